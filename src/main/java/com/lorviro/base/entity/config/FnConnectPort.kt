@@ -1,0 +1,6 @@
+package com.lorviro.base.entity.config
+
+data class FnConnectPort(
+    val httpsPort: Int? = null,
+    val httpPort: Int? = null
+)

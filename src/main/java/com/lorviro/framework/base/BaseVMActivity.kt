@@ -1,0 +1,64 @@
+package com.lorviro.framework.base
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import java.lang.reflect.ParameterizedType
+import unnamed.CacheWarmupCoroutine
+import unnamed.CoroutineLauncher
+import unnamed.FlowAction
+import unnamed.FlowSource
+import unnamed.LifecycleCollector
+import unnamed.LifecycleLauncher
+import unnamed.MultiStateCoroutine
+
+/**
+ * 带泛型传入viewmodel的activity
+ */
+abstract class BaseVMActivity<DB : ViewBinding, VM : BaseViewModel> : BaseActivity<DB>() {
+
+    lateinit var viewModel: VM
+
+    /**
+     * The ViewModel is resolved before super.onCreate, so it already exists when BaseActivity
+     * calls initView, initData and initListener.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val genericSuperclass = javaClass.genericSuperclass
+        if (genericSuperclass is ParameterizedType) {
+            val typeArguments = genericSuperclass.actualTypeArguments
+            if (typeArguments.isNotEmpty()) {
+                @Suppress("UNCHECKED_CAST")
+                val viewModelClass = typeArguments[1] as Class<VM>
+                viewModel = ViewModelProvider(this).get(viewModelClass)
+            }
+        }
+        // If the generic lookup did not assign viewModel, this line throws because the property is
+        // still uninitialized.
+        lifecycle.addObserver(viewModel)
+       LifecycleLauncher.launchWithLifecycle(this, CacheWarmupCoroutine(this, null, 0))
+       LifecycleLauncher.launchWithLifecycle(this, CacheWarmupCoroutine(this, null, 1))
+       LifecycleLauncher.launchWithLifecycle(this, CacheWarmupCoroutine(this, null, 2))
+       LifecycleLauncher.launchWithLifecycle(this, CacheWarmupCoroutine(this, null, 3))
+       LifecycleLauncher.launchWithLifecycle(this, CacheWarmupCoroutine(this, null, 4))
+        super.onCreate(savedInstanceState)
+
+        CoroutineLauncher.launch(lifecycleScope, null, LifecycleCollector(this, null), 3)
+    }
+    /**
+     * The collection is launched against this activity's lifecycle rather than a bare scope.
+     */
+    fun collectFlow(flow: FlowSource, action: FlowAction) {
+        LifecycleLauncher.launchWithLifecycle(
+            this,
+            MultiStateCoroutine(flow, action, null, 2)
+        )
+    }
+
+
+    open fun observeData() {
+
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.lorviro.framework.ui
+
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.animation.LinearInterpolator
+import android.widget.ImageView
+import android.widget.LinearLayout
+import com.lorviro.framework.R
+
+/**
+ * The spinner does not start on its own; only a setVisibility call starts or stops it.
+ */
+class LoadingView : LinearLayout {
+    constructor(context: Context) : this(context, null)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    private val imageView: ImageView
+    private val rotateAnimator: ObjectAnimator
+    init {
+        gravity = Gravity.CENTER
+
+        imageView = ImageView(context)
+        imageView.setImageResource(R.mipmap.ic_loading)
+
+        addView(imageView)
+
+        // One full turn every 1000 ms, linear and restarting, so the speed stays constant with no
+        // pause at 360 degrees.
+        rotateAnimator = ObjectAnimator.ofFloat(imageView, "rotation", 0f, 360f).apply {
+            duration = 1000
+            repeatCount = ObjectAnimator.INFINITE
+            repeatMode = ObjectAnimator.RESTART
+            interpolator = LinearInterpolator()
+        }
+    }
+
+    // 当View的可见性变化时，我们会启动或停止动画
+    override fun setVisibility(visibility: Int) {
+        super.setVisibility(visibility)
+        when (this.visibility) {
+            // The running check keeps repeated VISIBLE calls from restarting the spin at 0
+            // degrees.
+            VISIBLE -> if (!rotateAnimator.isRunning) {
+                rotateAnimator.start()
+            }
+            else -> if (rotateAnimator.isRunning) {
+                rotateAnimator.cancel()
+                // Leaves the icon upright while hidden.
+                imageView.rotation = 0f  // 重置旋转角度到0
+            }
+        }
+    }
+
+}

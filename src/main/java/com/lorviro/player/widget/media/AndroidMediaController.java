@@ -1,0 +1,104 @@
+/*
+ * Wraps the platform media controller so that showing and hiding it also flips the p flag on an
+ * attached dg0 through f(false), and so that views revealed by showOnce are hidden again together
+ * on the next hide. The flag is kept as the inverse of the controller's visibility: false while
+ * shown, true while hidden. Each path calls f only when the flag actually changes.
+ */
+package com.lorviro.player.widget.media;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.MediaController;
+
+import java.util.ArrayList;
+
+import unnamed.dg0;
+import unnamed.h2;
+
+public class AndroidMediaController extends MediaController implements IMediaController {
+
+    private h2 mActionBar;
+    /**
+     * Views made visible by showOnce; hide sets each to GONE and empties the list, so each one
+     * lasts for a single showing.
+     */
+    private ArrayList<View> mShowOnceArray = new ArrayList<View>();
+
+    public AndroidMediaController(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context);
+    }
+
+    public AndroidMediaController(Context context, boolean useFastForward) {
+        super(context, useFastForward);
+        initView(context);
+    }
+
+    public AndroidMediaController(Context context) {
+        super(context);
+        initView(context);
+    }
+
+    private void initView(Context context) {
+    }
+
+    @Override
+    public void hide() {
+        super.hide();
+        if (mActionBar != null) {
+            // The stored h2 must be a dg0, since every access casts it.
+            dg0 toolbarActionBar = (dg0) mActionBar;
+            if (!toolbarActionBar.p) {
+                toolbarActionBar.p = true;
+                toolbarActionBar.f(false);
+            }
+        }
+
+        for (View view : mShowOnceArray)
+            view.setVisibility(View.GONE);
+        mShowOnceArray.clear();
+    }
+
+    /**
+     * Brings the new bar's flag in line with the controller's current visibility at once, instead
+     * of waiting for the next show or hide.
+     */
+    public void setSupportActionBar(h2 actionBar) {
+        mActionBar = actionBar;
+        if (isShowing()) {
+            dg0 toolbarActionBar = (dg0) mActionBar;
+            if (toolbarActionBar.p) {
+                toolbarActionBar.p = false;
+                toolbarActionBar.f(false);
+            }
+        } else {
+            dg0 toolbarActionBar = (dg0) mActionBar;
+            if (!toolbarActionBar.p) {
+                toolbarActionBar.p = true;
+                toolbarActionBar.f(false);
+            }
+        }
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        if (mActionBar != null) {
+            dg0 appCompatActionBar = (dg0) mActionBar;
+            if (appCompatActionBar.p) {
+                appCompatActionBar.p = false;
+                appCompatActionBar.f(false);
+            }
+        }
+    }
+
+    @Override
+    public void showOnce(View view) {
+        // The view is recorded before show so the next hide is sure to hide it again; adding the
+        // same view twice only makes it hidden twice.
+        mShowOnceArray.add(view);
+        view.setVisibility(View.VISIBLE);
+        show();
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Turns media source attributes into a MediaSource2 by handing them to a new
+ * DefaultMediaSourceBuilder on each call, so no builder state survives between calls.
+ */
+package com.lorviro.player.widget.media.exo.core.source
+
+import com.lorviro.player.widget.media.exo.core.source.builder.DefaultMediaSourceBuilder
+import com.lorviro.player.widget.media.exo.core.source.builder.MediaSourceBuilder
+import unnamed.MediaSource2
+
+class MediaSourceProvider {
+    fun generate(
+        attributes: MediaSourceBuilder.MediaSourceAttributes
+    ): MediaSource2 {
+        val builder: MediaSourceBuilder = DefaultMediaSourceBuilder()
+        return builder.build(attributes)
+    }
+}

@@ -1,0 +1,73 @@
+package com.lorviro.tv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.lorviro.tv.R;
+
+/**
+ * Holds the empty_home_admin layout, whose only required child is the view with id space.
+ */
+public final class EmptyHomeAdminBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayoutCompat rootView;
+
+  @NonNull
+  public final View space;
+
+  private EmptyHomeAdminBinding(@NonNull LinearLayoutCompat rootView, @NonNull View space) {
+    this.rootView = rootView;
+    this.space = space;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayoutCompat getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static EmptyHomeAdminBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static EmptyHomeAdminBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach is false so the inflater returns this root, not parent. When attachToParent is true,
+    // addView needs a non-null parent.
+    View root = inflater.inflate(R.layout.empty_home_admin, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Throws NullPointerException naming space if it is absent, and ClassCastException if rootView
+   * is not a LinearLayoutCompat.
+   */
+  @NonNull
+  public static EmptyHomeAdminBinding bind(@NonNull View rootView) {
+    // The id is kept so the error can name the missing view.
+    int id;
+    missingId: {
+      id = R.id.space;
+      View space = ViewBindings.findChildViewById(rootView, id);
+      if (space == null) {
+        break missingId;
+      }
+
+      return new EmptyHomeAdminBinding((LinearLayoutCompat) rootView, space);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,143 @@
+/*
+ * Links the playback setting layout, whose root is a TrBoxScrollView, to two option containers and
+ * four labels. Each inflate overload builds the tree and passes it to bind. bind resolves the six
+ * children in declaration order and fails fast on the first one it cannot find. The returned
+ * holder keeps only final references, so it reflects the tree as it stood when bound.
+ */
+package com.lorviro.tv.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.lorviro.trbox.widget.TrBoxScrollView;
+import com.lorviro.tv.R;
+
+public final class FragmentSettingPlayBinding implements ViewBinding {
+  /**
+   * The root's type differs from the children's: getRoot returns it as TrBoxScrollView and bind
+   * casts to that type.
+   */
+  @NonNull
+  private final TrBoxScrollView rootView;
+
+  /**
+   * Two option containers, one for the audio and one for the subtitle names; this class only looks
+   * them up and adds no children to them.
+   */
+  @NonNull
+  public final LinearLayout llAudioLanguageOptions;
+
+  @NonNull
+  public final LinearLayout llSubtitleLanguageOptions;
+
+  @NonNull
+  public final TextView tvAudioDesc;
+
+  @NonNull
+  public final TextView tvAudioTitle;
+
+  @NonNull
+  public final TextView tvDesc;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  private FragmentSettingPlayBinding(@NonNull TrBoxScrollView rootView,
+      @NonNull LinearLayout llAudioLanguageOptions,
+      @NonNull LinearLayout llSubtitleLanguageOptions, @NonNull TextView tvAudioDesc,
+      @NonNull TextView tvAudioTitle, @NonNull TextView tvDesc, @NonNull TextView tvTitle) {
+    this.rootView = rootView;
+    this.llAudioLanguageOptions = llAudioLanguageOptions;
+    this.llSubtitleLanguageOptions = llSubtitleLanguageOptions;
+    this.tvAudioDesc = tvAudioDesc;
+    this.tvAudioTitle = tvAudioTitle;
+    this.tvDesc = tvDesc;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public TrBoxScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentSettingPlayBinding inflate(@NonNull LayoutInflater inflater) {
+    // Builds a detached tree with no parent layout parameters.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSettingPlayBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating against parent but passing false returns the layout's own root instead of parent,
+    // which is what the cast in bind needs.
+    View root = inflater.inflate(R.layout.fragment_setting_play, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentSettingPlayBinding bind(@NonNull View rootView) {
+    // id holds the first required view that could not be found.
+    int id;
+    // If a layout has the four ids checked before tv_desc but lacks tv_desc, id is R.id.tv_desc at
+    // the break and tv_title is never checked.
+    missingId: {
+      id = R.id.ll_audio_language_options;
+      LinearLayout llAudioLanguageOptions = ViewBindings.findChildViewById(rootView, id);
+      if (llAudioLanguageOptions == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_subtitle_language_options;
+      LinearLayout llSubtitleLanguageOptions = ViewBindings.findChildViewById(rootView, id);
+      if (llSubtitleLanguageOptions == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_audio_desc;
+      TextView tvAudioDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvAudioDesc == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_audio_title;
+      TextView tvAudioTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvAudioTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_desc;
+      TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
+      if (tvDesc == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      // The cast needs the root to be a TrBoxScrollView; otherwise ClassCastException follows even
+      // though every child lookup succeeded.
+      return new FragmentSettingPlayBinding((TrBoxScrollView) rootView, llAudioLanguageOptions,
+          llSubtitleLanguageOptions, tvAudioDesc, tvAudioTitle, tvDesc, tvTitle);
+    }
+    // getResourceName gives the package:type/entry form of the id, which the exception message
+    // then carries.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

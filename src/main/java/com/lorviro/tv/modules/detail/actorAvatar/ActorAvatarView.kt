@@ -1,0 +1,51 @@
+package com.lorviro.tv.modules.detail.actorAvatar
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import com.lorviro.tv.databinding.ViewActorAvatarBinding
+import unnamed.ActorAvatarLoader
+import unnamed.ActorRequest
+import unnamed.ActorViewModel
+import unnamed.CoroutineLauncher
+import unnamed.EpisodeAdapter
+import unnamed.EpisodeListConfig
+import unnamed.EpisodeListState
+import unnamed.ScopeProvider
+
+class ActorAvatarView(
+    context: Context,
+    attrs: AttributeSet?
+) : LinearLayout(context, attrs) {
+
+    /**
+     * Inflating with attachToParent set to true adds the layout as a child of this view. There is
+     * no separate addView call.
+     */
+    @JvmField
+    val binding: ViewActorAvatarBinding = ViewActorAvatarBinding.inflate(LayoutInflater.from(context), this, true)
+    var mAdapter: EpisodeListState = EpisodeListState(EpisodeListConfig(0))
+    @JvmField
+    var viewModel: ActorViewModel? = null
+
+    init {
+        // The grid adapter is built once, from whatever mAdapter holds at construction. Assigning
+        // a new mAdapter later does not replace the adapter on hGridView.
+        val adapter = EpisodeAdapter(context, mAdapter)
+        binding.hGridView.adapter = adapter
+    }
+
+    fun bind(viewModel: ActorViewModel, guid: String, type: String) {
+        // The view model is stored before load and launch run, so it is already set when they
+        // start.
+        this.viewModel = viewModel
+        viewModel.load(
+            ActorRequest(
+                guid,
+                type
+            )
+        )
+        CoroutineLauncher.launch(ScopeProvider.scope(), null, ActorAvatarLoader(this, null), 3)
+    }
+}

@@ -1,0 +1,26 @@
+package com.lorviro.tv.modules.media.dialog
+
+import android.content.Context
+
+import com.lorviro.tv.base.BaseComponentDialog
+import com.lorviro.tv.databinding.DialogDirectlinkTipBinding
+
+import unnamed.EpisodeLocator
+
+class DirectSubtitleLimitHintDialog(context: Context, cancelable: Boolean, flags: Int) : BaseComponentDialog<DialogDirectlinkTipBinding>(context, cancelable, flags) {
+
+    override fun initListeners() {
+        EpisodeLocator.setClickAction({
+            dismiss()
+        },binding.tvKnow)
+        // Focus starts on the button so one remote press dismisses the dialog.
+        binding.tvKnow.requestFocus()
+    }
+
+    /**
+     * Zero leaves the content behind undimmed.
+     */
+    override fun getDimAmount(): Float {
+        return 0f
+    }
+}

@@ -1,0 +1,35 @@
+package com.lorviro.tv.modules.media.viewModel
+
+import android.text.TextUtils
+
+import com.lorviro.base.entity.play.AuthDirList
+import com.lorviro.framework.base.BaseViewModel
+
+import unnamed.BitmapUtils
+
+class NasSubtitleViewModel : BaseViewModel() {
+
+    val dirLoadState = BitmapUtils.create<Int?>()
+    val dirLoadStateView = dirLoadState
+
+    // 按 key 分组保存的 AuthDirList
+    val authDirLists = mutableMapOf<String, MutableList<AuthDirList>>()
+
+    val subtitleState = BitmapUtils.create<List<String>?>()
+    val subtitleStateView = subtitleState
+
+    /**
+     * Blank or null keys are ignored; items are appended in call order under their key, and
+     * duplicates are kept.
+     */
+    fun addAuthDirList(key: String?, item: AuthDirList) {
+        if (!TextUtils.isEmpty(key)) {
+            if (authDirLists.containsKey(key)) {
+                authDirLists[key]?.add(item)
+            } else {
+                authDirLists[key!!] = mutableListOf(item)
+            }
+        }
+    }
+
+}

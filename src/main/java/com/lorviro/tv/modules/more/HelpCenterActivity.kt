@@ -1,0 +1,19 @@
+package com.lorviro.tv.modules.more
+
+import android.os.Bundle
+import com.lorviro.framework.base.BaseActivity
+import com.lorviro.tv.databinding.ActivityHelpCenterLayoutBinding
+import com.lorviro.tv.widgets.LoginQrView
+import unnamed.CommonHelper
+
+class HelpCenterActivity : BaseActivity<ActivityHelpCenterLayoutBinding>() {
+
+	override fun initView(savedInstanceState: Bundle?) {
+		LoginQrView.showQrCode(
+			getBinding().ivQr,
+			CommonHelper.buildUrl("help", 6, null, null),
+			0,
+			6
+		)
+	}
+}

@@ -1,0 +1,97 @@
+package com.lorviro.tv.ui.detail.activity
+
+import android.os.Bundle
+import android.widget.TextView
+import androidx.lifecycle.viewModelScope
+import com.lorviro.base.entity.detail.ActorDetailModel
+import com.lorviro.framework.base.BaseVMActivity
+import com.lorviro.trbox.widget.TrBoxListRecyclerView
+import com.lorviro.tv.R
+import com.lorviro.tv.databinding.ActivityPersonDetailBinding
+import com.lorviro.tv.ui.detail.viewmodel.PersonViewModel
+import com.lorviro.tv.ui.main.adapter.movies.MoviesVerticalAdapter
+import kotlinx.coroutines.launch
+import unnamed.AdapterItemClickListener
+import unnamed.CollectClickListener
+import unnamed.PersonCreditsCollector
+import unnamed.PersonDetailLoader
+import unnamed.StateViewCollector
+import unnamed.extra
+import unnamed.itemSpacingDecoration
+import unnamed.visible
+
+class PersonDetailActivity : BaseVMActivity<ActivityPersonDetailBinding, PersonViewModel>() {
+
+    /**
+     * The person id travels under the "guid" key and is blank when absent.
+     */
+    private val personId: String by extra("", "guid")
+
+    override fun getLayoutId(): Int {
+        return R.layout.skeleton_person_detail
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+    }
+
+    override fun initListener() {
+        binding.mediaBtnView.setOnCollectClickListener(CollectClickListener(12, this))
+    }
+
+    override fun initData() {
+        // Person details go to onPersonDetailLoaded. The three credit streams each get a collector
+        // with its own index: 0, 1 and 2.
+        collectFlow(viewModel.secondaryStateView, ::onPersonDetailLoaded)
+        collectFlow(viewModel.primaryStateView, StateViewCollector(this, null, 2))
+        collectFlow(viewModel.tertiaryStateView, PersonCreditsCollector(this, null, 0))
+        collectFlow(viewModel.quaternaryStateView, PersonCreditsCollector(this, null, 1))
+        collectFlow(viewModel.quinaryStateView, PersonCreditsCollector(this, null, 2))
+    }
+
+    override fun observeData() {
+        // Data is cleared only before the first load. onResume also launches a load, with the flag
+        // false, on every resume including the first, so two loads run at start.
+        viewModel.clearData()
+        viewModel.viewModelScope.launch(block = PersonDetailLoader(personId, true, viewModel, null))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.viewModelScope.launch(block = PersonDetailLoader(personId, false, viewModel, null))
+    }
+
+    /**
+     * rawName is shown upper-cased, and the collect button is tied to this person's guid.
+     */
+    private fun onPersonDetailLoaded(data: ActorDetailModel) {
+        binding.tvPersonName.text = data.name
+        binding.tvPersonNameEn.text = "${data.rawName?.uppercase()}"
+        binding.tvBirthValue.text = "${data.birth}"
+        binding.tvPlaceOfBirthValue.text = "${data.placeOfBirth}"
+        binding.tvOverview.text = "${data.biography}"
+        binding.mediaBtnView.connectCollection(data.guid)
+    }
+
+    /**
+     * An empty list returns early and leaves the label and list untouched. Otherwise both are made
+     * visible and filled through a new adapter, whose item clicks go to AdapterItemClickListener.
+     */
+    fun bindMovies(
+        textView: TextView, recyclerView: TrBoxListRecyclerView, vermicellis: List<Any>,
+    ) {
+        if (vermicellis.isEmpty()) {
+            return
+        }
+        textView.visible()
+        recyclerView.visible()
+        recyclerView.setOrientation(0)
+        recyclerView.setLeftAndRightLimitInRecyclerView(true)
+        recyclerView.addItemDecoration(itemSpacingDecoration())
+        val v = MoviesVerticalAdapter(false)
+        v.setNewData(vermicellis)
+        v.onItemClickListener = AdapterItemClickListener(this, v, 23)
+        recyclerView.adapter = v
+    }
+
+    companion object
+}

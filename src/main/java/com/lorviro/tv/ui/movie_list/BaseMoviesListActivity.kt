@@ -1,0 +1,203 @@
+package com.lorviro.tv.ui.movie_list
+
+import android.os.Bundle
+import androidx.viewbinding.ViewBinding
+import com.lorviro.base.entity.list.MediaItemList
+import com.lorviro.framework.base.BaseVMActivity
+import com.lorviro.framework.ui.MultipleStatusView
+import com.lorviro.tv.R
+import com.lorviro.tv.bean.FolderViewTypeModel
+import com.lorviro.tv.bean.MediaStateEvent
+import com.lorviro.tv.ui.main.adapter.movies.base.BaseMoviesAdapter
+import com.lorviro.tv.ui.movie_list.viewmodel.MoviesViewModel
+import com.lorviro.tv.widgets.moviesList.MoviesListView
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.CommonHelper
+import unnamed.Cp
+import unnamed.MediaUtils
+import unnamed.OnMoviesHandle
+import unnamed.TaggedEvent
+import unnamed.launchOnLifecycle
+import unnamed.w20
+
+/**
+ * 影视列表的抽象基类
+ */
+abstract class BaseMoviesListActivity<DB : ViewBinding, VH : MoviesViewModel>
+    : BaseVMActivity<DB, VH>(), OnMoviesHandle {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    var firstLoad = true
+
+
+    /**
+     * Final, so every list screen shares this skeleton layout.
+     */
+    final override fun getLayoutId(): Int {
+        return R.layout.skeleton_vertical_poster
+    }
+
+
+    /** 页面数据加载 */
+    override fun observeData() {
+        // Subclasses that override this without calling super skip this refresh.
+        viewModel.refresh()
+    }
+
+
+    /** 设置标题 */
+    abstract val titleText: String
+
+
+    /** 子标题 */
+    open val subtitle: String?
+        get() = null
+
+
+//---------------------------------------------------------------------------------------------------- View
+
+    /** RecyclerView 控件 */
+    abstract val moviesListView: MoviesListView
+    /** 状态视图 */
+    abstract val statusView: MultipleStatusView
+
+
+//---------------------------------------------------------------------------------------------------- Listener
+
+    final override fun initListener() {
+        moviesListView.apply {
+            onMoviesHandle = this@BaseMoviesListActivity
+            onScroll = { onScrollToNextFocus() }
+        }
+        // Retry runs the same refresh as the first load.
+        statusView.setOnRetryClickListener {
+            viewModel.refresh()
+        }
+    }
+
+//---------------------------------------------------------------------------------------------------- 回调方法
+
+    final override fun onItemClick(adapter: BaseMoviesAdapter, position: Int) {
+        // Every adapter item must be a MediaItemList, or this cast throws.
+        val media = adapter.getItem(position) as MediaItemList
+        MediaUtils.openDetail(this, media)
+    }
+
+    override fun onPlay() {}
+
+
+    override fun onFavorite() {
+
+    }
+
+    override fun onWatched() {
+
+    }
+
+    open fun onFolderViewTypeChanged(model: FolderViewTypeModel) {}
+
+
+    /**
+     * Load more passes true; filter changes and refresh pass false.
+     */
+    open fun onRefreshMore() {
+        viewModel.loadNextPage(true)
+    }
+
+
+    open fun onScrollToNextFocus() {
+        // Focus is requested 300 ms later, not at once.
+        moviesListView.postDelayed({ moviesListView.requestFocus() }, 300L)
+    }
+
+
+    // 选择过滤项
+    final override fun onFilterSelected(group: String, tag: String) {
+        // The value comes first and the key second. The filter is stored before the reload so the
+        // reload uses it.
+        viewModel.setFilter(tag, group)
+        viewModel.loadNextPage(false) // 重新加载数据
+    }
+
+
+    // 刷新数据
+    final override fun onRefresh() {
+        viewModel.loadNextPage(false) // 重新加载数据
+    }
+
+
+    /** 处理选项变化 */
+    final override fun onOptionChanged(key: String, value: String) {
+        viewModel.saveSetting(key, value)
+    }
+
+
+    override fun initData() {
+        // Collection is tied to this screen's lifecycle.
+        launchOnLifecycle(this) { viewModel.ldSectionedData.collect { moviesListView.setData(it) } }
+        launchOnLifecycle(this) { viewModel.ldLoadState.collect { statusView.showStatus(it) } }
+        launchOnLifecycle(this) { viewModel.ldPlaybackPerf.collect { moviesListView.moviesAdapter?.updatePlayback(it) } }
+    }
+
+
+    /**
+     * setupFilterData runs before setupViewModel, so subclass filter setup happens before the view
+     * model's filters are set.
+     */
+    override fun initView(savedInstanceState: Bundle?) {
+        CommonHelper.init(null)
+        // Registration paired with Cp.b().k(this) in onDestroy.
+        Cp.b().i(this)
+        skeletonView = statusView
+        // 设置标题
+        moviesListView.setTitle(titleText)
+        subtitle?.let {
+            moviesListView.setSubtitle(it)
+        }
+        setupFilterData()
+        setupViewModel()
+    }
+
+
+    /** 设置 ViewModel */
+    abstract fun setupViewModel()
+
+
+    /** 设置过滤选项 */
+    abstract fun setupFilterData()
+
+
+    final override fun onDestroy() {
+        // Unregisters before super.onDestroy so no event reaches a destroyed screen.
+        Cp.b().k(this)
+        super.onDestroy()
+    }
+
+
+    /**
+     * Runs on the main thread because the handlers update views.
+     */
+    @w20(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: TaggedEvent) {
+        val tag = event.tag
+        val value = event.value
+        // Unknown tags, and values of the wrong type, are ignored.
+        when (tag) {
+            "movie_watched" -> {
+                (value as? MediaStateEvent)?.let {
+                    moviesListView.moviesAdapter?.markWatchedById(it.gid, it.status)
+                }
+            }
+
+            "refresh_folder_view_type" -> {
+                val data = value as? FolderViewTypeModel
+                data?.let {
+                    onFolderViewTypeChanged(it)
+                }
+            }
+        }
+    }
+}

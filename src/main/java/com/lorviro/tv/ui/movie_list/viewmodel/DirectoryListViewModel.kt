@@ -1,0 +1,61 @@
+package com.lorviro.tv.ui.movie_list.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import com.lorviro.base.entity.detail.ItemDetailModel
+import com.lorviro.base.entity.list.FilterTagListModel
+import com.lorviro.tv.app.MyApplication
+import com.lorviro.tv.bean.FolderViewTypeModel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
+import unnamed.EventCenter
+import unnamed.FilterTagBuilder
+import unnamed.TaggedEvent
+import unnamed.appContext
+
+class DirectoryListViewModel : MoviesViewModel() {
+    private val _folders = MutableSharedFlow<Any>()
+    private val _items   = MutableSharedFlow<Any>()
+    private val _selection = MutableSharedFlow<Any>()
+
+    val folders   : SharedFlow<Any> = _folders
+    val items     : SharedFlow<Any> = _items
+    val selection : SharedFlow<Any> = _selection
+
+    var folderGuid: String? = null
+    /**
+     * Parent and scope are both folderGuid, or "" while it is null.
+     */
+    override fun getParentGuid(): String = getScopeId()
+    override fun getScopeId(): String = folderGuid.orEmpty()
+
+    var itemDetail: ItemDetailModel? = null
+
+    override fun buildParams(filterTag: FilterTagListModel?): LinkedHashMap<String, Any?>? = with(filterTag?:return null) {
+        FilterTagBuilder.buildFilters(MyApplication.instance.appContext(), this, "Video", getScopeId())
+    }
+
+    override fun refresh() {
+        // Unlike the base refresh, this neither shows loading nor emits on refresh.
+        viewModelScope.launch {
+            requestData(isRefresh = true, showLoading = false)
+        }
+    }
+
+    override fun getSettingKey(): String {
+        // The key is per parent_guid. For example, "abc" gives "mdb:list:setting:item:abc", and a
+        // missing param leaves the key ending in a colon.
+        val parentGuid = params.getParam("parent_guid")?.toString().orEmpty()
+        return "mdb:list:setting:item:$parentGuid"
+    }
+
+    override fun saveSetting(sKey: String, sValue: String) {
+        // view_type is stored per folder under its own key and posted as an event so that other
+        // views of the folder can follow. Other keys use the item key.
+        if(sKey == "view_type") {
+            settingStore.updateSetting("mdb:list:setting:folder", getScopeId(), sKey, sValue)
+            val model = FolderViewTypeModel(getScopeId(), sValue)
+            EventCenter.getDefault().post(TaggedEvent(model, "refresh_folder_view_type"))
+        } else super.saveSetting(sKey, sValue)
+    }
+}

@@ -1,0 +1,89 @@
+package com.lorviro.tv.utils.nsd
+
+import android.content.Context
+import android.net.nsd.NsdManager
+import android.net.nsd.NsdServiceInfo
+import android.net.wifi.WifiManager
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import kotlinx.coroutines.Dispatchers
+import unnamed.MutableFlow
+import unnamed.NsdDiscoveryListener
+import unnamed.createFlow
+import unnamed.launch
+
+class NsdManagerUtil(private val context: Context) : DefaultLifecycleObserver {
+
+    private var nsdManager: NsdManager? = null
+    private var discoveryListener: NsdDiscoveryListener? = null
+    private lateinit var multicastLock: WifiManager.MulticastLock
+
+    /**
+     * 扫描到的服务
+     */
+    private val foundServices: ArrayList<NsdServiceInfo   > = arrayListOf()
+    /**
+     * Volatile so a write from another thread is seen by resolveFirstService.
+     */
+    @Volatile
+    private var discoveryReady: Boolean = false
+    private var resolving: Boolean = false
+    private val serviceFlow :MutableFlow<NsdServiceInfo > = createFlow()
+    val serviceFlowView :MutableFlow<NsdServiceInfo> = serviceFlow
+    private var lifecycleOwner : LifecycleOwner? = null
+
+    /**
+     * 取第一个扫进来的结果进行信息查询
+     */
+    private fun resolveFirstService() {
+        if(resolving) return
+        if (!discoveryReady) return
+        val manager = nsdManager ?: return
+        val service = foundServices.firstOrNull() ?: return
+        resolving = true
+        val owner = lifecycleOwner ?: return
+        owner.launch {
+            try {
+                serviceFlow.emit(service)
+            } finally {
+                // Cleared in finally so a cancelled or failed emit still allows the next resolve.
+                resolving = false
+            }
+        }
+    }
+
+    /**
+     * 停止扫描
+     */
+    private fun stopDiscovery() {
+        val listener = discoveryListener
+        if (listener != null) {
+            try {
+                // NsdManager throws IllegalArgumentException for a listener that is not
+                // registered, so stopping twice or before a start is tolerated.
+                nsdManager?.stopServiceDiscovery(listener)
+            } catch (_: IllegalArgumentException) {
+                // The listener is not registered.
+            }
+        }
+    }
+
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
+        lifecycleOwner = owner
+        owner.launch(Dispatchers.IO) {
+            AppUtil.acquireMulticastLock()
+        }
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        stopDiscovery()
+        // multicastLock is lateinit; releasing it before assignment would throw, so this guard
+        // lets onDestroy run without it.
+        if (::multicastLock.isInitialized) {
+            multicastLock.release()
+        }
+    }
+
+}

@@ -1,0 +1,120 @@
+package com.lorviro.tv.widgets.play
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.util.AttributeSet
+import com.lorviro.tv.widgets.TrimVerticalGridView
+import java.io.Serializable
+import me.jessyan.autosize.utils.AutoSizeUtils
+import unnamed.BooleanPreference
+import unnamed.EventListener
+import unnamed.ItemListener
+import unnamed.ListBridgeAdapter
+import unnamed.ResolutionAdapter
+
+class PlayerSelectListView : TrimVerticalGridView {
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    val presenter = ResolutionAdapter()
+    /**
+     * itemAdapter.items mirrors dataList; every change below updates both lists and then notifies
+     * by index.
+     */
+    private val itemAdapter = BooleanPreference(presenter)
+    val dataList: MutableList<Any> = mutableListOf()
+    var mCurrentSelectViewIndex = -1
+    private val handler = Handler(Looper.getMainLooper())
+
+    constructor(context: Context) : this(context, null)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        adapter = ListBridgeAdapter(itemAdapter, 0)
+        setVerticalSpacing(AutoSizeUtils.dp2px(context, 8f))
+    }
+
+    /**
+     * index must lie within 0..size of both lists, or add throws.
+     */
+    fun addItem(index: Int, item: Serializable) {
+        dataList.add(index, item)
+        // 同步适配器数据并通知插入
+        itemAdapter.items.add(index, item)
+        itemAdapter.observable.notifyItemRangeInserted(index, 1)
+    }
+
+    /**
+     * Only the first equal element is removed; its adapter index is looked up separately before
+     * notifying.
+     */
+    fun removeItem(item: Any) {
+        if (dataList.contains(item)) {
+            dataList.remove(item)
+            // 同步适配器数据并通知移除
+            val removeIndex = itemAdapter.items.indexOf(item)
+            if (removeIndex >= 0) {
+                itemAdapter.items.removeAt(removeIndex)
+                itemAdapter.observable.notifyItemRangeRemoved(removeIndex, 1)
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Drops pending row refreshes posted by setSelectItem so none run after detach.
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    fun setItemHeight(height: Float) {
+        presenter.setSelectItemHeight(height)
+    }
+
+    fun setOnItemViewClickedListener(listener: ItemListener) {
+        presenter.onItemViewClickedListener = listener
+    }
+
+    fun setOnLongItemViewClickedListener(listener: EventListener) {
+        presenter.onItemViewLongClickedListener = listener
+    }
+
+    /**
+     * 设置选中项
+     */
+    fun setSelectItem(item: Any) {
+        // The old index is taken before selectedItem is replaced; afterwards it could no longer be
+        // found.
+        var previousSelectIndex = -1
+        presenter.selectedItem?.let {//存在选中项，设置为未选中状态
+            previousSelectIndex = dataList.indexOf(it)
+        }
+        mCurrentSelectViewIndex = dataList.indexOf(item)
+        presenter.selectedItem = item
+        if (mCurrentSelectViewIndex != -1) {//当前选中项存在
+            // mCurrentSelectViewIndex is a property read when the post runs, so a later
+            // setSelectItem before then changes which row refreshes.
+            handler.post { adapter?.notifyItemChanged(mCurrentSelectViewIndex) }
+        }
+        // When the same item is reselected both posts refresh the same row.
+        if (previousSelectIndex != -1) {
+            handler.post { adapter?.notifyItemChanged(previousSelectIndex) }
+        }
+    }
+
+    fun replaceData(data: List<Any>) {
+        dataList.clear()
+        dataList.addAll(data)
+        // 先清空适配器数据，再插入新数据
+        val oldSize = itemAdapter.items.size
+        if (oldSize != 0) {
+            itemAdapter.items.clear()
+            itemAdapter.observable.notifyItemRangeRemoved(0, oldSize)
+        }
+        val newSize = data.size
+        if (newSize != 0) {
+            itemAdapter.items.addAll(0, data)
+            itemAdapter.observable.notifyItemRangeInserted(0, newSize)
+        }
+    }
+}

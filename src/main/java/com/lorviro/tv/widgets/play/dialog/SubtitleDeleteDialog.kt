@@ -1,0 +1,39 @@
+package com.lorviro.tv.widgets.play.dialog
+
+import android.content.Context
+import com.lorviro.base.entity.detail.SubtitleStream
+import com.lorviro.tv.base.BaseComponentDialog
+import com.lorviro.tv.databinding.DialogSubtitleDeleteBinding
+import unnamed.SubtitleController2
+
+/**
+ * Confirmation panel. Both of its buttons do nothing but close the dialog.
+ */
+class SubtitleDeleteDialog(
+    context: Context,
+    cancelable: Boolean,
+    flags: Int
+) : BaseComponentDialog<DialogSubtitleDeleteBinding>(context, cancelable, flags) {
+    var controller: SubtitleController2? = null
+    var subtitle: SubtitleStream? = null
+
+    override fun initListeners() {
+        binding.tvSubtitleReset.setOnClickListener {
+            dismiss()
+        }
+        binding.tvCancel.setOnClickListener {
+            dismiss()
+        }
+    }
+
+    /**
+     * Zero dim leaves the screen behind undimmed.
+     */
+    override fun getDimAmount() = 0f
+
+    override fun shouldKeepBinding(): Boolean = true
+
+    companion object {
+        const val defaultValue = 0
+    }
+}

@@ -1,0 +1,10 @@
+package com.welririx.libnetwork.network
+
+import retrofit2.Response
+
+internal suspend fun <T> downLoadResponseInner(
+    requestResponse: suspend () -> Response<T>,
+): Response<T> {
+    val response = requestResponse()
+    return response
+}

@@ -1,0 +1,7 @@
+package com.welririx.libnetwork.network
+
+import retrofit2.Response
+
+private suspend fun <T> requestNetwork6Response(requestResponse: suspend () -> Response<T>): Response<T> {
+    return requestResponse()
+}

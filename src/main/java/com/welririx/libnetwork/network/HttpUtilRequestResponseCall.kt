@@ -1,0 +1,5 @@
+package com.welririx.libnetwork.network
+
+private suspend fun <T> requestResponseCall(requestCall: suspend () -> T): T {
+    return requestCall()
+}

@@ -1,0 +1,13 @@
+/*
+ * Returns the host activity's ViewModelStore for kind 0, or its default factory otherwise;
+ * requireActivity throws when the fragment is detached.
+ */
+package unnamed
+
+internal class ActivityStoreSupplier(private val activity: LoginQrFragment, private val kind: Int) :
+    kotlin.jvm.functions.Function0<Any> {
+    override fun invoke(): Any = when (kind) {
+        0 -> activity.requireActivity().viewModelStore
+        else -> activity.requireActivity().defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import com.lorviro.base.entity.config.VersionInfoModel
+
+/**
+ * Access granted; version info and accepted code may each be null.
+ */
+data class Allowed(
+    val versionInfo: VersionInfoModel?,
+    val acceptedAccessCode: String?,
+) : AccessResult()

@@ -1,0 +1,65 @@
+/*
+ * Turns a BaseResponse into the result of a suspended call: invoke casts the argument, picks out
+ * its data by kind and resumes the stored continuation with it. Kinds 1 to 3 resume only when q()
+ * on the continuation returns true, while the others always resume.
+ */
+package unnamed
+
+import com.lorviro.base.entity.config.UserSettingModel
+import com.lorviro.base.entity.list.MediaItemModel
+import com.lorviro.base.entity.media.FavoriteCountModel
+import com.lorviro.base.network.BaseResponse
+import kotlin.coroutines.resume
+
+class ApiResponseHandler(private val continuation: Lc<Any?>, private val kind: Int) : Callback1 {
+    override fun invoke(o: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val response = o as BaseResponse<*>
+                // A null payload becomes a fresh FavoriteCountModel, so the caller never gets
+                // null.
+                val data = response.data as FavoriteCountModel?
+                continuation.resume(data ?: FavoriteCountModel())
+            }
+            1 -> {
+                val response = o as BaseResponse<*>
+                if (continuation.q()) {
+                    val data = response.data as List<*>?
+                    continuation.resume(data ?: emptyList<Any?>())
+                }
+            }
+            2 -> {
+                val response = o as BaseResponse<*>
+                if (continuation.q()) {
+                    continuation.resume(response.data)
+                }
+            }
+            3 -> {
+                val response = o as BaseResponse<*>
+                if (continuation.q()) {
+                    val data = response.data as List<*>?
+                    val list = if (data != null) CollectionHelper.limit(data, 12) else null
+                    continuation.resume(list ?: emptyList<Any?>())
+                }
+            }
+            4 -> {
+                val response = o as BaseResponse<*>
+                val data = response.data as MediaItemModel?
+                continuation.resume(data?.list ?: emptyList<Any?>())
+            }
+            else -> {
+                val response = o as BaseResponse<*>
+                val userSettingModel = response.data as UserSettingModel?
+                if (userSettingModel != null) {
+                    // Parsing happens before resuming so the caller sees parsed values; null data
+                    // resumes with null.
+                    userSettingModel.parseValue()
+                    continuation.resume(userSettingModel)
+                } else {
+                    continuation.resume(null)
+                }
+            }
+        }
+        return Unit
+    }
+}

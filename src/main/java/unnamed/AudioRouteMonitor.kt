@@ -1,0 +1,122 @@
+/*
+ * Tracks which audio output devices exist and reports the current media output route. currentRoute
+ * classifies the single device chosen for a fixed attribute set as speaker, wired or Bluetooth,
+ * each with a visibility, on API 33 and up. deviceSet turns every device into a type#id key.
+ * onDevicesChanged compares that set with knownDevices, and when it changed it tells the
+ * coordinator reached through listener to recheck the route after 250 ms, or to clear output state
+ * when no devices remain. The noisy receiver and the device callback are both built around this
+ * monitor.
+ */
+package unnamed
+
+import android.content.Context
+import android.media.AudioAttributes
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
+import android.os.Build
+import android.os.Handler
+import android.os.SystemClock
+import com.lorviro.playbacksession.`AndroidOutputRouteMonitor$noisyReceiver$1`
+import java.util.LinkedHashSet
+
+class AudioRouteMonitor(val context: Context, val callbackHandler: Handler) {
+    val audioManager = context.getSystemService("audio") as AudioManager
+    /**
+     * knownDevices starts as an empty set, so the first non-empty deviceSet counts as a change.
+     */
+    var knownDevices: Any = EmptySets.instance
+    val noisyReceiver = `AndroidOutputRouteMonitor$noisyReceiver$1`(this)
+    /**
+     * Stays null below API 23, where deviceSet reports no devices.
+     */
+    val deviceCallback: DeviceChangeCallback? = if (Build.VERSION.SDK_INT >= 23) DeviceChangeCallback(this) else null
+    var routingActive = false
+    var lastUpdateMillis = 0L
+    var listener: ListenerFactory? = null
+
+    fun currentRoute(): PlaybackOutputSnapshot {
+        // Both an API level below 33 and anything other than exactly one device give EMPTY, so
+        // ambiguous routing reports no route.
+        if (Build.VERSION.SDK_INT < 33) {
+            return PlaybackOutputSnapshot.EMPTY
+        }
+        val attrs = AudioAttributes.Builder().setUsage(1).setContentType(2).build()
+        val devices = audioManager.getAudioDevicesForAttributes(attrs)
+        if (devices.size != 1) {
+            return PlaybackOutputSnapshot.EMPTY
+        }
+        val outputRoute = CollectionHelper.single(devices) as AudioDeviceInfo
+        // Device types 2 and 24 count as the public built-in speaker, 3 and 4 as a private wired
+        // headset, and 7, 8, 23 and 26 as private Bluetooth; any other type gives EMPTY.
+        return when (outputRoute.type) {
+            2, 24 -> PlaybackOutputSnapshot(
+                AudioRouteType.BUILT_IN_SPEAKER,
+                AudioRouteVisibility.PUBLIC
+            )
+            3, 4 -> PlaybackOutputSnapshot(
+                AudioRouteType.WIRED_HEADSET,
+                AudioRouteVisibility.PRIVATE
+            )
+            7, 8, 23, 26 -> PlaybackOutputSnapshot(
+                AudioRouteType.BLUETOOTH,
+                AudioRouteVisibility.PRIVATE
+            )
+            else -> PlaybackOutputSnapshot.EMPTY
+        }
+    }
+
+    fun deviceSet(): Set<*> = if (Build.VERSION.SDK_INT < 23) {
+        EmptySets.instance
+    } else {
+        val devices = AudioDeviceApi.getDevices(audioManager)
+        // Keys join type and id, e.g. type 8 with id 17 gives "8#17", so two devices of the same
+        // type still count separately. The LinkedHashSet drops duplicate keys.
+        devices.fold(LinkedHashSet<String>()) { acc, device ->
+            acc.add("${device.type}#${device.id}")
+            acc
+        }
+    }
+
+    fun hasExternalDevice(): Boolean = if (Build.VERSION.SDK_INT < 23) {
+        // Below API 23 devices can't be listed, so this answers true without checking.
+        true
+    } else {
+        deviceSet().isNotEmpty()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onDevicesChanged(monitor: AudioRouteMonitor) {
+            val devices = monitor.deviceSet()
+            if (devices != monitor.knownDevices) {
+                monitor.knownDevices = devices
+                // A change that arrives before lastUpdateMillis still updates knownDevices, but
+                // the listener isn't told about it.
+                if (SystemClock.elapsedRealtime() >= monitor.lastUpdateMillis) {
+                    monitor.listener?.let { factory ->
+                        if (devices.isNotEmpty()) {
+                            synchronized((factory.target as SessionCoordinator).sessionStore.lock) {}
+                            val coordinator = factory.target as SessionCoordinator
+                            val handler = coordinator.handler
+                            val pending = coordinator.pendingRouteCheck
+                            // Removing the pending check before posting a new one means rapid
+                            // changes collapse into a single check, 250 ms after the last change.
+                            if (pending != null) {
+                                handler.removeCallbacks(pending)
+                            }
+                            val task = CoordinatorTask(coordinator, 4)
+                            coordinator.pendingRouteCheck = task
+                            handler.postDelayed(task, 250L)
+                        } else {
+                            (factory.target as SessionCoordinator).sessionStore.clearOutputState()
+                            (factory.target as SessionCoordinator).handleOutputsLost()
+                        }
+                        // release runs after both the scheduling branch and the outputs-lost
+                        // branch.
+                        SessionCoordinator.release(factory.target as SessionCoordinator)
+                    }
+                }
+            }
+        }
+    }
+}

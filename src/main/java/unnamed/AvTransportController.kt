@@ -1,0 +1,143 @@
+/*
+ * Receives AVTransport commands through Cling model types and turns a new media URI into an
+ * activity launch inside this app. setAvTransportUri validates the URI, starts the cast activity
+ * and only then records the URI and metadata. setPlayer reads those recorded values to build
+ * MediaInfo when a player attaches, and it tears down the previous player when given null. A
+ * player attached before any URI is set therefore gets a MediaInfo with a null URI.
+ */
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.lorviro.dlna.CastAction
+import com.lorviro.player.widget.view.TrimVideo
+import com.lorviro.tv.modules.media.player.PlayerActivity
+import java.net.URI
+import org.fourthline.cling.model.types.ErrorCode
+import org.fourthline.cling.support.avtransport.AVTransportException
+import org.fourthline.cling.support.model.DeviceCapabilities
+import org.fourthline.cling.support.model.MediaInfo
+import org.fourthline.cling.support.model.PositionInfo
+import org.fourthline.cling.support.model.StorageMedium
+import org.fourthline.cling.support.model.TransportAction
+import org.fourthline.cling.support.model.TransportSettings
+
+class AvTransportController(applicationContext: Context) : TransportController {
+    @JvmField
+    var player: AudioControl? = null
+
+    /**
+     * Updated only after the launch succeeds, so a rejected or failed call leaves the previous URI
+     * in place.
+     */
+    @JvmField
+    var currentUri: String? = null
+
+    @JvmField
+    var currentUriMetadata: String? = null
+
+    @JvmField
+    var pendingUri: String? = null
+
+    @JvmField
+    var pendingMetadata: String? = null
+
+    @JvmField
+    var queuedMetadata: String? = null
+
+    @JvmField
+    var queuedUri: String? = null
+
+    @JvmField
+    val context: Context = applicationContext
+
+    init {
+        PositionInfo()
+    }
+
+    @JvmField
+    var mediaInfo: MediaInfo = MediaInfo()
+
+    @JvmField
+    val logger: TagLogger = TagLogger("AVTransportController", 0)
+
+    @JvmField
+    val transportSettings: TransportSettings = TransportSettings()
+
+    @JvmField
+    val deviceCapabilities: DeviceCapabilities = DeviceCapabilities(arrayOf(StorageMedium.UNKNOWN))
+
+    @Throws(AVTransportException::class)
+    fun setAvTransportUri(currentURI: String, currentURIMetaData: String?) {
+        TagLogger.log(logger, "setAVTransportURI")
+        try {
+            // The URI is parsed only to validate it; any parse failure becomes an INVALID_ARGS
+            // error and nothing is launched.
+            URI(currentURI)
+        } catch (e: Exception) {
+            throw AVTransportException(ErrorCode.INVALID_ARGS, "CurrentURI can not be null or malformed")
+        }
+        val intent = Intent("com.lorviro.dlna.action.SetAvTransport")
+        val castAction = CastAction()
+        castAction.uri = currentURI
+        castAction.metaData = currentURIMetaData
+        val context = this.context
+        // Limits the intent to this app's own package, so the cast action is delivered within the
+        // app.
+        intent.setPackage(context.packageName)
+        intent.putExtra("extra.castAction", castAction)
+        // Android requires FLAG_ACTIVITY_NEW_TASK when an activity is started from a non-Activity
+        // context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+        this.currentUri = currentURI
+        this.currentUriMetadata = currentURIMetaData
+    }
+
+    fun setPlayer(player: AudioControl?) {
+        if (player != null) {
+            val metadata = KeyUtils.nonNullText(currentUriMetadata)
+            mediaInfo = MediaInfo(currentUri, metadata)
+            PositionInfo(0L, metadata, currentUri)
+        } else {
+            // Detaching stops the old player: its video controller is destroyed, its state is set
+            // to STOPPED and its host activity is finished. This requires the view to be a
+            // TrimVideo and the host to be a PlayerActivity.
+            val currentPlayer = this.player
+            if (currentPlayer != null) {
+                (currentPlayer.videoView as TrimVideo).videoController.onDestroy()
+                currentPlayer.updateState(PlayerState.STOPPED)
+                val activity: Activity = currentPlayer.hostActivity as PlayerActivity
+                activity.finish()
+            }
+            mediaInfo = MediaInfo()
+            PositionInfo()
+        }
+        // Assigned last, so the teardown branch above still sees the player being replaced.
+        this.player = player
+    }
+
+    companion object {
+        @JvmField
+        val playActions: Array<TransportAction>
+
+        @JvmField
+        val stopPauseSeekActions: Array<TransportAction>
+
+        @JvmField
+        val playSeekStopActions: Array<TransportAction>
+
+        /**
+         * Shared action arrays; the same Play, Stop and Seek values are reused across them.
+         */
+        init {
+            val play = TransportAction.Play
+            playActions = arrayOf(play)
+            val stop = TransportAction.Stop
+            val seek = TransportAction.Seek
+            stopPauseSeekActions = arrayOf(stop, TransportAction.Pause, seek)
+            playSeekStopActions = arrayOf(play, seek, stop)
+        }
+    }
+}

@@ -1,0 +1,38 @@
+/*
+ * Runs at most one connection check at a time. Callers that cannot acquire the scheduler only set
+ * restartPending or connectPending, and resumeFromFlags handles these flags after the scheduler is
+ * released.
+ */
+package unnamed
+
+import java.util.concurrent.CancellationException
+
+internal suspend fun FnP2pConnector.closeSession(isPrimary: Boolean, isSecondary: Boolean) {
+    if (!scheduler.tryAcquire()) {
+        // Ein Check läuft bereits: Anforderung nur vormerken.
+        synchronized(stateLock) {
+            if (isPrimary) {
+                restartPending = true
+            } else if (isSecondary) {
+                connectPending = true
+            }
+        }
+        return
+    }
+    try {
+        if (isPrimary) {
+            retryLoop()
+        } else {
+            val skipExisting = connected == null
+            checkConnection(skipExisting)
+        }
+    } catch (e: CancellationException) {
+        // Cancellation is rethrown so that it propagates; other exceptions are only logged.
+        throw e
+    } catch (e: Exception) {
+        LogUtil.log(logTag, "P2P 状态检查异常=$e")
+    } finally {
+        scheduler.release()
+        resumeFromFlags()
+    }
+}

@@ -1,0 +1,6 @@
+/*
+ * Holds the address of a cloud QR code image.
+ */
+package unnamed
+
+data class CloudQrImage(val url: String)

@@ -1,0 +1,49 @@
+package unnamed
+
+import android.content.Intent
+import android.view.View
+
+import com.lorviro.tv.ui.movie_list.activity.EpisodeListActivity
+
+/**
+ * 详情页按钮点击监听：kind=0 按 guid 调用 [MediaUtils2.launchPlayerWithStreams]，其它 kind 打开 [EpisodeListActivity]。
+ */
+class EpisodeClickListener(
+    val fragment: SeasonFragment,
+    val kind: Int
+) : View.OnClickListener {
+    override fun onClick(view: android.view.View) {
+        when (kind) {
+            // Kind 0 needs the detail model's guid and returns silently without one.
+            0 -> {
+                SeasonFragment.DEFAULT_INDEX
+            val less = fragment.detailModel
+            val l = less?.guid ?: return
+            val t = fragment.requireContext()
+            MediaUtils2.launchPlayerWithStreams(t, l, null, null, null)
+            }
+            else -> {
+                SeasonFragment.DEFAULT_INDEX
+                EpisodeListActivity.emptyList
+            val context = fragment.requireContext()
+            val detailModel = fragment.detailModel
+            // A missing title or play id is sent as an empty string.
+            val l = detailModel?.tvTitle ?: ""
+            val detailModel2 = fragment.detailModel
+            val l2 = detailModel2?.playItemGuid ?: ""
+            val l3 = fragment.cardViewType
+            val list = fragment.episodes
+            // The episode list is passed through a static field rather than the intent, so it must
+            // be set before startActivity.
+            EpisodeListActivity.emptyList = list
+            val intent = Intent(context, EpisodeListActivity::class.java).apply {
+            putExtra("name", l)
+            putExtra("playId", l2)
+            putExtra("isCard", l3)
+            putExtra("cardType", null as String?)
+            }
+            context.startActivity(intent)
+            }
+        }
+    }
+}

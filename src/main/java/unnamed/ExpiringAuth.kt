@@ -1,0 +1,10 @@
+/*
+ * Holds an enabled flag, an updatable expiry time and a Callback2.
+ */
+package unnamed
+
+class ExpiringAuth(
+    val enabled: Boolean,
+    var expiresAt: Long,
+    val authorized: Callback2
+)

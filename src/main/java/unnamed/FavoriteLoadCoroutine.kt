@@ -1,0 +1,18 @@
+/*
+ * Suspends while collecting one of three favorite-type flows into a FavoriteCollector tagged with
+ * the same index.
+ */
+package unnamed
+
+import com.lorviro.tv.ui.favorite.viewmodel.FavoriteTypeViewModel
+
+// 按 index 收集 ViewModel 中对应的数据流
+suspend fun loadFavorites(fragment: ServiceHost, index: Int) {
+    val vm = (fragment.getViewModel() as FavoriteTypeViewModel)
+    // Any index other than 0 or 1, negatives included, collects resultFlow with tag 2.
+    when (index) {
+        0 -> vm.favoriteFlow.collect(FavoriteCollector(fragment, 0))
+        1 -> vm.updateFlow.collect(FavoriteCollector(fragment, 1))
+        else -> vm.resultFlow.collect(FavoriteCollector(fragment, 2))
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed
+
+import com.lorviro.tv.ui.favorite.viewmodel.FavoriteTypeViewModel
+
+/**
+ * kind chooses the flow to collect: 0 is itemsFlow, 1 is typesFlow, anything else is statusFlow.
+ * create carries the same kind into each new instance.
+ */
+class FavoriteTypeCoroutine(val owner: FavoriteTypeFragment, completion: Tg?, private val kind: Int) : B30(2, completion), Cv {
+    var label: Int = 0
+
+    /**
+     * The value argument is ignored. Each call returns a fresh instance with label 0.
+     */
+    override fun create(value: Any?, completion: Tg?): Tg {
+        return when (this.kind) {
+            0 -> FavoriteTypeCoroutine(owner, completion, 0)
+            1 -> FavoriteTypeCoroutine(owner, completion, 1)
+            else -> FavoriteTypeCoroutine(owner, completion, 2)
+        }
+    }
+
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        (create(scope as ph, completion as Tg) as FavoriteTypeCoroutine).invokeSuspend(l80.a)
+        return qh.COROUTINE_SUSPENDED
+    }
+
+    // the flow collection never completes, so the coroutine always stays suspended
+    override fun invokeSuspend(value: Any?): Any? {
+        val suspended = qh.COROUTINE_SUSPENDED
+        val state = this.label
+        // Label 0 means the first run. Resuming in state 1 always ends with a throw. Any other
+        // label is an illegal resume.
+        if (state != 0) {
+            if (state != 1) {
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            }
+            throw u00.d(value)
+        }
+        Zd0.X(value)
+        val viewModel = this.owner.viewModel as FavoriteTypeViewModel
+        // The label is set before collection starts, so a later resume takes the state-1 branch.
+        this.label = 1
+        when (this.kind) {
+            0 -> lZ.i(
+                viewModel.itemsFlow,
+                FavoriteTypeListener(owner, 0),
+                this
+            )
+            1 -> lZ.i(
+                viewModel.typesFlow,
+                FavoriteTypeListener(owner, 1),
+                this
+            )
+            else -> lZ.i(viewModel.statusFlow, FavoriteTypeListener(owner, 2), this)
+        }
+        return suspended
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * Decides what happens when focus leaves the filter list: moveFocus reads the focused filter
+ * position and the movie count, then refuses the move, consumes it, or notifies onEnterMovies and
+ * onMoveOut.
+ */
+package unnamed
+
+import android.view.View
+import com.lorviro.trbox.widget.TrBoxGarbleListView
+import com.lorviro.trbox.widget.TrBoxVerticalGridView
+
+class FocusNavigator(
+    val filterTabView: View,
+    val filterList: TrBoxGarbleListView,
+    val moviesList: TrBoxVerticalGridView,
+    val mediaButtonView: View,
+    val folderInfoView: View
+) {
+    var focusLocked: Boolean = false
+    var onFocusChange: MoviesListFilterCallback? = null
+    var onMoveOut: MoviesListFilterCallback? = null
+    var onEnterMovies: EnterMoviesCallback? = null
+    var skipCondition: Action = ObjectFactory(23)
+
+    fun moveFocus(z: Boolean): Boolean {
+        val currentFocusedItemPosition = filterList.currentFocusedItemPosition
+        if (currentFocusedItemPosition == -1) {
+            return false
+        }
+        val lastPosition = (filterList.adapter?.itemCount ?: 0) - 1
+        val moviesCount = moviesList.adapter?.itemCount ?: 0
+        // Example: with 5 filters lastPosition is 4, so focus at 2 with z false refuses the move,
+        // while focus at 4 with no movies returns true without any callback.
+        if ((currentFocusedItemPosition != lastPosition && !z) || skipCondition.invoke() as Boolean || moviesCount <= 0) {
+            if (currentFocusedItemPosition != lastPosition || moviesCount != 0) {
+                return false
+            }
+        } else {
+            onEnterMovies?.invoke()
+            val onMoveOut = this.onMoveOut
+            if (onMoveOut != null) {
+                // This receives the inverse of z; without onMoveOut the move is still reported as
+                // handled.
+                onMoveOut.invoke(!z)
+                return true
+            }
+        }
+        return true
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import android.view.View
+import com.lorviro.tv.databinding.ActivitySearchLayoutBinding
+import com.lorviro.tv.modules.search.component.SearchHistoryView
+
+/**
+ * The position is fixed when the listener is created, and it indexes items as they are at click
+ * time.
+ */
+class HistoryClickListener(
+    val owner: HistoryAdapter,
+    val position: Int
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val listener = owner.clickListener
+        if (listener != null) {
+            // Nothing happens if either listener is null. Otherwise the clicked keyword is put
+            // into the search keyboard.
+            val keyword = owner.items[position] as String
+            val historyView = listener.target as SearchHistoryView
+            val callback = historyView.historyListener
+            if (callback != null) {
+                val activity = (callback as SearchHistoryCallback).activity
+                (activity.binding as ActivitySearchLayoutBinding).keyboardView.setSearchKey(keyword)
+            }
+        }
+    }
+}

@@ -1,0 +1,205 @@
+package unnamed
+
+import android.app.Activity
+import com.welririx.libnetwork.network.HttpUtil
+import com.lorviro.base.entity.list.MediaCountryModel
+import com.lorviro.base.entity.list.MediaGenresModel
+import com.lorviro.base.entity.play.AuthDirList
+import com.lorviro.base.entity.play.AuthDirListModel
+import com.lorviro.base.network.BaseResponse
+import com.lorviro.base.utils.GsonUtils
+import com.lorviro.player.widget.controller.SubtitleController
+import com.lorviro.player.widget.enums.SubtitleState
+import com.lorviro.tv.app.MyApplication
+import com.lorviro.tv.bean.UserSettingData
+import com.lorviro.tv.bean.VideoServerModel
+import com.lorviro.tv.ui.main.MainActivity
+import com.lorviro.tv.ui.movie_list.activity.DirectoryListActivity
+import java.io.File
+import java.util.regex.Pattern
+
+/**
+ * Runs one of several unrelated functions, chosen by caseIndex. Each branch casts p0 to the type
+ * it expects, so a wrong argument type throws ClassCastException.
+ */
+class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
+    override fun invoke(p0: Any?): Any? {
+        return when (caseIndex) {
+            0 -> {
+                // True for null or blank input.
+                val surl = p0 as String?
+                (surl == null || StringUtils2.isBlank(surl)) || false
+            }
+            1 -> {
+                val fnId = p0 as String
+                FnConfigCache.getValidConnectAddress(fnId)
+            }
+            2 -> {
+                val (key, value) = p0 as Map.Entry<*, *>
+                "$key=$value"
+            }
+            3 -> {
+                val itemName = p0 as String
+                val factory = DirectoryListActivity.factory
+                // Long names are cut to seven characters plus an ellipsis
+                if (itemName.length > 10) {
+                    // An 11-character name becomes its first 7 characters plus "...", 10 in all.
+                    // Names of 10 characters or fewer come back unchanged.
+                    val prefix = itemName.substring(0, 7)
+                    "$prefix..."
+                } else {
+                    itemName
+                }
+            }
+            4 -> {
+                val genresList = p0 as List<MediaGenresModel>?
+                if (genresList != null) {
+                    for (genre in genresList) {
+                        // Ids are stored as strings, and a repeated id overwrites the earlier
+                        // value. A null list changes nothing.
+                        FilterTagBuilder.genresMap[genre.id.toString()] = genre.value
+                    }
+                }
+                Unit
+            }
+            5 -> {
+                val countryList = p0 as List<MediaCountryModel>
+                for (country in countryList) {
+                    // A repeated key overwrites the earlier value.
+                    FilterTagBuilder.locateMap[country.key] = country.value
+                }
+                Unit
+            }
+            6 -> {
+                // Two-digit lowercase hex of the byte
+                val byteValue = (p0 as Byte).toInt() and 0xFF
+                // Masking with 0xFF first makes byte -1 print as "ff" instead of a negative value.
+                String.format("%02x", byteValue)
+            }
+            7 -> {
+                HttpUtil.convertValue(p0)
+            }
+            8 -> {
+                HttpUtil.parseValue(p0)
+            }
+            9 -> {
+                HttpUtil.formatValue(p0)
+            }
+            10 -> {
+                val regionCode = p0 as String
+                // An unknown region code falls back to the code itself.
+                FilterTagBuilder.locateMap[regionCode] ?: (regionCode ?: "")
+            }
+            11 -> {
+                val tag = p0 as String
+                (tag.isNotEmpty()) || false
+            }
+            12 -> {
+                // Two-digit lowercase hex of the byte
+                val byteValue = (p0 as Byte).toInt() and 0xFF
+                // Masking with 0xFF first makes byte -1 print as "ff" instead of a negative value.
+                String.format("%02x", byteValue)
+            }
+            13 -> {
+                LoginManager.token = ""
+                Unit
+            }
+            14 -> {
+                val setting = p0 as UserSettingData
+                val startIndex = MainActivity.DEFAULT_INDEX
+                Unit
+            }
+            15 -> {
+                Unit
+            }
+            16 -> {
+                val isLandscape = p0 as Boolean
+                val instance = MyApplication.instance
+                // Only the non-landscape case reaches the current activity, and only while the app
+                // is in the foreground. The work is posted to that activity's UI thread.
+                if (!isLandscape) {
+                    val topActivity: Activity? = AppUtils.getPrimaryScope().currentActivity()
+                    if (topActivity != null && AppUtils.getPrimaryScope().isForeground) {
+                        topActivity.runOnUiThread(ActivityRunnable(topActivity, 1))
+                    }
+                }
+                Unit
+            }
+            17 -> {
+                // Capture group 1 of the match, parsed as an int
+                val regexParams = p0 as MatchResultHolder
+                // Capture groups are built once and kept on the holder, so later calls reuse them.
+                if (regexParams.captureGroups == null) {
+                    regexParams.captureGroups = ParamList(regexParams)
+                }
+                val captureGroups = regexParams.captureGroups!!
+                // Throws NumberFormatException if group 1 is not a plain integer.
+                captureGroups[1].toInt()
+            }
+            18 -> {
+                val dispatcherInstance = p0 as BaseResponse<*>
+                // The cache is cleared before the response is checked, so a null or empty mount
+                // list leaves it empty and writes nothing to storage.
+                AuthDirListNames.cachedMountList.clear()
+                val responseData: AuthDirListModel? = dispatcherInstance.data as AuthDirListModel?
+                val mountList: List<AuthDirList>? = responseData?.authDirList
+
+                if (!mountList.isNullOrEmpty()) {
+                    val responseData2: AuthDirListModel? =
+                        dispatcherInstance.data as AuthDirListModel?
+                    AuthDirListNames.cachedMountList.addAll(responseData2?.authDirList!!)
+                    // Cache the mount list per server
+                    val activeServer: VideoServerModel? = AppContainer.getInstance().getActiveServer()
+                    // Without an active server guid the list is only kept in memory; the stored
+                    // copy is keyed per server guid.
+                    if (activeServer != null && activeServer.serverGuid != null) {
+                        val json: String? =
+                            GsonUtils.toJson2(AuthDirListNames.cachedMountList)
+                        val preferenceStore: KvStore = DeviceIdCache.getKvStore()
+                        preferenceStore.putValue(
+                            json!!,
+                            "mound_list_key_" + activeServer.serverGuid
+                        )
+                    }
+                }
+                Unit
+            }
+            19 -> {
+                Unit
+            }
+            20 -> {
+                Unit
+            }
+            21 -> {
+                Unit
+            }
+            22 -> {
+                val subtitleState = p0 as SubtitleState
+                SubtitleController.onStateChanged(subtitleState)
+            }
+            23 -> {
+                val subtitleState = p0 as SubtitleState
+                Unit
+            }
+            else -> {
+                // Number before the extension in the last of four "-"-separated name parts, else 0
+                val fileName = (p0 as File).name
+                val parts = StringUtils2.split(fileName, arrayOf("-"))
+                var episode = 0
+                // Any other part count returns 0. The number is kept only when it matches the
+                // pattern.
+                if (parts.size == 4) {
+                    val lastPart = ListUtils2.last(parts) as String
+                    val endIndex =
+                        StringUtils2.indexOf(6, lastPart, ".")
+                    val numberStr = lastPart.substring(0, endIndex)
+                    val regex = Pattern.compile("-?\\d+(\\.\\d+)?")
+                    if (regex.matcher(numberStr).matches()) {
+                        episode = numberStr.toInt()
+                    }
+                }
+                episode
+            }
+        }
+    }
+}

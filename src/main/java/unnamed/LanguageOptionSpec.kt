@@ -1,0 +1,10 @@
+/*
+ * Describes a language option with an optional title string or title resource id.
+ */
+package unnamed
+
+data class LanguageOptionSpec(
+    val language: String,
+    val title: String? = null,
+    val titleResId: Int? = null,
+)

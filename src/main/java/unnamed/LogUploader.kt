@@ -1,0 +1,50 @@
+package unnamed
+
+import com.google.gson.Gson
+
+class LogUploader {
+
+    val gson = Gson()
+
+    fun upload(logBuffer: LogBuffer) {
+        val normalList = logBuffer.normalList
+        val highList = logBuffer.highList
+
+        val pendingDatas = ArrayList<EventEntity>()
+
+        // 组装数据, 最多10轮
+        for (i in 1..10) {
+
+            if (!highList.isEmpty()) {
+                try {
+                    // Null results from poll are skipped.
+                    val obj = highList.poll()
+                    if (obj != null) {
+                        pendingDatas.add(obj)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+            if (!normalList.isEmpty()) {
+                try {
+                    val obj = normalList.poll()
+                    if (obj != null) {
+                        pendingDatas.add(obj)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+        }
+
+        // The polled entries have already been removed from both lists, and the callbacks get them
+        // together with the buffer.
+        NetworkHolder.httpUtil.requestNetwork(
+            ApiCallContinuation(logBuffer, pendingDatas, null, 0),
+            PlayerCallbackDispatcher(logBuffer, pendingDatas, 1),
+            ActionCallback(this, logBuffer, 3)
+        )
+    }
+}

@@ -1,0 +1,49 @@
+/*
+ * Drives the QR login screen. initListener launches four LoginQrFlowTask jobs in the lifecycle
+ * scope, told apart only by their index. initData then asks the LoginViewModel for a fresh QR
+ * code. A refresh runnable can be posted on the fragment's handler, and it is removed when the
+ * view is destroyed.
+ */
+package unnamed
+
+import android.os.Bundle
+import android.os.Handler
+import com.lorviro.tv.databinding.FragmentLoginQrBinding
+import com.lorviro.tv.modules.login.LoginViewModel
+
+class LoginQrFragment : BaseFragment2<FragmentLoginQrBinding>() {
+
+    private val loginViewModel: LoginViewModel by AppState.createViewModelLazy(
+        this,
+        LoginViewModel::class,
+        ActivityStoreSupplier(this, 0),
+        ActivityStoreSupplier(this, 1)
+    )
+    private val handler = Handler()
+    private val qrRefreshRunnable = DispatchRunnable(18, this)
+
+    override fun initListener() {
+        ReportUtils.launchInLifecycleScope(this, LoginQrFlowTask(this, null, 0))
+        ReportUtils.launchInLifecycleScope(this, LoginQrFlowTask(this, null, 1))
+        ReportUtils.launchInLifecycleScope(this, LoginQrFlowTask(this, null, 2))
+        ReportUtils.launchInLifecycleScope(this, LoginQrFlowTask(this, null, 3))
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        obtainLoginViewModel().refreshQrCode()
+    }
+
+    /**
+     * Exposes the lazily created view model, so the flow tasks can reach it; the first call
+     * creates it.
+     */
+    fun obtainLoginViewModel(): LoginViewModel {
+        return loginViewModel
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Removing any pending refresh here keeps it from running after the view is gone.
+        handler.removeCallbacks(qrRefreshRunnable)
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed
+
+import android.view.View
+import com.lorviro.base.entity.detail.MediaStreamInfoModel
+import com.lorviro.tv.databinding.FragmentMovieBinding
+import com.lorviro.tv.ui.detail.viewmodel.MoviesViewModel
+
+// Variant 0 shows the media stream info, any other variant hands the actor list to its delegate.
+class MovieDetailCoroutine(val fragment: MovieDetailFragment, val variant: Int) : suspend (Any?) -> Unit {
+    override suspend fun invoke(input: Any?) {
+        when (variant) {
+            0 -> {
+                val info = input as MediaStreamInfoModel
+                (fragment.binding as FragmentMovieBinding)
+                    .fileInfoView.hide()
+                (fragment.binding as FragmentMovieBinding)
+                    .videoInfoView.hide()
+                (fragment.binding as FragmentMovieBinding)
+                    .llSelectMedia.hide()
+                // A null stream list counts as empty, so the picker row is hidden and the adapter
+                // is left untouched.
+                val videoStreams = info.videoStreams ?: emptyList()
+                (fragment.binding as FragmentMovieBinding)
+                    .llVideoRoot.visibility = if (videoStreams.size > 1) View.VISIBLE else View.GONE
+                // The picker is filled only when there is a choice; with one stream the adapter
+                // keeps its earlier items.
+                if (videoStreams.size > 1) {
+                    fragment.videoAdapter?.setItems(videoStreams)
+                }
+                (fragment.binding as FragmentMovieBinding)
+                    .videoInfoView.mediaStreamInfo = info
+                val viewModel = fragment.getViewModel() as MoviesViewModel
+                val mediaGuid = fragment.detailModel?.mediaGUID
+                val videoGuid = fragment.detailModel?.videoGUID
+                // Selection runs last, once the views hold the new info; a null detailModel passes
+                // null GUIDs to findVideoStream.
+                fragment.selectVideo(viewModel.findVideoStream(mediaGuid, videoGuid), true)
+            }
+            else -> {
+                // Unchecked cast: any non-list input throws ClassCastException here, and the
+                // elements are not type-checked.
+                val actors = input as List<*>
+                fragment.actorDelegate.bind(actors)
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed
+
+import com.lorviro.tv.modules.media.viewModel.NasSubtitleViewModel
+
+class NasSubtitleCollector(
+    val fragment: SubtitleDialogFragment,
+    completion: ContinuationHandle?,
+    val variant: Int,
+) : SuspendBlock(2, completion), BinaryFunction {
+    var label: Int = 0
+
+    override fun create(value: Any?, completion: ContinuationHandle): ContinuationHandle {
+        when (variant) {
+            0 -> {
+                return NasSubtitleCollector(fragment, completion, 0)
+            }
+
+            else -> {
+                return NasSubtitleCollector(fragment, completion, 1)
+            }
+        }
+    }
+
+    // collecting never finishes normally, so the call always reports suspension
+    override operator fun invoke(scope: Any?, completion: Any?): Any? {
+        val variant = this.variant
+        val scopeHandle = scope as ScopeHandle
+        val continuation = completion as ContinuationHandle
+        when (variant) {
+            0 -> {
+                (create(scopeHandle, continuation) as NasSubtitleCollector).invokeSuspend(UnitResult.INSTANCE)
+                return SuspendMarker.COROUTINE_SUSPENDED
+            }
+
+            else -> {
+                (create(scopeHandle, continuation) as NasSubtitleCollector).invokeSuspend(UnitResult.INSTANCE)
+                return SuspendMarker.COROUTINE_SUSPENDED
+            }
+        }
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        when (variant) {
+            0 -> {
+                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val label = this.label
+                if (label != 0) {
+                    if (label != 1) {
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                    }
+                    throw Failures.resumeFailure(result)
+                }
+                ResultChecks.throwIfFailure(result)
+                val fragment = this.fragment
+                val flow = (fragment.viewModelLazy.value as NasSubtitleViewModel).subtitleToggleFlow
+                val collector = SubtitleEventCollector(fragment, 0)
+                this.label = 1
+                EventFlow.collect(flow, collector, this)
+                return suspended
+            }
+
+            else -> {
+                val suspended = SuspendMarker.COROUTINE_SUSPENDED
+                val label = this.label
+                if (label != 0) {
+                    if (label != 1) {
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                    }
+                    throw Failures.resumeFailure(result)
+                }
+                ResultChecks.throwIfFailure(result)
+                val fragment = this.fragment
+                val flow = (fragment.viewModelLazy.value as NasSubtitleViewModel).subtitleSelectFlow
+                val collector = SubtitleEventCollector(fragment, 1)
+                this.label = 1
+                EventFlow.collect(flow, collector, this)
+                return suspended
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * By default items is empty and focus is at position 0.
+ */
+data class NasSubtitlePageState(
+    val path: String,
+    val title: String,
+    val items: List<SpeedOption> = emptyList(),
+    val focusedPosition: Int = 0,
+)

@@ -1,0 +1,12 @@
+/*
+ * Wraps an OkHttpUrlLoader over the shared ClientHolder client in a MultiModelLoader created with
+ * 1.
+ */
+package unnamed
+
+class OkHttpClientFactory : ClientFactory {
+    override fun create(multiFactory: AudioControl): HttpClient {
+        val loader = OkHttpUrlLoader(ClientHolder.client.value)
+        return MultiModelLoader(1, loader)
+    }
+}

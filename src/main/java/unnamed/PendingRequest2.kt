@@ -1,0 +1,13 @@
+/*
+ * Pairs a request with its release handler and a cancelled flag that starts out false.
+ */
+package unnamed
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+class PendingRequest2(
+  val request: AudioFocusRequest2,
+  val releaseHandler: ReferenceDispatcher,
+) {
+  val cancelled: AtomicBoolean = AtomicBoolean(false)
+}

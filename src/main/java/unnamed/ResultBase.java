@@ -1,0 +1,7 @@
+/*
+ * Abstract subclass of AbstractStub that adds no members of its own.
+ */
+package unnamed;
+
+public abstract class ResultBase extends AbstractStub {
+}

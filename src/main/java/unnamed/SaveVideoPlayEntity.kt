@@ -1,0 +1,20 @@
+/*
+ * Inserts or updates a VideoPlayEntity by building the "video.db" database through the configured
+ * builder on every call, then returning the DAO's result: a Long for insert, an Int for update.
+ */
+package unnamed
+
+import com.lorviro.tv.db.DbDataBase
+import com.lorviro.tv.db.entity.VideoPlayEntity
+
+suspend fun VideoPlayRepository.insertVideoPlayEntity(entity: VideoPlayEntity): Long {
+    val builder = DatabaseBuilders.databaseBuilder(context, DbDataBase::class.java, "video.db")
+    builder.configure()
+    return (builder.build() as DbDataBase).videoPlayDao().insert(entity)
+}
+
+suspend fun VideoPlayRepository.updateVideoPlayEntity(entity: VideoPlayEntity): Int {
+    val builder = DatabaseBuilders.databaseBuilder(context, DbDataBase::class.java, "video.db")
+    builder.configure()
+    return (builder.build() as DbDataBase).videoPlayDao().update(entity)
+}

@@ -1,0 +1,65 @@
+package unnamed
+
+import android.os.Bundle
+import com.lorviro.tv.R
+import com.lorviro.tv.bean.FnNetPriority
+import com.lorviro.tv.databinding.FragmentSettingFnBinding
+
+class SettingFnFragment : BaseFragment<FragmentSettingFnBinding>() {
+
+    // 所有网络优先项（容器，优先级，选中图标）
+    private val priorityItems by AppUtils.createLazyInit {
+        // Lazy, so binding is read on first use, after the view exists.
+        listOf(
+            Triple(binding.llAuto, FnNetPriority.AUTO, binding.auto),
+            Triple(binding.llLocal, FnNetPriority.LOCAL, binding.local),
+            Triple(binding.llInternet, FnNetPriority.INTERNET, binding.internet)
+        )
+    }
+
+    override fun initView() {
+        for ((layout, priority) in priorityItems) {
+            // Stores the enum ordinal, so reordering FnNetPriority changes what a saved value
+            // means.
+            val onSelected = {
+                FnConfigCache.updateFnSettingConfig { copy(netPriority = priority.ordinal) }
+                refreshSettings()
+            }
+            // 光标状态
+            layout.setOnFocusChangeListener { _, hasFocus ->
+                SettingFnItemView.focusStateChanged(layout, hasFocus)
+            }
+            // 点击事件
+            layout.setOnClickListener { onSelected() }
+        }
+        // Saves the switch state as it is when clicked.
+        binding.llP2p.visibleOrGone(onClick = { FnConfigCache.updateFnSettingConfig { copy(p2pStatus = binding.scP2p.isChecked) } })
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        binding.tvFnConnectPreferenceDesc.text = ResourceUtils.getConnectString(requireContext(), R.string.fn_connect_preference_desc)
+        refreshSettings()
+    }
+
+    override fun onResume() {
+        // Only the description is refreshed here; the selection marks are not.
+        binding.tvFnConnectPreferenceDesc.text = ResourceUtils.getConnectString(requireContext(), R.string.fn_connect_preference_desc)
+    }
+
+    fun refreshSettings() {
+        val config = FnConfigCache.fnSettingConfig
+
+        binding.scP2p.isChecked = config.p2pStatus
+
+        val statusPriority = config.netPriority
+        // Shows the mark whose ordinal matches the saved one and hides the rest; none shows if
+        // nothing matches.
+        for ((_, priority, check) in priorityItems) {
+            if (statusPriority == priority.ordinal) {
+                check.visible()
+                continue
+            }
+            check.gone()
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed
+
+import android.view.KeyEvent
+import android.view.View
+
+class SettingKeyListener(position: Int, data: ArrayList<*>) : View.OnKeyListener{
+
+    val position: Int = position
+
+    val data: ArrayList<*> = data
+
+    override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
+        // Row 0 consumes Up and the last row consumes Down, keeping focus inside the list; a null
+        // event throws.
+        if(position==0){
+            return event!!.isDpadUp
+        }
+        if(position==data.lastIndex){
+            return event!!.isDpadDown
+        }
+        return false
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Callback that passes size, the source's value array and the snapshot array to
+ * RoundedViewHelper.copyBytes, then wraps that snapshot with its stored settings in a
+ * SnapshotResult.
+ */
+package unnamed
+
+class SnapshotTransformer(
+    @JvmField val size: Int,
+    @JvmField val source: LazyValue,
+    @JvmField val codec: Codec,
+    @JvmField val offset: Long,
+    @JvmField val compressed: Boolean,
+    @JvmField val listener: FetchWindow,
+    @JvmField val checksumEnabled: Boolean
+) : Callback3 {
+    override fun invoke(snapshot: Any?): Any {
+        val bytes = snapshot as ByteArray
+        RoundedViewHelper.copyBytes(0, 0, this.size, this.source.value as ByteArray, bytes)
+        return SnapshotResult(this.size, this.codec, this.offset, bytes, this.compressed, this.listener, this.checksumEnabled)
+    }
+}

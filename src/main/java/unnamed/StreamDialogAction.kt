@@ -1,0 +1,23 @@
+/*
+ * A no-argument callback: kind 0 runs the owner's default action, and any other kind opens the
+ * stream dialog for the current file stream, doing nothing when there is no stream or path.
+ */
+package unnamed
+
+class StreamDialogAction(
+    val owner: PlayerHost,
+    val kind: Int
+) : Callback2 {
+    override fun invoke() {
+        when (kind) {
+            0 -> owner.runDefaultAction()
+            else -> {
+                val context = Globals.instance
+                val stream = AppState2.current().streamInfo?.fileStream ?: return
+                if (stream.path.isNullOrEmpty()) return
+                val mediaId = AppState2.current().playInfo?.mediaGUID ?: ""
+                RoundedViewHelper.showStreamDialog(owner.childFragmentManager, mediaId, stream.path!!)
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.lorviro.tv.databinding.ItemSelectSubtitleStreamBinding
+
+class SubtitleStreamViewHolder(itemsAdapter: TrackSelectionAdapter, itemView: View) :
+    BaseViewHolder(itemView) {
+    val binding: ItemSelectSubtitleStreamBinding =
+        ItemSelectSubtitleStreamBinding.bind(itemView)
+
+    init {
+        itemsAdapter.attachFocusListener(itemView, this)
+        itemsAdapter.attachKeyListener(itemView, this)
+        itemView.setOnLongClickListener { v: View? ->
+            val position =
+                getBindingAdapterPosition()
+            // Skips the callback when no listener is set or the holder has no adapter position.
+            if (itemsAdapter.itemListener == null || position == RecyclerView.NO_POSITION) return@setOnLongClickListener false
+            itemsAdapter.itemListener!!.onItemLongClick(v, this, position)
+            // Returning false leaves the long press unconsumed even after the listener ran.
+            false
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed
+
+import java.net.URLDecoder
+
+object UrlPathUtils {
+
+    val SCHEME_PATTERN = SerializableRegex("^[a-zA-Z][a-zA-Z0-9+.-]*://")
+
+    /**
+     * Segments are decoded before joining, and URLDecoder also turns "+" into a space. For
+     * example, base a with segment b%20c gives a/b c.
+     */
+    fun joinPathSegments(base: String, segments: List<String>): String {
+        if (segments.isEmpty()) return base
+        return (listOf(base) + segments.map { decodeUrlSegment(it) })
+            .joinToString(separator = "/")
+    }
+
+    fun decodeUrlSegment(segment: String): String {
+        return URLDecoder.decode(segment, CharsetProvider.UTF_8.name())
+    }
+
+    fun isTrustedHost(host: String): Boolean {
+        // Entries are compared by host only, after brackets and case are removed. An entry that
+        // keeps a port only matches a host that includes that port.
+        val normalizedHost = host.removePrefix("[").removeSuffix("]").lowercase()
+        val wwwHost = buildList<String> {
+            add(ServerConfig.current.baseUrlProvider())
+            add("relay.example")
+        }.map {
+            it.removePrefix("https://").removePrefix("http://")
+                .substringBefore('/').lowercase()
+        }
+        return normalizedHost in wwwHost
+    }
+}

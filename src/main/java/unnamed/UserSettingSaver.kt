@@ -1,0 +1,14 @@
+package unnamed
+
+import com.lorviro.base.entity.config.UserSettingModel
+
+class UserSettingSaver(private val userId: String, private val deviceId: String, private val settingKey: String) {
+
+    /**
+     * Any exception from the call propagates; nothing is caught here.
+     */
+    suspend fun save(): Any? {
+        val api: MediaApi = NetworkClient.getApi()
+        return api.setUserSettings(UserSettingModel(userId, deviceId, settingKey))
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed
+
+import com.lorviro.tv.db.DbDataBase
+import com.lorviro.tv.db.entity.VideoPlayEntity
+
+// mode 0 inserts the entity, any other mode updates it
+class VideoPlaySaver(val host: PlayRepository, val entity: VideoPlayEntity, continuation: Tg?, val mode: Int)
+    : B30(2, continuation), Cv {
+
+    override fun create(value: Any?, completion: Tg?): Tg {
+        // Any nonzero mode becomes 1, so a copy keeps the rule that only 0 inserts.
+        return VideoPlaySaver(host, entity, completion, if (mode == 0) 0 else 1)
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (create(p1, p2 as Tg?) as VideoPlaySaver).invokeSuspend(l80.a)
+    }
+
+    override fun invokeSuspend(`$result`: Any?): Any? {
+        Zd0.X(`$result`)
+        val ctx = host.context
+        // A database builder is made on every run, and the result of insert or update is what this
+        // returns.
+        val builder = Ve0.o(
+            ctx,
+            DbDataBase::class.java,
+            "video.db"
+        )
+        builder.b()
+        val db = builder.a() as DbDataBase
+        return if (mode == 0) {
+            db.getVideoPlayDao().insert(entity)
+        } else {
+            db.getVideoPlayDao().update(entity)
+        }
+    }
+}

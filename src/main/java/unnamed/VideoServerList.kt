@@ -1,0 +1,85 @@
+package unnamed
+
+import android.graphics.Path
+import com.lorviro.base.utils.GsonUtils
+import com.lorviro.tv.bean.VideoServerModel
+
+class VideoServerList(type: Int) {
+
+    /**
+     * Only type 2 loads saved servers. All other types start empty.
+     */
+    val items: ArrayList<Any?> =
+        arrayListOf<Any?>().apply {
+            when (type) {
+                1 -> Unit
+                2 -> {
+                    val json = PrefsProvider.get().getString("VIDEO_SERVER_KEY")
+                    // Missing or unparsable JSON leaves the list empty, since the exception is
+                    // swallowed.
+                    if (null != json) {
+                        try {
+                            val cache =
+                                GsonUtils.fromJsonToList(
+                                    VideoServerModel::class.java,
+                                    json
+                                ) as Iterable<VideoServerModel>?
+                            cache?.forEach {
+                                // ignoreCert is forced to false on every load, whatever was saved.
+                                it.ignoreCert = false
+                                add(it)
+                            }
+                        } catch (e: Exception) {
+                        }
+                    }
+                }
+
+                3 -> Unit
+            }
+        }
+
+    /**
+     * 绘制
+     */
+    fun draw(paint: Path) {
+        // Items are drawn last to first. Each must be a TrimPathSegment or null, or the cast
+        // throws.
+        val indices = (items.size - 1 downTo 0).toList()
+        for (index in indices) {
+            val item = items[index] as TrimPathSegment?
+            item?.apply {
+                if (!hidden) {
+                    // Percent values map to fractions and degrees to turns. For example, start 50
+                    // gives 0.5 and offset 90 gives 0.25.
+                    PathTrimUtils.applyTrim(
+                        paint,
+                        start.currentValue() / 100.0f,
+                        end.currentValue() / 100.0f,
+                        offset.currentValue() / 360.0f,
+                    )
+                }
+            }
+        }
+    }
+
+    fun copyItems(): MutableList<Any?> {
+        val c = mutableListOf<Any?>()
+        // Any failure while copying is swallowed and returns what was copied so far.
+        try {
+            c.addAll(items)
+        } catch (ex: Throwable) {
+        }
+        return c
+    }
+
+    fun removeServer(server: VideoServerModel) {
+        // Entries match by toString, and only the first match is removed. A non-VideoServerModel
+        // item throws. With no match, nothing is saved.
+        items.find { (it as VideoServerModel).toString() == server.toString() }?.apply {
+            items.remove(this)
+            val json = GsonUtils.toJson2(items)
+            PrefsProvider.get().putString(json!!, "VIDEO_SERVER_KEY")
+        }
+    }
+
+}
