@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorviro.tv.R$id;
-import com.lorviro.tv.R$layout;
+import com.lorviro.tv.R;
 import com.lorviro.tv.widgets.IconView;
 
 /**
@@ -109,7 +108,7 @@ public final class ActivitySettingLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated with attach false and added by hand, so the root can be bound either
     // way. The parent still supplies layout params when given.
-    View root = inflater.inflate(R$layout.activity_setting_layout, parent, false);
+    View root = inflater.inflate(R.layout.activity_setting_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -127,79 +126,79 @@ public final class ActivitySettingLayoutBinding implements ViewBinding {
     // Leaving this block by break, rather than returning, is the only way to reach the exception
     // below.
     missingId: {
-      id = R$id.cl_about;
+      id = R.id.cl_about;
       ConstraintLayout clAbout = ViewBindings.findChildViewById(rootView, id);
       if (clAbout == null) {
         break missingId;
       }
 
-      id = R$id.cl_help;
+      id = R.id.cl_help;
       ConstraintLayout clHelp = ViewBindings.findChildViewById(rootView, id);
       if (clHelp == null) {
         break missingId;
       }
 
-      id = R$id.cl_opinion;
+      id = R.id.cl_opinion;
       ConstraintLayout clOpinion = ViewBindings.findChildViewById(rootView, id);
       if (clOpinion == null) {
         break missingId;
       }
 
-      id = R$id.ic_file_edit;
+      id = R.id.ic_file_edit;
       IconView icFileEdit = ViewBindings.findChildViewById(rootView, id);
       if (icFileEdit == null) {
         break missingId;
       }
 
-      id = R$id.ic_help;
+      id = R.id.ic_help;
       IconView icHelp = ViewBindings.findChildViewById(rootView, id);
       if (icHelp == null) {
         break missingId;
       }
 
-      id = R$id.ic_icon;
+      id = R.id.ic_icon;
       ImageView icIcon = ViewBindings.findChildViewById(rootView, id);
       if (icIcon == null) {
         break missingId;
       }
 
-      id = R$id.ic_user;
+      id = R.id.ic_user;
       IconView icUser = ViewBindings.findChildViewById(rootView, id);
       if (icUser == null) {
         break missingId;
       }
 
-      id = R$id.tv_about;
+      id = R.id.tv_about;
       TextView tvAbout = ViewBindings.findChildViewById(rootView, id);
       if (tvAbout == null) {
         break missingId;
       }
 
-      id = R$id.tv_check_update;
+      id = R.id.tv_check_update;
       ConstraintLayout tvCheckUpdate = ViewBindings.findChildViewById(rootView, id);
       if (tvCheckUpdate == null) {
         break missingId;
       }
 
-      id = R$id.tv_help;
+      id = R.id.tv_help;
       TextView tvHelp = ViewBindings.findChildViewById(rootView, id);
       if (tvHelp == null) {
         break missingId;
       }
 
-      id = R$id.tv_opinion;
+      id = R.id.tv_opinion;
       TextView tvOpinion = ViewBindings.findChildViewById(rootView, id);
       if (tvOpinion == null) {
         break missingId;
       }
 
-      id = R$id.tv_version_check;
+      id = R.id.tv_version_check;
       TextView tvVersionCheck = ViewBindings.findChildViewById(rootView, id);
       if (tvVersionCheck == null) {
         break missingId;
       }
 
-      id = R$id.tv_version_status;
+      id = R.id.tv_version_status;
       TextView tvVersionStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvVersionStatus == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorviro.tv.R$id;
-import com.lorviro.tv.R$layout;
+import com.lorviro.tv.R;
 import com.lorviro.tv.widgets.TvTextView;
 
 /**
@@ -87,7 +86,7 @@ public final class DialogUpdateAppBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached so the parent only supplies layout params. Attaching happens
     // below, so bind sees the same root either way.
-    View root = inflater.inflate(R$layout.dialog_update_app, parent, false);
+    View root = inflater.inflate(R.layout.dialog_update_app, parent, false);
     // Passing true with a null parent fails with a NullPointerException at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -100,55 +99,55 @@ public final class DialogUpdateAppBinding implements ViewBinding {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = R$id.cl_content;
+      id = R.id.cl_content;
       ConstraintLayout clContent = ViewBindings.findChildViewById(rootView, id);
       if (clContent == null) {
         break missingId;
       }
 
-      id = R$id.cl_content1;
+      id = R.id.cl_content1;
       ConstraintLayout clContent1 = ViewBindings.findChildViewById(rootView, id);
       if (clContent1 == null) {
         break missingId;
       }
 
-      id = R$id.cl_content2;
+      id = R.id.cl_content2;
       ConstraintLayout clContent2 = ViewBindings.findChildViewById(rootView, id);
       if (clContent2 == null) {
         break missingId;
       }
 
-      id = R$id.sl_content;
+      id = R.id.sl_content;
       NestedScrollView slContent = ViewBindings.findChildViewById(rootView, id);
       if (slContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_cancel;
+      id = R.id.tv_cancel;
       TvTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.tv_find_new_version;
+      id = R.id.tv_find_new_version;
       TextView tvFindNewVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvFindNewVersion == null) {
         break missingId;
       }
 
-      id = R$id.tv_new_version;
+      id = R.id.tv_new_version;
       TextView tvNewVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvNewVersion == null) {
         break missingId;
       }
 
-      id = R$id.tv_update;
+      id = R.id.tv_update;
       TvTextView tvUpdate = ViewBindings.findChildViewById(rootView, id);
       if (tvUpdate == null) {
         break missingId;
       }
 
-      id = R$id.tv_update_content;
+      id = R.id.tv_update_content;
       TextView tvUpdateContent = ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateContent == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorviro.tv.R$id;
-import com.lorviro.tv.R$layout;
+import com.lorviro.tv.R;
 import com.lorviro.tv.widgets.TvLinearLayout;
 import com.lorviro.tv.widgets.TvTextView;
 
@@ -66,7 +65,7 @@ public final class DialogUpdateQueryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent only supplies layout params. Attaching is done separately
     // below.
-    View root = inflater.inflate(R$layout.dialog_update_query, parent, false);
+    View root = inflater.inflate(R.layout.dialog_update_query, parent, false);
     // A true flag with a null parent fails with a NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -79,7 +78,7 @@ public final class DialogUpdateQueryBinding implements ViewBinding {
     // Stops at the first missing child view and reports its resource name.
     int id;
     missingId: {
-      id = R$id.cl_content;
+      id = R.id.cl_content;
       // In this layout cl_content is looked up as a TvLinearLayout, while the update-app dialog
       // uses a ConstraintLayout for the same id name.
       TvLinearLayout clContent = ViewBindings.findChildViewById(rootView, id);
@@ -87,25 +86,25 @@ public final class DialogUpdateQueryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tv_cancel;
+      id = R.id.tv_cancel;
       TvTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R$id.tv_hint;
+      id = R.id.tv_hint;
       TextView tvHint = ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }
 
-      id = R$id.tv_sure;
+      id = R.id.tv_sure;
       TvTextView tvSure = ViewBindings.findChildViewById(rootView, id);
       if (tvSure == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

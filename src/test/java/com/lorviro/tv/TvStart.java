@@ -1,0 +1,354 @@
+package com.lorviro.tv;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command: runs the app on Robolectric as a program. It stands in for the TV set and its
+ * remote: it creates the Application, launches the manifest's launcher activity and then reads lines
+ * from standard input:
+ * <pre>
+ *   UP | DOWN | LEFT | RIGHT | CENTER | BACK | MENU   a key of the remote
+ *   text &lt;s&gt;                                           typed into the focused field
+ *   wait &lt;ms&gt;                                          lets the main looper and background work run
+ *   shot &lt;file.png&gt;                                    a picture of the screen
+ * </pre>
+ * After each line it prints the foreground activity, the focused view and the visible texts. It ends
+ * at end of input. Activities that the app starts are created in turn; a finished one is destroyed
+ * and its result handed to the activity that asked for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class TvStart {
+
+    /** One running activity, and the activity that started it for a result, if any. */
+    static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Screen caller;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Screen caller, int requestCode) {
+            this.controller = controller;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    final List<Screen> screens = new ArrayList<>();
+    PrintStream out = System.out;
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(TvStart.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        launchLauncher();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty()) continue;
+            step(line);
+            out.println("== " + line);
+            describe();
+        }
+    }
+
+    /** Creates the launcher activity named by the manifest. */
+    public Activity launchLauncher() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        main.setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) throw new IllegalStateException("no launcher activity in the manifest");
+        main.setClassName(app, found.get(0).activityInfo.name);
+        main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        start(main, null, -1);
+        settle(200);
+        return foreground();
+    }
+
+    /** Carries out one input line. */
+    public void step(String line) throws Exception {
+        String[] parts = line.split("\\s+", 2);
+        String word = parts[0];
+        switch (word) {
+            case "wait":
+                settle(Long.parseLong(parts[1].trim()));
+                return;
+            case "text":
+                View focus = focused();
+                if (focus instanceof EditText) {
+                    ((EditText) focus).append(parts.length > 1 ? parts[1] : "");
+                }
+                settle(50);
+                return;
+            case "shot":
+                shot(parts[1].trim());
+                return;
+            default:
+                key(keyCode(word));
+                settle(100);
+        }
+    }
+
+    static int keyCode(String name) {
+        switch (name.toUpperCase()) {
+            case "UP": return KeyEvent.KEYCODE_DPAD_UP;
+            case "DOWN": return KeyEvent.KEYCODE_DPAD_DOWN;
+            case "LEFT": return KeyEvent.KEYCODE_DPAD_LEFT;
+            case "RIGHT": return KeyEvent.KEYCODE_DPAD_RIGHT;
+            case "CENTER": return KeyEvent.KEYCODE_DPAD_CENTER;
+            case "BACK": return KeyEvent.KEYCODE_BACK;
+            case "MENU": return KeyEvent.KEYCODE_MENU;
+            default: throw new IllegalArgumentException("unknown input: " + name);
+        }
+    }
+
+    /**
+     * Sends a key to the foreground activity as the system would: the activity and its views see it
+     * first; a direction it leaves unhandled moves the focus, and an unhandled centre clicks the
+     * focused view.
+     */
+    public void key(int code) {
+        Activity activity = foreground();
+        if (activity == null) return;
+        boolean handled = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        handled |= activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        if (handled) return;
+        View focus = activity.getCurrentFocus();
+        int direction = direction(code);
+        if (direction != 0) {
+            View next = focus != null ? focus.focusSearch(direction)
+                    : activity.getWindow().getDecorView().findFocus();
+            if (next == null && focus == null) {
+                ArrayList<View> all = activity.getWindow().getDecorView().getFocusables(direction);
+                next = all.isEmpty() ? null : all.get(0);
+            }
+            if (next != null) next.requestFocus(direction);
+        } else if (code == KeyEvent.KEYCODE_DPAD_CENTER && focus != null) {
+            focus.performClick();
+        }
+    }
+
+    static int direction(int code) {
+        switch (code) {
+            case KeyEvent.KEYCODE_DPAD_UP: return View.FOCUS_UP;
+            case KeyEvent.KEYCODE_DPAD_DOWN: return View.FOCUS_DOWN;
+            case KeyEvent.KEYCODE_DPAD_LEFT: return View.FOCUS_LEFT;
+            case KeyEvent.KEYCODE_DPAD_RIGHT: return View.FOCUS_RIGHT;
+            default: return 0;
+        }
+    }
+
+    /** Runs the main looper for the given time, letting background threads work in real time. */
+    public void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            ShadowLooper.idleMainLooper();
+            follow();
+            long left = end - System.currentTimeMillis();
+            if (left <= 0) break;
+            long slice = Math.min(50, left);
+            try {
+                Thread.sleep(slice);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            ShadowLooper.idleMainLooper(slice, java.util.concurrent.TimeUnit.MILLISECONDS);
+        } while (true);
+        ShadowLooper.idleMainLooper();
+        follow();
+    }
+
+    /** Starts the activities that were asked for and closes the ones that finished. */
+    void follow() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                start(next, null, -1);
+                changed = true;
+            }
+            for (Screen screen : new ArrayList<>(screens)) {
+                ShadowActivity shadow = shadowOf(screen.activity());
+                ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
+                if (forResult != null) {
+                    start(forResult.intent, screen, forResult.requestCode);
+                    changed = true;
+                    break;
+                }
+            }
+            for (Screen screen : new ArrayList<>(screens)) {
+                Activity activity = screen.activity();
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    close(screen);
+                    changed = true;
+                }
+            }
+        }
+    }
+
+    void start(Intent intent, Screen caller, int requestCode) {
+        if (intent.getComponent() == null) {
+            out.println("(not opened here: " + intent + ")");
+            return;
+        }
+        try {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Screen top = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            Screen screen = new Screen(controller, caller, requestCode);
+            screens.add(screen);
+            controller.setup();
+            if (top != null && !top.activity().isFinishing()) {
+                top.controller.pause().stop();
+            }
+        } catch (ClassNotFoundException e) {
+            out.println("(no such activity: " + intent.getComponent().getClassName() + ")");
+        }
+    }
+
+    void close(Screen screen) {
+        screens.remove(screen);
+        Activity activity = screen.activity();
+        ShadowActivity shadow = shadowOf(activity);
+        if (!activity.isDestroyed()) {
+            screen.controller.pause().stop().destroy();
+        }
+        if (screen.caller != null && screens.contains(screen.caller)) {
+            shadowOf(screen.caller.activity()).receiveResult(
+                    new Intent().setComponent(activity.getComponentName()),
+                    shadow.getResultCode(), shadow.getResultIntent());
+        }
+        Screen top = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+        if (top != null && !top.activity().isFinishing() && screens.indexOf(top) == screens.size() - 1) {
+            try {
+                top.controller.start().resume();
+            } catch (RuntimeException ignored) {
+                // already resumed
+            }
+        }
+    }
+
+    public Activity foreground() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Activity activity = screens.get(i).activity();
+            if (!activity.isFinishing()) return activity;
+        }
+        return null;
+    }
+
+    View focused() {
+        Activity activity = foreground();
+        return activity == null ? null : activity.getCurrentFocus();
+    }
+
+    /** Prints the foreground activity, the focused view and the visible texts. */
+    public void describe() {
+        Activity activity = foreground();
+        out.println("activity: " + (activity == null ? "(none)" : activity.getClass().getName()));
+        if (activity == null) return;
+        out.println("focus: " + name(activity.getCurrentFocus()));
+        List<String> texts = new ArrayList<>();
+        texts(activity.getWindow().getDecorView(), texts);
+        out.println("texts: " + String.join(" | ", texts));
+        out.flush();
+    }
+
+    public List<String> visibleTexts() {
+        List<String> texts = new ArrayList<>();
+        Activity activity = foreground();
+        if (activity != null) texts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    static void texts(View view, List<String> into) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                into.add(text.toString().trim().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), into);
+            }
+        }
+    }
+
+    static String name(View view) {
+        if (view == null) return "(none)";
+        String id = "";
+        if (view.getId() != View.NO_ID) {
+            try {
+                id = view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                id = Integer.toHexString(view.getId());
+            }
+        }
+        String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        return view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id) + text;
+    }
+
+    void shot(String file) throws Exception {
+        Activity activity = foreground();
+        if (activity == null) return;
+        View root = activity.getWindow().getDecorView();
+        int width = Math.max(1, root.getWidth());
+        int height = Math.max(1, root.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        out.println("(picture written to " + file + ")");
+    }
+}
