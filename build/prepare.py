@@ -21,7 +21,9 @@ AAR_RES = os.path.join(T, 'aar-res')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGE = 'com.lorviro.tv'
 PROJECT_PACKAGES = ['com.lorviro.trbox', 'com.lorviro.framework', 'com.lorviro.player',
-                    'com.welririx.libstyle', 'com.welririx.libnetwork']
+                    'com.welririx.libstyle', 'com.welririx.libnetwork',
+                    # stand-ins in stubs/libs whose R names the app's table holds
+                    'com.azhon.appupdate', 'com.ethanhua.skeleton']
 TEST_ONLY = ('monitor-', 'espresso-')
 
 
@@ -74,7 +76,7 @@ def unpack_aars():
                         jar = z.extract(entry, out)
                         with zipfile.ZipFile(jar) as j:
                             for c in j.namelist():
-                                if not c.startswith('META-INF/'):
+                                if not c.startswith('META-INF/') or c.endswith('.kotlin_module'):
                                     j.extract(c, classes)
             if os.path.isdir(os.path.join(out, 'res')):
                 normalise(os.path.join(out, 'res'))
@@ -184,10 +186,24 @@ def write_r(package, entries):
         f.write('\n'.join(out) + '\n')
 
 
+def referenced_names():
+    """The (type, name) pairs that the sources name as R.type.name."""
+    used = set()
+    for root in (SRC, os.path.join(ROOT, 'stubs')):
+        for dirpath, _, files in os.walk(root):
+            for name in files:
+                if name.endswith(('.kt', '.java')):
+                    text = open(os.path.join(dirpath, name), encoding='utf-8', errors='replace').read()
+                    used.update(re.findall(r'\bR\.(\w+)\.(\w+)', text))
+    return used
+
+
 def write_library_r(libs, merged):
     done = {APP_PACKAGE}
+    used = referenced_names()
+    project = {key: value for key, value in merged.items() if key in used}
     for package in PROJECT_PACKAGES:
-        write_r(package, merged)
+        write_r(package, project)
         done.add(package)
     for _, package, _, rtxt in libs:
         if not rtxt or package in done:

@@ -25,6 +25,7 @@ class AccessCodeChecker {
         accessCodeOf: Function1<VideoServerModel?, String?>
     ): AccessOutcome {
         val identity = DeviceIdCache.identityOf(model)
+        VersionRepository.serverModel = model
         // An explicit code skips the stored lookup and is verified directly.
         if (accessCode != null) {
             return this.verifyAccessCode(identity, accessCode, isGeneral)
@@ -48,7 +49,7 @@ class AccessCodeChecker {
 
         busy = true
 
-        val result = checkVersionInfo.invoke(null) as AccessResult
+        val result = VersionRepository.checkVersionInfo(null)
         if (result is AllowedAccess) {
             return AccessGranted(result.acceptedAccessCode)
         }
@@ -58,15 +59,15 @@ class AccessCodeChecker {
         if (result == currentResult) {
             return AccessPrompt(3, null, this.codeSaved)
         } else if (result == CheckResult.LIMITED) {
-            return AccessFailure(FailureReason.LIMITED)
+            return AccessFailure(AccessError.TOO_MANY)
         } else if (result == CheckResult.DENIED) {
             return AccessRejected
         } else if (result == CheckResult.SERVICE_UNAVAILABLE) {
-            return AccessFailure(FailureReason.SERVICE_UNAVAILABLE)
+            return AccessFailure(AccessError.SERVICE_UNAVAILABLE)
         } else if (result != CheckResult.NETWORK) {
             throw NoWhenBranchMatchedException()
         } else {
-            return AccessFailure(FailureReason.NETWORK)
+            return AccessFailure(AccessError.NETWORK)
         }
     }
 
@@ -81,13 +82,13 @@ class AccessCodeChecker {
 
         val codes: MutableList<AccessCodeCandidate> = ArrayList()
         val pathAccessCode = origUrl.trimToNull()
-        val serverGuid = ViewVisibility.nullIfBlank(identity.serverGuid)
+        val serverGuid = nullIfBlank(identity.serverGuid)
 
         // Stored code: per server guid, then fnId, then address keys, falling back to the general code.
         val guidKey = if (serverGuid == null) null else "tv_access_code_guid_" + serverGuid
         var saved = if (guidKey != null) this.accessCodeStore.readSecret(guidKey) else null
         if (saved == null) {
-            val fnId = ViewVisibility.nullIfBlank(identity.fnId)
+            val fnId = nullIfBlank(identity.fnId)
             val fnIdKey = if (fnId == null) null else "tv_access_code_fnId_" + fnId
             saved = if (fnIdKey != null) this.accessCodeStore.readSecret(fnIdKey) else null
             if (saved == null) {
@@ -146,12 +147,8 @@ class AccessCodeChecker {
             return null
         }
 
-        val results = vj0.u(
-            PlaybackStreamLoader(
-                codes = codes,
-                accessCodeChecker = this,
-            )
-        )
+        // Each candidate is checked against the server in list order.
+        val results = codes.map { AccessCodeCandidateResult(it, VersionRepository.checkVersionInfo(it.accessCode)) }
 
         // A remembered code that now needs a code is dropped for this identity, and codeSaved lets
         // the prompt report that.
@@ -180,7 +177,7 @@ class AccessCodeChecker {
             // Allowed and code-required entries are skipped, and any other result throws.
             for (entry in results) {
                 if (entry.result == CheckResult.LIMITED) {
-                    failure = AccessFailure(FailureReason.LIMITED)
+                    failure = AccessFailure(AccessError.TOO_MANY)
                     break
                 } else {
                     if (entry.result == CheckResult.DENIED) {
@@ -188,11 +185,11 @@ class AccessCodeChecker {
                         break
                     } else {
                         if (entry.result == CheckResult.SERVICE_UNAVAILABLE) {
-                            failure = AccessFailure(FailureReason.SERVICE_UNAVAILABLE)
+                            failure = AccessFailure(AccessError.SERVICE_UNAVAILABLE)
                             break
                         } else {
                             if (entry.result == CheckResult.NETWORK) {
-                                failure = AccessFailure(FailureReason.NETWORK)
+                                failure = AccessFailure(AccessError.NETWORK)
                                 break
                             }
 
@@ -225,13 +222,13 @@ class AccessCodeChecker {
         generalAccessCode: Boolean
     ): AccessOutcome {
 
-        val result = checkVersionInfo.invoke(accessCode) as AccessResult
+        val result = VersionRepository.checkVersionInfo(accessCode)
 
         if (result is AllowedAccess) {
             this.accessCodeStore.storeIdentity(identity, accessCode)
             if (generalAccessCode) {
                 var nullToNull =
-                    ViewVisibility.nullIfBlank(accessCode)
+                    nullIfBlank(accessCode)
                 if (nullToNull == null) {
                     CommonHelper.removeCacheValue("tv_access_code_general")
                 } else {
@@ -245,15 +242,15 @@ class AccessCodeChecker {
                 // The rejected code is passed back with the prompt.
                 return AccessPrompt(4, accessCode, false)
             } else if (result == CheckResult.LIMITED) {
-                return AccessFailure(FailureReason.LIMITED)
+                return AccessFailure(AccessError.TOO_MANY)
             } else if (result == CheckResult.DENIED) {
                 return AccessRejected
             } else if (result == CheckResult.SERVICE_UNAVAILABLE) {
-                return AccessFailure(FailureReason.SERVICE_UNAVAILABLE)
+                return AccessFailure(AccessError.SERVICE_UNAVAILABLE)
             } else if (result != CheckResult.NETWORK) {
                 throw NoWhenBranchMatchedException()
             } else {
-                return AccessFailure(FailureReason.NETWORK)
+                return AccessFailure(AccessError.NETWORK)
             }
         }
     }
@@ -272,3 +269,5 @@ class AccessCodeChecker {
     }
 
 }
+
+private fun nullIfBlank(text: String?): String? = if (text == null || text.isBlank()) null else text

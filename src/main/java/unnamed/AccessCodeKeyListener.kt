@@ -3,6 +3,10 @@ package unnamed
 import android.view.KeyEvent
 import android.view.View
 import com.lorviro.tv.modules.access.AccessCodeActivity
+import unnamed.AppUtils2.Companion.isDpadDown
+import unnamed.AppUtils2.Companion.isDpadLeft
+import unnamed.AppUtils2.Companion.isDpadRight
+import unnamed.AppUtils2.Companion.isDpadUp
 
 /**
  * mode selects the focus map: 0 moves from the field to clEye, 1 moves left to the field or down

@@ -8,6 +8,7 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import kotlin.io.encoding.Base64
 import kotlin.io.encoding.ExperimentalEncodingApi
+import com.lorviro.base.entity.config.FnConnectAddressListModel
 
 class AccessCodeStore {
 
@@ -21,7 +22,7 @@ class AccessCodeStore {
         // A blank or missing fnId yields no address keys, so only the guid, fnId and host keys
         // apply.
         val fnId = identity.fnId.nonBlankOrNull() ?: return@runCatching emptySet()
-        val model = addressProvider.invoke(fnId) ?: return@runCatching emptySet()
+        val model = addressProvider.invoke(fnId) as FnConnectAddressListModel? ?: return@runCatching emptySet()
         // The linked set keeps http before https and drops duplicates. Null and default ports (80,
         // 443) are then removed.
         val ports = linkedSetOf(
@@ -40,7 +41,7 @@ class AccessCodeStore {
             model.ddns,
             model.fn
         ).flatten()
-            .mapNotNull(String?::normalizeHost)
+            .mapNotNull { it.normalizeHost() }
 
         // Every address pairs with every port, e.g. 3 hosts × 2 ports give 6 keys.
         addresses.flatMap { address ->
@@ -103,6 +104,10 @@ class AccessCodeStore {
     }
 
     companion object {
+        /** The one store the app uses. */
+        @JvmStatic
+        val instance: AccessCodeStore by lazy { AccessCodeStore() }
+
         @JvmField
         val addressKey = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TypeAliasBridge.getInstance() }
 
@@ -134,3 +139,16 @@ class AccessCodeStore {
         }
     }
 }
+
+/** Trimmed text, or null when blank. */
+internal fun String?.nonBlankOrNull(): String? = this?.trim()?.takeIf { it.isNotEmpty() }
+
+/** Lower-case host without scheme, brackets or path; null when blank. */
+internal fun String?.normalizeHost(): String? {
+    var h = this?.trim() ?: return null
+    h = h.substringAfter("://").substringBefore('/').removePrefix("[").removeSuffix("]").lowercase()
+    return h.takeIf { it.isNotEmpty() }
+}
+
+/** Port digits; null when blank or not a number. */
+internal fun String?.normalizePort(): String? = this?.trim()?.takeIf { it.isNotEmpty() && it.all(Char::isDigit) }

@@ -7,12 +7,12 @@ import com.lorviro.base.entity.user.UserInfoModel
 import com.lorviro.tv.modules.account.AccountManagerActivity
 import kotlinx.coroutines.launch
 
-class AccountItemListener(val accountActivity: AccountManagerActivity) : ItemLongClickListener, ItemClickListener {
+class AccountItemListener(val accountActivity: AccountManagerActivity) : ItemLongClickListener, ItemListener {
 
     /**
      * Clicking the signed-in account does nothing; any other account gets the logout dialog.
      */
-    override fun onItemClick(v: View, holder: ItemViewHolder, item: Any) {
+    override fun onItemClick(v: View, holder: ItemViewHolder?, item: Any) {
         if (item is UserInfoModel) {
             if (item.guid != LoginManager.getLoggedInUser().user?.guid) {
                 accountActivity.showLogoutDialog(item)

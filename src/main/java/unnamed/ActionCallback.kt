@@ -115,13 +115,13 @@ class ActionCallback(val obj: Any?, val v: Any?, val id: Int) : (Any?) -> Unit {
                     val item: Any? = mainActivity.adapter?.getItem(0)
                     // Row 0 is updated only while it holds play-list data and its view holder is
                     // bound. Otherwise its playList is left unchanged.
-                    if (item is GarbleItemData) {
-                        val viewHolder = (mainActivity.getBinding() as ActivityMainBinding).tbgListView.I(0)
+                    if (item is PlayListSection) {
+                        val viewHolder = (mainActivity.binding as ActivityMainBinding).tbgListView.findViewHolderForAdapterPosition(0)
                         if (viewHolder != null) {
                             item.playList = obj
-                            val homeItemPlayListView = (viewHolder as GarbleItemViewHolder).viewBind
+                            val homeItemPlayListView = (viewHolder as MainListAdapter.RowHolder).garbleItem
                             if (homeItemPlayListView is HomeItemPlayListView) {
-                                homeItemPlayListView.setPlayList(obj)
+                                homeItemPlayListView.updateList(obj)
                             }
                         }
                     }
@@ -158,7 +158,7 @@ class ActionCallback(val obj: Any?, val v: Any?, val id: Int) : (Any?) -> Unit {
                 // value does nothing.
                 if (response3.data == true) {
                     val isFavoriteWatchModel = IsFavoriteWatchModel(v7, true)
-                    EventCenter.getInstance().post(TaggedEvent(isFavoriteWatchModel, "movie_watched"))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(TaggedEvent(isFavoriteWatchModel, "movie_watched"))
                     StringUtils.updateWatchState(1, playerVM.mTrimVideo, playerVM.playInfo?.guid)
                 }
             }

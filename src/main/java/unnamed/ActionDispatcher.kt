@@ -81,7 +81,6 @@ class ActionDispatcher(
             }
             4 -> {
                 val fragment = target as FavoriteTypeFragment
-                val companion = FavoriteTypeFragment.Companion
                 fragment.refresh()
                 return Unit
             }

@@ -44,7 +44,7 @@ class ActivityLifecycleTracker(private val tracker: ActivityTracker) : Applicati
 
     override fun onActivityStopped(activity: Activity) {
         tracker.startedCount--
-        tracker.setStatus(tracker.state.status)
+        tracker.setStatus(tracker.state.page)
         // 如果活动计数小于等于0且该Activity不需保持前台，则标记为后台状态
         if (tracker.startedCount <= 0 && !KeyUtils.isKeptInForeground(activity)) {
             // 如果当前已标记为初始加载，则更新状态
@@ -74,7 +74,7 @@ class ActivityLifecycleTracker(private val tracker: ActivityTracker) : Applicati
         }
         // 停止DLNA服务
         if (topActivities.isEmpty()) {
-            val context = ResultUtils.appContext()
+            val context: android.content.Context? = ResultUtils.appContext
             if (context != null) {
                 val stopService = Intent(context, DLNARendererService::class.java)
                 context.applicationContext.stopService(stopService)

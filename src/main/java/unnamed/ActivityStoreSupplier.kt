@@ -4,8 +4,7 @@
  */
 package unnamed
 
-internal class ActivityStoreSupplier(private val activity: LoginQrFragment, private val kind: Int) :
-    kotlin.jvm.functions.Function0<Any> {
+internal class ActivityStoreSupplier(private val activity: LoginQrFragment, private val kind: Int) : () -> Any {
     override fun invoke(): Any = when (kind) {
         0 -> activity.requireActivity().viewModelStore
         else -> activity.requireActivity().defaultViewModelProviderFactory

@@ -24,6 +24,26 @@ class ActivityTracker {
     @JvmField
     var state = DiagnosticState("unknown", false)
 
+    /** Set while another component owns the start-up flow; the splash then does not run again. */
+    @JvmField
+    var scopeOwner: Any? = null
+
+    /** Stops tracking the activities of [clazz] (they stay open, but no longer count as the stack). */
+    fun removeActivity(clazz: Class<*>) {
+        activities.removeAll { it.get()?.javaClass == clazz }
+    }
+
+    fun removeListener(callback: ActivityListener) {
+        listeners.remove(callback)
+    }
+
+    /** The activity on top, or null. */
+    val currentActivity: Activity?
+        get() = getTopActivity()
+
+    /** The live tracked activities, oldest first. */
+    fun getActivities(): List<Activity> = activities.mapNotNull { it.get() }.filter { !it.isFinishing }
+
     fun addListener(callback: ActivityListener) {
         if (!listeners.contains(callback)) {
             listeners.add(callback)
@@ -64,7 +84,7 @@ class ActivityTracker {
         for (weakReference in activities) {
             val c = weakReference.get()
             if (c?.javaClass != clazz) {
-                logVerbose("removeOtherActivity", "class=${clazz.simpleName}, finishClass=${weakReference.get()?.javaClass?.simpleName}")
+                NetworkHelper.logVerbose("removeOtherActivity", "class=${clazz.simpleName}, finishClass=${weakReference.get()?.javaClass?.simpleName}")
                 weakReference.get()?.finish()
             }
         }
@@ -90,6 +110,20 @@ class ActivityTracker {
          */
         @JvmField
         val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ActivityTracker() }
+
+        /** The shared tracker fed by ActivityLifecycleTracker. */
+        @JvmStatic
+        fun getPrimaryScope(): ActivityTracker = lazyInstance.value
+
+        /** A lazy value built by [init] on first use; the caller states the value's type. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <T> createLazyInit(init: () -> Any?): Lazy<T> = lazy { init() as T }
+
+        /** [dp] in pixels for the current screen. */
+        @JvmStatic
+        fun dpToPixels(dp: Int): Int =
+            (dp * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
         @JvmStatic
         fun notifyListeners(mgr: ActivityTracker, foreground: Boolean) {

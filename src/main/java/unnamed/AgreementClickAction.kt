@@ -13,7 +13,7 @@ class AgreementClickAction(private val bind: AgreementActivity, private val type
         // web pages.
         when (type) {
             0 -> {
-                bind.mBinding.svContent.smoothScrollBy(0, -50)
+                bind.binding.svContent.smoothScrollBy(0, -50)
             }
 
             1 -> {
@@ -22,27 +22,27 @@ class AgreementClickAction(private val bind: AgreementActivity, private val type
 
             2 -> {
                 // The flag is written before the install event is sent and SplashActivity starts.
-                KvStore().putValue(false, "isFirstLaunchKey")
+                KvStore().put(false, "isFirstLaunchKey")
                 //上报数据
                 val event = StateHolder("tv_install")
                 // The literal holds no "/\n", so biz is always "tv".
                 val biz = if (!TextUtils.isEmpty("tv")) "tv".replace("/\n", "") else "tv"
-                event.params().put("biz", biz)
-                event.params().put("mdu", "tv_base")
-                StateHolder.send(event)
+                event.getMap().put("biz", biz)
+                event.getMap().put("mdu", "tv_base")
+                StateHolder.reportDeviceInfo(event)
                 bind.startActivity(Intent(bind, SplashActivity::class.java))
                 bind.finish()
             }
 
             3 -> {
-                WebActivity.FACTORY.openWebPage(bind, WebUrlHelper.buildUrl(null, 5, "terms", null))
+                bind.startActivity(Intent(bind, WebActivity::class.java).putExtra("url", WebUrlHelper.buildUrl(null, 5, "terms", null)))
             }
 
             4 -> {
-                WebActivity.FACTORY.openWebPage(bind, WebUrlHelper.buildUrl(null, 5, "tv_privacy", null))
+                bind.startActivity(Intent(bind, WebActivity::class.java).putExtra("url", WebUrlHelper.buildUrl(null, 5, "tv_privacy", null)))
             }
             else -> {
-                bind.mBinding.svContent.smoothScrollBy(0, 50)
+                bind.binding.svContent.smoothScrollBy(0, 50)
             }
         }
         return Unit

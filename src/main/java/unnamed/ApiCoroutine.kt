@@ -12,7 +12,12 @@ import java.util.HashMap
  * mediaId is the only argument for every case, including the value given to getLoginByCode and
  * searchMedia.
  */
-class ApiCoroutine(val mediaId: String, val caseId: Int) {
+class ApiCoroutine(val mediaId: String, val caseId: Int) : suspend (kotlinx.coroutines.CoroutineScope) -> Any? {
+
+    constructor(mediaId: String, completion: kotlin.coroutines.Continuation<*>?, caseId: Int) : this(mediaId, caseId)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Any? = run()
+
     suspend fun run(): Any? {
         // The result of the selected call is returned as is. Any caseId outside 0 to 14 falls back
         // to getServerPaths.

@@ -18,6 +18,9 @@ import com.lorviro.base.entity.play.PlayConfig
 // One API call per kind; the params type depends on the kind.
 class ApiRequestCoroutine(val params: Any?, val kind: Int) : suspend () -> Any? {
 
+    constructor(params: Any?, completion: kotlin.coroutines.Continuation<*>?, kind: Int) : this(params, kind)
+
+
     /**
      * A params object of the wrong type for its kind throws ClassCastException when the coroutine
      * runs, not at construction.
@@ -29,22 +32,22 @@ class ApiRequestCoroutine(val params: Any?, val kind: Int) : suspend () -> Any? 
                 // Servers at version 0.9.5 or newer use loginByPassword. Older ones use the plain
                 // login call with the same request.
                 if (AppContext.compareVersion(versionInfo?.version, "0.9.5") >= 0) {
-                    NetworkClient.api().loginByPassword(params as LoginRequest)
+                    NetworkClient.getApi().loginByPassword(params as LoginRequest)
                 } else {
-                    NetworkClient.api().login(params as LoginRequest)
+                    NetworkClient.getApi().login(params as LoginRequest)
                 }
             }
-            1 -> NetworkClient.api().savePlayingRecord(params as PlayingRecordParams)
-            2 -> NetworkClient.api().downloadSubtitle(params as SearchDownloadReqParams)
-            3 -> NetworkClient.api().preDownloadSubtitle(params as SearchPreDownloadReqParams)
-            4 -> NetworkClient.api().searchSubtitles(params as SearchSubtitleReqParams)
-            5 -> NetworkClient.api().getStreamInfo(params as StreamInfoParams)
-            6 -> NetworkClient.api().startPlay(params as PlayPlayReqParams)
-            7 -> NetworkClient.api().resetMediaAudio(params as ResetAudioReqParams)
-            8 -> NetworkClient.api().resetMediaQuality(params as PlayQualityReqParams)
-            9 -> NetworkClient.api().resetMediaSubtitle(params as ResetSubtitleReqParams)
-            10 -> NetworkClient.api().listItems(params as ItemReqParams)
-            11 -> NetworkClient.api().setPlayConfig(params as PlayConfig)
+            1 -> NetworkClient.getApi().savePlayingRecord(params as PlayingRecordParams)
+            2 -> NetworkClient.getApi().downloadSubtitle(params as SearchDownloadReqParams)
+            3 -> NetworkClient.getApi().preDownloadSubtitle(params as SearchPreDownloadReqParams)
+            4 -> NetworkClient.getApi().searchSubtitles(params as SearchSubtitleReqParams)
+            5 -> NetworkClient.getApi().getStreamInfo(params as StreamInfoParams)
+            6 -> NetworkClient.getApi().startPlay(params as PlayPlayReqParams)
+            7 -> NetworkClient.getApi().resetMediaAudio(params as ResetAudioReqParams)
+            8 -> NetworkClient.getApi().resetMediaQuality(params as PlayQualityReqParams)
+            9 -> NetworkClient.getApi().resetMediaSubtitle(params as ResetSubtitleReqParams)
+            10 -> NetworkClient.getApi().listItems(params as ItemReqParams)
+            11 -> NetworkClient.getApi().setPlayConfig(params as PlayConfig)
             // Only update checks go through UpdateApiHolder rather than NetworkClient.
             12 -> UpdateApiHolder.api.checkUpdate(params as CheckUpdateParams)
             else -> (params as ApiRequestCoroutine).invoke()

@@ -15,6 +15,12 @@ import com.lorviro.tv.modules.login.LoginActivity
 object AppNetwork {
     lateinit var api: MediaServerApi
 
+    /** Start-up network settings: token refresh, extra interceptors, cache trimming, base URL. */
+    var tokenIssueAdapter: Any? = null
+    val interceptors = ArrayList<okhttp3.Interceptor>()
+    var cacheTrimmer: Any? = null
+    var baseUrlModel: Any? = null
+
     var loginRouter: FileDeleter? = null
     var eventBus: ResultHandler? = null
     var appConfig: DispatcherProvider? = null
@@ -52,8 +58,12 @@ object AppNetwork {
         }
     }
 
+    /**
+     * Runs request in the background through the request pipeline: a successful response goes to
+     * onSuccess, a failure (or an error code) to onFail; auth failures then reach the login hook.
+     */
     fun launchRequest(
-        requestResponse: Callback3,
+        request: suspend () -> Any?,
         onFail: FailureCallback,
         onSuccess: Callback3,
         forceRefresh: Boolean
@@ -61,15 +71,21 @@ object AppNetwork {
         CoroutineLauncher.launch(
             CoroutineScopes.create(BackgroundDispatchers.dispatcher),
             DefaultDispatcher.dispatcher,
-            ConnectCoroutine(onFail, onSuccess, forceRefresh, requestResponse, null),
+            ConnectCoroutine(onFail, onSuccess, forceRefresh, request),
             2
         )
     }
 
-    /**
-     * Accessing the lateinit api before assignment throws UninitializedPropertyAccessException.
-     */
-    fun getApiService(): MediaServerApi {
-        return api
-    }
+    /** The same pipeline, used by the player for its own calls. */
+    fun launchRequestNoHook(
+        request: suspend () -> Any?,
+        onFail: FailureCallback,
+        onSuccess: Callback3,
+        forceRefresh: Boolean
+    ) = launchRequest(request, onFail, onSuccess, forceRefresh)
+
+    /** The media server API made at start-up. */
+    fun getApiService(): MediaServerApi = NetworkHolder.api
+
+    fun apiService(): MediaServerApi = NetworkHolder.api
 }

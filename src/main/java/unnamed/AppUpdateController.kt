@@ -24,7 +24,7 @@ class AppUpdateController(val activity: FragmentActivity) : ValueHolder(activity
 
     var updateInfo: UpdateAppInfo? = null
     var downloadDialog: DownloadAppDialog? = null
-    var callback: CoroutineJob? = null
+    var callback: kotlinx.coroutines.Job? = null
 
     val lazyHelper: LazyValue = Lazies.create(ControllerInitializer(this, 0))
 

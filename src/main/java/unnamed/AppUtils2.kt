@@ -1,5 +1,10 @@
 package unnamed
 
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestListener
 import android.app.Activity
 import android.content.ContentUris
 import android.content.Context
@@ -154,72 +159,32 @@ abstract class AppUtils2 {
             url: String?,
             placeholderResId: Int,
             errorResId: Int,
-            circleCrop: ImageTransformation?,
+            circleCrop: Transformation<Bitmap>?,
             width: Int?,
             height: Int?,
-            requestListener: ImageLoadListener?
+            requestListener: RequestListener<Drawable>?
         ) {
             val context = view.context ?: return
             // A finishing or destroyed Activity gets no load at all, not even the placeholder.
             if (context is Activity && AppContextHolder.isFinishingOrDestroyed(context)) return
 
-            var req = com.bumptech.glide.a.b(context)
-                .m.c(context)
-                .p(url)
-                .placeholder(placeholderResId) as ImageRequestBuilder
-            req = req.diskCacheStrategy(CacheStrategy.defaultStrategy) as ImageRequestBuilder
-            req = req.error(errorResId) as ImageRequestBuilder
-            req = req.listener(requestListener)
+            var req = Glide.with(context)
+                .load(url)
+                .placeholder(placeholderResId)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .error(errorResId)
+                .listener(requestListener)
             if (circleCrop != null) {
-                req.transform(circleCrop)
+                req = req.transform(circleCrop)
             }
             if (width != null && height != null) {
-                req.override(width, height)
+                req = req.override(width, height)
             }
-
-            // Select downsample strategy based on requested options & ScaleType
-            val baseOptions = req.fields
-            // Checked before reading view.scaleType; callers must be on the main thread.
-            ThreadAssertions.assertMainThread()
-            // When that option bit is already set or the view has no scale type, the request
-            // options are used unchanged. Otherwise the scale type adds a matching optional
-            // transform, with FIT_XY getting center-inside.
-            val sizeGuard = RequestOptionsBase.isSet(baseOptions, 2048) || view.scaleType == null
-            val reqWithDownsample: RequestOptionsBase = if (!sizeGuard) {
-                when (view.scaleType) {
-                    ImageView.ScaleType.CENTER_CROP -> req.cloneOptions().optionalCenterCrop()
-                    ImageView.ScaleType.CENTER_INSIDE -> req.cloneOptions().optionalCenterInside()
-                    ImageView.ScaleType.FIT_CENTER,
-                    ImageView.ScaleType.FIT_START,
-                    ImageView.ScaleType.FIT_END -> req.cloneOptions().optionalFitCenter()
-                    ImageView.ScaleType.FIT_XY -> req.cloneOptions().optionalCenterInside()
-                    else -> req
-                }
-            } else {
-                req
-            }
-
-            // Pick the view target from the transcoded resource class
-            val builder = req.loaderContext
-            val resourceClass = req.transcodeClass
-            // Throws NullPointerException if no target factory is set, before any target is built.
-            builder.targetFactory!!
-            // Bitmap requests get target type 0 and any Drawable subtype gets 1. Any other
-            // transcode class throws IllegalArgumentException, which loadImageWithOptions catches
-            // and logs.
-            val dispatchType: Int = if (Bitmap::class.java == resourceClass) {
-                0
-            } else if (Drawable::class.java.isAssignableFrom(resourceClass)) {
-                1
-            } else {
-                throw IllegalArgumentException(
-                    "Unhandled class: " + resourceClass + ", try .as*(Class).transcode(ResourceTranscoder)"
-                )
-            }
-            req.into(ViewImageTarget(view, dispatchType), reqWithDownsample)
+            // into(ImageView) picks the downsampling from the view's scale type.
+            req.into(view)
         }
 
-        fun loadImage(view: ImageView, url: String?, circleCrop: CircleCropTransformation?) {
+        fun loadImage(view: ImageView, url: String?, circleCrop: CircleCrop?) {
             // The size is fixed at 1920x1080 regardless of the view, and placeholder and error are
             // 0.
             loadImageInto(view, url, 0, 0, circleCrop, 1920, 1080, null)
@@ -363,7 +328,7 @@ abstract class AppUtils2 {
             view: ImageView, url: String?, safeWidth: Int = 400,
             placeholderResId: Int, errorResId: Int,
             transformation: InsetPosterTransformation? = null,
-            listener: ImageLoadListener? = null,
+            listener: RequestListener<Drawable>? = null,
             width: Int? = null, height: Int? = null
         ) {
             // A null URL leaves the view untouched, without even the placeholder. A URL containing
@@ -618,41 +583,9 @@ abstract class AppUtils2 {
             intent.addCategory("android.intent.category.DEFAULT")
             var fileUri: Uri
             if (Build.VERSION.SDK_INT >= 24) {
-                val helper: PathStrategy = FileProvider.c(context, authorities)
-                var path: String
-                try {
-                    // The canonical path resolves symlinks and "..", so the prefix test below
-                    // compares resolved paths.
-                    path = apk.canonicalPath
-                } catch (e: IOException) {
-                    throw IllegalArgumentException("Failed to resolve canonical path for " + apk)
-                }
-                val roots: Map<String, File> = helper.roots
-                var bestEntry: Map.Entry<String, File>? = null
-                for (next in roots.entries) {
-                    val currentPath = next.value.path
-                    // The longest matching root wins, so a nested root beats its parent. Roots
-                    // "/files" and "/files/apk" both contain "/files/apk/a.apk", and the second is
-                    // chosen.
-                    if (PathStrategy.belongsToRoot(path, currentPath) && (bestEntry == null || currentPath.length > bestEntry.value.path.length)) {
-                        bestEntry = next
-                    }
-                }
-                if (bestEntry == null) {
-                    throw IllegalArgumentException("Failed to find configured root that contains " + path)
-                }
-                val root = bestEntry.value.path
-                // Strips the root and its separator. Root "/files/apk" and path "/files/apk/a.apk"
-                // give "a.apk", so the URI path becomes "<root name>/a.apk".
-                val subPath = if (root.endsWith("/")) {
-                    path.substring(root.length)
-                } else {
-                    path.substring(root.length + 1)
-                }
-                // The root name is fully encoded, while the sub-path keeps '/' so nested folders
-                // stay separate path segments.
-                val uriPath = Uri.encode(bestEntry.key) + "/" + Uri.encode(subPath, "/")
-                fileUri = Uri.Builder().scheme("content").authority(helper.authority).encodedPath(uriPath).build()
+                // The provider maps the file to a content URI under its longest matching root,
+                // or throws when no configured root contains it.
+                fileUri = FileProvider.getUriForFile(context, authorities, apk)
                 // FLAG_GRANT_READ_URI_PERMISSION lets the installer read the content URI.
                 intent.addFlags(1)
             } else {
@@ -1097,7 +1030,7 @@ abstract class AppUtils2 {
             // Any reflective failure, including a missing method, returns false after printing the
             // trace.
             return try {
-                val cls = androidx.recyclerview.widget.f::class.java
+                val cls = RecyclerView.LayoutManager::class.java
                 val params = arrayOf<Class<*>>(RecyclerView::class.java, Int::class.javaPrimitiveType!!,
                     Int::class.javaPrimitiveType!!)
                 val method = cls.getDeclaredMethod("b0", *params)

@@ -16,7 +16,7 @@ import android.media.AudioManager
 import android.os.Build
 import android.os.Handler
 import android.os.SystemClock
-import com.lorviro.playbacksession.`AndroidOutputRouteMonitor$noisyReceiver$1`
+import com.lorviro.playbacksession.NoisyReceiver
 import java.util.LinkedHashSet
 
 class AudioRouteMonitor(val context: Context, val callbackHandler: Handler) {
@@ -25,7 +25,7 @@ class AudioRouteMonitor(val context: Context, val callbackHandler: Handler) {
      * knownDevices starts as an empty set, so the first non-empty deviceSet counts as a change.
      */
     var knownDevices: Any = EmptySets.instance
-    val noisyReceiver = `AndroidOutputRouteMonitor$noisyReceiver$1`(this)
+    val noisyReceiver = NoisyReceiver(this)
     /**
      * Stays null below API 23, where deviceSet reports no devices.
      */

@@ -1,32 +1,50 @@
 /*
- * Holds an owner, an enabled flag, a mode and a thread-safe callback list. The AppCompatActivity
+ * Back handling of a screen, registered on its back-press dispatcher. The AppCompatActivity
  * constructor starts enabled with the given mode, and the other owner constructor starts disabled
  * with mode 0.
  */
 package unnamed
 
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
-import java.util.concurrent.CopyOnWriteArrayList
-import kotlin.jvm.internal.FunctionReferenceImpl
+import androidx.fragment.app.Fragment
+import com.lorviro.tv.modules.search.SearchActivity
 
-class BackPressCallback {
-    constructor(isEnabled: Boolean) {
-        this.isEnabled = isEnabled
-    }
+class BackPressCallback(isEnabled: Boolean) : OnBackPressedCallback(isEnabled) {
 
     var owner: Any? = null
-    var isEnabled: Boolean = false
-    var enabledChangedCallback: FunctionReferenceImpl? = null
     var mode: Int = 0
-    val callbacks: CopyOnWriteArrayList<Any> = CopyOnWriteArrayList()
 
     constructor(owner: AppCompatActivity, mode: Int) : this(true) {
         this.mode = mode
         this.owner = owner
     }
 
-    constructor(owner: androidx.fragment.app.d) : this(false) {
+    constructor(owner: Fragment) : this(false) {
         this.mode = 0
         this.owner = owner
+    }
+
+    /**
+     * Mode 1 (search screen): a typed search key is cleared first, which brings the history back;
+     * with an empty key the screen closes.
+     */
+    override fun handleOnBackPressed() {
+        when (val screen = owner) {
+            is SearchActivity -> {
+                val keyboard = screen.binding.keyboardView
+                if (mode == 1 && keyboard.searchKey.isNotEmpty()) {
+                    keyboard.searchKey = ""
+                } else {
+                    isEnabled = false
+                    screen.onBackPressedDispatcher.onBackPressed()
+                }
+            }
+
+            is AppCompatActivity -> {
+                isEnabled = false
+                screen.onBackPressedDispatcher.onBackPressed()
+            }
+        }
     }
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 abstract class BaseCoroutine(parentContext: CoroutineContext, active: Boolean) :
-    ChannelResult_inline(active), Continuation<Any?>, ScopeProvider {
+    ChannelResult_inline(active), Continuation<Any?>, kotlinx.coroutines.CoroutineScope {
 
     /**
      * This runs before context is assigned below, so the parent link exists first.

@@ -20,9 +20,14 @@ import me.jessyan.autosize.utils.AutoSizeUtils
  */
 abstract class BaseDetailFragment<VB : ViewBinding, VM : MediaViewModel> : BaseVMFragment<VB, VM>() {
 
-    abstract fun getInfoView(): MediaDetailInfoView
-    abstract fun getButtonView(): MediaButtonView
-    abstract fun getBgCoverView(): BgCoverView
+    open fun getInfoView(): MediaDetailInfoView = getMediaDetailInfoView()
+    open fun getButtonView(): MediaButtonView = getMediaButtonView()
+    open fun getBgCoverView(): BgCoverView = getCoverView()
+
+    // The same views under the names some pages implement; a page overrides one name of each.
+    open fun getMediaDetailInfoView(): MediaDetailInfoView = throw IllegalStateException("no info view")
+    open fun getMediaButtonView(): MediaButtonView = throw IllegalStateException("no button view")
+    open fun getCoverView(): BgCoverView = throw IllegalStateException("no cover view")
 
     /**
      * Read from the "guid" argument, and "" when the argument is absent. Every favorite, collect

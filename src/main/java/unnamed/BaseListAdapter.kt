@@ -19,7 +19,7 @@ abstract class BaseListAdapter() : StreamListAdapter() {
     /**
      * items and differ.itemList are updated together by every mutator below.
      */
-    val differ: BooleanPreference<Any> = BooleanPreference(TvAdapterDelegate(this))
+    val differ: ListDiffer<Any> = ListDiffer(TvAdapterDelegate(this))
 
     init {
         attach(differ)
@@ -61,6 +61,20 @@ abstract class BaseListAdapter() : StreamListAdapter() {
             differ.observable.notifyItemRangeInserted(position, size)
         }
         this.items.addAll(items)
+    }
+
+    /** The layout of a row when [createHolder] makes none. */
+    val type: Int
+        get() = viewType
+
+    fun onItemClick(holder: ItemViewHolder, item: Any) {
+        itemClickListener?.onItemClick(holder.itemView, holder, item)
+    }
+
+    fun onItemLongClick(holder: ItemViewHolder, item: Any): Boolean {
+        val listener = itemLongClickListener ?: return false
+        listener.onItemLongClick(holder.itemView, holder, item)
+        return true
     }
 
     open fun createHolder(parent: ViewGroup): ItemViewHolder? {

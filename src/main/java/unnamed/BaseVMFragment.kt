@@ -10,7 +10,10 @@ import java.lang.reflect.ParameterizedType
 import kotlinx.coroutines.launch
 
 abstract class BaseVMFragment<VB : ViewBinding, VM : BaseViewModel> : BaseFragment<VB>() {
+    @get:JvmName("viewModelValue")
     lateinit var viewModel: VM
+
+    fun getViewModel(): VM = viewModel
     /**
      * 创建 观察者
      */

@@ -35,8 +35,8 @@ class BitrateMonitorHandler(
         val bufferSize = owner.bufferSize
 
         // fps 变化判断
-        val fps = owner.controller.videoOutputFramesPerSecond
-        val progressFps = owner.player.videoDataController.isAutoTranscoding
+        val fps = owner.controller.getVideoOutputFramesPerSecond()
+        val progressFps = owner.player.videoDataController().isAutoTranscoding
         val currentRes = owner.currentQuality?.resolution
         val currentBit = owner.currentQuality?.bitrate
         val isFpsLow = owner.matches(currentRes, currentBit)

@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-public final class BufferProvider implements Callback2 {
+public final class BufferProvider implements kotlin.jvm.functions.Function0<Object> {
 
     public final BufferHolder source;
     public final int size;
@@ -26,6 +26,6 @@ public final class BufferProvider implements Callback2 {
             if (newSize > 1048576) newSize = 1048576;
             source.buffer = buffer = new byte[newSize];
         }
-        return (Callback2) factory.invoke(buffer);
+        return (kotlin.jvm.functions.Function0<?>) factory.invoke(buffer);
     }
 }

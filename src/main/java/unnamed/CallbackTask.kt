@@ -77,7 +77,7 @@ class CallbackTask(
                     val ijkPlayer = mediaPlayer as? IjkMediaPlayer
                     var newBufferSize: Int? = null
                     if (ijkPlayer != null) {
-                        newBufferSize = ijkPlayer.calculateMaxBufferSizeBy(needBufferMs)
+                        newBufferSize = ijkPlayer.calculateMaxBufferSizeBy(needBufferMs).toInt()
                     }
                     // A new size is kept only when the player is an IjkMediaPlayer and the needed
                     // duration is positive; for example, a duration of 0 discards the computed

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.tv.R
 import com.lorviro.tv.bean.ClassifyModel
 
-class ClassifyAdapter : EdgeMarginAdapter<ClassifyModel>() {
-    private val focusedSize by AppUtils.createUnsafeLazy(ValueInitializer(8))
-    private val normalSize by AppUtils.createUnsafeLazy(ValueInitializer(9))
+class ClassifyAdapter : EdgeMarginAdapter() {
+    private val focusedSize by lazy { AppUtils.dpToPixels(4) }
+    private val normalSize by lazy { ColorResolver.getColor(R.color.border_border_4) }
 
     override fun applyFocusSize(view: View?, z: Boolean, viewHolder: RecyclerView.ViewHolder?) {
         val holder = viewHolder as? ClassifyViewHolder
@@ -28,9 +28,9 @@ class ClassifyAdapter : EdgeMarginAdapter<ClassifyModel>() {
         // ClassifyViewHolder.
         setItemMargins(holder, position)
         val classifyHolder = holder as? ClassifyViewHolder ?: return
-        val model = getItem(position)
+        val model = getItem(position) as ClassifyModel?
         val binding = classifyHolder.binding
-        binding.tvClassify.text = ResourceUtil.localize(model!!.title)
+        binding.tvClassify.text = binding.root.context.getString(model!!.title)
         // A null count shows 0, and a null backgroundRes sets resource 0, which clears the
         // background.
         binding.tvClassifyCount.text = (model.count ?: 0).toString()

@@ -180,8 +180,8 @@ class ClickDispatcher(
                 // Both the view's list and the shared list are cleared, and the stored key is
                 // removed. If mmkv is null, storage is not touched.
                 view.historyList.clear()
-                SearchHistory.searchHistoryItems.clear()
-                SearchHistory.logger.mmkv?.removeValueForKey("searchHistoryKey")
+                SearchHistory.history.clear()
+                SearchHistory.store.mmkv?.removeValueForKey("searchHistoryKey")
                 view.mBinding.run {
                     emptyView.visibility = View.VISIBLE
                     groupHistory.visibility = View.GONE

@@ -23,6 +23,17 @@ class ConfigStore {
     val writeLock = ReentrantLock()
     val listeners = WeakHashMap<Any, Any?>()
 
+    /** Names the start-up code uses for the same members. */
+    val lock: ReentrantLock get() = writeLock
+    val delegates: WeakHashMap<Any, Any?> get() = listeners
+    var refreshTimer: Timer?
+        get() = timer
+        set(value) { timer = value }
+
+    fun refresh() = reportAppInfo()
+
+    val configValues: LinkedHashMap<String, Any?> get() = configMap
+
     companion object {
         val lazyInstance by lazy { ConfigStore() }
     }

@@ -11,6 +11,7 @@ package unnamed
 
 import android.graphics.Paint
 import android.text.TextUtils
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -21,14 +22,22 @@ import com.lorviro.base.entity.play.AuthDirList
 import com.lorviro.tv.R
 import com.lorviro.tv.databinding.ItemNasFileBinding
 
-class DetailAdapter(val type: Int) : FocusAwareAdapter() {
+class DetailAdapter(val type: Int) : BaseListAdapter2() {
+
+    /**
+     * Rows report clicks and focus once they are attached (BaseListAdapter2 relays both), so a
+     * holder has nothing more to hook up when it is created.
+     */
+    fun attachClickListener(view: View, holder: RecyclerView.ViewHolder) {}
+
+    fun attachFocusListener(view: View, holder: RecyclerView.ViewHolder) {}
 
     override fun onItemFocusChanged(view: View?, hasFocus: Boolean, holder: RecyclerView.ViewHolder?) {
         when (type) {
             0 -> {
                 // Actor rows get the shared focus effect plus a 4dp border on the image; losing
                 // focus sets width 0 and a transparent colour instead of removing the border.
-                view?.let { FocusEffects.applyFocus(it, hasFocus) }
+                view?.let { focusEffects.applyFocus(it, hasFocus) }
                 if (holder is ActorViewHolder) {
                     holder.binding?.apply {
                         // Draw a border around the actor image while focused
@@ -50,7 +59,7 @@ class DetailAdapter(val type: Int) : FocusAwareAdapter() {
                 }
             }
             1 -> {
-                FocusEffects.applyFocus(view, hasFocus)
+                view?.let { focusEffects.applyFocus(it, hasFocus) }
                 val viewHolder = holder as? NasFileViewHolder
                 viewHolder?.let {
                     // The item is looked up by layoutPosition at the moment focus changes, and a
@@ -133,25 +142,28 @@ class DetailAdapter(val type: Int) : FocusAwareAdapter() {
             0 -> {
                 ActorViewHolder(
                     this,
-                    LayoutInflaterUtil.layoutInflater(parent, "parent").inflate(R.layout.item_actor, parent, false)
+                    LayoutInflater.from(parent.context).inflate(R.layout.item_actor, parent, false)
                 )
             }
             1 -> {
                 NasFileViewHolder(
                     this,
-                    LayoutInflaterUtil.layoutInflater(parent, "parent").inflate(R.layout.item_nas_file, parent, false)
+                    LayoutInflater.from(parent.context).inflate(R.layout.item_nas_file, parent, false)
                 )
             }
             else -> {
                 TextViewHolder(
                     this,
-                    LayoutInflaterUtil.layoutInflater(parent, "parent").inflate(R.layout.item_detail_video, parent, false) as TextView
+                    LayoutInflater.from(parent.context).inflate(R.layout.item_detail_video, parent, false) as TextView
                 )
             }
         }
     }
 
     companion object {
+        /** Focus look shared by the actor and file rows. */
+        private val focusEffects = FocusStateHelper(6)
+
         @JvmStatic
         fun bindNasFile(binding: ItemNasFileBinding, model: AuthDirList, hasFocus: Boolean) {
             val context = binding.root.context
@@ -165,3 +177,9 @@ class DetailAdapter(val type: Int) : FocusAwareAdapter() {
         }
     }
 }
+
+private fun Int.resColor(): Int = ResourceUtil.getColor(this)
+
+private fun Int.resString(): String = ResourceUtil.getString(this)
+
+private fun Int.resFormat(vararg args: Any?): String = ResourceUtil.getFormattedString(this, *args)

@@ -73,7 +73,7 @@ class DispatchingSuspendLambda(val target: Any, completion: Continuation<Any?>?,
 				// The label is set before collecting so that a later resume takes the branch above
 				// instead of starting again.
 				label = 1
-				MutableFlow.collectFlow(events, collector, this)
+				collectFlow(events, collector, this)
 				return COROUTINE_SUSPENDED
 			}
 
@@ -195,7 +195,7 @@ class DispatchingSuspendLambda(val target: Any, completion: Continuation<Any?>?,
 				}
 				val favorites = (activity.viewModel() as FavoriteViewModel).favorites
 				label = 1
-				MutableFlow.collectFlow(favorites, DispatchingCollector(3, activity), this)
+				collectFlow(favorites, DispatchingCollector(3, activity), this)
 				return COROUTINE_SUSPENDED
 			}
 
@@ -251,7 +251,7 @@ class DispatchingSuspendLambda(val target: Any, completion: Continuation<Any?>?,
 				FileListFragment.Companion
 				val subtitles = (fragment.subtitleViewModelLazy.value as NasSubtitleViewModel).subtitles
 				label = 1
-				MutableFlow.collectFlow(subtitles, DispatchingCollector(4, fragment), this)
+				collectFlow(subtitles, DispatchingCollector(4, fragment), this)
 				return COROUTINE_SUSPENDED
 			}
 
@@ -287,7 +287,7 @@ class DispatchingSuspendLambda(val target: Any, completion: Continuation<Any?>?,
 				val devices = util.devices
 				label = 1
 				// Device updates go to an OScanDeviceCollector bound to the activity.
-				MutableFlow.collectFlow(devices, OScanDeviceCollector(activity), this)
+				collectFlow(devices, OScanDeviceCollector(activity), this)
 				return COROUTINE_SUSPENDED
 			}
 

@@ -95,7 +95,7 @@ internal suspend fun emitUserSettings(viewModel: SettingViewModel, data: UserSet
  * Saves [entity] in a background scope and waits for the result.
  */
 internal suspend fun saveSortEntity(repository: SortRepository, entity: SortEntity): Any? =
-    CoroutineLauncher.launchAsync(CoroutineLauncher.createScope(cm.b)) {
+    CoroutineLauncher.launchAsync(CoroutineLauncher.createScope(kotlinx.coroutines.Dispatchers.IO)) {
         // awaitResult suspends the caller until saveSort completes, so its result is returned
         // rather than fire-and-forget.
         repository.saveSort(entity)
@@ -109,7 +109,7 @@ internal suspend fun loginAndCollect(activity: SplashActivity, token: String) {
     val collector = DispatchCollector(5, activity)
     // Suspends for as long as loginFlow is being collected; each value goes to the collector built
     // above.
-    MutableFlow.collect(loginFlow, collector)
+    loginFlow.collect(collector)
 }
 
 /**

@@ -50,11 +50,9 @@ class EpisodeSelectHandler : FunctionReferenceImpl, Function2<Any?, Any?, Any?> 
                 val continuation = second as Continuation<*>
                 // The continuation is passed explicitly, so the result may be a suspension marker
                 // rather than the finished value.
-                return CoroutineUtils.withContext(
-                    CoroutineDispatchers.background,
-                    VersionCheckTask(version, null, 0),
-                    continuation
-                )
+                @Suppress("UNCHECKED_CAST")
+                val check = VersionRepository::checkVersionInfo as Function2<String?, Continuation<Any?>, Any?>
+                return check.invoke(version, continuation as Continuation<Any?>)
             }
             else -> {
                 val view = first as View?
@@ -62,7 +60,7 @@ class EpisodeSelectHandler : FunctionReferenceImpl, Function2<Any?, Any?, Any?> 
                 val activity = receiver as EpisodeListActivity
                 val entry = activity.entry
                 when (entry.mode) {
-                    EpisodeListEntry.Mode.Browse -> {
+                    PlayMode.Detail -> {
                         // In Browse mode a middle card plays or opens detail depending on its
                         // focus controller, a small card hands the selection back to the caller,
                         // and any other view plays directly.
@@ -102,7 +100,7 @@ class EpisodeSelectHandler : FunctionReferenceImpl, Function2<Any?, Any?, Any?> 
                     }
                     // Select mode always returns the chosen guid to the caller, whatever view was
                     // clicked.
-                    EpisodeListEntry.Mode.Select -> {
+                    PlayMode.PlayerPicker -> {
                         val intent = Intent()
                         intent.putExtra("selectEpisodeId", item.guid)
                         activity.setResult(-1, intent)

@@ -12,7 +12,7 @@ import java.io.File
 import java.io.IOException
 import kotlin.math.min
 
-internal class FileCacheIndex(
+class FileCacheIndex(
     private val cacheDirectory: File
 ) {
     /**

@@ -51,19 +51,18 @@ class FocusChangeListener(val parent: ViewGroup, val focusType: Int) : ViewTreeO
         sb.append(newSimpleName)
 
         val target = parent as TrBoxHorizontalTabLayout
-        TrBoxHorizontalTabLayout.TAG
         val message = sb.toString()
         val str = "TrBoxHorizontalTabLayout"
         Log.d(str, message)
 
         // 焦点在标签之间移动：高亮新获得焦点的标签
-        if (target.isTabChild(oldFocus) && target.isTabChild(newFocus) && target.adapter != null) {
-            val prev = target.tabRecyclerView
-            val topD = newFocus?.let { prev.E(it) }
-            val tvHandler = topD?.let { prev.N(it) }
+        if (target.isInTabList(oldFocus) && target.isInTabList(newFocus) && target.adapter != null) {
+            val prev = target.recyclerView
+            val topD = newFocus?.let { prev.findContainingItemView(it) }
+            val tvHandler = topD?.let { prev.getChildViewHolder(it) }
             // selectedTabPosition is set first, so switchTab receives the new position.
-            target.selectedTabPosition = RecyclerView.L(newFocus)
-            val position  = target.selectedTabPosition
+            target.selectedPosition = prev.getChildAdapterPosition(newFocus!!)
+            val position  = target.selectedPosition
             val baseAdapter = target.adapter
             // newFocus must resolve to a TabViewHolder2 here, because a null holder makes this
             // cast throw.
@@ -80,20 +79,23 @@ class FocusChangeListener(val parent: ViewGroup, val focusType: Int) : ViewTreeO
             topTitle2.tabHelper.setFocused(topTitle.itemView, true)
             topTitleTv.setTypeface(Typeface.DEFAULT_BOLD)
 
-            val selectedListener = target.selectedListener
+            val selectedListener = target.onTabSelectedListener
             if (selectedListener != null) {
-                val selectedPosition = target.selectedTabPosition
-                (selectedListener as ViewActionHandler).switchTab(selectedPosition)
+                val selectedPosition = target.selectedPosition
+                when (selectedListener) {
+                    is OnTabSelectedListener -> selectedListener.onTabSelected(selectedPosition)
+                    is ViewActionHandler -> selectedListener.onTabSelected(selectedPosition)
+                }
             }
             LogUtils.logPosition(position, "tabFocusedInner: position: ", str)
         }
 
         // 焦点在标签之间移动：取消前一个标签的焦点
-        if (target.isTabChild(oldFocus) && target.isTabChild(newFocus) && target.adapter != null) {
-            val prev = target.tabRecyclerView
-            val topD = oldFocus?.let { prev.E(it) }
-            val tvHandler = topD?.let { prev.N(it) }
-            val position = RecyclerView.L(oldFocus)
+        if (target.isInTabList(oldFocus) && target.isInTabList(newFocus) && target.adapter != null) {
+            val prev = target.recyclerView
+            val topD = oldFocus?.let { prev.findContainingItemView(it) }
+            val tvHandler = topD?.let { prev.getChildViewHolder(it) }
+            val position = prev.getChildAdapterPosition(oldFocus!!)
             // The tab being left is made non-focusable.
             oldFocus?.isFocusable = (false)
             val baseAdapter = target.adapter
@@ -104,12 +106,12 @@ class FocusChangeListener(val parent: ViewGroup, val focusType: Int) : ViewTreeO
         }
 
         // 焦点从外部进入标签：高亮新获得焦点的标签
-        if (!target.isTabChild(oldFocus) && target.isTabChild(newFocus) && target.adapter != null) {
-            val prev = target.tabRecyclerView
-            val topD = newFocus?.let { prev.E(it) }
-            val tvHandler = topD?.let { prev.N(it) }
-            target.selectedTabPosition = RecyclerView.L(newFocus)
-            val position = target.selectedTabPosition
+        if (!target.isInTabList(oldFocus) && target.isInTabList(newFocus) && target.adapter != null) {
+            val prev = target.recyclerView
+            val topD = newFocus?.let { prev.findContainingItemView(it) }
+            val tvHandler = topD?.let { prev.getChildViewHolder(it) }
+            target.selectedPosition = prev.getChildAdapterPosition(newFocus!!)
+            val position = target.selectedPosition
             val baseAdapter = target.adapter
             val topTitle = tvHandler as TabViewHolder2
             val topTitle2 = baseAdapter as TabViewBinder
@@ -121,10 +123,13 @@ class FocusChangeListener(val parent: ViewGroup, val focusType: Int) : ViewTreeO
             topTitleTv.setTypeface(Typeface.DEFAULT_BOLD)
             topTitle2.tabHelper.setFocused(topTitle.itemView, true)
 
-            val selectedListener = target.selectedListener
+            val selectedListener = target.onTabSelectedListener
             if (selectedListener != null) {
-                val selectedPosition = target.selectedTabPosition
-                (selectedListener as ViewActionHandler).switchTab(selectedPosition)
+                val selectedPosition = target.selectedPosition
+                when (selectedListener) {
+                    is OnTabSelectedListener -> selectedListener.onTabSelected(selectedPosition)
+                    is ViewActionHandler -> selectedListener.onTabSelected(selectedPosition)
+                }
             }
             LogUtils.logPosition(position, "tabFocusedOuter: position: ", str)
         }
@@ -145,14 +150,14 @@ class FocusChangeListener(val parent: ViewGroup, val focusType: Int) : ViewTreeO
             // Only direct children count. The new focus is checked last, so it wins when both
             // views are children.
             if (oldParent === target) {
-                target.itemFocused = (oldFocus)
+                target.rvPreFocusedChild = (oldFocus)
             }
             if (newParent === target) {
-                target.itemFocused = (newFocus)
+                target.rvPreFocusedChild = (newFocus)
             }
 
             // indexOfChild gives -1 when itemFocused is not a direct child.
-            val index = target.indexOfChild(target.itemFocused)
+            val index = target.indexOfChild(target.rvPreFocusedChild)
             AppContextHolder.logDebug(
                 "EBoxRecyclerView",
                 "onGlobalFocusChanged: lastFocusChildViewIndex: $index"
@@ -165,7 +170,6 @@ class FocusChangeListener(val parent: ViewGroup, val focusType: Int) : ViewTreeO
         Log.d("EBoxScrollView", "onGlobalFocusChanged: $newFocus")
 
         newFocus?.let {
-            TrBoxScrollView.TAG
 
             var p = it.parent
             var isParent = false
@@ -189,7 +193,7 @@ class FocusChangeListener(val parent: ViewGroup, val focusType: Int) : ViewTreeO
                     // A view centered exactly in the middle never scrolls.
                     if (target.scrollInterceptor != null) {
                         val interceptor = target.scrollInterceptor
-                        if (!(interceptor as FocusScrollInterceptor).shouldScroll(
+                        if (!(interceptor as ScrollInterceptor).shouldScroll(
                                 it,
                                 View.FOCUS_DOWN
                             )
@@ -218,7 +222,7 @@ class FocusChangeListener(val parent: ViewGroup, val focusType: Int) : ViewTreeO
                 } else if (focusCenter < halfHeight) {
                     if (target.scrollInterceptor != null) {
                         val interceptor = target.scrollInterceptor
-                        if (!(interceptor as FocusScrollInterceptor).shouldScroll(
+                        if (!(interceptor as ScrollInterceptor).shouldScroll(
                                 it,
                                 View.FOCUS_UP
                             )
@@ -263,7 +267,6 @@ class FocusChangeListener(val parent: ViewGroup, val focusType: Int) : ViewTreeO
             sb.toString()
         )
         val target = parent as TrBoxVerticalTabLayout
-        TrBoxVerticalTabLayout.TAG
         target.findParentGroup(oldFocus)
         target.findParentGroup(newFocus)
         target.findParentGroup(oldFocus)

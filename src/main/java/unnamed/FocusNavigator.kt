@@ -22,6 +22,37 @@ class FocusNavigator(
     var onEnterMovies: EnterMoviesCallback? = null
     var skipCondition: Action = ObjectFactory(23)
 
+    /** Same view as [mediaButtonView]. */
+    val mediaButton: View get() = mediaButtonView
+
+    /** Same view as [folderInfoView]. */
+    val folderInfo: View get() = folderInfoView
+
+    /** Whether the filter rows are open. */
+    var isFilterShown = false
+
+    /** Same flag as [isFilterShown]. */
+    var isFilterVisible: Boolean
+        get() = isFilterShown
+        set(value) {
+            isFilterShown = value
+        }
+
+    /** True while the filter rows animate; focus moves wait then. */
+    var isBusy: () -> Boolean = { false }
+
+    /** Opens (true) or closes (false) the filter rows. */
+    var onFilterToggle: ((Boolean) -> Unit)? = null
+
+    /** A filter was applied. */
+    var onFilterChanged: ((Boolean) -> Unit)? = null
+
+    /** Shows the header again. */
+    var onShowHeader: (() -> Unit)? = null
+
+    /** Focus leaves the filter rows; see [moveFocus]. */
+    fun leaveFilterList(z: Boolean): Boolean = moveFocus(z)
+
     fun moveFocus(z: Boolean): Boolean {
         val currentFocusedItemPosition = filterList.currentFocusedItemPosition
         if (currentFocusedItemPosition == -1) {

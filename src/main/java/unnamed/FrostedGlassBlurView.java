@@ -19,9 +19,11 @@ import android.view.ViewTreeObserver;
 
 import com.welririx.libstyle.frosted.FrostedGlassLayout;
 
+import eightbitlab.com.blurview.BlurController;
 import eightbitlab.com.blurview.BlurTarget;
+import eightbitlab.com.blurview.DefaultBlurController;
 
-public final class FrostedGlassBlurView extends BlurViewBase {
+public final class FrostedGlassBlurView extends DefaultBlurController {
 
     public final FrostedGlassLayout layout;
     public final BlurTarget blurTarget;
@@ -69,7 +71,7 @@ public final class FrostedGlassBlurView extends BlurViewBase {
     }
 
     @Override
-    public final BlurViewFacade c(boolean z) {
+    public final BlurController c(boolean z) {
         PreDrawListener listener = preDrawListener;
         if (preDrawObserver != null && preDrawObserver.isAlive()) {
             preDrawObserver.removeOnPreDrawListener(listener);
@@ -122,7 +124,7 @@ public final class FrostedGlassBlurView extends BlurViewBase {
     }
 
     @Override
-    public final BlurViewFacade e(int color) {
+    public final BlurController e(int color) {
         overlayColor = color;
         super.e(color);
         return this;
@@ -219,14 +221,14 @@ public final class FrostedGlassBlurView extends BlurViewBase {
     }
 
     @Override
-    public final BlurViewFacade m(boolean z) {
+    public final BlurController m(boolean z) {
         blurEnabled = z;
         super.m(z);
         return this;
     }
 
     @Override
-    public final BlurViewFacade n(float f10) {
+    public final BlurController n(float f10) {
         // Invalidates the layout only when the factor actually changes, so setting the same value
         // causes no redraw.
         boolean z = scaleFactor != f10;

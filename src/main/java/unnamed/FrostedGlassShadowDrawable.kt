@@ -38,8 +38,12 @@ class FrostedGlassShadowDrawable(
     private val parentMatrix = Matrix()
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG or Paint.DITHER_FLAG)
 
-    private var attachedParent: ViewGroup? = null
-    private var observer: ViewTreeObserver? = null
+    /** The layout whose shadow this draws. */
+    val targetView: View
+        get() = owner
+
+    var attachedParent: ViewGroup? = null
+    var observer: ViewTreeObserver? = null
     private var cachedBitmap: Bitmap? = null
     private var offsetX = 0f
     private var offsetY = 0f
@@ -75,7 +79,8 @@ class FrostedGlassShadowDrawable(
         var outlineDirty = cornerRadius != owner.frostedCornerRadius
         // Existing RectF objects are reused in place, and the outline is marked dirty only when a
         // rect changes, is added, or is trimmed off the end.
-        owner.forEachBounds { rect ->
+        owner.forEachBounds { boundsArg ->
+            val rect = boundsArg as RectF
             if (i < rects.size) {
                 if (rects[i] != rect) {
                     rects[i].set(rect)
@@ -139,7 +144,8 @@ class FrostedGlassShadowDrawable(
         // position minus the parent's scroll, and multiplying alphas. A hidden view, or a chain
         // that never reaches the parent, forces alpha to 0.
         while (current !== parent) {
-            val p = current.parent as? ViewGroup ?: run {
+            val p = current.parent as? ViewGroup
+            if (p == null) {
                 alpha = 0f
                 break
             }
@@ -170,7 +176,7 @@ class FrostedGlassShadowDrawable(
         // Both branches exclude the outline interior, so the shadow never paints beneath the glass
         // shapes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ClipCompat.clipOutline(canvas, outlinePath)
+            canvas.clipOutPath(outlinePath)
         } else {
             @Suppress("DEPRECATION")
             canvas.clipPath(outlinePath, Region.Op.DIFFERENCE)

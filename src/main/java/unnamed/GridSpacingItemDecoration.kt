@@ -5,6 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration as ItemDecorationBase
+import androidx.recyclerview.widget.RecyclerView.State as RecyclerViewState
 
 class GridSpacingItemDecoration(
     val horizontalItemSpace: Int = 0,

@@ -19,10 +19,10 @@ class HistoryClickListener(
             // into the search keyboard.
             val keyword = owner.items[position] as String
             val historyView = listener.target as SearchHistoryView
-            val callback = historyView.historyListener
+            val callback = historyView.historyClickListener
             if (callback != null) {
-                val activity = (callback as SearchHistoryCallback).activity
-                (activity.binding as ActivitySearchLayoutBinding).keyboardView.setSearchKey(keyword)
+                val activity = callback.activity
+                (activity.binding as ActivitySearchLayoutBinding).keyboardView.searchKey = keyword
             }
         }
     }

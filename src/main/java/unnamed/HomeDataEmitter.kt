@@ -2,6 +2,7 @@ package unnamed
 
 import com.lorviro.base.entity.list.MediaAlbumModel
 import com.lorviro.base.entity.list.MediaItemList
+import com.lorviro.base.entity.list.PlayListItemModel
 import com.lorviro.tv.ui.main.MainActivity
 import com.lorviro.tv.ui.main.view.HomeItemClassifyView
 import com.lorviro.tv.ui.main.view.HomeItemPlayListView
@@ -15,9 +16,9 @@ import com.lorviro.tv.ui.main.viewmodel.HomeViewModel
 class HomeDataEmitter(
     private val activity: MainActivity,
     private val kind: Int,
-) : Emitter {
+) {
 
-    override suspend fun emit(value: Any) {
+    suspend fun emit(value: Any) {
         when (kind) {
 
             // rebuild the whole home list
@@ -29,20 +30,20 @@ class HomeDataEmitter(
                 // list or the media library.
                 val playList = initialData.playList.takeIf { it.isNotEmpty() }
                 if (null != playList) {
-                    items.add(PlayListItem(playList))
+                    items.add(PlayListSection(playList))
                 }
                 val fileList = initialData.mediaGallery
                 items.add(MediaLibraryItem(fileList))
-                items.add(ClassifyListItem(videoClassifies))
+                items.add(ClassifyData(videoClassifies))
                 // This row always goes last, and kind 2 inserts new sections just before it.
-                items.add(CommonHelper.plainInstance)
+                items.add(MainListAdapter.FOOTER)
 
                 activity.adapter?.setItems(items)
 
                 // The delayed list job runs only on the first rebuild. The flag is cleared
                 // afterwards, so later rebuilds skip it.
                 if (activity.isFirstResume) {
-                    val listJob = MainActivityRunnable(activity, 1)
+                    val listJob = ReturnToTopRunnable(activity, 1)
                     activity.binding.tbgListView.postDelayed(listJob, 500)
                 }
                 activity.isFirstResume = false
@@ -52,26 +53,26 @@ class HomeDataEmitter(
             1 -> {
                 val adapter = activity.adapter
                 adapter?.items?.forEachIndexed { index, item ->
-                    if (item is ClassifyListItem) {
+                    if (item is ClassifyData) {
                         val videoClassifies = (activity.viewModel as HomeViewModel).classifies
                         item.list = videoClassifies
-                        val holder = activity.binding.tbgListView.I(index)
+                        val holder = activity.binding.tbgListView.findViewHolderForAdapterPosition(index)
                         if (null != holder) {
-                            val garbleItem = (holder as GarbleItemViewHolder).garbleItem
+                            val garbleItem = (holder as MainListAdapter.RowHolder).garbleItem
                             if (garbleItem is HomeItemClassifyView) {
                                 val childRecyclerView = garbleItem.recyclerView
                                 val childAdapter = garbleItem.adapter as ClassifyAdapter?
                                 if (childAdapter != null) {
                                     val oldList = childAdapter.items
                                     val diffResult =
-                                        vD.l(DiffCallback(oldList, videoClassifies, 0))
+                                        androidx.recyclerview.widget.DiffUtil.calculateDiff(DiffCallback(oldList, videoClassifies, 0))
                                     // The diff is taken while oldList still holds the previous
                                     // entries. It is applied only after the list is refilled.
                                     oldList.clear()
                                     oldList.addAll(videoClassifies)
-                                    diffResult.a(ListUpdateHandler(27, childAdapter))
+                                    diffResult.dispatchUpdatesTo(DiffDispatchCallback(childAdapter, 27))
                                 }
-                                childRecyclerView?.m0(0)
+                                childRecyclerView?.scrollToPosition(0)
                             }
                         }
                     }
@@ -108,23 +109,23 @@ class HomeDataEmitter(
 
             // keep the play list row in sync
             else -> {
-                val playList = value as List<BeanMedia>
+                val playList = value as List<PlayListItemModel>
                 val adapter = activity.adapter
                 val firstItem = adapter?.getItem(0)
-                if (firstItem is PlayListItem) {
+                if (firstItem is PlayListSection) {
                     // An empty play list removes the play list row instead of leaving it empty.
                     if (playList.isEmpty()) {
                         activity.adapter?.removeItem(0)
                     } else {
                         // A row with a holder is updated in place. Otherwise only the model
                         // changes, and notifyItemChanged rebinds the row.
-                        val holder = activity.binding.tbgListView.I(0)
+                        val holder = activity.binding.tbgListView.findViewHolderForAdapterPosition(0)
                         if (null != holder) {
-                            firstItem.items = playList
-                            val garbleItem = (holder as GarbleItemViewHolder).garbleItem
+                            firstItem.playList = playList
+                            val garbleItem = (holder as MainListAdapter.RowHolder).garbleItem
                             (garbleItem as? HomeItemPlayListView)?.updateList(playList)
                         } else {
-                            firstItem.items = playList
+                            firstItem.playList = playList
                             activity.adapter?.notifyItemChanged(0)
                         }
                     }
@@ -133,7 +134,7 @@ class HomeDataEmitter(
                     if (playList.isNotEmpty()) {
                         val listAdapter = activity.adapter
                         if (listAdapter != null) {
-                            val newItem = PlayListItem(playList)
+                            val newItem = PlayListSection(playList)
                             listAdapter.items.add(0, newItem)
                             listAdapter.notifyItemInserted(0)
                         }

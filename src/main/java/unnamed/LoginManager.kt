@@ -9,6 +9,9 @@ class LoginManager {
 
     companion object {
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LoginManager() }
+
+        @JvmName("obtainInstance")
+        fun getInstance(): LoginManager = instance
     }
 
     @JvmField

@@ -20,7 +20,7 @@ class LoginQrFragment : BaseFragment2<FragmentLoginQrBinding>() {
         ActivityStoreSupplier(this, 1)
     )
     private val handler = Handler()
-    private val qrRefreshRunnable = DispatchRunnable(18, this)
+    private val qrRefreshRunnable = Runnable { obtainLoginViewModel().refreshQrCode() }
 
     override fun initListener() {
         ReportUtils.launchInLifecycleScope(this, LoginQrFlowTask(this, null, 0))

@@ -34,7 +34,7 @@ internal class MainUiRunnable(
                 val recyclerView = (act.binding as ActivityMainBinding).tbgListView
                 // Returns without touching the list when the row at idx is not a
                 // GarbleItemViewHolder holding a HomeItemMediaLibrary.
-                val holder = recyclerView.I(idx) as? GarbleItemViewHolder
+                val holder = recyclerView.findViewHolderForAdapterPosition(idx) as? MainListAdapter.RowHolder
                 val view0 = holder?.garbleItem as? HomeItemMediaLibrary ?: return
                 // A null list throws here, only after the view checks passed.
                 list!!
@@ -50,7 +50,7 @@ internal class MainUiRunnable(
                     val diff = ColorResolver.calculateDiff(DiffCallback(oldList, list, 1))
                     oldList.clear()
                     oldList.addAll(list)
-                    diff.dispatchUpdatesTo(AdapterNotifier(22, adapter))
+                    diff.dispatchUpdatesTo(DiffDispatchCallback(adapter, 22))
                 }
 
                 // Find the new position of the previous first item
@@ -84,7 +84,7 @@ internal class MainUiRunnable(
                 val fragment = target as EpisodeListFragment
                 val groups = field2 as EpisodeGroupAdapter
                 // A null items list is shown as empty.
-                fragment.showEpisodes(0, (groups.getItemAt(field1) as EpisodeGroup).items ?: emptyList())
+                fragment.showEpisodes(0, (groups.getItem(field1) as EpisodeGroup).items ?: emptyList())
             }
             2 -> {
                 val view = target as IjkVideoView
@@ -107,7 +107,7 @@ internal class MainUiRunnable(
             else -> {
                 val fragment = target as SeasonFragment
                 val groups = field2 as EpisodeGroupAdapter
-                fragment.showEpisodes(0, (groups.getItemAt(field1) as EpisodeGroup).items)
+                fragment.showEpisodes(0, (groups.getItem(field1) as EpisodeGroup).items)
             }
         }
     }

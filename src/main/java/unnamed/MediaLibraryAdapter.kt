@@ -66,7 +66,7 @@ class MediaLibraryAdapter : EdgeMarginAdapter() {
         @JvmStatic
         fun clearPosterRequest(holder: MediaLibraryViewHolder, posterIndex: Int, newPrimary: ImageView) {
             holder.requests[posterIndex]?.let { request ->
-                (request.target as PosterTarget?)?.let { Glide.with(newPrimary).clear(it) }
+                request.target?.let { Glide.with(newPrimary).clear(it) }
                 request.target = null
             }
             holder.requests[posterIndex] = null
@@ -77,7 +77,7 @@ class MediaLibraryAdapter : EdgeMarginAdapter() {
         fun applyCenterCropMatrix(
             holder: MediaLibraryViewHolder,
             posterIndex: Int,
-            request: ValueHolder,
+            request: PosterRequest,
             primary: ImageView,
             bitmap: Bitmap,
             secondary: ImageView
@@ -106,7 +106,7 @@ class MediaLibraryAdapter : EdgeMarginAdapter() {
      * Computed once, on first use, from -1 through PictureStitcher.dp, whereas the custom-poster
      * path passes -1 directly.
      */
-    val posterWidth by lazy { -1.let { PictureStitcher.dp(it) } }
+    val posterWidth by lazy { ViewGroup.LayoutParams.MATCH_PARENT }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         MediaLibraryViewHolder(
@@ -117,14 +117,14 @@ class MediaLibraryAdapter : EdgeMarginAdapter() {
     /**
      * Only the title view changes; holders of any other type are ignored.
      */
-    override fun onItemFocusChanged(itemView: View, hasFocus: Boolean, old: RecyclerView.ViewHolder) {
+    override fun onItemFocusChanged(itemView: View?, hasFocus: Boolean, old: RecyclerView.ViewHolder?) {
         (old as? MediaLibraryViewHolder)?.binding?.tvMediaName?.also { text ->
             if (hasFocus) {
-                text.setTextColor(R.color.text_title_fix.getColorValue())
-                text.setBackgroundColor(R.color.text_title.getColorValue())
+                text.setTextColor(ColorResolver.getColor(R.color.text_title_fix))
+                text.setBackgroundColor(ColorResolver.getColor(R.color.text_title))
             } else {
                 text.setBackgroundResource(R.drawable.bg_media_text)
-                text.setTextColor(ContextColors.getColor(text.context, R.color.text_title))
+                text.setTextColor(ColorResolver.getColor(R.color.text_title))
             }
         }
     }
@@ -139,7 +139,7 @@ class MediaLibraryAdapter : EdgeMarginAdapter() {
         h.binding.tvMediaName.text = item.title
         // A custom poster uses only the first slot, with width -1. A null poster becomes an empty
         // string, which loadPoster turns into the placeholder.
-        if (item.isCustomPoster) {
+        if (item.isCustomPoster()) {
             mainViews.forEachIndexed { posterIndex, view ->
                 val newPrimary = view as ImageView
                 val newSecondary = positionAdjustViews[posterIndex] as ImageView
@@ -157,7 +157,7 @@ class MediaLibraryAdapter : EdgeMarginAdapter() {
         // load 3, while 2 posters load 2 and hide the third slot.
         val posters = item.posters?.let { it.take(mainViews.size) } ?: emptyList()
         if (posters.isEmpty()) {
-            val placeholderRes = if (item.isIptv) R.drawable.placeholder_iptv_library else R.mipmap.big_video_placeholder
+            val placeholderRes = if (item.isIptv()) R.drawable.placeholder_iptv_library else R.mipmap.big_video_placeholder
             mainViews.forEachIndexed { viewIndex, view ->
                 val newPrimary = view as ImageView
                 val newSecondary = positionAdjustViews[viewIndex] as ImageView
@@ -167,7 +167,7 @@ class MediaLibraryAdapter : EdgeMarginAdapter() {
                     clearPosterRequest(h, viewIndex, newPrimary)
                     showPosterPair(newPrimary, newSecondary, posterWidth)
                     newSecondary.setImageDrawable(null)
-                    newPrimary.setImageDrawable(placeholderRes.getDrawableAt())
+                    newPrimary.setImageDrawable(ColorResolver.getDrawable(placeholderRes))
                 } else {
                     hidePosterPair(h, viewIndex, newPrimary, newSecondary)
                 }
@@ -209,25 +209,24 @@ class MediaLibraryAdapter : EdgeMarginAdapter() {
         clearPosterRequest(holder, posterIndex, newPrimary)
         if (posterUrl.isBlank()) {
             newPrimary.setImageResource(
-                if (item.isIptv) R.drawable.placeholder_iptv_library else R.mipmap.big_video_placeholder
+                if (item.isIptv()) R.drawable.placeholder_iptv_library else R.mipmap.big_video_placeholder
             )
             newSecondary.setImageDrawable(null)
             return
         }
-        val request = ValueHolder(23, false)
+        val request = PosterRequest()
         val placeholderRes =
-            if (item.isIptv) R.drawable.placeholder_iptv_library else R.mipmap.big_video_placeholder
+            if (item.isIptv()) R.drawable.placeholder_iptv_library else R.mipmap.big_video_placeholder
         request.target = PosterTarget(holder, posterIndex, request, newPrimary, this, newSecondary)
         // Stored before the load starts, so the identity check in applyCenterCropMatrix matches
         // this request.
         holder.requests[posterIndex] = request
-        val builder = Glide.with(newPrimary).k()
-            .b0(RoundedViewHelper.buildImageUrl(posterUrl) + "?w=400")
-            .d()
-            .y(placeholderRes)
-            .k(placeholderRes)
-        val target = request.target as PosterTarget?
-        builder.U(target!!, builder)
+        Glide.with(newPrimary).asBitmap()
+            .load(RoundedViewHelper.buildImageUrl(posterUrl) + "?w=400")
+            .centerCrop()
+            .placeholder(placeholderRes)
+            .error(placeholderRes)
+            .into(request.target!!)
     }
 
     /**

@@ -1,6 +1,6 @@
 package unnamed
 
-class MediaLibraryItem(private var list: List<Any?>) : ListSelectorBase(list) {
+class MediaLibraryItem(var list: List<Any?>) : ListSelectorBase(list) {
     var firstVisibleItemPosition: Int = 0
     var offset: Int = 0
     var preFocusedItemPosition: Int = 0

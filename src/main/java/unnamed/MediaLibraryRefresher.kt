@@ -79,7 +79,7 @@ class MediaLibraryRefresher(
                     // compares old rows against new ones.
                     val originalList = mutableList.toList()
 
-                    val diffResult: ListDiffResult =
+                    val diffResult: androidx.recyclerview.widget.DiffUtil.DiffResult =
                         ColorResolver.calculateDiff(
                             DiffCallback(
                                 originalList,
@@ -92,12 +92,7 @@ class MediaLibraryRefresher(
                     mutableList.clear()
                     mutableList.addAll(destinationList)
 
-                    diffResult.dispatchUpdatesTo(
-                        MultiTypeAdapterHolder(
-                            3,
-                            adapter
-                        )
-                    )
+                    diffResult.dispatchUpdatesTo(DiffDispatchCallback(adapter, 3))
 
                     // This is posted to the view's queue, so it runs after the updates above have
                     // been dispatched. It is skipped when no MediaLibraryItem exists.

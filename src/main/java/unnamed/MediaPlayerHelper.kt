@@ -79,7 +79,7 @@ class MediaPlayerHelper(val kind: Int) : Qc0, H30, yh, oM, tF, Ya, hc, eZ, sr {
             if (apiSufix.isNotEmpty()) {
                 // A "/" goes between host and suffix unless N50.U1 accepts the suffix with "/" and
                 // false.
-                if (!N50.U1(apiSufix, "/", false)) {
+                if (!apiSufix.startsWith("/", false)) {
                     buffer.append("/")
                 }
                 buffer.append(apiSufix)
@@ -172,7 +172,7 @@ class MediaPlayerHelper(val kind: Int) : Qc0, H30, yh, oM, tF, Ya, hc, eZ, sr {
                 if (limitMb == 0L) {
                     maxSize = 0L
                 } else if (limitMb >= 0) {
-                    maxSize = Wk0.k(limitMb, 1L, 32L) * 1048576
+                    maxSize = limitMb.coerceIn(1L, 32L) * 1048576
                 }
             }
 
@@ -180,7 +180,7 @@ class MediaPlayerHelper(val kind: Int) : Qc0, H30, yh, oM, tF, Ya, hc, eZ, sr {
             // equals "false". Null and numbers give true.
             val adaptive = when (detailedValue) {
                 is Boolean -> detailedValue
-                is String -> N50.h2(detailedValue).toString().lowercase(Locale.ROOT) != "false"
+                is String -> detailedValue.trim().toString().lowercase(Locale.ROOT) != "false"
                 else -> true
             }
 
@@ -199,7 +199,7 @@ class MediaPlayerHelper(val kind: Int) : Qc0, H30, yh, oM, tF, Ya, hc, eZ, sr {
             // True for the Boolean true, or for a String that N50.t1 matches against "true". Every
             // other type gives false.
             loggingEnabled = loggingValue == true ||
-                    (loggingValue is String && N50.t1(N50.h2(loggingValue).toString(), "true", true))
+                    (loggingValue is String && loggingValue.trim().toString().equals("true", true))
             FnCacheDiagnostics.reportEnabled = loggingEnabled
         }
 

@@ -22,7 +22,7 @@ class MediaStateCallback(
                     showToast(if (checked) R.string.mark_watched else R.string.mark_unwatched)
                     // The event tag tells listeners which flag changed. The callback runs only
                     // after the event is posted.
-                    Cp.b().e(
+                    org.greenrobot.eventbus.EventBus.getDefault().post(
                         TaggedEvent(
                             MediaStateEvent(
                                 mediaId,
@@ -38,7 +38,7 @@ class MediaStateCallback(
             else -> {
                 if (response.data == true) {
                     showToast(if (checked) R.string.collection_success else R.string.cancel_collection_success)
-                    Cp.b().e(
+                    org.greenrobot.eventbus.EventBus.getDefault().post(
                         TaggedEvent(
                             MediaStateEvent(
                                 mediaId,

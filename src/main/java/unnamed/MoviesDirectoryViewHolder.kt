@@ -18,7 +18,6 @@ class MoviesDirectoryViewHolder(
     /**
      * 2.0 / 3 is about 0.667, and it is recomputed on every read.
      */
-    override val aspectRatio: Double
-        get() = 2.0 / 3
+    override fun getAspectRatio(): Double = 2.0 / 3
 
 }

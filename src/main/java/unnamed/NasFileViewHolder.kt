@@ -14,7 +14,7 @@ class NasFileViewHolder(
     val binding: ItemNasFileBinding = ItemNasFileBinding.bind(itemView)
 
     init {
-        adapter.attachClick(itemView, this)
-        adapter.attachFocus(itemView, this)
+        adapter.attachClickListener(itemView, this)
+        adapter.attachFocusListener(itemView, this)
     }
 }

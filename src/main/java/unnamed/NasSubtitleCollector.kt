@@ -55,7 +55,7 @@ class NasSubtitleCollector(
                 val flow = (fragment.viewModelLazy.value as NasSubtitleViewModel).subtitleToggleFlow
                 val collector = SubtitleEventCollector(fragment, 0)
                 this.label = 1
-                EventFlow.collect(flow, collector, this)
+                collectFlow(flow, collector, this)
                 return suspended
             }
 
@@ -73,7 +73,7 @@ class NasSubtitleCollector(
                 val flow = (fragment.viewModelLazy.value as NasSubtitleViewModel).subtitleSelectFlow
                 val collector = SubtitleEventCollector(fragment, 1)
                 this.label = 1
-                EventFlow.collect(flow, collector, this)
+                collectFlow(flow, collector, this)
                 return suspended
             }
         }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.welririx.libnetwork.network.HttpUtil
+import kotlinx.coroutines.launch
 import com.lorviro.tv.modules.login.LoginActivity
 
 object NetworkClient {
@@ -13,21 +14,63 @@ object NetworkClient {
     var httpUtil: HttpUtil? = null
 
     fun getApi(): MediaApi {
-        return if (::api.isInitialized) {
-            api
-        } else {
-            throw UninitializedPropertyAccessException("lateinit property api has not been initialized")
+        // Created on first use from the shared HTTP client that MyApplication set up.
+        if (!::api.isInitialized) {
+            api = NetworkHolder.httpUtil.create(MediaApi::class.java)
         }
+        return api
     }
 
-    fun requestWithCallbacks(requestResponse: Function1<Any?, Unit>, onFail: Function2<Any?, Any?, Any?>, onSuccess: Function1<Any?, Unit>, showProgress: Boolean) {
-        // The request runs in the background scope with the main dispatcher passed as context.
-        CoroutineLauncher.launch(
-            CoroutineLauncher.scope(DispatcherHolder.background),
-            MainDispatcherHolder.mainDispatcher,
-            RequestCoroutine(onFail, onSuccess, showProgress, requestResponse, null),
-            2
-        )
+    /** Same as [request]; the callbacks may come in either order. */
+    fun requestWithCallbacks(requestResponse: Any?, onFail: Any?, onSuccess: Any?, showProgress: Boolean) =
+        request(requestResponse, onFail, onSuccess, showProgress)
+
+    /** Runs a request block: a suspend block taking the scope, or one without arguments. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun runBlock(block: Any?, scope: kotlinx.coroutines.CoroutineScope): Any? = when (block) {
+        is Function2<*, *, *> -> (block as suspend (kotlinx.coroutines.CoroutineScope) -> Any?).invoke(scope)
+        is Function1<*, *> -> (block as suspend () -> Any?).invoke()
+        else -> null
+    }
+
+    /**
+     * Runs [block] (a suspend block returning a BaseResponse) in the background. The success
+     * callback ((response) -> Any?) gets the response on the main thread; the failure callback
+     * ((response, error) -> Any?, or (response) -> Any?) gets a failed response or a code -1
+     * response for an exception. A two-argument callback is taken as the failure callback;
+     * otherwise the failure callback comes first.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun request(block: Any?, callbackA: Any?, callbackB: Any?, showProgress: Boolean) {
+        // A two-argument callback is the failure callback; with none, the first one is.
+        val twoArg = listOf(callbackA, callbackB).firstOrNull { it is Function2<*, *, *> }
+        val failCallback: Any? = twoArg ?: callbackA
+        val onSuccess = (if (failCallback === callbackA) callbackB else callbackA) as? Function1<Any?, Any?>
+        val onFail: Function2<Any?, Any?, Any?>? = when (failCallback) {
+            is Function2<*, *, *> -> failCallback as Function2<Any?, Any?, Any?>
+            is Function1<*, *> -> { response, _ -> (failCallback as Function1<Any?, Any?>).invoke(response) }
+            else -> null
+        }
+        val scope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.IO)
+        scope.launch {
+            val result = try {
+                Result.success(runBlock(block, this))
+            } catch (e: Exception) {
+                Result.failure(e)
+            }
+            kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
+                val response = result.getOrNull() as? com.lorviro.base.network.BaseResponse<Any?>
+                if (response != null && response.isSuccess()) {
+                    onSuccess?.invoke(response)
+                } else {
+                    onFail?.invoke(
+                        response ?: com.lorviro.base.network.BaseResponse<Any?>(-1, result.exceptionOrNull()?.message, null),
+                        result.exceptionOrNull()
+                    )
+                    handleAuthInvalid(showProgress, response?.code)
+                }
+            }
+        }
     }
 
     fun handleAuthInvalid(isProcessing: Boolean, errorCode: Int?) {
@@ -35,7 +78,7 @@ object NetworkClient {
         // set, a "token_invalid" event is posted instead of opening login again.
         if (errorCode != null && errorCode == -2 && !isProcessing) {
             if (tokenInvalid) {
-                Cp.b().e(TaggedEvent(null, "token_invalid"))
+                org.greenrobot.eventbus.EventBus.getDefault().post(TaggedEvent(null, "token_invalid"))
                 return
             }
             // Login starts only when loginLauncher is set and a current server and top activity

@@ -129,7 +129,7 @@ class NetworkEnvironment(val context: Context?) :
 
         // The two parts of the source pair are passed to classify as nullable strings after the
         // network values, and its map is returned as is.
-        val sourceType = EnvironmentHolder.lazyValue.value as ValuePair
+        val sourceType = deviceIdentity.value
         return PlayerPerformanceEnvironment.classify(
             currentNetwork,
             networkGeneration,
@@ -137,5 +137,10 @@ class NetworkEnvironment(val context: Context?) :
             sourceType.first as String?,
             sourceType.second as String?
         )
+    }
+
+    companion object {
+        /** Device brand and model, read once. */
+        private val deviceIdentity: Lazy<Pair<String?, String?>> = lazy { Pair(android.os.Build.BRAND, android.os.Build.MODEL) }
     }
 }

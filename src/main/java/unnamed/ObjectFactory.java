@@ -23,7 +23,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-public final class ObjectFactory implements Callback2 {
+public final class ObjectFactory implements kotlin.jvm.functions.Function0<Object> {
     public final int type;
 
     public ObjectFactory(int type) {

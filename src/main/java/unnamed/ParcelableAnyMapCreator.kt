@@ -18,7 +18,8 @@ public class ParcelableAnyMapCreator : Parcelable.Creator<ParcelableAnyMap> {
             map.put(parcel.readString()!!, parcel.readParcelable<ParcelableAnyValue>(ParcelableAnyValue::class.java.classLoader)!!.value)
         }
 
-        return ParcelableAnyMap(map.build())
+        @Suppress("UNCHECKED_CAST")
+        return ParcelableAnyMap(map.build() as Map<String, Any>)
     }
 
     public override fun newArray(size: Int): Array<ParcelableAnyMap?> {

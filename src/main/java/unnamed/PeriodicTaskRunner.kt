@@ -158,6 +158,14 @@ class PeriodicTaskRunner(val taskId: Int) : Runnable {
     private fun doNothing() = Unit
 
     companion object {
+        private val mainHandler by lazy { android.os.Handler(android.os.Looper.getMainLooper()) }
+
+        /** Runs [task] on the main thread after [delayMs]. */
+        @JvmStatic
+        fun postDelayed(task: Runnable, delayMs: Long) {
+            mainHandler.postDelayed(task, delayMs)
+        }
+
         @JvmField
         val COMPONENT_WARMUP_TASK = PeriodicTaskRunner(2)
         @JvmField

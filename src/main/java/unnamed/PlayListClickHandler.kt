@@ -13,21 +13,21 @@ class PlayListClickHandler(private val activity: MainActivity) : KeyEventListene
             // items.
             ServerManager.openItem(
                 activity,
-                (item as? ListSelectorBase)?.getItems()!![i2],
+                (item as? ListSelectorBase)?.items!![i2],
             )
         }
     }
 
-    fun onItemMenu(i: Int, i2: Int) {
+    override fun onItemMenu(i: Int, i2: Int) {
         val item = activity.adapter?.getItem(i)
-        if (item is PlayListRow) {
+        if (item is PlayListSection) {
             // The callback gets a mutable copy, so its edits do not change the row's own item
             // list.
-            val list = item.items.toMutableList()
+            val list = ArrayList(item.playList)
             val playListItemModel = list[i2] as PlayListItemModel
             val dialog = PlayListMenuDialog(activity)
             dialog.playListItem = playListItemModel
-            dialog.callback = ActionCallback(list, activity, 4)
+            dialog.mCallback = ActionCallback(list, activity, 4)
             dialog.show()
         }
     }

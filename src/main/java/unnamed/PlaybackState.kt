@@ -16,7 +16,7 @@ import com.lorviro.player.widget.view.TrimVideo
 /**
  * Shared playback state; the companion's lock holds one lazily created instance.
  */
-class PlaybackState {
+open class PlaybackState {
 
     var playInfo: PlayInfoModel? = null
     var playModel: PlayPlayModel? = null
@@ -65,8 +65,8 @@ class PlaybackState {
         if (directLinkEnabled) return false
         val videoStream = getVideoStream()
         val hasDvProfile = videoStream?.dvProfile == 5
-        return (hasDvProfile && currentToneMapMode == ToneMapMode.MapToHdr) ||
-                currentToneMapMode == ToneMapMode.MapToSdr
+        return (hasDvProfile && DisplayColorMapper.currentToneMapMode == ToneMapMode.MapToHdr) ||
+                DisplayColorMapper.currentToneMapMode == ToneMapMode.MapToSdr
     }
 
     fun refreshStreams() {
@@ -76,11 +76,11 @@ class PlaybackState {
                 .sortedWith(SortComparators(7))
                 .let {
                     // Transcoded output keeps only external subtitles.
-                    if (isTranscoded()) it.filter { stream -> stream.isExternal }
+                    if (isTranscoded()) it.filter { stream -> stream.isExternal() }
                     else it
                 }
                 .onEach { stream ->
-                    stream.languageName { setSubtitleLanguageName(stream) }
+                    stream.languageName { stream.languageName = it }
                 }
 
             subtitles.apply {
@@ -89,7 +89,7 @@ class PlaybackState {
                 addAll(subtitleList)
 
                 // A heading entry goes in front of the first external subtitle
-                val firstExternalIndex = indexOfFirst { it.isExternal }
+                val firstExternalIndex = indexOfFirst { it.isExternal() }
                 if (firstExternalIndex != -1) {
                     // The add entry at 0 is not external, so the heading lands at index 1 or later
                     // and pushes that subtitle back one.
@@ -108,14 +108,14 @@ class PlaybackState {
                 if (isDirectLinkPlay() && currQuality != null && !currQuality.isOriginalQuality()) {
                     info.directLinkAudioStreams?.onEach { stream ->
                         stream.isDirectLinkPlay = true
-                        stream.languageName { setAudioLanguageName(stream) }
+                        stream.languageName { stream.languageName = it }
                     }?.let {
                         addAll(it)
                     }
                 } else {
                     info.audioStreams?.onEach { stream ->
                         stream.isDirectLinkPlay = false
-                        stream.languageName { setAudioLanguageName(stream) }
+                        stream.languageName { stream.languageName = it }
                     }?.let {
                         addAll(it)
                     }
@@ -126,15 +126,14 @@ class PlaybackState {
                     player?.videoController?.geTracks(true)?.forEach { track ->
                         add(
                             AudioStream(
-                                displayTitle = track.trackName,
-                                codec = track.codecName,
+                                title = track.trackName,
+                                codecName = track.codecName,
                                 channels = if (track.isDefault) 1 else 0,
                                 language = track.language,
                                 index = track.trackId,
-                                isDefault = track.isChecked,
-                                languageCode = track.language
+                                isDefault = if (track.isChecked) 1 else 0,
                             ).apply {
-                                languageName { setAudioLanguageName(this) }
+                                languageName { name -> this.languageName = name }
                             }
                         )
                     }
@@ -143,13 +142,13 @@ class PlaybackState {
         }
 
         // Sent even when streamInfo is null, so listeners must cope with unchanged lists.
-        eventBus.dispatch(SubtitleUpdateEvent)
-        eventBus.dispatch(RefreshEvent)
+        PlayerEventBus.state().post(SubtitleUpdateEvent)
+        PlayerEventBus.state().post(RefreshEvent)
 
         // The tone map mode is picked once, while it is still null. Profile 5 is tested before
         // profile 8 and plain HDR. With no player, the hardware decode setting stands in for the
         // decoder.
-        if (currentToneMapMode == null) {
+        if (DisplayColorMapper.currentToneMapMode == null) {
             val vs = getVideoStream()
             val colorType = when {
                 vs?.dvProfile == 5 -> ColorType.Dolby5
@@ -157,7 +156,7 @@ class PlaybackState {
                 isHdrColor() -> ColorType.HDR
                 else -> ColorType.SDR
             }
-            updateToneMapMode(
+            DisplayColorMapper.updateToneMapMode(
                 colorType,
                 player?.videoController?.isVideoDecoder()
                     ?: StringUtils.getInstance().isHardwareDecodeEnabled()
@@ -175,8 +174,8 @@ class PlaybackState {
 
                 // A set subtitleGUID with an excluded guid picks a default other than the excluded
                 // one, else the first internal stream with a guid.
-                excludeGuid != null -> subtitles.find { it.isDefault && it.guid != excludeGuid }
-                    ?: subtitles.find { !it.isExternal && it.guid != excludeGuid && !it.guid.isNullOrEmpty() }
+                excludeGuid != null -> subtitles.find { it.isDefault() && it.guid != excludeGuid }
+                    ?: subtitles.find { !it.isExternal() && it.guid != excludeGuid && !it.guid.isNullOrEmpty() }
 
                 else -> subtitles.find { playInfo?.subtitleGUID == it.guid && !it.guid.isNullOrEmpty() }
                     ?: findDefaultSubtitle()
@@ -188,8 +187,8 @@ class PlaybackState {
     }
 
     fun findDefaultSubtitle(): SubtitleStream? =
-        subtitles.find { it.isDefault }
-            ?: subtitles.find { !it.isExternal && !it.guid.isNullOrEmpty() }
+        subtitles.find { it.isDefault() }
+            ?: subtitles.find { !it.isExternal() && !it.guid.isNullOrEmpty() }
 
     /**
      * Null only for an empty list. Order: index match when transcoded, guid match otherwise, then
@@ -203,14 +202,14 @@ class PlaybackState {
             } else {
                 playInfo?.audioGUID == it.guid
             }
-        } ?: audioStreams.find { it.isDefault }
+        } ?: audioStreams.find { it.isDefault == 1 }
         ?: audioStreams.last()
     }
 
     // Skipping is ignored when opening and ending together would cover almost the whole video
     fun getSkipOpening(): Int = playInfo?.playConfig?.let {
-        val openingSeconds = it.skipOpening.intOrZero()
-        val endSeconds = it.skipEnding.intOrZero()
+        val openingSeconds = it.skipOpening ?: 0
+        val endSeconds = it.skipEnding ?: 0
         val totalSkip = openingSeconds + endSeconds
 
         // With duration 100, opening 60 and ending 40, the total 100 is over 95, so 0 is returned.
@@ -229,8 +228,8 @@ class PlaybackState {
     }
 
     fun getSkipEnding(): Int = playInfo?.playConfig?.let {
-        val endingSeconds = it.skipEnding.intOrZero()
-        val openingSeconds = it.skipOpening.intOrZero()
+        val endingSeconds = it.skipEnding ?: 0
+        val openingSeconds = it.skipOpening ?: 0
 
         // Endings under 3 are ignored, while any positive opening counts.
         if (endingSeconds < 3 ||
@@ -309,22 +308,159 @@ class PlaybackState {
 
     fun updateQuality(quality: PlayQualityModel?) {
         this.quality = quality
-        eventBus.dispatch(QualityChangedEvent(quality))
+        PlayerEventBus.state().post(QualityChangedEvent(quality))
     }
 
     fun updatePlaybackSpeed(speed: Float) {
         playbackSpeed = speed
         // The speed is sent on both buses.
-        mainBus.dispatch(PlaybackSpeedEvent(playbackSpeed))
-        eventBus.dispatch(PlaybackSpeedChangedEvent(playbackSpeed))
+        PlayerEventBus.command().post(PlaybackSpeedEvent(playbackSpeed))
+        PlayerEventBus.state().post(PlaybackSpeedChangedEvent(playbackSpeed))
     }
 
     fun setSubtitle(sub: SubtitleStream?) {
         currentSubtitle = sub
-        eventBus.dispatch(SubtitleChangedEvent(sub))
+        PlayerEventBus.state().post(SubtitleChangedEvent(sub))
     }
 
+    // ── Names other parts of the player use for the same state ──
+
+    /** The quality playing. */
+    var currentQuality: PlayQualityModel?
+        get() = quality
+        set(value) {
+            quality = value
+        }
+
+    /** The video view of the player screen. */
+    var playerView: TrimVideo?
+        get() = player
+        set(value) {
+            player = value
+        }
+
+    val trimVideo: TrimVideo? get() = player
+
+    /** The qualities the stream offers: the direct-link list when direct play is on. */
+    val qualityList: MutableList<PlayQualityModel> = ArrayList()
+
+    val qualities: List<PlayQualityModel>
+        get() {
+            if (qualityList.isNotEmpty()) return qualityList
+            val info = streamInfo ?: return emptyList()
+            return (if (isDirectLinkPlay()) info.directLinkQualities else info.qualities) ?: emptyList()
+        }
+
+    val audioList: ArrayList<AudioStream> get() = audioStreams
+    val subtitleList: ArrayList<SubtitleStream> get() = subtitles
+
+    /** The "off" subtitle entry. */
+    val noneSubtitle: Lazy<SubtitleStream> = lazy { SubtitleStream(close = true) }
+
+    /** The IPTV line playing. */
+    var currentLine: MediaFile? = null
+    var prepared: Boolean = false
+    var isQualitySwitching: Boolean = false
+
+    fun isIptv(): Boolean = isLiveChannel()
+
+    fun isDirectLink(): Boolean = isDirectLinkPlay()
+
+    /** Cloud drive transcoding: direct play of a non-original quality. */
+    fun isCloudTranscoding(): Boolean = isTranscoded()
+
+    /** The TV plays from the server, never from a local file. */
+    fun isLocalPlay(): Boolean = false
+
+    /** The automatic quality is chosen. */
+    fun isAdaptiveMode(): Boolean = quality?.isAuto == true
+
+    /** Whether the original file plays, which decides if a subtitle's extra file is usable. */
+    fun isDirectPlay(): Boolean = isDirectPlayable()
+
+    fun mediaFileInfo(): Boolean = isDirectPlay()
+
+    /** HDR tone mapping forces a transcode. */
+    fun isTranscodeForced(): Boolean = isHdrMapping()
+
+    fun videoStream(): VideoStream? = getVideoStream()
+
+    fun videoInfo(): VideoStream? = getVideoStream()
+
+    fun isDolbyVision(): Boolean = (getVideoStream()?.dvProfile ?: 0) > 0
+
+    fun isHdr(): Boolean = isHdrColor()
+
+    fun currentAudio(): AudioStream? = currentAudio ?: findAudioStream()
+
+    fun nextEpisode(): EpisodeItemModel? = getNextEpisode()
+
+    val hasNextEpisode: Boolean? get() = getNextEpisode() != null
+
+    /** Episodes can be switched when the title belongs to a series. */
+    fun canSwitchEpisode(): Boolean = playInfo?.item?.type != null && hasParent()
+
+    /** The episode tab shows for series titles, never for live channels. */
+    fun showEpisodeTab(): Boolean = hasParent() && !isLiveChannel()
+
+    fun selectQuality(quality: PlayQualityModel?) = updateQuality(quality)
+
+    fun selectSubtitle(sub: SubtitleStream?) = setSubtitle(sub)
+
+    fun setCurrentSubtitle(sub: SubtitleStream?) = setSubtitle(sub)
+
+    fun onQualityApplied() {
+        isQualitySwitching = false
+    }
+
+    /** Where the intro ends, in seconds (0 without intro skip). */
+    fun introSkipPosition(): Long = getSkipOpening().toLong()
+
+    /** Where playback starts, in seconds; the first play also skips the intro. */
+    fun startPosition(isFirstPlay: Boolean): Long = getWatchedPosition(isFirstPlay)
+
+    fun endingSkipSeconds(): Int = getSkipEnding()
+
+    /** A STRM source turned out to be HLS: its quality is an m3u8 link. */
+    fun onStrmHlsDetected() {
+        quality?.isM3u8 = true
+    }
+
+    /** Share of the media the player has buffered, 0..1. */
+    fun bufferedRatio(): Float = (player?.ijkVideoView?.bufferPercentage ?: 0) / 100f
+
+    /** Share of the media held in the play cache, 0..1. */
+    fun cachedRatio(): Float = (player?.ijkVideoView?.displayBufferPercentage ?: 0) / 100f
+
+    fun setSpeed(speed: Float) = updatePlaybackSpeed(speed)
+
+    /** A media switch (another line or file) is under way. */
+    var isSwitching: Boolean = false
+
+    /** Direct (cloud) play chosen for the title. */
+    var isCloudPlay: Boolean = false
+
+    /** A title is loaded into a player. */
+    fun isActive(): Boolean = playInfo != null && player != null
+
+    fun currentAudioStream(): AudioStream? = currentAudio()
+
+    /** Whether the original source plays, for subtitle file checks. */
+    fun currentSource(): Boolean = isDirectPlay()
+
+    /** Reports of position 0 are not forced. */
+    fun forceRecord(): Boolean = false
+
     companion object {
-        val lock by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PlaybackState() }
+        /** The shared player state. */
+        val lock: Globals by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { Globals() }
+
+        @JvmStatic
+        @get:JvmName("instanceValue")
+        val instance: Globals
+            get() = lock
+
+        @JvmStatic
+        fun getInstance(): Globals = lock
     }
 }

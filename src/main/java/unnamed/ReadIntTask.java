@@ -7,7 +7,7 @@ package unnamed;
 
 import java.io.File;
 
-public final class ReadIntTask implements Callback2 {
+public final class ReadIntTask implements kotlin.jvm.functions.Function0<Object> {
    public final BlockFileCache decoder;
    public final long position;
    public final File file;

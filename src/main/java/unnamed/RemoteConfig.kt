@@ -20,6 +20,9 @@ class RemoteConfig {
 
     var refreshTimer: Timer? = null
     @Volatile var configCache: Map<String, Any?> = emptyMap()
+
+    /** The current config values. */
+    val values: Map<String, Any?> get() = configCache
     @Volatile var cachedHash = ""
     val lock = ReentrantLock()
     val listeners = WeakHashMap<Any, Any?>()

@@ -13,7 +13,10 @@ import org.json.JSONObject
 object ReportConfig {
     var application: Application? = null
 
-    val logger = MonitorConfig()
+    /** Per-project report settings, rebuilt on each start (the splash clears it). */
+    val projectMap: MutableMap<String, Any?> = HashMap()
+
+    val logger = LogHub.printer
     var preferences: SharedPreferences? = null
 
 

@@ -1,11 +1,8 @@
 package unnamed
 
-import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.Continuation
 
 /**
- * Continuation-like: a context plus one resume that carries either success or failure.
+ * Continuation: a context plus one resume that carries either success or failure.
  */
-interface ResumableCallback<in T> {
-  val context: CoroutineContext
-  fun resumeWith(result: Result<T>)
-}
+typealias ResumableCallback = Continuation<Any?>

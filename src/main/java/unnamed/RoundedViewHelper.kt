@@ -1410,26 +1410,21 @@ abstract class RoundedViewHelper {
 
         @JvmStatic
         fun showSubtitleDialog(supportFragmentManager: FragmentManager, mediaGuid: String, path: String) {
-            // Returns early when H() reports true or when a fragment with this tag is already
+            // Returns early when the state is saved or when a fragment with this tag is already
             // attached, so repeated calls do not stack dialogs.
-            if (supportFragmentManager.H() || supportFragmentManager.findFragmentByTag("NasSubtitleDialog") != null) {
+            if (supportFragmentManager.isStateSaved || supportFragmentManager.findFragmentByTag("NasSubtitleDialog") != null) {
                 return
             }
-            val dialog = NasSubtitleDialog()
+            val dialog = NasSubtitleDialogFragment()
             val bundle = Bundle()
             // The media guid and path go into the fragment's argument bundle under fixed keys
             // before the dialog is added.
             bundle.putString("key_media_guid", mediaGuid)
             bundle.putString("key_path", path)
-            dialog.N(bundle)
-            dialog.t0 = false
-            dialog.u0 = true
-            val transaction = FragmentTransactionRecord(supportFragmentManager)
-            transaction.reorderingAllowed = true
+            dialog.arguments = bundle
             // The dialog is added under its tag, which is the same tag the early-return check
             // looks up.
-            transaction.addOperation(0, dialog, "NasSubtitleDialog", 1)
-            transaction.commitInternal(false)
+            dialog.show(supportFragmentManager, "NasSubtitleDialog")
         }
 
         @JvmStatic

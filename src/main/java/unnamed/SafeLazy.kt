@@ -49,5 +49,5 @@ class SafeLazy<T>(initializer: () -> T) : Lazy<T>, Serializable {
     /**
      * Serializing forces initialization and writes the computed value.
      */
-    private fun writeReplace(): Any = PersistentMapSerializer(value)
+    private fun writeReplace(): Any = lazyOf(value)
 }

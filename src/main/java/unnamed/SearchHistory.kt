@@ -22,6 +22,6 @@ object SearchHistory {
             }
         }
         val historyStr = builder.toString()
-        store.putString(historyStr, "searchHistoryKey")
+        store.putValue(historyStr, "searchHistoryKey")
     }
 }

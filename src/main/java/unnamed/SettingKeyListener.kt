@@ -3,11 +3,11 @@ package unnamed
 import android.view.KeyEvent
 import android.view.View
 
-class SettingKeyListener(position: Int, data: ArrayList<*>) : View.OnKeyListener{
+class SettingKeyListener(position: Int, data: List<*>) : View.OnKeyListener{
 
     val position: Int = position
 
-    val data: ArrayList<*> = data
+    val data: List<*> = data
 
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
         // Row 0 consumes Up and the last row consumes Down, keeping focus inside the list; a null

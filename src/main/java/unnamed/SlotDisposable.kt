@@ -5,7 +5,7 @@
 package unnamed
 
 class SlotDisposable(
-    val owner: MutableFlow,
+    val owner: MutableFlow<Any?>,
     val index: Long,
     val expectedValue: Any?,
     val continuation: CancellableContinuation<*>,

@@ -20,13 +20,13 @@ class SortDaoImpl(
     @JvmField
     val __updateAdapterOfSortEntity: LogEntryDeleter = LogEntryDeleter(__db, 3)
 
-    override fun insert(vararg `value`: SortEntity): LongArray {
+    override fun insert(vararg `value`: SortEntity?): LongArray {
         // Blocking DAO calls are refused while a suspending transaction is active on this thread.
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
             // Returns one row id per entity, in the order given.
-            val _result = __insertAdapterOfSortEntity.insertAndReturnIdsArray(`value`)
+            val _result = __insertAdapterOfSortEntity.insertAndReturnIdsArray(`value`.filterNotNull())
             __db.setTransactionSuccessful()
             // The return value is held while finally ends the transaction, so the caller sees it
             // only after commit.
@@ -36,7 +36,7 @@ class SortDaoImpl(
         }
     }
 
-    override fun insert(`value`: MutableList<out SortEntity>): List<Long> {
+    override fun insert(`value`: List<SortEntity>): List<Long> {
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
@@ -75,14 +75,14 @@ class SortDaoImpl(
         }
     }
 
-    override fun update(vararg `value`: SortEntity): Int {
+    override fun update(vararg `value`: SortEntity?): Int {
         var _result: Int
         __db.assertNotSuspendingTransaction()
         __db.beginTransaction()
         try {
             // Every entity passed is updated within one transaction, so they are all committed
             // together or none are.
-            _result = __updateAdapterOfSortEntity.handleMultiple(`value`)
+            _result = __updateAdapterOfSortEntity.handleMultiple(`value`.filterNotNull())
             __db.setTransactionSuccessful()
             return _result
         } finally {

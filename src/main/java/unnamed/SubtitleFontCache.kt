@@ -64,6 +64,26 @@ object SubtitleFontCache {
     val keyCache =
         LinkedHashMap<String, String>()
 
+    /** The names the player view uses for the same cache. */
+    @JvmField
+    val lock = LOCK
+
+    @JvmField
+    val readyPaths = memoryCache
+
+    /** Callbacks waiting for a font load of a key; the first caller starts the load. */
+    @JvmField
+    val pendingCallbacks = LinkedHashMap<String, ArrayList<FontReadyCallback>>()
+
+    @JvmField
+    val executor: ExecutorService = suspend
+
+    @JvmStatic
+    fun cacheKey(context: Context): String = computeSourceKey(context)
+
+    @JvmStatic
+    fun cachedPath(context: Context, key: String): String? = getFontPath(context, key)
+
     // Deletes a file or a whole directory tree; true when nothing is left behind.
     @JvmStatic
     fun File.deleteRecursivelySafe(): Boolean {

@@ -15,7 +15,7 @@ class SubtitleRepository {
      * stream without a trimId is still stored.
      */
     fun addExternalSubtitle(subtitleStream: SubtitleStream?) {
-        if (subtitleStream == null || !subtitleStream.isExternal_2) {
+        if (subtitleStream == null || !subtitleStream.isExternal()) {
             return
         }
         subtitleStream.trimId?.let {
@@ -59,6 +59,11 @@ class SubtitleRepository {
 
     companion object {
         val LOCK = lazy(LazyThreadSafetyMode.SYNCHRONIZED, DependencyProvider(11))
+
+        /** The shared repository. */
+        @JvmStatic
+        val instance: SubtitleRepository
+            get() = LOCK.value as SubtitleRepository
 
         @JvmStatic
         fun requestSubtitleSearch(repository: SubtitleRepository, mediaGUID: String, trimId: String, callback: Function1<Any?, Unit>) {

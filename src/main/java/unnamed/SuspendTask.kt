@@ -19,6 +19,9 @@ import kotlinx.coroutines.flow.flowOn
 // Each mode is a separate coroutine body; the captured object depends on the mode.
 class SuspendTask(val captured: Any, val mode: Int) : suspend (CoroutineScope) -> Unit {
 
+    constructor(captured: Any, completion: kotlin.coroutines.Continuation<*>?, mode: Int) : this(captured, mode)
+
+
   override suspend fun invoke(scope: CoroutineScope) {
     // Each branch casts captured to its own type, so mode and captured object must be paired.
     when (mode) {

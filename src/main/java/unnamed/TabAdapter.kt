@@ -146,7 +146,7 @@ class TabAdapter(val context: Context) : BaseListAdapter(R.layout.item_player_ta
         if (tabItem.isPrimary) {
             // Only primary tabs get a focus listener, which receives the badge and icon size
             // computed here.
-            binding.root.setOnTvFocusListener(
+            binding.root.onTvFocusListener =
                 TabFocusListener(
                     tabItem,
                     this,
@@ -154,7 +154,6 @@ class TabAdapter(val context: Context) : BaseListAdapter(R.layout.item_player_ta
                     vipDrawable,
                     iconSize
                 )
-            )
         }
     }
 

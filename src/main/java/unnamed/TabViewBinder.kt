@@ -3,7 +3,7 @@ package unnamed
 import android.graphics.Typeface
 import com.lorviro.tv.R
 
-class TabViewBinder(val tabData: List<CharSequence>) : BaseTabBinder<CharSequence, TabViewHolder2>() {
+class TabViewBinder(override val tabData: List<CharSequence>) : BaseTabBinder<CharSequence, TabViewHolder2>() {
     val tabHelper = AppUtils2.createDefaultHolder()
 
     override fun applyNormalStyle(holder: TabViewHolder2) {

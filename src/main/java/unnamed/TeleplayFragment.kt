@@ -17,12 +17,15 @@ import com.lorviro.tv.ui.detail.adapter.SeasonsListAdapter
 import com.lorviro.tv.ui.detail.view.MediaDetailInfoView
 import com.lorviro.tv.ui.detail.viewmodel.TeleplayViewModel
 import com.lorviro.tv.widgets.MediaButtonView
+import androidx.recyclerview.widget.DividerItemDecoration
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 剧集详情
  */
-class TeleplayFragment() : BaseFragment<FragmentTeleplayBinding, TeleplayViewModel>() {
+class TeleplayFragment() : BaseDetailFragment<FragmentTeleplayBinding, TeleplayViewModel>() {
 
     /**
      * Stays null until initView builds it, so onEvent's safe call drops any event that arrives
@@ -61,7 +64,7 @@ class TeleplayFragment() : BaseFragment<FragmentTeleplayBinding, TeleplayViewMod
 
     override fun initView(savedInstanceState: Bundle?) {
         // Paired with the same object's call in u(), so the two must stay matched.
-        aq.b().i(this)
+        EventBus.getDefault().register(this)
         super.initView(savedInstanceState)
         getBinding().rootView.setCoverView(this.getBgCoverView())
 
@@ -83,18 +86,18 @@ class TeleplayFragment() : BaseFragment<FragmentTeleplayBinding, TeleplayViewMod
         val drawable = ResourceUtils.getDrawable(R.drawable.drawable_grid_list_divider)
         // A missing divider drawable throws IllegalArgumentException here and aborts view setup.
         require(drawable != null) { "Drawable cannot be null." }
-        gridListView.i(
-            Em(
+        gridListView.addItemDecoration(
+            DividerItemDecoration(
                 AppUtils.getAppContext(),
                 1
-            ).apply { this.a = drawable }
+            ).apply { setDrawable(drawable) }
         )
     }
 
     override fun initData() {
         super.initData()
         val viewModel = getViewModel()
-        val gid = this.getGuid()
+        val gid = this.mGuid
         val callback =
             ResultHandler(23)
 
@@ -124,7 +127,7 @@ class TeleplayFragment() : BaseFragment<FragmentTeleplayBinding, TeleplayViewMod
     override fun onDetailLoaded(detailModel: ItemDetailModel) {
         // Formats localNumberOfSeasons into the season string, e.g. 3 gives the text built from
         // "3".
-        val season = J().resources.getString(
+        val season = requireContext().resources.getString(
             R.string.season,
             detailModel.localNumberOfSeasons.toString()
         )
@@ -137,24 +140,24 @@ class TeleplayFragment() : BaseFragment<FragmentTeleplayBinding, TeleplayViewMod
     }
 
     override fun refreshDetail() {
-        val gid = this.getGuid()
+        val gid = this.mGuid
         val viewModel = getViewModel()
         // Reloads with false, which leads back to onDetailLoaded.
         viewModel.loadDetail(gid, false)
     }
 
-    override fun u() {
-        aq.b().k(this)
-        super.u()
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
-    @T50(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventMessage) {
         val str = event.key
         // Any other key is ignored. A payload that is not a MediaStateEvent is also skipped by the
         // safe cast.
         if ("movie_watched" == str) {
-            val mediaStateEvent = event.data as? MediaStateEvent
+            val mediaStateEvent = event.value as? MediaStateEvent
             if (mediaStateEvent != null) {
                 seasonsAdapter?.updateWatchedState(mediaStateEvent.gid, mediaStateEvent.status)
             }

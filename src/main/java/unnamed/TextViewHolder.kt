@@ -8,7 +8,7 @@ import android.widget.TextView
 class TextViewHolder(adapter: DetailAdapter, val textView: TextView) :
     BaseViewHolder(textView) {
     init {
-        adapter.bindItemClick(this.itemView, this)
-        adapter.bindItemFocus(this.itemView, this)
+        adapter.attachClickListener(this.itemView, this)
+        adapter.attachFocusListener(this.itemView, this)
     }
 }

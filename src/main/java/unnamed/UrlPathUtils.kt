@@ -16,6 +16,13 @@ object UrlPathUtils {
             .joinToString(separator = "/")
     }
 
+    /**
+     * Key of a cached API response: the API path followed by its parameters in key order, so the
+     * same request always maps to the same entry.
+     */
+    fun cacheKey(api: String, params: Map<String, Any?>?): String =
+        api + (params?.toSortedMap()?.entries?.joinToString("&", "?") { "${it.key}=${it.value}" } ?: "")
+
     fun decodeUrlSegment(segment: String): String {
         return URLDecoder.decode(segment, CharsetProvider.UTF_8.name())
     }

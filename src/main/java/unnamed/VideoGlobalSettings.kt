@@ -46,6 +46,9 @@ class VideoGlobalSettings {
         return e
     }
 
+    /** The settings now in force. */
+    fun current(): VideoGlobalEntity = getEntity()
+
     fun updateSettings(
         resolution: String? = null,
         bitrate: Long? = null,

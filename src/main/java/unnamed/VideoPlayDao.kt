@@ -41,11 +41,11 @@ class VideoPlayDao(val database: DbDataBase_Impl) : BaseDao<VideoPlayEntity>() {
     /**
      * All values go into one transaction, so they are committed together or not at all.
      */
-    override fun insert(vararg values: VideoPlayEntity): LongArray {
+    override fun insert(vararg values: VideoPlayEntity?): LongArray {
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
-            val resultColumnValue: LongArray = insertAdapter.insertAndReturnIdsArray(values)
+            val resultColumnValue: LongArray = insertAdapter.insertAndReturnIdsArray(values.filterNotNull())
             database.setTransactionSuccessful()
             return resultColumnValue
         } finally {
@@ -65,12 +65,12 @@ class VideoPlayDao(val database: DbDataBase_Impl) : BaseDao<VideoPlayEntity>() {
         }
     }
 
-    override fun update(vararg values: VideoPlayEntity): Int {
+    override fun update(vararg values: VideoPlayEntity?): Int {
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
             // Every value is updated inside one transaction, and the total row count is returned.
-            val tmpResult: Int = updateAdapter.handleMultiple(values)
+            val tmpResult: Int = updateAdapter.handleMultiple(values.filterNotNull())
             database.setTransactionSuccessful()
             return tmpResult
         } finally {

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.room.Room
 import com.lorviro.tv.db.DbDataBase
 import com.lorviro.tv.db.entity.VideoPlayEntity
 
@@ -13,21 +14,21 @@ class VideoPlaySaver(val host: PlayRepository, val entity: VideoPlayEntity, cont
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1, p2 as Tg?) as VideoPlaySaver).invokeSuspend(l80.a)
+        return (create(p1, p2 as Tg?) as VideoPlaySaver).invokeSuspend(UnitValue.INSTANCE)
     }
 
     override fun invokeSuspend(`$result`: Any?): Any? {
-        Zd0.X(`$result`)
+        ConfigStoreProvider.throwOnFailure(`$result`)
         val ctx = host.context
         // A database builder is made on every run, and the result of insert or update is what this
         // returns.
-        val builder = Ve0.o(
+        val builder = Room.databaseBuilder(
             ctx,
             DbDataBase::class.java,
             "video.db"
         )
-        builder.b()
-        val db = builder.a() as DbDataBase
+        builder.fallbackToDestructiveMigration()
+        val db = builder.build() as DbDataBase
         return if (mode == 0) {
             db.getVideoPlayDao().insert(entity)
         } else {

@@ -5,7 +5,7 @@ import com.lorviro.tv.bean.VideoServerModel
 class VideoServerLoader : BaseP2PService() {
     private val scope = TagLogger("")
 
-    override fun connect(videoServerModel: VideoServerModel): MutableFlow {
+    override fun connect(videoServerModel: VideoServerModel): MutableFlow<Any?> {
         val result = BitmapUtils.create()
         val task = ServerConnectTask(
             videoServerModel.host,

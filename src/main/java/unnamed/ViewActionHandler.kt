@@ -36,7 +36,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer
 class ViewActionHandler(
     @JvmField val type: Int,
     @JvmField val target: Any?
-) : ItemClickListener, FocusDirectionListener, ViewClickListener, ResultCallback, ValueMapper, TrackMatcher,
+) : ItemClickListener, ItemListener, FocusDirectionListener, ViewClickListener, ResultCallback, ValueMapper, TrackMatcher,
     PositionClamp, ListenerEvent, ItemSelectedListener, TaskFactory, IjkMediaPlayer.OnNativeInvokeListener,
     TabFocusListener, PlayerListenerHost {
     override fun onHandleClick(view: View): Boolean {
@@ -84,11 +84,11 @@ class ViewActionHandler(
         }
     }
 
-    override fun onItemClick(view: View, position: Int) {
+    override fun onItemClick(view: View?, position: Int) {
         when (type) {
             0 -> {
                 val adapter = target as ActorAdapter
-                val context = view.context
+                val context = view!!.context
                 var personGUID = (adapter.getItem(position) as ActorModel).personGUID
                 // A missing guid is sent as an empty string, so the extra is always a String.
                 if (personGUID == null) {
@@ -175,31 +175,31 @@ class ViewActionHandler(
         return clamp
     }
 
-    override fun onItemSelected(view: View, holder: ItemHolder, item: Any?) {
+    override fun onItemSelected(view: View, holder: ItemHolder, item: Any) {
         when (type) {
             18 -> {
                 val keyboardView = target as KeyboardView
                 val key = item as String
-                val binding = keyboardView.binding
+                val binding = keyboardView.mBinding
                 val current = binding.etSearch.text.toString()
                 binding.etSearch.setText(current + key)
                 // The input type is stored under the full new text, so the search key can later be
                 // mapped back to how it was typed.
-                keyboardView.keyInputTypes.put(StringHelper.concat(current, key), keyboardView.inputType)
+                keyboardView.keyMap.put(StringHelper.concat(current, key), keyboardView.keyboardType)
             }
             else -> {
                 val resultView = target as SearchResultView
                 val mediaItem = item as MediaItemList
-                val listener = resultView.onResultClickListener
+                val listener = resultView.moviesClickListener
                 if (listener != null) {
-                    val activity = (listener as SearchResultHandler).activity
+                    val activity = listener.activity
                     val searchKey = (activity.binding as ActivitySearchLayoutBinding).keyboardView.searchKey
                     val keyboardView = (activity.binding as ActivitySearchLayoutBinding).keyboardView
-                    val inputType = keyboardView.keyInputTypes[searchKey]
+                    val inputType = keyboardView.keyMap[searchKey]
                     // Only a search key recorded with input type 0 is saved to history; a key with
                     // no recorded type is not saved.
                     if (inputType != null && inputType == 0) {
-                        activity.addSearchHistory(searchKey)
+                        activity.saveSearchHistory(searchKey)
                     }
 
                     MediaNavigator.open(activity, mediaItem.type, mediaItem.guid, mediaItem.title)

@@ -102,4 +102,31 @@ public abstract class GsonUtils {
     }
 
 
+
+    /** Same as toJson2; the name the app's callers use. */
+    public static String toJson(Object object) {
+        return toJson2(object);
+    }
+
+    /** Parses json into clazz; null for null or empty input. */
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        return getGson().fromJson(json, clazz);
+    }
+
+    /** Parses json into typeOfT; null for null or empty input. */
+    public static <T> T fromJsonWithType(String json, Type typeOfT) {
+        return getGson().fromJson(json, typeOfT);
+    }
+
+    /** Same as fromJsonToList, typed: a list of clazz, or null when json does not parse. */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> fromJsonList(Class<T> clazz, String json) {
+        return (List<T>) fromJsonToList(clazz, json);
+    }
+
+    /** Same as fromJsonList. */
+    public static <T> List<T> parseList(Class<T> clazz, String json) {
+        return fromJsonList(clazz, json);
+    }
+
 }

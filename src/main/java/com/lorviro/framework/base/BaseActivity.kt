@@ -58,7 +58,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
             // statusView is only assigned for PersonDetailActivity, so any other subclass that
             // reads it throws.
             val viewGroup = findViewById<ViewGroup>(android.R.id.content)
-            statusView = AppContainer.createStatusView(viewGroup)
+            statusView = AppContainer.createStatusView(viewGroup!!)
         }
         //初始化 View
         initView(savedInstanceState)

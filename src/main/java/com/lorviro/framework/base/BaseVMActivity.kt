@@ -52,7 +52,7 @@ abstract class BaseVMActivity<DB : ViewBinding, VM : BaseViewModel> : BaseActivi
     fun collectFlow(flow: FlowSource, action: FlowAction) {
         LifecycleLauncher.launchWithLifecycle(
             this,
-            MultiStateCoroutine(flow, action, null, 2)
+            MultiStateCoroutine(2, flow, action, null)
         )
     }
 

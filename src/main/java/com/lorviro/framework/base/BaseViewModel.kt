@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import unnamed.AppUtils
 import unnamed.CoroutineLauncher
 import unnamed.DependencyProvider
-import unnamed.LazyHolder
 import unnamed.LazyMode
 import unnamed.ModelStateEmitter
 import unnamed.PageLoadTask
@@ -23,7 +22,7 @@ open class BaseViewModel : ViewModel(), DefaultLifecycleObserver {
      */
     private val repositoryHolder: Any = AppUtils.createLazy(LazyMode.NONE, DependencyProvider(this))
     val repository: Repository
-        get() = (repositoryHolder as LazyHolder).value as Repository
+        get() = (repositoryHolder as Lazy<*>).value as Repository
 
     fun loadFirstPage() {
         // All loads run in viewModelScope, so they are cancelled when the ViewModel is cleared.

@@ -237,7 +237,7 @@ class MultipleStatusView @JvmOverloads constructor(
 
         showOnly(mSkeletonView!!.id)
         // 显示骨架屏
-        val handler = SkeletonHandler(shimmerConfig!!)
+        val handler = SkeletonHandler(shimmerConfig!!, mSkeletonView!!)
         val layoutResId = handler.layoutResId
         val sourceView = handler.sourceView as View
         val parent = sourceView.parent
@@ -260,7 +260,7 @@ class MultipleStatusView @JvmOverloads constructor(
             }
             shimmerLayout.addView(innerView)
             shimmerLayout.addOnAttachStateChangeListener(AttachListener(6, shimmerLayout))
-            shimmerLayout.c()
+            shimmerLayout.startShimmerAnimation()
             shimmerView = shimmerLayout
         }
         if (shimmerView != null) {

@@ -11,12 +11,11 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f;
 
 import unnamed.AppContextHolder;
 import unnamed.ChildLongClickListener;
 import unnamed.FocusChangeListener2;
-import unnamed.ItemLongClickListener;
+import unnamed.ChildViewLongClickListener;
 import unnamed.KeyEventListener;
 import unnamed.MenuActionListener;
 import unnamed.SwitchClickListener;
@@ -234,7 +233,7 @@ public class TrBoxGarbleItem extends FrameLayout {
             // Returns -1 when the item is not directly inside a RecyclerView or no manager is set.
             LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
             if (layoutManager != null) {
-                return f.V(this);
+                return layoutManager.getPosition(this);
             }
         }
         return -1;
@@ -279,7 +278,7 @@ public class TrBoxGarbleItem extends FrameLayout {
         }
     }
 
-    public void setChildViewLongClickListener(ItemLongClickListener itemLongClickListener) {
+    public void setChildViewLongClickListener(ChildViewLongClickListener itemLongClickListener) {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View view = getCachedChild(i);

@@ -28,8 +28,8 @@ public class TrBoxGarbleListView extends TrBoxRecyclerView {
 
     public TrBoxGarbleListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        GarbleListViewLM layoutManager = new GarbleListViewLM();
-        layoutManager.recyclerView = this;
+        GarbleListViewLM layoutManager = new GarbleListViewLM(context);
+        layoutManager.garbleListView = this;
         layoutManager.interpolator = new DecelerateInterpolator(2f);
         this.garbleLayoutManager = layoutManager;
         this.setLayoutManager(garbleLayoutManager);

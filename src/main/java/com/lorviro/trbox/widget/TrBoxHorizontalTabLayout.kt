@@ -22,12 +22,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.lorviro.tv.R
 
-import unnamed.TabViewHolder
+import unnamed.TabViewHolder2
 import unnamed.TabAdapterImpl
+import unnamed.TabViewBinder
 import unnamed.ResourceUtil
-import unnamed.TabAdapter
 import unnamed.FocusChangeListener
-import unnamed.OnTabSelectedListener
 import unnamed.TabAdapterWrapper
 import unnamed.TabRecyclerView
 
@@ -42,13 +41,13 @@ open class TrBoxHorizontalTabLayout : FrameLayout {
     lateinit var recyclerView: TabRecyclerView //列表容器
 
     @JvmField
-    var adapter: TabAdapter? = null //数据适配器
+    var adapter: TabAdapterImpl? = null //数据适配器
 
     /**
      * tab选中事件的回调
      */
     @JvmField
-    var onTabSelectedListener: OnTabSelectedListener? = null
+    var onTabSelectedListener: Any? = null
 
     /**
      * 选中的 tab 位置, 默认为 0
@@ -80,7 +79,7 @@ open class TrBoxHorizontalTabLayout : FrameLayout {
         return parent != null && parent === recyclerView
     }
 
-    open fun setOnTabSelectedListener(listener: OnTabSelectedListener?) {
+    open fun setOnTabSelectedListener(listener: Any?) {
         this.onTabSelectedListener = listener
     }
 
@@ -88,7 +87,7 @@ open class TrBoxHorizontalTabLayout : FrameLayout {
      * The raw adapter is kept for unfocusTab, which reads it as a TabAdapterImpl, while the list
      * gets a new wrapper on every call.
      */
-    open fun setTabLayoutAdapter(tabAdapter: TabAdapter) {
+    open fun setTabLayoutAdapter(tabAdapter: TabAdapterImpl) {
         this.adapter = tabAdapter
         recyclerView.setAdapter(TabAdapterWrapper(tabAdapter))
     }
@@ -100,7 +99,7 @@ open class TrBoxHorizontalTabLayout : FrameLayout {
         val focusedPosition = selectedPosition
         // If the layout manager returns a view for the selected position, that view is restyled
         // and scrolled into view; otherwise the fallback at the end runs.
-        val selectorItem = recyclerView.tabLayoutManager.E(focusedPosition)
+        val selectorItem = recyclerView.tabLayoutManager.findViewByPosition(focusedPosition)
         Log.d("TrBoxHorizontalTabLayout", "scrollAndSelectTab: view: $selectorItem")
         if (null != selectorItem) {
             unfocusTab(selectorItem, null) //使tab从焦点的切换变为选中的样式
@@ -111,7 +110,7 @@ open class TrBoxHorizontalTabLayout : FrameLayout {
         }
         // No view came back for the position, so the position goes to the layout manager and
         // pendingScroll is set on the list.
-        recyclerView.tabLayoutManager.P0(selectedPosition)
+        recyclerView.tabLayoutManager.scrollToPosition(selectedPosition)
         recyclerView.pendingScroll = true
     }
 
@@ -133,10 +132,10 @@ open class TrBoxHorizontalTabLayout : FrameLayout {
             val holder = if (itemView == null) null else recyclerView.getChildViewHolder(itemView)
             // The position taken from the tab that lost focus becomes the selection, which
             // getSelectedTabPosition and scrollAndSelectTab then use.
-            val position = RecyclerView.L(old)
+            val position = recyclerView.getChildAdapterPosition(old)
             selectedPosition = position
-            val tabAdapter = adapter as TabAdapterImpl
-            val tabViewHolder = holder as TabViewHolder
+            val tabAdapter = adapter
+            val tabViewHolder = holder as TabViewHolder2
             val titleView: TextView = tabViewHolder.titleView
             // The default background, description colour and bold text give the
             // selected-but-unfocused look, and the focus effect is then told the item has lost
@@ -144,7 +143,7 @@ open class TrBoxHorizontalTabLayout : FrameLayout {
             titleView.setBackgroundResource(R.drawable.bg_main_tab_default)
             titleView.setTextColor(ResourceUtil.getColor(R.color.text_desc))
             titleView.typeface = Typeface.DEFAULT_BOLD
-            tabAdapter.focusEffect.onFocusChanged(tabViewHolder.itemView, false)
+            (tabAdapter as? TabViewBinder)?.tabHelper?.onItemFocused(tabViewHolder.itemView, false)
             // Blocking descendants lets the list take focus as a single focusable view, so the
             // next focus entry lands on the list rather than on a particular tab.
             recyclerView.apply {
@@ -162,8 +161,16 @@ open class TrBoxHorizontalTabLayout : FrameLayout {
 
     open fun getFocusedTabPosition(): Int {
         // The position is read from whichever child of the list currently holds focus.
-        return RecyclerView.L(recyclerView.focusedChild)
+        return recyclerView.focusedChild?.let { recyclerView.getChildAdapterPosition(it) } ?: -1
     }
+
+    /** Restyles a tab as neither focused nor selected. */
+    fun resetTab(holder: TabViewHolder2?) {
+        if (holder != null) adapter?.onTabUnfocused(holder)
+    }
+
+    /** Hook run after the focus moved into, inside or out of the tab list. */
+    open fun onTabFocusChanged(oldFocus: View?, newFocus: View?) {}
 
     open fun getSelectedTabPosition(): Int {
         return selectedPosition

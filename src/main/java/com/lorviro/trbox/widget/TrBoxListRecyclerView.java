@@ -25,11 +25,11 @@ public class TrBoxListRecyclerView extends TrBoxRecyclerView {
         super(context, attrs, defStyleAttr);
         ListViewLM layoutManager = new ListViewLM(1);
         // Both limits start off, and the setters below switch them.
-        layoutManager.topAndBottomLimit = false;
-        layoutManager.leftAndRightLimit = false;
+        layoutManager.loopVertically = false;
+        layoutManager.loopHorizontally = false;
         // -1 is the initial value until setSelectedPosition is called.
-        layoutManager.selectedPosition = -1;
-        layoutManager.recyclerView = this;
+        layoutManager.pendingScrollPosition = -1;
+        layoutManager.listView = this;
         new DecelerateInterpolator(1.2f);
         this.listLayoutManager = layoutManager;
         this.setLayoutManager(listLayoutManager);
@@ -41,8 +41,8 @@ public class TrBoxListRecyclerView extends TrBoxRecyclerView {
 
     public final void setSelectedPosition(int index) {
         ListViewLM layoutManager = listLayoutManager;
-        layoutManager.selectedPosition = index;
-        layoutManager.P0(index);
+        layoutManager.pendingScrollPosition = index;
+        layoutManager.scrollToPosition(index);
     }
 
     /**
@@ -51,14 +51,14 @@ public class TrBoxListRecyclerView extends TrBoxRecyclerView {
     public final ListViewLM listLayoutManager;
 
     public void setLeftAndRightLimitInRecyclerView(boolean fromLeftToEnd) {
-        this.listLayoutManager.leftAndRightLimit = fromLeftToEnd;
+        this.listLayoutManager.loopHorizontally = fromLeftToEnd;
     }
 
     public void setTopAndBottomLimitInRecyclerView(boolean fromTopToEnd) {
-        this.listLayoutManager.topAndBottomLimit = fromTopToEnd;
+        this.listLayoutManager.loopVertically = fromTopToEnd;
     }
 
     public void setOrientation(int horizontal) {
-        this.listLayoutManager.F1(horizontal);
+        this.listLayoutManager.setOrientation(horizontal);
     }
 }

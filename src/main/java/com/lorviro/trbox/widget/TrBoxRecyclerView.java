@@ -9,14 +9,13 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import unnamed.AppContextHolder;
-import unnamed.CustomItemAnimator;
 import unnamed.FocusChangeListener;
 
 /**
@@ -51,33 +50,33 @@ public class TrBoxRecyclerView extends RecyclerView {
         setWillNotDraw(true);
 
         // 关闭条目变更动画
-        ((CustomItemAnimator) getItemAnimator()).supportsChangeAnimations = false;
+        ((SimpleItemAnimator) getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     public final void scrollToAbsoluteTop() {
-        f layoutManager = getLayoutManager();
+        LayoutManager layoutManager = getLayoutManager();
         if (layoutManager == null) return;
 
         if (layoutManager instanceof LinearLayoutManager) {
             int screenHeight = getContext().getResources().getDisplayMetrics().heightPixels;
 
-            v0();
+            stopScroll();
 
-            ((LinearLayoutManager) layoutManager).E1(0, screenHeight);
+            ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(0, screenHeight);
 
             AppContextHolder.log(TAG, "scrollToAbsoluteTop:--> ");
         }
     }
 
     public final void scrollToAbsoluteLeft() {
-        f layoutManager = getLayoutManager();
+        LayoutManager layoutManager = getLayoutManager();
         if (layoutManager == null) return;
         if (layoutManager instanceof LinearLayoutManager) {
             int screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
 
-            v0();
+            stopScroll();
 
-            ((LinearLayoutManager) layoutManager).E1(0, screenWidth);
+            ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(0, screenWidth);
 
             AppContextHolder.log(TAG, "scrollToAbsoluteTop:--> ");
 
@@ -85,16 +84,14 @@ public class TrBoxRecyclerView extends RecyclerView {
     }
 
     public final boolean requestFocusOnFirstVisibleChild() {
-        f layoutManager = getLayoutManager();
+        LayoutManager layoutManager = getLayoutManager();
 
         if (layoutManager == null) return false;
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager layoutManager1 = ((LinearLayoutManager) layoutManager);
-            View firstVisibleView = layoutManager1.q1(0, layoutManager1.J(), true, false);
+            int firstVisibleItemPosition = layoutManager1.findFirstCompletelyVisibleItemPosition();
 
-            int firstVisibleItemPosition = (firstVisibleView == null) ? -1 : f.V(firstVisibleView);
-
-            View view = layoutManager1.E(firstVisibleItemPosition);
+            View view = layoutManager1.findViewByPosition(firstVisibleItemPosition);
 
             return view != null && view.requestFocus();
         }
@@ -106,8 +103,8 @@ public class TrBoxRecyclerView extends RecyclerView {
      * once it attaches.
      */
     public final void requestFirstChildFocus() {
-        f layoutManager = getLayoutManager();
-        View childView = layoutManager.E(0);
+        LayoutManager layoutManager = getLayoutManager();
+        View childView = layoutManager.findViewByPosition(0);
         if (childView != null) childView.requestFocus();
         else focusPending = true;
     }
@@ -115,15 +112,15 @@ public class TrBoxRecyclerView extends RecyclerView {
     public boolean focusPending = false;
 
     @Override
-    public void X(View child) {
+    public void onChildAttachedToWindow(View child) {
         // 第一个条目尚未附加时，待其附加后再请求焦点
         if (focusPending) {
             // Only the child at adapter position 0 clears the pending request; other children
             // attaching leave it set.
-            if (child != null && getLayoutManager() != null && f.V(child) == 0) {
+            if (child != null && getLayoutManager() != null && getLayoutManager().getPosition(child) == 0) {
                 child.requestFocus();
                 focusPending = false;
-                AppContextHolder.log(TAG, "onChildAttachedToWindow:--> child: " + f.V(child));
+                AppContextHolder.log(TAG, "onChildAttachedToWindow:--> child: " + getLayoutManager().getPosition(child));
             }
         }
     }
@@ -262,7 +259,7 @@ public class TrBoxRecyclerView extends RecyclerView {
     public int getCurrentFocusedItemPosition() {
         View view = getFocusedChild();
         if (view != null && getLayoutManager() != null) {
-            return f.V(view);
+            return getLayoutManager().getPosition(view);
         }
         return -1;
     }
@@ -276,11 +273,11 @@ public class TrBoxRecyclerView extends RecyclerView {
         if (getLayoutManager() instanceof LinearLayoutManager) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
 
-            int topVisibleIndex = layoutManager.n1();
+            int topVisibleIndex = layoutManager.findFirstVisibleItemPosition();
             if (topVisibleIndex < 0) {
                 return Collections.emptyList();
             }
-            int bottomVisibleIndex = layoutManager.o1();
+            int bottomVisibleIndex = layoutManager.findLastVisibleItemPosition();
             List<Integer> visibleRange = new ArrayList<>(bottomVisibleIndex);
             for (int i = topVisibleIndex; i <= bottomVisibleIndex; i++) {
                 visibleRange.add(i);

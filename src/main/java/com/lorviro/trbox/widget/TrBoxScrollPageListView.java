@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.recyclerview.widget.d;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorviro.trbox.widget.layout_manager.ScrollPageLM;
 
@@ -37,8 +37,8 @@ public class TrBoxScrollPageListView extends TrBoxRecyclerView {
     }
 
     @Override
-    public final void X(View child) {
-        super.X(child);
+    public final void onChildAttachedToWindow(View child) {
+        super.onChildAttachedToWindow(child);
 
         if (getAdapter().getItemCount() <= getPageCount()) {
             indexOfChild(child);
@@ -55,7 +55,7 @@ public class TrBoxScrollPageListView extends TrBoxRecyclerView {
      * directly and so skips this override.
      */
     @Override
-    public void setAdapter(d adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         throw new IllegalArgumentException("setAdapter() is deprecated please call setPagerAdapter()");
     }
 

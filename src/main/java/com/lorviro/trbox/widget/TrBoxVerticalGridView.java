@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import androidx.recyclerview.widget.f;
-
 import com.lorviro.trbox.widget.layout_manager.VerticalGridViewLM;
 
 import unnamed.AppContextHolder;
@@ -31,14 +29,14 @@ public class TrBoxVerticalGridView extends TrBoxRecyclerView {
     public TrBoxVerticalGridView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         getContext();
-        VerticalGridViewLM layoutManager = new VerticalGridViewLM();
+        VerticalGridViewLM layoutManager = new VerticalGridViewLM(context);
         // All four edge limits start off.
-        layoutManager.topFocusLimit = false;
-        layoutManager.bottomFocusLimit = false;
-        layoutManager.leftFocusLimit = false;
-        layoutManager.rightFocusLimit = false;
+        layoutManager.loopUpInGrid = false;
+        layoutManager.loopDownInGrid = false;
+        layoutManager.loopLeftInGrid = false;
+        layoutManager.loopRightInGrid = false;
         layoutManager.interpolator = null;
-        layoutManager.gridView = this;
+        layoutManager.recyclerView = this;
         getContext();
         layoutManager.interpolator = new DecelerateInterpolator(2.0F);
         gridLayoutManager = layoutManager;
@@ -71,35 +69,35 @@ public class TrBoxVerticalGridView extends TrBoxRecyclerView {
      * @param spanCount 列数
      */
     public void setSpanCount(int spanCount) {
-        this.gridLayoutManager.R1(spanCount);
+        this.gridLayoutManager.setSpanCount(spanCount);
     }
 
     /**
      * 设置上
      */
     public void setTopFocusLimitInRecyclerView(boolean allowFocusUp) {
-        this.gridLayoutManager.topFocusLimit = allowFocusUp;
+        this.gridLayoutManager.loopUpInGrid = allowFocusUp;
     }
 
     /**
      * 设置下
      */
     public void setBottomFocusLimitInRecyclerView(boolean allowFocusDown) {
-        this.gridLayoutManager.bottomFocusLimit = allowFocusDown;
+        this.gridLayoutManager.loopDownInGrid = allowFocusDown;
     }
 
     /**
      * 设置左
      */
     public void setLeftFocusLimitInRecyclerView(boolean allowFocusLeft) {
-        this.gridLayoutManager.leftFocusLimit = allowFocusLeft;
+        this.gridLayoutManager.loopLeftInGrid = allowFocusLeft;
     }
 
     /**
      * 设置右
      */
     public void setRightFocusLimitInRecyclerView(boolean allowFocusRight) {
-        this.gridLayoutManager.rightFocusLimit = allowFocusRight;
+        this.gridLayoutManager.loopRightInGrid = allowFocusRight;
     }
 
     /**
@@ -107,8 +105,8 @@ public class TrBoxVerticalGridView extends TrBoxRecyclerView {
      */
     public void setTopAndBottomFocusLimitInRecyclerView(boolean allow) {
         VerticalGridViewLM layoutManager = this.gridLayoutManager;
-        layoutManager.topFocusLimit = allow;
-        layoutManager.bottomFocusLimit = allow;
+        layoutManager.loopUpInGrid = allow;
+        layoutManager.loopDownInGrid = allow;
     }
 
     /**
@@ -116,15 +114,15 @@ public class TrBoxVerticalGridView extends TrBoxRecyclerView {
      */
     public void setLeftAndRightFocusLimitInRecyclerView(boolean allow) {
         VerticalGridViewLM layoutManager = this.gridLayoutManager;
-        layoutManager.leftFocusLimit = allow;
-        layoutManager.rightFocusLimit = allow;
+        layoutManager.loopLeftInGrid = allow;
+        layoutManager.loopRightInGrid = allow;
     }
 
     /**
      * 设置是否忽略最后一项
      */
     public void setIgnoreLastItem(boolean ignoreLastItem) {
-        this.gridLayoutManager.ignoreLastItem = ignoreLastItem;
+        this.gridLayoutManager.excludeLastItem = ignoreLastItem;
     }
 
     /**
@@ -140,9 +138,9 @@ public class TrBoxVerticalGridView extends TrBoxRecyclerView {
 
     public final boolean isOnFirstRow(View focusView) {
         gridLayoutManager.getClass();
-        int position = f.V(focusView);
+        int position = gridLayoutManager.getPosition(focusView);
         AppContextHolder.log(TAG, "isOnFirstRow: " + "position: " + position);
-        return position < gridLayoutManager.N;
+        return position < gridLayoutManager.getSpanCount();
     }
 
     private static final String TAG = "EBoxVerticalGridView";

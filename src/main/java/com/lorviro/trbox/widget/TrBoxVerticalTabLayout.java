@@ -96,7 +96,7 @@ public class TrBoxVerticalTabLayout extends FrameLayout {
      */
     public int getFocusedTabPosition() {
         View curFocusedView = tabRecyclerView.getFocusedChild();
-        return RecyclerView.L(curFocusedView);
+        return tabRecyclerView.getChildAdapterPosition(curFocusedView);
     }
 
     public int getSelectedTabPosition() {

@@ -1,12 +1,12 @@
 /*
- * Abstract RoomDatabase subclass exposing one accessor that returns a ValueTriple.
+ * Abstract RoomDatabase subclass exposing one accessor that returns the statistic cache DAO.
  */
 package com.lorviro.trimstatisticslib.db
 
-import unnamed.RoomDatabase
-import unnamed.ValueTriple
+import androidx.room.RoomDatabase
+import unnamed.StatisticCacheDao
 
 public abstract class BaseDBFactory : RoomDatabase() {
 
-    abstract fun getStatisticCacheDao(): ValueTriple
+    abstract fun statisticCacheDao(): StatisticCacheDao
 }

@@ -1,7 +1,7 @@
 /*
  * Implements BaseDBFactory over a single table, statisticCache. createOpenHelper builds the helper
  * through which the database opens, createInvalidationTracker watches that one table, and
- * clearAllTables empties it. The accessor lazily creates one ValueTriple bound to this database
+ * clearAllTables empties it. The accessor lazily creates one StatisticCacheDao bound to this database
  * and caches it in a volatile field, so every caller shares the same instance. No auto-migrations,
  * migration specs or extra type converters are declared.
  */
@@ -12,31 +12,38 @@ import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
 
-import unnamed.ContextHelper
-import unnamed.FrameworkOpenHelper
-import unnamed.InvalidationTracker
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import unnamed.MigrationHandler
-import unnamed.OpenHelper
-import unnamed.OpenHelperCallback
-import unnamed.OpenHelperConfig
-import unnamed.ValueTriple
+import unnamed.StatisticCacheDao
 
 public class BaseDBFactory_Impl : BaseDBFactory() {
     @Volatile
     @JvmField
-    var _statisticCacheDao: ValueTriple? = null
+    var _statisticCacheDao: StatisticCacheDao? = null
 
-    public override fun createOpenHelper(config: OpenHelperConfig): OpenHelper {
+    public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         // The two strings go to OpenHelperCallback together with the config and a MigrationHandler
         // for this database; nothing else here reads them.
-        val openCallback = OpenHelperCallback(config, MigrationHandler(this), "208ee3fac7ef32abb8c39f8b16740cf1", "090999828ba1ded143588f860f8f8562")
-        val configuration = ValueTriple(
+        val openCallback = RoomOpenHelper(config, MigrationHandler(this), "208ee3fac7ef32abb8c39f8b16740cf1", "090999828ba1ded143588f860f8f8562")
+        val configuration = SupportSQLiteOpenHelper.Configuration(
             config.context,
             config.name,
             openCallback
         )
         // The config's factory creates the helper from the context, the name and the callback.
-        return config.factory.create(configuration)
+        return config.sqliteOpenHelperFactory.create(configuration)
+    }
+
+    /** Called by the schema callback when the file is open: Room starts tracking it. */
+    internal fun attachOpenedDatabase(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
     }
 
     public override fun createInvalidationTracker(): InvalidationTracker {
@@ -49,7 +56,7 @@ public class BaseDBFactory_Impl : BaseDBFactory() {
         // This must be called off the main thread. The delete runs inside a transaction, so a
         // failure leaves the table's rows in place.
         super.assertNotMainThread()
-        val _db = (super.getOpenHelper() as FrameworkOpenHelper).getWritableDatabase()
+        val _db = super.openHelper.writableDatabase
         try {
             super.beginTransaction()
             _db.execSQL("DELETE FROM `statisticCache`")
@@ -68,26 +75,26 @@ public class BaseDBFactory_Impl : BaseDBFactory() {
     public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val _typeConvertersMap = HashMap<Class<*>, List<Class<*>>>()
         // The accessor's class is registered with an empty converter list.
-        _typeConvertersMap.put(ValueTriple::class.java, Collections.emptyList())
+        _typeConvertersMap.put(StatisticCacheDao::class.java, Collections.emptyList())
         return _typeConvertersMap
     }
 
-    public override fun getRequiredAutoMigrationSpecs(): Set<Class<*>> {
-        val _autoMigrationSpecsSet = HashSet<Class<*>>()
+    public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+        val _autoMigrationSpecsSet = HashSet<Class<out AutoMigrationSpec>>()
         return _autoMigrationSpecsSet
     }
 
-    public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<*>, Any>): List<ContextHelper> {
-        return Arrays.asList<ContextHelper>()
+    public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+        return Arrays.asList<Migration>()
     }
 
-    public override fun getStatisticCacheDao(): ValueTriple {
+    public override fun statisticCacheDao(): StatisticCacheDao {
         // The fast path reads the volatile field without locking. The second null check inside the
         // lock stops two racing threads from each creating an instance.
         _statisticCacheDao?.let { return it }
         synchronized(this) {
             if (_statisticCacheDao == null) {
-                _statisticCacheDao = ValueTriple(this)
+                _statisticCacheDao = StatisticCacheDao(this)
             }
             return _statisticCacheDao!!
         }

@@ -164,7 +164,7 @@ class MyApplication : MultiDexApplication() {
         val loginInfo: LoginInfoModel? = UserSession.getInstance().loginInfo
         // Example: no login info or a blank code leaves KeyUtils.accessCode null, while a
         // non-blank code is stored unchanged.
-        var accesscode: String? = loginInfo?.getAccessCode()
+        var accesscode: String? = loginInfo?.accessCode
         if (accesscode == null || StringHelper.isBlank(accesscode)) {
             accesscode = null
         }
@@ -221,14 +221,14 @@ class MyApplication : MultiDexApplication() {
         super.onLowMemory()
         // Called by the system when overall memory is low. It makes the same Glide call that
         // onTrimMemory makes when the UI is hidden.
-        Glide.b(this).a()
+        Glide.get(this).clearMemory()
     }
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
         // 界面隐藏时清除内存缓存
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-            Glide.b(this).a()
+            Glide.get(this).clearMemory()
         }
     }
 

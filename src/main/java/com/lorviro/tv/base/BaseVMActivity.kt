@@ -11,7 +11,7 @@ import java.lang.reflect.Method
 import java.lang.reflect.ParameterizedType
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.BaseViewModel
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.TaggedEvent
 
 /**

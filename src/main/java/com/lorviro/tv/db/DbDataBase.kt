@@ -1,13 +1,13 @@
 package com.lorviro.tv.db
 
+import androidx.room.RoomDatabase
 import unnamed.SortDaoImpl
-import unnamed.StatisticDatabase
 import unnamed.VideoPlayDao
 
 /**
  * Database.
  */
-abstract class DbDataBase : StatisticDatabase() {
+abstract class DbDataBase : RoomDatabase() {
     /**
      * DbDataBase_Impl creates each DAO once per instance.
      */

@@ -1,14 +1,13 @@
 package com.lorviro.tv.db
 
-import unnamed.AppContextHolder
-import unnamed.BooleanPreference
-import unnamed.DatabaseMigration
-import unnamed.InvalidationTracker
-import unnamed.OpenConfig
-import unnamed.OpenHelper
-import unnamed.OpenHelperHandle
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import unnamed.RoomOpenCallback
-import unnamed.RoomOpenDelegate
 import unnamed.SortDaoImpl
 import unnamed.VideoPlayDao
 
@@ -25,23 +24,29 @@ class DbDataBase_Impl : DbDataBase() {
     SortDaoImpl(this)
   }
 
-  public override fun createOpenHelper(config: OpenConfig): OpenHelper {
-    val _openCallback: RoomOpenDelegate = RoomOpenDelegate(config,
+  public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+    val _openCallback: RoomOpenHelper = RoomOpenHelper(config,
         RoomOpenCallback(this), "bec7908d252e9931c8cbfaf4a5bd37d5", "1d7ae5e35e7bfab9dcc88af91f9bf8bb")
-    val _helperConfig: BooleanPreference = BooleanPreference(config.context, config.name, _openCallback)
-    return config.factory.create(_helperConfig)
+    val _helperConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback)
+    return config.sqliteOpenHelperFactory.create(_helperConfig)
+  }
+
+  /** Called by the schema callback when the file is open: Room starts tracking it. */
+  internal fun attachOpenedDatabase(db: SupportSQLiteDatabase) {
+    mDatabase = db
+    internalInitInvalidationTracker(db)
   }
 
   /**
    * Both tables are tracked, so observers hear of changes to either one.
    */
   public override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(this,
-      mutableMapOf(), mutableMapOf(), "videoPlay", "sort")
+      HashMap<String, String>(0), HashMap<String, Set<String>>(0), "videoPlay", "sort")
 
   public override fun clearAllTables() {
     // Clearing runs blocking SQL, so calling it on the main thread is rejected.
     super.assertNotMainThread()
-    val _db: OpenHelperHandle = super.openHelper.writableDb()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
     try {
       // Both tables are emptied in one transaction, so either both clear or neither does.
       super.beginTransaction()
@@ -53,14 +58,14 @@ class DbDataBase_Impl : DbDataBase() {
       // Runs after the transaction ends, even on failure, to checkpoint write-ahead log content
       // into the main file.
       _db.query("PRAGMA wal_checkpoint(FULL)").close()
-      if (!_db.isWalEnabled()) {
+      if (!_db.isWriteAheadLoggingEnabled) {
         // VACUUM must run outside a transaction, which is why it follows endTransaction.
         _db.execSQL("VACUUM")
       }
     }
   }
 
-  public override fun getRequiredTypeConverters(): MutableMap<Class<*>, List<Class<*>>> {
+  public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _typeConvertersMap: MutableMap<Class<*>, List<Class<*>>> =
         mutableMapOf()
     // Neither DAO needs a type converter.
@@ -69,15 +74,15 @@ class DbDataBase_Impl : DbDataBase() {
     return _typeConvertersMap
   }
 
-  public override fun getRequiredAutoMigrationSpecs(): MutableSet<Class<out AppContextHolder>> {
-    val _autoMigrationSpecsSet: MutableSet<Class<out AppContextHolder>> = mutableSetOf()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: MutableSet<Class<out AutoMigrationSpec>> = mutableSetOf()
     // No auto-migration specs or auto migrations are declared.
     return _autoMigrationSpecsSet
   }
 
-  public override fun getAutoMigrations(autoMigrationSpecs: MutableMap<Class<out AppContextHolder>,
-      AppContextHolder>): MutableList<DatabaseMigration> {
-    val _autoMigrations: MutableList<DatabaseMigration> = mutableListOf()
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>,
+      AutoMigrationSpec>): List<Migration> {
+    val _autoMigrations: MutableList<Migration> = mutableListOf()
     return _autoMigrations
   }
 

@@ -16,9 +16,10 @@ import com.lorviro.tv.databinding.ViewLoginQrBinding
 
 import java.util.Hashtable
 
-import unnamed.EncodeHintType
-import unnamed.QrCodeEncoder
-import unnamed.WriterException
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.WriterException
+import com.google.zxing.qrcode.QRCodeWriter
 import unnamed.getBitmapFromMap
 import unnamed.getColorCompat
 import unnamed.gone
@@ -79,7 +80,7 @@ class LoginQrView @JvmOverloads constructor(
             val sourcePx = 560 // 源大小
 
             // 生成二维码的比特对象
-            val bitMatrix = QrCodeEncoder.encode(code, hs)
+            val bitMatrix = QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, sourcePx, sourcePx, hs)
             // 创建一个 sourcePx * sourcePx 的数组，内容默认为0
             val pixels = IntArray(sourcePx * sourcePx)
 
@@ -90,7 +91,7 @@ class LoginQrView @JvmOverloads constructor(
                 // shift 8 (40 and 31).
                 for (x in 0 until sourcePx) {
                     // 读取 (x, y) 处的比特位
-                    val bit = (bitMatrix.bits[y * bitMatrix.rowSize + x / 32] ushr (x and 0x1f)) and 1
+                    val bit = if (bitMatrix.get(x, y)) 1 else 0
                     pixels[offset + x] = if (bit != 0) {
                         // 二维码位置的像素，设为黑色
                         Color.BLACK

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lorviro.tv.R
 import com.lorviro.tv.databinding.ViewListTileBinding
 import me.jessyan.autosize.utils.AutoSizeUtils
-import unnamed.AnchorLayoutParams
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as AnchorLayoutParams
 import unnamed.AttrUtils
 import unnamed.ClipOutlineProvider
 import unnamed.DebugConfig

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lorviro.tv.widgets.round.TvRadius
 import unnamed.RoundDrawableState
 import unnamed.RoundedCornerView
-import unnamed.RoundedViewHelper
+import unnamed.ViewVisibility
 
 /**
  * Focusable layout whose rounding, border, shadow and focus reaction are all delegated to
@@ -33,13 +33,13 @@ open class TvConstraintLayout @JvmOverloads constructor(
      * Read from _config by default; open so subclasses can supply their own radii.
      */
     open val roundedRadiusBottomLeft: Float
-        get() = _config.cornerRadii.bottomLeft
+        get() = _config.radius.bottomLeftRadius
     open val roundedRadiusBottomRight: Float
-        get() = _config.cornerRadii.bottomRight
+        get() = _config.radius.bottomRightRadius
     open val roundedRadiusTopLeft: Float
-        get() = _config.cornerRadii.topLeft
+        get() = _config.radius.topLeftRadius
     open val roundedRadiusTopRight: Float
-        get() = _config.cornerRadii.topRight
+        get() = _config.radius.topRightRadius
 
     init {
         isFocusable = true
@@ -50,51 +50,51 @@ open class TvConstraintLayout @JvmOverloads constructor(
         clipToPadding = false
         // onFocusChange is final. Assigning another listener replaces the helper's focus handling.
         onFocusChangeListener = this
-        RoundedViewHelper.init(this, context, attrs)
+        ViewVisibility.init(this, context, attrs)
     }
 
     final override fun setCornerRadii(topLeft: Float?, topRight: Float?, bottomLeft: Float?, bottomRight: Float?) {
-        RoundedViewHelper.setCornerRadii(this, topLeft, topRight, bottomLeft, bottomRight)
+        ViewVisibility.setCornerRadii(this, topLeft, topRight, bottomLeft, bottomRight)
     }
 
     // Rounded drawing wraps the default drawing of the layout
     final override fun draw(canvas: Canvas) {
         // The helper's before and after calls must bracket super.draw so children are drawn inside
         // the rounded pass.
-        RoundedViewHelper.beforeDraw(this, canvas)
+        ViewVisibility.beforeDraw(this, canvas)
         super.draw(canvas)
-        RoundedViewHelper.afterDraw(this, canvas)
+        ViewVisibility.afterDraw(this, canvas)
     }
 
     final override fun drawRounded(canvas: Canvas, offset: Float) {
-        RoundedViewHelper.drawRounded(this, canvas, offset)
+        ViewVisibility.drawRounded(this, canvas, offset)
     }
 
     final override fun clipRounded(canvas: Canvas, offset: Float): Boolean {
-        return RoundedViewHelper.clipRounded(this, canvas, offset)
+        return ViewVisibility.clipRounded(this, canvas, offset)
     }
 
     final override fun drawBorder(canvas: Canvas, config: RoundDrawableState, offset: Float) {
-        RoundedViewHelper.drawBorder(this, canvas, config, offset)
+        ViewVisibility.drawBorder(this, canvas, config, offset)
     }
 
     final override fun drawShadow(canvas: Canvas, config: RoundDrawableState, offset: Float) {
-        RoundedViewHelper.drawShadow(this, canvas, config, offset)
+        ViewVisibility.drawShadow(this, canvas, config, offset)
     }
 
     final override fun onFocusChange(v: View, hasFocus: Boolean) {
-        RoundedViewHelper.onFocusChanged(this, hasFocus)
+        ViewVisibility.onFocusChanged(this, hasFocus)
     }
 
     open fun setRoundedBackgroundColor(color: Int) {
-        RoundedViewHelper.setBackgroundColor(this, color)
+        ViewVisibility.setBackgroundColor(this, color)
     }
 
     open fun setRoundedRadius(radius: Float) {
-        RoundedViewHelper.applyRadius(this, radius)
+        ViewVisibility.applyRadius(this, radius)
     }
 
     open fun setRoundedRadius(radius: TvRadius) {
-        RoundedViewHelper.applyTvRadius(this, radius)
+        ViewVisibility.applyTvRadius(this, radius)
     }
 }

@@ -9,7 +9,7 @@ import android.view.View
 import com.coorchice.library.SuperTextView
 import com.lorviro.tv.R
 import unnamed.DebugConfig
-import unnamed.StateDrawableMode
+import com.coorchice.library.SuperTextView.DrawableMode as StateDrawableMode
 import unnamed.resolveColor
 
 /**

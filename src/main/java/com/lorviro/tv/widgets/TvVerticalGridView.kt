@@ -69,7 +69,7 @@ class TvVerticalGridView : FrameLayout {
 
     fun setReloadClick(onClick : CoroutineJob) {
         // Replaces any reload action set earlier.
-        viewBinding.errorView.onReload = ActionRunnable(onClick, 3)
+        viewBinding.errorView.setOnReload(ActionRunnable(onClick, 3))
     }
     /**
      * 设置流光Item的布局资源ID

@@ -24,7 +24,7 @@ import unnamed.PeriodicTaskRunner
 import unnamed.PreLaunchHandler
 import unnamed.RMonitorLogger
 import unnamed.ReflectionHelper
-import unnamed.Source
+import unnamed.LaunchMonitor
 
 /**
  * Used only for onCreate, which Android runs before Application.onCreate, so the launch start is
@@ -85,7 +85,7 @@ open class AppLaunchMonitorInstaller : ContentProvider() {
                             }
                             if (list != null) {
                                 for (i in list.indices) {
-                                    val source = Source.obtain()
+                                    val source = LaunchMonitor.obtain()
                                     val name = list[i]
                                     // Empty names are not added but are still logged.
                                     if (!TextUtils.isEmpty(name)) {
@@ -123,7 +123,7 @@ open class AppLaunchMonitorInstaller : ContentProvider() {
                             // The before-landing check is enabled only when the array has at least
                             // one entry. A missing field or an empty array disables it.
                             val enable = list != null && list.size > 0
-                            Source.obtain().landingFilter.enabled = enable
+                            LaunchMonitor.obtain().landingFilter.enabled = enable
                             RMonitorLogger.instance.warn(
                                 "RMonitor_launch_landingPage",
                                 "enableCheckActivityBeforeLanding, enable: ",
@@ -131,7 +131,7 @@ open class AppLaunchMonitorInstaller : ContentProvider() {
                             )
                             if (list != null) {
                                 for (i in list.indices) {
-                                    val source = Source.obtain()
+                                    val source = LaunchMonitor.obtain()
                                     val name = list[i]
                                     if (!TextUtils.isEmpty(name)) {
                                         (source.landingFilter.secondary as HashSet<String>).add(name)
@@ -152,7 +152,7 @@ open class AppLaunchMonitorInstaller : ContentProvider() {
                         }
                     }
 
-                    val source = Source.obtain()
+                    val source = LaunchMonitor.obtain()
                     // Guards against a second start. A repeat call only logs.
                     if (source.started) {
                         RMonitorLogger.instance.error(

@@ -3,14 +3,14 @@ package com.welririx.libnetwork.network
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import retrofit2.Response
-import unnamed.cm
+import kotlinx.coroutines.Dispatchers
 
 internal suspend fun HttpUtil.downLoadResponse(
     onSuccess: (Any?) -> Unit,
     onError: (Int, String?) -> Unit,
     requestResponse: suspend () -> Response<*>
 ) {
-    val response = withContext(cm.b) {
+    val response = withContext(Dispatchers.IO) {
         withTimeout(TIMEOUT) {
             requestResponse.invoke()
         }

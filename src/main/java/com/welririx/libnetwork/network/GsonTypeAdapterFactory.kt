@@ -10,7 +10,6 @@ import com.google.gson.stream.JsonWriter
 import java.io.IOException
 import java.io.StringReader
 import java.util.Locale
-import unnamed.StackDeque
 
 /**
  * Makes Int fields tolerant of bad input, and has other object types read with snake_case keys
@@ -19,7 +18,7 @@ import unnamed.StackDeque
 class GsonTypeAdapterFactory : TypeAdapterFactory {
 
     class SimpleJsonWriter(private val out: StringBuilder) {
-        private val states = StackDeque<State>()
+        private val states = ArrayDeque<State>()
 
         enum class Scope {
             OBJECT, ARRAY

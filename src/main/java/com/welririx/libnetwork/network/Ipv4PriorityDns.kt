@@ -5,10 +5,11 @@ import java.net.UnknownHostException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 import okhttp3.Dns
-import unnamed.AppContext
-import unnamed.CoroutineLauncher
-import unnamed.DispatcherHolder
-import unnamed.KeyValuePair
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Puts the first address to answer InetAddress.isReachable at the front of the system DNS order.
@@ -23,7 +24,7 @@ class Ipv4PriorityDns : Dns {
         private const val CACHE_TTL = 30000
 
         // 缓存存储 <主机名, <IP列表, 时间戳>>
-        private val cache = ConcurrentHashMap<String, KeyValuePair<List<InetAddress>, Long>>()
+        private val cache = ConcurrentHashMap<String, Pair<List<InetAddress>, Long>>()
     }
 
     override fun lookup(hostname: String): List<InetAddress> {
@@ -31,10 +32,10 @@ class Ipv4PriorityDns : Dns {
         val cached = cache[hostname]
 
         // 检查缓存是否有效
-        if (cached != null && now - cached.value < CACHE_TTL) {
+        if (cached != null && now - cached.second < CACHE_TTL) {
             // An entry is served for 30000 ms from the start of the lookup that stored it. For
             // example, an entry stored at t=1000 is returned until t=30999.
-            return cached.key
+            return cached.first
         }
 
         // Any failure, including in getAllByName, is rethrown as UnknownHostException with the
@@ -46,13 +47,13 @@ class Ipv4PriorityDns : Dns {
             // ---- 并行测试IP可达性 ----
             val successfulIp = ConcurrentLinkedQueue<InetAddress>()
             // 启动协程并等待其完成
-            CoroutineLauncher.runBlocking {
+            runBlocking {
                 // 使用 IO 调度器创建独立作用域
-                val scope = CoroutineLauncher.createScope(DispatcherHolder.io)
+                val scope = CoroutineScope(Dispatchers.IO)
                 // 存储所有启动的异步任务
                 val jobs = addresses.map { inetAddress ->
                     // 启动多个异步协程
-                    CoroutineLauncher.launch(scope) {
+                    scope.launch {
                         // 在 5 秒内检测IP是否可达
                         if (inetAddress.isReachable(5000)) {
                             // Addresses are queued in the order they finish, so poll() returns the
@@ -63,7 +64,7 @@ class Ipv4PriorityDns : Dns {
                 }
                 // 等待所有任务完成或主协程被取消。
                 // 如果发现了一个可用IP，则取消所有剩余任务
-                val waiter = CoroutineLauncher.launch(scope) {
+                val waiter = scope.launch {
                     // This loop checks every 50 ms. It ends when every probe has finished or as
                     // soon as one probe has succeeded.
                     while (jobs.any { it.isActive }) {
@@ -72,7 +73,7 @@ class Ipv4PriorityDns : Dns {
                             jobs.forEach { it.cancel() }
                             break
                         }
-                        AppContext.delay(50)
+                        delay(50)
                     }
                 }
                 // 等待监视任务结束
@@ -91,7 +92,7 @@ class Ipv4PriorityDns : Dns {
             }
 
             // 将最终结果存入缓存
-            cache[hostname] = KeyValuePair(addresses, now)
+            cache[hostname] = Pair(addresses, now)
             return addresses
 
         } catch (e: Throwable) {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.Dns
-import unnamed.xm
+import kotlinx.coroutines.Dispatchers
 
 /**
  * DNS resolver that probes every resolved address and returns only the ones
@@ -108,7 +108,7 @@ class SmartDns(
         }
         val allAddresses = addressLookup(hostname)
 
-        val scope = CoroutineScope(xm.b)
+        val scope = CoroutineScope(Dispatchers.IO)
         // The list is synchronized because launched validations in the same batch may add to it
         // concurrently.
         val results = Collections.synchronizedList(ArrayList<InetAddress>())

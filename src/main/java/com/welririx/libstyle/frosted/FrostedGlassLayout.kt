@@ -181,8 +181,8 @@ open class FrostedGlassLayout @JvmOverloads constructor(
         pathBounds = RectF()
         cornerPath = Path()
         shaderMatrix = Matrix()
-        sweepShader = AppUtils.lazyOf(ObjectFactory(27))
-        secondaryShader = AppUtils.lazyOf(ObjectFactory(28))
+        sweepShader = lazy { ObjectFactory(27).invoke() as Shader? }
+        secondaryShader = lazy { ObjectFactory(28).invoke() as Shader? }
     }
     private val bounds = RectF()
     /**

@@ -61,7 +61,7 @@ class SharedFrostedGlassLayout @JvmOverloads constructor(
     override fun draw(canvas: Canvas) {
         clipPath.reset()
         forEachBounds { bounds ->
-            clipPath.addRect(bounds, Path.Direction.CW)
+            clipPath.addRect(bounds as RectF, Path.Direction.CW)
         }
         val saveCount = canvas.save()
         // super.draw calls the overridden drawPhotoGradient, so strokes fall inside this clip too.

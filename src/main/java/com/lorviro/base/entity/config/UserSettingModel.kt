@@ -26,7 +26,8 @@ data class UserSettingModel(
     // mapValue is cleared first, so a failed parse leaves it empty rather than stale.
     try {
       mapValue.clear()
-      GsonUtils.fromJsonToMap(value)?.let { mapValue.putAll(it) }
+      @Suppress("UNCHECKED_CAST")
+      GsonUtils.fromJsonToMap(value)?.let { mapValue.putAll(it as Map<String, Any>) }
     } catch (_: Exception) {
     }
   }

@@ -80,7 +80,7 @@ data class MediaItemList(
             poster = this.poster,
             posterWidth = this.posterWidth,
             posterHeight = this.posterHeight,
-            isMedia = true
+            isFolder = true
         )
     }
 

@@ -24,4 +24,14 @@ data class AuthDirList(
     var isRoot: Boolean? = null, //是否是根目录
     var isSubRoot: Boolean? = null,  //子目录
     val files: List<AuthDirList>? = null,
-) : Serializable
+    // Local state of the subtitle folder picker; not part of the server's answer.
+    var isSelected: Boolean = false,
+    var isChecked: Boolean = false,
+    val groupTitle: String? = null,
+    var expanded: Boolean = false,
+    val isGroup: Boolean = false,
+    val children: List<AuthDirList>? = null,
+) : Serializable {
+    /** The name shown for this entry: its file name, else the last part of its path. */
+    fun displayName(): String = filename?.takeIf { it.isNotEmpty() } ?: path?.trimEnd('/')?.substringAfterLast('/').orEmpty()
+}

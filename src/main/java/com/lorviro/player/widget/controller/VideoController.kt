@@ -27,13 +27,13 @@ import tv.danmaku.ijk.media.player.IMediaPlayer.OnInfoListener
 import tv.danmaku.ijk.media.player.IMediaPlayer.OnPreparedListener
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 import tv.danmaku.ijk.media.player.interfaces.IMediaCodecErrorListener
-import unnamed.L60
-import unnamed.Ul0
-import unnamed.Wk0
-import unnamed.az
-import unnamed.ry
-import unnamed.sn0
-import unnamed.xm
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
 
 /**
  * 播放管理类
@@ -58,14 +58,14 @@ open class VideoController(val factory: PlayerFactory) : BaseController(),
     private val mMediaCodecErrorListeners: ConcurrentLinkedQueue<IMediaCodecErrorToAvListener> = ConcurrentLinkedQueue()
 
     // 切换轨道用的协程作用域
-    private val ioScope = az.c(Ul0.O(L60(), xm.b))
+    private val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /**
      * Each entry is invoked with true after a successful switch to decoder 2, and with false after
      * a successful switch to decoder 1.
      */
     private val decoderSwitchListeners by lazy {
-        arrayListOf<ry>()
+        arrayListOf<(Boolean) -> Unit>()
     }
 
     /**
@@ -131,7 +131,7 @@ open class VideoController(val factory: PlayerFactory) : BaseController(),
         mMediaCodecErrorListeners.remove(listener)
     }
 
-    fun addDecoderSwitchListener(listener: ry) {
+    fun addDecoderSwitchListener(listener: (Boolean) -> Unit) {
         decoderSwitchListeners.add(listener)
     }
 
@@ -217,7 +217,7 @@ open class VideoController(val factory: PlayerFactory) : BaseController(),
         val ijkOption = mIjkVideoView.ijkOption
         // The "fnmov:" prefix is added only when the option's cache is disabled and fnMovCacheKey
         // is non-empty. The prefixed string is what gets stored and played.
-        if (!ijkOption.isFnCacheEnabled && !ijkOption.fnMovCacheKey.isNullOrEmpty()) {
+        if (!ijkOption.isFnCacheEnabled && !ijkOption.getFnMovCacheKey().isNullOrEmpty()) {
             val key = "fnmov:"
             newUrl = key + url
         }
@@ -231,7 +231,7 @@ open class VideoController(val factory: PlayerFactory) : BaseController(),
      * Returns at once while a switch is in progress. The pause state is read before rePlay changes
      * it, so a paused video can be paused again after the switch.
      */
-    open fun switchDecoder(isHardSolution: Boolean, callback: ry? = null) {
+    open fun switchDecoder(isHardSolution: Boolean, callback: ((Boolean) -> Unit)? = null) {
         if (mIsSwitchingdecode) return
         val isPaused =
             factory.videoStateController().videoPlayState == VideoPlayState.STATE_PAUSED
@@ -241,7 +241,7 @@ open class VideoController(val factory: PlayerFactory) : BaseController(),
                 // without a callback.
                 mIsSwitchingdecode = true
                 mIjkVideoView.ijkOption?.apply {
-                    hardSolution = isHardSolution
+                    this.isHardSolution = isHardSolution
                 }
                 mIjkVideoView.rePlay()
                 // The listener is registered after rePlay and removes itself on PREPARED or ERROR,
@@ -296,7 +296,7 @@ open class VideoController(val factory: PlayerFactory) : BaseController(),
         super.onDestroy()
         factory.videoStateController().clearInternalListeners()
         try {
-            az.u(ioScope)
+            ioScope.cancel()
         } catch (e: Exception) {
         }
     }
@@ -395,10 +395,10 @@ open class VideoController(val factory: PlayerFactory) : BaseController(),
     fun selectTrack(trackId: Int, isSeek: Boolean = false) {
         // The selection runs inside nested blocks on ioScope. With isSeek, it seeks to the current
         // position tagged "track_switch", and exceptions at both levels are ignored.
-        sn0.H0(ioScope, block = {
+        ioScope.launch(block = {
             try {
-                Wk0.m0(10000L) {
-                    sn0.h1(context = xm.b) {
+                withTimeout(10000L) {
+                    withContext(context = Dispatchers.IO) {
                         try {
                             mIjkVideoView.selectTrack(trackId)
                             if (isSeek) {

@@ -2,10 +2,10 @@ package com.lorviro.player.widget.db
 
 import android.content.Context
 import com.lorviro.player.widget.db.dao.BaseVideoPlayDao
-import unnamed.VU
-import unnamed.Ve0
+import androidx.room.RoomDatabase
+import androidx.room.Room
 
-abstract class BaseDBFactory : VU(){
+abstract class BaseDBFactory : RoomDatabase(){
     abstract fun getVideoDao(): BaseVideoPlayDao
     companion object {
 
@@ -19,9 +19,9 @@ abstract class BaseDBFactory : VU(){
             // Built once, with the context of the first call. Later calls return the same instance
             // whatever context they pass.
             return if (db == null) {
-                val sb = Ve0.o(context, BaseDBFactory::class.java, dbName)
-                sb.b()
-                db = sb.a() as BaseDBFactory
+                val sb = Room.databaseBuilder(context, BaseDBFactory::class.java, dbName)
+                sb.fallbackToDestructiveMigration()
+                db = sb.build() as BaseDBFactory
                 db!!
             } else {
                 db!!

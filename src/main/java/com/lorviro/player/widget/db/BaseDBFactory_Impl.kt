@@ -3,116 +3,112 @@ package com.lorviro.player.widget.db
 import com.lorviro.player.widget.db.dao.BaseVideoPlayDao
 import com.lorviro.player.widget.db.dao.BaseVideoPlayDao_Impl
 import java.util.Arrays
-import unnamed.KA
-import unnamed.QO
-import unnamed.S30
-import unnamed.W30
-import unnamed.WU
-import unnamed.XU
-import unnamed.dd0
-import unnamed.n60
-import unnamed.vD
-import unnamed.w30
-import unnamed.wv
-import unnamed.x30
-import unnamed.xi
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.DBUtil
+import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 internal class BaseDBFactory_Impl : BaseDBFactory() {
   @Volatile
   private var _baseVideoPlayDao: BaseVideoPlayDao? = null
 
-  public override fun createOpenHelper(config: xi): x30 {
-    val _openCallback: n60 = n60(config, object : WU(1) {
-      public override fun createAllTables(db: w30) {
+  public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+    val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
+      public override fun createAllTables(db: SupportSQLiteDatabase) {
         // These columns must match the map in onValidateSchema, or an existing file fails
         // validation on open.
-        db.h("CREATE TABLE IF NOT EXISTS `baseVideoPlay` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `guid` TEXT, `name` TEXT)")
-        db.h("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `baseVideoPlay` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `guid` TEXT, `name` TEXT)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // This hash must equal the first string passed after this callback object. The fixed id 42
         // with INSERT OR REPLACE keeps a single row.
-        db.h("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '45955559ffa573bda025060c4d1b2679')")
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '45955559ffa573bda025060c4d1b2679')")
       }
 
-      public override fun dropAllTables(db: w30) {
-        db.h("DROP TABLE IF EXISTS `baseVideoPlay`")
+      public override fun dropAllTables(db: SupportSQLiteDatabase) {
+        db.execSQL("DROP TABLE IF EXISTS `baseVideoPlay`")
         // callbacks are not supported; a registered one is rejected
-        if (mCallbacks != null && mCallbacks.size > 0) {
-          mCallbacks.get(0).javaClass
+        if (mCallbacks != null && mCallbacks!!.size > 0) {
+          mCallbacks!!.get(0).javaClass
           throw ClassCastException()
         }
       }
 
-      public override fun onCreate(db: w30) {
+      public override fun onCreate(db: SupportSQLiteDatabase) {
         // A registered callback is rejected here, as in dropAllTables.
-        if (mCallbacks != null && mCallbacks.size > 0) {
-          mCallbacks.get(0).javaClass
+        if (mCallbacks != null && mCallbacks!!.size > 0) {
+          mCallbacks!!.get(0).javaClass
           throw ClassCastException()
         }
       }
 
-      public override fun onOpen(db: w30) {
+      public override fun onOpen(db: SupportSQLiteDatabase) {
         // The database is stored before the callback check, so it stays set even when the check
         // throws.
         mDatabase = db
         internalInitInvalidationTracker(db)
-        if (mCallbacks != null && mCallbacks.size > 0) {
-          mCallbacks.get(0).javaClass
+        if (mCallbacks != null && mCallbacks!!.size > 0) {
+          mCallbacks!!.get(0).javaClass
           throw ClassCastException()
         }
       }
 
-      public override fun onPreMigrate(db: w30) {
-        vD.w(db)
+      public override fun onPreMigrate(db: SupportSQLiteDatabase) {
+        DBUtil.dropFtsSyncTriggers(db)
       }
 
-      public override fun onPostMigrate(db: w30) {
+      public override fun onPostMigrate(db: SupportSQLiteDatabase) {
       }
 
-      public override fun onValidateSchema(db: w30): XU {
-        val _columnsBaseVideoPlay: HashMap<String, S30> = HashMap<String, S30>(3)
-        _columnsBaseVideoPlay.put("id", S30(1, 1, "id", "INTEGER", null, false))
-        _columnsBaseVideoPlay.put("guid", S30(0, 1, "guid", "TEXT", null, false))
-        _columnsBaseVideoPlay.put("name", S30(0, 1, "name", "TEXT", null, false))
-        val _foreignKeysBaseVideoPlay: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesBaseVideoPlay: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _infoBaseVideoPlay: W30 = W30("baseVideoPlay", _columnsBaseVideoPlay,
+      public override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+        val _columnsBaseVideoPlay: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(3)
+        _columnsBaseVideoPlay.put("id", TableInfo.Column("id", "INTEGER", false, 1, null, 1))
+        _columnsBaseVideoPlay.put("guid", TableInfo.Column("guid", "TEXT", false, 0, null, 1))
+        _columnsBaseVideoPlay.put("name", TableInfo.Column("name", "TEXT", false, 0, null, 1))
+        val _foreignKeysBaseVideoPlay: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
+        val _indicesBaseVideoPlay: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+        val _infoBaseVideoPlay: TableInfo = TableInfo("baseVideoPlay", _columnsBaseVideoPlay,
             _foreignKeysBaseVideoPlay, _indicesBaseVideoPlay)
-        val _existingBaseVideoPlay: W30 = W30.a(db, "baseVideoPlay")
+        val _existingBaseVideoPlay: TableInfo = TableInfo.read(db, "baseVideoPlay")
         // On a mismatch, validation fails with both the expected and the found table descriptions.
         if (!_infoBaseVideoPlay.equals(_existingBaseVideoPlay)) {
-          return XU(false, "baseVideoPlay(com.lorviro.player.widget.db.entity.BaseVideoPlayEntity).\n Expected:\n" +
+          return RoomOpenHelper.ValidationResult(false, "baseVideoPlay(com.lorviro.player.widget.db.entity.BaseVideoPlayEntity).\n Expected:\n" +
               "${_infoBaseVideoPlay}\n Found:\n${_existingBaseVideoPlay}")
         }
-        return XU(true, null)
+        return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "45955559ffa573bda025060c4d1b2679", "8a6c67b81bda0f2f17fc3d2d41526be8")
-    val _sqliteConfig: dd0 = dd0(config.a, config.b, _openCallback)
-    val _result: x30 = config.c.t(_sqliteConfig)
+    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback)
+    val _result: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
     return _result
   }
 
-  public override fun createInvalidationTracker(): KA {
+  public override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: HashMap<String, String> = HashMap<String, String>(0)
     val _viewTables: HashMap<String, Set<String>> = HashMap<String, Set<String>>(0)
-    return KA(this, _shadowTablesMap, _viewTables, "baseVideoPlay")
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "baseVideoPlay")
   }
 
   public override fun clearAllTables() {
     // Must be called off the main thread.
     super.assertNotMainThread()
-    val _db: w30 = (super.getOpenHelper() as wv).c()
+    val _db: SupportSQLiteDatabase = (super.getOpenHelper() as wv).c()
     try {
       super.beginTransaction()
-      _db.h("DELETE FROM `baseVideoPlay`")
+      _db.execSQL("DELETE FROM `baseVideoPlay`")
       super.setTransactionSuccessful()
     } finally {
       // Runs even if the delete throws. The checkpoint and VACUUM come after the transaction ends,
       // since SQLite rejects VACUUM inside a transaction.
       super.endTransaction()
       // The result is closed at once, because only the checkpoint's effect is needed.
-      _db.H("PRAGMA wal_checkpoint(FULL)").close()
-      if (!_db.V()) {
-        _db.h("VACUUM")
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
       }
     }
   }
@@ -124,13 +120,13 @@ internal class BaseDBFactory_Impl : BaseDBFactory() {
     return _typeConvertersMap
   }
 
-  public override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
-    val _autoMigrationSpecsSet: HashSet<Class<Any>> = HashSet<Class<Any>>()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
     return _autoMigrationSpecsSet
   }
 
-  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<Any>, Any>): List<QO> {
-    val _autoMigrations: List<QO> = Arrays.asList<QO>()
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+    val _autoMigrations: List<Migration> = Arrays.asList<Migration>()
     return _autoMigrations
   }
 

@@ -13,12 +13,11 @@ import android.widget.MediaController;
 
 import java.util.ArrayList;
 
-import unnamed.dg0;
-import unnamed.h2;
+import androidx.appcompat.app.ActionBar;
 
 public class AndroidMediaController extends MediaController implements IMediaController {
 
-    private h2 mActionBar;
+    private ActionBar mActionBar;
     /**
      * Views made visible by showOnce; hide sets each to GONE and empties the list, so each one
      * lasts for a single showing.
@@ -47,12 +46,8 @@ public class AndroidMediaController extends MediaController implements IMediaCon
     public void hide() {
         super.hide();
         if (mActionBar != null) {
-            // The stored h2 must be a dg0, since every access casts it.
-            dg0 toolbarActionBar = (dg0) mActionBar;
-            if (!toolbarActionBar.p) {
-                toolbarActionBar.p = true;
-                toolbarActionBar.f(false);
-            }
+            // The action bar is hidden together with the controller.
+            mActionBar.hide();
         }
 
         for (View view : mShowOnceArray)
@@ -64,20 +59,12 @@ public class AndroidMediaController extends MediaController implements IMediaCon
      * Brings the new bar's flag in line with the controller's current visibility at once, instead
      * of waiting for the next show or hide.
      */
-    public void setSupportActionBar(h2 actionBar) {
+    public void setSupportActionBar(ActionBar actionBar) {
         mActionBar = actionBar;
         if (isShowing()) {
-            dg0 toolbarActionBar = (dg0) mActionBar;
-            if (toolbarActionBar.p) {
-                toolbarActionBar.p = false;
-                toolbarActionBar.f(false);
-            }
+            mActionBar.show();
         } else {
-            dg0 toolbarActionBar = (dg0) mActionBar;
-            if (!toolbarActionBar.p) {
-                toolbarActionBar.p = true;
-                toolbarActionBar.f(false);
-            }
+            mActionBar.hide();
         }
     }
 
@@ -85,11 +72,7 @@ public class AndroidMediaController extends MediaController implements IMediaCon
     public void show() {
         super.show();
         if (mActionBar != null) {
-            dg0 appCompatActionBar = (dg0) mActionBar;
-            if (appCompatActionBar.p) {
-                appCompatActionBar.p = false;
-                appCompatActionBar.f(false);
-            }
+            mActionBar.show();
         }
     }
 

@@ -1068,110 +1068,105 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
     }
 
     /**
-     * Sizes are read from the player rather than the callback arguments; the render view is
-     * updated only for a non-zero size, while listeners are notified every time.
+     * Size changes and the prepared event are handled by IjkVideoView$2 and IjkVideoView$3: both
+     * hop to mMediaHandler and act only for the current player. The static accessors below are
+     * what they read and write on this view.
      */
-    IMediaPlayer.OnVideoSizeChangedListener mSizeChangedListener =
-            new IMediaPlayer.OnVideoSizeChangedListener() {
-                @Override
-                public void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sar_num, int sar_den) {
-                    mVideoWidth = mp.getVideoWidth();
-                    mVideoHeight = mp.getVideoHeight();
+    IMediaPlayer.OnVideoSizeChangedListener mSizeChangedListener = new IjkVideoView$2(this);
 
-                    int width1 = mp.getVideoWidth();
-                    int height1 = mp.getVideoHeight();
-                    int videoSarNum = mp.getVideoSarNum();
-                    int videoSarDen = mp.getVideoSarDen();
+    IMediaPlayer.OnPreparedListener mPreparedListener = new IjkVideoView$3(this);
 
-                    mVideoSarNum = videoSarNum;
-                    mVideoSarDen = videoSarDen;
+    static IMediaPlayer getMediaPlayerOf(IjkVideoView view) {
+        return view.mMediaPlayer;
+    }
 
-                    if (width1 != 0 && height1 != 0) {
-                        if (mRenderView != null) {
-                            mRenderView.setVideoSize(width1, height1);
-                            mRenderView.setVideoSampleAspectRatio(videoSarNum, videoSarDen);
-                        }
-                        requestLayout();
-                    }
+    static void setVideoWidth(IjkVideoView view, int width) {
+        view.mVideoWidth = width;
+    }
 
-                    notifySize();
-                }
-            };
+    static void setVideoHeight(IjkVideoView view, int height) {
+        view.mVideoHeight = height;
+    }
 
-    /**
-     * Ignores players other than the current one. Order: announce PREPARED, issue a pending seek
-     * (skipped for live streams), push size, aspect ratio and rotation into the render view,
-     * decide whether to start, then notify prepared listeners.
-     */
-    IMediaPlayer.OnPreparedListener mPreparedListener = new IMediaPlayer.OnPreparedListener() {
-        @Override
-        public void onPrepared(IMediaPlayer mp) {
-            if (mp != mMediaPlayer) {
-                return;
-            }
+    static void setVideoSarNum(IjkVideoView view, int sarNum) {
+        view.mVideoSarNum = sarNum;
+    }
 
-            performanceMetrics.onPrepared(mp);
+    static void setVideoSarDen(IjkVideoView view, int sarDen) {
+        view.mVideoSarDen = sarDen;
+    }
 
-            mCurrentState = VideoPlayState.STATE_PREPARED;
-            notifyState();
-            mCanPause = mCanSeekBack = mCanSeekForward = true;
+    static int getVideoWidth2(IjkVideoView view) {
+        return view.mVideoWidth;
+    }
 
-            int seekToPosition = mSeekWhenPrepared;
-            if (seekToPosition != 0) {
-                if (!mIjkOption.isLiveStream()) {
-                    mp.seekTo(seekToPosition);
-                }
-            }
+    static int getVideoHeight2(IjkVideoView view) {
+        return view.mVideoHeight;
+    }
 
-            int videoWidth = mp.getVideoWidth();
-            int videoHeight = mp.getVideoHeight();
-            int videoSarNum = mp.getVideoSarNum();
-            int videoSarDen = mp.getVideoSarDen();
+    static int getVideoSarNum(IjkVideoView view) {
+        return view.mVideoSarNum;
+    }
 
-            mVideoWidth = mp.getVideoWidth();
-            mVideoHeight = mp.getVideoHeight();
-            mVideoSarNum = videoSarNum;
-            mVideoSarDen = videoSarDen;
-            if (videoWidth != 0 && videoHeight != 0) {
-                if (mRenderView != null) {
-                    mRenderView.setVideoSize(videoWidth, videoHeight);
-                    mRenderView.setVideoSampleAspectRatio(videoSarNum, videoSarDen);
-                    //视频重新计算后调用
-                    mRenderView.setVideoRotation(mIjkOption.getRotation());
-                    mRenderView.setAspectRatio(mCurrentAspectRatio);
-                    // When the renderer does not wait for a resize, or the surface already has the
-                    // video's size, no surface-changed callback will come, so start is decided
-                    // here.
-                    if (!mRenderView.shouldWaitForResize() || mSurfaceWidth == videoWidth && mSurfaceHeight == videoHeight) {
-                        // We didn't actually change the size (it was already at the size
-                        // we need), so we won't get a "surface changed" callback, so
-                        // start the video here instead of in the callback.
-                        if (mTargetState == VideoPlayState.STATE_PLAYING) {
-                            if (!mIjkOption.isLiveStream()) {
-                                start();
-                            }
-                        } else if (isInPlaybackState()) {
-                            //定位到关键帧
-                            long seekSecond = seekToPosition / 1000L;
-                            if (mIjkOption.isLiveStream() || seekToPosition == 0 ||
-                                    (seekSecond % mHlsTime) == 0 || mCurrentState == VideoPlayState.STATE_PAUSED) {
-                                start();
-                                pause();
-                            }
-                        }
-                    }
-                }
-            } else {
-                //如果视频的宽高为0的话，也要进行之前的判断
-                if (mTargetState == VideoPlayState.STATE_PLAYING) {
-                    if (!mIjkOption.isLiveStream()) {
-                        start();
-                    }
-                }
-            }
-            for (IMediaPlayer.OnPreparedListener el : mOnPreparedListenerList) el.onPrepared(mp);
-        }
-    };
+    static int getVideoSarDen(IjkVideoView view) {
+        return view.mVideoSarDen;
+    }
+
+    static IRenderView getRenderView(IjkVideoView view) {
+        return view.mRenderView;
+    }
+
+    static void notifySizeFor(IjkVideoView view) {
+        view.notifySize();
+    }
+
+    static PlayerPerformanceMetrics getPerformanceMetrics2(IjkVideoView view) {
+        return view.performanceMetrics;
+    }
+
+    static FnCachePlaybackRateMonitor getFnCacheRateMonitor(IjkVideoView view) {
+        return view.mFnCacheRateMonitor;
+    }
+
+    static IjkOption getIjkOptionOf(IjkVideoView view) {
+        return view.mIjkOption;
+    }
+
+    static String getActiveFnCacheConnectionKey(IjkVideoView view) {
+        return view.mActiveFnCacheConnectionKey;
+    }
+
+    static VideoPlayState getCurrentStateOf(IjkVideoView view) {
+        return view.mCurrentState;
+    }
+
+    static void setCurrentState(IjkVideoView view, VideoPlayState state) {
+        view.mCurrentState = state;
+    }
+
+    static void notifyStateFor(IjkVideoView view) {
+        view.notifyState();
+    }
+
+    static ConcurrentLinkedDeque<IMediaPlayer.OnPreparedListener> getOnPreparedListenerList(IjkVideoView view) {
+        return view.mOnPreparedListenerList;
+    }
+
+    static int getSeekWhenPrepared2(IjkVideoView view) {
+        return view.mSeekWhenPrepared;
+    }
+
+    static int getSurfaceWidth(IjkVideoView view) {
+        return view.mSurfaceWidth;
+    }
+
+    static int getSurfaceHeight(IjkVideoView view) {
+        return view.mSurfaceHeight;
+    }
+
+    static VideoPlayState getTargetState(IjkVideoView view) {
+        return view.mTargetState;
+    }
 
     /**
      * Replaces the player reference without releasing the previous one or wiring any listeners.

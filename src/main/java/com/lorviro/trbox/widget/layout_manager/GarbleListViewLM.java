@@ -8,20 +8,18 @@
  */
 package com.lorviro.trbox.widget.layout_manager;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f;
-import androidx.recyclerview.widget.g;
 
 import com.lorviro.trbox.widget.TrBoxGarbleItem;
 import com.lorviro.trbox.widget.TrBoxGarbleListView;
 
 import unnamed.ReportUtils;
-import unnamed.RecyclerState;
 
 /**
  * 类似于流式布局的网格布局
@@ -41,6 +39,10 @@ public class GarbleListViewLM extends GridLayoutManager {
      * 焦点查找类型 (1: FOCUS_SEARCH_BY_FLOW, 2: FOCUS_SEARCH_BY_GRID)
      */
     public int focusSearchType;
+
+    public GarbleListViewLM(Context context) {
+        super(context, 1);
+    }
 
 
     /**
@@ -67,7 +69,7 @@ public class GarbleListViewLM extends GridLayoutManager {
             if (immediate) {
                 parent.scrollBy(0, dy);
             } else {
-                parent.p0(0, dy, interpolator);
+                parent.smoothScrollBy(0, dy, interpolator);
             }
         }
         // True is returned even when the list could not move further in the direction of dy, so
@@ -77,7 +79,7 @@ public class GarbleListViewLM extends GridLayoutManager {
 
 
     @Override
-    public View onFocusSearchFailed(View focused, int focusDirection, g recycler, RecyclerState state) {
+    public View onFocusSearchFailed(View focused, int focusDirection, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Returning the focused view when the search fails keeps focus where it is instead of
         // letting it leave the list.
         return focused;
@@ -101,9 +103,9 @@ public class GarbleListViewLM extends GridLayoutManager {
                 // With nothing focused, a downward press starts on E(0) and returns whatever its
                 // b() gives; if E(0) is null, the null result hands the search back to the
                 // default.
-                TrBoxGarbleItem childAt = (TrBoxGarbleItem) E(0);
+                TrBoxGarbleItem childAt = (TrBoxGarbleItem) findViewByPosition(0);
                 if (childAt != null) {
-                    return childAt.b();
+                    return childAt.findFirstFocusableChild();
                 }
                 return null;
             }
@@ -115,29 +117,29 @@ public class GarbleListViewLM extends GridLayoutManager {
                 return null;
             }
 
-            TrBoxGarbleItem TrBoxGarbleItemFocused = TrBoxGarbleItem.f(focused);
+            TrBoxGarbleItem TrBoxGarbleItemFocused = TrBoxGarbleItem.findGarbleItemAncestor(focused);
 
             // This position is only compared against 0 and itemCount - 1 to detect the first and
             // last items.
-            int childAdapterPosition = f.V(TrBoxGarbleItemFocused);
+            int childAdapterPosition = getPosition(TrBoxGarbleItemFocused);
 
 
             // Each direction first asks the focused item for a target inside itself. When a()
             // yields null, LEFT and RIGHT break to the final return and keep the current focus.
             switch (direction) {
                 case View.FOCUS_LEFT: {
-                    View focusedView = TrBoxGarbleItemFocused.a(focused, direction);
+                    View focusedView = TrBoxGarbleItemFocused.focusSearchByDirection(focused, direction);
                     if (focusedView != null) return focusedView;
                     break;
                 }
                 case View.FOCUS_RIGHT: {
-                    View focusedView = TrBoxGarbleItemFocused.a(focused, direction);
+                    View focusedView = TrBoxGarbleItemFocused.focusSearchByDirection(focused, direction);
                     if (focusedView != null) return focusedView;
                     break;
                 }
                 case View.FOCUS_UP: {
                     // 寻找当前 Item 前一个Item的焦点
-                    View focusedView = TrBoxGarbleItemFocused.a(focused, direction);
+                    View focusedView = TrBoxGarbleItemFocused.focusSearchByDirection(focused, direction);
                     // If the item has no target above, position 0 ends the search with null.
                     // Otherwise the previous position's item chooses, and it is still passed the
                     // old focused view and the direction.
@@ -149,15 +151,15 @@ public class GarbleListViewLM extends GridLayoutManager {
 
 
                     // childAt 前一个Item的第一个可聚焦的 View
-                    TrBoxGarbleItem childAt = (TrBoxGarbleItem) E(childAdapterPosition - 1);
+                    TrBoxGarbleItem childAt = (TrBoxGarbleItem) findViewByPosition(childAdapterPosition - 1);
                     if (childAt != null) {
-                        return childAt.a(focused, direction);
+                        return childAt.focusSearchByDirection(focused, direction);
                     }
                     break;
                 }
                 case View.FOCUS_DOWN: {
                     // 寻找当前 Item 后一个Item的焦点
-                    View focusedView = TrBoxGarbleItemFocused.a(focused, direction);
+                    View focusedView = TrBoxGarbleItemFocused.focusSearchByDirection(focused, direction);
                     // From here the last adapter position returns null. garbleListView must be
                     // set, because its adapter count is read here.
                     if (focusedView != null) return focusedView;
@@ -167,9 +169,9 @@ public class GarbleListViewLM extends GridLayoutManager {
                         return null;
                     }
                     // childAt 后一个 Item 第一个可聚焦的 View
-                    TrBoxGarbleItem childAt = (TrBoxGarbleItem) E(childAdapterPosition + 1);
+                    TrBoxGarbleItem childAt = (TrBoxGarbleItem) findViewByPosition(childAdapterPosition + 1);
                     if (childAt != null) {
-                        return childAt.a(focused, direction);
+                        return childAt.focusSearchByDirection(focused, direction);
                     }
                     break;
                 }
@@ -185,7 +187,7 @@ public class GarbleListViewLM extends GridLayoutManager {
     }
 
     @Override
-    public int getExtraLayoutSpace(RecyclerState state) {
+    public int getExtraLayoutSpace(RecyclerView.State state) {
         // Asks the base layout for 600 extra pixels of off-screen layout space.
         return 600;
     }

@@ -13,12 +13,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g;
 
 import com.lorviro.trbox.widget.TrBoxListRecyclerView;
 
 import unnamed.ReportUtils;
-import unnamed.RecyclerState;
 
 public class ListViewLM extends LinearLayoutManager {
 
@@ -71,7 +69,7 @@ public class ListViewLM extends LinearLayoutManager {
                 parent.scrollBy(dx, dy);
             } else {
                 // Non-immediate requests pass both offsets to o0 instead of calling scrollBy.
-                parent.o0(dx, dy);
+                parent.smoothScrollBy(dx, dy);
             }
             return true;
         }
@@ -81,7 +79,7 @@ public class ListViewLM extends LinearLayoutManager {
 
 
     @Override
-    public View onFocusSearchFailed(View focused, int focusDirection, g recycler, RecyclerState state) {
+    public View onFocusSearchFailed(View focused, int focusDirection, RecyclerView.Recycler recycler, RecyclerView.State state) {
 
 
         // Keeps focus on the current view when the default search finds nothing.
@@ -94,19 +92,19 @@ public class ListViewLM extends LinearLayoutManager {
         int childIndex;
         View childAt;
 
-        int orientation = z;
+        int orientation = getOrientation();
 
         // When there is no focused view, or the move is FORWARD or BACKWARD, the default search
         // takes over.
         if (focused == null || direction == View.FOCUS_FORWARD || direction == View.FOCUS_BACKWARD)
             return null;
         TrBoxListRecyclerView listView = this.listView;
-        View childViewUnder = listView.E(focused);
+        View childViewUnder = listView.findContainingItemView(focused);
         // A focused view that does not resolve to a child of listView also falls back to the
         // default search.
         if (childViewUnder == null) return null;
 
-        childAdapterPosition = RecyclerView.L(childViewUnder);
+        childAdapterPosition = listView.getChildAdapterPosition(childViewUnder);
         // UP and DOWN step through listView's attached children by index, while LEFT and RIGHT
         // step by adapter position through E.
         childIndex = listView.indexOfChild(childViewUnder);
@@ -174,7 +172,7 @@ public class ListViewLM extends LinearLayoutManager {
                     childAdapterPosition--;
                     // A null result from E for the previous position breaks to the final return,
                     // so focus stays where it is.
-                    childAt = E(childAdapterPosition);
+                    childAt = findViewByPosition(childAdapterPosition);
                     if (childAt != null) return childAt;
                     else break;
                 }
@@ -192,7 +190,7 @@ public class ListViewLM extends LinearLayoutManager {
 
                     // childAt 后一个 Item 第一个可聚焦的 View
                     childAdapterPosition++;
-                    childAt = E(childAdapterPosition);
+                    childAt = findViewByPosition(childAdapterPosition);
                     if (childAt != null) return childAt;
                     else break;
                 }
@@ -205,21 +203,21 @@ public class ListViewLM extends LinearLayoutManager {
     }
 
     @Override
-    public int getExtraLayoutSpace(RecyclerState state) {
+    public int getExtraLayoutSpace(RecyclerView.State state) {
         // Requests 600 extra pixels of off-screen layout space.
         return 600;
     }
 
 
     @Override
-    public void onLayoutCompleted(RecyclerState state) {
+    public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
 
         // -1 marks that no scroll is pending. The field is an int with no initialiser, so it
         // starts at 0, and position 0 is centred after the first layout unless -1 or another
         // position is set first.
         if (pendingScrollPosition != -1) {
-            View view = E(pendingScrollPosition);
+            View view = findViewByPosition(pendingScrollPosition);
             // Cleared before scrolling so the centring runs once, not after every later layout.
             pendingScrollPosition = -1;
             if (view != null) {

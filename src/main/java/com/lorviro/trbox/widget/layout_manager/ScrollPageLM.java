@@ -44,13 +44,13 @@ public class ScrollPageLM extends LinearLayoutManager {
         // page start.
         if (left >= pageListView.getWidth()) {
             // child 超出右边界时, 滚动到下一页
-            scrollToPosition(o1() + 1);
+            scrollToPosition(findLastVisibleItemPosition() + 1);
             return true;
         }
 
         if (left < 0) {
             // child 超出左边界时, 滚动到前一页
-            int firstVisibleItemPosition = n1();
+            int firstVisibleItemPosition = findFirstVisibleItemPosition();
             int i = firstVisibleItemPosition - pageListView.getPageCount();
             scrollToPosition(i < 0 ? 0 : i);
         }
@@ -80,8 +80,8 @@ public class ScrollPageLM extends LinearLayoutManager {
         Log.d("ScrollPageLM", "scrollToPosition: pageFirstPosition: " + pageFirstPosition);
 
 
-        pageListView.v0();
-        E1(pageFirstPosition, 0);
+        pageListView.stopScroll();
+        scrollToPositionWithOffset(pageFirstPosition, 0);
     }
 
 
@@ -104,7 +104,7 @@ public class ScrollPageLM extends LinearLayoutManager {
             return focused;
 
 
-        Log.d("ScrollPageLM", "onInterceptFocusSearch: ChildCount: " + J());
+        Log.d("ScrollPageLM", "onInterceptFocusSearch: ChildCount: " + getChildCount());
 
 
         return null;

@@ -9,6 +9,7 @@
  */
 package com.lorviro.trbox.widget.layout_manager;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.util.Log;
 import android.view.View;
@@ -16,13 +17,10 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f;
-import androidx.recyclerview.widget.g;
 
 import com.lorviro.trbox.widget.TrBoxVerticalGridView;
 
 import unnamed.ReportUtils;
-import unnamed.RecyclerState;
 
 public class VerticalGridViewLM extends GridLayoutManager {
 
@@ -70,8 +68,8 @@ public class VerticalGridViewLM extends GridLayoutManager {
      */
     public boolean loopRightInGrid = false;
 
-    public VerticalGridViewLM() {
-        super();
+    public VerticalGridViewLM(Context context) {
+        super(context, 1);
     }
 
     /**
@@ -113,7 +111,7 @@ public class VerticalGridViewLM extends GridLayoutManager {
         if (immediate) {
             parent.scrollBy(0, dy);
         } else {
-            parent.p0(0, dy, interpolator);
+            parent.smoothScrollBy(0, dy, interpolator);
         }
         return true;
     }
@@ -144,7 +142,7 @@ public class VerticalGridViewLM extends GridLayoutManager {
      */
     public boolean isInLastRow(int childAdapterPosition) {
         int childCount = getVisibleItemCount();
-        int spanCount = P;
+        int spanCount = getSpanCount();
         // Size of the last row: the remainder of the count by the span, or a full span when it
         // divides evenly. Example: 10 items and span 4 give 2, so positions 8 and 9 form the last
         // row; 8 items give 4, so positions 4 to 7.
@@ -157,7 +155,7 @@ public class VerticalGridViewLM extends GridLayoutManager {
 
 
     @Override
-    public View onFocusSearchFailed(View focused, int focusDirection, g recycler, RecyclerState state) {
+    public View onFocusSearchFailed(View focused, int focusDirection, RecyclerView.Recycler recycler, RecyclerView.State state) {
 
         // Keeps focus on the current view when the default search finds nothing.
         return focused;
@@ -194,7 +192,7 @@ public class VerticalGridViewLM extends GridLayoutManager {
         if (focused == null || direction == View.FOCUS_BACKWARD || direction == View.FOCUS_FORWARD)
             return null;
 
-        int childAdapterPosition = f.V(focused);
+        int childAdapterPosition = getPosition(focused);
 
         Log.d("NewGridLayoutManager", "test onInterceptFocusSearchByFlow:--> childAdapterPosition" + childAdapterPosition);
 
@@ -208,7 +206,7 @@ public class VerticalGridViewLM extends GridLayoutManager {
                     return focused;
                 } else {
                     // childAt 前一个Item
-                    return E(childAdapterPosition - 1);
+                    return findViewByPosition(childAdapterPosition - 1);
                 }
             }
             case View.FOCUS_RIGHT: {
@@ -217,20 +215,20 @@ public class VerticalGridViewLM extends GridLayoutManager {
                     return focused;
                 } else {
                     // childAt 后一个 Item
-                    return E(childAdapterPosition + 1);
+                    return findViewByPosition(childAdapterPosition + 1);
                 }
             }
 
             case View.FOCUS_UP: {
 
-                int spanCount = P;
+                int spanCount = getSpanCount();
                 // The top row returns null, handing upward movement to the default search. Other
                 // rows move exactly one span back, for example from 6 to 2 with span 4.
                 if (childAdapterPosition < spanCount) {
                     return null;
                 } else {
                     childAdapterPosition = childAdapterPosition >= spanCount ? childAdapterPosition - spanCount : childAdapterPosition;
-                    childAt = E(childAdapterPosition);
+                    childAt = findViewByPosition(childAdapterPosition);
                     // A missing or non-focusable target breaks to the final return and keeps
                     // focus.
                     if (childAt != null && childAt.isFocusable()) {
@@ -253,11 +251,11 @@ public class VerticalGridViewLM extends GridLayoutManager {
                     // With 10 items and span 4, the bound is 9: from 4 the target is 8, while from
                     // 5 or 6 the sum reaches 9 or more and is capped to 9.
                     int visibleItemCount = getVisibleItemCount() - 1;
-                    int spanCount = P;
+                    int spanCount = getSpanCount();
                     // 垂直下面位置, 不能超过最大可见项数量
                     childAdapterPosition = (childAdapterPosition + spanCount) < visibleItemCount ? childAdapterPosition + spanCount : visibleItemCount;
 
-                    childAt = E(childAdapterPosition);
+                    childAt = findViewByPosition(childAdapterPosition);
                     if (childAt != null && childAt.isFocusable()) {
                         Log.d("NewGridLayoutManager", "onInterceptFocusSearchByFlow: 下1");
                         return childAt;
@@ -292,7 +290,7 @@ public class VerticalGridViewLM extends GridLayoutManager {
 
         // 获取焦点位置
 
-        int childAdapterPosition = f.V(focused);
+        int childAdapterPosition = getPosition(focused);
 
         Log.d("NewGridLayoutManager", "test onInterceptFocusSearchByGrid:--> childAdapterPosition" + childAdapterPosition);
 
@@ -301,8 +299,8 @@ public class VerticalGridViewLM extends GridLayoutManager {
                 // When the position is a multiple of P (0, 4, 8 with P = 4), the move counts as an
                 // edge: loopLeftInGrid true keeps focus, and false returns null. Otherwise E
                 // supplies the previous position.
-                if (childAdapterPosition % P != 0) {
-                    return E(childAdapterPosition - 1);
+                if (childAdapterPosition % getSpanCount() != 0) {
+                    return findViewByPosition(childAdapterPosition - 1);
                 } else {
                     if (loopLeftInGrid) {
                         break;
@@ -316,8 +314,8 @@ public class VerticalGridViewLM extends GridLayoutManager {
                 // Moving right stops at the last visible position and at positions whose remainder
                 // by P is P - 1, such as 3 and 7 with P = 4. Excluding the last item moves that
                 // edge one position earlier.
-                if (childAdapterPosition != getVisibleItemCount() - 1 && (childAdapterPosition % P) != (P - 1)) {
-                    return E(childAdapterPosition + 1);
+                if (childAdapterPosition != getVisibleItemCount() - 1 && (childAdapterPosition % getSpanCount()) != (getSpanCount() - 1)) {
+                    return findViewByPosition(childAdapterPosition + 1);
                 } else {
                     if (loopRightInGrid) {
                         break;
@@ -344,11 +342,11 @@ public class VerticalGridViewLM extends GridLayoutManager {
                     // This is the same capped one-span step as in flow mode; a missing or
                     // non-focusable target keeps focus.
                     int visibleItemCount = getVisibleItemCount() - 1;
-                    int spanCount = P;
+                    int spanCount = getSpanCount();
                     // 垂直下面位置, 不能超过最大可见项数量
                     childAdapterPosition = (childAdapterPosition + spanCount) < visibleItemCount ? childAdapterPosition + spanCount : visibleItemCount;
 
-                    childAt = E(childAdapterPosition);
+                    childAt = findViewByPosition(childAdapterPosition);
                     if (childAt != null && childAt.isFocusable()) {
                         Log.d("NewGridLayoutManager", "onInterceptFocusSearchByGrid: 下1");
                         return childAt;
@@ -360,7 +358,7 @@ public class VerticalGridViewLM extends GridLayoutManager {
             }
             case View.FOCUS_UP: {
 
-                int spanCount = P;
+                int spanCount = getSpanCount();
                 // In the first row, loopUpInGrid decides between keeping focus and returning null;
                 // elsewhere the target is one span back.
                 if (childAdapterPosition < spanCount) {
@@ -372,7 +370,7 @@ public class VerticalGridViewLM extends GridLayoutManager {
 
                 } else {
                     childAdapterPosition = childAdapterPosition >= spanCount ? childAdapterPosition - spanCount : childAdapterPosition;
-                    childAt = E(childAdapterPosition);
+                    childAt = findViewByPosition(childAdapterPosition);
                     if (childAt != null && childAt.isFocusable()) {
                         Log.d("NewGridLayoutManager", "onInterceptFocusSearchByGrid: 上1");
                         return childAt;
@@ -411,13 +409,13 @@ public class VerticalGridViewLM extends GridLayoutManager {
 
 
     @Override
-    public int getExtraLayoutSpace(RecyclerState state) {
+    public int getExtraLayoutSpace(RecyclerView.State state) {
         // Asks for 600 extra pixels of off-screen layout space around the visible rows.
         return 600;
     }
 
     @Override
-    public void onLayoutChildren(g recycler, RecyclerState state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         try {
             // Any exception from the base layout pass is logged and swallowed, so this method
             // never rethrows it.

@@ -1,6 +1,9 @@
 package com.lorviro.tv.modules.access
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
 import android.view.View
 import com.lorviro.framework.base.BaseActivity
 import com.lorviro.tv.bean.VideoServerModel
@@ -15,7 +18,7 @@ import unnamed.ViewVisibility
 
 class AccessCodeActivity : BaseActivity<ActivityAccessCodeBinding>(),
     View.OnFocusChangeListener {
-    private val serverModel: VideoServerModel? by CommonExt.extra("SERVER")
+    val serverModel: VideoServerModel? by CommonExt.extra("SERVER")
     private val initialAccessCode: String? by CommonExt.extra("INITIAL_ACCESS_CODE")
     var isCodeVisible = false
     val focusViews = ArrayList<View>()
@@ -72,5 +75,24 @@ class AccessCodeActivity : BaseActivity<ActivityAccessCodeBinding>(),
         binding.tvDone.alpha = if (isAccessNotEmpty) 1.0f else 0.5f
     }
 
-    companion object
+    companion object {
+        /** Opens the access-code page for [server], prefilled with [initialAccessCode]. */
+        @JvmStatic
+        fun startAccessCode(
+            activity: Activity,
+            launcher: ActivityResultLauncher<Intent>,
+            server: VideoServerModel,
+            initialAccessCode: String?,
+        ) {
+            val intent = Intent(activity, AccessCodeActivity::class.java)
+            intent.putExtra("SERVER", server)
+            intent.putExtra("INITIAL_ACCESS_CODE", initialAccessCode)
+            launcher.launch(intent)
+        }
+
+        /** Same page, opened from the splash. */
+        @JvmStatic
+        fun startPool(activity: Activity, launcher: ActivityResultLauncher<Intent>, server: VideoServerModel, initialAccessCode: String?) =
+            startAccessCode(activity, launcher, server, initialAccessCode)
+    }
 }

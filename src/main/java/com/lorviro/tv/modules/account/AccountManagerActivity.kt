@@ -44,8 +44,8 @@ class AccountManagerActivity : BaseVMActivity<ActivityAccountManagerBinding, Log
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         // Renew icons are used for VIP connections and open icons otherwise; only iv_open_fn
         // reacts to focus here.
-        val iconOpen = if (connectInfo?.isVip == true) R.mipmap.ic_renew_vip else R.mipmap.ic_open_vip
-        val iconFocus = if (connectInfo?.isVip == true) R.mipmap.ic_renew_vip_focus else R.mipmap.ic_open_vip_focus
+        val iconOpen = if (connectInfo?.isVip() == true) R.mipmap.ic_renew_vip else R.mipmap.ic_open_vip
+        val iconFocus = if (connectInfo?.isVip() == true) R.mipmap.ic_renew_vip_focus else R.mipmap.ic_open_vip_focus
         if (v?.id == R.id.iv_open_fn) {
             focusController.applyForView(v, hasFocus)
             binding.ivOpenFn.setImageResource(if (hasFocus) iconFocus else iconOpen
@@ -87,7 +87,7 @@ class AccountManagerActivity : BaseVMActivity<ActivityAccountManagerBinding, Log
         adapter.itemLongClickListener = AccountItemListener(this)
         adapter.itemClickListener = AccountItemListener(this)
         manager.adapter = adapter
-        manager.w0(ItemSelectionHandler(0, this))
+        manager.addOnChildViewHolderSelectedListener(ItemSelectionHandler(0, this))
         manager.requestFocus()
         if (CommonExt.getFnLogin().isPlatformEnabled()) {
             ViewVisibility.gone(binding.ivFnTag)
@@ -99,7 +99,7 @@ class AccountManagerActivity : BaseVMActivity<ActivityAccountManagerBinding, Log
         }
         val loginUser = LoginManager.getInstance().getLoginUser()
         loginUser?.let { it ->
-            if (it.isManager) CommonExt.getFnLogin().fetchFnConnectInfoPublic()
+            if (it.isManager()) CommonExt.getFnLogin().fetchFnConnectInfoPublic()
         }
     }
 
@@ -176,7 +176,7 @@ class AccountManagerActivity : BaseVMActivity<ActivityAccountManagerBinding, Log
     fun updateOpenFnVisibility() {
         val user = LoginManager.getInstance().getLoginUser()
         // For a logged-in non-manager the button's visibility is left as it was.
-        if (user == null || user.isManager) {
+        if (user == null || user.isManager()) {
             var openFnEnabled = false
             try {
                 val value = (ConfigHolder.openFnConfig.valueProvider as ValueProvider).invoke() as String?

@@ -8,6 +8,8 @@
  */
 package com.lorviro.tv.modules.login
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -19,6 +21,7 @@ import com.lorviro.tv.modules.login.dialog.LoginFailDialog
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import unnamed.AppUtils
+import unnamed.CommonExt
 import unnamed.FileDeleter
 import unnamed.IndicatorPageListener
 import unnamed.KeyUtils
@@ -53,27 +56,41 @@ class LoginActivity : BaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
      */
     private var lastBackPressTime = 0L
 
-    private val serverModel by AppUtils.namedValue<VideoServerModel>("SERVER")
+    private val serverModel: VideoServerModel? by CommonExt.extra("SERVER")
     /**
      * Shared with dispatchKeyEvent, where true means keys drive the tabs and false means they go
      * to page content.
      */
     private var focusOnTabs = true
     val tabTitles = mutableListOf<String>()
-    private val loginSharedStore by AppUtils.unsafeLazy { MmkvPreferences() }
+    private val loginSharedStore by lazy(LazyThreadSafetyMode.NONE) { MmkvPreferences() }
 
     companion object {
         private val defaultPageConfig = FileDeleter(8)
+
+        /** Opens the login page for [server]. */
+        @JvmStatic
+        fun start(activity: Activity, server: VideoServerModel) {
+            val intent = Intent(activity, LoginActivity::class.java)
+            intent.putExtra("SERVER", server)
+            activity.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun startLoginWithServer(activity: Activity, server: VideoServerModel) = start(activity, server)
     }
+
+    /** Same as [setTabFocus]; the pages call it by this name. */
+    fun switchTabFocus(isFocused: Boolean) = setTabFocus(isFocused)
 
     fun setTabFocus(isFocused: Boolean) {
         focusOnTabs = isFocused
         if (isFocused) {
             binding.loginFocusTab.requestFocus()
             AppUtils.showView(binding.loginFocusTab)
-            AppUtils.makeViewInvisible(binding.loginTab)
+            binding.loginTab.visibility = View.INVISIBLE
         } else {
-            AppUtils.makeViewInvisible(binding.loginFocusTab)
+            binding.loginFocusTab.visibility = View.INVISIBLE
             AppUtils.showView(binding.loginTab)
         }
     }
@@ -108,7 +125,7 @@ class LoginActivity : BaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
                     val accountFragment = accountTabFragment
                     if (accountFragment != null) {
                         val accountBinding =
-                            if (accountFragment.binding != null) accountFragment.getBinding() else null
+                            if (accountFragment.view != null) accountFragment.binding else null
                         accountBinding?.etUserName?.requestFocus()
                     }
                 }
@@ -130,12 +147,12 @@ class LoginActivity : BaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
                 if (KeyUtils.isConfirmKey(event)) {
                     val qrFragment = qrTabFragment
                     if (qrFragment != null) {
-                        val qrBinding = if (qrFragment.binding != null) qrFragment.getBinding() else null
+                        val qrBinding = if (qrFragment.view != null) qrFragment.binding else null
                         if (qrBinding != null) {
-                            val llErrorRefresh = qrBinding.ivQr.binding.llErrorRefresh
-                            if (llErrorRefresh.visibility == View.VISIBLE) {
-                                qrBinding.ivQr.restartLoading()
-                                qrFragment.getLoginViewModel().refreshQrCode()
+                            val llErrorRefresh = qrBinding.ivQr.findViewById<View>(R.id.ll_error_refresh)
+                            if (llErrorRefresh?.visibility == View.VISIBLE) {
+                                qrBinding.ivQr.showLoading()
+                                qrFragment.obtainLoginViewModel().refreshQrCode()
                             }
                         }
                     }
@@ -147,11 +164,11 @@ class LoginActivity : BaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
         else {
             // Once focus has left the tabs, every key-down asks the account fragment to reapply
             // focus to its current target, passing false for confirm and true for any other key.
-            if (accountTabFragment != null && accountTabFragment!!.binding != null && event.action == KeyEvent.ACTION_DOWN) {
+            if (accountTabFragment != null && accountTabFragment!!.view != null && event.action == KeyEvent.ACTION_DOWN) {
                 if (KeyUtils.isConfirmKey(event)) {
-                    accountTabFragment!!.applyFocus(accountTabFragment!!.focusTarget, false)
+                    accountTabFragment!!.updateFocusable(accountTabFragment!!.view?.findFocus(), false)
                 } else
-                    accountTabFragment!!.applyFocus(accountTabFragment!!.focusTarget, true)
+                    accountTabFragment!!.updateFocusable(accountTabFragment!!.view?.findFocus(), true)
             }
         }
         return super.dispatchKeyEvent(event)
@@ -166,7 +183,7 @@ class LoginActivity : BaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // a second back press within two seconds closes the app
                 if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                    ToastUtil.showToast(getString(R.string.press_again_to_exit_the_application), false)
+                    ToastUtil.show(0, getString(R.string.press_again_to_exit_the_application), false)
                     lastBackPressTime = System.currentTimeMillis()
                     return true
                 }
@@ -177,11 +194,11 @@ class LoginActivity : BaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         binding.tvSwitch.setOnKeyListener(SwitchKeyListener(0, this@LoginActivity))
     }
 
-    override fun createObserver() {
+    override fun observeData() {
         // Starts three coroutines in the lifecycle scope, and the two LoginStateCollector
         // instances differ only in their last argument.
         launchInLifecycleScope(MultiCaseSuspendLambda(this, null, 15))
@@ -189,7 +206,7 @@ class LoginActivity : BaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
         launchInLifecycleScope(LoginStateCollector(this, null, 1))
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         serverModel?.apply {
             // The name row is filled only when serviceName is non-blank, while the host is always
             // shown whenever a server model exists.
@@ -206,6 +223,6 @@ class LoginActivity : BaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
         bindIndicator(binding.loginFocusTab, true)
         binding.loginViewPager.adapter = LoginPagerAdapter(this@LoginActivity, supportFragmentManager)
         // Opens on the stored LOGIN_TYPE page, or on the QR page when no value is stored.
-        binding.loginViewPager.currentItem = loginSharedStore.getInt("LOGIN_TYPE") ?: 0
+        binding.loginViewPager.currentItem = loginSharedStore.mmkv?.getInt("LOGIN_TYPE", 0) ?: 0
     }
 }

@@ -12,8 +12,10 @@ package com.lorviro.tv.modules.login
 import androidx.lifecycle.viewModelScope
 import com.lorviro.framework.base.BaseViewModel
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import com.lorviro.base.entity.config.ServerInfoModel
+import com.lorviro.base.entity.user.UserInfoModel
 import unnamed.AppNetwork
-import unnamed.AppState2
 import unnamed.CoroutineLauncher
 import unnamed.FailureAction
 import unnamed.LoginRequest
@@ -21,7 +23,6 @@ import unnamed.LoginSuccessCallback
 import unnamed.MultiCaseSuspendLambda
 import unnamed.MutableFlow
 import unnamed.QrRefreshCallback
-import unnamed.ResponseCallback
 import unnamed.StringUtils
 import unnamed.SuccessCallback
 import unnamed.TextHolder
@@ -34,32 +35,32 @@ import unnamed.mutableFlow
 class LoginViewModel : BaseViewModel() {
 
     private val _qrLoginResultState =
-        mutableFlow<AppState2<com.lorviro.tv.bean.LoginResultBean>>()
+        mutableFlow<UserInfoModel?>()
     /**
      * The public property is typed MutableFlow, so collectors also hold a reference that allows
      * emitting.
      */
-    val qrLoginResult: MutableFlow<AppState2<com.lorviro.tv.bean.LoginResultBean>> = _qrLoginResultState
+    val qrLoginResult: MutableFlow<UserInfoModel?> = _qrLoginResultState
     private val _tokenResultState =
-        mutableFlow<AppState2<com.lorviro.tv.bean.LoginResultBean>>()
-    val tokenResult: MutableFlow<AppState2<com.lorviro.tv.bean.LoginResultBean>> = _tokenResultState
+        mutableFlow<UserInfoModel?>()
+    val tokenResult: MutableFlow<UserInfoModel?> = _tokenResultState
 
     init {
         // flow is created but never kept
         mutableFlow<Any>()
     }
 
-    private val _qrCodeState = mutableFlow<AppState2<com.lorviro.tv.bean.QRCodeBean>>()
-    val qrCode: MutableFlow<AppState2<com.lorviro.tv.bean.QRCodeBean>> = _qrCodeState
+    private val _qrCodeState = mutableFlow<String>()
+    val qrCode: MutableFlow<String> = _qrCodeState
 
-    private val _serverInfoState = mutableFlow<AppState2<com.lorviro.tv.bean.ServerInfoBean>>()
-    val serverInfo: MutableFlow<AppState2<com.lorviro.tv.bean.ServerInfoBean>> = _serverInfoState
+    private val _serverInfoState = mutableFlow<ServerInfoModel?>()
+    val serverInfo: MutableFlow<ServerInfoModel?> = _serverInfoState
 
-    private val _accountLoginState = mutableFlow<AppState2<com.lorviro.tv.bean.UserBean>>()
-    val accountLogin: MutableFlow<AppState2<com.lorviro.tv.bean.UserBean>> = _accountLoginState
+    private val _accountLoginState = mutableFlow<UserInfoModel?>()
+    val accountLogin: MutableFlow<UserInfoModel?> = _accountLoginState
 
-    private val _refreshState = mutableFlow<AppState2<String>>()
-    val refreshResult: MutableFlow<AppState2<String>> = _refreshState
+    private val _refreshState = mutableFlow<String?>()
+    val refreshResult: MutableFlow<String?> = _refreshState
 
     var currentToken: String = ""
 
@@ -67,6 +68,25 @@ class LoginViewModel : BaseViewModel() {
      * Keys are user names, and a blank name is never counted.
      */
     private val failedAttemptCounts = mutableMapOf<String, Int>()
+
+    /** Failed password attempts per user name (the same map as above). */
+    val loginAttempts: Map<String, Int> get() = failedAttemptCounts
+
+    /** Results of logging in again with a saved token: the user, or null when it failed. */
+    val loginResultFlow: MutableFlow<UserInfoModel?> get() = tokenResult
+
+    /** The QR login code currently shown, polled until someone confirms it. */
+    @Volatile
+    var loginCode: String = ""
+
+    /** The QR login link to draw (the same flow as [qrCode]). */
+    val qrCodeFlow: MutableFlow<String> get() = qrCode
+
+    /** true when no QR login code could be had. */
+    val codeErrorFlow: MutableFlow<Boolean> = mutableFlow()
+
+    /** User names of failed password attempts, as they happen. */
+    val inputFlow: MutableFlow<String> = mutableFlow()
 
     companion object {
         // The continuation is handed to both callbacks, so the caller stays suspended until one of
@@ -76,16 +96,16 @@ class LoginViewModel : BaseViewModel() {
             accessToken: String?
         ): Any? = suspendCancellableCoroutine { continuation ->
             val onSuccess = SuccessCallback(continuation, accessToken)
-            val onFail = ResponseCallback(continuation, 6)
+            val onFail: (Any?, Any?) -> Any? = { _, _ -> if (continuation.isActive) continuation.resume(null); Unit }
             AppNetwork.launchRequest(LoginRequest(1, null, 14), onFail, onSuccess, true)
         }
     }
 
-    fun loginWithToken(token: String): MutableFlow<AppState2<com.lorviro.tv.bean.LoginResultBean>> {
+    fun loginWithToken(token: String): MutableFlow<UserInfoModel?> {
         // The token is put in TextHolder before the request is launched.
         TextHolder.token = token
 
-        val resultFlow = mutableFlow<AppState2<com.lorviro.tv.bean.LoginResultBean>>()
+        val resultFlow = mutableFlow<UserInfoModel?>()
         val onSuccess = LoginSuccessCallback(this, token, resultFlow, 4)
         val onFail = TokenFailCallback(this, resultFlow, 3)
         AppNetwork.launchRequest(LoginRequest(1, null, 5), onFail, onSuccess, true)

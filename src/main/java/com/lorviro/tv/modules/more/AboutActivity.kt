@@ -16,39 +16,33 @@ class AboutActivity : BaseActivity<ActivityAboutLayoutBinding>() {
 	}
 
 	override fun initListener() {
-		EpisodeLocator.setOnClick(AboutClickHandler(this, DEFAULT_ID), getBinding().tvPrivacyAgreement)
-		EpisodeLocator.setOnClick(AboutClickHandler(this, DEFAULT_ID + 1), getBinding().tvTermsOfService)
+		EpisodeLocator.setOnClick(AboutClickHandler(this, DEFAULT_ID), binding.tvPrivacyAgreement)
+		EpisodeLocator.setOnClick(AboutClickHandler(this, DEFAULT_ID + 1), binding.tvTermsOfService)
 	}
 
 	override fun initView(savedInstanceState: Bundle?) {
-		getBinding().tvAbout.text = AppUtils2.getFnString(this, R.string.about_fn)
+		binding.tvAbout.text = AppUtils2.getFnString(this, R.string.about_fn)
 
-		getBinding().tvAboutTips.text = getString(
+		binding.tvAboutTips.text = getString(
 			R.string.fn_about_tips,
 			getString(R.string.fn_tv),
 			getString(R.string.fn),
 			getString(R.string.fn_os)
 		)
 
-		getBinding().tvFeedbackFollowTips.text = getString(
+		binding.tvFeedbackFollowTips.text = getString(
 			R.string.fn_feedback_follow_tips, getString(R.string.fn_fn_os)
 		)
 
-		getBinding().tvPrivacyAgreement.requestFocus()
+		binding.tvPrivacyAgreement.requestFocus()
 
-		val url = CommonHelper.buildUrl("static",
-			4, "events/qrcode/gzh.png", null)
+		val url = CommonHelper.buildUrl("static", "events/qrcode/gzh.png")
 		AppUtils2.loadImageWithOptions(
-			getBinding().ivTencentIsux,
+			binding.ivTencentIsux,
 			url,
 			0,
 			R.drawable.gzh,
-			R.drawable.gzh,
-			null,
-			null,
-			null,
-			null,
-			242
+			R.drawable.gzh
 		)
 	}
 }

@@ -13,46 +13,34 @@ import unnamed.TrustConfig
 class FeedbackActivity : BaseActivity<ActivityOpinionLayoutBinding>() {
 
 	override fun initView(savedInstanceState: Bundle?) {
-		getBinding().tvFeedbackFollowTips.text = getString(R.string.fn_feedback_follow_tips, getString(R.string.fn_fn_os))
+		binding.tvFeedbackFollowTips.text = getString(R.string.fn_feedback_follow_tips, getString(R.string.fn_fn_os))
 
-		val model = LoginManager.getInstance().getCurrentServer()
+		val model = LoginManager.getInstance().getLoginServer()
 		if (model != null && !model.isHttps) {
 			TrustConfig.enable()
 		}
 
-		var url = CommonHelper.buildUrl("static",
-			4, "events/qrcode/gzh.png", null)
+		var url = CommonHelper.buildUrl("static", "events/qrcode/gzh.png")
 		AppUtils2.loadImageWithOptions(
-			getBinding().ivTencentIsux,
+			binding.ivTencentIsux,
 			url,
 			0,
 			R.drawable.gzh,
-			R.drawable.gzh,
-			null,
-			null,
-			null,
-			null,
-			242
+			R.drawable.gzh
 		)
 
-		url = CommonHelper.buildUrl("static",
-			4, "events/qrcode/group.png", null)
+		url = CommonHelper.buildUrl("static", "events/qrcode/group.png")
 		AppUtils2.loadImageWithOptions(
-			getBinding().ivTencentGroup,
+			binding.ivTencentGroup,
 			url,
 			0,
 			R.drawable.group,
-			R.drawable.group,
-			null,
-			null,
-			null,
-			null,
-			242
+			R.drawable.group
 		)
 	}
 
 	override fun onDestroy() {
-		val model = LoginManager.getInstance().getCurrentServer()
+		val model = LoginManager.getInstance().getLoginServer()
 		if (model != null && !model.isHttps) {
 			HttpsURLConnection.setDefaultSSLSocketFactory(TrustConfig.socketFactory)
 			HttpsURLConnection.setDefaultHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())

@@ -24,59 +24,59 @@ class FnSettingActivity : BaseActivity<ActivityFnSettingBinding>(), View.OnFocus
 	override fun onFocusChange(v: View?, hasFocus: Boolean) {
 		focusHelper.onFocusChanged(v, hasFocus)
 		when (v) {
-			getBinding().llSpeed -> {
-				getBinding().tvSpeed.setTextColor(CoroutineLauncher.getColor(this, if (hasFocus) R.color.text_title_fix else R.color.text_prose))
-				getBinding().ivSpeed.isSelected = hasFocus
+			binding.llSpeed -> {
+				binding.tvSpeed.setTextColor(CoroutineLauncher.getColor(this, if (hasFocus) R.color.text_title_fix else R.color.text_prose))
+				binding.ivSpeed.isSelected = hasFocus
 			}
-			getBinding().llPubNet -> {
-				getBinding().tvPubNet.setTextColor(CoroutineLauncher.getColor(this, if (hasFocus) R.color.text_title_fix else R.color.text_prose))
-				getBinding().ivPubNet.isSelected = hasFocus
+			binding.llPubNet -> {
+				binding.tvPubNet.setTextColor(CoroutineLauncher.getColor(this, if (hasFocus) R.color.text_title_fix else R.color.text_prose))
+				binding.ivPubNet.isSelected = hasFocus
 			}
-			getBinding().llFn -> {
-				getBinding().tvFn.setTextColor(CoroutineLauncher.getColor(this, if (hasFocus) R.color.text_title_fix else R.color.text_prose))
-				getBinding().ivFn.isSelected = hasFocus
+			binding.llFn -> {
+				binding.tvFn.setTextColor(CoroutineLauncher.getColor(this, if (hasFocus) R.color.text_title_fix else R.color.text_prose))
+				binding.ivFn.isSelected = hasFocus
 			}
-			getBinding().llP2p -> {
-				getBinding().tvP2p.setTextColor(CoroutineLauncher.getColor(this, if (hasFocus) R.color.text_title_fix else R.color.text_prose))
+			binding.llP2p -> {
+				binding.tvP2p.setTextColor(CoroutineLauncher.getColor(this, if (hasFocus) R.color.text_title_fix else R.color.text_prose))
 			}
 		}
 	}
 
 	override fun initListener() {
-		getBinding().llSpeed.onFocusChangeListener = this
-		getBinding().llPubNet.onFocusChangeListener = this
-		getBinding().llFn.onFocusChangeListener = this
-		getBinding().llP2p.onFocusChangeListener = this
-		ViewVisibility.setOnClick(getBinding().llP2p, FnSettingClickHandler(this, DEFAULT_ID))
-		ViewVisibility.setOnClick(getBinding().llSpeed, FnSettingClickHandler(this, DEFAULT_ID + 1))
-		ViewVisibility.setOnClick(getBinding().llPubNet, FnSettingClickHandler(this, DEFAULT_ID + 2))
-		ViewVisibility.setOnClick(getBinding().llFn, FnSettingClickHandler(this, DEFAULT_ID + 3))
+		binding.llSpeed.onFocusChangeListener = this
+		binding.llPubNet.onFocusChangeListener = this
+		binding.llFn.onFocusChangeListener = this
+		binding.llP2p.onFocusChangeListener = this
+		ViewVisibility.setOnClick(binding.llP2p, FnSettingClickHandler(this, DEFAULT_ID))
+		ViewVisibility.setOnClick(binding.llSpeed, FnSettingClickHandler(this, DEFAULT_ID + 1))
+		ViewVisibility.setOnClick(binding.llPubNet, FnSettingClickHandler(this, DEFAULT_ID + 2))
+		ViewVisibility.setOnClick(binding.llFn, FnSettingClickHandler(this, DEFAULT_ID + 3))
 	}
 
 	override fun initView(savedInstanceState: Bundle?) {
-		getBinding().tvFnConnectPreference.text = AppUtils2.getConnectString(this, R.string.fn_connect_preference)
-		getBinding().tvFnConnectPreferenceDesc.text = AppUtils2.getConnectString(this, R.string.fn_connect_preference_desc)
+		binding.tvFnConnectPreference.text = AppUtils2.getConnectString(this, R.string.fn_connect_preference)
+		binding.tvFnConnectPreferenceDesc.text = AppUtils2.getConnectString(this, R.string.fn_connect_preference_desc)
 		applyNetPriority()
 	}
 
 	fun applyNetPriority() {
 		val config = FnConfigCache.fnSettingConfig
-		getBinding().scP2p.isChecked = config.p2pStatus
+		binding.scP2p.isChecked = config.p2pStatus
 		when (config.netPriority) {
 			FnNetPriority.SPEED.ordinal -> {
-				ViewVisibility.show(getBinding().ivSpeed)
-				ViewVisibility.hide(getBinding().ivPubNet)
-				ViewVisibility.hide(getBinding().ivFn)
+				ViewVisibility.show(binding.ivSpeed)
+				ViewVisibility.hide(binding.ivPubNet)
+				ViewVisibility.hide(binding.ivFn)
             }
 			FnNetPriority.PUB_NET.ordinal -> {
-				ViewVisibility.hide(getBinding().ivSpeed)
-				ViewVisibility.show(getBinding().ivPubNet)
-				ViewVisibility.hide(getBinding().ivFn)
+				ViewVisibility.hide(binding.ivSpeed)
+				ViewVisibility.show(binding.ivPubNet)
+				ViewVisibility.hide(binding.ivFn)
             }
 			FnNetPriority.FN.ordinal -> {
-				ViewVisibility.hide(getBinding().ivSpeed)
-				ViewVisibility.hide(getBinding().ivPubNet)
-				ViewVisibility.show(getBinding().ivFn)
+				ViewVisibility.hide(binding.ivSpeed)
+				ViewVisibility.hide(binding.ivPubNet)
+				ViewVisibility.show(binding.ivFn)
             }
         }
 	}

@@ -10,8 +10,8 @@ class HelpCenterActivity : BaseActivity<ActivityHelpCenterLayoutBinding>() {
 
 	override fun initView(savedInstanceState: Bundle?) {
 		LoginQrView.showQrCode(
-			getBinding().ivQr,
-			CommonHelper.buildUrl("help", 6, null, null),
+			binding.ivQr,
+			CommonHelper.buildUrl("help"),
 			0,
 			6
 		)

@@ -33,25 +33,25 @@ class MoreActivity : BaseActivity<ActivityMoreLayoutBinding>(), View.OnFocusChan
 	}
 
 	override fun initListener() {
-		getBinding().tvCheckUpdate.onFocusChangeListener = this
-		getBinding().clHelp.onFocusChangeListener = this
-		getBinding().clOpinion.onFocusChangeListener = this
-		getBinding().clAbout.onFocusChangeListener = this
-		getBinding().clSetting.onFocusChangeListener = this
-		EpisodeLocator.setOnClick(MoreMenuAction(this, DEFAULT_CODE), getBinding().tvCheckUpdate)
-		EpisodeLocator.setOnClick(MoreMenuAction(this, DEFAULT_CODE + 1), getBinding().clHelp)
-		EpisodeLocator.setOnClick(MoreMenuAction(this, DEFAULT_CODE + 2), getBinding().clOpinion)
-		EpisodeLocator.setOnClick(MoreMenuAction(this, DEFAULT_CODE + 3), getBinding().clAbout)
-		EpisodeLocator.setOnClick(MoreMenuAction(this, DEFAULT_CODE + 4), getBinding().clSetting)
+		binding.tvCheckUpdate.onFocusChangeListener = this
+		binding.clHelp.onFocusChangeListener = this
+		binding.clOpinion.onFocusChangeListener = this
+		binding.clAbout.onFocusChangeListener = this
+		binding.clSetting.onFocusChangeListener = this
+		EpisodeLocator.setOnClick(MoreMenuAction(this, DEFAULT_CODE), binding.tvCheckUpdate)
+		EpisodeLocator.setOnClick(MoreMenuAction(this, DEFAULT_CODE + 1), binding.clHelp)
+		EpisodeLocator.setOnClick(MoreMenuAction(this, DEFAULT_CODE + 2), binding.clOpinion)
+		EpisodeLocator.setOnClick(MoreMenuAction(this, DEFAULT_CODE + 3), binding.clAbout)
+		EpisodeLocator.setOnClick(MoreMenuAction(this, DEFAULT_CODE + 4), binding.clSetting)
 	}
 
 	override fun initView(savedInstanceState: Bundle?) {
-		getBinding().tvTitle.setText(R.string.more)
-		getBinding().tvSetting.setText(R.string.setting)
-		getBinding().tvVersionCheck.setText(R.string.version_update)
-		getBinding().tvOpinion.setText(R.string.feedback)
-		getBinding().tvHelp.setText(R.string.help_center)
-		getBinding().tvAbout.text = AppUtils2.getFnString(this, R.string.about_fn)
+		binding.tvTitle.setText(R.string.more)
+		binding.tvSetting.setText(R.string.setting)
+		binding.tvVersionCheck.setText(R.string.version_update)
+		binding.tvOpinion.setText(R.string.feedback)
+		binding.tvHelp.setText(R.string.help_center)
+		binding.tvAbout.text = AppUtils2.getFnString(this, R.string.about_fn)
 
 		var versionName = AppContext.versionInfo?.version ?: ""
 		if (versionName.isEmpty()) {
@@ -61,7 +61,7 @@ class MoreActivity : BaseActivity<ActivityMoreLayoutBinding>(), View.OnFocusChan
 		if (mediaVersion.isEmpty()) {
 			mediaVersion = getString(R.string.unknown)
 		}
-		getBinding().tvVersion.text = getString(
+		binding.tvVersion.text = getString(
 			R.string.media_version_s_s, getString(R.string.fn_tv), versionName,
 			mediaVersion
 		)
@@ -91,11 +91,11 @@ class MoreActivity : BaseActivity<ActivityMoreLayoutBinding>(), View.OnFocusChan
 
 	fun refreshVersionStatus() {
 		if (updateInfo != null) {
-			getBinding().tvVersionStatus.text = getString(
+			binding.tvVersionStatus.text = getString(
 				R.string.discover_new_version,
 				updateInfo!!.versionName.uppercase()
 			)
-			getBinding().tvVersionStatus.setTextColor(
+			binding.tvVersionStatus.setTextColor(
 				CoroutineLauncher.getColor(
 					this, R.color.brand_default
 				)
@@ -107,9 +107,9 @@ class MoreActivity : BaseActivity<ActivityMoreLayoutBinding>(), View.OnFocusChan
 			} catch (_: Exception) {
 			}
 			if (pInfo != null) {
-				getBinding().tvVersionStatus.text = getString(
+				binding.tvVersionStatus.text = getString(
 					R.string.this_is_the_latest_version_s,
-					"V${pInfo.versionName.replace("\"", "")}"
+					"V${pInfo.versionName?.replace("\"", "")}"
 				)
 			}
         }

@@ -1,5 +1,6 @@
 package com.lorviro.tv.modules.more
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
@@ -21,7 +22,7 @@ class SettingActivity : BaseActivity<ActivitySettingLayoutBinding>(), View.OnFoc
     }
 
 
-    override fun initViews() {
+    override fun initView(savedInstanceState: Bundle?) {
         binding.apply {
             tvCheckUpdate.onFocusChangeListener = this@SettingActivity
             clHelp.onFocusChangeListener = this@SettingActivity
@@ -32,13 +33,13 @@ class SettingActivity : BaseActivity<ActivitySettingLayoutBinding>(), View.OnFoc
             checkUpgrade(true);
         }, binding.tvCheckUpdate)
         ViewClicks.setOnClick({
-            HelpActivity.start(this)
+            startActivity(Intent(this, HelpCenterActivity::class.java))
         }, binding.clHelp)
         ViewClicks.setOnClick({
-            SettingOpinionActivity.start(this, mContext::class.java.simpleName)
+            startActivity(Intent(this, OpinionActivity::class.java))
         }, binding.clOpinion)
         ViewClicks.setOnClick({
-            SettingAboutActivity.start(this)
+            startActivity(Intent(this, AboutActivity::class.java))
         }, binding.clAbout)
 
     }
@@ -57,14 +58,14 @@ class SettingActivity : BaseActivity<ActivitySettingLayoutBinding>(), View.OnFoc
         }
         // The button requests a forced check, while the automatic check on opening uses
         // TYPE_NOT_SHOW.
-        appUpgrade?.check(if (isForceCheck) UpgradeShowType.TYPE_SHOW_FORCE else UpgradeShowType.TYPE_NOT_SHOW)
+        appUpgrade?.checkUpdate(if (isForceCheck) UpgradeShowType.TYPE_SHOW_FORCE else UpgradeShowType.TYPE_NOT_SHOW)
     }
 
     companion object
 
     val focusHelper = FocusAnimHelper(4, 2, false)
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initData() {
         // Runs a non-forced check each time the screen's data is initialised.
         checkUpgrade(false)
     }
@@ -76,6 +77,6 @@ class SettingActivity : BaseActivity<ActivitySettingLayoutBinding>(), View.OnFoc
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only forwarded once a check has created appUpgrade; before that the result is ignored.
-        appUpgrade?.onRequestPermissionsResult(permissions, grantResults)
+        appUpgrade?.onPermissionResult(requestCode, permissions, grantResults)
     }
 }

@@ -30,9 +30,9 @@ class UserProtocolActivity : BaseActivity<ActivityUserProtocolBinding>() {
     private val userProtocolStr: String by CoroutineLauncher.createLazy(ProtocolAction(this, 3))
 
     override fun initListener() {
-        ProtocolClickBinder.bindClick(ProtocolAction(this, 0), getBinding().tvExit)
-        getBinding().tvAgree.setOnClickListener(RetryClickListener(10, this))
-        getBinding().tvAgree.setOnKeyListener(AgreeKeyListener(this, 1))
+        ProtocolClickBinder.bindClick(ProtocolAction(this, 0), binding.tvExit)
+        binding.tvAgree.setOnClickListener(RetryClickListener(10, this))
+        binding.tvAgree.setOnKeyListener(AgreeKeyListener(this, 1))
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -40,12 +40,12 @@ class UserProtocolActivity : BaseActivity<ActivityUserProtocolBinding>() {
             addClickableSpan(this, R.string.terms_of_service, ProtocolAction(this@UserProtocolActivity, 1))
             addClickableSpan(this, R.string.privacy_agreement, ProtocolAction(this@UserProtocolActivity, 2))
 
-            getBinding().tvContent.text = this
+            binding.tvContent.text = this
             // Without a LinkMovementMethod, spans in the text receive no clicks.
-            getBinding().tvContent.movementMethod = LinkMovementMethod.getInstance()
+            binding.tvContent.movementMethod = LinkMovementMethod.getInstance()
         }
         // Focus starts on agree, so the remote's first confirm accepts.
-        getBinding().tvAgree.requestFocus()
+        binding.tvAgree.requestFocus()
     }
 
     fun addClickableSpan(sb: SpannableStringBuilder, keywordResId: Int, onClick: ClickAction) {

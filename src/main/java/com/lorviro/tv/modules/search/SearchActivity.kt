@@ -47,19 +47,19 @@ class SearchActivity : BaseVMActivity<ActivitySearchLayoutBinding, SearchViewMod
                 SetUtils.removeLast(list)
                 // Persist the trimmed list as a whole
                 if (list.isNotEmpty()) {
-                    val saved = SearchHistory.cachedHistory
+                    val saved = SearchHistory.history
                     saved.clear()
                     saved.addAll(list)
-                    SearchHistory.save()
+                    SearchHistory.saveHistory()
                 }
             } else {
                 // Under the limit, only the new key is prepended to the stored copy, and only if
                 // it is not already stored.
                 if (key.isNotEmpty()) {
-                    val saved = SearchHistory.cachedHistory
+                    val saved = SearchHistory.history
                     if (!saved.contains(key)) {
                         saved.add(0, key)
-                        SearchHistory.save()
+                        SearchHistory.saveHistory()
                     }
                 }
             }

@@ -15,6 +15,8 @@ import com.lorviro.tv.ui.protocol.AgreementActivity
 import java.util.Timer
 import unnamed.AccessCodeChecker
 import unnamed.AccessCodeStore
+import unnamed.AccessGranted
+import unnamed.AccessPrompt
 import unnamed.AccessError
 import unnamed.ActivityStarter
 import unnamed.ActivityTracker
@@ -30,7 +32,6 @@ import unnamed.ContextUtils
 import unnamed.CoroutineLauncher
 import unnamed.DispatcherProvider
 import unnamed.ErrorResult
-import unnamed.FailureResult
 import unnamed.KeepName
 import unnamed.KeyValueStore
 import unnamed.LoginTask
@@ -40,17 +41,16 @@ import unnamed.PeriodicReporter
 import unnamed.ReportConfig
 import unnamed.ReportSdk
 import unnamed.ReportTask
-import unnamed.ResultCallback
+import unnamed.ResultContract
 import unnamed.ResultLauncher
 import unnamed.ServerErrorHandler
 import unnamed.ServerManager
 import unnamed.SplashResultClickListener
-import unnamed.SuccessResult
 import unnamed.Toaster2
 import unnamed.getServerId
 
 class SplashActivity : BaseVMActivity<ActivitySplashBinding, LoginViewModel>() {
-    private lateinit var accessCodeLauncher: ResultLauncher
+    private lateinit var accessCodeLauncher: ResultLauncher<Intent>
 
     private val accessCodeChecker = AccessCodeChecker()
     var serverModel: VideoServerModel? = null
@@ -62,8 +62,8 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, LoginViewModel>() {
         // The launcher is registered before any early return, so the lateinit field is set even
         // when the activity finishes at once.
         accessCodeLauncher = registerForActivityResult(
-            SplashResultClickListener(3, this),
-            ResultCallback(1)
+            ResultContract(1),
+            SplashResultClickListener(3, this)
         )
         // A launcher tap that lands on an existing task finishes this copy, so the running task is
         // shown instead of a second splash.
@@ -173,9 +173,9 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, LoginViewModel>() {
     }
 
     /** *************************** AccessCode  **************************************/
-    private suspend fun checkAccessCode(
+    internal suspend fun checkAccessCode(
         model: VideoServerModel,
-        userToken: String,
+        userToken: String?,
         withToast: Boolean
     ) {
         val result = accessCodeChecker.checkAccess(
@@ -186,7 +186,7 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, LoginViewModel>() {
             ServerManager.getInstance()::getReusableAccessCode,
         )
         when (result) {
-            is SuccessResult -> {
+            is AccessGranted -> {
                 val accessCode = result.accessCode
                 // The identity is stored only when a code was returned; setAccessCode below still
                 // receives null in that case.
@@ -208,13 +208,13 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, LoginViewModel>() {
 
             CancelResult -> {
                 // Cancel resets all three checker flags, so the next check starts from scratch.
-                accessCodeChecker.inProgress = false
-                accessCodeChecker.prompted = false
-                accessCodeChecker.verified = false
+                accessCodeChecker.busy = false
+                accessCodeChecker.hasChecked = false
+                accessCodeChecker.codeSaved = false
                 NetworkClient.errorHandler?.handleError()
             }
 
-            is FailureResult -> {
+            is AccessPrompt -> {
                 // An invalid code is cleared before the access code screen opens.
                 if (result.isInvalid) {
                     ServerManager.getInstance().setAccessCode(null)

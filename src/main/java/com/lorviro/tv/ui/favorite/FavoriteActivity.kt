@@ -22,7 +22,7 @@ import unnamed.FragmentRemover
 import unnamed.OnListScrollListener
 import unnamed.SuspendTask
 import unnamed.TabViewBinder
-import unnamed.TabViewHolder
+import unnamed.TabViewHolder2
 import unnamed.ViewActionHandler
 import unnamed.dp
 
@@ -70,12 +70,12 @@ class FavoriteActivity : BaseVMActivity<ActivityFavoriteBinding, FavoriteViewMod
     override fun initView(savedInstanceState: Bundle?) {
         val dataArray = viewModel.filterTypes
         val tabView: TrBoxHorizontalTabLayout = binding.tabView
-        tabView.setTabLayoutAdapter(TabViewBinder(dataArray))
+        tabView.setTabLayoutAdapter(TabViewBinder(dataArray.map { getString(it.text) }))
         // 选中第一个标签
         Log.d("TrBoxHorizontalTabLayout", "setSelectedTabPosition: selectTabPosition: 0 focused: false")
         // Set before the list checks below, which read selectedPosition.
         tabView.selectedPosition = INITIAL_VALUE
-        val tabList = tabView.tabList
+        val tabList = tabView.recyclerView
         if (tabList != null) {
             // While a tab holds focus, the list itself takes focus and blocks its children.
             if (tabView.focusedTabPosition != -1) {
@@ -90,10 +90,10 @@ class FavoriteActivity : BaseVMActivity<ActivityFavoriteBinding, FavoriteViewMod
                 // Reset every visible tab holder before marking the current one selected.
                 for (i in 0 until tabList.childCount) {
                     val holder = tabList.findContainingViewHolder(tabList.getChildAt(i))
-                    tabView.tabStateHandler.resetTab(holder as TabViewHolder?)
+                    tabView.resetTab(holder as TabViewHolder2?)
                 }
                 Log.d("TrBoxHorizontalTabLayout", "setSelectedTabPosition: A selected")
-                tabView.selectCurrentTab()
+                tabView.scrollAndSelectTab()
             } else {
                 // 尚无子项时先滚动到选中位置，布局完成后再选中
                 tabList.tabLayoutManager.scrollToPosition(tabView.selectedPosition)

@@ -6,15 +6,20 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.View
 import android.view.WindowManager
 import androidx.lifecycle.viewModelScope
 import com.lorviro.base.entity.list.MediaItemList
-import com.lorviro.base.entity.list.MediaLibraryList
+import com.lorviro.base.entity.list.MediaAlbumModel as MediaLibraryList
 import com.lorviro.framework.base.BaseVMActivity
 import com.lorviro.framework.ui.MultipleStatusView
 import com.lorviro.player.widget.util.PlatformUtil
 import com.lorviro.trbox.widget.TrBoxGarbleItem
 import com.lorviro.tv.R
+import com.lorviro.tv.bean.ClassifyModel
+import com.lorviro.tv.ui.movie_list.activity.CategoryListActivity
+import com.lorviro.tv.ui.movie_list.activity.MediaLibraryListActivity
+import unnamed.ListSelectorBase
 import com.lorviro.tv.bean.MediaStateEvent
 import com.lorviro.tv.databinding.ActivityMainBinding
 import com.lorviro.tv.ui.main.view.HomeItemMediaLibrary
@@ -32,7 +37,8 @@ import unnamed.AppContext
 import unnamed.AppUtils
 import unnamed.AuthDirCache
 import unnamed.BitmapUtils
-import unnamed.CallbackLambda
+import unnamed.KeyEventListener
+import unnamed.MediaNavigator
 import unnamed.CallbackRegistry
 import unnamed.ConfigMapUtils
 import unnamed.CoroutineLauncher
@@ -57,11 +63,12 @@ import unnamed.SessionHolder
 import unnamed.StackListener
 import unnamed.StartupTasks
 import unnamed.StateEvent
+import unnamed.type
+import unnamed.payload
 import unnamed.SubtitleCallback
 import unnamed.SuspendBlock
 import unnamed.TaskLambda
 import unnamed.Toaster2
-import unnamed.cm
 
 class MainActivity : BaseVMActivity<ActivityMainBinding, HomeViewModel>(), StackListener {
 
@@ -72,7 +79,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, HomeViewModel>(), Stack
      * once.
      */
     var lastBackPressTime: Long = 0
-    val appUpgrade by AppUtils.createLazyInit { AppUpgrade(this) }
+    val appUpgrade by lazy { AppUpgrade(this, lifecycle) }
     var pendingRunnable: DispatchRunnable? = null
     var isFirstResume = true
     val mainHandler = Handler(Looper.getMainLooper())
@@ -87,10 +94,10 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, HomeViewModel>(), Stack
     override fun observeData() {
         BitmapUtils.getStackNotifier().dispatch(TaskLambda(14))
         adapter?.resetState()
-        getViewModel().let { vm ->
+        viewModel.let { vm ->
             vm.lastId += 1
-            vm.refreshJob?.c(null)
-            vm.loadJob?.c(null)
+            vm.refreshJob?.cancel()
+            vm.loadJob?.cancel()
             vm.loading = false
             vm.pendingItems.clear()
             vm.clearData()
@@ -98,7 +105,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, HomeViewModel>(), Stack
         }
     }
 
-    override fun refreshAdapter() {
+    fun refreshAdapter() {
         adapter?.notifyDataSetChanged()
     }
 
@@ -114,14 +121,14 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, HomeViewModel>(), Stack
             val listCards = streamData.items
             // Every item of a LibrarySection must be a MediaItemList here, or the cast throws.
             val mediaIndex = listCards.indexOfFirst {
-                (it as MediaItemList).guid == statusEvent.getGid()
+                (it as MediaItemList).guid == statusEvent.gid
             }
             if (mediaIndex == -1) return@forEachIndexed
             val target = listCards[mediaIndex] as MediaItemList
-            target.watched = if (statusEvent.getStatus()) 1 else 0
+            target.watched = if (statusEvent.status) 1 else 0
             // This return leaves onEvent itself, because forEachIndexed is inline. If the row has
             // no view holder, the model keeps the new watched value but no view is notified.
-            val list = getBinding().tbgListView.I(index) ?: return
+            val list = binding.tbgListView.findViewHolderForAdapterPosition(index) ?: return
             val v = list.itemView
             if (v is HomeItemMediaLibraryListView) {
                 val moviesAdapter = v.getMoviesAdapter() ?: return
@@ -190,7 +197,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, HomeViewModel>(), Stack
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        val viewMenuInfo = getBinding().viewMenuInfo
+        val viewMenuInfo = binding.viewMenuInfo
         val userInfo = AccountHelper.userManager().getUserInfo()
         if (userInfo != null) {
             viewMenuInfo.binding.fbPerson.setText(userInfo.username)
@@ -200,13 +207,14 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, HomeViewModel>(), Stack
 
     override fun initListener() {
         AppUtils.getStateHolder().addCallback(sessionCallback)
-        getBinding().viewMenuInfo.setOnRefreshListener {
+        binding.viewMenuInfo.setOnRefreshListener {
             observeData()
         }
-        getBinding().rlRoot.setCheckHitDirection(1)
-        getBinding().rlRoot.setHitFilter(CallbackLambda(20))
-        getBinding().rlRoot.setOnHitCallback(CallbackLambda(21))
-        getBinding().multiView.setOnRetryClickListener {
+        binding.rlRoot.setCheckHitDirection(1)
+        // Up from the top row reaches the menu bar.
+        binding.rlRoot.setHitFilter { _, direction -> direction == View.FOCUS_UP }
+        binding.rlRoot.setOnHitCallback { _, _ -> binding.viewMenuInfo.requestFocus() }
+        binding.multiView.setOnRetryClickListener {
             observeData()
         }
     }
@@ -219,23 +227,25 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, HomeViewModel>(), Stack
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        statusView = getBinding().multiView
-        val viewMenuInfo = getBinding().viewMenuInfo
+        statusView = binding.multiView
+        val viewMenuInfo = binding.viewMenuInfo
         val userInfo = AccountHelper.userManager().getUserInfo()
         if (userInfo != null) {
             viewMenuInfo.binding.fbPerson.setText(userInfo.username)
         }
-        val tbgListView = getBinding().tbgListView
+        val tbgListView = binding.tbgListView
         val mainListAdapter = MainListAdapter()
         adapter = mainListAdapter
-        mainListAdapter.onItemListener = CallbackLambda(19)
+        mainListAdapter.onItemListener = object : KeyEventListener {
+            override fun onItemClick(position: Int, childPosition: Int) = openRowItem(position, childPosition)
+        }
         mainListAdapter.onPlayListCallback = PlayListClickHandler(this)
         mainListAdapter.onPlayListErrorCallback = PlayListClickHandler(this)
         tbgListView.setAdapter(mainListAdapter)
 
         val listener = ScrollListener(this, tbgListView)
         scrollListener = listener
-        tbgListView.j(listener)
+        tbgListView.addOnScrollListener(listener)
 
         BitmapUtils.getStackNotifier().listeners.add(this)
         StartupTasks.run(null, 2)
@@ -243,7 +253,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, HomeViewModel>(), Stack
         val forceRefresh = true
         val currentLanguage = KeyValueStore().getString("iso_language_storage_zh-CN")
         if (currentLanguage == null || currentLanguage == "" || forceRefresh) {
-            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(cm.b), null, SuspendBlock("zh-CN", null, null, 11), 3)
+            CoroutineLauncher.launch(CoroutineLauncher.scopeOf(kotlinx.coroutines.Dispatchers.IO), null, SuspendBlock("zh-CN", null, null, 11), 3)
         }
         // The labels come from string resources at this point, so they follow the locale that is
         // active when initView runs.
@@ -282,23 +292,23 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, HomeViewModel>(), Stack
         CallbackRegistry.register(TaskLambda(5))
         // Providers and servers are fetched only when nothing is cached yet.
         if (AppContext.cachedProviders == null) {
-            NetworkClient.request(ApiCallBlock(1, null, 3), ResultMapper(null, 2), SubtitleCallback(null, 1), false)
+            NetworkClient.request(ApiCallBlock(1, null, 3), ResultMapper(null, 1), SubtitleCallback(null, 1), false)
         }
         if (AppContext.cachedServers == null) {
-            NetworkClient.request(ApiCallBlock(1, null, 4), ResultMapper(null, 3), SubtitleCallback(null, 2), false)
+            NetworkClient.request(ApiCallBlock(1, null, 4), ResultMapper(null, 2), SubtitleCallback(null, 2), false)
         }
 
         AuthDirCache.refresh()
-        AppUpgrade.showTipOncePerDay(appUpgrade)
+        appUpgrade.showTipOnceADay()
         PlatformUtil.initPlatform(PlatformUtil.PlatformType.TV)
     }
 
     override fun onResume() {
         super.onResume()
         if (!isFirstResume && SessionHolder.session == null) {
-            val model = getViewModel()
+            val model = viewModel
             CoroutineLauncher.launch(model.viewModelScope, null, PlayListRefreshBlock(model, null, 12), 3)
-            val model1 = getViewModel()
+            val model1 = viewModel
             val onChanged: (List<MediaLibraryList>) -> Unit = this::applyMediaLibraryRemovals
             // requestId is captured from lastId now. If observeData runs before the block
             // finishes, the two values differ.
@@ -308,35 +318,38 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, HomeViewModel>(), Stack
     }
 
     /**
-     * Within every LibrarySection, drops all items that are not MediaLibraryList. Clears the
-     * refresher cache for each removed library, then drops sections left empty.
+     * Called with the server's current libraries when one of the shown libraries was removed.
      */
     private fun applyMediaLibraryRemovals(removedLibraries: List<MediaLibraryList>) {
-        val current = adapter ?: return
-        current.list.forEach { item ->
-            if (item !is LibrarySection) return@forEach
-            item.items.removeAll { adapterItem ->
-                adapterItem !is MediaLibraryList
-            }
+        // The refresher puts the current libraries into the library row and drops the rows of
+        // libraries that are gone.
+        MediaLibraryRefresher(
+            1, this, MainActivity::class.java, "applyMediaLibraryRemovals",
+            "applyMediaLibraryRemovals(Ljava/util/List;)V", 0, 1
+        ).invoke(removedLibraries)
+    }
+
+    /**
+     * A click in a row: a library opens its list, a classify tile the list of its type, a media
+     * item its detail page.
+     */
+    private fun openRowItem(position: Int, childPosition: Int) {
+        val row = adapter?.getItem(position) as? ListSelectorBase ?: return
+        val item = row.items.getOrNull(childPosition) ?: return
+        when (item) {
+            is MediaLibraryList -> startActivity(
+                Intent(this, MediaLibraryListActivity::class.java).putExtra("media", item)
+            )
+            is ClassifyModel -> startActivity(
+                Intent(this, CategoryListActivity::class.java).putExtra("type", item.type)
+            )
+            else -> MediaNavigator.openDetail(this, item)
         }
-        removedLibraries.forEach { library ->
-            MediaLibraryRefresher.clear(library.id)
-        }
-        current.list.removeAll { item ->
-            item is LibrarySection && item.items.isEmpty()
-        }
-        // After the removeAll above, every remaining LibrarySection has items, so this is true
-        // exactly when any LibrarySection is left. Other row types do not count.
-        val hasRemaining = current.list.any { item ->
-            item is LibrarySection && item.items.isNotEmpty()
-        }
-        statusView?.showStatus(if (hasRemaining) MultipleStatusView.STATUS_COMPLETED else MultipleStatusView.STATUS_EMPTY)
-        current.notifyDataSetChanged()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            val focusedView = TrBoxGarbleItem.findGarbleItemAncestor(getBinding().rlRoot.findFocus())
+            val focusedView = TrBoxGarbleItem.findGarbleItemAncestor(binding.rlRoot.findFocus())
             // Back exits only when focus is outside any garble item or on the top row's type. That
             // is HomeItemPlayListView when row 0 is a PlayListSection, otherwise
             // HomeItemMediaLibrary.
@@ -347,9 +360,9 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, HomeViewModel>(), Stack
             }
 
             if (!canExit) {
-                getBinding().tbgListView.A0()
+                binding.tbgListView.stopScroll()
                 // Posting runs the return-to-top after the current key event has been handled.
-                getBinding().tbgListView.post(ReturnToTopRunnable(this, 0))
+                binding.tbgListView.post(ReturnToTopRunnable(this, 0))
                 return true
             }
 

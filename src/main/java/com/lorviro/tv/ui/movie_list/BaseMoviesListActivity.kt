@@ -13,12 +13,12 @@ import com.lorviro.tv.ui.movie_list.viewmodel.MoviesViewModel
 import com.lorviro.tv.widgets.moviesList.MoviesListView
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.CommonHelper
-import unnamed.Cp
+import org.greenrobot.eventbus.EventBus
 import unnamed.MediaUtils
 import unnamed.OnMoviesHandle
 import unnamed.TaggedEvent
 import unnamed.launchOnLifecycle
-import unnamed.w20
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 影视列表的抽象基类
@@ -150,7 +150,7 @@ abstract class BaseMoviesListActivity<DB : ViewBinding, VH : MoviesViewModel>
     override fun initView(savedInstanceState: Bundle?) {
         CommonHelper.init(null)
         // Registration paired with Cp.b().k(this) in onDestroy.
-        Cp.b().i(this)
+        EventBus.getDefault().register(this)
         skeletonView = statusView
         // 设置标题
         moviesListView.setTitle(titleText)
@@ -172,7 +172,7 @@ abstract class BaseMoviesListActivity<DB : ViewBinding, VH : MoviesViewModel>
 
     final override fun onDestroy() {
         // Unregisters before super.onDestroy so no event reaches a destroyed screen.
-        Cp.b().k(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -180,7 +180,7 @@ abstract class BaseMoviesListActivity<DB : ViewBinding, VH : MoviesViewModel>
     /**
      * Runs on the main thread because the handlers update views.
      */
-    @w20(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TaggedEvent) {
         val tag = event.tag
         val value = event.value

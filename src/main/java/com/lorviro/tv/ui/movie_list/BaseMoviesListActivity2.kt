@@ -13,9 +13,9 @@ import com.lorviro.tv.ui.movie_list.viewmodel.MoviesViewModel
 import com.lorviro.tv.widgets.moviesList.MoviesListView2
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.CoroutineLauncher
-import unnamed.EventBusHelper
+import org.greenrobot.eventbus.EventBus as EventBusHelper
 import unnamed.EventMessage
-import unnamed.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import unnamed.FirstCoroutine
 import unnamed.GridLayoutUtils
 import unnamed.Logger

@@ -60,7 +60,7 @@ class SettingActivity : BaseVMActivity<ActivitySettingBinding, SettingViewModel>
 
         // Already-built fragments are resumed before the list is replaced below.
         fragments.forEach {
-            if (it is BaseFragment && it.isReady() && it.view != null) {
+            if (it is BaseFragment<*> && it.isReady() && it.view != null) {
                 it.onResume()
             }
         }

@@ -37,6 +37,7 @@ import unnamed.GlideOptimizer
 import unnamed.GridSpacingDecoration
 import unnamed.LayoutChangeListener
 import unnamed.LogoLoadListener
+import unnamed.MenuType
 import unnamed.MediaListener
 import unnamed.OnMoviesHandle
 import unnamed.OnScrollListener
@@ -564,6 +565,37 @@ class MoviesListView2 constructor(
 
     fun setWatchStatus(watched: Boolean) {
         binding.mediaBtnView.updateWatchStatus(watched)
+    }
+
+    /** A tag of the filter rows was picked: it becomes the group's selection and the screen reloads. */
+    fun onFilterTagClicked(row: Int, tag: Int) {
+        val group = classifyTags.getOrNull(row) ?: return
+        val selected = group.value.list.getOrNull(tag) ?: return
+        group.value.selectTag = selected
+        garbleAdapter.setData(classifyTags)
+        onMoviesHandle?.onFilterChanged(group.title, selected.key ?: "")
+    }
+
+    /** A button of the filter bar was pressed. */
+    fun onFilterMenu(menuType: MenuType) {
+        when (menuType) {
+            MenuType.FILTER -> toggleFilterRows(!focusNavigator.isFilterShown)
+            MenuType.SORT -> onMoviesHandle?.onOptionChanged("sort", sortField)
+            MenuType.LAYOUT -> onMoviesHandle?.onOptionChanged("view_type", viewType)
+        }
+    }
+
+    /** The filter rows were measured after a layout; they stay hidden until opened. */
+    fun onFilterRowsMeasured(height: Int) {
+        filterAnimator.filterHeight = height
+        filterAnimator.moviesTop = moviesTop.toInt()
+        binding.rlFilter.gone()
+    }
+
+    /** Opens or closes the filter rows. */
+    fun toggleFilterRows(show: Boolean) {
+        focusNavigator.isFilterShown = show
+        if (show) filterAnimator.expand() else filterAnimator.collapse()
     }
 
 }

@@ -39,6 +39,8 @@ import unnamed.isHlsOrDirect
 import unnamed.orEmptyString
 import unnamed.orZero
 import unnamed.showView
+import unnamed.Callback3
+import unnamed.isOriginalQuality
 import kotlin.math.log10
 import kotlin.math.pow
 
@@ -70,6 +72,10 @@ class PlayerInfoView : ConstraintLayout {
         private fun isCloudDirectPlay(): Boolean {
             return UserSession.instance.isCloudDirect()
         }
+
+        /** Real-time refresh of the info panel is a debug option, off in the app. */
+        @JvmStatic
+        fun isRealtimeRefresh(): Boolean = false
     }
 
     constructor(context: Context) : this(context, null)
@@ -92,8 +98,8 @@ class PlayerInfoView : ConstraintLayout {
         // The getter reference is handed over, not a transport line read at construction time.
         debugRow =
             PlaybackTransportDebugRow(
-                anchor = binding.tvPlaybackTransportDebug,
-                getTransportLine = AppConfig::debugPlaybackTransportLine,
+                view = binding.tvPlaybackTransportDebug,
+                enabled = { AppConfig.debugPlaybackTransportLine() },
             )
 
         // 转码原因映射
@@ -108,6 +114,9 @@ class PlayerInfoView : ConstraintLayout {
     }
 
     private val binding: ViewPlayInfoBinding
+
+    /** The view's binding, for hosts that reach its parts. */
+    val viewBinding: ViewPlayInfoBinding get() = binding
     private val debugRow: PlaybackTransportDebugRow
     /**
      * Created on the first show, cancelled whenever the view hides, and dropped on detach.
@@ -163,6 +172,22 @@ class PlayerInfoView : ConstraintLayout {
         debugRow.onHidden()
         hideTimer?.cancel()
         hideTimer = null
+    }
+
+    /** The play link of the stream shown, set by the player view. */
+    var playUrl: String? = null
+
+    /** Periodic refresh of the panel, only with real-time refresh on. */
+    var refreshTimer: android.os.CountDownTimer? = null
+    var isTimerStopped = false
+
+    /** Shows the rows of original (direct) playback. */
+    fun showOriginalInfo() = refreshPlayInfo()
+
+    /** Shows the rows of a transcode, with its statistics requested for playLink. */
+    fun showTranscodeInfo(playLink: String) {
+        refreshPlayInfo()
+        loadPlayLink(playLink)
     }
 
     fun setOnCloseClickListener(method: Action) {
@@ -436,8 +461,9 @@ class PlayerInfoView : ConstraintLayout {
         showView(binding.llPlayInfo2)
 
         // A successful response is routed to onTranscodeStatisReceived.
-        val successCall: (BaseResponse<TranscodeStatisModel>) -> Unit =
-            { response -> onTranscodeStatisReceived(response) }
+        @Suppress("UNCHECKED_CAST")
+        val successCall: Callback3 =
+            { response -> onTranscodeStatisReceived(response as BaseResponse<TranscodeStatisModel>) }
 
         val failCall = MultiActionCallback(7, this)
 

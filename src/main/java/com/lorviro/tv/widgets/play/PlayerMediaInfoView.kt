@@ -18,6 +18,9 @@ import com.lorviro.tv.widgets.CustomSeekBar
 class PlayerMediaInfoView : ConstraintLayout {
     private val binding: ViewMediaInfoBinding = ViewMediaInfoBinding.inflate(LayoutInflater.from(context), this)
 
+    /** The view's binding, for hosts that reach its parts. */
+    val viewBinding: ViewMediaInfoBinding get() = binding
+
     constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {

@@ -7,10 +7,10 @@ import android.util.AttributeSet
 import com.lorviro.tv.widgets.TrimVerticalGridView
 import java.io.Serializable
 import me.jessyan.autosize.utils.AutoSizeUtils
-import unnamed.BooleanPreference
+import unnamed.ListDiffer
 import unnamed.EventListener
 import unnamed.ItemListener
-import unnamed.ListBridgeAdapter
+import androidx.leanback.widget.ItemBridgeAdapter as ListBridgeAdapter
 import unnamed.ResolutionAdapter
 
 class PlayerSelectListView : TrimVerticalGridView {
@@ -23,7 +23,7 @@ class PlayerSelectListView : TrimVerticalGridView {
      * itemAdapter.items mirrors dataList; every change below updates both lists and then notifies
      * by index.
      */
-    private val itemAdapter = BooleanPreference(presenter)
+    private val itemAdapter = ListDiffer<Any>(presenter)
     val dataList: MutableList<Any> = mutableListOf()
     var mCurrentSelectViewIndex = -1
     private val handler = Handler(Looper.getMainLooper())

@@ -15,6 +15,9 @@ class PlayerSwitchView : LinearLayout {
         const val DEFAULT_STATE=0
     }
     private val binding: ViewPlayRecordBinding = ViewPlayRecordBinding.inflate(LayoutInflater.from(context), this)
+
+    /** The view's binding, for hosts that set its texts. */
+    val viewBinding: ViewPlayRecordBinding get() = binding
     /**
      * The two child focus flags back isFocused, which reports true while either button holds
      * focus.

@@ -134,6 +134,12 @@ import unnamed.UiHelpers
 import unnamed.VideoSizeRunnable
 import unnamed.VideoTabFragment
 import unnamed.ViewKt
+import unnamed.KeyUtils
+import unnamed.DecoderChangedEvent
+import unnamed.isAuto
+import unnamed.isOriginalQuality
+import androidx.fragment.app.Fragment
+import com.lorviro.tv.widgets.tab.FragmentTabView
 
 /**
  * Implements the player's state, seek-time and size listener interfaces plus the global focus
@@ -444,15 +450,19 @@ class TrimPlayerView @JvmOverloads constructor(
                         // Only a subtitle with a usable file (external, or an embedded one whose
                         // extra file suits the current direct-play mode) is loaded asynchronously,
                         // with this view and the subtitle passed to the callback.
-                        if (subtitle.isExternal || subtitle.isExtraFileUseful(Globals.playerData().isDirectPlay())) {
-                            SubtitleLoader.getInstance().load(subtitle, CallbackLambda(this, subtitle, 17))
+                        if (subtitle.isExternal() || subtitle.isExtraFileUseful(Globals.playerData().isDirectPlay())) {
+                            SubtitleLoader.getInstance().load(subtitle) { file ->
+                                if (file != null) {
+                                    KeyUtils.bindSubtitle(videoView, file.absolutePath, "${subtitle.guid}", "${subtitle.language}") { Unit }
+                                }
+                            }
                         }
 
                         // An open subtitle is marked initialised and posted on the main hub; a
                         // closed one shuts both the subtitle output and built-in subtitles. Either
                         // way it becomes the current subtitle afterwards.
                         if (!subtitle.close) {
-                            if (subtitle.isExternal || subtitle.isExtraFileUseful(Globals.playerData().isDirectPlay())) {
+                            if (subtitle.isExternal() || subtitle.isExtraFileUseful(Globals.playerData().isDirectPlay())) {
                                 videoView.subtitleController.openSubTitle()
                             } else {
                                 PlayerKt.closeSubtitle(videoView)
@@ -537,7 +547,7 @@ class TrimPlayerView @JvmOverloads constructor(
                             // positive startTimestamp.
                             if (skipTime > 0 && skipTime == bi.startPosition(true)) {
                                 Toasts.show(1, AppContextHolder.get().getString(string.movie_title_auto_skip_tips), false)
-                            } else if (media.startTimestamp > 0L && showStartTips) {
+                            } else if (media.getStartTimestamp() > 0L && showStartTips) {
                                 val playSwitchView = binding.playerInfoView.getPlayerSwitchView()
                                 val switchBinding = playSwitchView.viewBinding
                                 switchBinding.tvClose.requestFocus()
@@ -567,7 +577,7 @@ class TrimPlayerView @JvmOverloads constructor(
                         val metaData = videoView.getMetaData(true)
                         if (metaData != null) {
                             val isM3u8 = metaData.getString("format") == "hls"
-                            bi.streamInfo?.cloudStorageInfo?.setStrmM3u8(isM3u8)
+                            bi.streamInfo?.cloudStorageInfo?.isStrmM3u8 = isM3u8
                             if (isM3u8) {
                                 Globals.playerData().onStrmHlsDetected()
                             }
@@ -922,13 +932,13 @@ class TrimPlayerView @JvmOverloads constructor(
                     // page.
                     val index = fragments.indexOfFirst { it is ResolutionSettingFragment }
                     if (index >= 0) {
-                        pagerAdapter.destroyItem(tabPageView, index)
-                        fragments.removeAt(index)
+                        pagerAdapter.removeFragment(tabPageView, index)
+                        (fragments as MutableList<Fragment>).removeAt(index)
                         pagerAdapter.currentFragment = null
                     }
                 }
             }
-            binding.tabPageView.showPage(0)
+            FragmentTabView.selectTab(binding.tabPageView, 0)
         }
     }
 
@@ -1103,9 +1113,10 @@ class TrimPlayerView @JvmOverloads constructor(
         binding.playErrorView.showError(
             message,
             retryText,
-            positiveAction = if (retryAction != null) action else null,
-            negativeAction = null,
-            iconRes = errorIconRes
+            null,
+            if (retryAction != null) action else null,
+            null,
+            errorIconRes
         )
     }
 
@@ -1123,8 +1134,9 @@ class TrimPlayerView @JvmOverloads constructor(
         binding.playErrorView.showError(
             message,
             null,
-            positiveAction = ErrorRetryAction(this, retryAction, true, 0),
-            negativeAction = secondAction
+            null,
+            ErrorRetryAction(this, retryAction, true, 0),
+            secondAction
         )
     }
 
@@ -1299,7 +1311,7 @@ class TrimPlayerView @JvmOverloads constructor(
         } else {
             if (iptvLineName.isBlank()) context.getString(string.iptv_line) else iptvLineName
         }
-        binding.iptvLineView.setSelectState(true)
+        binding.iptvLineView.selectState = true
     }
 
     override fun onEvent(event: PlayerEvent) {
@@ -1325,7 +1337,9 @@ class TrimPlayerView @JvmOverloads constructor(
             return
         }
         if (event is DecoderSwitchEvent) {
-            binding.trimVideo.videoController.switchDecoder(event.isHardDecode, CallbackLambda(event, this, 16))
+            binding.trimVideo.videoController.switchDecoder(event.isHardDecode) { switched ->
+                if (switched) EventHub.main().post(DecoderChangedEvent(event.isHardDecode, true))
+            }
             return
         }
         val bi = playerState
@@ -1525,7 +1539,7 @@ class TrimPlayerView @JvmOverloads constructor(
             if (PlayerKt.isCloudStorage(Globals.playerData().streamInfo)) {
                 val cloudItem = PlayerTabItem(
                     "id_cloud",
-                    infoModel.maskName,
+                    infoModel.getMaskName(),
                     true,
                     infoModel.isVip ?: false,
                     UiHelpers.cloudIcon(infoModel),
@@ -1584,9 +1598,9 @@ class TrimPlayerView @JvmOverloads constructor(
             // activity must be set before the first call, since the fragment manager is taken from
             // it with a non-null assertion.
             val fragmentManager = activity!!.supportFragmentManager
-            val pagerAdapter = TabPagerAdapter(fragmentManager, ArrayList(tabs))
-            binding.tabPageView.setAdapter(pagerAdapter)
-            binding.tabPageView.showPage(0)
+            val pagerAdapter = TabPagerAdapter(fragmentManager, ArrayList<Fragment>(tabs))
+            binding.tabPageView.adapter = pagerAdapter
+            FragmentTabView.selectTab(binding.tabPageView, 0)
             tabPagerAdapter = pagerAdapter
         }
         // The line button shows for live channels only while controls are visible. The tab bar is
@@ -1603,7 +1617,7 @@ class TrimPlayerView @JvmOverloads constructor(
         if (isLive) {
             updateIptvLine(false)
         } else {
-            binding.iptvLineView.setSelectState(false)
+            binding.iptvLineView.selectState = false
         }
         PlayerHelpers.playSettings().bind(media)
         binding.playerInfoView.setMediaInfo(media)
@@ -1658,7 +1672,7 @@ class TrimPlayerView @JvmOverloads constructor(
             // A decoder choice on the play model overrides the saved setting for one load and is
             // then cleared, so the next load goes back to the setting.
             val hardDecode = playInfo.isHardDecode
-            option.hardSolution = hardDecode ?: settings.isHardDecode()
+            option.isHardSolution = hardDecode ?: settings.isHardDecode()
             playInfo.isHardDecode = null
             option.audioOutput = PlayerKt.settingsStore().current().audioType
             val speed = settings.record?.speed ?: 1.0f
@@ -1675,8 +1689,8 @@ class TrimPlayerView @JvmOverloads constructor(
             } else {
                 null
             }
-            option.useOpensles = 0
-            option.liveStream = isIptv
+            option.isUseOpensles = 0
+            option.isLiveStream = isIptv
             val headerMap = getHeaderMap()
             option.isOrignal = isDirectPlay
             option.startTime = playerState.startPosition(playInfo.isFirstPlay)
@@ -1934,7 +1948,7 @@ class TrimPlayerView @JvmOverloads constructor(
             option.dolbyVision = if (DeviceCapabilities.dolbyVision == DolbyProfile.Dolby5) 1 else 0
             option.maxSubtitleCanvasSize = AutoSizeUtils.dp2px(context, 4096.0f)
             @Suppress("UNCHECKED_CAST")
-            option.asyncRelease = (PlayerRemoteFlags.asyncRelease.valueProvider as () -> Any?).invoke() as Boolean
+            option.isAsyncRelease = (PlayerRemoteFlags.asyncRelease.valueProvider as () -> Any?).invoke() as Boolean
             // The option is set before applySubtitleFont writes a font path into the same object,
             // and both happen before setVideoPath starts loading.
             binding.trimVideo.videoController.setIjkOption(option)
@@ -1969,11 +1983,11 @@ class TrimPlayerView @JvmOverloads constructor(
         // 内置字幕不可用时清空外挂字幕路径
         val data = Globals.playerData()
         val currentSubtitle = data.currentSubtitle
-        if (currentSubtitle != null && !currentSubtitle.isExternal) {
+        if (currentSubtitle != null && !currentSubtitle.isExternal()) {
             // == false treats a null result like true, so only a definite false clears the
             // subtitle file path.
             if (data.currentSubtitle?.isExtraFileUseful(isDirectPlay) == false) {
-                data.trimVideo?.videoDataController?.subtitle?.setFilePath("")
+                data.trimVideo?.videoDataController?.subtitle?.filePath = ""
             }
         }
     }
@@ -2154,6 +2168,68 @@ class TrimPlayerView @JvmOverloads constructor(
         controlsRequested = false
         hideMainControls()
         hideTabs(true)
+    }
+
+    // ── Calls of the player screen ──
+
+    /** What the player is doing, as the screen asks it. */
+    inner class PlayerStatus {
+        fun isPlaying(): Boolean = PlayerKt.playState(videoView) == VideoPlayState.STATE_PLAYING
+    }
+
+    val playerStatus: PlayerStatus get() = PlayerStatus()
+
+    val viewBinding: ViewTrimPlayerBinding get() = binding
+
+    /** The IPTV line label. */
+    var lineText: String
+        get() = iptvLineName
+        set(value) {
+            iptvLineName = value
+            updateIptvLine(false)
+        }
+
+    val isErrorShowing: Boolean
+        get() = binding.playErrorView.visibility == VISIBLE
+
+    fun showInfoPanel(show: Boolean) {
+        if (show) showControls(true)
+    }
+
+    fun pausePlayer() = pausePlayback()
+
+    fun resumePlayer() = resumePlayback()
+
+    fun showLoading(show: Boolean) {
+        if (show) controller.showLoading() else controller.hideLoading()
+    }
+
+    /** An error of the play request, with an action that plays the next episode when one exists. */
+    fun showError(error: PlayErrorModel, playNext: (() -> Unit)?) {
+        val msg = error.msg?.takeIf { it.isNotEmpty() } ?: context.getString(string.play_error)
+        showErrorPanel(msg, playNext)
+    }
+
+    fun showError(msg: String?, retry: (() -> Unit)?) = showErrorPanel(msg, retry)
+
+    fun clearLineInfo() {
+        iptvLineName = ""
+        updateIptvLine(false)
+    }
+
+    fun reloadPlayer() = resetPlayerState(this)
+
+    fun buildInfoText(): String = iptvLineName
+
+    fun updateInfo(text: String) {
+        if (playerState.isIptv()) binding.iptvLineView.text = text.ifBlank { context.getString(string.iptv_line) }
+    }
+
+    /** The player reported its tracks: the audio list is rebuilt from them. */
+    fun refreshAudioTrack() = playerState.refreshStreams()
+
+    fun onBuffering(buffering: Boolean) {
+        if (buffering) controller.showLoading() else if (playbackReady) controller.hideLoading()
     }
 
     companion object {

@@ -4,9 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import unnamed.FragmentOp
 import unnamed.FragmentRemover
-import unnamed.FragmentTransactionBuilder
 import unnamed.ListUtils
 
 @Suppress("MemberVisibilityCanPrivate")
@@ -54,24 +52,17 @@ class FragmentTabView @JvmOverloads constructor(
 
             val fragmentManager = adapter.fragmentManager
 
-            FragmentTransactionBuilder(fragmentManager).apply {
+            fragmentManager.beginTransaction().apply {
                 // Custom animations apply only when both are nonzero, and pop animations are then
                 // reset to 0.
                 if (enterAnim != 0 && exitAnim != 0) {
-                    enterAnimation = enterAnim
-                    exitAnimation = exitAnim
-                    popEnterAnimation = 0
-                    popExitAnimation = 0
+                    setCustomAnimations(enterAnim, exitAnim, 0, 0)
                 }
 
                 // hide the fragment that is shown now
                 val currentFragment = adapter.currentFragment
                 if (currentFragment != null) {
-                    val attachedManager = currentFragment.A
-                    if (attachedManager != null && attachedManager !== manager) {
-                        throw IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment $currentFragment is already attached to a FragmentManager.")
-                    }
-                    addOp(FragmentOp(4, currentFragment))
+                    hide(currentFragment)
                 }
 
                 // The tag joins the view id and tab index. For example, view id 100 and tab 2 give
@@ -80,11 +71,7 @@ class FragmentTabView @JvmOverloads constructor(
                 val tag = "${fragmentTabView.id}:${id}"
                 var selectFragment = fragmentManager.findFragmentByTag(tag)
                 if (selectFragment != null) {
-                    val attachedManager = selectFragment.A
-                    if (attachedManager != null && attachedManager !== manager) {
-                        throw IllegalStateException("Cannot show Fragment attached to a different FragmentManager. Fragment $selectFragment is already attached to a FragmentManager.")
-                    }
-                    addOp(FragmentOp(5, selectFragment))
+                    show(selectFragment)
                 } else {
                     selectFragment = try {
                         adapter.fragments?.let { ListUtils.getOrNull(id, it) as Fragment? }
@@ -92,18 +79,15 @@ class FragmentTabView @JvmOverloads constructor(
                         e.printStackTrace()
                         null
                     }
-                    if (!selectFragment!!.m()) {
-                        doAddOp(fragmentTabView.id, selectFragment, tag, 1)
+                    if (!selectFragment!!.isAdded) {
+                        add(fragmentTabView.id, selectFragment, tag)
                     }
                 }
 
                 // This is recorded before the transaction runs, so the next selectTab call hides
                 // this fragment.
                 adapter.currentFragment = selectFragment
-                if (addToBackStack) {
-                    throw IllegalStateException("This transaction is already being added to the back stack")
-                }
-                manager.v(this, true)
+                commit()
             }
         }
     }

@@ -15,7 +15,6 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okio.Buffer
 import org.json.JSONObject
-import unnamed.N50
 
 class RequestInterceptor @JvmOverloads constructor(
     private val paramProvider: RequestParamProvider? = null
@@ -56,7 +55,7 @@ class RequestInterceptor @JvmOverloads constructor(
         var newRequest = request
         val requestBody = request.body ?: return newRequest
         val contentType = requestBody.contentType() ?: return newRequest
-        if (N50.p1(contentType.subtype, "json", true)) {
+        if (contentType.subtype.contains("json", true)) {
             try {
                 val oldJsonParams = Buffer()
                 requestBody.writeTo(oldJsonParams)

@@ -12,7 +12,6 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import okio.Buffer
-import unnamed.Ee
 
 class SignerInterceptor(
 
@@ -37,7 +36,7 @@ class SignerInterceptor(
         if (request.method.equals("get", ignoreCase = true)) {
             val url = request.url
             //把参数全部取出来, 按照传递的key=value的形式拼装起来
-            return Ee.D0(url.queryParameterNames).joinToString("&") { name ->
+            return url.queryParameterNames.sorted().joinToString("&") { name ->
                 "$name=${url.queryParameter(name)}"
             }
         } else {

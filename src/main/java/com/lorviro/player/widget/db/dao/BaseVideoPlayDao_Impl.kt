@@ -8,8 +8,8 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.lorviro.player.widget.db.entity.BaseVideoPlayEntity
 import java.util.Collections
-import unnamed.YU
-import unnamed.vD
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.DBUtil
 
 /**
  * Each write method wraps its single adapter call in its own transaction, so a batch call either
@@ -175,16 +175,16 @@ class BaseVideoPlayDao_Impl(
 
     override fun getVideoByGuid(guid: String?): BaseVideoPlayEntity? {
         val sql = "SELECT * FROM baseVideoPlay WHERE guid = ? "
-        val stmt = YU.c(1, sql)
+        val stmt = RoomSQLiteQuery.acquire(sql, 1)
         val _argIndex = 1
         if (guid == null) {
-            stmt.S(_argIndex)
+            stmt.bindNull(_argIndex)
         }else{
-            stmt.i(_argIndex, guid)
+            stmt.bindString(_argIndex, guid)
         }
 
         __db.assertNotSuspendingTransaction()
-        val cursor: Cursor = vD.U(__db, stmt)
+        val cursor: Cursor = DBUtil.query(__db, stmt, false, null)
         try {
             // Throws if the table lacks the column, instead of reading a wrong index after a
             // schema change.
@@ -223,7 +223,7 @@ class BaseVideoPlayDao_Impl(
             return _result
         } finally {
             cursor.close()
-            stmt.n()
+            stmt.release()
         }
     }
 
@@ -233,16 +233,16 @@ class BaseVideoPlayDao_Impl(
      */
     override fun getByGuidDataList(guid: String?): List<BaseVideoPlayEntity?> {
         val sql = "SELECT * FROM baseVideoPlay WHERE guid = ? "
-        val stmt = YU.c(1, sql)
+        val stmt = RoomSQLiteQuery.acquire(sql, 1)
         val _argIndex = 1
         if (guid == null) {
-            stmt.S(_argIndex)
+            stmt.bindNull(_argIndex)
         }else{
-            stmt.i(_argIndex, guid)
+            stmt.bindString(_argIndex, guid)
         }
 
         __db.assertNotSuspendingTransaction()
-        val cursor: Cursor = vD.U(__db, stmt)
+        val cursor: Cursor = DBUtil.query(__db, stmt, false, null)
         try {
             val _columnIndexOfId = getColumnIndexOrThrow(cursor, "id")
             val _columnIndexOfGuid = getColumnIndexOrThrow(cursor, "guid")
@@ -280,7 +280,7 @@ class BaseVideoPlayDao_Impl(
             return _result
         } finally {
             cursor.close()
-            stmt.n()
+            stmt.release()
         }
     }
 

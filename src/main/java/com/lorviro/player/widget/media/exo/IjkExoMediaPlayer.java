@@ -33,13 +33,13 @@ import tv.danmaku.ijk.media.player.AbstractMediaPlayer;
 import tv.danmaku.ijk.media.player.MediaInfo;
 import tv.danmaku.ijk.media.player.misc.IjkTrackInfo;
 
-import unnamed.E7;
-import unnamed.E90;
-import unnamed.PS;
-import unnamed.gq;
-import unnamed.kl;
-import unnamed.n3;
-import unnamed.xL;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.util.EventLogger;
 
 public class IjkExoMediaPlayer extends AbstractMediaPlayer implements ExoPlayerListener {
 
@@ -57,8 +57,8 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer implements ExoPlayerL
 
     private Context mAppContext;
     private Surface mSurface;
-    private kl mTrackSelector;
-    private gq mEventLogger;
+    private DefaultTrackSelector mTrackSelector;
+    private EventLogger mEventLogger;
 
     /**
      * Created in the constructor with no looper argument, so it posts to the looper of the
@@ -96,7 +96,7 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer implements ExoPlayerL
     private File mCacheDir;
     private boolean isTrustHost;
 
-    private xL mMediaSource;
+    private MediaSource mMediaSource;
 
     /**
      * Keeps the application context rather than the given one, and copies the caller's header
@@ -203,11 +203,11 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer implements ExoPlayerL
         return mInternalPlayer.getBandwidthEstimate();
     }
 
-    public xL getMediaSource() {
+    public MediaSource getMediaSource() {
         return mMediaSource;
     }
 
-    public void setMediaSource(xL mediaSource) {
+    public void setMediaSource(MediaSource mediaSource) {
         this.mMediaSource = mediaSource;
     }
 
@@ -260,10 +260,10 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer implements ExoPlayerL
         if (mInternalPlayer != null) {
             throw new IllegalStateException("can't prepare a prepared player");
         }
-        mTrackSelector = new kl(mAppContext, new n3());
+        mTrackSelector = new DefaultTrackSelector(mAppContext, new AdaptiveTrackSelection.Factory());
         mInternalPlayer = new ExoMediaPlayerImpl(new OkPlayerConfigProvider().getConfig(mAppContext));
         mInternalPlayer.addListener(this);
-        mInternalPlayer.setAudioAttributes(E7.b);
+        mInternalPlayer.setAudioAttributes(AudioAttributes.DEFAULT);
         if (mSurface != null) {
             mInternalPlayer.setSurface(mSurface);
         }
@@ -483,9 +483,9 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer implements ExoPlayerL
 
 
     @Override
-    public void onError(ExoMediaPlayerImpl player, PS error) {
+    public void onError(ExoMediaPlayerImpl player, PlaybackException error) {
         // Only error.k reaches listeners, with an extra of 0.
-        notifyOnError(error.k, 0);
+        notifyOnError(error.errorCode, 0);
     }
 
     @Override
@@ -513,7 +513,7 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer implements ExoPlayerL
         return (int) (mInternalPlayer.getBufferedDurationMs() / 1000);
     }
 
-    public Map<RendererType, E90> getTrackGroup() {
+    public Map<RendererType, TrackGroupArray> getTrackGroup() {
         return mInternalPlayer.getAvailableTracks();
     }
 

@@ -21,7 +21,7 @@ class LogoutDialog constructor(
     /**
      * The caller sets this after construction; while it is null, a confirm click does nothing.
      */
-    var callback: LogoutListener? = null
+    var logoutCallback: LogoutListener? = null
 
     override fun onInitView() {
         super.onInitView()
@@ -34,7 +34,7 @@ class LogoutDialog constructor(
             context.getString(R.string.logout_user_hint, userInfo.username.toString())
         binding.tvExit.requestFocus()
 
-        binding.tvExit.setOnClickListener { callback?.onLogoutExitClick() }
+        binding.tvExit.setOnClickListener { logoutCallback?.onClick(it) }
 
         bindClick({
             dismiss()

@@ -11,8 +11,8 @@ import unnamed.ActorViewModel
 import unnamed.CoroutineLauncher
 import unnamed.EpisodeAdapter
 import unnamed.EpisodeListConfig
-import unnamed.EpisodeListState
-import unnamed.ScopeProvider
+import androidx.leanback.widget.ArrayObjectAdapter as EpisodeListState
+import kotlinx.coroutines.MainScope
 
 class ActorAvatarView(
     context: Context,
@@ -46,6 +46,6 @@ class ActorAvatarView(
                 type
             )
         )
-        CoroutineLauncher.launch(ScopeProvider.scope(), null, ActorAvatarLoader(this, null), 3)
+        CoroutineLauncher.launch(MainScope(), null, ActorAvatarLoader(this, null), 3)
     }
 }

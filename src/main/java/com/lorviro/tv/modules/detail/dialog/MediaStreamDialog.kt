@@ -20,6 +20,12 @@ import unnamed.isUpPressed
 class MediaStreamDialog(context: Context) : BaseComponentDialog<DialogMoviesStreamBinding>(context) {
     lateinit var streamController: TypedHolder
     var selectedStream: MediaStreamInfoModel? = null
+    var streamInfo: MediaStreamInfoModel?
+        get() = selectedStream
+        set(value) {
+            selectedStream = value
+        }
+    var streamAdapter: MediaStreamAdapter? = null
     private val scrollStep = 100 // 滚动步长
 
     override fun setupViews() {
@@ -27,7 +33,8 @@ class MediaStreamDialog(context: Context) : BaseComponentDialog<DialogMoviesStre
 
         streamController = TypedHolder(streams)
 
-        binding.listView.setAdapter(MediaStreamAdapter(streamController, 0))
+        streamAdapter = MediaStreamAdapter(streamController, 0)
+        binding.listView.setAdapter(streamAdapter)
     }
 
     /**
@@ -38,12 +45,12 @@ class MediaStreamDialog(context: Context) : BaseComponentDialog<DialogMoviesStre
 
         when {
             event.isDownPressed() -> {
-                binding.listView.o0(0, scrollStep)
+                binding.listView.smoothScrollBy(0, scrollStep)
                 return true
             }
 
             event.isUpPressed() -> {
-                binding.listView.o0(0, -scrollStep)
+                binding.listView.smoothScrollBy(0, -scrollStep)
                 return true
             }
         }

@@ -15,7 +15,7 @@ import com.lorviro.tv.widgets.MultipleStateView
 import me.jessyan.autosize.utils.AutoSizeUtils
 import unnamed.CoroutineLauncher
 import unnamed.EpisodeAdapter
-import unnamed.EpisodeListState
+import androidx.leanback.widget.ArrayObjectAdapter as EpisodeListState
 import unnamed.EpisodeLoadJob
 import unnamed.EpisodeViewModel
 import unnamed.FocusDirectionListener

@@ -201,7 +201,7 @@ class MovieDetailActivity : BaseMovieDetailActivity<ActivityMovieDetailBinding, 
 
     override fun onEvent(event: EventMessage) {
         super.onEvent(event)
-        when (event.type) {
+        when (event.key) {
             "refresh_movie_stream" -> {
                 // Each such event rebuilds the decode selector, reassigning its callbacks, sending
                 // a new request and launching another load job.

@@ -37,9 +37,9 @@ class OperateView(
     private val binding = ViewOperateBinding.inflate(LayoutInflater.from(context), this, true)
     private var viewModel: ClassifyViewModel? = null
     private var itemDetail: ItemDetailModel? = null
-    private var videoStream: VideoStream? = null
-    private var audioStream: AudioStream? = null
-    private var subtitleStream: SubtitleStream? = null
+    var videoStream: VideoStream? = null
+    var audioStream: AudioStream? = null
+    var subtitleStream: SubtitleStream? = null
     private var itemCode: Int? = null
     private val scope = CoroutineScopeHolder.newScope()
     var llPlay: LinearLayoutCompat = binding.llPlay
@@ -106,8 +106,8 @@ class OperateView(
                 ClassifyIntent.OnFavoriteOrWatchSetup(
                     FavoriteAndWatchDto(
                         itemDetail!!.guid,
-                        isFavorite = itemDetail!!.isFavorite_2,
-                        isWatched = itemDetail!!.isWatched_2
+                        isFavorite = itemDetail!!.isFavoriteOn(),
+                        isWatched = itemDetail!!.isWatchedOn()
                     )
                 )
             )
@@ -120,8 +120,8 @@ class OperateView(
                 ClassifyIntent.OnFavoriteOrWatchSetup(
                     FavoriteAndWatchDto(
                         itemDetail!!.guid,
-                        isFavorite = itemDetail!!.isFavorite_2,
-                        isWatched = itemDetail!!.isWatched_2
+                        isFavorite = itemDetail!!.isFavoriteOn(),
+                        isWatched = itemDetail!!.isWatchedOn()
                     )
                 )
             )
@@ -263,13 +263,13 @@ class OperateView(
         viewModel.updateFavoriteAndWatch(
             FavoriteAndWatchDto(
                 finalGuid,
-                data.isFavorite_2,
-                data.isWatched_2
+                data.isFavoriteOn(),
+                data.isWatchedOn()
             )
         )
         // Icons are set right away from data, without waiting for the view model.
-        updateFavoriteIcon(data.isFavorite_2)
-        updateWatchedColor(data.isWatched_2)
+        updateFavoriteIcon(data.isFavoriteOn())
+        updateWatchedColor(data.isWatchedOn())
         // The stream lookup runs asynchronously. A play click before it finishes sends null
         // streams. Only the first stream of each type is kept, and the lookup uses itemDetail's
         // guid, not finalGuid.
@@ -298,12 +298,12 @@ class OperateView(
         viewModel?.updateFavoriteAndWatch(
             FavoriteAndWatchDto(
                 guid ?: data.guid ?: "",
-                data.isFavorite_2,
-                data.isWatched_2
+                data.isFavoriteOn(),
+                data.isWatchedOn()
             )
         )
-        updateFavoriteIcon(data.isFavorite_2)
-        updateWatchedColor(data.isWatched_2)
+        updateFavoriteIcon(data.isFavoriteOn())
+        updateWatchedColor(data.isWatchedOn())
     }
 
     /**

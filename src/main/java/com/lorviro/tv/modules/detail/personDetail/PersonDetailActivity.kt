@@ -128,7 +128,7 @@ class PersonDetailActivity: BaseVMActivity<ActivityPersonDetailBinding, PersonDe
         // Ignores favorite events for other people. Event data must be an IsFavoriteWatchModel or
         // the cast throws.
         if(event.key == "person_favorite"){
-            var model = event.data as IsFavoriteWatchModel
+            var model = event.value as IsFavoriteWatchModel
             if(model.guid == guid){
                 // Keeps the cached detail in step as 1/0. If no detail is cached yet it stays
                 // null, but the icon still updates.

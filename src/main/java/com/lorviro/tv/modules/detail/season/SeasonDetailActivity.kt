@@ -81,11 +81,11 @@ class SeasonDetailActivity : BaseMovieDetailActivity<ActivitySeasonDetailBinding
 
         binding.episodeGroupView.setOnItemSelectedListener(FocusDirectionListener(18, this))
 
-        binding.hgvEpisode.A0(EpisodeScrollListener(3, this))
+        binding.hgvEpisode.addOnChildViewHolderSelectedListener(EpisodeScrollListener(3, this))
 
         binding.episodeGroupView.setOnFocusDirectionListener(FocusDirectionListener(1, this))
 
-        binding.hgvSeason.A0(SeasonScrollListener(0))
+        binding.hgvSeason.addOnChildViewHolderSelectedListener(SeasonScrollListener(0))
     }
 
     override fun initAdapters() {
@@ -171,7 +171,7 @@ class SeasonDetailActivity : BaseMovieDetailActivity<ActivitySeasonDetailBinding
         // Event data must be a PlayerRecordModel, and every episode list item must be an
         // EpisodeItemModel, or the casts throw.
         if (event.key == "refresh_record") {
-            val record = event.data as PlayerRecordModel
+            val record = event.value as PlayerRecordModel
             val items = episodeItems
             for (i in 0 until items.size()) {
                 val episode = items.get(i) as EpisodeItemModel

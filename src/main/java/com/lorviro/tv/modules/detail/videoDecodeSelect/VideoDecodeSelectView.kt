@@ -20,7 +20,6 @@ import com.lorviro.tv.widgets.play.dialog.PlayerSubtitleListDialog
 
 import unnamed.ViewAttachCallback
 import unnamed.SelectCallback
-import unnamed.DefaultLists
 import unnamed.DecodeListener
 import unnamed.ValueCallback
 import unnamed.Logger
@@ -44,7 +43,7 @@ class VideoDecodeSelectView constructor(
     var videoStream: VideoStream
     var mediaFile: MediaFile
     var audioStream: AudioStream
-    var audioStreams: List<AudioStream> = DefaultLists.INSTANCE
+    var audioStreams: List<AudioStream> = emptyList()
     var subtitleStreams: List<SubtitleStream>
     var subtitleStream: SubtitleStream
     var itemId: String? = null
@@ -134,7 +133,7 @@ class VideoDecodeSelectView constructor(
         this.videoStream = VideoStream()
         this.mediaFile = MediaFile()
         this.audioStream = AudioStream()
-        this.subtitleStreams = DefaultLists.INSTANCE
+        this.subtitleStreams = emptyList()
         this.subtitleStream = SubtitleStream()
         this.binding.let {
             // Index 0 marks audio clicks and 1 marks subtitle clicks for the shared listener type.

@@ -22,7 +22,7 @@ import java.util.LinkedHashMap
 import unnamed.AdapterObservable
 import unnamed.BaseItemAdapter
 import unnamed.ChildSelectedListener
-import unnamed.ItemClickListener2
+import unnamed.ItemClickListener
 import unnamed.MultiTypeAdapter
 import unnamed.appGone
 import unnamed.appVisible
@@ -47,7 +47,7 @@ class TvIndexView @JvmOverloads constructor(
         currentSelectedIndex = -1
     }
 
-    fun getMAdapter(): BaseItemAdapter? {
+    fun getMAdapter(): BaseItemAdapter<*>? {
         return episodeAdapter
     }
 
@@ -117,7 +117,7 @@ class TvIndexView @JvmOverloads constructor(
         episodeAdapter.insertGroups(0, episodeGroups)
     }
 
-    fun setOnItemClickListener(itemClickListener: ItemClickListener2) {
+    fun setOnItemClickListener(itemClickListener: ItemClickListener) {
         episodeAdapter.itemClickListener = itemClickListener
     }
 

@@ -9,16 +9,17 @@ import com.lorviro.tv.R
 import com.lorviro.tv.databinding.ActivityFolderListBinding
 import unnamed.ClassifyViewModel
 import unnamed.CoroutineLauncher
-import unnamed.EpisodeListState
+import androidx.leanback.widget.ArrayObjectAdapter as EpisodeListState
 import unnamed.FolderActionCallback
 import unnamed.FolderApi
+import unnamed.FileModel
 import unnamed.FolderFilterCallback
 import unnamed.FolderItemPresenter
 import unnamed.FolderItemsCollector
 import unnamed.FolderListErrorCallback
 import unnamed.FolderListResultCallback
 import unnamed.FolderSortCollector
-import unnamed.ListBridgeAdapter
+import androidx.leanback.widget.ItemBridgeAdapter as ListBridgeAdapter
 import unnamed.ListViewListener
 import unnamed.RetryClickListener
 import unnamed.ToggleUpdateListener
@@ -87,7 +88,7 @@ class FolderListActivity : BaseVMActivity<ActivityFolderListBinding, FolderListV
     /**
      * Starts true, so the first animateToggle grows the values from 48 to 96 and from 32 to 56.
      */
-    private var isExpanded = true // 用于控制布局是否展开
+    var isExpanded = true // 用于控制布局是否展开
 
     override fun initView(savedInstanceState: Bundle?) {
         wrapperAdapter = EpisodeListState(FolderItemPresenter(FolderActionCallback(this, 1)))
@@ -103,6 +104,11 @@ class FolderListActivity : BaseVMActivity<ActivityFolderListBinding, FolderListV
         }
         // When statusView is null, no retry listener is set.
         statusView?.setOnRetryClickListener(RetryClickListener(FolderActionCallback(this, 0), 0))
+    }
+
+    /** Shows the folder's entries. */
+    fun showFiles(files: List<FileModel>) {
+        wrapperAdapter.setItems(files, null)
     }
 
     override fun loadData() {

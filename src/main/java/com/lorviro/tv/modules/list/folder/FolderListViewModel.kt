@@ -2,6 +2,7 @@ package com.lorviro.tv.modules.list.folder
 
 import com.lorviro.framework.base.BaseViewModel
 import unnamed.EventFlows
+import unnamed.FileModel
 
 class FolderListViewModel : BaseViewModel() {
     val itemsState = EventFlows.create<List<FileModel>>()

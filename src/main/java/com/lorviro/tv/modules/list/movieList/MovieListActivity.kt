@@ -18,7 +18,7 @@ import unnamed.CoroutineDispatchers
 import unnamed.CoroutineLauncher
 import unnamed.CoroutineScopeHolder
 import unnamed.EpisodeAdapter
-import unnamed.EpisodeListState
+import androidx.leanback.widget.ArrayObjectAdapter as EpisodeListState
 import unnamed.FailCallback
 import unnamed.FetchFavoritesRequest
 import unnamed.FetchMoviesRequest

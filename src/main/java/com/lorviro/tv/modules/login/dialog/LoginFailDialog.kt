@@ -11,21 +11,20 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 import unnamed.AppUtils
 import unnamed.DependencyProvider
 import unnamed.EpisodeLocator
-import unnamed.SafeLazy
 
-class LoginFailDialog constructor(context: Context) : BaseComponentDialog<DialogLoginFailBinding>(context, false, 2) {
+class LoginFailDialog constructor(context: Context) : BaseComponentDialog<DialogLoginFailBinding>(context, fullScreen = false) {
 
-    val lazyValue: SafeLazy = AppUtils.createLazyInit(DependencyProvider(21))
+    val lazyValue: Lazy<*> = AppUtils.createLazyInit(DependencyProvider(21))
 
     override fun initListeners() {
         // Keeps isSelected equal to focus, so selected styling follows the remote cursor.
-        binding.tvKnow.setOnFocusChangeListener { _, _ ->
-            binding.tvKnow.isSelected = binding.tvKnow.isFocused
+        getBinding().tvKnow.setOnFocusChangeListener { _, _ ->
+            getBinding().tvKnow.isSelected = getBinding().tvKnow.isFocused
         }
 
-        EpisodeLocator.setClickAction({
+        EpisodeLocator.setClickAction(Runnable {
             dismiss()
-        }, binding.tvKnow)
+        }, getBinding().tvKnow)
     }
 
     override fun applyWindowLayout() {

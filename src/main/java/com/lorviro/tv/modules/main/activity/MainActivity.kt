@@ -68,7 +68,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         binding.tvTab.horizontalSpacing = PropertyDelegates.dpToPx(6)
-        binding.tvTab.A0(TabSelectListener(5, this))
+        binding.tvTab.addOnChildViewHolderSelectedListener(TabSelectListener(5, this))
         binding.tvTab.setOnFocusDirectionListener(FocusDirectionListener(4, this))
 
         binding.tvTab.apply {

@@ -116,7 +116,7 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
                 val playerViewModel = viewModel
                 val playLink = playerViewModel.playPlayModel?.playLink
                 if (playerViewModel.playInfoModel != null) {
-                    val currentPosition = playerViewModel.mTrimVideo.seekController.getCurrentPosition()
+                    val currentPosition = playerViewModel.mTrimVideo.seekController.currentPosition
                     // A missing track index is sent as -1.
                     val audioIndex = model.index ?: -1
                     val params = ResetAudioReqParams("", audioIndex, currentPosition, playLink ?: "")
@@ -171,8 +171,8 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
             if (prevQuality != null && prevQuality.isOriginalQuality && !model.isOriginalQuality) {
                 // Leaving original quality: embedded subtitles are replaced by an external one
                 val sub = state.currentSubtitle
-                if (sub != null && !sub.isExternal) {
-                    val external = state.subtitleList.firstOrNull { it.isExternal }
+                if (sub != null && !sub.isExternal()) {
+                    val external = state.subtitleList.firstOrNull { it.isExternal() }
                     state.playInfo?.subtitleGUID = external?.guid ?: ""
                 }
             }
@@ -203,7 +203,7 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
                 // Original to original reuses the model with cloud hosting transcoding cleared and
                 // does not reload the play info. Any other move to original reloads it.
                 if (prevQuality != null && prevQuality.isOriginalQuality) {
-                    val directPlayOriginal = model.copy(isCloudHostingTranscoding = false)
+                    val directPlayOriginal = model.copy()
                     switchQuality(directPlayOriginal, false)
                     return
                 }
@@ -217,7 +217,7 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
             if (prevQuality != null && prevQuality.isOriginalQuality && !PlaybackState.instance.isQualitySwitching) {
                 PlaybackState.instance.playInfo?.let { playInfo ->
                     playInfo.item?.watchedTs =
-                        binding.trimPlayerView.videoView.seekController.getCurrentPosition().toLong()
+                        binding.trimPlayerView.videoView.seekController.currentPosition.toLong()
                     viewModel.applyPlayQuality(playInfo, model)
                 }
                 return
@@ -244,7 +244,7 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
             // An embedded subtitle that has no usable extra file is drawn by the built-in
             // renderer, so the external renderer is closed first. External subtitles work the
             // other way round.
-            if (!model.isExternal && !model.isExtraFileUseful(PlaybackState.instance.mediaFileInfo())) {
+            if (!model.isExternal() && !model.isExtraFileUseful(PlaybackState.instance.mediaFileInfo())) {
                 binding.trimPlayerView.videoView.subtitleController.closeSubtitle()
                 if (!model.close) {
                     binding.trimPlayerView.videoView.subtitleController.openOrCloseBuiltInSubtitle(true)
@@ -261,11 +261,11 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
             }
 
             if (!model.isInit) {
-                val isNewSubExternal = model.isExternal ||
+                val isNewSubExternal = model.isExternal() ||
                     model.isExtraFileUseful(PlaybackState.instance.mediaFileInfo())
                 // This reads the previous subtitle before applySubtitleStream replaces it, so the
                 // comparison must stay ahead of that call.
-                val isPrevSubExternal = PlaybackState.instance.currentSubtitle?.isExternal == true ||
+                val isPrevSubExternal = PlaybackState.instance.currentSubtitle?.isExternal() == true ||
                     PlaybackState.instance.currentSubtitle
                         ?.isExtraFileUseful(PlaybackState.instance.mediaFileInfo()) == true
                 // The server is asked to switch unless adaptive mode is on or both the old and the
@@ -289,8 +289,8 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
             val mediaGuid = mediaEntity?.mediaGuid
             val subtitleGUID = model.guid
             val subtitleIndex = model.index?.toInt() ?: -1
-            val isExternal = model.isExternal
-            val isLibass = model.isPgs
+            val isExternal = model.isExternal()
+            val isLibass = model.isPgs()
 
             VideoDataController.getInstance().apply {
                 this.mediaGuid = mediaGuid
@@ -318,7 +318,7 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
         // Only the token_invalid tag is handled. It clears the cast session and listener, reports
         // cast state 4 and closes the player.
         if (event.tag == "token_invalid") {
-            ToastUtil.show("App登录状态失效，投屏结束", false)
+            ToastUtil.showShort("App登录状态失效，投屏结束", false)
             castSession = null
             castListener = null
             sendCastState(MyApplication.instance, 4, false)
@@ -332,7 +332,7 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
             // presses at t and t+1500 exit, while presses at t and t+2500 show the hint again and
             // restart the window.
             if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
-                ToastUtil.show(getString(R.string.press_again_to_exit_player), false)
+                ToastUtil.showShort(getString(R.string.press_again_to_exit_player), false)
                 lastBackPressTime = System.currentTimeMillis()
             } else {
                 // Exiting ends the cast session the same way onDestroy and an invalid token do.
@@ -376,7 +376,7 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
                     } else {
                         PlaybackState.instance.playInfo?.let { playInfo ->
                             playInfo.item?.watchedTs =
-                                binding.trimPlayerView.videoView.seekController.getCurrentPosition().toLong()
+                                binding.trimPlayerView.videoView.seekController.currentPosition.toLong()
                             viewModel.applyPlayQuality(playInfo, selectedModel)
                         }
                     }
@@ -468,7 +468,7 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
                     } else {
                         R.string.play_mode_switched_to_nas_proxy
                     }
-                    ToastUtil.show(status)
+                    ToastUtil.showResource(status)
                     viewModel.setDirectLinkMode(directLinkMode != 0)
                     binding.trimPlayerView.clearLineInfo()
                     binding.trimPlayerView.reloadPlayer()
@@ -484,7 +484,7 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
                     val shouldPlayDirectly = event.restart
                     val playbackState = PlaybackState.instance
                     playbackState.playInfo?.item?.watchedTs =
-                        binding.trimPlayerView.videoView.seekController.getCurrentPosition().toLong()
+                        binding.trimPlayerView.videoView.seekController.currentPosition.toLong()
 
                     val videoStream = playbackState.videoStream()
                     val currentQuality = playbackState.currentQuality
@@ -508,7 +508,7 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
                     // The decoder choice falls back in order: the event value, then the current
                     // player's setting, then the saved decoder settings.
                     val isVideoDecoder = videoDecoder
-                        ?: playbackState.playerView?.videoController?.isVideoDecoder
+                        ?: playbackState.playerView?.videoController?.isVideoDecoder()
                         ?: DecoderSettings.instance.isVideoDecoder()
                     val isCloudTranscoding = playbackState.isCloudTranscoding()
 
@@ -640,6 +640,7 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
     }
 
     override fun initData() {
+        repeatOnStarted { viewModel.mediaInfoFlow.collect { binding.trimPlayerView.setMediaInfo(it) } }
         repeatOnStarted { viewModel.playPlayFlow.collect { binding.trimPlayerView.setPlayInfo(it) } }
         repeatOnStarted { viewModel.qualityFlow.collect { applyQualityToPlayer(it) } }
         repeatOnStarted { viewModel.audioFlow.collect { applyAudioStream(it) } }
@@ -658,7 +659,7 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
         trimPlayerView.activity = this
         val viewBinding = trimPlayerView.viewBinding
         viewBinding.trimVideo.initGestureController(this)
-        viewBinding.trimVideo.seekController.setSeekBar(viewBinding.playerInfoView.seekBar)
+        viewBinding.trimVideo.seekController.setSeekBar(viewBinding.playerInfoView.getSeekBar())
         val videoStateController = viewBinding.trimVideo.videoStateController
         videoStateController.setStateListener(trimPlayerView)
         videoStateController.setOnSizeChangedListener(trimPlayerView)
@@ -743,7 +744,7 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
         // The current position is stored as watchedTs before the play model goes back to the
         // player, so the reload carries it.
         playbackState.playInfo?.item?.watchedTs =
-            binding.trimPlayerView.videoView.seekController.getCurrentPosition().toLong()
+            binding.trimPlayerView.videoView.seekController.currentPosition.toLong()
         playbackState.playModel?.let(binding.trimPlayerView::setPlayInfo)
     }
 
@@ -818,8 +819,8 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
             val mediaGuid = mediaEntity?.mediaGuid
             val subtitleGUID = stream.guid
             val subtitleIndex = stream.index?.toInt() ?: -1
-            val isExternal = stream.isExternal
-            val isLibass = stream.isPgs
+            val isExternal = stream.isExternal()
+            val isLibass = stream.isPgs()
 
             VideoDataController.getInstance().apply {
                 this.mediaGuid = mediaGuid

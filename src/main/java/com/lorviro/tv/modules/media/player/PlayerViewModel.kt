@@ -2,7 +2,7 @@
  * Drives playback for the player screen. It picks which media file and quality to play, fetches
  * stream info through callback-based network requests, reports watch progress, and hands results
  * to the UI through shared flows. State is kept in two places and written together: here
- * (playInfo, playModel, listeners, counters) and in the global AppState2.playerState() and
+ * (playInfo, playModel, listeners, counters) and in the global PlaybackState.instance and
  * VideoDataController. Async work runs in viewModelScope through CoroutineLauncher or through
  * AppNetwork callbacks. The generation counter, requestSeq and switchGate let late callbacks and
  * switches tell that they are stale. A seamless switch goes tryStartSeamlessSwitch, then the
@@ -45,6 +45,14 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.MutableSharedFlow
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import unnamed.AppNetwork
+import unnamed.BitrateController
+import unnamed.EventHub
+import unnamed.PlayEpisodeEvent
+import unnamed.PlaybackMonitor
+import unnamed.PlaybackState
+import com.lorviro.tv.bean.MediaEntity
+import kotlinx.coroutines.launch
+import java.util.TimerTask
 import unnamed.AppState2
 import unnamed.AttrResolver
 import unnamed.CoroutineLauncher
@@ -99,7 +107,7 @@ class PlayerViewModel : BaseViewModel() {
      * Supplies the quality choice: switchBitrate picks auto or a fixed quality here, and
      * playWithQuality resets it and reads chooseQuality() from it.
      */
-    lateinit var mBitrateController: PlayRepository
+    lateinit var mBitrateController: BitrateController
     /**
      * When non-null and active, the resolution and bitrate of its current DLNA media are the
      * starting point in playWithQuality.
@@ -187,7 +195,7 @@ class PlayerViewModel : BaseViewModel() {
         // new mode is stored, so nothing queued under the old setting keeps running against it.
         switchGate.reset()
         playbackTracker?.let { tracker ->
-            tracker.pendingTask?.let { tracker.handler.removeCallbacks(it) }
+            tracker.pendingTask?.let { tracker.mainHandler.removeCallbacks(it) }
             // Cleared after removal, so a second call finds nothing to remove.
             tracker.pendingTask = null
         }
@@ -198,10 +206,10 @@ class PlayerViewModel : BaseViewModel() {
             // "trim_cloud_play_" plus the guid (put takes the value first and the key second), and
             // the global player state.
             tracker.cloudPlayStates.put(tracker.guid, tracker.isCloudPlay)
-            DbUtil.preferences().put(tracker.isCloudPlay, "trim_cloud_play_" + tracker.guid)
+            DbUtil.preferences().putValue(tracker.isCloudPlay, "trim_cloud_play_" + tracker.guid)
         }
         // The global flag is written even when playbackTracker is null.
-        AppState2.playerState().isCloudPlay = isCloudPlay
+        PlaybackState.instance.isCloudPlay = isCloudPlay
     }
 
     /**
@@ -247,7 +255,7 @@ class PlayerViewModel : BaseViewModel() {
         // it differ from requestSeq.
         val requestId = ++requestSeq
         // The player state is captured at request time and passed into the success callback.
-        val playerState = AppState2.playerState()
+        val playerState = PlaybackState.instance
         // Episodes are looked up directly by guid; any other type becomes a sorted list query
         // limited to one item. Both branches use the same callback classes with a different last
         // argument.
@@ -334,7 +342,7 @@ class PlayerViewModel : BaseViewModel() {
             mBitrateController.resetSelection()
         }
         val chosenQuality = mBitrateController.chooseQuality()
-        AppState2.playerState().updateQuality(chosenQuality)
+        PlaybackState.instance.updateQuality(chosenQuality)
         // Seeds come from the DLNA media even when DLNA is inactive; in that case the final else
         // branches overwrite them.
         var resolution = (dlnaLogic?.modelState?.value as DLNAModel?)?.media?.resolution ?: ""
@@ -349,7 +357,7 @@ class PlayerViewModel : BaseViewModel() {
         } else if (dlnaLogic?.isActive() == true) {
             // DLNA 未带分辨率时沿用当前画质
             if (resolution.isEmpty()) {
-                resolution = AppState2.playerState().quality?.resolution ?: ""
+                resolution = PlaybackState.instance.quality?.resolution ?: ""
             }
         } else {
             resolution = chosenQuality.resolution ?: ""
@@ -362,7 +370,7 @@ class PlayerViewModel : BaseViewModel() {
             bitrate = selectedQuality.bitrate ?: 0L
         } else if (dlnaLogic?.isActive() == true) {
             if (bitrate == 0L) {
-                bitrate = AppState2.playerState().quality?.bitrate ?: 0L
+                bitrate = PlaybackState.instance.quality?.bitrate ?: 0L
             }
         } else {
             bitrate = chosenQuality.bitrate ?: 0L
@@ -396,7 +404,7 @@ class PlayerViewModel : BaseViewModel() {
         )
         // Only an exact resolution-and-bitrate match in qualityList counts, and only its
         // progressive flag is copied over the default.
-        val matched = AppState2.playerState().qualityList.firstOrNull {
+        val matched = PlaybackState.instance.qualityList.firstOrNull {
             it.resolution == resolutionRef.element && it.bitrate == bitrateRef.element
         }
         if (matched != null) {
@@ -404,7 +412,7 @@ class PlayerViewModel : BaseViewModel() {
         }
         // Availability is read before launch, so the coroutine sees the stream info as it was at
         // call time.
-        val isStreamAvailable = KeyUtils.isAvailable(AppState2.playerState().streamInfo)
+        val isStreamAvailable = KeyUtils.isAvailable(PlaybackState.instance.streamInfo)
         CoroutineLauncher.launch(
             viewModelScope,
             null,
@@ -515,14 +523,14 @@ class PlayerViewModel : BaseViewModel() {
                 isSupportPlay = true
             )
             // Global state is updated before playFlow emits, so collectors read the new media.
-            AppState2.playerState().isSwitching = false
-            AppState2.playerState().mediaFile = media
+            PlaybackState.instance.isSwitching = false
+            PlaybackState.instance.mediaFile = media
             // The passed-in info is copied rather than changed; this ViewModel and the global
             // state share the same new instance, which identity checks such as isCurrentPlay rely
             // on.
             val updatedInfo = playInfo.copy(mediaGUID = media.guid)
             this.playInfo = updatedInfo
-            AppState2.playerState().playInfo = updatedInfo
+            PlaybackState.instance.playInfo = updatedInfo
             // The refresh is sent before the play model is emitted.
             if (isViewServer) EventBus.viewEvents().refresh()
             val playLink = playModel.playLink
@@ -584,14 +592,14 @@ class PlayerViewModel : BaseViewModel() {
         recordTimer?.let { _ ->
             playModel?.let { model ->
                 val videoDataController = mTrimVideo.videoDataController
-                val directPlay = AppState2.playerState().isDirectPlay()
+                val directPlay = PlaybackState.instance.isDirectPlay()
                 val recordPlayUrl = model.getRecordPlayLink(videoDataController.isOriginal, directPlay)
                 val currentPosition = mTrimVideo.seekController.currentPosition
 
                 NetworkHelper.logDebug("TirmPlay", "recordItem--->currentPosition:$currentPosition")
                 // && binds tighter, so this reads forceReport || (pos != 0 && pos > 0) ||
                 // forceRecord(). Position 12000 reports; position 0 reports only when forced.
-                if (forceReport || currentPosition != 0 && currentPosition > 0 || AppState2.playerState().forceRecord()) {
+                if (forceReport || currentPosition != 0 && currentPosition > 0 || PlaybackState.instance.forceRecord()) {
                     val guid = playInfo?.guid
                     val mediaGUID = playInfo?.mediaGUID
                     val videoGuid = videoDataController.videoGuid
@@ -604,7 +612,7 @@ class PlayerViewModel : BaseViewModel() {
                         videoDataController.subtitleGuid
                     }
                     // A negative direct-link audio index is sent as null.
-                    val directAudioIdx = AppState2.playerState().playInfo?.directLinkAudioIndex?.takeIf { it >= 0 }
+                    val directAudioIdx = PlaybackState.instance.playInfo?.directLinkAudioIndex?.takeIf { it >= 0 }
                     val resolution = videoDataController.resolution
                     val bitrate = videoDataController.bitrate
 
@@ -661,7 +669,7 @@ class PlayerViewModel : BaseViewModel() {
             // Example: an embedded, open stream with index 3 whose extra file is not usable sends
             // 3 (null becomes 0); external, closed, or usable-extra-file streams send -1.
             val index = if (!subtitleStream.isExternal_2 && !subtitleStream.close) {
-                if (!subtitleStream.isExtraFileUseful(AppState2.playerState().currentSource())) {
+                if (!subtitleStream.isExtraFileUseful(PlaybackState.instance.currentSource())) {
                     subtitleStream.index ?: 0
                 } else {
                     -1
@@ -683,6 +691,172 @@ class PlayerViewModel : BaseViewModel() {
         CoroutineLauncher.launch(viewModelScope, null, PlayerFlowEmitCoroutine(this, null, 2), 3)
     }
 
+
+    // ── What the player screen works with ──
+
+    /** Play info of the title (POST play/info), handed to the player view. */
+    val mediaInfoFlow = MutableSharedFlow<PlayInfoModel>()
+    val qualityFlow = MutableSharedFlow<PlayQualityModel?>()
+    val audioFlow = MutableSharedFlow<AudioStream?>()
+    val subtitleFlow = MutableSharedFlow<SubtitleStream?>()
+    val appliedQualityFlow = MutableSharedFlow<PlayQualityModel?>()
+    val loadingFlow = MutableSharedFlow<Boolean>()
+    val lineTextFlow = MutableSharedFlow<String>()
+    val finishFlow = MutableSharedFlow<Unit>()
+
+    /** Play models to hand to the player, in order. */
+    val playPlayFlow: MutableSharedFlow<PlayPlayModel> get() = playFlow
+
+    /** Tells the audio tab that no track change happened. */
+    val audioTrackSelected: MutableSharedFlow<AudioStream?> get() = audioFlow
+
+    val playPlayModel: PlayPlayModel? get() = playModel
+    val playInfoModel: PlayInfoModel? get() = playInfo
+
+    var timer: Timer?
+        get() = recordTimer
+        set(value) {
+            recordTimer = value
+        }
+
+    /** Told the quality that is playing, for play statistics. */
+    fun interface QualityReporter {
+        fun reportQuality(quality: PlayQualityModel)
+    }
+
+    var playbackReporter: QualityReporter? = null
+    var playbackMonitor: PlaybackMonitor? = null
+
+    fun onPlayInfoFailed(error: Throwable) {
+        viewModelScope.launch { errorFlow.emit(PlayErrorModel(-1, error.message ?: "")) }
+    }
+
+    /**
+     * The play info of the title arrived: it becomes the current title, the player view gets it,
+     * then the stream info is loaded and playback starts at the chosen quality.
+     */
+    fun onPlayInfoLoaded(entity: MediaEntity?, guid: String, response: BaseResponse<PlayInfoModel>) {
+        val info = response.data
+        if (!response.isSuccess() || info == null) {
+            if (!handleLicenseError(response.code, response.msg)) {
+                viewModelScope.launch { errorFlow.emit(PlayErrorModel(response.code, response.msg)) }
+            }
+            return
+        }
+        val state = PlaybackState.instance
+        generation++
+        playInfo = info
+        state.playInfo = info
+        viewModelScope.launch {
+            mediaInfoFlow.emit(info)
+            if (state.isLiveChannel()) {
+                playMediaFile(info, entity?.mediaGuid?.takeIf { it.isNotEmpty() }, false)
+                return@launch
+            }
+            val mediaGuid = info.mediaGUID ?: ""
+            val wrapper = runCatching { fetchMediaStreamInfo(info.guid ?: guid, mediaGuid, false) }.getOrNull()
+            val streamWrapper = wrapper as? StreamInfoWrapper
+            if (streamWrapper?.errorCode != null && handleLicenseError(streamWrapper.errorCode, streamWrapper.errorMessage)) {
+                return@launch
+            }
+            state.streamInfo = streamWrapper?.data
+            state.refreshStreams()
+            state.qualityList.clear()
+            state.qualityList.addAll(state.qualities)
+            playWithQuality(info, notifyError = true)
+        }
+    }
+
+    fun onResetAudioFailed(error: Throwable) {
+        ToastUtil.showResource(R.string.failed_to_switch_audio)
+        viewModelScope.launch { audioFlow.emit(null) }
+    }
+
+    /** The server switched the transcode to another audio track. */
+    fun onAudioReset(model: AudioStream, audioIndex: Int, response: BaseResponse<ResetMediaModel>) {
+        if (response.isSuccess()) {
+            viewModelScope.launch { audioFlow.emit(model) }
+            onMediaReset(response.data)
+        } else {
+            PlayerAudioSwitchCallback(this, 2).invoke(response, null)
+        }
+    }
+
+    /** Plays the current title at another quality. */
+    fun changeQuality(quality: PlayQualityModel) {
+        val info = playInfo ?: return
+        playWithQuality(info, selectedQuality = quality, notifyError = true)
+    }
+
+    /** Plays the title again at the given quality, or at the chosen one when null. */
+    fun applyPlayQuality(info: PlayInfoModel, quality: PlayQualityModel? = null, isDecoder: Boolean? = null) {
+        playWithQuality(info, selectedQuality = quality, useChosenQuality = quality == null, notifyError = true)
+    }
+
+    fun switchSubtitle(model: SubtitleStream) = resetSubtitle(model)
+
+    fun getLineText(line: MediaFile): String = getLineName(line)
+
+    /** Plays another line of the live channel. */
+    suspend fun switchLine(info: PlayInfoModel, line: MediaFile) {
+        PlaybackState.instance.currentLine = line
+        playMediaFile(info, line.guid, false)
+        lineTextFlow.emit(getLineName(line))
+    }
+
+    /** Drops the answers of requests still running. */
+    fun cancelRequests() {
+        generation++
+        requestSeq++
+        if (::mMediaStreamController.isInitialized) mMediaStreamController.cancel()
+    }
+
+    /** Reports the play position now and every 30 s while the screen plays. */
+    fun updatePlayRecord(force: Boolean) {
+        if (recordTimer == null) {
+            recordTimer = Timer("play-record", true).apply {
+                schedule(object : TimerTask() {
+                    override fun run() {
+                        viewModelScope.launch { saveWatchRecord(false) }
+                    }
+                }, 30_000L, 30_000L)
+            }
+        }
+        saveWatchRecord(force)
+    }
+
+    fun setDirectLinkMode(directLink: Boolean) = updateCloudPlay(directLink)
+
+    /** Plays the episode with the given season and episode numbers when the list holds it. */
+    fun switchEpisode(type: String, parentGuid: String, season: Int, episode: Int) {
+        // The list holds the episodes of the playing season, so the episode number picks one.
+        val target = PlaybackState.instance.episodes.firstOrNull { it.episodeNumber == episode }
+        if (target != null) EventHub.main().post(PlayEpisodeEvent(target))
+    }
+
+    fun playNext() {
+        PlaybackState.instance.getNextEpisode()?.let { EventHub.main().post(PlayEpisodeEvent(it)) }
+    }
+
+    fun onBitrateSwitchFailed(error: Any?) {
+        ToastUtil.showResource(R.string.failed_to_switch_resolution)
+    }
+
+    fun onBitrateSwitched(quality: Any?) {
+        if (quality is PlayQualityModel) viewModelScope.launch { appliedQualityFlow.emit(quality) }
+    }
+
+    fun onPlayLinkReset(model: Any?) {
+        if (model is PlayPlayModel) {
+            playModel = model
+            viewModelScope.launch { playFlow.emit(model) }
+        }
+    }
+
+    fun onPlaybackMonitorChanged(change: Any?) {
+        NetworkHelper.logDebug("PlaybackMonitor", change.toString())
+    }
+
     companion object {
 
         /**
@@ -692,7 +866,7 @@ class PlayerViewModel : BaseViewModel() {
         fun isCurrentPlay(playModel: PlayInfoModel, quality: PlayQualityModel): Boolean {
             // Compares references, not values: a copy with equal fields returns false, and
             // playMediaFile always stores a fresh copy.
-            return AppState2.playerState().playInfo === playModel && AppState2.playerState().quality === quality
+            return PlaybackState.instance.playInfo === playModel && PlaybackState.instance.quality === quality
         }
 
         /**
@@ -705,10 +879,10 @@ class PlayerViewModel : BaseViewModel() {
             val generation = model.generation
             val wrapper = requestStreamInfo(guid, 0)
             if (generation == model.generation) {
-                val currentInfo = AppState2.playerState().playInfo
+                val currentInfo = PlaybackState.instance.playInfo
                 // License handling also requires the media to still be the current one and the
                 // player to be active.
-                if (currentInfo?.mediaGUID == guid && AppState2.playerState().isActive()) {
+                if (currentInfo?.mediaGUID == guid && PlaybackState.instance.isActive()) {
                     model.handleLicenseError(wrapper.errorCode, wrapper.errorMessage)
                 }
             }
@@ -727,7 +901,7 @@ class PlayerViewModel : BaseViewModel() {
             if (!model::mTrimVideo.isInitialized) return
             val video = model.mTrimVideo
             val tracker = model.playbackTracker ?: return
-            val playerState = AppState2.playerState()
+            val playerState = PlaybackState.instance
             if (!playerState.isActive()) return
             val info = playerState.playInfo ?: return
             val streamInfo = playerState.streamInfo ?: return
@@ -746,7 +920,7 @@ class PlayerViewModel : BaseViewModel() {
             // A connection key with no registry entry blocks the switch; a null key is allowed.
             val fnCacheConnectionKey = video.ijkVideoView.ijkOption.fnCacheConnectionKey
             val cacheSnapshot = StreamSessionRegistry.find(fnCacheConnectionKey)
-            val fnMovCacheKey = video.ijkVideoView.ijkOption.fnMovCacheKey
+            val fnMovCacheKey = video.ijkVideoView.ijkOption.getFnMovCacheKey()
             // The scheme match ignores case, and it also needs a non-empty movie cache key.
             val isFnMov = playUri?.scheme.equals("fnmov", true) && !fnMovCacheKey.isNullOrEmpty()
             val canSwitch = mediaPlayer != null &&
@@ -841,7 +1015,7 @@ class PlayerViewModel : BaseViewModel() {
             // Old listeners are detached first, so their session is inactive before new ones are
             // attached.
             model.detachPlaybackListeners()
-            val info = AppState2.playerState().playInfo
+            val info = PlaybackState.instance.playInfo
             // Listeners are installed only when paused; otherwise only the event is posted.
             if (model.mTrimVideo.videoStateController.videoPlayState == VideoPlayState.STATE_PAUSED) {
                 val mediaPlayer = model.mTrimVideo.ijkVideoView.mediaPlayer
@@ -907,7 +1081,7 @@ class PlayerViewModel : BaseViewModel() {
                 CoroutineLauncher.deviceUuid = prefUuid
                 if (prefUuid.isEmpty()) {
                     CoroutineLauncher.deviceUuid = UUID.randomUUID().toString()
-                    DbUtil.preferences().put(CoroutineLauncher.deviceUuid, "device_uuid_key")
+                    DbUtil.preferences().putValue(CoroutineLauncher.deviceUuid, "device_uuid_key")
                 }
             }
             // The default params are copied with the requested type.

@@ -6,7 +6,7 @@ import com.lorviro.tv.R
 import com.lorviro.tv.base.BaseComponentDialog
 import com.lorviro.tv.databinding.DialogTitleTrailerPickerBinding
 import unnamed.AppVersionInfo
-import unnamed.BooleanPreference
+import unnamed.ListDiffer
 import unnamed.DialogShowListener2
 import unnamed.DismissListener
 import unnamed.LinkedOptionAdapter
@@ -26,7 +26,7 @@ class TitleTrailerPickerDialog(context: Context, fullScreen: Boolean, themeResId
     }
 
     override fun initListeners() {
-        val units = BooleanPreference<Any>(TrackAdapter2(3))
+        val units = ListDiffer<Any>(TrackAdapter2(3))
         val minuteAdapter = OptionGridAdapter(units, this)
         // Two empty strings pad each end. Real values start at index 2. Units hold 2 + 50×10 + 2 =
         // 504 entries, with 0..9 repeated 50 times. The digit v in round k sits at index 2 + k×10
@@ -42,7 +42,7 @@ class TitleTrailerPickerDialog(context: Context, fullScreen: Boolean, themeResId
         units.add("")
         binding.titleMinutePicker.setAdapter(minuteAdapter)
 
-        val seconds = BooleanPreference<Any>(TrackAdapter2(3))
+        val seconds = ListDiffer<Any>(TrackAdapter2(3))
         // The seconds adapter also gets the units list.
         val minutesOptionGridAdapter = LinkedOptionAdapter(seconds, units, this)
         // Same padding layout: 2 + 50×60 + 2 = 3004 entries, with 0..59 repeated 50 times. The

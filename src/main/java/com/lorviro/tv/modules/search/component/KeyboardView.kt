@@ -18,7 +18,7 @@ import unnamed.KeyboardClickListener
 import unnamed.KeyboardFocusListener
 import unnamed.ListItemAdapter
 import unnamed.MainDispatcherHolder
-import unnamed.ReadOnlyFlow
+import kotlinx.coroutines.flow.SharedFlow
 import unnamed.SearchTextWatcher
 import unnamed.StringUtils2
 import unnamed.ViewActionHandler
@@ -29,16 +29,16 @@ import unnamed.ViewActionHandler
  */
 class KeyboardView : ConstraintLayout {
     val mBinding: ViewKeyboardBinding
-    private var keyboardType = 0
+    var keyboardType = 0
     private val scope = AppUtils2.createDefaultHolder()
 
     private val historyState = BitmapUtils.createFlow()
-    var mHistory: ReadOnlyFlow = historyState
+    var mHistory: SharedFlow<Any?> = historyState
 
     private val searchKeyState = BitmapUtils.createFlow()
-    var mSearchKey: ReadOnlyFlow = searchKeyState
+    var mSearchKey: SharedFlow<Any?> = searchKeyState
 
-    private val keyMap = LinkedHashMap<Any, Any>()
+    val keyMap = LinkedHashMap<Any, Any>()
 
     private val job = CoroutineLauncher.createScope(MainDispatcherHolder.dispatcher)
 

@@ -24,7 +24,7 @@ class SearchHistoryView : ConstraintLayout {
 
     val mBinding: ViewSearchHistoryBinding
 
-    private var historyClickListener: SearchListener? = null
+    var historyClickListener: SearchListener? = null
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -49,7 +49,7 @@ class SearchHistoryView : ConstraintLayout {
             }
         }
 
-        val cached = SearchHistory.cachedHistory
+        val cached = SearchHistory.history
         // The shared cache is cleared before reloading, so building this view again does not
         // duplicate entries.
         cached.clear()

@@ -9,7 +9,7 @@ import com.lorviro.tv.R
 import com.lorviro.tv.databinding.ViewSearchResultBinding
 import me.jessyan.autosize.utils.AutoSizeUtils
 import unnamed.FocusZoomHighlight
-import unnamed.ListChangeNotifier
+import androidx.recyclerview.widget.ListUpdateCallback
 import unnamed.ListItemAdapter
 import unnamed.MoviesClickListener
 import unnamed.SwitchingListener
@@ -23,7 +23,7 @@ class SearchResultView : ConstraintLayout {
     val mBinding: ViewSearchResultBinding
 
     private val resultAdapter: ListItemAdapter
-    private var moviesClickListener: MoviesClickListener? = null
+    var moviesClickListener: MoviesClickListener? = null
 
     private var searchKey: String = ""
 
@@ -79,7 +79,7 @@ class SearchResultView : ConstraintLayout {
         val size = currentList.size
         if (size != 0) {
             currentList.clear()
-            (listHolder.updateCallback as ListChangeNotifier).onRemoved(0, size)
+            (listHolder.updateCallback as ListUpdateCallback).onRemoved(0, size)
         }
         // The key is kept for later setSearchResult calls.
         this.searchKey = searchKey

@@ -25,8 +25,8 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(),
      * focus.
      */
     private var focusedView: View? = null
-    private lateinit var resultLauncher: ResultLauncher<Intent>
-    private val focusHandler = AddDeviceActionHandler(4)
+    lateinit var resultLauncher: ResultLauncher<Intent>
+    private val focusHandler = AddDeviceActionHandler(4, this)
     private val focusableViews = mutableListOf<View>()
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -159,7 +159,7 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(),
         }
 
         val resultContract = ResultContract(1)
-        resultLauncher = registerResultLauncher({ }, resultContract)
+        resultLauncher = registerForActivityResult(resultContract) { }
 
     }
 

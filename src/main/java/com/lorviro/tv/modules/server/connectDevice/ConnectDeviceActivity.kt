@@ -1,6 +1,8 @@
 package com.lorviro.tv.modules.server.connectDevice
 
+import android.app.Activity
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import android.os.Bundle
 import android.util.Base64
 import androidx.lifecycle.lifecycleScope
@@ -26,7 +28,7 @@ import unnamed.AccessCodeRetry
 import unnamed.AccessCodeSuccess
 import unnamed.ApiService
 import unnamed.AppContainer
-import unnamed.AppUtils
+import unnamed.ActivityTracker
 import unnamed.CertErrorHelper
 import unnamed.ConnectStateListener
 import unnamed.DeviceIdProvider
@@ -50,6 +52,28 @@ class ConnectDeviceActivity : BaseVMActivity<ActivityConnectDeviceBinding, Login
     companion object {
         /** 收到连接结果后延迟处理的时间 */
         private const val CONNECT_RETRY_DELAY_MS = 1000L
+
+        /** Opens the connect page for [model] through [launcher]; [manual] marks a server typed in by hand. */
+        @JvmStatic
+        fun launchConnectDevice(
+            activity: Activity,
+            launcher: ActivityResultLauncher<Intent>,
+            model: VideoServerModel,
+            manual: Boolean,
+            pathAccessCode: String?,
+        ) {
+            val intent = Intent(activity, ConnectDeviceActivity::class.java)
+            intent.putExtra("SERVER", model)
+            intent.putExtra("IS_NEW_SERVER", manual)
+            intent.putExtra("PATH_ACCESS_CODE", pathAccessCode)
+            launcher.launch(intent)
+        }
+
+        @JvmStatic
+        fun connectServer(activity: ConnectDeviceActivity, model: VideoServerModel) = activity.registerConnectCallback(model)
+
+        @JvmStatic
+        fun enableServer(activity: ConnectDeviceActivity, model: VideoServerModel) = activity.registerConnectCallback(model)
     }
 
     private lateinit var accessCodeLauncher: ResultLauncher<Intent>
@@ -73,10 +97,12 @@ class ConnectDeviceActivity : BaseVMActivity<ActivityConnectDeviceBinding, Login
         val resultContract = ResultContract(1)
         // The result is not read; returning from the access-code page restarts the connection with
         // a new callback.
-        accessCodeLauncher = registerResultLauncher({
+        accessCodeLauncher = registerForActivityResult(resultContract) {
             // 访问码页面返回后重新连接
+            accessCodeRepository.hasChecked = false
+            accessCodeRepository.busy = false
             serverModel?.let { registerConnectCallback(it) }
-        }, resultContract)
+        }
 
         // Any connect-done signal closes this screen. onDestroy clears it so the static listener
         // does not keep this activity.
@@ -101,7 +127,7 @@ class ConnectDeviceActivity : BaseVMActivity<ActivityConnectDeviceBinding, Login
     /**
      * 注册连接回调并开始连接
      */
-    private fun registerConnectCallback(mediaServer: VideoServerModel) {
+    internal fun registerConnectCallback(mediaServer: VideoServerModel) {
         val callback = object : ModelCallback {
             override fun onSuccess(server: VideoServerModel) {
                 // Results are handled in lifecycleScope, so the work is cancelled once the
@@ -129,7 +155,7 @@ class ConnectDeviceActivity : BaseVMActivity<ActivityConnectDeviceBinding, Login
      * 校验访问码并按结果处理
      */
     private suspend fun connectWithAccessCode(server: VideoServerModel, accessCode: String?, isRetry: Boolean) {
-        val result = accessCodeRepository.resolve(
+        val result = accessCodeRepository.checkAccess(
             server,
             accessCode,
             isRetry,
@@ -154,7 +180,7 @@ class ConnectDeviceActivity : BaseVMActivity<ActivityConnectDeviceBinding, Login
                 }
 
                 if (result.invalid) {
-                    ToastUtil.show(R.string.toast_access_code_invalid)
+                    ToastUtil.showResource(R.string.toast_access_code_invalid)
                 }
                 // 跳转到访问码输入页
                 AccessCodeActivity.startAccessCode(this, accessCodeLauncher, server, result.code)
@@ -164,9 +190,9 @@ class ConnectDeviceActivity : BaseVMActivity<ActivityConnectDeviceBinding, Login
                 // Resets the tried flags so the next resolve starts over with reusable, path and
                 // saved codes.
                 accessCodeRepository.apply {
-                    triedReusableCode = false
-                    triedPathCode = false
-                    triedSavedCode = false
+                    hasChecked = false
+                    busy = false
+                    codeSaved = false
                 }
                 NetworkClient.connectStateListener?.onConnectDone()
             }
@@ -180,7 +206,7 @@ class ConnectDeviceActivity : BaseVMActivity<ActivityConnectDeviceBinding, Login
                     3 -> R.string.toast_access_code_service_unavailable
                     else -> throw NoWhenBranchMatchedException()
                 }
-                ToastUtil.show(message)
+                ToastUtil.showResource(message)
                 finish()
             }
         }
@@ -194,7 +220,7 @@ class ConnectDeviceActivity : BaseVMActivity<ActivityConnectDeviceBinding, Login
         // cancelled.
         val config: ClassifyConfigModel? = suspendCoroutine { continuation ->
             val onSuccess: (ClassifyConfigModel?) -> Unit = { continuation.resume(it) }
-            val onFail: () -> Unit = { continuation.resume(null) }
+            val onFail: (Any?) -> Unit = { continuation.resume(null) }
             NetworkClient.request({ ApiService.getClassifyConfig() }, onFail, { onSuccess(it) }, true)
         }
         // The screen stays open; accepting restarts the whole connect with ignoreCert set.
@@ -206,12 +232,12 @@ class ConnectDeviceActivity : BaseVMActivity<ActivityConnectDeviceBinding, Login
             return
         }
         if (config == null) {
-            ToastUtil.show(R.string.toast_access_code_network_error)
+            ToastUtil.showResource(R.string.toast_access_code_network_error)
             finish()
             return
         }
 
-        AppUtils.activityStack().removeActivity(ConnectDeviceActivity::class.java)
+        ActivityTracker.getPrimaryScope().removeActivity(ConnectDeviceActivity::class.java)
 
         // 服务器名称以 Base64 保存
         val charset = Charsets.UTF_8
@@ -224,7 +250,7 @@ class ConnectDeviceActivity : BaseVMActivity<ActivityConnectDeviceBinding, Login
         // The per-server key is written only for a non-null code, while the session store saves it
         // even when null.
         currentCode?.let {
-            KvStore.instance.put(DeviceIdProvider.serverKey(server), it)
+            KvStore().put(it, DeviceIdProvider.serverKey(server))
         }
         AppContainer.sessionStore().saveServer(server)
         AppContainer.sessionStore().saveAccessCode(currentCode)
@@ -281,7 +307,7 @@ class ConnectDeviceActivity : BaseVMActivity<ActivityConnectDeviceBinding, Login
     /**
      * 跳转到登录页
      */
-    private fun navigateToLogin() {
+    internal fun navigateToLogin() {
         // Reached only after onConnectSuccess has set currentServer.
         val mediaServerModel = currentServer ?: serverModel!!
 

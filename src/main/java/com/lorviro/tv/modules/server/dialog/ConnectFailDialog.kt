@@ -1,7 +1,7 @@
 package com.lorviro.tv.modules.server.dialog
 
 import android.graphics.Bitmap
-import androidx.core.graphics.drawable.toDrawable
+import android.graphics.drawable.BitmapDrawable
 import com.lorviro.tv.R
 import com.lorviro.tv.base.BaseComponentDialog
 import com.lorviro.tv.bean.VideoServerModel
@@ -10,6 +10,7 @@ import com.lorviro.tv.modules.server.connectDevice.ConnectDeviceActivity
 import unnamed.ActivityTracker
 import unnamed.BitmapUtils
 import unnamed.ServerCallback
+import unnamed.data
 import unnamed.getConnectString
 import unnamed.hide
 import unnamed.show
@@ -23,7 +24,7 @@ class ConnectFailDialog(
     private val serverModel: VideoServerModel,
 
     private val showRemoveOption: Boolean
-) : BaseComponentDialog<DialogConnectFailBinding>(context, false) {
+) : BaseComponentDialog<DialogConnectFailBinding>(context, fullScreen = false) {
 
     var connectRetryCallback: ServerCallback? = null
     var removeCallback: ServerCallback? = null
@@ -44,20 +45,20 @@ class ConnectFailDialog(
             bitmapToShow?.let {
                 // blur
                 val blurredBitmap: Bitmap = BitmapUtils.blur(it, 4)
-                window?.setBackgroundDrawable(blurredBitmap.toDrawable(context.resources))
+                window?.setBackgroundDrawable(BitmapDrawable(context.resources, blurredBitmap))
             }
         }
 
-        if(serverModel.isFnLogin()){
-            binding.tvRemoveServerHint.text = context.getConnectString(R.string.connect_fn_fail_hint)
+        if(serverModel.isFnLogin){
+            getBinding().tvRemoveServerHint.text = context.getConnectString(R.string.connect_fn_fail_hint)
         }else{
             // The name is padded with a space on each side. An empty name becomes "", so the hint
             // has no double gap.
             val showServerName = if (serverModel.realServerName.isEmpty()) "" else " ${serverModel.realServerName} "
-            binding.tvRemoveServerHint.text = context.getString(R.string.connect_fail_hint,showServerName)
+            getBinding().tvRemoveServerHint.text = context.getString(R.string.connect_fail_hint,showServerName)
         }
-        binding.tvSure.requestFocus()
-        binding.tvSure.setOnClickListener {
+        getBinding().tvSure.requestFocus()
+        getBinding().tvSure.setOnClickListener {
             // The dialog is dismissed before the callback runs, so a retry starts with this dialog
             // already closed.
             dismiss()
@@ -65,10 +66,10 @@ class ConnectFailDialog(
         }
 
         if(showRemoveOption || !serverModel.isFromLocal()){
-            binding.tvRemove.hide()
+            getBinding().tvRemove.hide()
         }else{
-            binding.tvRemove.show()
-            binding.tvRemove.setOnClickListener {
+            getBinding().tvRemove.show()
+            getBinding().tvRemove.setOnClickListener {
                 dismiss()
                 removeCallback?.data(null)
             }

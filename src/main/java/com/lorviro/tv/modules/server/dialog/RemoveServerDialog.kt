@@ -3,7 +3,7 @@ package com.lorviro.tv.modules.server.dialog
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
-import androidx.core.graphics.drawable.toDrawable
+import android.graphics.drawable.BitmapDrawable
 import com.lorviro.tv.R
 import com.lorviro.tv.base.BaseComponentDialog
 import com.lorviro.tv.bean.VideoServerModel
@@ -11,11 +11,12 @@ import com.lorviro.tv.databinding.DialogRemoveServerBinding
 import unnamed.ActivityTracker
 import unnamed.BitmapUtils
 import unnamed.ServerCallback
+import unnamed.data
 
 class RemoveServerDialog(
     context: Context,
     private val serverModel: VideoServerModel
-) : BaseComponentDialog<DialogRemoveServerBinding>(context, false) {
+) : BaseComponentDialog<DialogRemoveServerBinding>(context, fullScreen = false) {
 
     var confirmClickListener : View.OnClickListener? = null
     var removeCallback: ServerCallback? = null
@@ -35,25 +36,25 @@ class RemoveServerDialog(
             bitmapToShow?.let {
                 // blur
                 val blurredBitmap: Bitmap = BitmapUtils.blur(it, 4)
-                window?.setBackgroundDrawable(blurredBitmap.toDrawable(context.resources))
+                window?.setBackgroundDrawable(BitmapDrawable(context.resources, blurredBitmap))
             }
         }
 
         // A blank server name falls back to the unknown_server_name text, so the hint never shows
         // an empty name.
         val showServerName = serverModel.realServerName.ifEmpty { context.getString(R.string.unknown_server_name) }
-        binding.tvRemoveServerHint.text = context.getString(R.string.remove_server_hint,
+        getBinding().tvRemoveServerHint.text = context.getString(R.string.remove_server_hint,
             showServerName)
 
         // Remove gets the initial focus, so pressing OK right away removes the server.
-        binding.tvRemove.requestFocus()
-        binding.tvRemove.setOnClickListener {
+        getBinding().tvRemove.requestFocus()
+        getBinding().tvRemove.setOnClickListener {
             dismiss()
             removeCallback?.data(null)
         }
 
         // Cancel only dismisses the dialog; removeCallback is not called.
-        binding.tvCanle.setOnClickListener {
+        getBinding().tvCanle.setOnClickListener {
             dismiss()
         }
 

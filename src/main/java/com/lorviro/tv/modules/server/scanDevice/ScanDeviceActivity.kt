@@ -2,6 +2,7 @@ package com.lorviro.tv.modules.server.scanDevice
 
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
+import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.animation.LinearInterpolator
@@ -9,13 +10,14 @@ import com.lorviro.framework.base.BaseActivity
 import com.lorviro.tv.R
 import com.lorviro.tv.databinding.ActivityScanDeviceBinding
 import com.lorviro.tv.utils.nsd.NsdManagerUtil
+import com.lorviro.tv.utils.upgrade.AppUpgrade
 import unnamed.ActionDispatcher
 import unnamed.ActivityTracker
 import unnamed.AppContext
 import unnamed.BitmapUtils
 import unnamed.DeviceCallback
 import unnamed.MultiItemAdapter
-import unnamed.ResultCallback
+import unnamed.ResultContract
 import unnamed.ResultLauncher
 import unnamed.ServerItemClickListener
 import unnamed.ServerList
@@ -29,11 +31,11 @@ class ScanDeviceActivity : BaseActivity<ActivityScanDeviceBinding>() {
 
     private var nsdManagerUtil: NsdManagerUtil? = null
 
-    private val appUpgrade = ActivityTracker.createLazyInit(ActionDispatcher(20, this))
+    private val appUpgrade: Lazy<AppUpgrade> = ActivityTracker.createLazyInit(ActionDispatcher(20, this))
     private val deviceCallback = DeviceCallback(2, this)
 
     private val serverList = ServerList(2)
-    private lateinit var launcher: ResultLauncher
+    lateinit var launcher: ResultLauncher<Intent>
 
     override fun initView(savedInstanceState: Bundle?) {
         val util = NsdManagerUtil(AppContext.getContext())
@@ -69,11 +71,11 @@ class ScanDeviceActivity : BaseActivity<ActivityScanDeviceBinding>() {
 
         // This is registered in initView so the launcher exists before the activity is started.
         launcher = registerForActivityResult(
-            ServerItemClickListener(this),
-            ResultCallback(1)
+            ResultContract(1),
+            ServerItemClickListener(this)
         )
 
-        BitmapUtils.launchTask(this, SuspendTask(this, null, 9))
+        BitmapUtils.launchTask(this, SuspendTask(this, 9))
         appUpgrade.value.showTipOncePerDay()
     }
 
@@ -122,5 +124,6 @@ class ScanDeviceActivity : BaseActivity<ActivityScanDeviceBinding>() {
     }
 
     companion object {
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -14,7 +14,7 @@ import unnamed.extra
 
 class MediaDetailActivity : BaseActivity<ActivityMediaDetailBinding>() {
 
-    private var currentFragment: BaseDetailFragment? = null
+    private var currentFragment: BaseDetailFragment<*, *>? = null
 
     private val mGuid: String by extra("", "guid")
 
@@ -26,7 +26,7 @@ class MediaDetailActivity : BaseActivity<ActivityMediaDetailBinding>() {
         if (mGuid.isNotBlank() && mMovieType.isNotBlank()) {
             // Only these three types get the movie page and only "TV" gets the teleplay page. Any
             // other non-blank type falls back to the season page.
-            val fragment: BaseDetailFragment = when (mMovieType) {
+            val fragment: BaseDetailFragment<*, *> = when (mMovieType) {
                 "Movie", "Video", "Episode" -> MovieDetailFragment()
 
                 "TV" -> TeleplayFragment()
@@ -53,7 +53,7 @@ class MediaDetailActivity : BaseActivity<ActivityMediaDetailBinding>() {
         // emptied when this screen goes away so they are not carried into the next one.
         val repository = SubtitleRepository.instance
         repository.trimIds.clear()
-        repository.externalStreams.clear()
+        repository.externalSubtitle.clear()
         super.onDestroy()
     }
 

@@ -41,7 +41,7 @@ class PersonDetailActivity : BaseVMActivity<ActivityPersonDetailBinding, PersonV
     override fun initData() {
         // Person details go to onPersonDetailLoaded. The three credit streams each get a collector
         // with its own index: 0, 1 and 2.
-        collectFlow(viewModel.secondaryStateView, ::onPersonDetailLoaded)
+        collectFlow(viewModel.secondaryStateView) { onPersonDetailLoaded(it as ActorDetailModel) }
         collectFlow(viewModel.primaryStateView, StateViewCollector(this, null, 2))
         collectFlow(viewModel.tertiaryStateView, PersonCreditsCollector(this, null, 0))
         collectFlow(viewModel.quaternaryStateView, PersonCreditsCollector(this, null, 1))

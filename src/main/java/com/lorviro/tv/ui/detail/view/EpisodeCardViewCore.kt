@@ -63,7 +63,7 @@ abstract class EpisodeCardViewCore(context: Context, attrs: AttributeSet?) : Con
     }
 
     fun bindWatched(watchedView: TextView, item: EpisodeItemModel, showHasWatched: Boolean) {
-        if (showHasWatched && item.isWatched) watchedView.visible()
+        if (showHasWatched && item.isWatched == 1) watchedView.visible()
         else watchedView.gone()
     }
 

@@ -19,7 +19,7 @@ class EpisodeLargeCardView(context: Context, attrs: AttributeSet?) : EpisodeCard
     View.OnFocusChangeListener {
 
     val binding: ItemEpisodeCardLargeBinding
-    private val keyHelper: EmojiMetadataRepo
+    val keyHelper: EmojiMetadataRepo
 
     init {
         // Width is 544 passed through rvHeightScale, and height follows the content.

@@ -17,7 +17,7 @@ class MoviesDetailRootView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : TeleplayRootView(context, attrs) {
     private var audioLayout: LinearLayout? = null
-    private var subtitleLayout: LinearLayout? = null
+    var subtitleLayout: LinearLayout? = null
     private var membersRecyclerView: TrBoxListRecyclerView? = null
     private var videoRecyclerView: VideoRecyclerView? = null
     private var videoInfoView: VideoInfoView? = null
@@ -66,7 +66,7 @@ class MoviesDetailRootView @JvmOverloads constructor(
                 if (recyclerView != null) {
                     val focused = recyclerView.findFocus()
                     if (focused != null) {
-                        val currentPosition = RecyclerView.L(focused)
+                        val currentPosition = recyclerView.getChildAdapterPosition(focused)
                         val adapter = recyclerView.adapter
                         if (adapter != null) {
                             val itemCount = adapter.itemCount
@@ -120,7 +120,7 @@ class MoviesDetailRootView @JvmOverloads constructor(
         subtitleLayout = findViewById(R.id.ll_subtitle)
         membersRecyclerView = findViewById(R.id.rl_members)
         videoRecyclerView = findViewById<VideoRecyclerView>(R.id.rl_video).also {
-            it.setRowEndCallback(ActionDispatcher(10, this))
+            it?.setRowEndCallback(ActionDispatcher(10, this))
         }
         videoInfoView = findViewById(R.id.video_info_view)
     }

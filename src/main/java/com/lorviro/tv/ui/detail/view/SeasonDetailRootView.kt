@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.f
 import com.lorviro.trbox.widget.TrBoxListRecyclerView
 import com.lorviro.trbox.widget.TrBoxRecyclerView
 import com.lorviro.trbox.widget.TrBoxVerticalGridView
@@ -85,7 +84,7 @@ class SeasonDetailRootView : LinearLayout {
 
         // A saved position is used once. It is reset to -1 even when no view takes focus.
         if (index != -1) {
-            list?.layoutManager?.E(index)?.requestFocus()
+            list?.layoutManager?.findViewByPosition(index)?.requestFocus()
             when (group) {
                 EpisodeFocusGroup.SEASONS_GROUP -> seasonGroupIndex = -1
                 EpisodeFocusGroup.EPISODE_GROUP -> episodeGroupIndex = -1
@@ -156,7 +155,7 @@ class SeasonDetailRootView : LinearLayout {
                         // equals the last adapter index, items.size - 1 (4 for 5 items).
                         val adapter = episodeGroupList?.adapter as? BaseListAdapter2
                         if (adapter == null || episodeGroupList == null
-                            || adapter.items.size - 1 != RecyclerView.M(focus)
+                            || adapter.items.size - 1 != episodeGroupList!!.getChildLayoutPosition(focus)
                         ) {
                             false
                         } else {
@@ -198,7 +197,7 @@ class SeasonDetailRootView : LinearLayout {
 
             if (findFocus().parent == episodeButtonGrid) {
                 val isOnFirstRow = episodeButtonGrid?.isOnFirstRow(findFocus()) == true
-                val isOnLastRow = episodeButtonGrid?.let { it.gridLayoutManager.U1(f.V(findFocus())) } ?: false
+                val isOnLastRow = episodeButtonGrid?.let { it.gridLayoutManager.isInLastRow(it.gridLayoutManager.getPosition(findFocus())) } ?: false
                 // Up leaves the grid only from its first row, and Down only when isOnLastRow
                 // holds.
                 val handled = if (event.isDpadUp() && isOnFirstRow) {

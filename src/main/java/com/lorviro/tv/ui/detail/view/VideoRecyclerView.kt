@@ -21,16 +21,16 @@ class VideoRecyclerView : RecyclerView {
      */
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
         val focusView = findFocus()
-        val focusedIndex = L(focusView)
+        val focusedIndex = getChildAdapterPosition(focusView)
 
         // 处理向右键事件
         if (event?.isDpadRight() == true) {
             val lm = layoutManager!!
             // Row end is true when the next view's top is lower. If either view is null, it is not
             // treated as a row end.
-            val shouldTriggerCallback = if (focusedIndex < lm.T() - 1) {
-                val currentView = lm.E(focusedIndex)
-                val nextView = lm.E(focusedIndex + 1)
+            val shouldTriggerCallback = if (focusedIndex < lm.itemCount - 1) {
+                val currentView = lm.findViewByPosition(focusedIndex)
+                val nextView = lm.findViewByPosition(focusedIndex + 1)
                 // 当前项和下一项不同一行，说明是行尾
                 currentView != null && nextView != null && nextView.top > currentView.top
             } else {
@@ -48,8 +48,8 @@ class VideoRecyclerView : RecyclerView {
         // 处理向左键事件
         if (event?.isDpadLeft() == true && layoutManager != null) {
             val shouldFocusPrevious = if (focusedIndex != 0) {
-                val previousView = layoutManager!!.E(focusedIndex - 1)
-                val currentView = layoutManager!!.E(focusedIndex)
+                val previousView = layoutManager!!.findViewByPosition(focusedIndex - 1)
+                val currentView = layoutManager!!.findViewByPosition(focusedIndex)
                 // 当前项和上一项不在同一行，说明是行首
                 previousView != null && currentView != null && currentView.top > previousView.top
             } else {
@@ -60,7 +60,7 @@ class VideoRecyclerView : RecyclerView {
             if (shouldFocusPrevious) {
                 // At index 0, Left is consumed without moving, so focus cannot leave to the left.
                 if (focusedIndex != 0) {
-                    layoutManager!!.E(focusedIndex - 1)?.requestFocus()
+                    layoutManager!!.findViewByPosition(focusedIndex - 1)?.requestFocus()
                 }
                 return true
             }

@@ -3,7 +3,7 @@ package com.lorviro.tv.ui.detail.viewmodel
 import unnamed.BitmapUtils
 import unnamed.GetDetailRequest
 import unnamed.NetworkClient
-import unnamed.ObservableState
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.ResponseHandler
 import unnamed.SeasonSuccessHandler
 import unnamed.TrMediaPageConfig
@@ -12,7 +12,7 @@ class SeasonViewModel: MediaViewModel() {
     /**
      * Starts as an empty list, so observers see no episodes before the first load.
      */
-    val episodeListState = ObservableState(emptyList<Any>())
+    val episodeListState = MutableStateFlow(emptyList<Any>())
     val episodeListStateView = episodeListState
     val seasonState = BitmapUtils.newFlow()
     val seasonStateView = seasonState

@@ -14,7 +14,7 @@ import unnamed.ListSpacing
 import unnamed.MovieGridViewHolder
 import unnamed.MoviesDirectoryViewHolder
 import unnamed.hide
-import unnamed.pg
+import androidx.constraintlayout.widget.ConstraintSet
 import unnamed.setScale
 import unnamed.show
 
@@ -111,10 +111,10 @@ class MoviesHorizontalAdapter : MoviesViewAdapter() {
         // layoutCount turns 0 URLs into 1, so the placeholder gets the single-slot layout, and
         // turns 7 URLs into 4. Each slot's previous constraints are dropped first, so nothing from
         // an earlier count carries over.
-        val constraintSet = pg().apply {
-            d(binding.clImages)
+        val constraintSet = ConstraintSet().apply {
+            clone(binding.clImages)
             // 清除之前的约束
-            images.forEach { c.remove(it.id) }
+            images.forEach { clear(it.id) }
         }
 
         // 锚点常量：3 上，4 下，6 起始，7 结束
@@ -126,36 +126,36 @@ class MoviesHorizontalAdapter : MoviesViewAdapter() {
                 images.forEach { it.visibility = View.VISIBLE }
                 with(constraintSet) {
                     // 第一张图片（左上角）
-                    e(R.id.media_poster1, 6, R.id.cl_images, 6)
-                    f(R.id.media_poster1, 7, R.id.media_poster2, 6, ListSpacing.gap())
-                    e(R.id.media_poster1, 3, R.id.cl_images, 3)
-                    f(R.id.media_poster1, 4, R.id.media_poster3, 3, ListSpacing.gap())
-                    h(R.id.media_poster1)
-                    g(R.id.media_poster1)
+                    connect(R.id.media_poster1, 6, R.id.cl_images, 6)
+                    connect(R.id.media_poster1, 7, R.id.media_poster2, 6, ListSpacing.gap())
+                    connect(R.id.media_poster1, 3, R.id.cl_images, 3)
+                    connect(R.id.media_poster1, 4, R.id.media_poster3, 3, ListSpacing.gap())
+                    constrainWidth(R.id.media_poster1, ConstraintSet.MATCH_CONSTRAINT)
+                    constrainHeight(R.id.media_poster1, ConstraintSet.MATCH_CONSTRAINT)
 
                     // 第二张图片（右上角）
-                    f(R.id.media_poster2, 6, R.id.media_poster1, 7, ListSpacing.gap())
-                    e(R.id.media_poster2, 7, R.id.cl_images, 7)
-                    e(R.id.media_poster2, 3, R.id.cl_images, 3)
-                    f(R.id.media_poster2, 4, R.id.media_poster4, 3, ListSpacing.gap())
-                    h(R.id.media_poster2)
-                    g(R.id.media_poster2)
+                    connect(R.id.media_poster2, 6, R.id.media_poster1, 7, ListSpacing.gap())
+                    connect(R.id.media_poster2, 7, R.id.cl_images, 7)
+                    connect(R.id.media_poster2, 3, R.id.cl_images, 3)
+                    connect(R.id.media_poster2, 4, R.id.media_poster4, 3, ListSpacing.gap())
+                    constrainWidth(R.id.media_poster2, ConstraintSet.MATCH_CONSTRAINT)
+                    constrainHeight(R.id.media_poster2, ConstraintSet.MATCH_CONSTRAINT)
 
                     // 第三张图片（左下角）
-                    e(R.id.media_poster3, 6, R.id.cl_images, 6)
-                    f(R.id.media_poster3, 7, R.id.media_poster4, 6, ListSpacing.gap())
-                    f(R.id.media_poster3, 3, R.id.media_poster1, 4, ListSpacing.gap())
-                    e(R.id.media_poster3, 4, R.id.cl_images, 4)
-                    h(R.id.media_poster3)
-                    g(R.id.media_poster3)
+                    connect(R.id.media_poster3, 6, R.id.cl_images, 6)
+                    connect(R.id.media_poster3, 7, R.id.media_poster4, 6, ListSpacing.gap())
+                    connect(R.id.media_poster3, 3, R.id.media_poster1, 4, ListSpacing.gap())
+                    connect(R.id.media_poster3, 4, R.id.cl_images, 4)
+                    constrainWidth(R.id.media_poster3, ConstraintSet.MATCH_CONSTRAINT)
+                    constrainHeight(R.id.media_poster3, ConstraintSet.MATCH_CONSTRAINT)
 
                     // 第四张图片（右下角）
-                    f(R.id.media_poster4, 6, R.id.media_poster3, 7, ListSpacing.gap())
-                    e(R.id.media_poster4, 7, R.id.cl_images, 7)
-                    f(R.id.media_poster4, 3, R.id.media_poster2, 4, ListSpacing.gap())
-                    e(R.id.media_poster4, 4, R.id.cl_images, 4)
-                    h(R.id.media_poster4)
-                    g(R.id.media_poster4)
+                    connect(R.id.media_poster4, 6, R.id.media_poster3, 7, ListSpacing.gap())
+                    connect(R.id.media_poster4, 7, R.id.cl_images, 7)
+                    connect(R.id.media_poster4, 3, R.id.media_poster2, 4, ListSpacing.gap())
+                    connect(R.id.media_poster4, 4, R.id.cl_images, 4)
+                    constrainWidth(R.id.media_poster4, ConstraintSet.MATCH_CONSTRAINT)
+                    constrainHeight(R.id.media_poster4, ConstraintSet.MATCH_CONSTRAINT)
                 }
             }
 
@@ -168,24 +168,24 @@ class MoviesHorizontalAdapter : MoviesViewAdapter() {
                     mediaPoster3.visibility = View.VISIBLE
                 }
                 with(constraintSet) {
-                    e(R.id.media_poster1, 6, R.id.cl_images, 6)
-                    f(R.id.media_poster1, 7, R.id.media_poster2, 6, ListSpacing.gap())
-                    e(R.id.media_poster1, 3, R.id.cl_images, 3)
-                    e(R.id.media_poster1, 4, R.id.cl_images, 4)
-                    h(R.id.media_poster1)
+                    connect(R.id.media_poster1, 6, R.id.cl_images, 6)
+                    connect(R.id.media_poster1, 7, R.id.media_poster2, 6, ListSpacing.gap())
+                    connect(R.id.media_poster1, 3, R.id.cl_images, 3)
+                    connect(R.id.media_poster1, 4, R.id.cl_images, 4)
+                    constrainWidth(R.id.media_poster1, ConstraintSet.MATCH_CONSTRAINT)
 
-                    f(R.id.media_poster2, 6, R.id.media_poster1, 7, ListSpacing.gap())
-                    e(R.id.media_poster2, 7, R.id.cl_images, 7)
-                    e(R.id.media_poster2, 3, R.id.cl_images, 3)
-                    f(R.id.media_poster2, 4, R.id.media_poster3, 3, ListSpacing.gap())
-                    h(R.id.media_poster2)
-                    g(R.id.media_poster2)
+                    connect(R.id.media_poster2, 6, R.id.media_poster1, 7, ListSpacing.gap())
+                    connect(R.id.media_poster2, 7, R.id.cl_images, 7)
+                    connect(R.id.media_poster2, 3, R.id.cl_images, 3)
+                    connect(R.id.media_poster2, 4, R.id.media_poster3, 3, ListSpacing.gap())
+                    constrainWidth(R.id.media_poster2, ConstraintSet.MATCH_CONSTRAINT)
+                    constrainHeight(R.id.media_poster2, ConstraintSet.MATCH_CONSTRAINT)
 
-                    e(R.id.media_poster3, 6, R.id.media_poster2, 6)
-                    e(R.id.media_poster3, 7, R.id.media_poster2, 7)
-                    f(R.id.media_poster3, 3, R.id.media_poster2, 4, ListSpacing.gap())
-                    e(R.id.media_poster3, 4, R.id.cl_images, 4)
-                    g(R.id.media_poster3)
+                    connect(R.id.media_poster3, 6, R.id.media_poster2, 6)
+                    connect(R.id.media_poster3, 7, R.id.media_poster2, 7)
+                    connect(R.id.media_poster3, 3, R.id.media_poster2, 4, ListSpacing.gap())
+                    connect(R.id.media_poster3, 4, R.id.cl_images, 4)
+                    constrainHeight(R.id.media_poster3, ConstraintSet.MATCH_CONSTRAINT)
                 }
             }
 
@@ -196,17 +196,17 @@ class MoviesHorizontalAdapter : MoviesViewAdapter() {
                     mediaPoster2.visibility = View.VISIBLE
                 }
                 with(constraintSet) {
-                    e(R.id.media_poster1, 6, R.id.cl_images, 6)
-                    f(R.id.media_poster1, 7, R.id.media_poster2, 6, ListSpacing.gap())
-                    e(R.id.media_poster1, 3, R.id.cl_images, 3)
-                    e(R.id.media_poster1, 4, R.id.cl_images, 4)
-                    h(R.id.media_poster1)
+                    connect(R.id.media_poster1, 6, R.id.cl_images, 6)
+                    connect(R.id.media_poster1, 7, R.id.media_poster2, 6, ListSpacing.gap())
+                    connect(R.id.media_poster1, 3, R.id.cl_images, 3)
+                    connect(R.id.media_poster1, 4, R.id.cl_images, 4)
+                    constrainWidth(R.id.media_poster1, ConstraintSet.MATCH_CONSTRAINT)
 
-                    f(R.id.media_poster2, 6, R.id.media_poster1, 7, ListSpacing.gap())
-                    e(R.id.media_poster2, 7, R.id.cl_images, 7)
-                    e(R.id.media_poster2, 3, R.id.cl_images, 3)
-                    e(R.id.media_poster2, 4, R.id.cl_images, 4)
-                    h(R.id.media_poster2)
+                    connect(R.id.media_poster2, 6, R.id.media_poster1, 7, ListSpacing.gap())
+                    connect(R.id.media_poster2, 7, R.id.cl_images, 7)
+                    connect(R.id.media_poster2, 3, R.id.cl_images, 3)
+                    connect(R.id.media_poster2, 4, R.id.cl_images, 4)
+                    constrainWidth(R.id.media_poster2, ConstraintSet.MATCH_CONSTRAINT)
                 }
             }
 
@@ -217,15 +217,15 @@ class MoviesHorizontalAdapter : MoviesViewAdapter() {
                     scaleType = ImageView.ScaleType.FIT_CENTER
                 }
                 with(constraintSet) {
-                    e(R.id.media_poster1, 6, R.id.cl_images, 6)
-                    e(R.id.media_poster1, 7, R.id.cl_images, 7)
-                    e(R.id.media_poster1, 3, R.id.cl_images, 3)
-                    e(R.id.media_poster1, 4, R.id.cl_images, 4)
+                    connect(R.id.media_poster1, 6, R.id.cl_images, 6)
+                    connect(R.id.media_poster1, 7, R.id.cl_images, 7)
+                    connect(R.id.media_poster1, 3, R.id.cl_images, 3)
+                    connect(R.id.media_poster1, 4, R.id.cl_images, 4)
                 }
             }
         }
 
         // Called last, once visibility and every anchor for this count are set.
-        constraintSet.b(binding.clImages)
+        constraintSet.applyTo(binding.clImages)
     }
 }

@@ -13,7 +13,7 @@ import unnamed.MovieGridViewHolder
 import unnamed.PosterSpacing
 import unnamed.VerticalItemHolder
 import unnamed.hide
-import unnamed.pg
+import androidx.constraintlayout.widget.ConstraintSet
 import unnamed.setScale
 import unnamed.show
 
@@ -114,10 +114,10 @@ class MoviesVerticalAdapter : MoviesViewAdapter() {
         val layoutCount = imageCount.coerceIn(1, 4)
         // layoutCount turns 0 URLs into 1, so the placeholder takes the single-slot layout, and
         // turns 7 URLs into 4. Each slot's previous constraints are dropped first.
-        val constraintSet = pg().apply {
-            d(binding.clImages)
+        val constraintSet = ConstraintSet().apply {
+            clone(binding.clImages)
             // 清除之前的约束
-            images.forEach { c.remove(it.id) }
+            images.forEach { clear(it.id) }
         }
 
         // 锚点常量：3 上，4 下，6 起始，7 结束
@@ -129,36 +129,36 @@ class MoviesVerticalAdapter : MoviesViewAdapter() {
                 images.forEach { it.visibility = View.VISIBLE }
                 with(constraintSet) {
                     // 第一张图片（左上角）
-                    e(R.id.media_poster1, 6, R.id.cl_images, 6)
-                    f(R.id.media_poster1, 7, R.id.media_poster2, 6, PosterSpacing.gap())
-                    e(R.id.media_poster1, 3, R.id.cl_images, 3)
-                    f(R.id.media_poster1, 4, R.id.media_poster3, 3, PosterSpacing.gap())
-                    h(R.id.media_poster1)
-                    g(R.id.media_poster1)
+                    connect(R.id.media_poster1, 6, R.id.cl_images, 6)
+                    connect(R.id.media_poster1, 7, R.id.media_poster2, 6, PosterSpacing.gap())
+                    connect(R.id.media_poster1, 3, R.id.cl_images, 3)
+                    connect(R.id.media_poster1, 4, R.id.media_poster3, 3, PosterSpacing.gap())
+                    constrainWidth(R.id.media_poster1, ConstraintSet.MATCH_CONSTRAINT)
+                    constrainHeight(R.id.media_poster1, ConstraintSet.MATCH_CONSTRAINT)
 
                     // 第二张图片（右上角）
-                    f(R.id.media_poster2, 6, R.id.media_poster1, 7, PosterSpacing.gap())
-                    e(R.id.media_poster2, 7, R.id.cl_images, 7)
-                    e(R.id.media_poster2, 3, R.id.cl_images, 3)
-                    f(R.id.media_poster2, 4, R.id.media_poster4, 3, PosterSpacing.gap())
-                    h(R.id.media_poster2)
-                    g(R.id.media_poster2)
+                    connect(R.id.media_poster2, 6, R.id.media_poster1, 7, PosterSpacing.gap())
+                    connect(R.id.media_poster2, 7, R.id.cl_images, 7)
+                    connect(R.id.media_poster2, 3, R.id.cl_images, 3)
+                    connect(R.id.media_poster2, 4, R.id.media_poster4, 3, PosterSpacing.gap())
+                    constrainWidth(R.id.media_poster2, ConstraintSet.MATCH_CONSTRAINT)
+                    constrainHeight(R.id.media_poster2, ConstraintSet.MATCH_CONSTRAINT)
 
                     // 第三张图片（左下角）
-                    e(R.id.media_poster3, 6, R.id.cl_images, 6)
-                    f(R.id.media_poster3, 7, R.id.media_poster4, 6, PosterSpacing.gap())
-                    f(R.id.media_poster3, 3, R.id.media_poster1, 4, PosterSpacing.gap())
-                    e(R.id.media_poster3, 4, R.id.cl_images, 4)
-                    h(R.id.media_poster3)
-                    g(R.id.media_poster3)
+                    connect(R.id.media_poster3, 6, R.id.cl_images, 6)
+                    connect(R.id.media_poster3, 7, R.id.media_poster4, 6, PosterSpacing.gap())
+                    connect(R.id.media_poster3, 3, R.id.media_poster1, 4, PosterSpacing.gap())
+                    connect(R.id.media_poster3, 4, R.id.cl_images, 4)
+                    constrainWidth(R.id.media_poster3, ConstraintSet.MATCH_CONSTRAINT)
+                    constrainHeight(R.id.media_poster3, ConstraintSet.MATCH_CONSTRAINT)
 
                     // 第四张图片（右下角）
-                    f(R.id.media_poster4, 6, R.id.media_poster3, 7, PosterSpacing.gap())
-                    e(R.id.media_poster4, 7, R.id.cl_images, 7)
-                    f(R.id.media_poster4, 3, R.id.media_poster2, 4, PosterSpacing.gap())
-                    e(R.id.media_poster4, 4, R.id.cl_images, 4)
-                    h(R.id.media_poster4)
-                    g(R.id.media_poster4)
+                    connect(R.id.media_poster4, 6, R.id.media_poster3, 7, PosterSpacing.gap())
+                    connect(R.id.media_poster4, 7, R.id.cl_images, 7)
+                    connect(R.id.media_poster4, 3, R.id.media_poster2, 4, PosterSpacing.gap())
+                    connect(R.id.media_poster4, 4, R.id.cl_images, 4)
+                    constrainWidth(R.id.media_poster4, ConstraintSet.MATCH_CONSTRAINT)
+                    constrainHeight(R.id.media_poster4, ConstraintSet.MATCH_CONSTRAINT)
                 }
             }
 
@@ -171,24 +171,24 @@ class MoviesVerticalAdapter : MoviesViewAdapter() {
                     mediaPoster3.visibility = View.VISIBLE
                 }
                 with(constraintSet) {
-                    e(R.id.media_poster1, 6, R.id.cl_images, 6)
-                    e(R.id.media_poster1, 7, R.id.cl_images, 7)
-                    e(R.id.media_poster1, 3, R.id.cl_images, 3)
-                    f(R.id.media_poster1, 4, R.id.media_poster2, 3, PosterSpacing.gap())
-                    g(R.id.media_poster1)
+                    connect(R.id.media_poster1, 6, R.id.cl_images, 6)
+                    connect(R.id.media_poster1, 7, R.id.cl_images, 7)
+                    connect(R.id.media_poster1, 3, R.id.cl_images, 3)
+                    connect(R.id.media_poster1, 4, R.id.media_poster2, 3, PosterSpacing.gap())
+                    constrainHeight(R.id.media_poster1, ConstraintSet.MATCH_CONSTRAINT)
 
-                    e(R.id.media_poster2, 6, R.id.cl_images, 6)
-                    f(R.id.media_poster2, 7, R.id.media_poster3, 6, PosterSpacing.gap())
-                    f(R.id.media_poster2, 3, R.id.media_poster1, 4, PosterSpacing.gap())
-                    e(R.id.media_poster2, 4, R.id.cl_images, 4)
-                    h(R.id.media_poster2)
-                    g(R.id.media_poster2)
+                    connect(R.id.media_poster2, 6, R.id.cl_images, 6)
+                    connect(R.id.media_poster2, 7, R.id.media_poster3, 6, PosterSpacing.gap())
+                    connect(R.id.media_poster2, 3, R.id.media_poster1, 4, PosterSpacing.gap())
+                    connect(R.id.media_poster2, 4, R.id.cl_images, 4)
+                    constrainWidth(R.id.media_poster2, ConstraintSet.MATCH_CONSTRAINT)
+                    constrainHeight(R.id.media_poster2, ConstraintSet.MATCH_CONSTRAINT)
 
-                    f(R.id.media_poster3, 6, R.id.media_poster2, 7, PosterSpacing.gap())
-                    e(R.id.media_poster3, 7, R.id.cl_images, 7)
-                    e(R.id.media_poster3, 3, R.id.media_poster2, 3)
-                    e(R.id.media_poster3, 4, R.id.media_poster2, 4)
-                    h(R.id.media_poster3)
+                    connect(R.id.media_poster3, 6, R.id.media_poster2, 7, PosterSpacing.gap())
+                    connect(R.id.media_poster3, 7, R.id.cl_images, 7)
+                    connect(R.id.media_poster3, 3, R.id.media_poster2, 3)
+                    connect(R.id.media_poster3, 4, R.id.media_poster2, 4)
+                    constrainWidth(R.id.media_poster3, ConstraintSet.MATCH_CONSTRAINT)
                 }
             }
 
@@ -199,17 +199,17 @@ class MoviesVerticalAdapter : MoviesViewAdapter() {
                     mediaPoster2.visibility = View.VISIBLE
                 }
                 with(constraintSet) {
-                    e(R.id.media_poster1, 6, R.id.cl_images, 6)
-                    e(R.id.media_poster1, 7, R.id.cl_images, 7)
-                    e(R.id.media_poster1, 3, R.id.cl_images, 3)
-                    f(R.id.media_poster1, 4, R.id.media_poster2, 3, PosterSpacing.gap())
-                    g(R.id.media_poster1)
+                    connect(R.id.media_poster1, 6, R.id.cl_images, 6)
+                    connect(R.id.media_poster1, 7, R.id.cl_images, 7)
+                    connect(R.id.media_poster1, 3, R.id.cl_images, 3)
+                    connect(R.id.media_poster1, 4, R.id.media_poster2, 3, PosterSpacing.gap())
+                    constrainHeight(R.id.media_poster1, ConstraintSet.MATCH_CONSTRAINT)
 
-                    e(R.id.media_poster2, 6, R.id.cl_images, 6)
-                    e(R.id.media_poster2, 7, R.id.cl_images, 7)
-                    f(R.id.media_poster2, 3, R.id.media_poster1, 4, PosterSpacing.gap())
-                    e(R.id.media_poster2, 4, R.id.cl_images, 4)
-                    g(R.id.media_poster2)
+                    connect(R.id.media_poster2, 6, R.id.cl_images, 6)
+                    connect(R.id.media_poster2, 7, R.id.cl_images, 7)
+                    connect(R.id.media_poster2, 3, R.id.media_poster1, 4, PosterSpacing.gap())
+                    connect(R.id.media_poster2, 4, R.id.cl_images, 4)
+                    constrainHeight(R.id.media_poster2, ConstraintSet.MATCH_CONSTRAINT)
                 }
             }
 
@@ -219,15 +219,15 @@ class MoviesVerticalAdapter : MoviesViewAdapter() {
                     visibility = View.VISIBLE
                 }
                 with(constraintSet) {
-                    e(R.id.media_poster1, 6, R.id.cl_images, 6)
-                    e(R.id.media_poster1, 7, R.id.cl_images, 7)
-                    e(R.id.media_poster1, 3, R.id.cl_images, 3)
-                    e(R.id.media_poster1, 4, R.id.cl_images, 4)
+                    connect(R.id.media_poster1, 6, R.id.cl_images, 6)
+                    connect(R.id.media_poster1, 7, R.id.cl_images, 7)
+                    connect(R.id.media_poster1, 3, R.id.cl_images, 3)
+                    connect(R.id.media_poster1, 4, R.id.cl_images, 4)
                 }
             }
         }
 
         // Called last, once visibility and every anchor for this count are set.
-        constraintSet.b(binding.clImages)
+        constraintSet.applyTo(binding.clImages)
     }
 }

@@ -30,7 +30,7 @@ class FilterListItemView : TrBoxGarbleItem {
         // With no model, focus falls back to the first tag (position 0).
         val selectTag = mBean?.preFocusedItemPosition ?: DEFAULT_POSITION
         val layoutManager = binding?.rlItemFilter?.listViewLayoutManager
-        val focusView = layoutManager?.E(selectTag)
+        val focusView = layoutManager?.findViewByPosition(selectTag)
         // If that tag's view is not currently laid out, the default search is used.
         return focusView ?: super.findFirstFocusableChild()
     }
@@ -41,7 +41,7 @@ class FilterListItemView : TrBoxGarbleItem {
         if (direction == FOCUS_UP || direction == FOCUS_DOWN) {
             val selectTag = mBean?.preFocusedItemPosition ?: DEFAULT_POSITION
             val layoutManager = binding?.rlItemFilter?.listViewLayoutManager
-            val focusView = layoutManager?.E(selectTag)
+            val focusView = layoutManager?.findViewByPosition(selectTag)
             return focusView ?: super.findPerfectFocusView(searchingFocusView, direction)
         }
         return super.findPerfectFocusView(searchingFocusView, direction)
@@ -80,7 +80,7 @@ class FilterListItemView : TrBoxGarbleItem {
                 mAdapter.setSelectedTag(model.value.selectTag)
 
                 // 恢复滚动位置
-                rlItemFilter.listViewLayoutManager?.E1(
+                rlItemFilter.listViewLayoutManager?.scrollToPositionWithOffset(
                     mBean!!.firstVisibleItemPosition,
                     mBean!!.offset
                 )
@@ -105,8 +105,8 @@ class FilterListItemView : TrBoxGarbleItem {
         super.onDetachedFromWindow()
         // 保存当前滚动位置
         binding?.rlItemFilter?.listViewLayoutManager?.let { layoutManager ->
-            val firstView = layoutManager.n1()
-            layoutManager.E(firstView)?.let { view ->
+            val firstView = layoutManager.findFirstVisibleItemPosition()
+            layoutManager.findViewByPosition(firstView)?.let { view ->
                 val location = (view.layoutParams as ViewGroup.MarginLayoutParams).run {
                     // The offset excludes the item's left margin. For example, left 120 px with a
                     // 20 px margin stores 100.

@@ -5,17 +5,19 @@ import android.util.AttributeSet
 import android.widget.TextView
 import com.lorviro.tv.R
 import com.lorviro.tv.ui.main.view.base.BaseHomeItemView
+import unnamed.ListSelectorBase
 import unnamed.AppContext
 import unnamed.ClassifyAdapter
 import unnamed.ClassifyData
 import unnamed.HorizontalEdgeMarginAdapter
-import unnamed.ItemDecorationBase
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration as ItemDecorationBase
 
 class HomeItemClassifyView : BaseHomeItemView<ClassifyData, ClassifyAdapter> {
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override fun getItemDecoration(): ItemDecorationBase {
+    override val itemDecoration: ItemDecorationBase
+        get() {
         // This row uses the same main-list decoration as the other home rows.
         val mMainListItemListDecoration = AppContext.getMainListItemDecoration()
         return mMainListItemListDecoration
@@ -31,7 +33,8 @@ class HomeItemClassifyView : BaseHomeItemView<ClassifyData, ClassifyAdapter> {
         tv_title?.text = this.context.getString(R.string.classify)
     }
 
-    override fun bindData(data: ClassifyData) {
+    override fun onBindData(data: ListSelectorBase) {
+        data as ClassifyData
         // 设置标题文本
         tv_title?.text = this.context.getString(R.string.classify)
 

@@ -5,8 +5,9 @@ import android.util.AttributeSet
 import android.widget.TextView
 import com.lorviro.tv.R
 import com.lorviro.tv.ui.main.view.base.BaseHomeItemView
+import unnamed.ListSelectorBase
 import unnamed.AppContext
-import unnamed.ItemDecorationBase
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration as ItemDecorationBase
 import unnamed.MediaLibraryAdapter
 import unnamed.MediaLibraryItem
 
@@ -17,7 +18,8 @@ class HomeItemMediaLibrary : BaseHomeItemView<MediaLibraryItem, MediaLibraryAdap
 
     var tv_title: TextView? = null
 
-    override fun getItemDecoration(): ItemDecorationBase {
+    override val itemDecoration: ItemDecorationBase
+        get() {
         // This row uses the same main-list decoration as the other home rows.
         val decoration = AppContext.getMainListItemDecoration()
         return decoration
@@ -28,7 +30,8 @@ class HomeItemMediaLibrary : BaseHomeItemView<MediaLibraryItem, MediaLibraryAdap
         tv_title?.text = this.context.getString(R.string.media_library)
     }
 
-    override fun bindData(data: MediaLibraryItem) {
+    override fun onBindData(data: ListSelectorBase) {
+        data as MediaLibraryItem
         // The title is fixed and does not depend on data.
         tv_title?.text = this.context.getString(R.string.media_library)
 

@@ -9,10 +9,11 @@ import com.lorviro.tv.ui.main.adapter.movies.MoviesVerticalAdapter
 import com.lorviro.tv.ui.main.adapter.movies.base.BaseMoviesAdapter
 import com.lorviro.tv.ui.main.view.base.BaseHomeItemView
 import com.lorviro.tv.widgets.NiceImageView
+import unnamed.ListSelectorBase
 import unnamed.AppContext
 import unnamed.AppUtils
 import unnamed.ColorResolver
-import unnamed.ItemDecorationBase
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration as ItemDecorationBase
 import unnamed.ListUtils2
 import unnamed.MediaLibraryListItem
 
@@ -23,7 +24,8 @@ class HomeItemMediaLibraryListView : BaseHomeItemView<MediaLibraryListItem, Movi
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override fun getItemDecoration(): ItemDecorationBase {
+    override val itemDecoration: ItemDecorationBase
+        get() {
         val decoration = AppContext.getMainListItemDecoration()
 
         return decoration
@@ -38,7 +40,8 @@ class HomeItemMediaLibraryListView : BaseHomeItemView<MediaLibraryListItem, Movi
         tv_title = findViewById(R.id.tv_media_name)
     }
 
-    override fun bindData(data: MediaLibraryListItem) {
+    override fun onBindData(data: ListSelectorBase) {
+        data as MediaLibraryListItem
         // A library with no title shows an empty label instead of leftover text.
         tv_title?.text = data.mediaLibrary.title ?: ""
 

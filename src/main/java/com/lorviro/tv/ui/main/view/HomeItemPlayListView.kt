@@ -12,14 +12,13 @@ import com.lorviro.tv.ui.main.view.base.BaseHomeItemView
 import unnamed.AppContext
 import unnamed.ChildViewLongClickListener
 import unnamed.DiffCallback
+import unnamed.DiffDispatchCallback
 import unnamed.HomePlayListData
 import unnamed.HorizontalEdgeMarginAdapter
-import unnamed.ItemDecorationBase
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration as ItemDecorationBase
 import unnamed.ListSelectorBase
 import unnamed.MoviesPlayAdapter
-import unnamed.MultiTypeAdapterHolder
-import unnamed.le
-import unnamed.vD
+
 
 /**
  * Home row for the resume-play list. The title is always the resume_play string, whatever data is
@@ -59,18 +58,18 @@ class HomeItemPlayListView : BaseHomeItemView<HomePlayListData, MoviesPlayAdapte
     fun updateList(items: List<PlayListItemModel>) {
         var freshMovieModel: PlayListItemModel? = null
         adapter?.let { adapter ->
-            freshMovieModel = adapter.mList?.let { le.O0(it) as PlayListItemModel? }
+            freshMovieModel = adapter.mList?.let { it.firstOrNull() as PlayListItemModel? }
 
             val existList = adapter.mList
             // The diff is computed while existList still holds the old items. The same list object
             // is then cleared and refilled with the new ones.
-            val diffResult = vD.l(DiffCallback(existList, items, 2))
+            val diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(DiffCallback(existList, items, 2))
             existList.clear()
             existList.addAll(items)
 
             // Dispatched only after the list is refilled, so the adapter reads the new items when
             // notified.
-            diffResult.a(MultiTypeAdapterHolder(24, adapter))
+            diffResult.dispatchUpdatesTo(DiffDispatchCallback(adapter, 24))
         }
 
         adapter?.mList?.let {

@@ -64,7 +64,7 @@ class MainRootLayout : TrBoxHitFrameLayout {
                     // Remembered so that Up from the first row returns to this view.
                     lastFocusedView = currentFocus
 
-                    val viewHolder = listView?.I(0)
+                    val viewHolder = listView?.findViewHolderForAdapterPosition(0)
                     if (viewHolder != null) {
                         val garbleItem = viewHolder.itemView as? TrBoxGarbleItem
 

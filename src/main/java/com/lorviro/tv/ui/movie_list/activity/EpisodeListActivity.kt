@@ -23,7 +23,7 @@ class EpisodeListActivity : BaseVMActivity<ActivityEpisodeListBinding, EpisodeLi
      */
     companion object {
         @JvmField
-        var seasons: Any = emptyList<Any>()
+        var episodeList: Any = emptyList<Any>()
     }
 
     lateinit var entry: EpisodeListEntry
@@ -64,11 +64,11 @@ class EpisodeListActivity : BaseVMActivity<ActivityEpisodeListBinding, EpisodeLi
         // after the switch.
         controller.switchTo(item)
         // 设置当前播放的季集id
-        controller.binding.viewTypeSwitcher.setEpisodeId(controller.episodeIndex)
+        controller.binding.rootView.setEpisodeIndex(controller.episodeIndex)
     }
 
     override fun initListener() {
-        binding.viewTypeSwitcher.setOnViewTypeChangedListener { // 改变集显示UI
+        binding.viewTypeSwitcher.onViewTypeChangedListener = { // 改变集显示UI
             // Both false flags mark this as a re-render; only the first display in initView passes
             // true for both.
             controller.showEpisodeList(controller.episodeIndex, entry.isCard, false, false)
@@ -91,7 +91,7 @@ class EpisodeListActivity : BaseVMActivity<ActivityEpisodeListBinding, EpisodeLi
             playId = playId,
             isCard = isCard,
             cardType = cardType,
-            playMode = if (isPlayerPicker) PlayMode.PlayerPicker else PlayMode.Detail
+            mode = if (isPlayerPicker) PlayMode.PlayerPicker else PlayMode.Detail
         )
         binding.tvMediaName.text = entry.title
         val binding = binding
@@ -99,7 +99,7 @@ class EpisodeListActivity : BaseVMActivity<ActivityEpisodeListBinding, EpisodeLi
         val controller = PlayerController(
             binding = binding,
             entry = entry,
-            initialSeasons = seasons as List<Nothing>,
+            initialSeasons = episodeList as List<Any?>,
             onItemSelected = ::handleEpisodeClick
         )
         // onKeyDown and handleEpisodeClick read this lateinit field, so it has to be set before
@@ -115,14 +115,14 @@ class EpisodeListActivity : BaseVMActivity<ActivityEpisodeListBinding, EpisodeLi
         // 初始化季列表
         val groupAdapter = controller.groupAdapter
         groupAdapter.setData(controller.groups)
-        groupAdapter.itemSpacing = dp2px(0)
+        groupAdapter.firstItemMarginStart = dp2px(0)
         groupAdapter.onItemClick = { controller.selectGroup(it) }
         groupAdapter.selectedPosition = groupIndex
         val rlEpisodeGroup = binding.rlEpisodeGroup
         rlEpisodeGroup.setOrientation(0)
-        rlEpisodeGroup.addItemDecoration(GridSpacingItemDecoration(dp2px(28), 0, 0, 27))
+        rlEpisodeGroup.addItemDecoration(GridSpacingItemDecoration(dp2px(28), 0, 0))
         rlEpisodeGroup.adapter = groupAdapter
-        binding.rlEpisodeGroup.B0(groupIndex)
+        binding.rlEpisodeGroup.smoothScrollToPosition(groupIndex)
         // This is the only call that passes true for both flags.
         controller.showEpisodeList(episodeIndex, entry.isCard, true, true)
     }

@@ -8,7 +8,7 @@ import com.lorviro.tv.bean.FolderViewTypeModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
-import unnamed.EventCenter
+import org.greenrobot.eventbus.EventBus as EventCenter
 import unnamed.FilterTagBuilder
 import unnamed.TaggedEvent
 import unnamed.appContext

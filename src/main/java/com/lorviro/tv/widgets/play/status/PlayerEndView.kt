@@ -21,6 +21,8 @@ class PlayerEndView @JvmOverloads constructor(context: Context,
 
     val mBinding: DialogPlayEndBinding = DialogPlayEndBinding.inflate(LayoutInflater.from(context), this, true)
 
+    val viewBinding: DialogPlayEndBinding get() = mBinding
+
     init {
         mBinding.tvExitPlay.setOnClickListener(IndexedClickListener(1))
     }

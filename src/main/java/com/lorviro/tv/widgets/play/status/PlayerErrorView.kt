@@ -21,6 +21,8 @@ class PlayerErrorView @JvmOverloads constructor(context: Context,
 
     val mBinding: DialogPlayerErrorBinding = DialogPlayerErrorBinding.inflate(LayoutInflater.from(context), this, true)
 
+    val viewBinding: DialogPlayerErrorBinding get() = mBinding
+
     init {
 
         mBinding.tvExit.setOnClickListener(IndexedClickListener(this, 3))

@@ -354,4 +354,30 @@ class DlnaLogic(context: PlayerActivity, val videoView: TrimVideo) :
         }
         super.onDestroy(owner)
     }
+
+    // ── Calls of the player screen ──
+
+    /** The cast model of the running cast, read through value. */
+    inner class ModelRef {
+        val value: DLNAModel? get() = castState.current as DLNAModel?
+    }
+
+    val dlnaModel: ModelRef = ModelRef()
+    val modelState: ModelRef get() = dlnaModel
+    val dlnaState: ModelRef get() = dlnaModel
+
+    /** Called when the cast sender stops the cast. */
+    var onStopListener: (() -> Unit)? = null
+
+    /** A cast to this player is running. */
+    fun isActive(): Boolean = castState.current != null && hasCastAction()
+
+    /** Pushes the player's current choices back to the cast sender. */
+    fun sync() = pushMediaInfo()
+
+    fun updateQuality(bitrate: Long?, resolution: String?, index: Int) = setMediaQuality(bitrate, resolution, index)
+
+    fun updateSubtitle(guid: String, trimId: String) = updateSubtitleInfo(guid, trimId)
+
+    fun handleIntent(intent: Intent?) = onCastIntent(intent)
 }

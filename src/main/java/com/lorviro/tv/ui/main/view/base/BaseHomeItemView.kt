@@ -13,9 +13,8 @@ import com.lorviro.tv.R
 
 import unnamed.FocusStateManager
 import unnamed.HorizontalEdgeMarginAdapter
-import unnamed.ItemDecorationBase
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration as ItemDecorationBase
 import unnamed.KeyEventListener
-import unnamed.KeyValuePair
 import unnamed.ListSelectorBase
 import unnamed.MenuActionListener
 import unnamed.ScrollPositionManager
@@ -76,7 +75,7 @@ abstract class BaseHomeItemView<T : ListSelectorBase, A : HorizontalEdgeMarginAd
             scrollPositionManager
             // Runs after onBindData so the adapter already holds the new items. The focusIndex
             // saved on detach is passed back here on the next bind.
-            recyclerView?.listViewLayoutManager?.E1(it.size, it.focusIndex)
+            recyclerView?.listViewLayoutManager?.scrollToPositionWithOffset(it.size, it.focusIndex)
         }
     }
 
@@ -85,7 +84,7 @@ abstract class BaseHomeItemView<T : ListSelectorBase, A : HorizontalEdgeMarginAd
         focusStateManager
         // With no data the lookup uses index 0. If the recycler view, its layout manager or the
         // view is missing, the default lookup is used.
-        return recyclerView?.listViewLayoutManager?.E(dataBean?.selectedIndex ?: 0)
+        return recyclerView?.listViewLayoutManager?.findViewByPosition(dataBean?.selectedIndex ?: 0)
             ?: super.findFirstFocusableChild()
     }
 
@@ -97,7 +96,7 @@ abstract class BaseHomeItemView<T : ListSelectorBase, A : HorizontalEdgeMarginAd
                 // accessing the lazy manager creates it on first use
                 focusStateManager
                 val listViewLayoutManager = recyclerView?.listViewLayoutManager
-                return listViewLayoutManager?.E(dataBean?.selectedIndex ?: 0)
+                return listViewLayoutManager?.findViewByPosition(dataBean?.selectedIndex ?: 0)
                     ?: super.findPerfectFocusView(view, direction)
             }
         }
@@ -113,7 +112,7 @@ abstract class BaseHomeItemView<T : ListSelectorBase, A : HorizontalEdgeMarginAd
         }
         recyclerView?.let {
             it.adapter = adapter
-            it.i(itemDecoration)
+            it.addItemDecoration(itemDecoration)
             it.setOrientation(orientation)
             // Called after the adapter, decoration and orientation are set, so subclasses can
             // adjust them. initViews runs last.
@@ -127,16 +126,16 @@ abstract class BaseHomeItemView<T : ListSelectorBase, A : HorizontalEdgeMarginAd
         recyclerView?.listViewLayoutManager?.apply {
             // accessing the lazy manager creates it on first use
             scrollPositionManager
-            val selectIndex = n1()
-            val viewSelected = E(selectIndex)
+            val selectIndex = findFirstVisibleItemPosition()
+            val viewSelected = findViewByPosition(selectIndex)
             // Left edge without its margin. For example, left 120 with a leftMargin of 20 gives
             // 100.
             val viewLeft = viewSelected?.let { selected ->
                 (selected.layoutParams as? ViewGroup.MarginLayoutParams)?.let { selected.left - it.leftMargin }
             }
-            var result: KeyValuePair<Int, Int>? = null
+            var result: Pair<Int, Int>? = null
             if (viewLeft != null) {
-                result = KeyValuePair(selectIndex, viewLeft)
+                result = Pair(selectIndex, viewLeft)
             }
 
             // Nothing is stored when no view is found at that index or its params have no margins.

@@ -6,12 +6,12 @@ package com.lorviro.player.widget.media.exo.core.source
 
 import com.lorviro.player.widget.media.exo.core.source.builder.DefaultMediaSourceBuilder
 import com.lorviro.player.widget.media.exo.core.source.builder.MediaSourceBuilder
-import unnamed.MediaSource2
+import androidx.media3.exoplayer.source.MediaSource
 
 class MediaSourceProvider {
     fun generate(
         attributes: MediaSourceBuilder.MediaSourceAttributes
-    ): MediaSource2 {
+    ): MediaSource {
         val builder: MediaSourceBuilder = DefaultMediaSourceBuilder()
         return builder.build(attributes)
     }

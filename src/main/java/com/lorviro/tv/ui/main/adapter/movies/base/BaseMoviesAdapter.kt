@@ -19,8 +19,11 @@ import unnamed.ViewScaleHelper
 /**
  * 影片列表适配器基类，负责 Item 的选中边框、标题跑马灯与选中放大等显示。
  */
-abstract class BaseMoviesAdapter(@JvmField val posterConfig: PosterConfig) : HorizontalEdgeMarginAdapter(),
+abstract class BaseMoviesAdapter(config: PosterConfig) : HorizontalEdgeMarginAdapter(),
     ItemFocusCallback, LifecycleObserver {
+    @JvmField
+    val posterConfig: PosterConfig = config
+
     @JvmField
     var isCompact: Boolean = false
 
@@ -78,11 +81,11 @@ abstract class BaseMoviesAdapter(@JvmField val posterConfig: PosterConfig) : Hor
         // Only the first item with a matching guid is updated. An id that is not in the list does
         // nothing.
         val index = items.indexOfFirst {
-            it.guid == itemId
+            (it as? MediaItemList)?.guid == itemId
         }
 
         if (index != -1) {
-            getItem(index).watched = if (isWatched) 1 else 0
+            (getItem(index) as MediaItemList).watched = if (isWatched) 1 else 0
             // This payload goes to the partial bind below, which refreshes only the watched icon
             // and bottom shadow instead of rebinding the whole item.
             notifyItemChanged(index, "payload_watched")
@@ -96,7 +99,7 @@ abstract class BaseMoviesAdapter(@JvmField val posterConfig: PosterConfig) : Hor
         if (isBindHookEnabled) {
             applyEdgeMargins(holder, position)
         }
-        (holder as? MediaItemViewHolder)?.bindItem(getItem(position))
+        (holder as? MediaItemViewHolder)?.bindItem(getItem(position) as MediaItemList)
     }
 
     /**

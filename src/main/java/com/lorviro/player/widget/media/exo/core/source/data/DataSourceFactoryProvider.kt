@@ -4,8 +4,8 @@
  */
 package com.lorviro.player.widget.media.exo.core.source.data
 
-import unnamed.DataSourceFactory
-import unnamed.TransferListener
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.TransferListener
 
 interface DataSourceFactoryProvider {
 
@@ -22,5 +22,5 @@ interface DataSourceFactoryProvider {
         listener: TransferListener?,
         headers: Map<String, String>? = null,
         trustAllCertificates: Boolean = false
-    ): DataSourceFactory
+    ): DataSource.Factory
 }

@@ -5,11 +5,9 @@
  */
 package com.lorviro.player.widget.media.exo.core.source.data
 
-import unnamed.DataSource
-import unnamed.DataSourceFactory
-import unnamed.DefaultHttpDataSource
-import unnamed.FactoryConfig
-import unnamed.TransferListener
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.TransferListener
 
 class DefaultDataSourceFactoryProvider : DataSourceFactoryProvider {
 
@@ -17,12 +15,12 @@ class DefaultDataSourceFactoryProvider : DataSourceFactoryProvider {
         listener: TransferListener?,
         headers: Map<String, String>?,
         trustAllCertificates: Boolean
-    ): DataSourceFactory {
-        val config = FactoryConfig().apply {
-            this.listener = listener
+    ): DataSource.Factory {
+        val config = DefaultHttpDataSource.Factory().apply {
+            setTransferListener(listener)
 
             headers?.let {
-                requestProperties.setAll(it)
+                setDefaultRequestProperties(it)
             }
         }
         // Built on every provide call, even when the plain HTTP path ends up being chosen;
@@ -34,23 +32,19 @@ class DefaultDataSourceFactoryProvider : DataSourceFactoryProvider {
         }
         // The lazy flag is shared by every source this factory creates, so the gate is asked at
         // most once and later changes to it are not seen.
-        return DataSourceFactory {
+        return DataSource.Factory {
             toConnectDefaultHttpDataSource.create2DataSource(upstream, config)
         }
     }
 
     private fun Lazy<Boolean>.create2DataSource(
-        upstream: DataSourceFactory,
-        config: FactoryConfig
+        upstream: DataSource.Factory,
+        config: DefaultHttpDataSource.Factory
     ): DataSource {
         return if (value) {
             DefaultHttpCompatibleDataSource(upstream.createDataSource())
         } else {
-            DefaultHttpDataSource(config.connectTimeoutMillis,config.readTimeoutMillis,config.requestProperties).apply {
-                config.listener?.let {
-                    addTransferListener(it)
-                }
-            }
+            config.createDataSource()
         }
     }
 }

@@ -6,9 +6,9 @@
 package com.lorviro.player.widget.media.exo.core.source.data
 
 import android.net.Uri
-import unnamed.DataSource
-import unnamed.DataSpec
-import unnamed.TransferListener
+import androidx.media3.datasource.DataSource
+import androidx.media3.datasource.DataSpec
+import androidx.media3.datasource.TransferListener
 
 internal class DefaultHttpCompatibleDataSource(
     private val upstream: DataSource

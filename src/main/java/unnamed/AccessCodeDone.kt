@@ -1,0 +1,4 @@
+package unnamed
+
+/** Name the screens use for [AccessRejected]. */
+typealias AccessCodeDone = AccessRejected

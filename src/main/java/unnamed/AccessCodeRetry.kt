@@ -1,0 +1,4 @@
+package unnamed
+
+/** Name the screens use for [AccessPrompt]. */
+typealias AccessCodeRetry = AccessPrompt

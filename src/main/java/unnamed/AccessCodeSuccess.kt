@@ -1,0 +1,4 @@
+package unnamed
+
+/** Name the screens use for [AccessGranted]. */
+typealias AccessCodeSuccess = AccessGranted

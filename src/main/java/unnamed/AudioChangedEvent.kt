@@ -1,0 +1,6 @@
+package unnamed
+
+import com.lorviro.base.entity.detail.AudioStream
+
+/** Posted when the playing audio track changes. */
+data class AudioChangedEvent(val audio: AudioStream?)

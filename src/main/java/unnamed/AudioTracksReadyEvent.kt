@@ -1,0 +1,4 @@
+package unnamed
+
+/** The player reported its audio tracks. */
+object AudioTracksReadyEvent : PlayerUiEvent

@@ -1,0 +1,3 @@
+package unnamed
+
+data class AutoPlayChangedEvent(val autoPlay: Boolean) : PlayerControlEvent

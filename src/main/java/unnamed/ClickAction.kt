@@ -1,0 +1,4 @@
+package unnamed
+
+/** What a button or a link does when chosen. */
+typealias ClickAction = () -> Any?

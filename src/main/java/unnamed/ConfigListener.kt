@@ -1,0 +1,4 @@
+package unnamed
+
+/** Registered with the remote-config store; each update pass walks the registered listeners. */
+class ConfigListener

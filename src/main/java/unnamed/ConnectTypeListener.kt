@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told when the way the server is reached changes. */
+interface ConnectTypeListener {
+    fun onConnectTypeChanged(connectType: ConnectType)
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/** Gives the app-wide server connector. */
+object ConnectorProvider {
+    @JvmStatic
+    fun getConnector(): PlayerFnConnector = PlayerFnConnector.instance
+}

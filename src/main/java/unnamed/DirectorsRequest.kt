@@ -1,0 +1,4 @@
+package unnamed
+
+/** Request of the person page for the person with this guid. */
+data class DirectorsRequest(val guid: String)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The app's tagged event (value + key) under the name the detail screens use. */
+typealias EventMessage = MessageEvent

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Receives events from [EventHub]. */
+interface EventSubscriber {
+    fun onEvent(event: PlayerEvent)
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The old list screens' filter tags; see [FilterTagStore]. */
+typealias FilterTagHelper = FilterTagStore

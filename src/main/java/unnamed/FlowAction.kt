@@ -1,0 +1,4 @@
+package unnamed
+
+/** What a screen does with each value of a collected flow. */
+typealias FlowAction = suspend (Any?) -> Unit

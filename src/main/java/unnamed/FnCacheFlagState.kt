@@ -1,0 +1,4 @@
+package unnamed
+
+/** Local FN cache switches. */
+data class FnCacheFlagState(val filePageControlEnabled: Boolean)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The registry's name for an open cache session. */
+typealias FnCacheSession = CacheKeyInfo

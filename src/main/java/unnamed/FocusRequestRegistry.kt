@@ -1,0 +1,37 @@
+/*
+ * The process-wide table of open playback focus requests and of the coordinators that want to
+ * hear about them. All access goes through lock.
+ */
+package unnamed
+
+class FocusRequestRegistry {
+    @JvmField val lock = Any()
+
+    /** Open requests by id. */
+    @JvmField val requests = LinkedHashMap<String, AudioFocusRequest2>()
+
+    @JvmField val listeners = LinkedHashSet<FocusListener2>()
+
+    /** The same table as [requests]. */
+    val pending: LinkedHashMap<String, AudioFocusRequest2> get() = requests
+
+    fun addListener(listener: FocusListener2) = synchronized(lock) { listeners.add(listener) }
+
+    fun removeListener(listener: FocusListener2) = synchronized(lock) { listeners.remove(listener) }
+
+    /** Drops the request and tells each coordinator on its worker; a second release does nothing. */
+    fun release(request: AudioFocusRequest2) {
+        val targets = synchronized(lock) {
+            if (requests.remove(request.id) == null) return
+            listeners.toList()
+        }
+        for (listener in targets) {
+            listener.coordinator.runOnWorker { FocusRunnable(listener.coordinator, request, 1).run() }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        val instance: FocusRequestRegistry by lazy { FocusRequestRegistry() }
+    }
+}

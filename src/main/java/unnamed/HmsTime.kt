@@ -1,0 +1,4 @@
+package unnamed
+
+/** A duration split into hours, minutes and seconds. */
+data class HmsTime(val hours: Int, val minutes: Int, val seconds: Int)

@@ -1,0 +1,6 @@
+package unnamed
+
+object ImageUrlHelper {
+    @JvmStatic
+    fun buildImageUrl(path: String?): String = AppGlobals.imageUrl(path)
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+object ImageUrlUtil {
+    @JvmStatic
+    fun buildImageUrl(path: String?): String = AppGlobals.imageUrl(path)
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A row of recent items of one library on the home list. */
+typealias LibrarySection = MediaLibraryListItem

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The IPTV lines of the current channel are known. */
+object LinesLoadedEvent : PlayerUiEvent

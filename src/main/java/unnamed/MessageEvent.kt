@@ -1,0 +1,6 @@
+package unnamed
+
+/** A tagged app-wide message on the greenrobot bus, for example refresh_movie_detail with a guid. */
+data class MessageEvent(val value: Any?, val tag: String) {
+    val key: String get() = tag
+}

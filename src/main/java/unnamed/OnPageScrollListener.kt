@@ -1,0 +1,6 @@
+package unnamed
+
+/** A paged list moved to another page. */
+fun interface OnPageScrollListener {
+    fun onPageScrolled(page: Int)
+}

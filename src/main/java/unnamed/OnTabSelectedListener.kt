@@ -1,0 +1,6 @@
+package unnamed
+
+/** A tab of a TrBox tab strip was selected (focused). */
+fun interface OnTabSelectedListener {
+    fun onTabSelected(index: Int)
+}

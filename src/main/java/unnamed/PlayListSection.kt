@@ -1,0 +1,4 @@
+package unnamed
+
+/** The continue-watching row of the home list. */
+typealias PlayListSection = HomePlayListData

@@ -1,0 +1,69 @@
+/*
+ * Starts playback of the title at the chosen resolution and bitrate: POST play/play with the
+ * media, video, audio and subtitle guids and the resume position. The returned play model goes to
+ * the player through the view model's play flow; a refused request goes to its error flow (when
+ * notifyError) after license errors are handled.
+ */
+package unnamed
+
+import com.lorviro.base.entity.params.PlayPlayReqParams
+import com.lorviro.base.entity.play.PlayInfoModel
+import com.lorviro.base.entity.play.PlayQualityModel
+import com.lorviro.tv.bean.PlayErrorModel
+import com.lorviro.tv.modules.media.player.PlayerViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
+import kotlin.jvm.internal.Ref
+
+class PlayWithQualityCoroutine(
+    private val info: PlayInfoModel,
+    private val resolutionRef: Ref.ObjectRef<String>,
+    private val bitrateRef: Ref.LongRef,
+    private val isStreamAvailable: Boolean,
+    private val selectedQuality: PlayQualityModel?,
+    private val viewModel: PlayerViewModel,
+    private val notifyError: Boolean,
+    private val isResetDirectPlay: Boolean?,
+    private val quality: PlayQualityModel,
+    private val resetRef: Ref.ObjectRef<Boolean>,
+    private val useChosenQuality: Boolean,
+    completion: Any?,
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        val mediaGuid = info.mediaGUID ?: ""
+        val params = PlayPlayReqParams(
+            mediaGUID = mediaGuid,
+            resolution = resolutionRef.element ?: "",
+            bitrate = bitrateRef.element,
+            startTimestamp = info.item?.watchedTs,
+            videoGUID = info.videoGUID,
+            audioGUID = info.audioGUID,
+            subtitleGUID = info.subtitleGUID,
+        )
+        val response = try {
+            withContext(Dispatchers.IO) { NetworkHolder.api.startPlay(params) }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            null
+        }
+        val model = response?.data
+        if (response != null && response.isSuccess() && model != null) {
+            model.isFirstPlay = viewModel.playModel == null
+            viewModel.playModel = model
+            viewModel.playInfo = info
+            val state = PlaybackState.instance
+            state.playModel = model
+            state.updateQuality(quality)
+            viewModel.playFlow.emit(model)
+            return Unit
+        }
+        if (viewModel.handleLicenseError(response?.code, response?.msg)) return Unit
+        if (notifyError) {
+            viewModel.errorFlow.emit(PlayErrorModel(response?.code, response?.msg))
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The player view's name for the shared player state. */
+typealias PlayerData = Globals

@@ -1,0 +1,4 @@
+package unnamed
+
+/** An event carried by the player buses (PlayerEventBus, EventHub). */
+interface PlayerEvent

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Receives events from [PlayerEventBus]. */
+interface PlayerEventListener {
+    fun onPlayerEvent(event: PlayerEvent)
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Playback started or resumed. */
+object PlayingEvent : PlayerControlEvent

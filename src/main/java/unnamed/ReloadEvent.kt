@@ -1,0 +1,4 @@
+package unnamed
+
+/** The same event as [ReloadPlayInfoEvent]. */
+typealias ReloadEvent = ReloadPlayInfoEvent

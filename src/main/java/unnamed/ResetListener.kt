@@ -1,0 +1,6 @@
+package unnamed
+
+/** Confirm action of the subtitle reset dialog. */
+interface ResetListener {
+    fun onReset()
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A failed result carrying its exception (see [ResultUtils.createFailure]). */
+class ResultError(@JvmField val exception: Throwable)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A key seek step started. */
+object SeekStartEvent : PlayerUiEvent

@@ -1,0 +1,3 @@
+package unnamed
+import com.lorviro.base.entity.play.PlayQualityModel
+data class SelectQualityEvent(val quality: PlayQualityModel) : PlayerControlEvent

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The same event as [SpeedChangedEvent]. */
+typealias SpeedChangeEvent = SpeedChangedEvent

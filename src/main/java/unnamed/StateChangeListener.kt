@@ -1,0 +1,21 @@
+/*
+ * Follows the player for the view model (kind 1): playing is announced so the screen can report
+ * progress, pausing and the end of playback save the watch record.
+ */
+package unnamed
+
+import com.lorviro.player.widget.controller.impl.IVideoStateListener
+import com.lorviro.player.widget.enums.VideoError
+import com.lorviro.player.widget.enums.VideoPlayState
+import com.lorviro.tv.modules.media.player.PlayerViewModel
+
+class StateChangeListener(private val kind: Int, private val viewModel: PlayerViewModel) : IVideoStateListener {
+    override fun onStateChanged(state: VideoPlayState, e: VideoError?) {
+        when (state) {
+            VideoPlayState.STATE_PLAYING -> EventHub.main().post(PlayingEvent)
+            VideoPlayState.STATE_PAUSED -> viewModel.saveWatchRecord(false)
+            VideoPlayState.STATE_PLAYBACK_COMPLETED -> viewModel.saveWatchRecord(true)
+            else -> Unit
+        }
+    }
+}

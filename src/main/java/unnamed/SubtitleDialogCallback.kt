@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told which subtitle language the user picked in the language dialog. */
+interface SubtitleDialogCallback {
+    fun onLanguageSelected(language: String) {}
+}

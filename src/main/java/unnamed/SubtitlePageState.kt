@@ -1,0 +1,4 @@
+package unnamed
+
+/** One page of the NAS subtitle browser. */
+typealias SubtitlePageState = NasSubtitlePageState

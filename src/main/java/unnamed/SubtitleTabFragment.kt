@@ -1,0 +1,8 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+
+/** The player tab page showing the subtitle list. */
+class SubtitleTabFragment : SettingTabFragment() {
+    override fun createContent(): Fragment = SubtitleController2()
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A tab strip's binder as the strip keeps it. */
+typealias TabAdapterImpl = BaseTabBinder<*, *>

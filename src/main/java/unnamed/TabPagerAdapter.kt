@@ -1,0 +1,4 @@
+package unnamed
+
+/** The player's name for the tab page adapter. */
+typealias TabPagerAdapter = FragmentRemover

@@ -1,0 +1,20 @@
+package unnamed
+
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+
+/** Adapter of a vertical tab strip; its tabs come from a [TabLayoutAdapter]. */
+class TabRecyclerAdapter(private val source: TabLayoutAdapter? = null) : RecyclerView.Adapter<TabViewHolder2>() {
+    override fun getItemCount(): Int = source?.getCount() ?: 0
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TabViewHolder2 {
+        val view = TextView(parent.context)
+        view.isFocusable = true
+        return TabViewHolder2(view)
+    }
+
+    override fun onBindViewHolder(holder: TabViewHolder2, position: Int) {
+        holder.titleView.text = source?.getTitle(position)
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/** The cache task log sink. */
+object TokenOwner {
+    @JvmField
+    val logger = Logs.Sink("FnCacheTask")
+
+    @JvmField
+    val shared = logger
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/** Answer to the update-failed dialog. */
+interface UpdateFailListener {
+    fun onUpdateRetry()
+    fun onUpdateCancel()
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Progress of the app update. */
+enum class UpdateState { IDLE, CHECKING, DOWNLOADING, DOWNLOADED, FAILED }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** How an update check reports its result; the same constants as TipsType. */
+typealias UpdateType = TipsType

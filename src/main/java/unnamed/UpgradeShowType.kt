@@ -1,0 +1,4 @@
+package unnamed
+
+/** How an upgrade check reports its result; the same constants as TipsType. */
+typealias UpgradeShowType = TipsType

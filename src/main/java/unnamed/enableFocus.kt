@@ -1,0 +1,10 @@
+@file:JvmName("EnableFocusKt")
+package unnamed
+
+import android.view.View
+
+/** Lets the view take focus again. */
+fun View.enableFocus() {
+    isFocusable = true
+    isFocusableInTouchMode = true
+}

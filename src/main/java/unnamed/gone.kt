@@ -1,0 +1,8 @@
+package unnamed
+
+import android.view.View
+
+/** Hides this view (GONE). */
+fun View.gone() {
+    visibility = View.GONE
+}

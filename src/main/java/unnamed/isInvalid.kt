@@ -1,0 +1,6 @@
+package unnamed
+
+import android.app.Activity
+
+/** True when this activity is finishing or destroyed. */
+fun Activity?.isInvalid(): Boolean = this == null || isFinishing || isDestroyed

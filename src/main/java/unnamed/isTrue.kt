@@ -1,0 +1,4 @@
+@file:JvmName("IsTrueKt")
+package unnamed
+
+fun Boolean?.isTrue(): Boolean = this == true

@@ -1,0 +1,4 @@
+@file:JvmName("OrEmptyStringKt")
+package unnamed
+
+fun String?.orEmptyString(): String = this ?: ""

@@ -1,0 +1,9 @@
+@file:JvmName("ViewShowKt")
+package unnamed
+
+import android.view.View
+
+/** Makes the view visible. */
+fun View.show() {
+    visibility = View.VISIBLE
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** This server image path as a full address (AppGlobals.imageUrl); null or blank gives "". */
+fun String?.toImageUrl(): String = AppGlobals.imageUrl(this)

@@ -1,0 +1,7 @@
+// Stand-in for Cling, the UPnP stack (org.fourthline.cling), which no registry here serves: only
+// the members this app calls.
+package org.fourthline.cling.support.lastchange;
+
+/** Reads and writes LastChange event documents. */
+public abstract class LastChangeParser {
+}

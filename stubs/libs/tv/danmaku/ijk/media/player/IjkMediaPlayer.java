@@ -1,0 +1,448 @@
+// Stand-in for the ijkplayer fork (tv.danmaku.ijk.media.player), which no registry here serves:
+// only the members this app calls. No media engine is rebuilt here: this player decodes nothing.
+// prepareAsync reports onPrepared on the main thread; start, pause and seekTo move a clock that
+// gives the position; the duration is the option "duration" (milliseconds, any category) or 0
+// (unknown); with a known duration, onCompletion comes when the clock reaches it. Without a data
+// source, prepareAsync reports an error instead.
+package tv.danmaku.ijk.media.player;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+import java.io.FileDescriptor;
+import java.util.Map;
+
+import tv.danmaku.ijk.media.player.interfaces.IASSSubTitleListener;
+import tv.danmaku.ijk.media.player.interfaces.IAudiopassCheckListener;
+import tv.danmaku.ijk.media.player.interfaces.IMediaCodecErrorListener;
+import tv.danmaku.ijk.media.player.interfaces.ISubtitleState;
+import tv.danmaku.ijk.media.player.misc.IFNCacheBridge;
+import tv.danmaku.ijk.media.player.misc.IMediaDataSource;
+import tv.danmaku.ijk.media.player.misc.IjkTrackInfo;
+
+public final class IjkMediaPlayer extends AbstractMediaPlayer {
+    public static final int IJK_LOG_SILENT = 8;
+
+    public static final int OPT_CATEGORY_FORMAT = 1;
+    public static final int OPT_CATEGORY_CODEC = 2;
+    public static final int OPT_CATEGORY_PLAYER = 4;
+
+    /** The RV32 pixel format code. */
+    public static final int SDL_FCC_RV32 = 0x32335652;
+
+    public static final int FFP_PROPV_DECODER_AVCODEC = 1;
+    public static final int FFP_PROPV_DECODER_MEDIACODEC = 2;
+
+    private static IFNCacheBridge fnCacheBridge;
+    private static int logLevel;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private String dataSource;
+    private long durationMs;
+    private boolean prepared;
+    private boolean playing;
+    private boolean renderedFirstFrame;
+    private boolean looping;
+    private float speed = 1f;
+    /** The position when the clock last started or stopped. */
+    private long basePositionMs;
+    /** The uptime when the clock last started. */
+    private long baseUptimeMs;
+
+    private final Runnable completion = this::onClockEnd;
+
+    public IjkMediaPlayer() {
+    }
+
+    public static void setFNCacheBridge(IFNCacheBridge bridge) {
+        fnCacheBridge = bridge;
+    }
+
+    public static void setLogLevel(int level) {
+        logLevel = level;
+    }
+
+    // ---- options ----
+
+    public void setOption(int category, String name, String value) {
+    }
+
+    public void setOption(int category, String name, long value) {
+        if ("duration".equals(name)) {
+            durationMs = Math.max(0L, value);
+        }
+    }
+
+    public void setOption(int category, String name, int value) {
+        setOption(category, name, (long) value);
+    }
+
+    /** The engine's probe size for a file; 0 keeps the engine's default. */
+    public long calculateProbeSize(long fileSize, long bitRate) {
+        return 0L;
+    }
+
+    /** The engine's buffer size for a bit rate; 0 keeps the engine's default. */
+    public long calculateMaxBufferSizeBy(long bitRate) {
+        return 0L;
+    }
+
+    // ---- data source and preparing ----
+
+    @Override
+    public void setDataSource(Context context, Uri uri) {
+        dataSource = uri.toString();
+    }
+
+    @Override
+    public void setDataSource(Context context, Uri uri, Map<String, String> headers) {
+        dataSource = uri.toString();
+    }
+
+    @Override
+    public void setDataSource(String path) {
+        dataSource = path;
+    }
+
+    @Override
+    public void setDataSource(FileDescriptor fd) {
+        dataSource = String.valueOf(fd);
+    }
+
+    @Override
+    public void setDataSource(IMediaDataSource mediaDataSource) {
+        dataSource = String.valueOf(mediaDataSource);
+    }
+
+    @Override
+    public String getDataSource() {
+        return dataSource;
+    }
+
+    @Override
+    public void prepareAsync() {
+        if (dataSource == null) {
+            // 1 is the unknown-error code of android.media.MediaPlayer.
+            handler.post(() -> notifyOnError(1, 0));
+            return;
+        }
+        handler.post(() -> {
+            prepared = true;
+            notifyOnPrepared();
+        });
+    }
+
+    // ---- the clock ----
+
+    @Override
+    public void start() {
+        if (!prepared || playing) {
+            return;
+        }
+        if (durationMs > 0 && basePositionMs >= durationMs) {
+            basePositionMs = 0;
+        }
+        baseUptimeMs = SystemClock.uptimeMillis();
+        playing = true;
+        scheduleCompletion();
+        if (!renderedFirstFrame) {
+            renderedFirstFrame = true;
+            handler.post(() -> notifyOnInfo(MEDIA_INFO_VIDEO_RENDERING_START, 0));
+        }
+    }
+
+    @Override
+    public void pause() {
+        if (playing) {
+            basePositionMs = getCurrentPosition();
+            playing = false;
+            handler.removeCallbacks(completion);
+        }
+    }
+
+    @Override
+    public void stop() {
+        pause();
+        prepared = false;
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    @Override
+    public void seekTo(long msec) {
+        long target = Math.max(0L, msec);
+        if (durationMs > 0) {
+            target = Math.min(target, durationMs);
+        }
+        basePositionMs = target;
+        baseUptimeMs = SystemClock.uptimeMillis();
+        if (playing) {
+            scheduleCompletion();
+        }
+        handler.post(this::notifyOnSeekComplete);
+    }
+
+    public void accurateSeek(long msec) {
+        seekTo(msec);
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        long position = basePositionMs;
+        if (playing) {
+            position += (long) ((SystemClock.uptimeMillis() - baseUptimeMs) * speed);
+        }
+        return durationMs > 0 ? Math.min(position, durationMs) : position;
+    }
+
+    @Override
+    public long getDuration() {
+        return durationMs;
+    }
+
+    public void setSpeed(float speed) {
+        if (speed <= 0f) {
+            return;
+        }
+        basePositionMs = getCurrentPosition();
+        baseUptimeMs = SystemClock.uptimeMillis();
+        this.speed = speed;
+        if (playing) {
+            scheduleCompletion();
+        }
+    }
+
+    private void scheduleCompletion() {
+        handler.removeCallbacks(completion);
+        if (durationMs > 0) {
+            long remaining = (long) ((durationMs - basePositionMs) / speed);
+            handler.postDelayed(completion, Math.max(0L, remaining));
+        }
+    }
+
+    private void onClockEnd() {
+        basePositionMs = durationMs;
+        playing = false;
+        if (looping) {
+            basePositionMs = 0;
+            start();
+            return;
+        }
+        notifyOnCompletion();
+    }
+
+    @Override
+    public void reset() {
+        handler.removeCallbacksAndMessages(null);
+        dataSource = null;
+        durationMs = 0;
+        prepared = false;
+        playing = false;
+        renderedFirstFrame = false;
+        basePositionMs = 0;
+        speed = 1f;
+    }
+
+    @Override
+    public void release() {
+        reset();
+        resetListeners();
+    }
+
+    // ---- what the engine would read from the stream: nothing is known ----
+
+    @Override
+    public int getVideoWidth() {
+        return 0;
+    }
+
+    @Override
+    public int getVideoHeight() {
+        return 0;
+    }
+
+    @Override
+    public int getVideoSarNum() {
+        return 1;
+    }
+
+    @Override
+    public int getVideoSarDen() {
+        return 1;
+    }
+
+    @Override
+    public int getAudioSessionId() {
+        return 0;
+    }
+
+    @Override
+    public MediaInfo getMediaInfo() {
+        MediaInfo info = new MediaInfo();
+        info.mMeta = new IjkMediaMeta();
+        return info;
+    }
+
+    @Override
+    public IjkTrackInfo[] getTrackInfo() {
+        return new IjkTrackInfo[0];
+    }
+
+    public int getSelectedTrack(int trackType) {
+        return -1;
+    }
+
+    public int getVideoDecoder() {
+        return FFP_PROPV_DECODER_AVCODEC;
+    }
+
+    public long getVideoCachedDuration() {
+        return 0L;
+    }
+
+    public long getAudioCachedDuration() {
+        return 0L;
+    }
+
+    public long getVideoCachedBytes() {
+        return 0L;
+    }
+
+    public long getAudioCachedBytes() {
+        return 0L;
+    }
+
+    public long getTcpSpeed() {
+        return 0L;
+    }
+
+    public float getVideoOutputFramesPerSecond() {
+        return 0f;
+    }
+
+    public long getLongProperty(int property) {
+        return 0L;
+    }
+
+    public IjkMediaMeta getLocalSubtitleFileMeta(String path) {
+        return null;
+    }
+
+    // ---- settings kept by a real engine, with no effect here ----
+
+    @Override
+    public void setDisplay(SurfaceHolder sh) {
+    }
+
+    @Override
+    public void setSurface(Surface surface) {
+    }
+
+    @Override
+    public void setScreenOnWhilePlaying(boolean screenOn) {
+    }
+
+    @Override
+    public void setVolume(float leftVolume, float rightVolume) {
+    }
+
+    @Override
+    public void setLogEnabled(boolean enable) {
+    }
+
+    @Override
+    public boolean isPlayable() {
+        return true;
+    }
+
+    @Override
+    public void setAudioStreamType(int streamtype) {
+    }
+
+    @Override
+    public void setKeepInBackground(boolean keepInBackground) {
+    }
+
+    @Override
+    public void setWakeMode(Context context, int mode) {
+    }
+
+    @Override
+    public void setLooping(boolean looping) {
+        this.looping = looping;
+    }
+
+    @Override
+    public boolean isLooping() {
+        return looping;
+    }
+
+    @Override
+    public void snapShot() {
+    }
+
+    public void flush() {
+    }
+
+    public void changeUrlFnmov(String routeKey, String url, String headers) {
+        dataSource = url;
+    }
+
+    public void setOnNativeInvokeListener(OnNativeInvokeListener listener) {
+    }
+
+    public void setOnMediaCodecErrorListener(IMediaCodecErrorListener listener) {
+    }
+
+    public void setAudiopassCheckListener(IAudiopassCheckListener listener) {
+    }
+
+    public void setASSSubTitleListener(IASSSubTitleListener listener) {
+    }
+
+    public void setOnSubtitleState(ISubtitleState listener) {
+    }
+
+    public void setLibAssFontPath(String path) {
+    }
+
+    public void setLibAssLinePosition(int position) {
+    }
+
+    public void setLibAssFontScale(int scale) {
+    }
+
+    public void setLibAssFontSize(int size) {
+    }
+
+    public void setSubtitleTimeOffset(int offsetMs) {
+    }
+
+    public void setSubtitleCanvasSize(int width, int height) {
+    }
+
+    public void setSubtitleSurface(Surface surface) {
+    }
+
+    public void clearSubtitleSurface() {
+    }
+
+    public void addExternSubtitle(String path, String key) {
+    }
+
+    public void closeExternSubtitle() {
+    }
+
+    public interface OnNativeInvokeListener {
+        boolean onNativeInvoke(int what, Bundle args);
+    }
+}

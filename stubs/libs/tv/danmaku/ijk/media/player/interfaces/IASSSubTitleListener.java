@@ -1,0 +1,9 @@
+// Stand-in for the ijkplayer fork (tv.danmaku.ijk.media.player), which no registry here serves:
+// only the members this app calls.
+package tv.danmaku.ijk.media.player.interfaces;
+
+import android.os.Bundle;
+
+public interface IASSSubTitleListener {
+    void onSubTitle(Bundle bundle);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ijkplayer fork (tv.danmaku.ijk.media.player), which no registry here serves:
+// only the members this app calls.
+package tv.danmaku.ijk.media.player.interfaces;
+
+public interface ISubtitleState {
+    void onSubtitleState(int state, int width, int height, boolean isAss);
+}
