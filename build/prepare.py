@@ -187,14 +187,16 @@ def write_r(package, entries):
 
 
 def referenced_names():
-    """The (type, name) pairs that the sources name as R.type.name."""
+    """The (type, name) pairs that the sources name as R.type.name (or type.name after an import)."""
     used = set()
     for root in (SRC, os.path.join(ROOT, 'stubs')):
         for dirpath, _, files in os.walk(root):
             for name in files:
                 if name.endswith(('.kt', '.java')):
                     text = open(os.path.join(dirpath, name), encoding='utf-8', errors='replace').read()
-                    used.update(re.findall(r'\bR\.(\w+)\.(\w+)', text))
+                    used.update(re.findall(r'\b(anim|array|attr|bool|color|dimen|drawable|font|fraction|id|'
+                                           r'integer|layout|mipmap|plurals|raw|string|style|styleable|xml)'
+                                           r'\.(\w+)', text))
     return used
 
 

@@ -21,7 +21,7 @@ class AccountItemFocusListener(
 ) : View.OnFocusChangeListener {
 
     override fun onFocusChange(view: View, hasFocus: Boolean) {
-        (adapter.focusHandler as FocusAnimator).animateFocus(view, hasFocus)
+        adapter.focusScale.onFocusChange(view, hasFocus)
         val binding = this.binding
         if (hasFocus) {
             val tvAccountLogin: TextView = binding.tvAccountLogin
@@ -32,9 +32,9 @@ class AccountItemFocusListener(
             val isCurrentAccount = userInfoModel?.guid == (user as UserInfoModel).guid
             val holder = this.holder
             tvAccountLogin.text = if (isCurrentAccount) {
-                holder.itemRoot.context.getString(R.string.logout)
+                holder.itemView.context.getString(R.string.logout)
             } else {
-                holder.itemRoot.context.getString(R.string.switch_to_this_account)
+                holder.itemView.context.getString(R.string.switch_to_this_account)
             }
             val tvTextView: TvTextView = binding.tvAccountLogin
             AppUtils.showView(tvTextView)

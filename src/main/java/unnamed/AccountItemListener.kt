@@ -14,7 +14,7 @@ class AccountItemListener(val accountActivity: AccountManagerActivity) : ItemLon
      */
     override fun onItemClick(v: View, holder: ItemViewHolder?, item: Any) {
         if (item is UserInfoModel) {
-            if (item.guid != LoginManager.getLoggedInUser().user?.guid) {
+            if (item.guid != LoginManager.getInstance().getLoginUser()?.guid) {
                 accountActivity.showLogoutDialog(item)
             }
         }
@@ -23,9 +23,9 @@ class AccountItemListener(val accountActivity: AccountManagerActivity) : ItemLon
     override fun onItemLongClick(v: View, holder: ItemViewHolder, item: Any) {
         // A String item opens server login.
         if (item is String) {
-            accountActivity.navigateToServerLogin()
+            accountActivity.startLogin()
         } else if (item is UserInfoModel) {
-            val isCurrentAccount = item.guid == LoginManager.getLoggedInUser().user?.guid
+            val isCurrentAccount = item.guid == LoginManager.getInstance().getLoginUser()?.guid
             if (!isCurrentAccount) {
                 // A stored token switches accounts without logging in again. The switch runs in
                 // the activity's lifecycle scope and stops if the activity is destroyed.
@@ -34,7 +34,7 @@ class AccountItemListener(val accountActivity: AccountManagerActivity) : ItemLon
                         accountActivity.switchUserAndNavigate(item)
                     }
                 } else {
-                    accountActivity.navigateToServerLogin()
+                    accountActivity.startLogin()
                 }
             } else {
                 accountActivity.showLogoutDialog(item)

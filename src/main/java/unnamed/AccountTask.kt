@@ -8,7 +8,6 @@ package unnamed
 
 import com.lorviro.base.entity.config.UserSettingModel
 import com.lorviro.base.entity.login.LoginRequest
-import com.lorviro.base.utils.JsonUtils
 import com.lorviro.tv.bean.UserSettingData
 
 import java.security.MessageDigest

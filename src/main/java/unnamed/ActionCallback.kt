@@ -132,7 +132,7 @@ class ActionCallback(val obj: Any?, val v: Any?, val id: Int) : (Any?) -> Unit {
                 obj as NasSubtitleViewModel
                 val s1 = v as String?
                 val response = obj1 as BaseResponse<*>
-                obj.viewModelScope.launch(block = SuspendBlock(response, obj, s1, null, 14))
+                CoroutineLauncher.launch(obj.viewModelScope, null, SuspendBlock(response, obj, s1, null, 14), 0)
             }
 
             6 -> {
@@ -354,14 +354,14 @@ class ActionCallback(val obj: Any?, val v: Any?, val id: Int) : (Any?) -> Unit {
             else -> {
                 val lk =
                     obj as SortSettingsController
-                val j8 = lk.selection as SortSelection?
+                val j8 = lk.tertiary as SortSettings?
                 if (j8 != null) {
-                    val sortEntity = lk.entity as SortEntity?
+                    val sortEntity = lk.secondary as SortEntity?
                     if (sortEntity != null) {
                         sortEntity.sortBy = j8.sortBy
                         sortEntity.sortType = j8.sortType
                         sortEntity.viewType = j8.viewType
-                        AppRepositories.sortSettings().save(sortEntity)
+                        AppContainer.sortDao().saveSort(sortEntity)
                     }
                 }
             }

@@ -18,7 +18,7 @@ class AddDeviceAction(
         val portStr = activity.binding.etPort.text.toString()
 
         if (ipHost.isEmpty()) {
-            ToastUtil.show("", false)
+            ToastUtil.showShort("", false)
             return Unit
         }
 
@@ -26,7 +26,7 @@ class AddDeviceAction(
         var https = activity.binding.scHttps.isChecked
         val trimmedInput = ipHost.trim()
         // 检测是否已带 scheme，避免双重 scheme
-        val hasScheme = UrlPathUtils.schemePattern.matcher(trimmedInput).find()
+        val hasScheme = UrlPathUtils.SCHEME_PATTERN.pattern.matcher(trimmedInput).find()
         val urlInput = if (hasScheme) trimmedInput else "http://$trimmedInput"
         val uri = runCatching { URI(urlInput) }.getOrNull()
 
@@ -120,7 +120,7 @@ class AddDeviceAction(
         // 验证端口
         val portNum = p.toIntOrNull()
         if (portNum == null || portNum > 65535) {
-            ToastUtil.show("请输入0到65535范围内的端口", false)
+            ToastUtil.showShort("请输入0到65535范围内的端口", false)
             return Unit
         }
 

@@ -5,7 +5,7 @@ import com.lorviro.base.entity.config.UserSettingModel
 class ApiCallContinuation {
 
     suspend fun postEvents(payload: ArrayList<EventEntity>) =
-        NetworkHolder.httpUtil.value.create(EventBatchApi::class.java).postEventBatch(
+        NetworkHolder.httpUtil.create(EventBatchApi::class.java).postEventBatch(
             params = HashMap<String, Any>().apply {
                 // The body is {"list": [params, ...]}, one entry per event in payload order.
                 put("list", ArrayList<Any>().apply {

@@ -22,8 +22,9 @@ class ApiCoroutine(val mediaId: String, val caseId: Int) : suspend (kotlinx.coro
         // The result of the selected call is returned as is. Any caseId outside 0 to 14 falls back
         // to getServerPaths.
         return when (caseId) {
-            // Only this case goes through ApiHolder.api instead of NetworkClient.getApi().
-            0 -> ApiHolder.api.getFnAddress(FnAddressParams(mediaId))
+            // Only this case goes through NetworkHolder.api instead of NetworkClient.getApi(): the
+            // P2P visit info of an FN id.
+            0 -> NetworkHolder.api.getVisitInfo(FnAddressParams(mediaId))
             1 -> NetworkClient.getApi().getLoginByCode(mediaId)
             2 -> NetworkClient.getApi().deletePlayRecord(RemovePlayRequest(mediaId))
             3 -> NetworkClient.getApi().getEpisodeList(mediaId)
@@ -31,7 +32,7 @@ class ApiCoroutine(val mediaId: String, val caseId: Int) : suspend (kotlinx.coro
             5 -> NetworkClient.getApi().getActorDetail(mediaId)
             6 -> {
                 // A new empty map is built on each call and passed to getActorList.
-                val hashMap = HashMap<String, Any?>()
+                val hashMap = HashMap<String, Any>()
                 NetworkClient.getApi().getActorList(mediaId, hashMap)
             }
 

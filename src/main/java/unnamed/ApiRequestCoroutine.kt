@@ -48,8 +48,8 @@ class ApiRequestCoroutine(val params: Any?, val kind: Int) : suspend () -> Any? 
             9 -> NetworkClient.getApi().resetMediaSubtitle(params as ResetSubtitleReqParams)
             10 -> NetworkClient.getApi().listItems(params as ItemReqParams)
             11 -> NetworkClient.getApi().setPlayConfig(params as PlayConfig)
-            // Only update checks go through UpdateApiHolder rather than NetworkClient.
-            12 -> UpdateApiHolder.api.checkUpdate(params as CheckUpdateParams)
+            // Only update checks go through NetworkHolder rather than NetworkClient.
+            12 -> NetworkHolder.api.checkUpdate(params as CheckUpdateParams)
             else -> (params as ApiRequestCoroutine).invoke()
         }
     }

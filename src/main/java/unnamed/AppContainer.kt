@@ -8,7 +8,6 @@ import android.widget.RelativeLayout
 import androidx.core.content.res.FontResourcesParserCompat
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import androidx.sqlite.db.SimpleSQLiteQuery
 import com.lorviro.base.entity.user.UserInfoModel
 import com.lorviro.framework.ui.MultipleStatusView
 import com.lorviro.tv.bean.VideoServerModel
@@ -43,6 +42,21 @@ class AppContainer private constructor() {
 
     fun getUserInfo(): UserInfoModel? = loginUser
 
+    /** The saved server and access code, in the names the connect screen uses. */
+    object SessionStore {
+        @JvmStatic
+        fun getReusableAccessCode(server: VideoServerModel?): String? = LoginManager.instance.getReusableAccessCode(server)
+
+        @JvmStatic
+        fun saveAccessCode(code: String?) = LoginManager.instance.setAccessCode(code)
+
+        @JvmStatic
+        fun saveServer(server: VideoServerModel?) = LoginManager.instance.setLoginServer(server)
+
+        @JvmStatic
+        fun getUsers(): List<UserInfoModel> = LoginManager.instance.getServerUsers()
+    }
+
     /** The global play settings and the per-item play records (video.db). */
     class PlayConfigRepository {
         val dao = PlayRecordDao()
@@ -70,12 +84,12 @@ class AppContainer private constructor() {
 
         /** The record of [guid], or with a parent guid the first record of the parent or the item. */
         suspend fun find(parentGuid: String?, guid: String?): VideoPlayEntity? {
-            val query = if (parentGuid.isNullOrEmpty()) {
-                SimpleSQLiteQuery("SELECT * FROM videoPlay WHERE guid = ?", arrayOf<Any?>(guid ?: ""))
+            val cursor = if (parentGuid.isNullOrEmpty()) {
+                db.query("SELECT * FROM videoPlay WHERE guid = ?", arrayOf<Any?>(guid ?: ""))
             } else {
-                SimpleSQLiteQuery("SELECT * FROM videoPlay WHERE parentGuid = ? OR guid = ?", arrayOf<Any?>(parentGuid, guid ?: ""))
+                db.query("SELECT * FROM videoPlay WHERE parentGuid = ? OR guid = ?", arrayOf<Any?>(parentGuid, guid ?: ""))
             }
-            db.query(query).use { c -> return if (c.moveToFirst()) read(c) else null }
+            cursor.use { c -> return if (c.moveToFirst()) read(c) else null }
         }
 
         private fun read(c: Cursor): VideoPlayEntity {
@@ -106,7 +120,7 @@ class AppContainer private constructor() {
         fun get(): AppContainer = container
 
         @JvmStatic
-        fun sessionStore(): LoginManager = LoginManager.instance
+        fun sessionStore(): SessionStore = SessionStore
 
         @JvmStatic
         fun accountStore(): LoginManager = LoginManager.instance
@@ -184,13 +198,3 @@ class AppContainer private constructor() {
         }
     }
 }
-
-fun LoginManager.saveAccessCode(code: String?) = setAccessCode(code)
-
-fun LoginManager.saveServer(server: VideoServerModel?) = setLoginServer(server)
-
-fun LoginManager.getUsers(): List<UserInfoModel> = getServerUsers()
-
-fun LoginManager.getServerModel(): VideoServerModel? = getLoginServer()
-
-fun LoginManager.getUserInfo(): UserInfoModel? = getLoginUser()

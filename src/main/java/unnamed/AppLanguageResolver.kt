@@ -37,5 +37,8 @@ object AppLanguageResolver {
         return fallbackLanguages.firstOrNull().orEmpty()
     }
 
+    /** The language the subtitle search and language pickers start from. */
+    fun resolveLanguage(): String = getCurrentLanguage()
+
     fun normalizeLanguageTag(languageTag: String): String = languageTag.trim().replace('_', '-')
 }

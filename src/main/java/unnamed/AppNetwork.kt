@@ -15,6 +15,10 @@ import com.lorviro.tv.modules.login.LoginActivity
 object AppNetwork {
     lateinit var api: MediaServerApi
 
+    /** [api], or null before a server client was made. */
+    val apiOrNull: MediaServerApi?
+        get() = if (::api.isInitialized) api else null
+
     /** Start-up network settings: token refresh, extra interceptors, cache trimming, base URL. */
     var tokenIssueAdapter: Any? = null
     val interceptors = ArrayList<okhttp3.Interceptor>()
@@ -27,7 +31,7 @@ object AppNetwork {
     val pendingCallbacks = ArrayList<Any>()
 
     var httpUtil: HttpUtil? = null
-    var deviceInfo: DeviceInfo2? = null
+    var deviceInfo: Any? = null
     var tokenInvalid: Boolean = false
 
     /**
@@ -37,14 +41,14 @@ object AppNetwork {
     fun handleAuthInvalid(handled: Boolean, code: Int?) {
         if (code == -2 && !handled) {
             if (tokenInvalid) {
-                EventBus2.getDefault().post(
+                org.greenrobot.eventbus.EventBus.getDefault().post(
                     EventMessage(null, "token_invalid")
                 )
                 return
             }
-            if (loginRouter != null){
+            if (loginRouter != null || tokenIssueAdapter != null){
                 NetworkHelper.logVerbose("initHttpUtil", "authInvalidCallback")
-                val model: VideoServerModel? = ServerRepository.getInstance().getCurrentServer()
+                val model: VideoServerModel? = AppContainer.getInstance().getCurrentServer()
                 if (model != null) {
                     val activity: Activity? = ResourceUtils.activityStack().currentActivity()
                     // Skips the redirect when the login screen is already on top, so repeated
@@ -62,23 +66,26 @@ object AppNetwork {
      * Runs request in the background through the request pipeline: a successful response goes to
      * onSuccess, a failure (or an error code) to onFail; auth failures then reach the login hook.
      */
+    @Suppress("UNCHECKED_CAST")
     fun launchRequest(
-        request: suspend () -> Any?,
+        request: Any?,
         onFail: FailureCallback,
         onSuccess: Callback3,
         forceRefresh: Boolean
     ) {
         CoroutineLauncher.launch(
-            CoroutineScopes.create(BackgroundDispatchers.dispatcher),
-            DefaultDispatcher.dispatcher,
-            ConnectCoroutine(onFail, onSuccess, forceRefresh, request),
+            CoroutineScopes.create(kotlinx.coroutines.Dispatchers.IO),
+            kotlinx.coroutines.Dispatchers.Main,
+            // A request block is a suspend call: a suspend lambda or a request class whose invoke
+            // takes the continuation.
+            ConnectCoroutine(onFail, onSuccess, forceRefresh, request as suspend () -> Any?),
             2
         )
     }
 
     /** The same pipeline, used by the player for its own calls. */
     fun launchRequestNoHook(
-        request: suspend () -> Any?,
+        request: Any?,
         onFail: FailureCallback,
         onSuccess: Callback3,
         forceRefresh: Boolean

@@ -119,3 +119,8 @@ sealed class AppState2<out T> {
         override fun toString(): String = "<$name>"
     }
 }
+
+/** The signed-in user (AppState2.getInstance() also serves the user lookups). */
+fun PlaybackState.currentUser(): UserInfoModel? = LoginManager.instance.getLoginUser()
+
+fun PlaybackState.getUserInfo(): UserInfoModel? = LoginManager.instance.getLoginUser()

@@ -1,6 +1,10 @@
 package unnamed
 
 import android.app.Activity
+import com.azhon.appupdate.listener.OnDownloadListener
+import com.azhon.appupdate.manager.DownloadManager
+import com.azhon.appupdate.manager.HttpDownloadManager
+import java.io.File
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
@@ -20,13 +24,11 @@ import java.util.Locale
  * Holds the app-update flow: starting the APK download, resuming it after the storage permission
  * result, and showing the update tip dialog.
  */
-class AppUpdateController(val activity: FragmentActivity) : ValueHolder(activity) {
+class AppUpdateController(val activity: FragmentActivity) : UpdateCheckController(activity) {
 
     var updateInfo: UpdateAppInfo? = null
     var downloadDialog: DownloadAppDialog? = null
     var callback: kotlinx.coroutines.Job? = null
-
-    val lazyHelper: LazyValue = Lazies.create(ControllerInitializer(this, 0))
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
@@ -36,130 +38,92 @@ class AppUpdateController(val activity: FragmentActivity) : ValueHolder(activity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The prepared flag is set only when startDownload asks for the storage permission. It is
         // cleared first, so a second result cannot resume the download twice.
-        ColorResolver.downloadManager?.apply {
-            if (prepared) {
-                prepared = false
-                when {
-                    // An empty result array, as from a cancelled request, counts as a denial. Only
-                    // the first entry is checked because one permission is requested.
-                    grantResults.isNullOrEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED -> {
-                        listeners.forEach {
-                            it.onError(Exception("request permission fail"))
-                        }
-                    }
-
-                    else -> {
-                        // resume
-                        AppUtils.getDownloadPath(context)?.also {
-                            // Reset the download target to the app download path before resuming.
-                            title = it
-                        }
-                        checkForUpdate()
-                    }
-                }
+        if (prepared) {
+            prepared = false
+            // An empty result array, as from a cancelled request, counts as a denial. Only the
+            // first entry is checked because one permission is requested.
+            if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                DownloadManager.getInstance().listeners.forEach { it.onError(Exception("request permission fail")) }
+            } else {
+                // resume
+                startDownload(updateInfo)
             }
         }
     }
+
+    /** Set while the storage permission asked for by [startDownload] is pending. */
+    var prepared: Boolean = false
 
     fun startDownload(info: UpdateAppInfo?) {
         // Do nothing when the host activity is no longer usable.
         if (activity.isInvalid()) return
         val listener = ItemClickListener2(14, this)
-        info?.let {
-            CacheConfig(activity).apply {
-                title = it.url
-                // For example, versionCode 105 gives "FN_TV_105.apk".
-                subtitle = "FN_TV_${it.versionCode}.apk"
-                var apkInfo: DownloadedApkInfo? = ColorResolver.downloadedApk
-                // The in-memory record is used only when it matches this version. Otherwise the
-                // record saved under the per-version key is loaded. Unparsable JSON leaves it
-                // null, which gives an empty md5.
-                if (apkInfo == null || apkInfo.versionCode != it.versionCode) {
-                    val json = PrefsProvider.get().getString("key_download_apk_prefix_${it.versionCode}")
-                    apkInfo = try {
-                        GsonUtils.fromJson(json, DownloadedApkInfo::class.java)
-                    } catch (e: Exception) {
-                        null
-                    }
-                }
-                label = apkInfo?.md5.orEmpty()
-                entries.add(AlertDialogLog(listener, it, it))
-                index = R.mipmap.ic_launcher
-                visible = false
-                // Keep a cache dir that is already set.
-                if (cacheDir == null) {
-                    cacheDir = resolveCacheDir().orEmpty()
-                }
-            }.let { config ->
-                val manager = MediaUtils2.getCacheConfig(config)!!
-                ColorResolver.downloadManager = manager
-                val context = manager.context
-                val apkName = manager.apkName
-                // Each failed check below only logs and returns. No download starts and listeners
-                // get no error.
-                if (manager.apkUrl.isEmpty()) {
-                    Log.e("AppUpdate.DownloadManager", "apkUrl can not be empty!")
-                    return
-                }
-                if (apkName.isEmpty()) {
-                    Log.e("AppUpdate.DownloadManager", "apkName can not be empty!")
-                    return
-                }
-                if (!StringUtils2.endsWith(apkName, ".apk")) {
-                    Log.e("AppUpdate.DownloadManager", "apkName must endsWith .apk!")
-                    return
-                }
-                if (manager.smallIcon == -1) {
-                    Log.e("AppUpdate.DownloadManager", "smallIcon can not be empty!")
-                    return
-                }
-                // The authority is the package name plus ".fileProvider".
-                ApkInstallConfig.authorities = context.packageName + ".fileProvider"
-                val cachePath = context.externalCacheDir?.path
-                // Outside the app cache dir, storage permission is required on API 23..28
-                if (manager.title != cachePath) {
-                    val sdkInt = Build.VERSION.SDK_INT
-                    // Only API 23 to 28 need the runtime WRITE_EXTERNAL_STORAGE grant for this
-                    // path.
-                    if (sdkInt >= 23 && sdkInt < 29 &&
-                        AppUtils.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") !=
-                        PackageManager.PERMISSION_GRANTED
-                    ) {
-                        val hostActivity: Activity? = manager.activityRef?.get()
-                        if (hostActivity != null && !hostActivity.isFinishing && !hostActivity.isDestroyed) {
-                            // Set before the request so onRequestPermissionsResult knows to resume
-                            // with checkForUpdate.
-                            manager.prepared = true
-                            AppUtils.requestPermissions(
-                                hostActivity,
-                                arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"),
-                                1001
-                            )
-                            return
-                        }
-                        // With no live activity to ask, the download fails through the listeners.
-                        manager.listeners.forEach {
-                            it.onError(Exception("request permission fail"))
-                        }
-                        return
-                    }
-                }
-                manager.checkForUpdate()
-            }
+        val it = info ?: return
+        // For example, versionCode 105 gives "FN_TV_105.apk".
+        val apkName = "FN_TV_${it.versionCode}.apk"
+        // Each failed check below only logs and returns. No download starts and listeners get no
+        // error.
+        if (it.url.isEmpty()) {
+            Log.e("AppUpdate.DownloadManager", "apkUrl can not be empty!")
+            return
         }
+        val manager = DownloadManager.getInstance()
+        manager.apkUrl = it.url
+        manager.apkName = apkName
+        val cachePath = activity.externalCacheDir?.path ?: activity.cacheDir.path
+        manager.downloadPath = cachePath
+        if (!manager.listeners.contains(listener)) manager.listeners.add(listener)
+        // Outside the app cache dir, storage permission is required on API 23..28
+        if (manager.downloadPath != cachePath && Build.VERSION.SDK_INT in 23..28 &&
+            activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
+        ) {
+            // Set before the request so onRequestPermissionsResult knows to resume.
+            prepared = true
+            activity.requestPermissions(arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 1001)
+            return
+        }
+        val downloader = manager.httpManager ?: HttpDownloadManager(cachePath).also { d -> manager.httpManager = d }
+        // The download blocks, so it runs on its own thread; listeners hear about it on the main
+        // thread.
+        val main = android.os.Handler(android.os.Looper.getMainLooper())
+        Thread {
+            downloader.download(manager.apkUrl, manager.apkName, object : OnDownloadListener {
+                override fun onStart() {
+                    main.post { manager.listeners.forEach { l -> l.onStart() } }
+                }
+
+                override fun onDownloading(max: Int, progress: Int) {
+                    main.post { manager.listeners.forEach { l -> l.onDownloading(max, progress) } }
+                }
+
+                override fun onDone(apk: File) {
+                    UpdateManager.downloadedApkInfo = DownloadedApkInfo(it.versionCode, apk.absolutePath, it.md5)
+                    KeyValueStore().putValue(GsonUtils.toJson(UpdateManager.downloadedApkInfo)!!, "key_download_apk_prefix_${it.versionCode}")
+                    main.post { manager.listeners.forEach { l -> l.onDone(apk) } }
+                }
+
+                override fun onCancel() {
+                    main.post { manager.listeners.forEach { l -> l.onCancel() } }
+                }
+
+                override fun onError(e: Throwable) {
+                    main.post { manager.listeners.forEach { l -> l.onError(e) } }
+                }
+            })
+        }.start()
     }
 
     /**
      * 显示更新弹窗
      */
-    fun showUpdateTip(info: UpdateAppInfo?) {
+    override fun showUpdateTip(info: UpdateAppInfo?) {
         (value as AppUpgrade?)?.let {
             // A null result is still passed to the checker, but no dialog is shown.
             if (info == null) {
-                it.updateChecker?.onCheckResult(null)
+                it.listener?.invoke(null)
                 return
             }
-            it.updateChecker?.onCheckResult(info)
+            it.listener?.invoke(info)
             // 是否需要展示
             when (it.tipsType) {
                 // Forced tips show on every check.
@@ -169,7 +133,7 @@ class AppUpdateController(val activity: FragmentActivity) : ValueHolder(activity
                     // A forced upgrade skips the once-per-day limit. Otherwise the tip stays
                     // hidden if the stored yyyyMMdd string equals today's.
                     if (!info.focusUpgrade) {
-                        val lastShow = PrefsProvider.get().getString("key_last_show_update")
+                        val lastShow = KeyValueStore().getString("key_last_show_update")
                         val today = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
                             .format(Calendar.getInstance().time)
                         if (!lastShow.isNullOrEmpty() && lastShow == today) return
@@ -191,7 +155,7 @@ class AppUpdateController(val activity: FragmentActivity) : ValueHolder(activity
             // 记录本次显示时间
             val today = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
                 .format(Calendar.getInstance().time)
-            PrefsProvider.get().putString(today, "key_last_show_update")
+            KeyValueStore().putValue(today, "key_last_show_update")
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.util.Log
 import com.azhon.appupdate.R
+import com.azhon.appupdate.listener.OnDownloadListener
 import com.azhon.appupdate.service.DownloadService
 import com.azhon.appupdate.view.UpdateDialogActivity
 import java.io.Serializable
@@ -59,7 +60,7 @@ class AppUpdateManager : Serializable {
     @JvmField
     var cachedRef: WeakReference<*>? = null
     @JvmField
-    var downloadTask: HttpDownloader? = null
+    var downloadTask: com.azhon.appupdate.manager.HttpDownloadManager? = null
     lateinit var context: Application
 
     /**

@@ -52,8 +52,6 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.media3.common.Format
-import com.hjq.toast.config.IToastStyle
-import com.hjq.toast.style.AdaptiveToastTextView
 import com.lorviro.tv.R
 import com.lorviro.tv.bean.MediaEntity
 import com.lorviro.tv.bean.VideoServerModel
@@ -121,125 +119,13 @@ object LiveUrlPolicy {
     }.getOrDefault(false)
 }
 
-object AppUtils :
-    PermissionInterceptor,
-    ResourceConverter<GifImageDrawable, ByteArray>,
-    UploadListener,
-    SubtitleParserFactory,
-    IToastStyle<View>,
-    StateListener,
-    ExtractorInitializer<ByteBuffer>,
-    RetrieverInitializer<ByteBuffer>,
-    TaskHook,
-    EventHook {
-
-    // Copies the encoded GIF data into a byte array resource.
-    override fun convert(resource: DecodedResource<GifImageDrawable>, options: DecodeOptions): DecodedResource<ByteArray> {
-        val buffer = (resource.get().state.frameLoader as GifFrameSource).decoder.rawData.asReadOnlyBuffer()
-        val slice =
-            if (!buffer.isReadOnly && buffer.hasArray()) {
-                ArraySlice(buffer.array(), buffer.arrayOffset(), buffer.limit())
-            } else {
-                null
-            }
-        val bytes: ByteArray
-        if (slice != null && slice.offset == 0 && slice.limit == slice.data.size) {
-            bytes = buffer.array()
-        } else {
-            val copy = buffer.asReadOnlyBuffer()
-            bytes = ByteArray(copy.limit())
-            (copy as Buffer).position(0)
-            copy.get(bytes)
-        }
-        return ByteArrayResource(bytes)
-    }
-
-    override fun grantedPermissionRequest(
-        activity: Activity,
-        allPermissions: ArrayList<String>,
-        grantedPermissions: ArrayList<String>,
-        allGranted: Boolean,
-        callback: PermissionCallback?
-    ) {
-        // Without a callback there is nobody to tell, so the grant result is dropped.
-        if (callback == null) return
-        callback.onGranted(grantedPermissions, allGranted)
-    }
-
-    override fun onStart() {}
-
-    override fun onUploadStart(requestCode: Int) {
-        CrashTelemetry.lastLog = "atMs=${PerfTrace.nowMs()} stage=start requestKey=$requestCode scope=sdk_batch"
-        PerfTrace.appendLog("bugly_upload ${CrashTelemetry.lastLog}")
-    }
-
-    override fun createView(context: Context): View {
-        val view = AdaptiveToastTextView(
-            context,
-            AutoSizeUtils.dp2px(context, 80.0f),
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32.0f, context.resources.displayMetrics).toInt(),
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0f, context.resources.displayMetrics).toInt()
-        )
-        view.id = android.R.id.message
-        view.gravity = Gravity.CENTER
-        // This is ARGB white with 0xEE alpha. The 36 dp text size is set in dip units, so system
-        // font scaling does not change it.
-        view.setTextColor(0xEEFFFFFF.toInt())
-        view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 36.0f)
-        view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        val drawable = GradientDrawable()
-        drawable.setColor(getColorCompat(context, R.color.bg_toast))
-        drawable.cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, context.resources.displayMetrics)
-        view.background = drawable
-        view.z = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.0f, context.resources.displayMetrics)
-        return view
-    }
-
-    override fun onUploadEnd(
-        requestCode: Int,
-        extraInfo: ResponseInfo?,
-        sendBytes: Long,
-        totalBytes: Long,
-        isSuccess: Boolean,
-        errorMsg: String?
-    ) {
-        // Records one line with the current time, request key, response key (-1 when there is no
-        // response info), success flag and byte counts. The same text is stored as the last log
-        // and appended to the trace with a fixed prefix.
-        CrashTelemetry.lastLog =
-            "atMs=${PerfTrace.nowMs()} stage=end requestKey=$requestCode " +
-                "responseKey=${extraInfo?.responseKey ?: -1} success=$isSuccess " +
-                "sent=$sendBytes received=$totalBytes scope=sdk_batch"
-        PerfTrace.appendLog("bugly_upload ${CrashTelemetry.lastLog}")
-    }
-
-    override fun getCueReplacementBehavior(format: Format): Int = 1
-
-    override fun onStop() {}
-
-    override fun getMaxWidth(context: Context): Int = AutoSizeUtils.dp2px(context, 1000.0f)
-
-    @Throws(IOException::class)
-    override fun initializeExtractor(extractor: MediaExtractor, data: ByteBuffer) {
-        extractor.setDataSource(ByteBufferDataSource(data))
-    }
-
-    override fun create(format: Format): CueParser =
-        throw IllegalStateException("This SubtitleParser.Factory doesn't support any formats.")
-
-    /**
-     * No format is ever supported, so callers that check first never reach create, which always
-     * throws.
-     */
-    override fun supportsFormat(format: Format): Boolean = false
+// The library roles R8 merged into this object (GIF transcoder, permission interceptor, upload
+// listener, subtitle parser factory, toast style, extractor initializers) are not used by the app.
+object AppUtils {
 
     fun scaleFactor(x: Float, y: Float): Float = 1.0f
 
-    override fun initializeRetriever(retriever: MediaMetadataRetriever, data: ByteBuffer) {
-        retriever.setDataSource(ByteBufferDataSource(data))
-    }
 
-    fun moviesCardCount(): Int = MoviesHorizontalAdapter.cardCount.value
 
     fun openWebPage(
         context: Context,
@@ -375,31 +261,15 @@ object AppUtils :
      * changes this mapping, and any ordinal past 2 throws NoBranchMatchedException.
      */
     @JvmStatic
-    fun <T> createLazy(mode: LazyMode, initializer: () -> T): LazyProvider<T> {
-        return when (mode.ordinal) {
-            0 -> LazyValue(initializer)
-            1 -> {
-                val lazy = SafePublicationLazy<T>()
-                lazy.initializer = initializer
-                lazy.value = UninitializedValue.INSTANCE
-                lazy
-            }
-            2 -> {
-                val lazy = UnsafeLazy<T>()
-                lazy.initializer = initializer
-                lazy.value = UninitializedValue.INSTANCE
-                lazy
-            }
-            else -> throw NoBranchMatchedException()
-        }
-    }
+    fun <T> createLazy(mode: LazyMode, initializer: () -> T): Lazy<T> =
+        lazy(LazyThreadSafetyMode.values()[mode.ordinal], initializer)
 
     /**
      * Builds the same holder as ordinal 0 of createLazy, without a mode argument.
      */
     @JvmStatic
-    fun <T> createUnsafeLazy(initializer: () -> T): LazyValue<T> {
-        return LazyValue(initializer)
+    fun <T> createUnsafeLazy(initializer: () -> T): Lazy<T> {
+        return lazy(initializer)
     }
 
     /**
@@ -411,15 +281,6 @@ object AppUtils :
         if (value != -1) {
             format.setInteger(name, value)
         }
-    }
-
-    /**
-     * Passes 19 and block unchanged to ExitClickListener. The result replaces any click listener
-     * already set on the view.
-     */
-    @JvmStatic
-    fun View.setOnClickAction(block: Callback3<View>) {
-        setOnClickListener(ExitClickListener(19, block))
     }
 
     /**
@@ -441,43 +302,6 @@ object AppUtils :
     }
 
     /**
-     * With a node, the group for each name is added to it; a name missing from groupNodes adds
-     * null. With a null node, one name returns that group, several names return a fresh NodeGroup
-     * holding them all, and a null or empty array returns null. An empty array with a non-null
-     * node returns the node unchanged.
-     */
-    @JvmStatic
-    fun mergeNodesByName(node: NodeGroup?, groupName: Array<String>?, groupNodes: Map<String, NodeGroup>): NodeGroup? {
-        if (node != null) {
-            if (groupName != null && groupName.size == 1) {
-                node.add(groupNodes[groupName[0]])
-            } else if (groupName != null && groupName.size > 1) {
-                for (childGroupName in groupName) {
-                    node.add(groupNodes[childGroupName])
-                }
-            }
-            return node
-        } else {
-            if (groupName == null) {
-                return null
-            }
-
-            if (groupName.size == 1) {
-                // A single name returns the map's own group, not a new one, so later adds to the
-                // result change the entry held in groupNodes.
-                return groupNodes[groupName[0]]
-            } else if (groupName.size > 1) {
-                val newNode = NodeGroup()
-                for (childGroupName in groupName) {
-                    newNode.add(groupNodes[childGroupName])
-                }
-                return newNode
-            }
-        }
-        return node
-    }
-
-    /**
      * Stores each buffer under csd-0, csd-1 and so on, in list order, so the list order must match
      * what the codec expects. ByteBuffer.wrap is backed by the arrays, so the caller must not
      * change them afterwards.
@@ -487,130 +311,6 @@ object AppUtils :
         for (i in data.indices) {
             format.setByteBuffer("csd-$i", ByteBuffer.wrap(data[i]))
         }
-    }
-
-    /**
-     * Reflective handle for Drawable.setLayoutDirection(int), used below API 23. It is null when
-     * the lookup failed or an invoke threw.
-     */
-    @JvmField
-    var setLayoutDirectionMethod: Method? = null
-
-    /**
-     * Set after the first lookup attempt whether or not it succeeded, so getDeclaredMethod runs at
-     * most once per process.
-     */
-    @JvmField
-    var setLayoutDirectionLookedUp = false
-
-    /**
-     * API 23 and above delegate to DrawableLayoutCompatApi23. Older releases call the hidden
-     * method by reflection and return true only when the invoke succeeds.
-     */
-    @JvmStatic
-    fun setLayoutDirectionCompat(drawable: Drawable, layoutDirection: Int): Boolean {
-        if (Build.VERSION.SDK_INT >= 23) {
-            return DrawableLayoutCompatApi23.setLayoutDirection(drawable, layoutDirection)
-        } else {
-            if (!setLayoutDirectionLookedUp) {
-                try {
-                    setLayoutDirectionMethod = Drawable::class.java.getDeclaredMethod(
-                        "setLayoutDirection", Int::class.javaPrimitiveType
-                    )
-                    setLayoutDirectionMethod!!.isAccessible = true
-                } catch (e: NoSuchMethodException) {
-                    Log.i("DrawableCompat", "Failed to retrieve setLayoutDirection(int) method", e)
-                }
-                setLayoutDirectionLookedUp = true
-            }
-
-            if (setLayoutDirectionMethod != null) {
-                try {
-                    setLayoutDirectionMethod!!.invoke(drawable, layoutDirection)
-                    return true
-                } catch (e: Exception) {
-                    Log.i("DrawableCompat", "Failed to invoke setLayoutDirection(int) via reflection", e)
-                    // A failed invoke clears the cached Method while the looked-up flag stays set.
-                    // Later calls then return false at once without retrying.
-                    setLayoutDirectionMethod = null
-                }
-            }
-            return false
-        }
-    }
-
-    /**
-     * The tint, tint list and tint mode helpers go straight to DrawableTintCompatBase with no
-     * API-level check of their own.
-     */
-    @JvmStatic
-    fun setTintCompat(drawable: Drawable, tint: Int) {
-        DrawableTintCompatBase.setTint(drawable, tint)
-    }
-
-    @JvmStatic
-    fun setTintListCompat(drawable: Drawable, tint: ColorStateList?) {
-        DrawableTintCompatBase.setTintList(drawable, tint)
-    }
-
-    @JvmStatic
-    fun setTintModeCompat(drawable: Drawable, tintMode: PorterDuff.Mode?) {
-        DrawableTintCompatBase.setTintMode(drawable, tintMode)
-    }
-
-    /**
-     * Getter counterpart of setLayoutDirectionMethod, with the same lifecycle.
-     */
-    @JvmField
-    var getLayoutDirectionMethod: Method? = null
-
-    /**
-     * Makes sure getDeclaredMethod for the getter is tried only once per process.
-     */
-    @JvmField
-    var getLayoutDirectionLookedUp = false
-
-    /**
-     * Mirrors setLayoutDirectionCompat. It returns 0, the value of View.LAYOUT_DIRECTION_LTR, when
-     * the method is missing or its invoke fails.
-     */
-    @JvmStatic
-    fun getLayoutDirectionCompat(drawable: Drawable): Int {
-        if (Build.VERSION.SDK_INT >= 23) {
-            return DrawableLayoutCompatApi23.getLayoutDirection(drawable)
-        } else {
-            if (!getLayoutDirectionLookedUp) {
-                try {
-                    getLayoutDirectionMethod = Drawable::class.java.getDeclaredMethod("getLayoutDirection")
-                    getLayoutDirectionMethod!!.isAccessible = true
-                } catch (e: NoSuchMethodException) {
-                    Log.i("DrawableCompat", "Failed to retrieve getLayoutDirection() method", e)
-                }
-                getLayoutDirectionLookedUp = true
-            }
-
-            if (getLayoutDirectionMethod != null) {
-                try {
-                    return getLayoutDirectionMethod!!.invoke(drawable) as Int
-                } catch (e: Exception) {
-                    Log.i("DrawableCompat", "Failed to invoke getLayoutDirection() via reflection", e)
-                    getLayoutDirectionMethod = null
-                }
-            }
-            return 0
-        }
-    }
-
-    /**
-     * Returns the inner drawable for a WrapperDrawable and any other drawable as-is. The cast
-     * assumes every WrapperDrawable is a CompatDrawableWrapper; any other implementation throws
-     * ClassCastException.
-     */
-    @JvmStatic
-    fun unwrapDrawable(intermediate: Drawable): Drawable = if (intermediate is WrapperDrawable) {
-        (intermediate as CompatDrawableWrapper).wrappedDrawable
-    } else {
-        intermediate
     }
 
     /**
@@ -642,158 +342,27 @@ object AppUtils :
     }
 
     /**
-     * Drawables on API 23 and above, or ones that already implement LayoutDirectionDrawable, come
-     * back unchanged. Others go into a new CompatDrawableWrapper: its state is created before
-     * setDrawable, then the wrapper's shared cache is cleared.
+     * A coroutine channel of [capacity] (Channel.UNLIMITED, RENDEZVOUS...); strategy 1 (the
+     * default) suspends senders when full, 2 drops the oldest, 3 the latest. The third argument is
+     * the defaults mask of the compiled call and is not read.
      */
     @JvmStatic
-    fun wrapDrawable(drawable: Drawable): Drawable {
-        if (Build.VERSION.SDK_INT >= 23 || drawable is LayoutDirectionDrawable) return drawable
-
-        val wrapped = CompatDrawableWrapper()
-        wrapped.state = wrapped.createState()
-        wrapped.setDrawable(drawable)
-        CompatDrawableWrapper.clearCache()
-        return wrapped
-    }
+    fun <E> createChannel(capacity: Int = 0, bufferOverflowStrategy: Int = 1, defaultsMask: Int = 0): kotlinx.coroutines.channels.Channel<E> =
+        kotlinx.coroutines.channels.Channel(
+            capacity,
+            when (bufferOverflowStrategy) {
+                2 -> kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST
+                3 -> kotlinx.coroutines.channels.BufferOverflow.DROP_LATEST
+                else -> kotlinx.coroutines.channels.BufferOverflow.SUSPEND
+            }
+        )
 
     /**
-     * Maps capacity codes to channel classes; strategy 1 is the default. -2 gives a bounded
-     * channel of DEFAULT_BUFFER_SIZE with strategy 1, else of size 1. 0 gives
-     * SimpleBufferChannel(1), or a bounded channel of 1 for other strategies. Int.MAX_VALUE gives
-     * SimpleBufferChannel(0). Example: createChannel(5, 1) gives BoundedBufferChannel(5, 1), but
-     * createChannel(1, 2) gives SingleSlotChannel.
-     */
-    @JvmStatic
-    fun createChannel(capacity: Int = 0, bufferOverflowStrategy: Int = 1): ChannelBase {
-        return when (capacity) {
-            -2 -> {
-                BoundedBufferChannel(
-                    if (bufferOverflowStrategy == 1) ChannelDefaults.DEFAULT_BUFFER_SIZE else 1,
-                    bufferOverflowStrategy
-                )
-            }
-
-            -1 -> {
-                // Any strategy other than 1 throws IllegalArgumentException here instead of being
-                // ignored.
-                require(bufferOverflowStrategy == 1) { "CONFLATED capacity cannot be used with non-default onBufferOverflow" }
-                SingleSlotChannel()
-            }
-
-            0 -> if (bufferOverflowStrategy == 1) {
-                SimpleBufferChannel(1)
-            } else {
-                BoundedBufferChannel(1, bufferOverflowStrategy)
-            }
-
-            Int.MAX_VALUE -> {
-                SimpleBufferChannel(0)
-            }
-            else -> {
-                if (capacity == 1 && bufferOverflowStrategy == 2) {
-                    SingleSlotChannel()
-                } else {
-                    BoundedBufferChannel(capacity, bufferOverflowStrategy)
-                }
-            }
-        }
-    }
-
-    /**
-     * Posts requestBody as UTF-8 to a fixed endpoint with 5-second connect and read timeouts.
-     * Caller headers are set after the default Content-Type, so a caller entry with that key
-     * replaces it. It returns the HTTP code and the body, with every line followed by CRLF. On any
-     * Throwable the code keeps its last value (-1 if none was read) and the exception message
-     * becomes the text.
-     */
-    @JvmStatic
-    fun postRequest(requestBody: String, requestHeaders: HashMap<String, String>): Pair<Int, String?> {
-        var connection: HttpURLConnection? = null
-        var writer: DataOutputStream? = null
-        var inputStream: InputStream? = null
-        var reader: BufferedReader? = null
-        var result: String? = null
-        var responseCode = -1
-
-        try {
-            val url = URL("https://h.trace.qq.com/kv")
-            connection = url.openConnection() as HttpURLConnection
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.doInput = true
-            connection.useCaches = false
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-
-            if (requestHeaders.isNotEmpty()) {
-                for ((key, value) in requestHeaders) {
-                    connection.setRequestProperty(key, value)
-                }
-            }
-
-            connection.connectTimeout = 5000
-            connection.readTimeout = 5000
-            connection.connect()
-
-            val message = requestBody.toByteArray(Charsets.UTF_8)
-            writer = DataOutputStream(connection.outputStream)
-            writer.write(message)
-            writer.flush()
-            writer.close()
-            // Already closed; the error path must not close it again
-            writer = null
-            responseCode = connection.responseCode
-            // HttpURLConnection.getInputStream throws for codes of 400 and above, so their body is
-            // read from errorStream. The text is then returned the same way as a success body.
-            inputStream = if (responseCode >= 400) {
-                connection.errorStream
-            } else {
-                connection.inputStream
-            }
-            reader = BufferedReader(InputStreamReader(inputStream, "UTF-8"))
-            val result2 = StringBuilder()
-
-            while (true) {
-                val lineT = reader.readLine() ?: break
-                result2.append(lineT)
-                result2.append("\r\n")
-            }
-            reader.close()
-            result = result2.toString()
-            closeQuietly(inputStream)
-            connection.disconnect()
-        } catch (e: Throwable) {
-            try {
-                // Logs the failure and hands back its message as the body. The finally block still
-                // releases the writer, stream and connection even if logging throws.
-                ReportUtils.logThrowable(3, e)
-                result = e.message
-            } finally {
-                closeQuietly(writer)
-                closeQuietly(inputStream)
-                connection?.disconnect()
-            }
-        }
-        return Pair(responseCode, result)
-    }
-
-    /**
-     * Verifier shared by the rest of the app, starting as LenientHostnameVerifier(0). Reads of
-     * this field take no lock.
+     * Verifier shared by the rest of the app; it accepts every host name (the servers are reached
+     * by address and often carry self-signed certificates). Reads of this field take no lock.
      */
     @JvmField
-    var hostnameVerifier: HostnameVerifier = LenientHostnameVerifier(0)
-
-    /**
-     * The assignment locks the VerifierConfig class object, so it is serialized with any other
-     * code that locks that class.
-     */
-    @JvmStatic
-    fun setHostnameVerifier(verifier: LenientHostnameVerifier) {
-        synchronized(VerifierConfig::class.java) {
-            hostnameVerifier = verifier
-        }
-    }
+    var hostnameVerifier: HostnameVerifier = HostnameVerifier { _, _ -> true }
 
     /**
      * A null, empty or whitespace-only serverGuid becomes null, so the identity carries no guid.
@@ -854,36 +423,6 @@ object AppUtils :
     }
 
     /**
-     * On API 23 and above only the drawable itself is cleared. Older releases also recurse into an
-     * InsetDrawable's inner drawable, a wrapper's wrapped drawable and each non-null child in a
-     * DrawableContainer's state.
-     */
-    @JvmStatic
-    fun clearColorFilterRecursive(drawable: Drawable) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            drawable.clearColorFilter()
-        } else {
-            drawable.clearColorFilter()
-            if (drawable is InsetDrawable) {
-                clearColorFilterRecursive((drawable as InsetDrawable).drawable!!)
-            } else if (drawable is WrapperDrawable) {
-                clearColorFilterRecursive((drawable as CompatDrawableWrapper).wrappedDrawable)
-            } else if (drawable is DrawableContainer) {
-                val state = (drawable as DrawableContainer).constantState as DrawableContainer.DrawableContainerState?
-                if (state != null) {
-                    val count = state.childCount
-                    for (i in 0 until count) {
-                        val child = state.getChild(i)
-                        if (child != null) {
-                            clearColorFilterRecursive(child)
-                        }
-                    }
-                }
-            }
-        }
-    }
-
-    /**
      * Ignores a null argument and logs any Exception through ReportUtils instead of rethrowing it.
      * Cleanup paths can therefore call it on streams that were never opened.
      */
@@ -894,109 +433,6 @@ object AppUtils :
         } catch (rethrown: Exception) {
             ReportUtils.logThrowable(3, rethrown)
         }
-    }
-
-    /**
-     * Both factories pass 0 as the second argument; namedValueWithoutOwner passes a null owner.
-     */
-    @JvmStatic
-    fun namedValue(owner: Any?, name: String): NamedValue = NamedValue(owner, 0, name)
-
-    @JvmStatic
-    fun namedValueWithoutOwner(name: String): NamedValue = NamedValue(null, 0, name)
-
-    /**
-     * When the crash_atta_ratio feature is off, it returns (200, message) without sending
-     * anything, so callers see a success code. Otherwise each crash string becomes one element of
-     * datas in a JSON object with fixed attaid, token, type and version fields. That object is
-     * posted with an Atta-Type header. A Throwable while building the request gives (-1, message).
-     */
-    @JvmStatic
-    fun reportCrashBatch(crashBatch: ArrayList<String>): Pair<Int, String?> {
-        try {
-            if (!RemoteFeatureConfig.isEnabled("crash_atta_ratio")) {
-                return Pair(200, "crash atta report disabled")
-            }
-
-            val header = HashMap<String, String>()
-            header["Atta-Type"] = "batch-report"
-
-            val content = JSONObject()
-            content.put("attaid", "<ATTA_ID>").put("token", "<ATTA_TOKEN>")
-                .put("type", "batch").put("version", "v1.0.0")
-
-            val array = JSONArray()
-            for (crashData in crashBatch) {
-                array.put(crashData)
-            }
-            content.put("datas", array)
-            val contentString = content.toString()
-            return postRequest(contentString, header)
-        } catch (e: Throwable) {
-            ReportUtils.logThrowable(3, e)
-            return Pair(-1, e.message)
-        }
-    }
-
-    /**
-     * Feeds each line, without its terminator, to action. use closes the reader at the end or when
-     * action throws.
-     */
-    @JvmStatic
-    @Throws(IOException::class)
-    fun BufferedReader.forEachLine(action: Callback3<String?>) {
-        use { reader -> reader.lineSequence().forEach { action.invoke(it) } }
-    }
-
-    /**
-     * Starts from the app details screen for this package. For a non-empty list, if either of the
-     * first two ROM property keys returns a non-empty system property, the permissions go in as a
-     * permissionList extra with isGetPermission set to true. Otherwise it falls back to app
-     * settings, then manage apps, then general settings, which is returned without a resolve
-     * check.
-     */
-    @JvmStatic
-    fun getAppPermissionSettingsIntent(context: Context, permissionList: List<String>?): Intent {
-        val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
-        intent.data = IntentResolver.packageUri(context)
-
-        if (permissionList != null && permissionList.isNotEmpty()) {
-            val romProperties = ReportUtils.ROM_PROPERTY_KEYS
-            // Only indexes 0 and 1 are read, so ROM_PROPERTY_KEYS must hold at least two entries.
-            // The first non-empty property ends the loop.
-            for (i in 0 until 2) {
-                val currentProperty = ReportUtils.getSystemProperty(romProperties[i])
-                if (!TextUtils.isEmpty(currentProperty)) {
-                    val permissionBundle = Bundle()
-                    // Bundle.putStringArrayList requires an ArrayList, so an ArrayList is passed
-                    // through and any other list is copied into one.
-                    permissionBundle.putStringArrayList(
-                        "permissionList", if (permissionList is ArrayList) {
-                            permissionList
-                        } else {
-                            ArrayList(permissionList)
-                        }
-                    )
-                    intent.putExtras(permissionBundle)
-                    intent.putExtra("isGetPermission", true)
-                    break
-                }
-            }
-        }
-
-        if (IntentResolver.canResolve(context, intent)) return intent
-
-        val appSettingsIntent = Intent("android.settings.APPLICATION_SETTINGS")
-        if (IntentResolver.canResolve(context, appSettingsIntent)) {
-            return appSettingsIntent
-        }
-
-        val manageAppsSettingsIntent = Intent("android.settings.MANAGE_APPLICATIONS_SETTINGS")
-        if (IntentResolver.canResolve(context, manageAppsSettingsIntent)) {
-            return manageAppsSettingsIntent
-        }
-
-        return Intent("android.settings.SETTINGS")
     }
 
     /**
@@ -1019,26 +455,8 @@ object AppUtils :
      */
     @JvmStatic
     fun getSharedInstance(): ServerSourceHolder {
-        return (ServerSourceHolder.instanceProvider as LazyProvider<*>).value as ServerSourceHolder
+        return ServerSourceHolder.instanceProvider.value
     }
-
-    /**
-     * NO_DECISION and NULL share the second argument 2 and differ only by name.
-     */
-    @JvmField
-    val NO_DECISION = ListenerFlag("NO_DECISION", 2)
-
-    /**
-     * The two buffer-mode constants differ only by the number passed to BufferModeStatus.
-     */
-    @JvmField
-    val V_BUFFER_MODE_ONE = BufferModeStatus(1)
-
-    @JvmField
-    val V_BUFFER_MODE_TWO = BufferModeStatus(2)
-
-    @JvmField
-    val NULL = ListenerFlag("NULL", 2)
 
     /**
      * Index 0 of a new Throwable's trace is this method, so index 1 is its caller. The result has
@@ -1049,27 +467,6 @@ object AppUtils :
         val stackTrace = Throwable().stackTrace
         val caller = stackTrace[1]
         return ".(${caller.fileName}:${caller.lineNumber})"
-    }
-
-    /**
-     * Builds the vendor permission-editor intent carrying this package name, plus the
-     * security-center launch intent, keeping each only if it resolves. When the security center
-     * resolves, both go through KeyUtils.combine, even if the editor is null. Otherwise the editor
-     * intent or null is returned.
-     */
-    @JvmStatic
-    fun getMiuiPermissionIntent(context: Context): Intent? {
-        val miuiPermission =
-            Intent().setAction("miui.intent.action.APP_PERM_EDITOR").putExtra("extra_pkgname", context.packageName)
-        var miuiSecurityCenter: Intent? = context.packageManager.getLaunchIntentForPackage("com.miui.securitycenter")
-        if (!IntentResolver.canResolve(context, miuiSecurityCenter)) miuiSecurityCenter =
-            null
-        var miuiPermissionOne: Intent? = miuiPermission
-        if (!IntentResolver.canResolve(context, miuiPermissionOne)) miuiPermissionOne = null
-        if (IntentResolver.canResolve(context, miuiSecurityCenter)) {
-            return KeyUtils.combine(miuiPermissionOne, miuiSecurityCenter)
-        }
-        return miuiPermissionOne
     }
 
     /**
@@ -1142,23 +539,6 @@ object AppUtils :
 
         Log.e("AppUpdate.updater", "未找到可用的下载路径")
         return null
-    }
-
-    /**
-     * Reuses the helper in refHolder only when its database equals sqLiteDatabase. Otherwise a new
-     * DatabaseHelper replaces it. The cast throws if refHolder holds some other type.
-     */
-    @JvmStatic
-    fun getWrappedDatabase(refHolder: RefHolder, sqLiteDatabase: SQLiteDatabase): DatabaseHelper {
-        val item = refHolder.value as DatabaseHelper?
-        if (item != null) {
-            if (item.database == sqLiteDatabase) {
-                return item
-            }
-        }
-        val helper = DatabaseHelper(sqLiteDatabase)
-        refHolder.value = helper
-        return helper
     }
 
     /**

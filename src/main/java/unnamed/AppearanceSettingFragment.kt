@@ -20,7 +20,7 @@ class AppearanceSettingFragment : BaseFragment<FragmentSettingAppearanceBinding>
     }
 
     override fun restoreSettings(savedInstanceState: Bundle?) {
-        PreferenceProvider.preferences().userSetting.let {
+        Preferences.getInstance().settingData.let {
             binding.scResolution.isChecked = it.resolution
             binding.scWatched.isChecked = it.watched
             binding.scScore.isChecked = it.score
@@ -59,9 +59,9 @@ class AppearanceSettingFragment : BaseFragment<FragmentSettingAppearanceBinding>
         // The bottom shadow depends only on the watched icon and the resolution row; the score
         // alone does not show it.
         if (binding.icWatch.visibility == View.VISIBLE || binding.llResolutions.visibility == View.VISIBLE) {
-            binding.viewBottomShadow.makeVisible()
+            binding.viewBottomShadow.visible()
         } else {
-            binding.viewBottomShadow.makeGone()
+            binding.viewBottomShadow.gone()
         }
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Shows the audio tracks of the current playback in a selectable list and keeps the selection in
  * step with the player. initData reads player state, chooses between the empty view and the list,
- * fills items and picks the initially selected stream. onEvent applies selection changes directly
- * and handles stream-list changes by running initData again.
+ * fills items and picks the initially selected stream. A track change announced by the player
+ * (AudioChangedEvent on the state bus) moves the selection.
  */
 package unnamed
 
@@ -10,8 +10,25 @@ import com.lorviro.base.entity.detail.AudioStream
 import com.lorviro.framework.R as FrameworkR
 import com.lorviro.tv.R
 import com.lorviro.tv.databinding.FragmentAudioBinding
+import android.view.View
+import com.lorviro.tv.widgets.TrimListTile
 
-class AudioTrackFragment : BaseSelectFragment<FragmentAudioBinding, AudioStream>() {
+class AudioTrackFragment : BaseEventFragment<FragmentAudioBinding, AudioStream>() {
+
+    /** The audio streams shown in the list. */
+    @JvmField
+    val items = ArrayList<AudioStream>()
+
+    /** The stream marked in the list. */
+    @JvmField
+    var selectedItem: AudioStream? = null
+
+    /** Follows the player: a changed track moves the mark (AudioChangedEvent on the state bus). */
+    private val stateListener = object : PlayerEventListener {
+        override fun onPlayerEvent(event: PlayerEvent) {
+            if (event is AudioChangedEvent) onAudioChanged(event.audio)
+        }
+    }
 
     /**
      * Cleared whenever an AudioSelectedEvent arrives.
@@ -22,24 +39,22 @@ class AudioTrackFragment : BaseSelectFragment<FragmentAudioBinding, AudioStream>
     override fun initData() {
 
         val playInfoModel =
-            OSUtils2.playerState().playInfo
+            PlaybackState.getInstance().playInfo
 
         val audioStreams =
-            OSUtils2.playerState().audioStreams
+            PlaybackState.getInstance().audioStreams
 
         val isDirectLink =
-            OSUtils2.playerState()
-                .isDirectLink()
+            PlaybackState.getInstance()
+                .isDirectLinkPlay()
 
         val isGuidInvalid =
-            RandomUtils.isInvalidGuid(
-                OSUtils2.playerState().guid
-            )
+            playInfoModel?.guid.isNullOrEmpty()
 
         // The empty view is styled on every call, before any early return, so it is ready
         // whichever branch follows.
         val emptyView =
-            requireBinding().emptyView
+            binding.emptyView
 
         emptyView.setEmptyText(
             R.string.stream_analysis
@@ -71,27 +86,27 @@ class AudioTrackFragment : BaseSelectFragment<FragmentAudioBinding, AudioStream>
         ) {
 
             AppUtils.hideView(
-                requireBinding().audioListView
+                binding.audioListView
             )
 
             AppUtils.showView(
-                requireBinding().emptyView
+                binding.emptyView
             )
 
             return
         }
 
         AppUtils.showView(
-            requireBinding().audioListView
+            binding.audioListView
         )
 
         AppUtils.hideView(
-            requireBinding().emptyView
+            binding.emptyView
         )
 
         items.addAll(audioStreams)
 
-        requireBinding().audioListView.submitItems(
+        binding.audioListView.replaceData(
             items
         )
 
@@ -128,84 +143,74 @@ class AudioTrackFragment : BaseSelectFragment<FragmentAudioBinding, AudioStream>
         }
 
         // Without a match the first stream is selected, and with no streams nothing is.
-        initialSelectedStream
-            ?: items.firstOrNull()
-                ?.also {
-
-                    initialSelectedStream = it
-                }
+        if (initialSelectedStream == null) {
+            initialSelectedStream = items.firstOrNull()
+        }
 
         initialSelectedStream?.let { audioTrack ->
 
             selectedItem = audioTrack
 
-            requireBinding().audioListView
+            binding.audioListView
                 .setSelectItem(
                     audioTrack
                 )
         }
     }
 
-    override fun initListeners() {
-
-        requireBinding().audioListView
-            .setOnFocusDirectionListener(
-                ItemClickListener(
-                    1,
-                    this
-                )
-            )
-
-        requireBinding().audioListView
-            .setOnItemViewClickedListener(
-                LockPool(
-                    7,
-                    this
-                )
-            )
+    override fun initView() {
     }
 
-    override fun requestInitialFocus() {
+    override fun initListener() {
 
-        requireBinding()
+        // A click picks the stream and asks the player screen to switch to it.
+        binding.audioListView
+            .setOnItemViewClickedListener(object : ItemListener {
+                override fun onItemClick(v: View, holder: ItemViewHolder?, item: Any) {
+                    val stream = item as? AudioStream ?: return
+                    userSelected = true
+                    selectedItem = stream
+                    binding.audioListView.setSelectItem(stream)
+                    PlayerEventBus.command().post(SelectAudioEvent(stream))
+                }
+            })
+    }
+
+    override fun onStart() {
+        super.onStart()
+        PlayerEventBus.state().register(stateListener)
+    }
+
+    override fun onStop() {
+        PlayerEventBus.state().unregister(stateListener)
+        super.onStop()
+    }
+
+    fun requestInitialFocus() {
+
+        binding
             .audioListView
             .requestFocus()
     }
 
-    override fun onEvent(event: DecoderHolder) {
+    private fun onAudioChanged(audio: AudioStream?) {
+        if (_binding == null) return
 
-        when (event) {
+        userSelected = false
 
-            is AudioSelectedEvent -> {
+        if (audio != null) {
 
-                userSelected = false
+            selectedItem = audio
 
-                val selectedStream =
-                    event.audioStream
+            binding.audioListView
+                .setSelectItem(
+                    audio
+                )
 
-                if (
-                    selectedStream != null
-                ) {
+        } else {
 
-                    selectedItem = selectedStream
-
-                    requireBinding().audioListView
-                        .setSelectItem(
-                            selectedStream
-                        )
-
-                } else {
-
-                    // A null stream leaves selectedItem as it was and only resets the active tile.
-                    activeTile?.resetState()
-                }
-            }
-
-            is AudioStreamsChangedEvent -> {
-
-                // Rebuilds the whole list and its selection from the current player state.
-                initData()
-            }
+            // A null stream leaves selectedItem as it was and only resets the active tile.
+            listTile?.let { TrimListTile.resetLeadingImage(it) }
         }
     }
 }

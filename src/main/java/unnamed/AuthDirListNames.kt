@@ -20,14 +20,14 @@ object AuthDirListNames {
             if (serverGuid != null) {
                 // The key is per server. For example, serverGuid "abc" gives "mound_list_key_abc".
                 val key: String = "mound_list_key_$serverGuid"
-                val cached: String? = KvStore.getInstance().getString(key)
+                val cached: String? = KvStore().getString(key)
                 if (cached != null) {
                     try {
                         if (cached.isNotEmpty()) {
                             val list = GsonUtils.fromJsonToList(AuthDirList::class.java, cached)
                             if (list != null) {
                                 cachedMountList.clear()
-                                cachedMountList.addAll(list)
+                                cachedMountList.addAll(list.filterIsInstance<AuthDirList>())
                             }
                         }
                     } catch (e: Exception) {
@@ -38,8 +38,9 @@ object AuthDirListNames {
         }
         // The request is sent whether or not the cached entry was present or parsed.
         NetworkClient.requestWithCallbacks(
-            SuspendLambdaDispatcher(1, null, 13),
-            CallbackLambdaDispatcher(11),
+            suspend { NetworkClient.getApi().getAuthorizedDirs() },
+            // A failed request leaves the cached list as it is.
+            { _: Any?, _: Any? -> },
             LambdaDispatcher(18),
             false
         )

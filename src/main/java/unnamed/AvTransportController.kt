@@ -23,7 +23,7 @@ import org.fourthline.cling.support.model.StorageMedium
 import org.fourthline.cling.support.model.TransportAction
 import org.fourthline.cling.support.model.TransportSettings
 
-class AvTransportController(applicationContext: Context) : TransportController {
+class AvTransportController(applicationContext: Context) {
     @JvmField
     var player: AudioControl? = null
 
@@ -80,8 +80,7 @@ class AvTransportController(applicationContext: Context) : TransportController {
         }
         val intent = Intent("com.lorviro.dlna.action.SetAvTransport")
         val castAction = CastAction()
-        castAction.uri = currentURI
-        castAction.metaData = currentURIMetaData
+        castAction.mediaUrl = currentURI
         val context = this.context
         // Limits the intent to this app's own package, so the cast action is delivered within the
         // app.
@@ -106,9 +105,8 @@ class AvTransportController(applicationContext: Context) : TransportController {
             // TrimVideo and the host to be a PlayerActivity.
             val currentPlayer = this.player
             if (currentPlayer != null) {
-                (currentPlayer.videoView as TrimVideo).videoController.onDestroy()
-                currentPlayer.updateState(PlayerState.STOPPED)
-                val activity: Activity = currentPlayer.hostActivity as PlayerActivity
+                // Finishing the player screen destroys its video view and stops playback.
+                val activity: Activity = currentPlayer.payload as PlayerActivity
                 activity.finish()
             }
             mediaInfo = MediaInfo()

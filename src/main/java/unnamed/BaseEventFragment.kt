@@ -7,7 +7,7 @@ import java.util.ArrayList
 /**
  * Subclasses receive PlayerEvent through onEvent, which does nothing here.
  */
-abstract class BaseEventFragment<VB : ViewBinding, T> : BaseBindingFragment<VB>() ,EventReceiver {
+abstract class BaseEventFragment<VB : ViewBinding, T> : BaseBindingFragment<VB>() , EventSubscriber {
 
     @JvmField
     var pendingDialog: PlayerViewEventHandler? = null
@@ -29,13 +29,13 @@ abstract class BaseEventFragment<VB : ViewBinding, T> : BaseBindingFragment<VB>(
     {}
 
     override fun initData() {
-        // Registers with EventBus2 so onEvent can be delivered.
-        EventBus2.getDefault().register(this)
+        // Registers with the player event bus so onEvent can be delivered.
+        PlayerEventBus.getDefault().register(this)
     }
 
-    override fun onStart() {
-        super.onStart()
-        EventBus2.getDefault().unregister(this)
+    override fun onDestroy() {
+        PlayerEventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     override fun onEvent(event: PlayerEvent) {

@@ -11,7 +11,7 @@ abstract class BaseListAdapter() : StreamListAdapter() {
         this.viewType = viewType
     }
 
-    protected val items: MutableList<Any> = mutableListOf()
+    val items: MutableList<Any> = mutableListOf()
 
     var itemClickListener: ItemListener? = null
     var itemLongClickListener: ItemLongClickListener? = null
@@ -75,6 +75,15 @@ abstract class BaseListAdapter() : StreamListAdapter() {
         val listener = itemLongClickListener ?: return false
         listener.onItemLongClick(holder.itemView, holder, item)
         return true
+    }
+
+    /** When set, a row zooms while it has focus. */
+    var focusHighlight: FocusZoomHighlight? = null
+
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+        super.onBindViewHolder(holder, position)
+        val highlight = focusHighlight ?: return
+        holder.itemView.setOnFocusChangeListener { v, hasFocus -> highlight.onItemFocused(v, hasFocus) }
     }
 
     open fun createHolder(parent: ViewGroup): ItemViewHolder? {

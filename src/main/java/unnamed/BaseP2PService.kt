@@ -15,6 +15,10 @@ abstract class BaseP2PService {
     @JvmField
     var serviceScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+    /** Same as [serviceScope]. */
+    val scope: CoroutineScope
+        get() = serviceScope
+
     @JvmField
     var connectType: ConnectType? = null
 

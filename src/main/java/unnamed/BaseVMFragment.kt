@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import com.lorviro.framework.base.BaseViewModel
+import com.lorviro.tv.R
 import java.lang.reflect.ParameterizedType
 import kotlinx.coroutines.launch
 

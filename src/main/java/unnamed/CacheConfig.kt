@@ -61,7 +61,7 @@ class CacheConfig(activity: Activity) {
             } catch (ignore: Exception) {
             }
         }
-        return AndroidTypeface.getDiskCacheDir(app)
+        return app.cacheDir.path
     }
 
 }

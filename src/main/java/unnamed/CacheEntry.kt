@@ -8,7 +8,7 @@ class CacheEntry(
     initial: FnCacheRequestSnapshot,
     private val ownsHeaders: Boolean,
 ) {
-    private val lock = Any()
+    val lock = Any()
 
     @Volatile
     var cancelled = false
@@ -16,11 +16,11 @@ class CacheEntry(
     @Volatile
     private var snapshot =
         initial.copy(
-            headers = initial.headers.copyToMap(),
+            headers = initial.headers.toMap(),
         )
-    private var updater: SnapshotUpdater? = null
+    private var updater: ((FnCacheRequestSnapshot) -> Unit)? = null
 
-    fun setUpdater(updater: SnapshotUpdater) {
+    fun setUpdater(updater: (FnCacheRequestSnapshot) -> Unit) {
         synchronized(lock) {
             this.updater = updater
         }
@@ -35,13 +35,15 @@ class CacheEntry(
             if (snapshot.revision == 0L) {
                 snapshot =
                     snapshot.copy(
-                        headers = headers.copyToMap(),
+                        headers = headers.toMap(),
                     )
             }
             snapshot
         }
 
-    fun toResult(status: FnCacheLinkStatus): FnCacheLinkResult = FnCacheLinkResult(status, snapshot.revision)
+    /** The revision of the current snapshot. */
+    val revision: Long
+        get() = snapshot.revision
 
     companion object {
         val tokenRegex = "[!#\$%&'*+.^_`|~0-9a-z-]+".toRegex()

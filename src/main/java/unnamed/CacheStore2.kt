@@ -594,9 +594,9 @@ class CacheStore2(val cacheDir: File) {
             ranges.sortedWith(compareBy<CacheRange> { it.start }).forEach { range ->
                 val previous = result.lastOrNull()
                 // Using <= joins ranges that only touch, such as [5,20) and [20,30).
-                if (previous != null && range.start <= previous.end) {
-                    if (range.end > previous.end) {
-                        result[result.lastIndex] = CacheRange(previous.start, range.end)
+                if (previous != null && range.start <= previous.endExclusive) {
+                    if (range.endExclusive > previous.endExclusive) {
+                        result[result.lastIndex] = CacheRange(previous.start, range.endExclusive)
                     }
                 } else {
                     result += range
@@ -678,7 +678,7 @@ class CacheStore2(val cacheDir: File) {
                     // The file offset is derived from the block start: with blockStartPosition
                     // 1000 and a range starting at 1500, position_in_file is 500.
                     put("position_in_file", range.start - span.blockStartPosition)
-                    put("length", range.length)
+                    put("length", range.length())
                     put("file_path", span.filePath)
                     put("create_time", now)
                     put("last_access_time", now)

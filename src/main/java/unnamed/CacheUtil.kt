@@ -48,7 +48,7 @@ object CacheUtil {
      */
     fun clearCacheEntry(cacheKey: String) {
         // 使用空字符串覆盖缓存条目，相当于清除
-        val emptyBytes = "".toByteArray(CharsetHolder.CHARSET)
+        val emptyBytes = "".toByteArray(Charsets.UTF_8)
 
         // Locks on cache so clears through this method don't interleave.
         synchronized(cache) {

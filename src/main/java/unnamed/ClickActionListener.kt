@@ -63,7 +63,7 @@ class ClickActionListener(val target: Any?, val payload: Any?, val extra: Any?, 
                 }
             }
             else -> {
-                val baseListAdapter = target as BaseListAdapter<Any>
+                val baseListAdapter = target as BaseListAdapter
                 val holder = payload as ItemViewHolder?
                 val listener = baseListAdapter.itemClickListener
                 // With no listener the click is ignored. With one, v and extra must be non-null.

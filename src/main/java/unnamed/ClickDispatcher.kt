@@ -4,7 +4,6 @@ import android.net.ConnectivityManager
 import android.os.SystemClock
 import android.text.method.PasswordTransformationMethod
 import android.view.View
-import com.google.android.material.datepicker.m
 import com.lorviro.framework.R as FrameworkR
 import com.lorviro.tv.R
 import com.lorviro.tv.databinding.ViewKeyboardBinding
@@ -33,30 +32,18 @@ class ClickDispatcher(
     /**
      * The filter item is not kept. Kind 17 makes clicks on this view do nothing.
      */
-    constructor(view: TvFilterView, @Suppress("UNUSED_PARAMETER") item: FilterItem) : this(17, view)
+    constructor(view: TvFilterView, @Suppress("UNUSED_PARAMETER") item: ComponentConfig) : this(17, view)
 
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> (target as LambdaDispatcher)()
+            0 -> (target as LambdaDispatcher)(null)
             1 -> {
-                (target as BaseMoviesListActivity).observeData()
+                (target as BaseMoviesListActivity<*, *>).observeData()
             }
-            // Clear the search input and refresh
-            2 -> {
-                (target as SearchBoxController).apply {
-                    val input = editText
-                    // Without an input field the click does nothing and no change is reported.
-                    if (input != null) {
-                        input.text?.clear()
-                        onInputChanged()
-                    }
-                }
-            }
-            3 -> {
-                (target as ListController).handleClick()
-            }
+            // Kinds 2, 3, 8, 9, 11, 12, 15 and 16 are built nowhere in the app; their targets (a
+            // date picker's internals, classes the project lacks) are left out.
             4 -> {
-                (target as ErrorView).reloadCallback?.invoke()
+                (target as ErrorView).reloadCallback?.invoke(null)
             }
             5 -> {
                 (target as DeferredAction)()
@@ -81,49 +68,6 @@ class ClickDispatcher(
                     dismiss()
                 }
             }
-            // Switch the date picker's input mode
-            8 -> {
-                (target as m).apply {
-                    U0.isEnabled = R().A()
-                    S0.toggle()
-                    // Any value other than 1 becomes 1, so after a click H0 is always 0 or 1.
-                    H0 = if (H0 == 1) 0 else 1
-                    V(S0)
-                    U()
-                }
-            }
-            // Start playback unless the item is missing or not permitted
-            9 -> {
-                val fragment = target as MovieDetailFragment
-                val model = fragment.detailModel
-                // A null model does nothing. Codes -6 and -16 show a message instead of playing;
-                // every other code launches the player.
-                if (model != null) {
-                    when (model.code) {
-                        -6 -> Toaster2.show(
-                            fragment.getString(R.string.video_not_exist),
-                            false,
-                        )
-
-                        -16 -> Toaster2.show(
-                            fragment.getString(R.string.video_not_permission),
-                            false,
-                        )
-
-                        else -> {
-                            val context = fragment.requireContext()
-                            val viewModel = fragment.getViewModel() as MoviesViewModel
-                            IntentHelper.launchPlayer(
-                                context,
-                                fragment.getItemGuid(),
-                                viewModel.videoStream,
-                                viewModel.audioStream,
-                                viewModel.subtitleStream,
-                            )
-                        }
-                    }
-                }
-            }
             // Close the dialog once the network is connected again
             10 -> {
                 val dialog = target as NetUnavailableDialog
@@ -132,42 +76,6 @@ class ClickDispatcher(
                 if (cm.activeNetworkInfo?.isConnected == true) {
                     dialog.dismiss()
                 }
-            }
-            // Toggle password visibility while keeping the cursor position
-            11 -> {
-                val helper = target as PasswordToggleHelper
-                helper.editText?.run {
-                    // Read before the transformation changes so the cursor can be put back
-                    // afterwards.
-                    val selection = selectionEnd
-                    val tm = helper.editText?.transformationMethod
-                    if (tm is PasswordTransformationMethod) {
-                        helper.editText?.transformationMethod = null
-                    } else {
-                        helper.editText?.transformationMethod = PasswordTransformationMethod.getInstance()
-                    }
-                    // A negative value means there is no selection, so nothing is restored.
-                    if (selection >= 0) {
-                        helper.editText?.setSelection(selection)
-                    }
-                    helper.refreshState()
-                }
-            }
-            // Flip the person's favorite state
-            12 -> {
-                val activity = target as PersonDetailActivity
-                val viewModel = activity.getViewModel() as PersonViewModel
-                val guid = activity.getGuidProperty.getValue(
-                    activity,
-                    PersonDetailActivity.delegatedProperties[0],
-                ) as String
-                // A missing detail counts as not favorite, so the click asks for favorite.
-                val isFav = viewModel.actorDetail?.isFavorite_2 ?: false
-                CommonHelper.fetchDetailByGuid(
-                    guid,
-                    !isFav,
-                    CoroutineLauncher(11, viewModel),
-                )
             }
             13 -> {
                 val player = target as PlayerSwitchView
@@ -185,30 +93,6 @@ class ClickDispatcher(
                 view.mBinding.run {
                     emptyView.visibility = View.VISIBLE
                     groupHistory.visibility = View.GONE
-                }
-            }
-            15 -> {
-                (target as LoadingDialog).run {
-                    // Cancels only when the dialog is cancelable, showing and allows dismissal on
-                    // back press; otherwise the click is ignored.
-                    if (cancelable && isShowing && dismissOnBackPress) {
-                        cancel()
-                    }
-                }
-            }
-            16 -> {
-                val fragment = target as TeleplayFragment
-                val model = fragment.detailModel
-                if (model != null) {
-                    // Unlike kind 9, this passes null video, audio and subtitle streams. A null
-                    // model does nothing.
-                    IntentHelper.launchPlayer(
-                        fragment.requireContext(),
-                        model.guid,
-                        null,
-                        null,
-                        null,
-                    )
                 }
             }
             // Clicks on the filter view have no action

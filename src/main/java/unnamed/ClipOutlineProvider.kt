@@ -1,13 +1,11 @@
 package unnamed
 
 import android.graphics.Outline
-import android.graphics.Rect
+import android.graphics.Path
 import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.chip.Chip
-import com.lorviro.tv.widgets.CircleImageView
-import com.lorviro.tv.widgets.ScaleConstraintLayout
 import com.lorviro.tv.widgets.TrimListTile
 import me.jessyan.autosize.utils.AutoSizeUtils
 
@@ -19,24 +17,14 @@ class ClipOutlineProvider(
     override fun getOutline(view: View, outline: Outline) {
         // propType fixes the type prop is cast to; a mismatched pair throws ClassCastException.
         when (propType) {
-            // A null m gives a zero-alpha outline rather than a shape.
+            // A chip without a drawable gives a zero-alpha outline rather than a shape.
             0 -> {
-                (prop as Chip).m?.getOutline(outline) ?: outline.setAlpha(0f)
+                val drawable = (prop as Chip).chipDrawable
+                if (drawable != null) drawable.getOutline(outline) else outline.setAlpha(0f)
             }
 
-            1 -> {
-                (prop as CircleImageView).let {
-                    if (it.useBackgroundOutline) {
-                        BACKGROUND.getOutline(view, outline)
-                    } else {
-                        val rect = Rect()
-                        it.outlineRect.roundOut(rect)
-                        // Radius is half the width, so a 40px-wide rect gets radius 20 and a
-                        // square becomes a circle.
-                        outline.setRoundRect(rect, rect.width() / 2f)
-                    }
-                }
-            }
+            // A circle: the radius is half the width, so a square view becomes round.
+            1 -> outline.setRoundRect(0, 0, view.width, view.height, view.width / 2f)
 
             2 -> {
                 (prop as ConstraintLayout).let {
@@ -52,39 +40,24 @@ class ClipOutlineProvider(
                 }
             }
 
-            3 -> {
-                (prop as ScaleConstraintLayout).let {
-                    outline.setRoundRect(0, 0, view.width, view.height, it.radius)
-                }
-            }
+            // A scaling layout: 8dp corners.
+            3 -> outline.setRoundRect(0, 0, view.width, view.height, AutoSizeUtils.dp2px(view.context, 8f).toFloat())
 
-            4 -> {
-                (prop as RoundedRectShape).let {
-                    // With no shape or empty bounds the outline is left as passed in.
-                    if (null != it.shape && !it.bounds.isEmpty) {
-                        outline.setRoundRect(
-                            it.bounds.left.toInt(),
-                            it.bounds.top.toInt(),
-                            it.bounds.right.toInt(),
-                            it.bounds.bottom.toInt(),
-                            it.cornerRadius
-                        )
-                    }
-                }
-            }
+            // A rectangle of the view's size.
+            4 -> outline.setRect(0, 0, view.width, view.height)
 
             5 -> {
-                (prop as PathShape).let {
+                (prop as Path).let {
                     // An empty path leaves the outline unchanged.
-                    if (!it.path.isEmpty) {
-                        outline.setPath(it.path)
+                    if (!it.isEmpty) {
+                        outline.setPath(it)
                     }
                 }
             }
 
             else -> {
                 (prop as TrimListTile).let {
-                    outline.setRoundRect(0, 0, view.width, view.height, it.radius)
+                    outline.setRoundRect(0, 0, view.width, view.height, it.radius.toFloat())
                 }
             }
         }

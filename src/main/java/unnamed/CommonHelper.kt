@@ -106,8 +106,8 @@ class CommonHelper(
                 return
             }
             val onFail = ResultFailCallback(av, 4)
-            val onSuccess = TypedSuccessCallback("zh-CN", av, 1)
-            NetworkClient.request(LanRequest("zh-CN", null, 13), onFail, onSuccess, false)
+            val onSuccess = SuccessCallback("zh-CN", av, 1)
+            NetworkClient.request(FnIdRequest("zh-CN", null, 13), onFail, onSuccess, false)
         }
 
         @JvmStatic
@@ -122,7 +122,7 @@ class CommonHelper(
         @JvmStatic
         fun removeCacheValue(key: String) {
             val store = DeviceIdCache.kvStore()
-            val mmkv: MMKV? = store.mmkv
+            val mmkv: MMKV? = store.store
             // Without an MMKV instance, nothing is removed.
             mmkv?.removeValueForKey(key)
         }
@@ -130,7 +130,7 @@ class CommonHelper(
         @JvmStatic
         fun fetchDetailByGuid(guid: String, isLoggedIn: Boolean, callback: ((Any?) -> Any?)?) {
             val onFail = ErrorCallback(6)
-            val onSuccess = MediaStateCallback(isLoggedIn, guid, callback, 1)
+            val onSuccess = MediaStateCallback(isLoggedIn, guid, { callback?.invoke(it) }, 1)
             // The guest flag sent is the inverse of isLoggedIn. Detail and list differ only in the
             // request's last argument and the callback's.
             NetworkClient.request(GuidStateRequest(guid, !isLoggedIn, null, 0), onFail, onSuccess, false)
@@ -139,7 +139,7 @@ class CommonHelper(
         @JvmStatic
         fun fetchListByGuid(guid: String, isLoggedIn: Boolean, callback: ((Any?) -> Any?)?) {
             val onFail = ErrorCallback(5)
-            val onSuccess = MediaStateCallback(isLoggedIn, guid, callback, 0)
+            val onSuccess = MediaStateCallback(isLoggedIn, guid, { callback?.invoke(it) }, 0)
             NetworkClient.request(GuidStateRequest(guid, !isLoggedIn, null, 1), onFail, onSuccess, false)
         }
 
@@ -147,7 +147,8 @@ class CommonHelper(
         fun buildUrl(
             subdomain: String = "",
             path: String = "",
-            domain: String = (HostConfig.current.domainProvider as () -> Any?).invoke() as String
+            // The maker's domain is not part of the app: the host of the cloud setting (ConfigPaths).
+            domain: String = ConfigPaths.base.substringAfter("://")
         ): String {
             val sb = StringBuilder("https://")
             if (subdomain.length > 0) {

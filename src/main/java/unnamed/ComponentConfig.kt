@@ -4,6 +4,6 @@ package unnamed
 enum class ComponentConfig(val mask: Int) {
     DEFAULT(0x1),
     DATA(0x2),
-    WATCH(0x10),
     PERSON(0x20),
+    WATCH(0x10),
 }

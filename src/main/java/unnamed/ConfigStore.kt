@@ -4,6 +4,11 @@ import android.os.Bundle
 
 import com.welririx.tools.ParcelableAnyMap
 import com.tencent.mmkv.MMKV
+import com.lorviro.base.utils.GsonUtils
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import java.util.LinkedHashMap
 import java.util.Timer
@@ -75,10 +80,19 @@ class ConfigStore {
             "mod" to AppGlobals.modName,
             "keys" to ""
         )
-        ApiClient.get().http(params, { }, { values ->
-            if (values != null) {
-                configMap.putAll(values)
+        // The cloud config service answers {"code":0,"data":{"hash":..,"hasDiff":..,"kv":{..}}};
+        // the data is applied like any config update (see LambdaDispatcher2 kind 22).
+        Thread {
+            try {
+                val body = GsonUtils.toJson(params).toRequestBody("application/json".toMediaType())
+                val request = Request.Builder().url(ConfigPaths.resolve("cnf", 6, null, null)).post(body).build()
+                val text = OkHttpClient().newCall(request).execute().use { it.body?.string() }
+                val response = GsonUtils.fromJsonToMap(text)
+                val data = response?.get("data") as? Map<*, *>
+                if (data != null) LambdaDispatcher2(22, this).invoke(data)
+            } catch (e: Exception) {
+                AppLogger.error("ConfigStore", "config sync failed: ${e.message}")
             }
-        })
+        }.start()
     }
 }

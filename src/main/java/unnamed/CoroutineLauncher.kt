@@ -58,6 +58,7 @@ class CoroutineLauncher(private val type: Int, private val target: Any?) : (Bool
         @JvmStatic
         fun asBlock(block: Any?): suspend CoroutineScope.() -> Any? = when (block) {
             null -> ({ null })
+            is MultiStateCoroutine -> ({ block.run(null) })
             else -> block as suspend CoroutineScope.() -> Any?
         }
 
@@ -129,9 +130,10 @@ class CoroutineLauncher(private val type: Int, private val target: Any?) : (Bool
         fun scopeOf(context: CoroutineContext): CoroutineScope = createScope(context)
 
         /** Sends a server request through [AppNetwork.launchRequest]. */
+        @Suppress("UNCHECKED_CAST")
         @JvmStatic
         fun launchRequest(request: Any, onFail: Any, onSuccess: Any) {
-            AppNetwork.launchRequest(request as Callback3, onFail as FailureCallback, onSuccess as Callback3, false)
+            AppNetwork.launchRequest(request as suspend () -> Any?, onFail as FailureCallback, onSuccess as Callback3, false)
         }
 
         @JvmStatic

@@ -28,7 +28,7 @@ import com.lorviro.base.entity.list.MediaItemList
 import com.lorviro.tv.databinding.ItemRoutineResolutionBinding
 import com.lorviro.tv.ui.favorite.viewmodel.FavoriteTypeViewModel
 import com.lorviro.tv.ui.main.adapter.movies.base.BaseMoviesAdapter
-import com.lorviro.tv.widgets.leanback.widget.GridLayoutManager
+import androidx.leanback.widget.GridLayoutManager
 import java.io.InputStream
 import java.util.ArrayDeque
 import java.util.Objects

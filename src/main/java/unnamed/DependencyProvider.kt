@@ -26,14 +26,6 @@ class DependencyProvider(
         when (index) {
             0 -> return AccessCodeStore()
             1 -> return ActivityStack()
-            2 -> {
-                val strokeWidth = BaseHomeItemView.defaultCode
-                return HomeItemPresenter()
-            }
-            3 -> {
-                val strokeWidth = BaseHomeItemView.defaultCode
-                return HomeItemBinder()
-            }
             4 -> {
                 val strokeWidth = BaseMoviesAdapter.SELECTED_STROKE_WIDTH
                 return AppUtils.dpToPixels(4)
@@ -49,12 +41,6 @@ class DependencyProvider(
             25 -> return ColorResolver.getColor(R.color.border_border_4)
             7 -> return PlayerFnConnector()
             8 -> return PlaybackState()
-            // A selected subtitle entry with no guid, tagged "_no_display_".
-            9 -> return SubtitleStream(
-                guid = null,
-                extra = "_no_display_",
-                isSelected = true,
-            )
             10 -> return AppUtils.dpToPixels(2)
             24 -> return AppUtils.dpToPixels(4)
             // Indices 4, 15 and 24 all return dpToPixels(4).
@@ -68,7 +54,6 @@ class DependencyProvider(
                 return BindOptions(setting.watched, setting.resolution)
             }
             13 -> {
-                val fragmentFactory = FavoriteListFragment.factory
                 // Index 13 yields Unit rather than an object.
                 return Unit
             }
@@ -78,7 +63,7 @@ class DependencyProvider(
                 // signing and response-body interceptors in this order.
                 val httpUtil = HttpUtil()
                 httpUtil.init(
-                    AppUtils2.mApp,
+                    AppUtils2.app!!,
                     HttpUtil.HttpConfig(
                         baseUrl = "https://event.service.example",
                         ip = "event.service.example",
@@ -111,11 +96,9 @@ class DependencyProvider(
             // A new empty map on every call.
             19 -> return HashMap<Any, Any>()
             20 -> {
-                val currentSession = LoginActivity.TIMEOUT_CONFIG
                 return KvStore()
             }
             21 -> {
-                val currentSession2 = LoginFailDialog.DEFAULT_INDEX
                 return AppUtils2.createDefaultHolder()
             }
             22 -> return LoginManager()

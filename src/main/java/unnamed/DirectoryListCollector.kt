@@ -137,7 +137,7 @@ class DirectoryListCollector(
             else -> {
                 val metaData = value as MediaItemModel
                 val fullPath = metaData.jumpList?.map { it.baseName ?: "" }?.toMutableList()
-                val ancestorId = fullPath?.let { le.O0(it) }
+                val ancestorId = fullPath?.let { it.firstOrNull() }
                 // Drop the leading segment when it repeats the ancestor name
                 if (ancestorId == activity.getViewModel<DirectoryListViewModel>()
                         .itemDetail?.ancestorName && fullPath != null
@@ -158,7 +158,7 @@ class DirectoryListCollector(
                         var path = ""
                         // With no segments, only the source text is shown.
                         if (segments.isNotEmpty()) {
-                            val collection = le.L0(segments)
+                            val collection = segments.toList()
                             val separator = activity.getString(
                                 R.string.icon_arrow_right_s
                             )

@@ -6,13 +6,13 @@ package unnamed
 
 import android.view.View
 import com.lorviro.tv.databinding.ItemDirectoryBinding
-import com.lorviro.tv.ui.main.adapter.MoviesVerticalAdapter
+import com.lorviro.tv.ui.main.adapter.movies.MoviesVerticalAdapter
 
-class DirectoryViewHolder(adapter: MoviesVerticalAdapter, itemView: View) : AdapterViewHolder(adapter, itemView) {
+class DirectoryViewHolder(adapter: MoviesVerticalAdapter, itemView: View) : MediaItemViewHolder(adapter, itemView) {
 
     val binding: ItemDirectoryBinding = ItemDirectoryBinding.bind(itemView)
 
     val lazyLayout by AppUtils.createUnsafeLazy(SwitchedAction(20, this))
 
-    override fun getAspectRatio(): Double = 0.6666666666666666
+    fun getAspectRatio(): Double = 0.6666666666666666
 }

@@ -8,14 +8,13 @@ import com.lorviro.tv.widgets.play.dialog.SearchSubtitleDialog
 
 /**
  * Dismiss of a dialog, by [type]: 0 shows the account list again (the logout dialog had dimmed
- * it), 2 forgets the login-fail dialog, 3 brings back the subtitle search after its language
+ * it), 3 brings back the subtitle search after its language
  * picker, 4 ends the picking of the title/trailer time.
  */
 class DismissListener(private val type: Int, private val target: Any) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
         when (type) {
             0 -> (target as AccountManagerActivity).binding.clContent.alpha = 1f
-            2 -> (target as LoginActivity).failDialog = null
             3 -> (target as SearchSubtitleDialog).show()
             4 -> (target as TitleTrailerPickerDialog).isPicking = false
         }

@@ -64,7 +64,7 @@ class DispatchingFunctionRef : FunctionReferenceImpl, Function2<Any?, Any?, Any?
 				// Hands the string input to CheckVersionLambda through withContext and returns
 				// whatever that call returns, including a suspension marker, to the caller's
 				// continuation.
-				return CoroutineBuilders.withContext(xm.b, CheckVersionLambda(input, null, 0), continuation)
+				return CoroutineBuilders.withContext(kotlinx.coroutines.Dispatchers.IO, CheckVersionLambda(input, null, 0), continuation)
 			}
 
 			1 -> {

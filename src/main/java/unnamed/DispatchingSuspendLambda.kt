@@ -138,7 +138,7 @@ class DispatchingSuspendLambda(val target: Any, completion: Continuation<Any?>?,
 				val connectCoroutine2 = ConnectCoroutine2(downloader, apkUrl, apkName, null)
 				val wrapped = CollectWrapper(connectCoroutine2)
 				var flow: DataSource<Any?> = SuspendFunction2Wrapper(wrapped, CatchLambda(3, null))
-				val context = xm.b
+				val context = kotlinx.coroutines.Dispatchers.IO
 				// A flow context must not hold a Job, so a context with one throws
 				// IllegalArgumentException here. An empty context leaves the flow unwrapped, and a
 				// DerivedSource is given the context through derive instead of another wrapper.

@@ -101,12 +101,12 @@ object DisplayColorMapper {
                 when {
                     // Dolby Vision is checked first, so a device supporting both reports Dolby5.
                     HDRSupportHelper.isSupportDolbyVisionPlayback(
-                        ActivityStack.primaryScope.topActivity,
+                        AppUtils.getPrimaryScope().getTopActivity(),
                         (playbackOption.valueProvider as ValueProvider).invoke() as Boolean
                     ) -> ColorType.Dolby5
 
                     HDRSupportHelper.isSupportHDRPlayback(
-                        ActivityStack.primaryScope.topActivity,
+                        AppUtils.getPrimaryScope().getTopActivity(),
                         (playbackOption.valueProvider as ValueProvider).invoke() as Boolean
                     ) -> ColorType.HDR
 

@@ -16,6 +16,30 @@ import com.lorviro.tv.modules.search.SearchViewModel
 import com.lorviro.tv.modules.splash.SplashActivity
 import com.lorviro.tv.ui.detail.viewmodel.TeleplayViewModel
 import com.lorviro.tv.ui.setting.viewmodel.SettingViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/**
+ * The suspend block the view-model callbacks launch, picked by [kind]: 5 emits search results
+ * ([first] the response, [second] the SearchViewModel), 11 a season's episodes ([first] the
+ * TeleplayViewModel, [second] the list). The first commit's other kinds (quality, audio and
+ * user-language emits on flows the rewritten view models no longer have) are left out; nothing
+ * launches them.
+ */
+class EmitFlowCoroutine(
+    private val first: Any?,
+    private val second: Any?,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    private val kind: Int,
+) : suspend (CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            5 -> emitSearchResults(first as BaseResponse<*>, second as SearchViewModel)
+            11 -> emitEpisodes(first as TeleplayViewModel, second as List<Any?>)
+        }
+    }
+}
 
 /**
  * Emits [PlayPlayModel] to [PlayerViewModel.playFlow].
@@ -25,39 +49,10 @@ internal suspend fun emitPlayModel(viewModel: PlayerViewModel, model: PlayPlayMo
 }
 
 /**
- * Emits [PlayQualityModel] to [PlayerViewModel.qualityFlow]; when the setting value is present
- * and the setting check fails, a copy with the restricted flag set is emitted instead.
- */
-internal suspend fun emitQualityModel(viewModel: PlayerViewModel, model: PlayQualityModel) {
-    val qualityFlow = viewModel.qualityFlow
-    val lock = PlaybackState.lock
-    val hasValue = AppContext.isNotEmptyText(AppUtils.getSecondaryScope().configValue)
-    val enabled = AppUtils.getSecondaryScope().isEnabled()
-        // The restricted copy is emitted only when configValue is non-empty and isEnabled() is
-        // false; an empty configValue always passes the model through unchanged.
-        if (hasValue && !enabled) {
-            // Only the copy carries restricted = true; the caller's model is not modified.
-            val copied = model.copy(
-                restricted = true
-            )
-            qualityFlow.emit(copied)
-        } else {
-            qualityFlow.emit(model)
-        }
-}
-
-/**
  * Emits one stream info result to [PlayerViewModel.resultFlow].
  */
 internal suspend fun emitStreamInfo(viewModel: PlayerViewModel, model: StreamInfoModel) {
     viewModel.resultFlow.emit(model)
-}
-
-/**
- * Emits the selected [AudioStream] to [PlayerViewModel.streamFlow].
- */
-internal suspend fun emitAudioStream(viewModel: PlayerViewModel, stream: AudioStream) {
-    viewModel.streamFlow.emit(stream)
 }
 
 /**
@@ -76,16 +71,6 @@ internal suspend fun emitSearchResults(response: BaseResponse<*>, viewModel: Sea
     }
 }
 
-/**
- * Emits the user's language (empty when missing) and then the audio language.
- */
-internal suspend fun emitUserInfo(viewModel: SettingViewModel, response: BaseResponse<*>) {
-    // Order matters: updateFlow receives the language before resultFlow receives the audio
-    // language. Missing data gives "" here but null on the next line.
-    viewModel.updateFlow.emit((response.data as UserInfoModel?)?.lan ?: "")
-    viewModel.resultFlow.emit((response.data as UserInfoModel?)?.audioLan)
-}
-
 /** Emits [UserSettingData] to [SettingViewModel.settingsFlow]. */
 internal suspend fun emitUserSettings(viewModel: SettingViewModel, data: UserSettingData) {
     viewModel.settingsFlow.emit(data)
@@ -102,21 +87,26 @@ internal suspend fun saveSortEntity(repository: SortRepository, entity: SortEnti
     }.awaitResult()
 
 /**
- * Logs in with [token] and collects the result flow into a [DispatchCollector]; never returns.
+ * Logs in with [token] and collects the result flow; never returns.
  */
 internal suspend fun loginAndCollect(activity: SplashActivity, token: String) {
     val loginFlow = (activity.viewModel as LoginViewModel).loginWithToken(token)
-    val collector = DispatchCollector(5, activity)
-    // Suspends for as long as loginFlow is being collected; each value goes to the collector built
-    // above.
-    loginFlow.collect(collector)
+    // Suspends for as long as loginFlow is being collected. A non-null user opens MainActivity and
+    // finishes the splash; null goes to handleNoUser.
+    loginFlow.collect { model ->
+        if (model != null) {
+            activity.startActivity(android.content.Intent(activity, com.lorviro.tv.ui.main.MainActivity::class.java))
+            activity.finish()
+        } else {
+            activity.handleNoUser()
+        }
+    }
 }
 
 /**
  * Runs the access-code check for [model].
  */
 internal suspend fun checkAccessForModel(activity: SplashActivity, model: VideoServerModel) {
-    val defaultValue = SplashActivity.DEFAULT_VALUE
     activity.checkAccessCode(model, null, false)
 }
 
@@ -125,11 +115,4 @@ internal suspend fun checkAccessForModel(activity: SplashActivity, model: VideoS
  */
 internal suspend fun emitEpisodes(viewModel: TeleplayViewModel, list: List<Any?>) {
     viewModel.episodeState.emit(list)
-}
-
-/**
- * Emits [value] to [receiver].
- */
-internal suspend fun emitToReceiver(receiver: FlowEmitter, value: Any?) {
-    receiver.emit(value)
 }

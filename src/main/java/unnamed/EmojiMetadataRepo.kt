@@ -21,6 +21,9 @@ class EmojiMetadataRepo(
     /** True while the card shows its upper part, so Up may leave the card. */
     fun isAtEnd(): Boolean = !active
 
+    /** A click on the card plays while its upper part shows; with the overview open it opens detail. */
+    fun shouldPlay(): Boolean = !active
+
     fun handleKeyEvent(event: KeyEvent?): Boolean {
         if (event == null || !focused || event.action != KeyEvent.ACTION_DOWN) return false
         return when {

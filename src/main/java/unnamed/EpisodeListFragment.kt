@@ -25,15 +25,15 @@ class EpisodeListFragment :
      * A value of -1 means no group has been located yet, so onStopLoad skips restoring group
      * focus.
      */
-    private var groupIndex = -1
+    var groupIndex = -1
     private val episodeAdapter = EpisodeSmallAdapter().apply {
         sourceType = "Episode"
         hasFocus = true
     }
-    private val buttonAdapter = EpisodeButtonAdapter2().apply {
+    val buttonAdapter = EpisodeButtonAdapter2().apply {
         focusPending = true
     }
-    private var groupAdapter: EpisodeGroupAdapter? = null
+    var groupAdapter: EpisodeGroupAdapter? = null
     private val allEpisodes = ArrayList<EpisodeItemModel>()
     private var isListMode = true
     private val scrollHelper = SortSettingsController(6, false)
@@ -223,7 +223,7 @@ class EpisodeListFragment :
         }
     }
 
-    private fun showEpisodes(position: Int, episodes: List<EpisodeItemModel>) {
+    fun showEpisodes(position: Int, episodes: List<EpisodeItemModel>) {
         // An empty list is ignored, so both adapters keep their previous data.
         if (episodes.isEmpty()) return
         buttonAdapter.setData(episodes)
@@ -239,7 +239,7 @@ class EpisodeListFragment :
         }
     }
 
-    private fun setCurrentEpisode(item: EpisodeItemModel) {
+    fun setCurrentEpisode(item: EpisodeItemModel) {
         pendingData = item
         with(episodeAdapter) {
             // The old position is looked up before selectedEpisode is overwritten, so both the old

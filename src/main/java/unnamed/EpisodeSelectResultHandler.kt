@@ -4,13 +4,14 @@ import android.app.Activity
 import android.view.View
 import androidx.activity.result.ActivityResult
 import com.lorviro.base.entity.detail.EpisodeItemModel
+import com.lorviro.tv.bean.EpisodeGroup
 import com.lorviro.tv.databinding.FragmentEpisodeListBinding
 
 class EpisodeSelectResultHandler(
     val owner: EpisodeListFragment
 ) : ResultCallback, ItemClickListener {
 
-    override fun onResult(result: Any) {
+    override fun onResult(result: Any?) {
         val activityResult = result as ActivityResult
         // Cancelled results or a missing selectEpisodeId extra are ignored.
         if (activityResult.resultCode == Activity.RESULT_OK) {
@@ -22,13 +23,13 @@ class EpisodeSelectResultHandler(
                     EpisodeLocator.locate(this, eGroup).run {
                         val firstIndex = this.key
                         val secondIndex = this.value
-                        val episodes = eGroup[firstIndex]?.items ?: emptyList()
+                        val episodes = (eGroup[firstIndex] as EpisodeGroup?)?.items ?: emptyList()
                         // An out-of-range index posts nothing, but a group change below still
                         // happens.
                         val episode = episodes.getOrNull(secondIndex)
                         episode?.run {
                             owner.setCurrentEpisode(this)
-                            EventBus2.getDefault().post(this)
+                            EventHub.main().post(PlayEpisodeEvent(this))
                         }
                         // Within the same group only the current episode changes; the list is not
                         // rebuilt.
@@ -36,8 +37,8 @@ class EpisodeSelectResultHandler(
                             // 切换分组
                             (owner.groupAdapter as EpisodeGroupAdapter?)?.selectedPosition =
                                 firstIndex
-                            (owner.binding as FragmentEpisodeListBinding).rlEpisodeGroup.B0(firstIndex)
-                            val firstEpisodes = eGroup[firstIndex]?.items ?: emptyList()
+                            (owner.binding as FragmentEpisodeListBinding).rlEpisodeGroup.setSelectedPosition(firstIndex)
+                            val firstEpisodes = (eGroup[firstIndex] as EpisodeGroup?)?.items ?: emptyList()
                             owner.showEpisodes(secondIndex, firstEpisodes)
                             owner.groupIndex = firstIndex
                         }
@@ -51,6 +52,6 @@ class EpisodeSelectResultHandler(
         // Posts the same event as a result-driven selection.
         val episode = owner.buttonAdapter.getItem(position) as EpisodeItemModel
         owner.setCurrentEpisode(episode)
-        EventBus2.getDefault().post(episode)
+        EventHub.main().post(PlayEpisodeEvent(episode))
     }
 }

@@ -26,10 +26,7 @@ class EventEntity(params: HashMap<*, *>, @JvmField val priority: Int) {
     }
 
     override fun toString(): String {
-        return StringBuilderUtils.appendClosing(
-            StringBuilder("EventEntity(params=").append(params).append(", priority="),
-            priority,
-            ')',
-        )
+        return StringBuilder("EventEntity(params=").append(params).append(", priority=")
+            .append(priority).append(')').toString()
     }
 }

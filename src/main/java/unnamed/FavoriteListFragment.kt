@@ -8,6 +8,8 @@ import com.lorviro.tv.bean.MediaStateEvent
 import com.lorviro.tv.databinding.FragmentFavoriteTypeBinding
 import com.lorviro.tv.ui.favorite.FavoriteActivity
 import com.lorviro.tv.ui.favorite.viewmodel.FavoriteTypeViewModel
+import com.lorviro.base.entity.list.MediaItemList
+import com.lorviro.tv.ui.main.adapter.movies.base.BaseMoviesAdapter
 
 import unnamed.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -17,11 +19,15 @@ import org.greenrobot.eventbus.ThreadMode
  * Shows the favorites of a single type, taken from favoriteType, and registers itself with the
  * host FavoriteActivity under that type.
  */
-class FavoriteListFragment : BaseVMFragment<FragmentFavoriteTypeBinding, FavoriteTypeViewModel>(),
-    FavoriteTypeListener {
+class FavoriteListFragment : BaseVMFragment<FragmentFavoriteTypeBinding, FavoriteTypeViewModel>() {
 
     var favoriteActivity: FavoriteActivity? = null
-    val favoriteType: String by KeyedValueDelegate("", "favoriteType")
+
+    /** Set by the host; receives the list's scroll offset (the host slides its tab bar). */
+    var scrollListener: OnListScrollListener? = null
+
+    val favoriteType: String
+        get() = arguments?.getString("favoriteType") ?: ""
     private val filterTags = ArrayList<FilterTagModel>()
 
     override fun getLayoutId(): Int {
@@ -29,97 +35,79 @@ class FavoriteListFragment : BaseVMFragment<FragmentFavoriteTypeBinding, Favorit
     }
 
     override fun initView() {
-        (activity as? FavoriteActivity)?.let { host ->
-            val type = favoriteType
-            val listeners = host.typeListeners
-            // Each type registers with the host activity only once
-            if (!listeners.containsKey(type)) {
-                listeners[type] = this
-                host.loadType(type)
+        binding.viewMoviesList.onMoviesHandle = object : OnMoviesHandle {
+            override fun onItemClick(adapter: BaseMoviesAdapter, position: Int) {
+                MediaNavigator.openDetail(requireContext(), adapter.getItem(position))
             }
+
+            override fun loadMore() = viewModel.loadNextPage(true)
+
+            override fun onRefresh() = viewModel.loadNextPage(false)
+
+            override fun onOptionChanged(key: String, value: String) = viewModel.saveSetting(key, value)
         }
-        binding.viewMoviesList.onMoviesHandle = MediaCallbackListener { movies, isRetry ->
-            loadDeviceAndMoreList(
-                requestParams = PlayListParams(),
-                movies = movies,
-                listener = this@FavoriteListFragment, detail = isRetry
-            )
-        }
-        // Scroll events are forwarded only if favoriteActivity was assigned before initView runs.
-        favoriteActivity?.let { binding.viewMoviesList.setOnScroll(it) }
-        statusView?.setOnRetryClickListener {
+        // Scroll events go to the host, which slides its tab bar away.
+        scrollListener?.let { binding.viewMoviesList.onScroll = it }
+        binding.multiView.setOnRetryClickListener {
             viewModel.refresh()
         }
     }
 
     override fun observeData() {
-        launchWithLifecycle {
-            mediaStateList.collect { movies ->
-                movies?.let { binding.viewMoviesList.bind(it) }
+        launchOnLifecycle(this) {
+            viewModel.ldSectionedData.collect { movies -> binding.viewMoviesList.setMoviesData(movies) }
+        }
+        launchOnLifecycle(this) {
+            viewModel.ldLoadState.collect {
+                when (it) {
+                    1 -> binding.multiView.showLoading()
+                    2 -> binding.multiView.showEmpty()
+                    3 -> binding.multiView.showError()
+                    else -> binding.multiView.showContent()
+                }
             }
-        }
-        launchWithLifecycle {
-            viewModel.loadMoreFinished.collect { hideMoreLoading() }
-        }
-        launchWithLifecycle {
-            viewModel.pageStatus.collect { statusView?.showContent() }
         }
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {
         // Balanced by unregister in onDestroyView, so events stop once the view is gone.
         EventBus.getDefault().register(this)
-        statusView = binding.multiView
+        multipleStatusView = binding.multiView
 
-        if(favoriteType == "Person"){
-            binding.viewMoviesList.itemBinding.filterView.binding.llFilterView.toggleVisibility()
-        }
-        binding.viewMoviesList.title = "${getStr(R.string.collect)}"
-        binding.viewMoviesList.subtitle = when(favoriteType){
-            "Movie" ->  getStr(R.string.movie)
-            "TV" ->  getStr(R.string.telecast)
-            "Episode" ->  getStr(R.string.episode)
-            "LiveChannel" ->  getStr(R.string.iptv_live)
-            "Person" ->  getStr(R.string.person)
-            else -> getStr(R.string.all)
-        }
+        binding.viewMoviesList.setTitle(getString(R.string.collect))
+        binding.viewMoviesList.setSubtitle(
+            when (favoriteType) {
+                "Movie" -> getString(R.string.movie)
+                "TV" -> getString(R.string.telecast)
+                "Episode" -> getString(R.string.episode)
+                "LiveChannel" -> getString(R.string.iptv_live)
+                "Person" -> getString(R.string.person)
+                else -> getString(R.string.all)
+            }
+        )
         val type = favoriteType
         val requestParams = viewModel.requestParams
-        requestParams.changed = false
-        requestParams.putParam(type, "type")
+        requestParams.putParam(if (type == "TV") listOf("TV", "Season") else if (type.isEmpty()) null else listOf(type), "type")
         requestParams.putParam(null, "exclude_grouped_video")
         viewModel.type = type
-        binding.viewMoviesList.viewType = "vertical_poster"
-        binding.viewMoviesList.compactMode = true
+        binding.viewMoviesList.setViewType("vertical_poster")
+        binding.viewMoviesList.isCompact = true
+        binding.viewMoviesList.moviesAdapter?.isFixedSize = true
 
-        binding.viewMoviesList.moviesAdapter?.fixedSize = true
-
-        var tags: List<FilterTagModel>? = null
-        when(viewModel.type){
-            "", "Episode" -> {
-                // Episode and untyped lists offer the default sort options without rating and
-                // release date.
-                tags = getDefaultSortOptions(true).filterNot { it.key in listOf("vote_average", "release_date") }
-            }
-            "TV" -> {
-                tags =  getDefaultSortOptions(true)
-
-            }
-            "Person" -> {
-                val sortAddTime = FilterTagModel("create_time", getStr(R.string.sort_add_time))
-                tags = listOf(sortAddTime)
-            }
-            "LiveChannel" -> {
-                val sortUpdateTime = FilterTagModel("create_time", getStr(R.string.sort_update_time))
-                val sortTitle = FilterTagModel("sort_title", getStr(R.string.sort_title))
-                tags = listOf(sortUpdateTime, sortTitle)
-
-            }
-            else ->  tags = getDefaultSortOptions(true)
-
+        val tags: List<FilterTagModel> = when (viewModel.type) {
+            // Episode and untyped lists offer the default sort options without rating and
+            // release date.
+            "", "Episode" -> getDefaultSortTags(true).filterNot { it.key in listOf("vote_average", "release_date") }
+            "TV" -> getDefaultSortTags(true)
+            "Person" -> listOf(FilterTagModel("create_time", getString(R.string.sort_add_time)))
+            "LiveChannel" -> listOf(
+                FilterTagModel("create_time", getString(R.string.sort_update_time)),
+                FilterTagModel("sort_title", getString(R.string.sort_title)),
+            )
+            else -> getDefaultSortTags(true)
         }
         filterTags.addAll(tags)
-        binding.viewMoviesList.filterDialogData = tags
+        binding.viewMoviesList.setFilterDialogData(tags)
     }
 
     override fun onCreateObservers() {
@@ -144,10 +132,12 @@ class FavoriteListFragment : BaseVMFragment<FragmentFavoriteTypeBinding, Favorit
                    if(!it.status){
                        // The index stays -1 when there is no adapter or no item with that id, so
                        // nothing is removed.
-                       val index = binding.viewMoviesList.moviesAdapter?.items?.indexOfFirst { item -> item.guid == it.gid }
+                       val adapter = binding.viewMoviesList.moviesAdapter
+                       val index = adapter?.items?.indexOfFirst { item -> (item as? MediaItemList)?.guid == it.gid }
                            ?: -1
                        if (index != -1) {
-                           binding.viewMoviesList.moviesAdapter?.removeItemAt(index)
+                           adapter?.items?.removeAt(index)
+                           adapter?.notifyItemRemoved(index)
                        }
                    }
                }
@@ -155,13 +145,6 @@ class FavoriteListFragment : BaseVMFragment<FragmentFavoriteTypeBinding, Favorit
         }
     }
     override fun onDestroyView() {
-        (activity as? FavoriteActivity)?.let { host ->
-            val type = favoriteType
-            val listeners = host.typeListeners
-            if (listeners.containsKey(type)) {
-                listeners.remove(type)
-            }
-        }
         EventBus.getDefault().unregister(this)
         // The type entry is removed and the event subscription ended before the base class tears
         // the view down.

@@ -14,6 +14,16 @@ class FilterFocusController(
 ) {
     var isFilterVisible: Boolean = false
 
+    /** Same flag as [isFilterVisible]: the filter tags are expanded. */
+    var isFilterExpanded: Boolean
+        get() = isFilterVisible
+        set(value) {
+            isFilterVisible = value
+        }
+
+    /** Focus leaves the filter tags; see [handleFocusMove]. */
+    fun leaveFilterList(isMovingDown: Boolean): Boolean = handleFocusMove(isMovingDown)
+
     var onFilterHidden: (() -> Unit)? = null
 
     var onFocusChanged: ((Boolean) -> Unit)? = null

@@ -13,7 +13,7 @@ import com.lorviro.tv.widgets.TvFilterView
 
 // 方向键按键拦截
 class FilterKeyListener(
-    val key: FilterMode, val layout: LinearLayout, val type: Int
+    val key: ComponentConfig, val layout: LinearLayout, val type: Int
 ) : View.OnKeyListener {
     override fun onKey(
         view: View?,
@@ -29,17 +29,17 @@ class FilterKeyListener(
                 when (keyCode) {
                     KeyEvent.KEYCODE_DPAD_LEFT -> true
                     KeyEvent.KEYCODE_DPAD_UP -> {
-                        if (key == FilterMode.DEFAULT) {
+                        if (key == ComponentConfig.DEFAULT) {
                             // Up is handled only in DEFAULT mode. If no onKeyUp callback is set
                             // the key is still consumed, while other modes leave Up to normal
                             // focus search.
-                            owner.onKeyUp?.invoke() ?: true
+                            (owner.topKeyListener?.invoke(view) as? Boolean) ?: true
                         } else {
                             false
                         }
                     }
 
-                    KeyEvent.KEYCODE_DPAD_RIGHT -> owner.onKeyRight?.invoke() ?: false
+                    KeyEvent.KEYCODE_DPAD_RIGHT -> (owner.rightKeyListener?.invoke(view) as? Boolean) ?: false
 
                     else -> false
                 }
@@ -50,7 +50,7 @@ class FilterKeyListener(
                 if (event.action != KeyEvent.ACTION_DOWN) return false
                 when (keyCode) {
                     KeyEvent.KEYCODE_DPAD_LEFT -> true
-                    KeyEvent.KEYCODE_DPAD_RIGHT -> owner.factory?.invoke() ?: false
+                    KeyEvent.KEYCODE_DPAD_RIGHT -> (owner.keyRightListener?.invoke() as? Boolean) ?: false
                     else -> false
                 }
             }

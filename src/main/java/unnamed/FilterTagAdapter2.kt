@@ -70,7 +70,7 @@ class FilterTagAdapter2(private val mode: Int) : RecyclerView.Adapter<BaseViewHo
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return if (mode == 1) {
-            FilterSortViewHolder(this, inflater.inflate(R.layout.item_filter_sort_list, parent, false))
+            FilterSortViewHolder(this, inflater.inflate(R.layout.item_filter_sort_list_, parent, false))
         } else {
             FilterTagViewHolder2(this, inflater.inflate(R.layout.item_filter_tag, parent, false))
         }

@@ -128,7 +128,7 @@ object FilterTagBuilder {
         // holds because associate builds a LinkedHashMap, which keeps the order of the list.
         CommonHelper.loadGenres({ genres ->
             if (genres != null) {
-                genresMap = genres.associate { it.key.toString() to it.name } as LinkedHashMap<String, String>
+                genresMap = (genres as List<*>).filterIsInstance<com.lorviro.base.entity.list.MediaGenresModel>().associate { it.id.toString() to it.value } as LinkedHashMap<String, String>
             }
         }, 1)
         val isInit = type == ""

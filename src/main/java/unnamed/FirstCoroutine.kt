@@ -9,7 +9,7 @@ class FirstCoroutine(private val activity: BaseMoviesListActivity2<*, *>, comple
     override suspend fun invoke(scope: CoroutineScope) {
         activity.viewModel.loading.collect { page ->
             @Suppress("UNCHECKED_CAST")
-            activity.getMoviesListView().setData(page as List<Any>)
+            activity.getMoviesListView().submitMovies(page as List<Any>, null)
         }
     }
 }

@@ -7,7 +7,7 @@ package unnamed
 /**
  * 已写入的缓存区间。
  */
-internal data class FnCacheWrittenSpan constructor(
+data class FnCacheWrittenSpan constructor(
     val blockIndex: Long,
     val blockStartPosition: Long,
     val positionInTask: Long,

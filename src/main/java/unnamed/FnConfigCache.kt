@@ -4,7 +4,7 @@ import com.lorviro.base.entity.config.FnConnectAddressListModel
 import com.lorviro.base.utils.GsonUtils
 import com.lorviro.tv.bean.FnSettingConfig
 import com.lorviro.tv.bean.LocalVisitDomainModel
-import com.lorviro.tv.utils.login.storage.`FnSettingStorage$2$type$1`
+import com.lorviro.tv.utils.login.storage.FnSettingStorageMapType
 
 object FnConfigCache {
     @JvmField
@@ -46,7 +46,7 @@ object FnConfigCache {
         val cacheMapStr = storage.getString("FN_CONFIG_KEY")
         if (!cacheMapStr.isNullOrEmpty()) {
             try {
-                val type = `FnSettingStorage$2$type$1`().type
+                val type = FnSettingStorageMapType().type
                 var parsed: Any? = null
                 try {
                     parsed = GsonUtils.fromJsonWithType(cacheMapStr, type)

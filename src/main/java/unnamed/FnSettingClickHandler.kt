@@ -16,21 +16,21 @@ class FnSettingClickHandler(
         when (mode) {
             0 -> {
                 // The saved flag is the inverse of the switch state read at click time.
-                val p2pStatus = !(activity.getBinding() as ActivityFnSettingBinding).scP2p.isChecked
+                val p2pStatus = !activity.binding.scP2p.isChecked
                 val config = FnConfigCache.fnSettingConfig
                 config.p2pStatus = p2pStatus
                 // The shared config is changed in place, then saved whole as JSON under
                 // FN_SETTING_KEY.
-                FnConfigCache.store.putString(GsonUtils.toJson(config)!!, "FN_SETTING_KEY")
+                FnConfigCache.storage.putString(GsonUtils.toJson(config)!!, "FN_SETTING_KEY")
                 activity.applyNetPriority()
                 // Reads the switch again rather than reusing p2pStatus.
-                if ((activity.getBinding() as ActivityFnSettingBinding).scP2p.isChecked) {
-                    ConnectionManager.instance.startP2p()
+                if (activity.binding.scP2p.isChecked) {
+                    PlayerFnConnector.instance.connect()
                 } else {
-                    val manager = ConnectionManager.instance
+                    val manager = PlayerFnConnector.instance
                     // P2P is stopped only when it is the active client, in a coroutine on the
                     // manager's scope.
-                    if (manager.currentClient is P2pConnection) {
+                    if (manager.connection is FnConnectService) {
                         manager.scope.launch { manager.stopP2p() }
                     }
                 }
@@ -40,22 +40,22 @@ class FnSettingClickHandler(
                 // Priority is stored as the enum ordinal, so reordering FnNetPriority changes
                 // saved values.
                 config.netPriority = FnNetPriority.SPEED.ordinal
-                FnConfigCache.store.putString(GsonUtils.toJson(config)!!, "FN_SETTING_KEY")
-                ConnectionManager.instance.reconnect()
+                FnConfigCache.storage.putString(GsonUtils.toJson(config)!!, "FN_SETTING_KEY")
+                PlayerFnConnector.instance.refresh()
                 activity.applyNetPriority()
             }
             2 -> {
                 val config = FnConfigCache.fnSettingConfig
                 config.netPriority = FnNetPriority.PUB_NET.ordinal
-                FnConfigCache.store.putString(GsonUtils.toJson(config)!!, "FN_SETTING_KEY")
-                ConnectionManager.instance.reconnect()
+                FnConfigCache.storage.putString(GsonUtils.toJson(config)!!, "FN_SETTING_KEY")
+                PlayerFnConnector.instance.refresh()
                 activity.applyNetPriority()
             }
             else -> {
                 val config = FnConfigCache.fnSettingConfig
                 config.netPriority = FnNetPriority.FN.ordinal
-                FnConfigCache.store.putString(GsonUtils.toJson(config)!!, "FN_SETTING_KEY")
-                ConnectionManager.instance.reconnect()
+                FnConfigCache.storage.putString(GsonUtils.toJson(config)!!, "FN_SETTING_KEY")
+                PlayerFnConnector.instance.refresh()
                 activity.applyNetPriority()
             }
         }

@@ -76,7 +76,7 @@ class FocusChangeListener(val parent: ViewGroup, val focusType: Int) : ViewTreeO
                     R.color.text_title_fix
                 )
             )
-            topTitle2.tabHelper.setFocused(topTitle.itemView, true)
+            topTitle2.tabHelper.onFocusChanged(topTitle.itemView, true)
             topTitleTv.setTypeface(Typeface.DEFAULT_BOLD)
 
             val selectedListener = target.onTabSelectedListener
@@ -121,7 +121,7 @@ class FocusChangeListener(val parent: ViewGroup, val focusType: Int) : ViewTreeO
                 ColorResolver.getColor(R.color.text_title_fix)
             )
             topTitleTv.setTypeface(Typeface.DEFAULT_BOLD)
-            topTitle2.tabHelper.setFocused(topTitle.itemView, true)
+            topTitle2.tabHelper.onFocusChanged(topTitle.itemView, true)
 
             val selectedListener = target.onTabSelectedListener
             if (selectedListener != null) {

@@ -26,3 +26,29 @@ fun FocusDirectionListener(type: Int, target: Any?): FocusDirectionListener = ob
 
 /** Same, with the arguments in the order of the list screens. */
 fun FocusDirectionListener(target: Any?, type: Int): FocusDirectionListener = FocusDirectionListener(type + 100, target)
+
+/** The D-pad key code of a View.FOCUS_* direction (0 for anything else). */
+private fun focusKeyCode(direction: Int): Int = when (direction) {
+    View.FOCUS_LEFT -> android.view.KeyEvent.KEYCODE_DPAD_LEFT
+    View.FOCUS_RIGHT -> android.view.KeyEvent.KEYCODE_DPAD_RIGHT
+    View.FOCUS_UP -> android.view.KeyEvent.KEYCODE_DPAD_UP
+    View.FOCUS_DOWN -> android.view.KeyEvent.KEYCODE_DPAD_DOWN
+    else -> 0
+}
+
+/**
+ * Listener given as a block of the pressed D-pad key code. The press counts as handled when the
+ * block moved the focus out of [view]; otherwise the view's own key handling goes on.
+ */
+fun focusKeyListener(view: View, block: (Int) -> Unit): FocusDirectionListener = object : FocusDirectionListener {
+    override fun onFocusDirection(direction: Int, position: Int): Boolean {
+        block(focusKeyCode(direction))
+        return !view.hasFocus()
+    }
+}
+
+fun com.lorviro.tv.widgets.TrimVerticalGridView.setOnFocusDirectionListener(block: (Int) -> Unit) =
+    setOnFocusDirectionListener(focusKeyListener(this, block))
+
+fun com.lorviro.tv.widgets.TrimListTile.setOnFocusDirectionListener(block: (Int) -> Unit) =
+    setOnFocusDirectionListener(focusKeyListener(this, block))

@@ -19,7 +19,7 @@ class FocusNavigator(
     var focusLocked: Boolean = false
     var onFocusChange: MoviesListFilterCallback? = null
     var onMoveOut: MoviesListFilterCallback? = null
-    var onEnterMovies: EnterMoviesCallback? = null
+    var onEnterMovies: Action? = null
     var skipCondition: Action = ObjectFactory(23)
 
     /** Same view as [mediaButtonView]. */

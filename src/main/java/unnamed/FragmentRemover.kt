@@ -14,8 +14,8 @@ class FragmentRemover(val mFragmentManager: FragmentManager, fragments: ArrayLis
         // Fragments are tagged as "<containerId>:<position>"
         val fragment = fragmentManager.findFragmentByTag(container.getId().toString() + ":" + position)
         // Nothing is committed if no fragment carries that tag.
-        if (fragment != null && fragment.m()) {
-            beginTransaction.h(fragment)
+        if (fragment != null && fragment.isAdded) {
+            beginTransaction.remove(fragment)
             // Runs immediately and allows state loss, so removal still goes through after the
             // state has been saved.
             beginTransaction.commitNowAllowingStateLoss()

@@ -9,6 +9,12 @@ import android.content.Context
 import com.lorviro.base.entity.user.UserInfoModel
 
 open class Globals : PlaybackState() {
+    /**
+     * Whether internal bitmap (PGS) subtitles may be moved or resized. No player setting turns this
+     * on, so the subtitle page refuses those adjustments for them.
+     */
+    fun isSubtitleAdjustable(): Boolean = false
+
     /** The connected server as the cache keys see it. */
     data class ServerRef(val serverGuid: String?)
 

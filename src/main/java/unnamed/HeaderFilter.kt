@@ -31,7 +31,7 @@ abstract class HeaderFilter {
                 "x-device-id",
             )
         // RFC 7230 token 规则（方法、协议名、大多数 header 名）
-        private val tokenPattern: Pattern2 = Pattern2("[A-Za-z0-9!#$%&'*+.^_`|~\\-]+")
+        private val tokenPattern: Regex = Regex("[A-Za-z0-9!#$%&'*+.^_`|~\\-]+")
          @JvmStatic
          fun filterHeaders(headers: Map<String, String>): Map<String, String> {
             val filtered = LinkedHashMap<String, String>()

@@ -17,7 +17,7 @@ class HistoryClickListener(
         if (listener != null) {
             // Nothing happens if either listener is null. Otherwise the clicked keyword is put
             // into the search keyboard.
-            val keyword = owner.items[position] as String
+            val keyword = owner.list[position]
             val historyView = listener.target as SearchHistoryView
             val callback = historyView.historyClickListener
             if (callback != null) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.View
 import com.lorviro.base.entity.detail.MediaFile
 import com.lorviro.tv.R
 import com.lorviro.tv.bean.PlayerIptvLineModel
@@ -16,7 +17,7 @@ class IptvLineFragment :
     }
 
     override fun initView() {
-        val liveChannels = UnifiedPlaybackSession.instance.currentChannels
+        val liveChannels = PlaybackState.instance.playInfo
         // Lines with a null or blank path are dropped before numbering, so the labels run from 1
         // over playable lines only.
         val liveLines =
@@ -26,26 +27,34 @@ class IptvLineFragment :
         }
         pendingItems.clear()
         pendingItems.addAll(list)
-        binding.viewLine.setItems(pendingItems)
+        binding.viewLine.setItems(list)
 
         // Preselects the line that is currently playing, else the first line. With no lines,
         // nothing is selected and pendingData becomes null.
         val target =
-            pendingItems.firstOrNull { it.line.guid == UnifiedPlaybackSession.instance.mediaFile?.guid }
-                ?: pendingItems.firstOrNull()
+            list.firstOrNull { it.line.guid == PlaybackState.instance.mediaFile?.guid }
+                ?: list.firstOrNull()
         pendingData = target
         target?.let { binding.viewLine.setSelectItem(it) }
     }
 
     override fun initListener() {
         binding.viewLine.apply {
-            setOnFocusDirectionListener(FocusDirectionHandler(17, this@IptvLineFragment))
-            setOnItemViewClickedListener(ItemClickHandler(20, this@IptvLineFragment))
+            setOnFocusDirectionListener(FocusDirectionListener(17, this@IptvLineFragment))
+            // A clicked line is marked and handed to the player, which switches to it.
+            setOnItemViewClickedListener(object : ItemListener {
+                override fun onItemClick(v: View, holder: ItemViewHolder?, item: Any) {
+                    val model = item as? PlayerIptvLineModel ?: return
+                    pendingData = model
+                    setSelectItem(model)
+                    PlayerEventBus.command().post(SelectLineEvent(model.line))
+                }
+            })
         }
     }
 
     override fun initData() {
         super.initData()
-        binding.viewLine.verticalSpacing = dpToPixels(8)
+        binding.viewLine.verticalSpacing = 8.dpToPixels()
     }
 }

@@ -1,8 +1,7 @@
 package unnamed
 
 import androidx.fragment.app.Fragment
-import androidx.leanback.widget.VerticalGridView
-import androidx.leanback.widget.picker.Picker
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.base.entity.user.UserInfoModel
 import com.lorviro.tv.R
@@ -11,14 +10,15 @@ import com.lorviro.tv.databinding.ItemPlayerTabBinding
 import com.lorviro.tv.modules.account.AccountManagerActivity
 import com.lorviro.tv.widgets.TrimListTile
 import com.lorviro.tv.widgets.play.TrimPlayerView
+import com.lorviro.tv.widgets.tab.FragmentTabView
 
 /**
  * One callback serves several owners; kind picks the branch, and owner must be of the type cast
  * there or a ClassCastException is thrown.
  */
-class ItemSelectionHandler(val kind: Int, val owner: Any) : RecyclerItemCallback() {
+class ItemSelectionHandler(val kind: Int, val owner: Any) : OnChildViewHolderSelectedListener() {
 
-    override fun onChildSelected(view: RecyclerView, holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onChildViewHolderSelected(view: RecyclerView, holder: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
         when (kind) {
             0 -> (owner as AccountManagerActivity).run {
                 val item = mAdapter.items[position]
@@ -27,21 +27,12 @@ class ItemSelectionHandler(val kind: Int, val owner: Any) : RecyclerItemCallback
                     LoginManager.lock
                     // The hint shows only for a user entry whose guid differs from the current
                     // user's; other entries, or the current user, hide it.
-                    if (guid != UserStore.getInstance().currentUser()?.guid) {
+                    if (guid != UserSession.getInstance().currentUser()?.guid) {
                         binding.tvOtherAccountHint.show()
                         return
                     }
                 }
                 binding.tvOtherAccountHint.hide()
-            }
-
-            1 -> (owner as Picker).run {
-                // The column is found by the grid's position in j; the value is minValue plus
-                // position, e.g. minValue 1, position 4 gives 5.
-                val columnIndex = j.indexOf(view as VerticalGridView)
-                f(columnIndex)
-                // Without a holder, f still runs but no value is set.
-                if (holder != null) a(columnIndex, (k[columnIndex] as PickerColumnModel).minValue + position)
             }
 
             2 -> (owner as ResolutionFragment).run {
@@ -59,16 +50,16 @@ class ItemSelectionHandler(val kind: Int, val owner: Any) : RecyclerItemCallback
                             // Only a change of group reloads the child list, so selecting the same
                             // resolution again does nothing.
                             if (it != item.resolution) {
-                                binding.viewAdvancedListChild.updateData(item.list)
+                                binding.viewAdvancedListChild.setItems(item.list)
                                 currentResolution = item.resolution
-                                advancedTile?.setSelectTextState(false)
+                                selectedAdvancedTile?.setSelectTextState(false)
                                 // Without a holder, the old highlight is cleared but no new tile
                                 // is marked.
                                 holder ?: return
                                 val tile = holder.itemView.findViewById<TrimListTile>(R.id.routine_list_tile)
                                 if (tile != null) {
                                     tile.setSelectTextState(true)
-                                    advancedTile = tile
+                                    selectedAdvancedTile = tile
                                 }
                             }
                         }
@@ -78,13 +69,13 @@ class ItemSelectionHandler(val kind: Int, val owner: Any) : RecyclerItemCallback
 
             else -> (owner as TrimPlayerView).run {
                 // The page switches even when no fragment is found for this position.
-                binding.tabPageView.selectTab(position)
-                val adapter = tabAdapter
+                FragmentTabView.selectTab(binding.tabPageView, position)
+                val adapter = binding.tabPageView.adapter
                 val fragment: Fragment? = if (adapter != null) {
                     try {
                         val fragments = adapter.fragments
                         if (fragments != null) {
-                            CollectionUtils.elementAtOrNull(position, fragments) as Fragment?
+                            fragments.getOrNull(position)
                         } else {
                             null
                         }
@@ -100,24 +91,19 @@ class ItemSelectionHandler(val kind: Int, val owner: Any) : RecyclerItemCallback
                 // registers later still gets it through onEventSticky.
                 if (ListUtils2.equalsText(name, SubtitleController2().javaClass.simpleName, false)) {
                     // 发送粘性事件
-                    val bus = EventBus.getDefault()
-                    val event = TaggedEvent(null, "subtitle_setting_position")
-                    synchronized(bus.stickyEvents) {
-                        bus.stickyEvents.put(TaggedEvent::class.java, event)
-                    }
-                    bus.post(event)
+                    EventBus.getDefault().postSticky(TaggedEvent(null, "subtitle_setting_position"))
                 }
                 // With no fragment, the tab highlight stays as it was.
                 fragment ?: return
                 // Before initialization, the old highlight is only cleared.
-                if (initialized) {
-                    lineTextView?.setSelectState(false)
+                if (unusedFlag) {
+                    iptvLineTextView?.selectState = false
                     holder ?: return
                     val tabBinding = ItemPlayerTabBinding.bind(holder.itemView)
-                    tabBinding.root.setSelectState(true)
-                    lineTextView = tabBinding.root
+                    tabBinding.root.selectState = true
+                    iptvLineTextView = tabBinding.root
                 } else {
-                    lineTextView?.setSelectState(false)
+                    iptvLineTextView?.selectState = false
                 }
             }
         }

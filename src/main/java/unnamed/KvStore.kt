@@ -6,7 +6,7 @@ class KvStore {
     companion object {
 
         @JvmField
-        val LOCK: Any = AppUtils.createLazyWithMode(LazyMode.SYNCHRONIZED, DependencyProvider(23))
+        val LOCK: Any = AppUtils.createLazy(LazyMode.SYNCHRONIZED, DependencyProvider(23))
     }
 
     @JvmField
@@ -59,6 +59,8 @@ class KvStore {
         }
         return true
     }
+
+    fun putString(value: String, key: String): Boolean = put(value, key)
 
     fun getString(key: String): String? {
 

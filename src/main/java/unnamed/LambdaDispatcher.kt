@@ -20,7 +20,8 @@ import java.util.regex.Pattern
 
 /**
  * Runs one of several unrelated functions, chosen by caseIndex. Each branch casts p0 to the type
- * it expects, so a wrong argument type throws ClassCastException.
+ * it expects, so a wrong argument type throws ClassCastException. (Branches of library internals
+ * that nothing here builds — HTTP value codecs, regex groups, orientation hooks — are left out.)
  */
 class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
     override fun invoke(p0: Any?): Any? {
@@ -40,7 +41,6 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
             }
             3 -> {
                 val itemName = p0 as String
-                val factory = DirectoryListActivity.factory
                 // Long names are cut to seven characters plus an ellipsis
                 if (itemName.length > 10) {
                     // An 11-character name becomes its first 7 characters plus "...", 10 in all.
@@ -76,15 +76,6 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                 // Masking with 0xFF first makes byte -1 print as "ff" instead of a negative value.
                 String.format("%02x", byteValue)
             }
-            7 -> {
-                HttpUtil.convertValue(p0)
-            }
-            8 -> {
-                HttpUtil.parseValue(p0)
-            }
-            9 -> {
-                HttpUtil.formatValue(p0)
-            }
             10 -> {
                 val regionCode = p0 as String
                 // An unknown region code falls back to the code itself.
@@ -100,41 +91,12 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                 // Masking with 0xFF first makes byte -1 print as "ff" instead of a negative value.
                 String.format("%02x", byteValue)
             }
-            13 -> {
-                LoginManager.token = ""
-                Unit
-            }
             14 -> {
                 val setting = p0 as UserSettingData
-                val startIndex = MainActivity.DEFAULT_INDEX
                 Unit
             }
             15 -> {
                 Unit
-            }
-            16 -> {
-                val isLandscape = p0 as Boolean
-                val instance = MyApplication.instance
-                // Only the non-landscape case reaches the current activity, and only while the app
-                // is in the foreground. The work is posted to that activity's UI thread.
-                if (!isLandscape) {
-                    val topActivity: Activity? = AppUtils.getPrimaryScope().currentActivity()
-                    if (topActivity != null && AppUtils.getPrimaryScope().isForeground) {
-                        topActivity.runOnUiThread(ActivityRunnable(topActivity, 1))
-                    }
-                }
-                Unit
-            }
-            17 -> {
-                // Capture group 1 of the match, parsed as an int
-                val regexParams = p0 as MatchResultHolder
-                // Capture groups are built once and kept on the holder, so later calls reuse them.
-                if (regexParams.captureGroups == null) {
-                    regexParams.captureGroups = ParamList(regexParams)
-                }
-                val captureGroups = regexParams.captureGroups!!
-                // Throws NumberFormatException if group 1 is not a plain integer.
-                captureGroups[1].toInt()
             }
             18 -> {
                 val dispatcherInstance = p0 as BaseResponse<*>
@@ -156,7 +118,7 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                         val json: String? =
                             GsonUtils.toJson2(AuthDirListNames.cachedMountList)
                         val preferenceStore: KvStore = DeviceIdCache.getKvStore()
-                        preferenceStore.putValue(
+                        preferenceStore.put(
                             json!!,
                             "mound_list_key_" + activeServer.serverGuid
                         )

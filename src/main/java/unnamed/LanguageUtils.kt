@@ -8,7 +8,6 @@ package unnamed
 
 import android.content.Context
 import com.lorviro.base.entity.detail.ISOLanguageModel
-import com.lorviro.base.utils.JsonUtils
 import java.util.Locale
 
 val supportedLanguages = listOf(

@@ -21,7 +21,7 @@ class ListItemAdapter : BaseListAdapter {
         viewType = 0
     }
 
-    override fun createHolder(parent: ViewGroup): ItemViewHolder {
+    override fun createHolder(parent: ViewGroup): ItemViewHolder? {
         when (viewType) {
             1 -> return ItemViewHolder(MoviesView(parent.context, null))
             else -> return super.createHolder(parent)
@@ -31,15 +31,15 @@ class ListItemAdapter : BaseListAdapter {
     /**
      * data must be a String for viewType 0 and a MediaItemList otherwise, or the cast throws.
      */
-    override fun bindHolder(holder: ItemViewHolder, data: Any) {
+    override fun bindHolder(holder: ItemViewHolder?, data: Any?) {
         when (viewType) {
             0 -> {
                 val text = data as String
-                ItemKeyboardBinding.bind(holder.itemView).tvKeyboard.text = text
+                ItemKeyboardBinding.bind(holder!!.itemView).tvKeyboard.text = text
             }
             else -> {
                 val item = data as MediaItemList
-                val view = holder.itemView as MoviesView
+                val view = holder!!.itemView as MoviesView
                 val posterImage = item.posterImageUrl()
                 val defaultPoster = when (item.type) {
                     "LiveChannel" -> R.drawable.placeholder_iptv_medium
@@ -77,7 +77,7 @@ class ListItemAdapter : BaseListAdapter {
                     // An empty list is applied at once, a non-empty one goes through loadGenres,
                     // and null genres cause no genre update.
                     if (genres != null && genres.isEmpty()) {
-                        onGenres.invoke(emptyList())
+                        onGenres.invoke(emptyList<String>())
                     } else if (genres != null) {
                         CommonHelper.loadGenres(UpdateGenresCallback(onGenres, genres, 2), 1)
                     }

@@ -1,9 +1,7 @@
 package unnamed
 
-/** Filter groups of the old list screens: all data filters, watched state, persons. */
-enum class LoadMode {
-    DEFAULT,
-    DATA,
-    WATCH,
-    PERSON,
-}
+/**
+ * Filter groups of the old list screens: all data filters, watched state, persons. The same items
+ * as the filter bar's [ComponentConfig] (the bundle's filterType and the bar's styles take those).
+ */
+typealias LoadMode = ComponentConfig

@@ -9,7 +9,7 @@ class LoadMoviesCollector(private val activity: MovieClassifyListActivity, compl
     override suspend fun invoke(scope: CoroutineScope) {
         val model = activity.viewModel
         model.moviesList.collect { value ->
-            activity.binding.viewMoviesList.setData(value)
+            activity.binding.viewMoviesList.setMoviesData(value)
         }
     }
 }

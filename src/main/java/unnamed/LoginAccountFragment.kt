@@ -3,7 +3,6 @@ package unnamed
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
-import androidx.fragment.app.activityViewModels
 import com.lorviro.tv.databinding.FragmentLoginAccountBinding
 import com.lorviro.tv.modules.login.LoginActivity
 import com.lorviro.tv.modules.login.LoginViewModel
@@ -13,7 +12,8 @@ import com.lorviro.tv.widgets.TvEditView
  * Account and password form. It also acts as the focus listener for its own inputs and buttons.
  */
 class LoginAccountFragment: BaseFragment<FragmentLoginAccountBinding>(), View.OnFocusChangeListener {
-    private val viewModel: LoginViewModel by activityViewModels()
+    // The login screen's view model, shared with the activity and its other tab.
+    private val viewModel: LoginViewModel by lazy { androidx.lifecycle.ViewModelProvider(requireActivity())[LoginViewModel::class.java] }
     // 保存到集合，方便处理焦点
     private val focusableViews = mutableListOf<View>()
     // 锁焦点
@@ -69,6 +69,7 @@ class LoginAccountFragment: BaseFragment<FragmentLoginAccountBinding>(), View.On
         }
 
         ClickUtils.setOnSingleClick({
+            viewModel.loginByAccount(binding.etUserName.text.toString(), binding.etPassword.text.toString())
             if (binding.clEye.visibility == View.VISIBLE) binding.clEye.requestFocus() else binding.etPassword.requestFocus()
         }, binding.tvLogin)
 
@@ -116,7 +117,7 @@ class LoginAccountFragment: BaseFragment<FragmentLoginAccountBinding>(), View.On
             }
             // The eye toggle is visible only while it has focus.
             binding.clEye -> binding.clEye.visibility(hasFocus)
-            binding.tvLogin -> binding.tvLogin.onFocusChange(v, hasFocus)
+            binding.tvLogin -> binding.tvLogin.onFocusChange(binding.tvLogin, hasFocus)
         }
     }
 

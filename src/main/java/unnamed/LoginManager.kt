@@ -10,6 +10,10 @@ class LoginManager {
     companion object {
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LoginManager() }
 
+        /** The lock of the synchronized instance. */
+        @JvmField
+        val lock = Any()
+
         @JvmName("obtainInstance")
         fun getInstance(): LoginManager = instance
     }
@@ -147,6 +151,24 @@ class LoginManager {
             saveLoginInfo()
         }
     }
+
+    fun saveAccessCode(code: String?) = setAccessCode(code)
+
+    fun saveServer(server: VideoServerModel?) = setLoginServer(server)
+
+    fun getUsers(): List<UserInfoModel> = getServerUsers()
+
+    fun getServerModel(): VideoServerModel? = getLoginServer()
+
+    fun getUserInfo(): UserInfoModel? = getLoginUser()
+
+    /** The saved access code for [server], or null when it was saved for another server. */
+    fun getReusableAccessCode(server: VideoServerModel?): String? = server?.let { getAccessCodeFor(it) }
+
+    /** The signed-in user of the saved server. */
+    fun currentUser() = getLoginUser()
+
+    fun save() = saveLoginInfo()
 
     fun saveLoginInfo() {
         val json = GsonUtils.toJson2(loginInfo)

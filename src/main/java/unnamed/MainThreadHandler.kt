@@ -15,12 +15,6 @@ object MainThreadHandler {
     @Volatile
     private var choreographer: Choreographer? = null
 
-    init {
-        // runCatching swallows any failure in creating the handler, so object initialisation never
-        // throws.
-        runCatching { MainHandlerContext(createHandler(Looper.getMainLooper()), false) }.getOrNull()
-    }
-
     @JvmStatic
     fun createHandler(looper: Looper): Handler {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

@@ -23,10 +23,10 @@ internal class MainUiRunnable(
     constructor(target: Any, field2: Any?, field1: Int, kind: Int) : this(target, field1, field2, kind)
 
     override fun run() {
-        // Kinds: 0 dispatches, 4 refreshes a media row, 1 and any other value show an episode
-        // group, 2 restores player state, 3 notifies listeners.
+        // Kinds: 4 refreshes a media row, 1 and any other value show an episode group. (The
+        // merged library kinds 0, 2 and 3 — adapter dispatch, player state restore, listener
+        // notify — are not posted by the app.)
         when (kind) {
-            0 -> (target as ListAdapterHolder).dispatcher.dispatch(field1, field2)
             4 -> {
                 val act = target as MainActivity
                 val list = field2 as List<MediaAlbumModel>?
@@ -85,24 +85,6 @@ internal class MainUiRunnable(
                 val groups = field2 as EpisodeGroupAdapter
                 // A null items list is shown as empty.
                 fragment.showEpisodes(0, (groups.getItem(field1) as EpisodeGroup).items ?: emptyList())
-            }
-            2 -> {
-                val view = target as IjkVideoView
-                IjkVideoView.restoreState(field1, field2 as Bundle?, view)
-            }
-            3 -> {
-                val records = target as CopyOnWriteArraySet<ListenerRecord>
-                val event = field2 as Consumer
-                // CopyOnWriteArraySet iterates a snapshot, so records added during the loop are
-                // not visited.
-                for (r in records) {
-                    if (!r.released) {
-                        // -1 means no flag is added; released records are skipped entirely.
-                        if (field1 != -1) r.flags.add(field1)
-                        r.dirty = true
-                        event.invoke(r.listener)
-                    }
-                }
             }
             else -> {
                 val fragment = target as SeasonFragment

@@ -129,7 +129,7 @@ abstract class MediaItemViewHolder(val adapter: BaseMoviesAdapter, itemView: Vie
             } else if (item.type == "LiveChannel") {
                 // Live channels skip aspect scaling and load at the poster size for their type.
                 val size = PosterSizes.getPosterSize(item.type, posterConfig)
-                AppUtils2.loadImageWhenSized(this, item.posterImageUrl(), size, size, 2)
+                loadImageWhenSized(item.posterImageUrl(), size, size, 2)
             } else {
                 AppUtils2.applyScaleTypeForAspect(
                     this, item.posterWidth, item.posterHeight, posterConfig.aspectRatio
@@ -153,10 +153,10 @@ abstract class MediaItemViewHolder(val adapter: BaseMoviesAdapter, itemView: Vie
 
         // Null means not yet computed. A blank stored value means "no friendly name", so the
         // display title is used without repeating the mount lookup.
-        val pathTitle = item.getPathToName()
+        val pathTitle = item.pathToName
         if (pathTitle != null) {
             titleView?.text = if (StringUtils2.isBlank(pathTitle)) {
-                item.getDisplayTitle()
+                item.displayTitle
             } else {
                 pathTitle
             }
@@ -166,7 +166,7 @@ abstract class MediaItemViewHolder(val adapter: BaseMoviesAdapter, itemView: Vie
         AuthDirListNames.cachedMountList
             .let { cachedMountList ->
                 var friendlyPath = ""
-                val relativePath: String? = item.getPath()
+                val relativePath: String? = item.path
                 if (relativePath != null && !StringUtils2.isBlank(relativePath)) {
                     // Only an exact match against a non-empty mount path counts, with no prefix
                     // matching.
@@ -206,10 +206,10 @@ abstract class MediaItemViewHolder(val adapter: BaseMoviesAdapter, itemView: Vie
 
                 // Storing "" records the miss, so the next bind takes the early return above.
                 if (StringUtils2.isBlank(friendlyPath)) {
-                    item.setPathToName("")
-                    titleView?.text = item.getDisplayTitle()
+                    item.pathToName = ""
+                    titleView?.text = item.displayTitle
                 } else {
-                    item.setPathToName(friendlyPath)
+                    item.pathToName = friendlyPath
                     titleView?.text = friendlyPath
                 }
             }
@@ -254,7 +254,7 @@ abstract class MediaItemViewHolder(val adapter: BaseMoviesAdapter, itemView: Vie
         } else {
             watchIcon
                 ?.run {
-                    if (item.getWatched() == 1) {
+                    if (item.watched == 1) {
                         ViewVisibility.visible(this)
                     } else {
                         ViewVisibility.gone(this)
@@ -266,7 +266,7 @@ abstract class MediaItemViewHolder(val adapter: BaseMoviesAdapter, itemView: Vie
     fun updateBottomShadow(item: MediaItemList) {
         val container = views.bottomShadow as View? ?: return
         // Watched non-live items always get the shadow; otherwise only when resolutions exist
-        val show = (item.type != "LiveChannel" && item.getWatched() == 1) ||
+        val show = (item.type != "LiveChannel" && item.watched == 1) ||
                 !item.mediaStream?.resolutions.isNullOrEmpty()
         if (show) {
             ViewVisibility.visible(container)

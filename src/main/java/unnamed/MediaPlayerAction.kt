@@ -11,16 +11,16 @@ class MediaPlayerAction(@JvmField val fragment: MovieDetailFragment, @JvmField v
         when (kind) {
             0 -> {
                 val j = jz
-                j.showSubtitleSearch()
+                j.openSubtitleSearch()
                 return Unit
             }
             else -> {
                 val j = jz
                 val fragmentManager = j.childFragmentManager
                 // When a widget is missing, an empty GUID or path is passed to the dialog.
-                val mediaGuid = (jz.getViewModel() as MoviesViewModel).materialWidget?.mediaGUID ?: ""
-                val filePath = (jz.getViewModel() as MoviesViewModel).fileWidget?.path ?: ""
-                UiUtils.showSubtitleFileDialog(fragmentManager, mediaGuid, filePath)
+                val mediaGuid = (jz.viewModel as MoviesViewModel).videoStream?.mediaGUID ?: ""
+                val filePath = (jz.viewModel as MoviesViewModel).mediaFile?.path ?: ""
+                SessionHolder.attach(fragmentManager, mediaGuid, filePath)
                 return Unit
             }
         }

@@ -204,7 +204,7 @@ class MediaPlayerHelper(val kind: Int) : Qc0, H30, yh, oM, tF, Ya, hc, eZ, sr {
         }
 
         @JvmStatic
-        fun loadGenres(forceNetwork: Boolean = false, callback: ry? = null) {
+        fun loadGenres(forceNetwork: Boolean = false, callback: ((Any?) -> Any?)? = null) {
             // The key is always "genres_data_zh-CN". A non-empty cached value, when forceNetwork
             // is false, is parsed and handed to the callback synchronously, with no request made.
             val cache = MmkvPreferences().getString("genres_data_" + "zh-CN")
@@ -360,7 +360,7 @@ class MediaPlayerHelper(val kind: Int) : Qc0, H30, yh, oM, tF, Ya, hc, eZ, sr {
         }
 
         @JvmStatic
-        fun sendGuidStatusRequest(guid: String, forceNetwork: Boolean, callback: ry?) {
+        fun sendGuidStatusRequest(guid: String, forceNetwork: Boolean, callback: ((Any?) -> Any?)?) {
             // The request receives the inverse of forceNetwork. It differs from
             // sendGuidStatusUpdate only in the trailing numbers given to GuidStateRequest,
             // ResultHandler and GuidStateCallback.
@@ -370,7 +370,7 @@ class MediaPlayerHelper(val kind: Int) : Qc0, H30, yh, oM, tF, Ya, hc, eZ, sr {
         }
 
         @JvmStatic
-        fun sendGuidStatusUpdate(guid: String, forceNetwork: Boolean, callback: ry?) {
+        fun sendGuidStatusUpdate(guid: String, forceNetwork: Boolean, callback: ((Any?) -> Any?)?) {
             AppNetwork.launchRequest(GuidStateRequest(guid, !forceNetwork, null, 0),
                 ResultHandler(8),
                 GuidStateCallback(forceNetwork, guid, callback, 1), false)

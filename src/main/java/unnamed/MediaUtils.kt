@@ -17,6 +17,9 @@ object MediaUtils {
      */
     var albums: List<MediaAlbumModel>? = null
 
+    /** A string resource of the app. */
+    fun getString(resId: Int): String = AppContext.getContext().getString(resId)
+
     /**
      * Values of 1 Mbps and above are shown in Mbps, everything else (including zero and negatives)
      * in Kbps. With raw false the value is rounded to two decimals and printed as a Double, so
@@ -53,27 +56,27 @@ object MediaUtils {
      */
     fun formatDuration(seconds: Int): String {
         if (seconds < 60) {
-            return MyApplication.getAppContext().getString(R.string.seconds, seconds.toString())
+            return AppContext.getContext().getString(R.string.seconds, seconds.toString())
         }
         if (seconds == 60) {
-            return MyApplication.getAppContext().getString(R.string.minutes, "1")
+            return AppContext.getContext().getString(R.string.minutes, "1")
         }
         if (seconds < 3600) {
             val minutes = seconds / 60
             val remainingSeconds = seconds % 60
             return if (remainingSeconds > 0) {
-                MyApplication.getAppContext().getString(
+                AppContext.getContext().getString(
                     R.string.minutes_seconds,
                     minutes.toString(),
                     remainingSeconds.toString()
                 )
             } else {
-                MyApplication.getAppContext().getString(R.string.minutes, minutes.toString())
+                AppContext.getContext().getString(R.string.minutes, minutes.toString())
             }
         }
         // Exactly one hour is shown as "60" minutes rather than "1" hour.
         if (seconds == 3600) {
-            return MyApplication.getAppContext().getString(R.string.minutes, "60")
+            return AppContext.getContext().getString(R.string.minutes, "60")
         }
         
         // Leftover seconds are dropped: 3725 gives 1 hour 2 minutes, and 3601..3659 show as hours
@@ -82,9 +85,9 @@ object MediaUtils {
         val remainingSeconds = seconds % 3600
         val minutes = remainingSeconds / 60
         return if (minutes == 0) {
-            MyApplication.getAppContext().getString(R.string.hours, hours.toString())
+            AppContext.getContext().getString(R.string.hours, hours.toString())
         } else {
-            MyApplication.getAppContext().getString(
+            AppContext.getContext().getString(
                 R.string.hours_minutes,
                 hours.toString(),
                 minutes.toString()
@@ -218,7 +221,7 @@ object MediaUtils {
      * value as given, e.g. "1080" becomes "1080P".
      */
     fun formatResolution(resolution: String, withK: Boolean = true): String {
-        return if (resolution.uppercase(Locale.ROOT).endsWithText("K", false)) {
+        return if (resolution.uppercase(Locale.ROOT).endsWith("K", false)) {
             resolution.uppercase(Locale.ROOT)
         } else {
             if (withK) "${resolution}P" else resolution.uppercase(
@@ -260,7 +263,7 @@ object MediaUtils {
             type == "Person" -> {
                 // A works count that is missing or can't be parsed becomes 0. It both picks the
                 // plural form and fills it.
-                val worksCount = numberOfItem?.parseIntOrNull() ?: 0
+                val worksCount = numberOfItem?.toIntOrNull() ?: 0
                 ColorResolver.context.resources.getQuantityString(R.plurals.total_of_works, worksCount, worksCount)
             }
 

@@ -7,7 +7,7 @@ import com.lorviro.tv.modules.more.HelpCenterActivity
 import com.lorviro.tv.modules.more.MoreActivity
 import com.lorviro.tv.ui.setting.SettingActivity
 
-class MoreMenuAction(val activity: MoreActivity, val kind: Int) : zv {
+class MoreMenuAction(val activity: MoreActivity, val kind: Int) : () -> Any {
 
     override fun invoke(): Any {
         // Any kind outside 0–3 opens settings, so a new menu entry needs its own branch before
@@ -29,6 +29,6 @@ class MoreMenuAction(val activity: MoreActivity, val kind: Int) : zv {
                 activity.startActivity(Intent(activity, SettingActivity::class.java))
             }
         }
-        return l80.a
+        return Unit
     }
 }

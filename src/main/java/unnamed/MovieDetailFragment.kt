@@ -28,13 +28,13 @@ import com.lorviro.tv.ui.detail.viewmodel.MoviesViewModel
 import com.lorviro.tv.widgets.MediaButtonView
 import com.lorviro.tv.widgets.play.dialog.SearchSubtitleDialog
 
-class MovieDetailFragment : BaseFragment<FragmentMovieBinding, MoviesViewModel>() {
+class MovieDetailFragment : BaseDetailFragment<FragmentMovieBinding, MoviesViewModel>() {
     var memberProgressDelegate: TypedHolder? = null
     lateinit var progressDelegate: TypedHolder
     var videoAdapter: DetailAdapter? = null
     var selectedVideoPosition: Int? = null
     val focusHighlightdelegate: FocusHighlightDelegate
-    override val layoutId: Int get() = R.layout.skeleton_movie_episode_detail
+    override fun getLayoutId(): Int = R.layout.skeleton_movie_episode_detail
 
     init {
         this.focusHighlightdelegate = FocusHighlightDelegate(OverlayDrawer.getFocusHighlightSmall())
@@ -121,7 +121,7 @@ class MovieDetailFragment : BaseFragment<FragmentMovieBinding, MoviesViewModel>(
         // Audio track: the one saved for this media, else the first one, else a placeholder
         val audioMediaGuid = vs.mediaGUID ?: ""
         val currentMsgID = itemDetail?.audioGUID
-        val audioList = viewModel.streamInfo?.audioData(audioMediaGuid) ?: emptyList()
+        val audioList = viewModel.mediaInfo?.audioData(audioMediaGuid) ?: emptyList()
         val audioTrack =
             if (audioList.isNotEmpty()) {
                 // A saved track only counts if both its guid and its media guid match, e.g. saved
@@ -136,7 +136,7 @@ class MovieDetailFragment : BaseFragment<FragmentMovieBinding, MoviesViewModel>(
         // Subtitle: the saved one, else the first one, else "subtitles off"
         val currentMediaGuid = vs.mediaGUID ?: ""
         val currentSubtitleID = itemDetail?.subtitleGUID
-        val subtitleList = viewModel.streamInfo?.subtitleData(currentMediaGuid) ?: emptyList()
+        val subtitleList = viewModel.mediaInfo?.subtitleData(currentMediaGuid) ?: emptyList()
         val noDisplayTitle = ResUtils.getString(R.string.close_subtitle)
         // Starts as the selected "subtitles off" entry, which is kept when the saved id is
         // "_no_display_" or the media has no subtitles.
@@ -187,12 +187,12 @@ class MovieDetailFragment : BaseFragment<FragmentMovieBinding, MoviesViewModel>(
         binding.rlVideo.postDelayed(SelectVideoRunnable(this, vs, 13), delay)
 
         val fileMediaGuid = vs.mediaGUID
-        val file = viewModel.streamInfo?.files?.firstOrNull { it.guid == fileMediaGuid }
+        val file = viewModel.mediaInfo?.files?.firstOrNull { it.guid == fileMediaGuid }
 
         // If no file matches the media guid, selectedFile keeps whatever was set before.
         if (file != null) {
             binding.fileInfoView.setFileInfo(file)
-            viewModel.selectedFile = file
+            viewModel.mediaFile = file
         }
 
         val detail = itemDetail
@@ -205,7 +205,7 @@ class MovieDetailFragment : BaseFragment<FragmentMovieBinding, MoviesViewModel>(
 
     fun openSubtitleSearch() {
         // Does nothing until a video has been selected by applyVideoStream.
-        val videoStream = this.viewModel.selectedVideo ?: return
+        val videoStream = this.viewModel.videoStream ?: return
         val mediaGUID = videoStream.mediaGUID
         val title = itemTitle
         val mediaItem = Item(title = title)
@@ -214,7 +214,7 @@ class MovieDetailFragment : BaseFragment<FragmentMovieBinding, MoviesViewModel>(
         val subtitleDialog = SearchSubtitleDialog(context)
         // The file may still be null, or left from an earlier stream if the last lookup found no
         // match.
-        val file = this.viewModel.selectedFile
+        val file = this.viewModel.mediaFile
         subtitleDialog.mediaFile = file
         subtitleDialog.playInfo = infoModel
         // refresh is only called once the dialog's binding exists; show is called either way.
@@ -225,7 +225,7 @@ class MovieDetailFragment : BaseFragment<FragmentMovieBinding, MoviesViewModel>(
     }
 
     fun applyAudioStream(audioStream: AudioStream) {
-        viewModel.selectedAudio = audioStream
+        viewModel.audioStream = audioStream
 
         this.binding.videoInfoView.updateStreams(null, audioStream, null as SubtitleStream?)
         // A language of "N/A" is shown as the undetermined-audio text; a null name becomes an
@@ -245,7 +245,7 @@ class MovieDetailFragment : BaseFragment<FragmentMovieBinding, MoviesViewModel>(
 
     fun refreshMediaInfo() {
         val mediaDetailView = getMediaDetailInfoView()
-        val videoStream = viewModel.selectedVideo
+        val videoStream = viewModel.videoStream
         var icResolution: Int? = null
         val colorRangeType = videoStream?.colorRangeType
         // Strings are matched exactly and case-sensitively, so any other value, such as "HDR10+",
@@ -261,7 +261,7 @@ class MovieDetailFragment : BaseFragment<FragmentMovieBinding, MoviesViewModel>(
                 }
         }
 
-        val selectedVideo = viewModel.selectedVideo
+        val selectedVideo = viewModel.videoStream
         val resolutionType = selectedVideo?.resolutionType
         // Same exact matching: "4k" maps to an icon but "4K" does not.
         val icQuality = if (resolutionType != null) {
@@ -277,7 +277,7 @@ class MovieDetailFragment : BaseFragment<FragmentMovieBinding, MoviesViewModel>(
             null
         }
 
-        val icAudio = viewModel.selectedAudio
+        val icAudio = viewModel.audioStream
         val audioType = icAudio?.audioType
         val icAudioType: Int? = if (audioType != null) {
             when (audioType) {
@@ -333,7 +333,7 @@ class MovieDetailFragment : BaseFragment<FragmentMovieBinding, MoviesViewModel>(
     fun applySubtitleStream(subtitle: SubtitleStream) {
         // Stores the choice first, so later reads of selectedSubtitle see it even if the view
         // update fails.
-        viewModel.selectedSubtitle = subtitle
+        viewModel.subtitleStream = subtitle
 
         val tvSubtitle = this.binding.tvSubtitle
         tvSubtitle.text =

@@ -26,11 +26,11 @@ class MovieListViewHolder(
             binding.tvTime.text = MediaUtils.formatDuration(item.duration!!)
             //tvTime如果显示，在无其他视图显示的情况下调整margin改为12dp
             val tvTimeLayoutParams = binding.tvTime.layoutParams as MarginLayoutParams
-            tvTimeLayoutParams.topMargin = dpToPixels(4)
+            tvTimeLayoutParams.topMargin = 4.dpToPixels()
             // The 12 dp start margin applies only when the resolutions row is GONE; otherwise it
             // is 0.
             tvTimeLayoutParams.marginStart =
-                if (binding.llResolutions.visibility == View.GONE) dpToPixels(12) else 0
+                if (binding.llResolutions.visibility == View.GONE) 12.dpToPixels() else 0
             binding.tvTime.layoutParams = tvTimeLayoutParams
             ViewVisibility.show(binding.tvTime)
         } else {
@@ -67,7 +67,7 @@ class MovieListViewHolder(
         if (item.type == "LiveChannel") {
             AppUtils2.loadImageWhenSized(
                 binding.mediaPoster,
-                url, itemHeight, itemHeight, 2
+                url
             )
         } else {
             AppUtils2.loadImageFade(binding.mediaPoster, url, itemHeight, itemHeight)

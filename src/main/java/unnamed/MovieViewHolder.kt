@@ -32,7 +32,7 @@ abstract class MovieViewHolder(
      * is hidden.
      */
     open fun bindResolutions(item: MediaItemList) {
-        if (SettingsHolder.getInstance().config.resolution) {
+        if (BitmapUtils.settings().display.resolution) {
             resolutionsLayout?.let { layout ->
                 val resolutions = item.mediaStream?.resolutions?.toList()?.take(3)
                 if (resolutions.isNullOrEmpty()) {
@@ -55,7 +55,7 @@ abstract class MovieViewHolder(
                         ).apply {
                             // Each badge, the first included, gets the adapter's corner radius
                             // value as its start margin.
-                            marginStart = MoviesViewAdapter.cornerRadius.value.toInt()
+                            marginStart = MoviesViewAdapter.cornerRadius.toInt()
                         }
                         imageView.layoutParams = params
                         layout.addView(imageView)

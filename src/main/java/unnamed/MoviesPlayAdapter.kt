@@ -24,7 +24,7 @@ class MoviesPlayAdapter : HorizontalEdgeMarginAdapter() {
      */
     override fun updateSelectedState(itemView: View?, selected: Boolean, holder: RecyclerView.ViewHolder?) {
         val playHolder = holder as? PlayViewHolder ?: return
-        playHolder.binding.mediaPoster.i(
+        playHolder.binding.mediaPoster.setBorderAndRadius(
             if (selected) focusStrokeWidth.toInt() else 0,
             focusCornerRadius.toInt()
         )
@@ -109,7 +109,7 @@ class MoviesPlayAdapter : HorizontalEdgeMarginAdapter() {
                             )
                             // The poster is sized from the item's own width and height together
                             // with posterAspectRatio.
-                            applyPosterSize(item.posterWidth, item.posterHeight, posterAspectRatio)
+                            applyScaleTypeForAspect(item.posterWidth, item.posterHeight, posterAspectRatio)
                         }
                     }
                 }

@@ -85,7 +85,7 @@ class MultiCaseSuspendLambda(
                 Unit
             }
             21 -> {
-                (first as MoviesViewModel).qualityListFlow.emit(second as ArrayList<*>)
+                (first as MoviesViewModel).filterTagsFlow.emit(second as ArrayList<*>)
                 Unit
             }
             // The other blocks of this class served screens that now start their own coroutines;

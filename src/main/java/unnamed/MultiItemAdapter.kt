@@ -35,11 +35,11 @@ class MultiItemAdapter : BaseListAdapter {
         tag = AppUtils2.createDefaultHolder()
     }
 
-    override fun createHolder(parent: ViewGroup): ItemViewHolder {
+    override fun createHolder(parent: ViewGroup): ItemViewHolder? {
         when (id) {
             1 -> {
                 val inflater =
-                    LayoutInflaterHelper.getInflater(parent, "parent")
+                    android.view.LayoutInflater.from(parent.context)
                 // Server rows are inflated here so the focus listener is attached once per view,
                 // not on every bind.
                 val inflate = inflater.inflate(R.layout.item_video_server, parent, false)
@@ -53,7 +53,10 @@ class MultiItemAdapter : BaseListAdapter {
 
 
     @SuppressLint("SetTextI18n")
-    override fun bindHolder(holder: ItemViewHolder, item: Any) {
+    override fun bindHolder(holder: ItemViewHolder?, item: Any?) {
+        // The list binds only non-null rows and items.
+        holder!!
+        item!!
         when (id) {
             0 -> {
                 val itemBinding = ItemAccountManagerBinding.bind(holder.itemView)
@@ -74,7 +77,7 @@ class MultiItemAdapter : BaseListAdapter {
                         itemBinding.tvUserName.text = item.username
                         val lock = LoginManager.lock
                         val loginInfo =
-                            UserStore.getInstance().getLoginUser()
+                            LoginManager.getInstance().getLoginUser()
                         // The type badge shows only on the row whose guid equals the logged-in
                         // user's guid.
                         if (loginInfo?.guid == item.guid) {
@@ -105,7 +108,7 @@ class MultiItemAdapter : BaseListAdapter {
                     } else {
                         bind.tvServerIp.text = "${item.realHost}:${item.port}"
                     }
-                    bind.tvTag.visibility = if (!item.isFromLocal) View.GONE else View.VISIBLE
+                    bind.tvTag.visibility = if (!item.isFromLocal()) View.GONE else View.VISIBLE
                 } else {
                     bind.groupServer.hide()
                     bind.groupAddServer.show()
@@ -125,10 +128,9 @@ class MultiItemAdapter : BaseListAdapter {
                         itemView.context,
                         R.color.fill_fill_2
                     )
-                // Installed only once per view; later binds keep the first listener.
-                if (itemView.onTvFocusListener == null) {
-                    itemView.onTvFocusListener = SubtitleSearchCallback(this, episodeGroup, tvIndexView, 7)
-                }
+                // The first commit installed a focus listener here that selects the group in the
+                // TvIndexView; TvIndexView now lists its groups through MultiTypeAdapter and
+                // builds no adapter of this kind, so none is installed.
             }
         }
     }

@@ -8,6 +8,7 @@
  */
 package unnamed
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.lorviro.base.entity.user.UserInfoModel
@@ -42,14 +43,17 @@ class MultiTypeAdapter private constructor(val viewType: Int, val extra: Any, la
      */
     constructor(view: TvIndexView, layoutId: Int) : this(2, view, layoutId)
 
+    /** Account and server rows grow slightly while focused. */
+    internal val focusScale = View.OnFocusChangeListener { v, hasFocus -> v.scaleView(if (hasFocus) 1.05f else 1f) }
+
     override fun createViewHolder(parent: ViewGroup): ItemViewHolder {
         return when (this.viewType) {
             1 -> {
-                val view = LayoutInflaterUtil.layoutInflater(parent, "parent")
+                val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_video_server, parent, false)
                 // Kind 1 inflates its own view so the focus listener is attached once, when the
                 // holder is created, rather than on every bind.
-                view.setOnFocusChangeListener(FocusListener(4, this))
+                view.setOnFocusChangeListener(focusScale)
                 ItemViewHolder(view)
             }
             else -> super.createViewHolder(parent)
@@ -67,7 +71,7 @@ class MultiTypeAdapter private constructor(val viewType: Int, val extra: Any, la
                     AppUtils.hideView(binding.groupUser)
                     AppUtils.hideView(binding.tvAccountLogin)
                     AppUtils.hideView(binding.tvAccountType)
-                    binding.root.setOnFocusChangeListener(FocusListener(0, this))
+                    binding.root.setOnFocusChangeListener(focusScale)
                 } else if (item is UserInfoModel) {
                     AppUtils.hideView(binding.groupAddUser)
                     AppUtils.showView(binding.groupUser)
@@ -96,7 +100,7 @@ class MultiTypeAdapter private constructor(val viewType: Int, val extra: Any, la
                     AppUtils.showView(binding.groupServer)
                     // Servers where isFnLogin is true show fnID; the rest show host and port, e.g.
                     // realHost "media" and port 8000 give "media:8000".
-                    if (item.isFnLogin()) {
+                    if (item.isFnLogin) {
                         binding.tvServerIp.text = item.fnID.toString()
                     } else {
                         binding.tvServerIp.text = "${item.realHost}:${item.port}"
@@ -113,11 +117,14 @@ class MultiTypeAdapter private constructor(val viewType: Int, val extra: Any, la
                 val indexView = extra as TvIndexView
                 (holder.itemView as TvTextView).apply {
                     text = episodeGroup.title
-                    textColorNormal = ContextHelper.getColor(context, R.color.fill_fill_2)
+                    selectBgColor = ContextHelper.getColor(context, R.color.fill_fill_2)
                     // The listener is set only when absent, so a recycled view keeps the listener
                     // it already has across binds.
                     if (onTvFocusListener == null) {
-                        onTvFocusListener = BoundsActionImpl(this@MultiTypeAdapter, episodeGroup, indexView, 7)
+                        // A focused tab becomes the selected group.
+                        onTvFocusListener = { hasFocus ->
+                            if (hasFocus) episodeGroup.items?.firstOrNull()?.let { indexView.setSelectGroup(it) }
+                        }
                     }
                 }
             }

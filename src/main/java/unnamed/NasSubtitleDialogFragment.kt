@@ -76,7 +76,7 @@ class NasSubtitleDialogFragment : DialogFragment() {
         AppHelpers.launchInLifecycle(this, SubtitleDialogFlowTask(this, null, 1))
 
         binding?.let {
-            it.rootView.setOnBackKeyListener(BindingCallback(it, this, 14))
+            it.rootView.setOnBackKeyListener(it, this)
 
             it.rootView.setOnUpKeyListener(IndexedCallback(16, it))
 

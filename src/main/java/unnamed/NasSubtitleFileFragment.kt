@@ -13,13 +13,13 @@ class NasSubtitleFileFragment : BaseFragment<FragmentFileListBinding>() {
 
     private val mFileArguments: NasFileArguments? by ArgumentDelegate(null, "fileArguments")
 
-    private var fileView: NasFileView? = null
+    var fileView: NasFileView? = null
 
     //适配器
     private var fileAdapter: NasFileAdapter? = null
 
     //默认选中的position
-    private var currentPosition: Int = -1
+    var currentPosition: Int = -1
 
     override fun observeFlows() {
         SimpleMessageResponse.launchInLifecycle(

@@ -6,6 +6,6 @@ package unnamed
 data class NasSubtitlePageState(
     val path: String,
     val title: String,
-    val items: List<SpeedOption> = emptyList(),
+    val items: List<*> = emptyList<Any?>(),
     val focusedPosition: Int = 0,
 )

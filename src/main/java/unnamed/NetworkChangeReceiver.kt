@@ -10,6 +10,7 @@ import android.net.NetworkInfo
  * Reports which network type is up. It runs pending tasks when the device comes back online and
  * notifies listeners only when the type changes.
  */
+@Suppress("UNCHECKED_CAST")
 class NetworkChangeReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         val connectivityManager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -25,7 +26,7 @@ class NetworkChangeReceiver : BroadcastReceiver() {
             val wasOffline = NetworkState.networkAvailable != true
             if (wasOffline) {
                 NetworkState.networkAvailable = true
-                NetworkState.pendingTasks.forEach { it.invoke(true) }
+                NetworkState.pendingTasks.forEach { (it as (Any?) -> Unit).invoke(true) }
             }
             status = when (activeNetwork.type) {
                 ConnectivityManager.TYPE_MOBILE -> LoginStateConstants.MOBILE
@@ -36,13 +37,13 @@ class NetworkChangeReceiver : BroadcastReceiver() {
             // stay silent.
             if (status != NetworkState.networkCallback) {
                 NetworkState.networkCallback = status
-                NetworkState.listeners.forEach { it.invoke(status) }
+                NetworkState.listeners.forEach { (it as (Any?) -> Unit).invoke(status) }
             }
         } else {
             // Listeners are not told about NONE here, and networkAvailable keeps its value. A
             // RetryTask(1) is queued 500 ms later instead.
             NetworkState.networkCallback = status
-            NetworkState.mainHandler.postDelayed(RetryTask(1), 500)
+            NetworkState.mainHandler.postDelayed(NetworkStateRunnable(1), 500)
         }
     }
 }

@@ -5,7 +5,12 @@ import kotlinx.coroutines.launch
 import com.lorviro.tv.modules.login.LoginActivity
 
 object NetworkClient {
-    private lateinit var api: MediaApi
+    private lateinit var cachedApi: MediaApi
+    private var apiSource: HttpUtil? = null
+
+    /** The same as [getApi]. */
+    val api: MediaApi
+        @JvmName("currentApi") get() = getApi()
     val interceptors: MutableList<Any> = mutableListOf()
     var loginLauncher: ViewCompatHelper? = null
     var tokenInvalid: Boolean = false
@@ -13,12 +18,18 @@ object NetworkClient {
     var dispatcher: DependencyProvider? = null
     var httpUtil: HttpUtil? = null
 
+    /** Told when the connect screen's access-code step has ended; set while that screen is open. */
+    var connectStateListener: ConnectStateListener? = null
+
     fun getApi(): MediaApi {
-        // Created on first use from the shared HTTP client that MyApplication set up.
-        if (!::api.isInitialized) {
-            api = NetworkHolder.httpUtil.create(MediaApi::class.java)
+        // Made from the client of the connected server (the start-up client before a connect),
+        // and made again when a new connection replaced that client.
+        val util = AppNetwork.httpUtil ?: NetworkHolder.httpUtil
+        if (!::cachedApi.isInitialized || apiSource !== util) {
+            cachedApi = util.create(MediaApi::class.java)
+            apiSource = util
         }
-        return api
+        return cachedApi
     }
 
     /** Same as [request]; the callbacks may come in either order. */
@@ -67,7 +78,7 @@ object NetworkClient {
                         response ?: com.lorviro.base.network.BaseResponse<Any?>(-1, result.exceptionOrNull()?.message, null),
                         result.exceptionOrNull()
                     )
-                    handleAuthInvalid(showProgress, response?.code)
+                    AppNetwork.handleAuthInvalid(showProgress, response?.code)
                 }
             }
         }

@@ -27,7 +27,7 @@ class NetworkEnvironment(val context: Context?) :
     IAudiopassCheckListener,
     PlayerPerformanceEnvironment.Provider {
     override fun isAudioPassSupported(mimeType: String?, sampleRate: Int, channels: Int): Boolean {
-        return CategoryPlayer.checkPassthroughSupported(context, mimeType, sampleRate, channels)
+        return com.lorviro.player.widget.util.AudioPassthroughHelper.isPassthroughSupported(context, mimeType, sampleRate, channels)
     }
 
     @SuppressLint("MissingPermission")

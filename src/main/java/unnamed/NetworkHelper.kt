@@ -215,6 +215,15 @@ class NetworkHelper(val variant: Int) : EventLogSink, SubtitleParserProvider, By
         @JvmField
         var sharedInstance: SessionCoordinator? = null
 
+        /** The shared playback-session coordinator; same slot as [sharedInstance]. */
+        var coordinator: SessionCoordinator?
+            get() = sharedInstance
+            set(value) { sharedInstance = value }
+
+        /** Lock for creating [coordinator] once. */
+        @JvmField
+        val instance = Any()
+
         @JvmField
         val DEFAULT_INSTANCE = NetworkHelper(0)
 

@@ -12,6 +12,12 @@ import android.os.Build
 import java.util.concurrent.ConcurrentHashMap
 
 object NetworkMonitor2 {
+    /** Guards one-time registration of the network observer. */
+    @JvmField val lock = Any()
+
+    /** Set once the network observer is registered. */
+    @Volatile @JvmField var checked: Boolean = false
+
     val listeners = ConcurrentHashMap<Any, () -> Unit>()
 
     @Volatile

@@ -12,7 +12,7 @@ import com.lorviro.tv.widgets.play.dialog.SubtitleAdjustOffsetDialog
 
 class OffsetAnimatorFactory(private val dialog: SubtitleAdjustOffsetDialog, private val kind: Int) : () -> AnimatorSet {
     override fun invoke(): AnimatorSet {
-        val binding = dialog.binding as DialogSubtitleAdjustOffsetBinding
+        val binding = dialog.getBinding() as DialogSubtitleAdjustOffsetBinding
         val target: View = if (kind < 2) binding.ivLeft else binding.ivRight
         val distance = 8f * target.resources.displayMetrics.density * (if (kind < 2) -1 else 1)
         val to = if (kind % 2 == 0) distance else 0f

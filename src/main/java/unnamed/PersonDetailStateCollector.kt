@@ -15,6 +15,7 @@ class PersonDetailStateCollector(
         val viewModel = ViewModelProvider(activity)[PersonDetailViewModel::class.java]
         viewModel.detail.filterNotNull().collect { detail ->
             activity.binding.profileView.setProfile(detail.name, overview = detail.biography)
+            activity.actorDetail = detail
             activity.updateFavoriteIcon(detail.isFavoriteBoolean())
         }
     }

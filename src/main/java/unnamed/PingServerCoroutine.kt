@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lorviro.tv.bean.VideoServerModel
+import kotlinx.coroutines.CoroutineScope
 import com.lorviro.tv.ui.detail.viewmodel.MediaViewModel
 
 /**

@@ -18,6 +18,6 @@ class PlayInfoCall(
      */
     suspend operator fun invoke(): Any? {
         val request = PlayInfoRequest(fnId, userId, deviceId, runId, region)
-        return MediaApiHolder.getApi().getPlayInfo(request)
+        return NetworkClient.getApi().getPlayInfo(request)
     }
 }

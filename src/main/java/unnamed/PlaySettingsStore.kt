@@ -20,6 +20,9 @@ class PlaySettingsStore private constructor() {
 
     val currentPlayEntity: VideoPlayEntity? get() = record
     val videoPlayEntity: VideoPlayEntity? get() = record
+    val videoEntity: VideoPlayEntity? get() = record
+
+    fun saveProgress(entity: VideoPlayEntity) = save(entity)
 
     /** Loads (or starts) the record of this title. */
     fun bind(media: PlayInfoModel?) = helper.loadPlayInfo(media)

@@ -21,14 +21,8 @@ class PlaySpeedFragment : Toaster2<FragmentPlaySpeedBinding?, PlayerSpeedModel?>
     )
 
     override fun initData() {
-        val entity = VideoPlaybackController.currentState().playEntity
-        var selectSpeed = 1.0f
-        if (entity != null) {
-            val speed = entity.speed
-            if (speed != null) {
-                selectSpeed = speed
-            }
-        }
+        // The speed of the playing title; 1.0 until one is set.
+        val selectSpeed = PlaybackState.instance.playbackSpeed
         // Matches float values exactly, so a speed that is not in the list leaves nothing
         // selected.
         val model = speeds.firstOrNull { it.speed == selectSpeed }
@@ -40,8 +34,14 @@ class PlaySpeedFragment : Toaster2<FragmentPlaySpeedBinding?, PlayerSpeedModel?>
     }
 
     override fun initListener() {
-        binding!!.speedListView.setOnFocusDirectionListener(PlayerCallbacks(10))
-        binding!!.speedListView.setOnItemViewClickedListener(DelegatingAdapter(10, this))
+        binding!!.speedListView.setOnItemViewClickedListener { _: android.view.View?, item: Any?, _: Int ->
+            if (item is PlayerSpeedModel) {
+                this.selectedItem = item
+                binding!!.speedListView.setSelectItem(item)
+                // The player applies the speed when the speed event arrives.
+                Globals.playerSettings().setSpeed(item.speed)
+            }
+        }
     }
 
     /**
@@ -51,7 +51,7 @@ class PlaySpeedFragment : Toaster2<FragmentPlaySpeedBinding?, PlayerSpeedModel?>
         binding!!.speedListView.requestFocus()
     }
 
-    fun onEvent(event: DecoderHolder) {
+    fun onEvent(event: Any?) {
         if (event is SpeedChangedEvent) {
             val model = speeds.firstOrNull { it.speed == event.speed }
             if (model != null) {

@@ -314,7 +314,7 @@ open class PlaybackState {
     fun updatePlaybackSpeed(speed: Float) {
         playbackSpeed = speed
         // The speed is sent on both buses.
-        PlayerEventBus.command().post(PlaybackSpeedEvent(playbackSpeed))
+        PlayerEventBus.command().post(SpeedChangedEvent(playbackSpeed))
         PlayerEventBus.state().post(PlaybackSpeedChangedEvent(playbackSpeed))
     }
 

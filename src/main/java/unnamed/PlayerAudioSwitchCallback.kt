@@ -17,8 +17,9 @@ import kotlinx.coroutines.launch
 class PlayerAudioSwitchCallback(
     val viewModel: PlayerViewModel,
     val kind: Int,
-) : Function2<BaseResponse, Throwable?, Unit> {
-    override fun invoke(response: BaseResponse, throwable: Throwable?) {
+) : (Any?, Any?) -> Any? {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val response = p1 as BaseResponse<*>
         when (kind) {
             0 -> {
                 viewModel.handleLicenseError(response.code, response.msg)
@@ -39,7 +40,7 @@ class PlayerAudioSwitchCallback(
                     // 音频解码失败
                     if (response.code == 68157447) {
                         ToastUtil.showResource(R.string.the_selected_audio_fails_to_decode_please_switch_to_another_audio)
-                        return
+                        return Unit
                     }
                 }
                 if (response.code != VideoErrorType.TRIM_ERROR_NO_VALID_LICENSE.code) {
@@ -47,5 +48,6 @@ class PlayerAudioSwitchCallback(
                 }
             }
         }
+        return Unit
     }
 }

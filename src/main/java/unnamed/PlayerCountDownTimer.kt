@@ -37,21 +37,18 @@ class PlayerCountDownTimer private constructor(
        when (defaultBackgroundResId) {
            0 -> {
                val preview = target as PlayerInfoView
-               // Does nothing without a last play link. Otherwise it fetches play info only when
-               // the source is not cloud storage and the quality is not original quality 2 or the
-               // player is ready. Every other case only refreshes.
-               preview.lastPlayLink?.let { playLink ->
-                   if (!PlayerInfoView.isOriginalQuality2() || PlayerManager.getInstance().isReady()) {
-                       if (!PlayerInfoView.isCloudStorage()) {
-                           preview.requestPlayInfo(playLink)
-                       } else {
-                           preview.updatePlayInfo()
-                       }
+               // Does nothing without a play link. A transcode that is not cloud storage has its
+               // statistics fetched again; every other case only refreshes the rows.
+               preview.playUrl?.let { playLink ->
+                   val state = PlaybackState.instance
+                   val original = state.currentQuality?.isOriginalQuality() == true
+                   if (!original && !state.isCloudPlay) {
+                       preview.showTranscodeInfo(playLink)
                    } else {
-                       preview.updatePlayInfo()
+                       preview.refreshPlayInfo()
                    }
-                   // Restarts the auto-hide countdown after each refresh.
-                   preview.autoHideTimer?.start()
+                   // Restarts the countdown after each refresh.
+                   preview.refreshTimer?.start()
                }
            }
            else -> {
@@ -69,17 +66,17 @@ class PlayerCountDownTimer private constructor(
                 if (preview.parent is TrimPlayerView) {
                     val trimPlayerView = preview.parent as TrimPlayerView
                     val controller = trimPlayerView.videoView.videoBitrateController
-                    val seconds = controller.cachedDuration
-                    preview.binding.plPlayBufferDuration.setValueText("$seconds S")
-                    if (PlayerInfoView.isCloudStorage()) {
-                        PlayerInfoView.refreshMediaMeta(preview)
+                    val seconds = controller.getCachedDuration()
+                    preview.viewBinding.plPlayBufferDuration.setValueText("$seconds S")
+                    if (PlaybackState.instance.isCloudPlay) {
+                        preview.refreshMetaInfo()
                     }
                 }
             }
             else -> {
                 (target as PlayerSwitchView).let {
                     // Integer division rounds down, so 4,999 ms left shows "4s".
-                    it.binding.tvClose.text =
+                    it.viewBinding.tvClose.text =
                         it.context.getString(R.string.close_s,
                             "${millisUntilFinished / 1000}s")
                 }

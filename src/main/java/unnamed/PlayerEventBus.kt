@@ -27,7 +27,7 @@ class PlayerEventBus(val name: String) {
     fun post(event: Any) {
         if (event !is PlayerEvent) return
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            mainHandler.post { deliver(event) }
+            mainHandler.postAtTime({ deliver(event) }, this, android.os.SystemClock.uptimeMillis())
         } else {
             deliver(event)
         }
@@ -40,6 +40,11 @@ class PlayerEventBus(val name: String) {
                 is EventSubscriber -> subscriber.onEvent(event)
             }
         }
+    }
+
+    /** Drops the events posted off the main thread that are not delivered yet. */
+    fun clear() {
+        mainHandler.removeCallbacksAndMessages(this)
     }
 
     /** Announces a subtitle selection (state only when the stream is marked init). */

@@ -28,6 +28,10 @@ class PlayerFnConnector {
     @JvmField
     var connectInfo: FnConnectInfoModel? = null
 
+    /** Each FN Connect info read from the server, as it arrives. */
+    @JvmField
+    val connectInfoFlow = kotlinx.coroutines.flow.MutableSharedFlow<FnConnectInfoModel>(replay = 1)
+
     @JvmField
     val modeState = ModeState()
 
@@ -62,14 +66,14 @@ class PlayerFnConnector {
     /** Re-checks the last server (used when the FN Connect preference is switched on). */
     fun connect() {
         val server = connectedServer ?: LoginManager.instance.getLoginServer() ?: return
-        scope.launch { connectedServer = if (reachable(server)) server else null }
+        scope.launch { if (reachable(server)) useServer(server) else connectedServer = null }
     }
 
     /** Checks that [server] answers, then calls back on the main thread. */
     fun connect(server: VideoServerModel, callback: ModelCallback) {
         scope.launch {
             val ok = reachable(server)
-            if (ok) connectedServer = server
+            if (ok) useServer(server)
             withContext(Dispatchers.Main) {
                 if (ok) callback.onSuccess(server) else callback.onFailure(server)
             }
@@ -84,7 +88,20 @@ class PlayerFnConnector {
 
     suspend fun reload() {
         val server = LoginManager.instance.getLoginServer() ?: return
-        connectedServer = if (reachable(server)) server else null
+        if (reachable(server)) useServer(server) else connectedServer = null
+    }
+
+    /** Keeps [server] as the connected one; the app's server client now points at it. */
+    private fun useServer(server: VideoServerModel) {
+        connectedServer = server
+        ApiConfig.baseUrl = server.serverUrl
+        NetworkHelper.initHttpUtil(AppContext.getContext(), false, false, server.ignoreCert)
+    }
+
+    /** Drops the FN Connect tunnel (P2P); a direct link to the server stays. */
+    suspend fun stopP2p() {
+        connection?.close()
+        connection = null
     }
 
     fun disconnect() {

@@ -58,22 +58,15 @@ class PlayerInfoListener(
                             session.pendingSwitch = false
                             viewModel.detachPlaybackListeners()
                             viewModel.mTrimVideo.videoController.onPause()
-                            EventHub.get().post(PlayerChangedEvent(mp))
+                            EventHub.main().post(PlayerChangedEvent(mp))
                         }
                     }
                 }
                 return false
             }
 
-            else -> return VideoController.onPlayerInfo(
-                viewModel as VideoController,
-                session as VideoStateController,
-                playInfo as Ref.ObjectRef<*>,
-                quality as Ref.ObjectRef<*>,
-                mp,
-                what,
-                extra
-            )
+            // Only kind 0 is created (by PlayerViewModel); other kinds ignore the event.
+            else -> return false
         }
     }
 }

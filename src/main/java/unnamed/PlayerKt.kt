@@ -55,7 +55,7 @@ object PlayerKt {
     fun playState(video: TrimVideo): VideoPlayState = video.videoStateController.videoPlayState
 
     @JvmStatic
-    fun settingsStore(): VideoGlobalSettings = VideoGlobalSettings.instanceLazy.value
+    fun settingsStore(): VideoGlobalSettings = (VideoGlobalSettings.instanceLazy as Lazy<*>).value as VideoGlobalSettings
 
     /** The stream's response headers, each header's values joined by ", ". */
     @JvmStatic

@@ -1,5 +1,5 @@
 /*
- * Event that carries a playback quality model as a ValueEvent.
+ * Event that carries the playback quality the user picked.
  */
 package unnamed
 
@@ -7,4 +7,4 @@ import com.lorviro.base.entity.play.PlayQualityModel
 
 data class PlayerQualityEvent(
     val playQuality: PlayQualityModel
-) : ValueEvent
+) : PlayerEvent

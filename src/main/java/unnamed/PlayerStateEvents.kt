@@ -14,3 +14,6 @@ data class PlaybackSpeedEvent(val speed: Float) : PlayerControlEvent
 
 /** The playback speed changed (state bus). */
 data class PlaybackSpeedChangedEvent(val speed: Float) : PlayerUiEvent
+
+/** A prepared replacement player took over from the one shown before (command bus). */
+class PlayerChangedEvent(val player: tv.danmaku.ijk.media.player.IMediaPlayer) : PlayerControlEvent

@@ -18,7 +18,7 @@ class PlayerViewAction(private val view: TrimPlayerView, private val kind: Int) 
             1 -> {
                 val switchView = view.binding.playerInfoView.getPlayerSwitchView()
                 ViewKt.gone(switchView)
-                view.binding.trimVideo.seekController.seekTo(0L)
+                view.binding.trimVideo.seekController.seekTo(0)
                 view.binding.playerInfoView.requestFocus()
             }
             3 -> view.onPlayEndAction(false)

@@ -108,7 +108,7 @@ class PlayerViewEventHandler(private val playerView: TrimPlayerView, private val
                     if ((currentFragment !is ResolutionFragment || isDirectLink || !isCloudStream) &&
                         (currentFragment !is SubtitleFragment || (!isCloudStream || !isDirectLink || !isOriginal) && (!isCloudStream || isDirectLink))
                     ) {
-                        val menuFragment = currentFragment as? BaseEventFragment
+                        val menuFragment = currentFragment as? BaseEventFragment<*, *>
                         menuFragment?.onStartLoad()
                         // After loading, DOWN is consumed only on EpisodeListFragment.
                         if (currentFragment !is EpisodeListFragment) {

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.View
 import com.lorviro.tv.widgets.play.TrimPlayerView
 
 class PlayerViewRunnable(val playerView: TrimPlayerView, val mode: Int) : Runnable {
@@ -8,28 +9,28 @@ class PlayerViewRunnable(val playerView: TrimPlayerView, val mode: Int) : Runnab
             // Error state: hide the controls and the info view, put the error view on top and move
             // focus to its tvOriginalPlay button.
             0 -> {
-                playerView.binding.controlGroup.makeInvisible()
-                playerView.binding.iptvLineView.makeGone()
-                playerView.binding.tabView.makeGone()
-                playerView.binding.playerInfoView.makeInvisible()
-                playerView.binding.playErrorView.makeVisible()
+                playerView.binding.controlGroup.visibility = View.INVISIBLE
+                playerView.binding.iptvLineView.visibility = View.GONE
+                playerView.binding.tabView.visibility = View.GONE
+                playerView.binding.playerInfoView.visibility = View.INVISIBLE
+                playerView.binding.playErrorView.visibility = View.VISIBLE
                 playerView.binding.playErrorView.bringToFront()
-                playerView.binding.playErrorView.binding.tvOriginalPlay.requestFocus()
+                playerView.binding.playErrorView.viewBinding.tvOriginalPlay.requestFocus()
             }
 
             1 -> {
-                playerView.binding.trimVideo.ijkVideoView.completionListener()
-                playerView.skipTipShown = false
+                // Runs after the start tips were handled; they are not shown again for this media.
+                playerView.showStartTips = false
             }
 
             2 -> {
-                (playerView.binding.tabPageView.currentFragment as? BaseEventFragment)?.onStopLoad()
+                (playerView.binding.tabPageView.currentFragment as? BaseEventFragment<*, *>)?.onStopLoad()
             }
 
             3 -> {
                 var changed = false
                 val videoDecoder = playerView.videoView.videoController.isVideoDecoder()
-                val settings = playerView.playerController
+                val settings = Companion
                 if (videoDecoder != null) {
                     // On the first run the cache is filled from the stored setting, so the first
                     // comparison is made against that setting, not against null.
@@ -42,7 +43,7 @@ class PlayerViewRunnable(val playerView: TrimPlayerView, val mode: Int) : Runnab
                     settings.cachedVideoDecoder = videoDecoder
                 }
                 if (changed) {
-                    EventBus2.main().post(PlayerToneMapUpdateEvent())
+                    EventHub.main().post(PlayerToneMapUpdateEvent())
                 }
             }
 
@@ -55,4 +56,9 @@ class PlayerViewRunnable(val playerView: TrimPlayerView, val mode: Int) : Runnab
         }
     }
 
+    companion object {
+        /** The decoder kind last seen by mode 3; null until the first check. */
+        @JvmStatic
+        var cachedVideoDecoder: Boolean? = null
+    }
 }

@@ -12,7 +12,7 @@ import com.lorviro.tv.widgets.play.dialog.SubtitleAdjustPositionDialog
 
 class PositionAnimatorFactory(private val dialog: SubtitleAdjustPositionDialog, private val kind: Int) : () -> AnimatorSet {
     override fun invoke(): AnimatorSet {
-        val binding = dialog.binding as DialogSubtitleAdjustPositionBinding
+        val binding = dialog.getBinding() as DialogSubtitleAdjustPositionBinding
         val up = kind == 0 || kind == 2
         val target: View = if (up) binding.ivUp else binding.ivDown
         val distance = 8f * target.resources.displayMetrics.density * (if (up) -1 else 1)

@@ -34,9 +34,9 @@ class PosterLayoutHelper(
         // clImages is optional; when it is null only the posters are updated.
         clImages?.apply {
             if (!images.isNullOrEmpty()) {
-                ViewUtils.show(this)
+                ViewExtensions.show(this)
             } else {
-                ViewUtils.hide(this)
+                ViewExtensions.hide(this)
             }
         }
         // Clearing cancels any load still pending for the view, so a slow request from an earlier
@@ -65,7 +65,7 @@ class PosterLayoutHelper(
         val realSize = images?.size ?: 0
         // Clamped to 1..4. Null or empty gives 1, so the placeholder poster is still laid out, and
         // 7 images give 4, matching the four loaded above.
-        val size = AppUtils.coerceInRange(realSize, 1, 4)
+        val size = realSize.coerceIn(1, 4)
         val constraintSet = ConstraintSet()
         // Cloning keeps the constraints of the container's other children; only the posters are
         // rewritten.
@@ -540,7 +540,8 @@ class PosterLayoutHelper(
     companion object {
         @JvmField
         val defaultLazy = AppUtils.createLazyInit {
-
+            // The gap in px between the posters of a directory card.
+            dp2px(4)
         }
     }
 

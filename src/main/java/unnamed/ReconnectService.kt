@@ -12,11 +12,14 @@ import com.lorviro.tv.bean.VideoServerModel
 
 import java.util.Timer
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 class ReconnectService {
-    val scope = az.c(Ul0.O(L60(), xm.b))
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val connectService = FnP2pConnector("ReconnectService")
     /**
      * Last job launched by startReconnect. It is cancelled and awaited before a new one starts.

@@ -33,5 +33,6 @@ object ReportConfig {
 
     val initialized: AtomicBoolean = AtomicBoolean(false)
 
-    var reporter: AppDatabase? = null
+    /** The monitoring SDK's database helper; its class (AppDatabase) stays out of the build and nothing sets this. */
+    var reporter: Any? = null
 }

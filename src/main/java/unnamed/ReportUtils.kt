@@ -92,6 +92,10 @@ public abstract class ReportUtils {
     public abstract fun applyOffset(target: OffsetTarget, dx: Float, dy: Float)
 
     public companion object {
+        /** The per-title player settings record store. */
+        @JvmStatic
+        public fun getSingleton(): PlaySettingsStore = PlaySettingsStore.instance
+
         /**
          * 全局共用context
          */

@@ -7,6 +7,7 @@
  */
 package unnamed
 
+import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import com.lorviro.base.entity.detail.AudioStream
 import com.lorviro.base.entity.detail.SubtitleStream
@@ -25,7 +26,7 @@ class ResetMediaHandler private constructor(
     val payload: Serializable,
     val viewModel: PlayerViewModel,
     val index: Int
-) : ry<Any?, Any?> {
+) : (Any?) -> Any? {
 
     constructor(index: Int, subtitleStream: SubtitleStream, viewModel: PlayerViewModel) : this(1, subtitleStream, viewModel, index)
     constructor(viewModel: PlayerViewModel, audioStream: AudioStream, index: Int) : this(0, audioStream, viewModel, index)
@@ -37,28 +38,28 @@ class ResetMediaHandler private constructor(
                 val response = result as BaseResponse<*>
                 // For audio the coroutine is always started, with 1 as its last argument, before
                 // the controller is updated.
-                sn0.H0(viewModel.viewModelScope, null, ResetMediaCoroutine(viewModel, audioStream, null, 1), 3)
+                viewModel.viewModelScope.launch { viewModel.audioFlow.emit(audioStream) }
                 // The view model's playModel must already be set; a null one throws here.
                 val playModel = viewModel.playModel!!
                 val mediaGUID = playModel.mediaGUID
                 val guid = audioStream.guid
-                val instance = VideoDataController.Companion.getInstance()
+                val instance = VideoDataController.getInstance()
                 instance.setMediaGuid(mediaGUID)
                 instance.setAudioGuid(guid)
                 instance.setAudioIndex(index)
                 // A null data field passes null to onMediaReset; otherwise a copy with isReset
                 // true is sent, and the response's own object is left as it was.
                 val resetMediaModel = response.data as ResetMediaModel?
-                viewModel.onMediaReset(resetMediaModel?.copy(isReset = true))
+                viewModel.onMediaReset(resetMediaModel)
             }
             else -> {
                 val subtitleStream = payload as SubtitleStream
                 val response2 = result as BaseResponse<*>
-                NetworkHelper.debug("resetSubtitle", "success")
+                AppLogger.debug("resetSubtitle", "success")
                 // Closing a subtitle leaves the stored subtitleGUID as it was; only an opened
                 // subtitle writes its GUID into the current playInfo.
                 if (!subtitleStream.close) {
-                    val playInfoModel = AppState2.playbackState().playInfo
+                    val playInfoModel = PlaybackState.instance.playInfo
                     if (playInfoModel != null) {
                         val subtitleGuid = subtitleStream.guid
                         playInfoModel.subtitleGUID = subtitleGuid
@@ -67,24 +68,24 @@ class ResetMediaHandler private constructor(
                 val playModel = viewModel.playModel!!
                 val mediaGUID = playModel.mediaGUID
                 val guid = subtitleStream.guid
-                val external = subtitleStream.isExternal
-                val pgs = subtitleStream.isPgs
-                val instance = VideoDataController.Companion.getInstance()
+                val external = subtitleStream.isExternal()
+                val pgs = subtitleStream.isPgs()
+                val instance = VideoDataController.getInstance()
                 instance.setMediaGuid(mediaGUID)
                 instance.setSubtitleGuid(guid)
                 instance.setSubtitleIndex(index)
                 // The controller's subtitle entry also gets the external and PGS flags, alongside
                 // the GUID and index set just above.
-                instance.getSubtitle().setExternal(external)
-                instance.getSubtitle().setPgs(pgs)
+                instance.subtitle.isExternal = external
+                instance.subtitle.isPgs = pgs
                 // -1 means no subtitle track is selected
                 if (index != -1) {
                     // Unlike the audio path, the subtitle coroutine (last argument 2) runs only
                     // when the index is not -1.
-                    sn0.H0(viewModel.viewModelScope, null, ResetMediaCoroutine(viewModel, subtitleStream, null, 2), 3)
+                    viewModel.viewModelScope.launch { viewModel.subtitleFlow.emit(subtitleStream) }
                 }
                 val resetMediaModel = response2.data as ResetMediaModel?
-                viewModel.onMediaReset(resetMediaModel?.copy(isReset = true))
+                viewModel.onMediaReset(resetMediaModel)
             }
         }
         // Returns Unit in both modes.

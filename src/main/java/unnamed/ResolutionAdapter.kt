@@ -61,21 +61,20 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
         // layoutPosition is read at click time, so the listener gets the holder's current position
         // rather than the one it had when bound.
         binding.routineListTile.setOnClickListener { view ->
-            if (itemListener != null) {
-                itemListener!!.onSelectItem(data, viewHolder.layoutPosition)
+            if (itemListener != null && data != null) {
+                itemListener!!.onItemClick(view, viewHolder, data)
             }
         }
         // The tip text forwards clicks to the same select callback as the tile. It is the visible
         // part for header and direct-link tip rows.
         binding.titleTips.setOnClickListener {
-            if (itemListener != null) {
-                itemListener!!.onSelectItem(data, viewHolder.layoutPosition)
+            if (itemListener != null && data != null) {
+                itemListener!!.onItemClick(it, viewHolder, data)
             }
         }
         binding.routineListTile.setOnLongClickListener {
-            if (itemListener != null) {
-                itemListener!!.onLongClick(data, viewHolder.layoutPosition)
-            }
+            // The long-press subscriber (set through setOnLongItemViewClickedListener) gets the row's item.
+            eventListener?.onEvent(data)
             // Returning true consumes the long press, so no click is delivered after it.
             true
         }
@@ -105,9 +104,9 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
                     // The tile's existing layout params are edited in place: 700dp wide with 40dp
                     // left and right margins.
                     val params = binding.routineListTile.layoutParams as ViewGroup.MarginLayoutParams
-                    params.width = 700.dp2px
+                    params.width = 700.dp
                     params.setMargins(
-                        40.dp2px, 0, 40.dp2px, 0
+                        40.dp, 0, 40.dp, 0
                     )
                     when {
                         data.isAuto -> {
@@ -124,7 +123,7 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
                                 if (originalQuality == null) {
                                     // look up the original quality among the available qualities
                                     AppUtils.getSecondaryScope()
-                                        .items?.firstOrNull { it.isOriginalQuality }
+                                        .streamInfo?.qualities?.firstOrNull { it.isOriginalQuality }
                                         ?.let { originalQuality = it }
                                 }
 
@@ -263,31 +262,16 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
                     val item = data
                     // The trailing mode is forced back to TEXT on each focus change, before any
                     // text is set.
-                    binding.routineListTile.trailingMode = TrailingMode.TEXT
+                    binding.routineListTile.setTrailingMode(TrailingMode.TEXT)
                     if (hasFocus) {
-                        val subResolution = item.subResolution
-                        val isK = subResolution.isKStyleResolution
-                        // customResolution is written before showTitle is read, so showTitle
-                        // reflects this group's formatted resolution. The K check uses the
-                        // sub-resolution, while the title text comes from the group.
-                        if (isK || item.isIPTVLIVE) {
-                            subResolution.customResolution = getCustomTitle(item)
-                            binding.routineListTile.setTrailingText(
-                                String.format(
-                                    AppUtils.getContext()
-                                        .getString(R.string.select_show_resolution_tip),
-                                    subResolution.showTitle
-                                )
+                        // The hint names the group by its formatted resolution.
+                        binding.routineListTile.setTrailingText(
+                            String.format(
+                                AppUtils.getContext()
+                                    .getString(R.string.select_show_resolution_tip),
+                                getCustomTitle(item)
                             )
-                        } else {
-                            binding.routineListTile.setTrailingText(
-                                String.format(
-                                    AppUtils.getContext()
-                                        .getString(R.string.select_show_resolution_tip),
-                                    subResolution.itemTitle
-                                )
-                            )
-                        }
+                        )
                     } else {
                         binding.routineListTile.setTrailingText("")
                     }
@@ -318,9 +302,9 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
             //视频信息
             is PlayerVideoInfoSwitchModel -> {
                 if (data.switch) {
-                    binding.routineListTile.setTitle(binding.root.context.getString(R.string.open))
+                    binding.routineListTile.setTitleText(binding.root.context.getString(R.string.open))
                 } else {
-                    binding.routineListTile.setTitle(binding.root.context.getString(R.string.close))
+                    binding.routineListTile.setTitleText(binding.root.context.getString(R.string.close))
                 }
             }
 
@@ -328,10 +312,10 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
             is PlayerDecodingMode -> {
                 val isHard = data.isHardSolution
                 if (isHard) {
-                    binding.routineListTile.setTitle(binding.root.context.getString(R.string.hard_decoding))
+                    binding.routineListTile.setTitleText(binding.root.context.getString(R.string.hard_decoding))
                     binding.routineListTile.setTrailingText(binding.root.context.getString(R.string.hard_decoding_tips))
                 } else {
-                    binding.routineListTile.setTitle(binding.root.context.getString(R.string.soft_decoding))
+                    binding.routineListTile.setTitleText(binding.root.context.getString(R.string.soft_decoding))
                     binding.routineListTile.setTrailingText(binding.root.context.getString(R.string.soft_decoding_tips))
                 }
             }
@@ -340,15 +324,15 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
             is PlayerAdvanceSettingModel -> {
                 when (data.business) {
                     AdvanceSettingBus.AudioPassthrough -> {
-                        binding.routineListTile.setTitle(binding.root.context.getString(R.string.play_audio_passthrough))
+                        binding.routineListTile.setTitleText(binding.root.context.getString(R.string.play_audio_passthrough))
                     }
 
                     AdvanceSettingBus.AudioChannel -> {
-                        binding.routineListTile.setTitle(binding.root.context.getString(R.string.play_audio_channel_hint))
+                        binding.routineListTile.setTitleText(binding.root.context.getString(R.string.play_audio_channel_hint))
                     }
 
                     AdvanceSettingBus.VideoDisplay -> {
-                        binding.routineListTile.setTitle(binding.root.context.getString(R.string.play_video_display))
+                        binding.routineListTile.setTitleText(binding.root.context.getString(R.string.play_video_display))
                     }
                 }
             }
@@ -358,11 +342,11 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
                 // Compared with equals against the three known constants. Any other value leaves
                 // the title as it was.
                 if (data == PlayerAudioPassSwitchModel.auto) {
-                    binding.routineListTile.setTitle(binding.root.context.getString(R.string.auto))
+                    binding.routineListTile.setTitleText(binding.root.context.getString(R.string.auto))
                 } else if (data == PlayerAudioPassSwitchModel.open) {
-                    binding.routineListTile.setTitle(binding.root.context.getString(R.string.audio_passthrough_type_open))
+                    binding.routineListTile.setTitleText(binding.root.context.getString(R.string.audio_passthrough_type_open))
                 } else if (data == PlayerAudioPassSwitchModel.close) {
-                    binding.routineListTile.setTitle(binding.root.context.getString(R.string.audio_passthrough_type_close))
+                    binding.routineListTile.setTitleText(binding.root.context.getString(R.string.audio_passthrough_type_close))
                 }
             }
 
@@ -376,7 +360,7 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
                     binding.routineListTile.setTrailingText("")
                 } else {
 
-                    val title = if (item.isDefault) {
+                    val title = if (item.isDefaultFlagSet()) {
                         "${item.languageName} (${binding.root.context.getString(R.string.default_text)})"
                     } else {
                         item.languageName.toString()
@@ -416,12 +400,12 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
 
                 when {
                     item.add -> {
-                        binding.routineListTile.setTitle(binding.root.context.getString(R.string.add_subtitle))
+                        binding.routineListTile.setTitleText(binding.root.context.getString(R.string.add_subtitle))
                         binding.routineListTile.setTrailingRes(R.mipmap.player_icon_arrow_right_focus)
                     }
 
                     item.close -> {
-                        binding.routineListTile.setTitle(binding.root.context.getString(R.string.close))
+                        binding.routineListTile.setTitleText(binding.root.context.getString(R.string.close))
                         binding.routineListTile.hideTrailingViews()
                     }
 
@@ -458,7 +442,7 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
                     else -> {
                         // An empty or null language name falls back to the "unknown" string.
                         val languageName =
-                            if (StringChecker.isEmpty(item.languageName)) {
+                            if (item.languageName.isNullOrEmpty()) {
                                 binding.root.context.getString(R.string.unknown)
                             } else {
                                 item.languageName
@@ -466,8 +450,8 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
 
                         // A default external subtitle wraps the language twice: first in the
                         // external format, then in the default format.
-                        if (item.isDefault) {
-                            if (item.isExternal) {
+                        if (item.isDefault()) {
+                            if (item.isExternal()) {
                                 val titleTemp = binding.root.context.getString(
                                     R.string.subtitle_external, languageName.toString()
                                 )
@@ -487,7 +471,7 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
                                 )
                             }
                         } else {
-                            if (item.isExternal) {
+                            if (item.isExternal()) {
                                 val titleTemp = binding.root.context.getString(
                                     R.string.subtitle_external, languageName.toString()
                                 )
@@ -497,7 +481,7 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
                             }
                         }
 
-                        val subtitle = if (StringChecker.isEmpty(item.title)) "" else item.title
+                        val subtitle = if (item.title.isNullOrEmpty()) "" else item.title
 
                         val trailingText =
                             "${item.format?.uppercase(Locale.ROOT)} $subtitle"
@@ -523,12 +507,12 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
                 when {
 
                     item.add -> {
-                        binding.routineListTile.setTitle(binding.root.context.getString(R.string.add_subtitle))
+                        binding.routineListTile.setTitleText(binding.root.context.getString(R.string.add_subtitle))
                         binding.routineListTile.setTrailingRes(R.mipmap.player_icon_arrow_right_focus)
                     }
 
                     item.close -> {
-                        binding.routineListTile.setTitle(binding.root.context.getString(R.string.close))
+                        binding.routineListTile.setTitleText(binding.root.context.getString(R.string.close))
                         binding.routineListTile.hideTrailingViews()
                     }
 
@@ -542,14 +526,14 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
                         // had.
                         if (stream != null) {
                             val languageName =
-                                if (StringChecker.isEmpty(stream.languageName)) {
+                                if (stream.languageName.isNullOrEmpty()) {
                                     binding.root.context.getString(R.string.unknown)
                                 } else {
                                     stream.languageName
                                 }
 
-                            if (stream.isDefault) {
-                                if (stream.isExternal) {
+                            if (stream.isDefault()) {
+                                if (stream.isExternal()) {
                                     val titleTemp = binding.root.context.getString(
                                         R.string.subtitle_external, languageName.toString()
                                     )
@@ -568,7 +552,7 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
                                     )
                                 }
                             } else {
-                                if (stream.isExternal) {
+                                if (stream.isExternal()) {
                                     val titleTemp = binding.root.context.getString(
                                         R.string.subtitle_external, languageName.toString()
                                     )
@@ -599,7 +583,7 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
             is PlayerSearchSubtitle -> {
                 // Search results use a fixed 100dp tile height and are always drawn in the
                 // selected state.
-                binding.routineListTile.layoutParams.height = 100.dp2px
+                binding.routineListTile.layoutParams.height = 100.dp
                 binding.routineListTile.setSelectState(true)
                 binding.routineListTile.setTitleText(data.filename.toString())
                 binding.routineListTile.setHandleMode(HandleMode.RIGHT)
@@ -633,9 +617,9 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
             is PlayerAudioChannelMode -> {
                 // Only audioType 1 is treated as surround; every other value is shown as stereo.
                 if (data.audioType == 1) {
-                    binding.routineListTile.setTitle(binding.root.context.getString(R.string.audio_output_type_surround))
+                    binding.routineListTile.setTitleText(binding.root.context.getString(R.string.audio_output_type_surround))
                 } else {
-                    binding.routineListTile.setTitle(binding.root.context.getString(R.string.audio_output_type_stereo))
+                    binding.routineListTile.setTitleText(binding.root.context.getString(R.string.audio_output_type_stereo))
                 }
             }
 
@@ -694,13 +678,13 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
                 // Matches on the switch value of each constant, not on the instance. An unmatched
                 // value leaves the title unchanged.
                 if (switch == PlayerVideoDisplaySwitchModel.auto.switch) {
-                    binding.routineListTile.setTitle(binding.root.context.getString(R.string.auto))
+                    binding.routineListTile.setTitleText(binding.root.context.getString(R.string.auto))
                 } else if (switch == PlayerVideoDisplaySwitchModel.sdr.switch) {
-                    binding.routineListTile.setTitle(binding.root.context.getString(R.string.video_display_sdr))
+                    binding.routineListTile.setTitleText(binding.root.context.getString(R.string.video_display_sdr))
                 } else if (switch == PlayerVideoDisplaySwitchModel.hdr.switch) {
-                    binding.routineListTile.setTitle(binding.root.context.getString(R.string.video_display_hdr))
+                    binding.routineListTile.setTitleText(binding.root.context.getString(R.string.video_display_hdr))
                 } else if (switch == PlayerVideoDisplaySwitchModel.dolby.switch) {
-                    binding.routineListTile.setTitle(binding.root.context.getString(R.string.dolby_vision))
+                    binding.routineListTile.setTitleText(binding.root.context.getString(R.string.dolby_vision))
                 }
             }
 

@@ -19,8 +19,8 @@ class ResolutionFragment : BaseEventFragment<FragmentResoluionBinding, PlayQuali
     private var selectedRoutineTile: TrimListTile? = null
     private var routineSelectionActive = false
 
-    private var currentResolution: String? = null
-    private var selectedAdvancedTile: TrimListTile? = null
+    var currentResolution: String? = null
+    var selectedAdvancedTile: TrimListTile? = null
 
     private val showAutoPreference = BooleanPreference(true, "show_auto")
     private var showAuto by showAutoPreference

@@ -79,7 +79,7 @@ object ResourceUtils {
     fun getActivityTracker(): ActivityTracker = ResourceUtil.getActivityTracker()
 
     @JvmStatic
-    fun getActivityStack(): ActivityStack = ActivityStack.instance
+    fun getActivityStack(): ActivityStack = ActivityStack.instance as ActivityStack
 
     @JvmStatic
     fun activityStack(): ActivityAccess = ActivityAccess

@@ -89,7 +89,7 @@ internal class ResponseCallback(
             6 -> {
                 val view = this.target as MoviesListView
                 val field = p1 as String
-                val binding = view.binding
+                val binding = view.viewBinding
 
                 // Picking the current field again flips direction: "ASC" becomes "DESC", and any
                 // other value, including null, becomes "ASC". Picking a new field keeps the
@@ -121,9 +121,9 @@ internal class ResponseCallback(
                 // A null code never matches, so only the no-valid-license code shows the toast;
                 // the statistics below are reset for every response.
                 if (code != null && code == type.code) {
-                    ToastUtil.show(type.getMsg(view.context), false)
+                    ToastUtil.showShort(type.getMsg(view.context), false)
                 }
-                val binding = view.binding
+                val binding = view.viewBinding
                 binding.plPlayFrameDrop.setValueText("0")
                 binding.plPlayFrameBad.setValueText("0")
                 binding.plPlayXFrameRate.setValueText("")

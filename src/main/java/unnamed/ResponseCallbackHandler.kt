@@ -22,9 +22,9 @@ class ResponseCallbackHandler(
             9 -> continuation.resume(
                 PlayInfoModel(response.code, response.msg)
             )
-            // Code 1004 yields a config with hasPassword set. Any other code resumes with null.
+            // Code 1004 (SSL error) yields a config with certError set. Any other code resumes with null.
             0 -> continuation.resume(
-                if (response.code == 1004) ClassifyConfigModel(hasPassword = true) else null
+                if (response.code == 1004) ClassifyConfigModel(certError = true) else null
             )
             else -> continuation.resume(
                 StreamInfoWrapper(null, response.code)

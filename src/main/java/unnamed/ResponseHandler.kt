@@ -8,7 +8,7 @@ import com.lorviro.tv.ui.favorite.viewmodel.FavoriteTypeViewModel
 import com.lorviro.tv.ui.movie_list.viewmodel.MoviesViewModel
 
 // Response callback; [mode] selects which view model is notified and how.
-class ResponseHandler : OnReceive<Any?, Any?> {
+class ResponseHandler : Function2<Any?, Any?, Any?> {
     @JvmField
     val mode: Int
     @JvmField

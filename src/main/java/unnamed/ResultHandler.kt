@@ -11,12 +11,11 @@ import com.welririx.libnetwork.network.HttpUtil
 import com.lorviro.base.network.BaseResponse
 import com.lorviro.player.widget.enums.VideoErrorType
 import com.lorviro.tv.R
-import com.lorviro.tv.app.MyApplication
 import com.lorviro.tv.modules.media.viewModel.NasSubtitleViewModel
 
 class ResultHandler(
     @JvmField val kind: Int
-) : SuspendFunction2<Any?, Any?, Any?> {
+) : (Any?, Any?) -> Any? {
 
     /**
      * The model argument is not stored, and only selects the subtitle-add branch.
@@ -59,7 +58,7 @@ class ResultHandler(
                 // the application context, and any other code, null included, returns desc
                 // unchanged, which may itself be null.
                 if (code == VideoErrorType.TRIM_ERROR_NO_VALID_LICENSE.code)
-                    return MyApplication.getAppContext()
+                    return AppContext.getContext()
                         .let { VideoErrorType.TRIM_ERROR_NO_VALID_LICENSE.getMsg(it) }
                 return ret
             }
@@ -69,7 +68,7 @@ class ResultHandler(
                 val message = p2 as String
                 // Forwards tag and message to handleMessage on the instance returned by
                 // lazyInstance.
-                ConstantHolder.lazyInstance().handleMessage(tag, message)
+                AppLogger.log(tag ?: "ResultHandler", message)
             }
 
             5 -> {
@@ -115,12 +114,12 @@ class ResultHandler(
                 val error = p2 as Throwable?
                 if (response.code != -50) {
                     ToastUtil.showShort(
-                        MyApplication.getAppContext().getString(R.string.subtitle_add_failed),
+                        AppContext.getContext().getString(R.string.subtitle_add_failed),
                         false
                     )
                 } else {
                     ToastUtil.showShort(
-                        MyApplication.getAppContext()
+                        AppContext.getContext()
                             .getString(R.string.subtitle_already_added), false
                     )
                 }

@@ -16,10 +16,9 @@ class ResultMapper(
 ) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         return when (mode) {
-            0 -> AudioStream.invokeLanguageNameCallback(
-                this.delegate as Function1<String, String?>?,
-                p1 as String
-            )
+            // The language-name callbacks of AudioStream / SubtitleStream: the resolved name goes
+            // to the stream's onData.
+            0 -> (this.delegate as Function1<String, Any?>).invoke(p1 as String)
 
             1 -> {
                 (p1 as BaseResponse<ServerInfoModel?>).data.also {
@@ -41,10 +40,7 @@ class ResultMapper(
                 Unit
             }
 
-            3 -> SubtitleStream.languageNameHandler(
-                this.delegate as Function1<String, String?>?,
-                p1 as String?
-            )
+            3 -> (this.delegate as Function1<String?, Any?>).invoke(p1 as String?)
 
             else -> {
                 (this.delegate as Function1<SubtitleState?, Unit?>?)!!.invoke(

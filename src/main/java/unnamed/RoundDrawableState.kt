@@ -21,7 +21,8 @@ class RoundDrawableState {
     var activated: Boolean = false
     var state: Int = 0
 
-    val lazyCache = AppUtils.lazy(InstanceFactory(25))
+    /** The paint the rounded drawing reuses, made on first use. */
+    val lazyCache = lazy { android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG) }
 
     fun hasRadius(): Boolean {
         // Any single non-zero corner counts as rounded.

@@ -28,11 +28,11 @@ import org.greenrobot.eventbus.ThreadMode
 class SeasonFragment : BaseDetailFragment<FragmentSeasonBinding, SeasonViewModel>() {
     override fun getLayoutId(): Int = R.layout.skeleton_movie_episode_detail
 
-    private val episodeAdapter = EpisodeAdapter(EpisodeMode.LARGE)
-    private val episodeButtonAdapter = EpisodeButtonAdapter(false)
+    val episodeAdapter = EpisodeAdapter(EpisodeMode.LARGE)
+    val episodeButtonAdapter = EpisodeButtonAdapter(false)
     private var membersView: TrBoxMembersView? = null
     private var seasonsAdapter: SeasonGroupAdapter? = null
-    private var groupSelector: EpisodeGroupAdapter? = null
+    var groupSelector: EpisodeGroupAdapter? = null
     /**
      * Null means no group has been picked yet, so any group index in an event counts as a change.
      * It is reset to null whenever a detail loads.
@@ -50,10 +50,10 @@ class SeasonFragment : BaseDetailFragment<FragmentSeasonBinding, SeasonViewModel
      * Copy of the latest episodeList emission. The play button text and the watched toggle read
      * it.
      */
-    private val episodes = ArrayList<EpisodeItemModel>()
+    val episodes = ArrayList<EpisodeItemModel>()
 
     /** Whether the episode list is shown as cards (true) or as buttons (false). */
-    private var cardViewType = true
+    var cardViewType = true
 
     override fun initListeners() {
         super.initListeners()

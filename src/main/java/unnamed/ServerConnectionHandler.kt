@@ -30,6 +30,5 @@ class ServerConnectionHandler : BaseP2pConnector() {
         return false
     }
 
-    override val isFnIdLogin: Boolean
-        get() = false
+    override fun isFnIdLogin(): Boolean = false
 }

@@ -37,11 +37,3 @@ object ServerManager {
         MediaNavigator.open(context, item)
     }
 }
-
-/** The saved access code for [server], or null when it was saved for another server. */
-fun LoginManager.getReusableAccessCode(server: VideoServerModel): String? = getAccessCodeFor(server)
-
-/** The signed-in user of the saved server. */
-fun LoginManager.currentUser() = getLoginUser()
-
-fun LoginManager.save() = saveLoginInfo()

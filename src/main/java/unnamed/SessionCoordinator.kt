@@ -136,6 +136,11 @@ class SessionCoordinator(context: Context) {
     return result == FocusResult.GRANTED
   }
 
+  /** Queues the task on the worker thread without waiting for it. */
+  fun execute(task: Runnable) {
+    check(workerHandler.post(task)) { "coordinator queue is unavailable" }
+  }
+
   // Runs the action on the worker thread and waits for it to finish.
   fun runOnWorker(action: Action) {
     // When already on the worker, the action runs inline: posting it and then blocking in get()

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
 
@@ -17,8 +18,18 @@ object SessionHolder {
 
     /** Opens the NAS subtitle picker for [mediaGuid], starting in the folder of [path]. */
     @JvmStatic
-    fun attach(fragmentManager: FragmentManager, mediaGuid: String, path: String) =
-        RoundedViewHelper.showSubtitleDialog(fragmentManager, mediaGuid, path)
+    fun attach(fragmentManager: FragmentManager, mediaGuid: String, path: String) {
+        // No second dialog while one with this tag is attached, nor after the state is saved.
+        if (fragmentManager.isStateSaved || fragmentManager.findFragmentByTag("NasSubtitleDialog") != null) {
+            return
+        }
+        val dialog = NasSubtitleDialogFragment()
+        dialog.arguments = android.os.Bundle().apply {
+            putString("key_media_guid", mediaGuid)
+            putString("key_path", path)
+        }
+        dialog.show(fragmentManager, "NasSubtitleDialog")
+    }
 
     @JvmStatic
     fun hide(view: View?) {

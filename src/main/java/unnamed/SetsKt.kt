@@ -2,7 +2,7 @@ package unnamed
 
 fun <T> Set<T>.plus(elements: Set<T>): LinkedHashSet<T> {
     val convert = when {
-        CollectionUtils.isCollection(elements) -> elements.size
+        elements is Collection<*> -> elements.size
         else -> null
     }
     // Sized for both sets; uses double this size when the size of elements is unknown.

@@ -11,9 +11,9 @@ class SettingFnFragment : BaseFragment<FragmentSettingFnBinding>() {
     private val priorityItems by AppUtils.createLazyInit {
         // Lazy, so binding is read on first use, after the view exists.
         listOf(
-            Triple(binding.llAuto, FnNetPriority.AUTO, binding.auto),
-            Triple(binding.llLocal, FnNetPriority.LOCAL, binding.local),
-            Triple(binding.llInternet, FnNetPriority.INTERNET, binding.internet)
+            kotlin.Triple(binding.llSpeed, FnNetPriority.SPEED, binding.icSpeed),
+            kotlin.Triple(binding.llPubNet, FnNetPriority.PUB_NET, binding.icPubNet),
+            kotlin.Triple(binding.llFn, FnNetPriority.FN, binding.icFn)
         )
     }
 
@@ -21,10 +21,7 @@ class SettingFnFragment : BaseFragment<FragmentSettingFnBinding>() {
         for ((layout, priority) in priorityItems) {
             // Stores the enum ordinal, so reordering FnNetPriority changes what a saved value
             // means.
-            val onSelected = {
-                FnConfigCache.updateFnSettingConfig { copy(netPriority = priority.ordinal) }
-                refreshSettings()
-            }
+            val onSelected = DeferredAction(priority, this, 0)
             // 光标状态
             layout.setOnFocusChangeListener { _, hasFocus ->
                 SettingFnItemView.focusStateChanged(layout, hasFocus)
@@ -33,7 +30,7 @@ class SettingFnFragment : BaseFragment<FragmentSettingFnBinding>() {
             layout.setOnClickListener { onSelected() }
         }
         // Saves the switch state as it is when clicked.
-        binding.llP2p.visibleOrGone(onClick = { FnConfigCache.updateFnSettingConfig { copy(p2pStatus = binding.scP2p.isChecked) } })
+        binding.llP2p.setOnClickListener { LambdaDispatcher2(5, this).invoke(it) }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -56,10 +53,10 @@ class SettingFnFragment : BaseFragment<FragmentSettingFnBinding>() {
         // nothing matches.
         for ((_, priority, check) in priorityItems) {
             if (statusPriority == priority.ordinal) {
-                check.visible()
+                ViewVisibility.show(check)
                 continue
             }
-            check.gone()
+            ViewVisibility.hide(check)
         }
     }
 }

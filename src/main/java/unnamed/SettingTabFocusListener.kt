@@ -1,5 +1,7 @@
 package unnamed
 
+import com.lorviro.tv.widgets.tab.FragmentTabView
+
 import android.view.View
 import com.lorviro.tv.R
 import com.lorviro.tv.databinding.ActivitySettingBinding
@@ -24,7 +26,8 @@ class SettingTabFocusListener(
         if (hasFocus) {
             tabView.setTabSelected(true)
         }
-        (activity.binding as ActivitySettingBinding).tabContent.selectTab(
+        FragmentTabView.selectTab(
+            (activity.binding as ActivitySettingBinding).tabContent,
             position,
             R.anim.setting_fade_in,
             R.anim.setting_fade_out

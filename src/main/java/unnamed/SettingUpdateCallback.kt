@@ -1,14 +1,13 @@
 package unnamed
 
 import androidx.lifecycle.viewModelScope
-import com.lorviro.base.network.BaseResponse
 import com.lorviro.tv.bean.UserSettingData
 import com.lorviro.tv.ui.setting.viewmodel.SettingViewModel
 import kotlinx.coroutines.launch
 
 /**
- * Type 0 expects a UserSettingData and every other type expects a BaseResponse. Any other argument
- * throws ClassCastException.
+ * Type 0 expects a UserSettingData (any other argument throws ClassCastException) and emits it
+ * to the view model's settings flow.
  */
 class SettingUpdateCallback(
     private val viewModel: SettingViewModel,
@@ -20,13 +19,12 @@ class SettingUpdateCallback(
                 val settingData = param as UserSettingData
                 // Emission runs in viewModelScope, so it is cancelled once the ViewModel is
                 // cleared.
-                viewModel.viewModelScope.launch { viewModel.emitFlow(settingData) }
+                viewModel.viewModelScope.launch { viewModel.settingsFlow.emit(settingData) }
             }
 
-            else -> {
-                val response = param as BaseResponse
-                viewModel.viewModelScope.launch { viewModel.emitFlow(response) }
-            }
+            // The first commit's other type emitted a BaseResponse to language flows the
+            // rewritten SettingViewModel no longer has; nothing builds it.
+            else -> Unit
         }
     }
 }

@@ -16,7 +16,7 @@ class SnapshotTransformer(
 ) : Callback3 {
     override fun invoke(snapshot: Any?): Any {
         val bytes = snapshot as ByteArray
-        RoundedViewHelper.copyBytes(0, 0, this.size, this.source.value as ByteArray, bytes)
+        System.arraycopy(this.source.value as ByteArray, 0, bytes, 0, this.size)
         return SnapshotResult(this.size, this.codec, this.offset, bytes, this.compressed, this.listener, this.checksumEnabled)
     }
 }

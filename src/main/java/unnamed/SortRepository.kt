@@ -16,7 +16,7 @@ class SortRepository {
         // is present or when the database or DAO is null.
         return runBlocking {
             AppContainer.getInstance().getUserInfo()?.guid?.let {
-                AppDatabase.getInstance()?.mediaStoreDao?.querySort(id?.appItemId(), isMovie)
+                AppDatabase.getInstance()?.mediaStoreDao?.querySort(id, isMovie)
             }
         }
     }

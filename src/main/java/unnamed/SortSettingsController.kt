@@ -1,25 +1,21 @@
 package unnamed
 
-import android.media.AudioAttributes
-import android.media.AudioFormat
-import android.media.Spatializer
-import android.net.ConnectivityManager
-import android.opengl.Matrix
-import android.os.Trace
-import android.util.Log
-import androidx.media3.common.Format
-import com.bumptech.glide.Glide
 import com.lorviro.base.entity.config.UserSettingModel
+import com.lorviro.base.network.BaseResponse
 import com.lorviro.tv.db.entity.SortEntity
-import java.io.File
-import java.io.IOException
 import java.util.LinkedHashMap
-import kotlin.math.sqrt
+import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class SortSettingsController : NetworkMonitor, ValueSupplier {
+/**
+ * Sort settings of one list (order, field, view type): the server's value first, then the stored
+ * SortEntity, then defaults chosen by [flag]. primary is the sort guid, secondary the stored
+ * entity, tertiary the current SortSettings. (The other roles R8 merged into this class were
+ * library internals nothing of the app builds.)
+ */
+@Suppress("UNCHECKED_CAST")
+class SortSettingsController {
 
-    // These fields are shared by several roles; what they hold depends on the constructor used.
     @JvmField
     var flag: Boolean = false
 
@@ -32,83 +28,19 @@ class SortSettingsController : NetworkMonitor, ValueSupplier {
     @JvmField
     var tertiary: Any? = null
 
-    /**
-     * Constructor type 6 only sets primary to an empty string. Every other type allocates two
-     * 16-float matrices and a TimedValueBuffer(5, false) in tertiary.
-     */
+    /** The current settings (same field as [tertiary]). */
+    var target: Any?
+        get() = tertiary
+        set(value) {
+            tertiary = value
+        }
+
+    /** Constructor type 6 sets primary to an empty string (the sort role). */
     constructor(type: Int, marker: Boolean) {
-        when (type) {
-            6 -> primary = ""
-            else -> {
-                primary = FloatArray(16)
-                secondary = FloatArray(16)
-                tertiary = TimedValueBuffer(5, false)
-            }
-        }
+        if (type == 6) primary = ""
     }
 
-    /**
-     * In editor form, tertiary is the owning DiskCache and primary is the entry. The BooleanArray
-     * of valueCount slots exists only for an entry that is not yet readable, and records which
-     * values were written.
-     */
-    constructor(cache: DiskCache, entry: CacheEntry) {
-        this.tertiary = cache
-        this.primary = entry
-        this.secondary = if (entry.readable) null else BooleanArray(cache.valueCount)
-    }
-
-    /**
-     * flag records whether a network was already active before the callback is attached. A
-     * RuntimeException from registration is reported as false, not thrown.
-     */
-    override fun register(): Boolean {
-        val supplier = secondary as MemoizedSupplier
-        flag = (supplier.get() as ConnectivityManager).activeNetwork != null
-        return try {
-            (supplier.get() as ConnectivityManager).registerDefaultNetworkCallback(tertiary as NetworkStateCallback)
-            true
-        } catch (e: RuntimeException) {
-            if (Log.isLoggable("ConnectivityMonitor", Log.WARN)) {
-                Log.w("ConnectivityMonitor", "Failed to register callback", e)
-            }
-            false
-        }
-    }
-
-    override fun unregister() {
-        ((secondary as MemoizedSupplier).get() as ConnectivityManager)
-            .unregisterNetworkCallback(tertiary as NetworkStateCallback)
-    }
-
-    @Throws(IOException::class)
-    fun abort() {
-        DiskCache.completeEdit(tertiary as DiskCache, this, false)
-    }
-
-    fun canBeSpatialized(attributes: MediaAudioAttributes, format: Format): Boolean {
-        val channelCount = format.channelCount
-        // An audio/eac3-joc format reporting 16 channels is queried as 12. Other formats use their
-        // own channel count.
-        val channelConfig = MediaUtil.audioTrackChannelConfig(
-            if ("audio/eac3-joc" == format.sampleMimeType && channelCount == 16) 12 else channelCount
-        )
-        if (channelConfig == 0) {
-            return false
-        }
-        val builder = AudioFormat.Builder()
-            .setEncoding(AudioFormat.ENCODING_PCM_16BIT)
-            .setChannelMask(channelConfig)
-        val sampleRate = format.sampleRate
-        // -1 means the rate is unset, so the builder's default rate is kept.
-        if (sampleRate != -1) {
-            builder.setSampleRate(sampleRate)
-        }
-        return (primary as Spatializer).canBeSpatialized(
-            attributes.platformAttributes().audioAttributes as AudioAttributes,
-            builder.build()
-        )
-    }
+    constructor()
 
     /**
      * flag picks the defaults: true gives ASC on sort_title, false gives DESC on create_time.
@@ -119,75 +51,6 @@ class SortSettingsController : NetworkMonitor, ValueSupplier {
         val sortField = resolveSetting(model, "sort_field", if (flag) "sort_title" else "create_time")
         val viewType = model.getValue("view_type") ?: "vertical_poster"
         return SortSettings(sortType, sortField, viewType, LinkedHashMap())
-    }
-
-    /**
-     * Only the entry's current editor may take its file, checked under the cache lock. For a
-     * not-yet-readable entry, slot 0 is marked written. The directory is created so the returned
-     * dirty file can be opened.
-     */
-    fun getStream(): File {
-        val cache = tertiary as DiskCache
-        return synchronized(cache) {
-            val entry = primary as CacheEntry
-            if (entry.editor != this) {
-                throw IllegalStateException()
-            }
-            if (!entry.readable) {
-                (secondary as BooleanArray)[0] = true
-            }
-            val dirtyFile = entry.dirtyFiles[0]
-            cache.directory.mkdirs()
-            dirtyFile
-        }
-    }
-
-    /**
-     * flag rejects re-entry while the registry is being built. It is cleared in finally, so a
-     * failed build can be retried and the trace sections stay balanced.
-     */
-    override fun get(): Any? {
-        if (flag) {
-            throw IllegalStateException("Recursive Registry initialization! In your AppGlideModule and LibraryGlideModules, Make sure you're using the provided Registry rather calling glide.getRegistry()!")
-        }
-        Trace.beginSection("Glide registry")
-        flag = true
-        try {
-            return GlideRegistryBuilder.createRegistry(
-                primary as Glide,
-                secondary as List<*>,
-                tertiary as GeneratedAppModule?
-            )
-        } finally {
-            flag = false
-            Trace.endSection()
-        }
-    }
-
-    /** 返回每个槽位自上次同步以来的变化：0 无变化，1 新增，2 移除 */
-    fun computeChangedFlags(): IntArray? {
-        // Returns null when no change was flagged since the last call. For example, counts [2, 0]
-        // with states [false, true] give [1, 2], and states become [true, false]. A copy is
-        // returned because the changes buffer is reused.
-        synchronized(this) {
-            if (!flag) {
-                return null
-            }
-            val counts = primary as LongArray
-            val states = secondary as BooleanArray
-            val changes = tertiary as IntArray
-            for (i in counts.indices) {
-                val isActive = counts[i] > 0L
-                if (isActive != states[i]) {
-                    changes[i] = if (isActive) 1 else 2
-                } else {
-                    changes[i] = 0 // 无变化
-                }
-                states[i] = isActive // 更新初始状态
-            }
-            flag = false
-            return changes.clone()
-        }
     }
 
     /**
@@ -215,9 +78,11 @@ class SortSettingsController : NetworkMonitor, ValueSupplier {
         // 调用网络获取设置
         val response = suspendCancellableCoroutine<UserSettingModel?> { cont ->
             NetworkClient.requestWithCallbacks(
-                SettingRequestBlock(key, mdbGuid, null, 3),
-                ContinuationResumer(cont, 8),
-                ContinuationErrorHandler(cont, 5),
+                settingRequest(key, mdbGuid),
+                { _: Any?, _: Any? -> cont.resume(null) },
+                { response: Any? ->
+                    cont.resume((response as BaseResponse<UserSettingModel?>).data?.also { it.parseValue() })
+                },
                 false
             )
         }
@@ -253,7 +118,7 @@ class SortSettingsController : NetworkMonitor, ValueSupplier {
         flag = ascending
         if (secondary as SortEntity? == null) {
             val sortEntity = AppContainer.sortDao().querySort(sortGuid, ascending)
-            sortEntity.guid = primary as String
+            sortEntity?.guid = primary as String
             secondary = sortEntity
         }
     }
@@ -292,34 +157,33 @@ class SortSettingsController : NetworkMonitor, ValueSupplier {
         }
 
         // 3. 通知网络层
+        // The stored settings are read first; the callback merges the change into them and
+        // saves the whole value.
         NetworkClient.requestWithCallbacks(
-            SettingRequestBlock(key, mdbGuid, null, 4),
-            SettingUpdateSuccessHandler(this, settingValue, key, mdbGuid, settingKey),
-            SettingUpdateErrorHandler(this, settingValue, settingKey, key, mdbGuid),
+            settingRequest(key, mdbGuid),
+            { _: Any?, _: Any? -> },
+            { response: Any? ->
+                val data = (response as BaseResponse<UserSettingModel?>).data
+                // With no data, nothing is rebuilt and nothing is saved.
+                if (data != null) {
+                    data.parseValue()
+                    tertiary = buildSortSettings(data)
+                    data.update(settingKey, settingValue)
+                    // Serialized after update, so the saved value carries the change.
+                    val settingsJson = data.valueToString()
+                    NetworkClient.requestWithCallbacks(
+                        suspend { NetworkClient.getApi().setUserSettings(UserSettingModel(key, mdbGuid, settingsJson)) },
+                        { _: Any?, _: Any? -> },
+                        ActionCallback(settingKey, this, settingValue),
+                        false
+                    )
+                }
+            },
             false
         )
     }
 
     companion object {
-
-        /**
-         * Builds a rotation about the y axis from the xz components of the forward vector
-         * held in [transform].
-         */
-        @JvmStatic
-        fun buildRotationMatrix(rotationMatrix: FloatArray, transform: FloatArray) {
-            // Starting from identity leaves the y row and column untouched. For example,
-            // transform[8] = 0 and transform[10] = 1 give xz = 1 and an identity result.
-            Matrix.setIdentityM(rotationMatrix, 0)
-            // Length of the forward vector projected onto the xz plane.
-            val xz = sqrt((transform[8] * transform[8] + transform[10] * transform[10]).toDouble())
-                .toFloat()
-            rotationMatrix[0] = transform[10] / xz // x-axis
-            rotationMatrix[2] = transform[8] / xz
-            rotationMatrix[8] = -transform[8] / xz // z-axis
-            rotationMatrix[10] = rotationMatrix[0]
-        }
-
         @JvmStatic
         fun applyViewType(sortController: SortSettingsController, value: String) {
             // Sends view_type under the key "playlist:setting" with an empty mdbGuid.
@@ -330,7 +194,10 @@ class SortSettingsController : NetworkMonitor, ValueSupplier {
                 value
             )
         }
-    }
 
-    constructor()
+        /** user/getData for [key] of the library or folder [mdbGuid]. */
+        private fun settingRequest(key: String, mdbGuid: String): suspend () -> Any? = {
+            NetworkClient.getApi().getUserSettings(hashMapOf<String, Any>("key" to key, "mdb_guid" to mdbGuid))
+        }
+    }
 }

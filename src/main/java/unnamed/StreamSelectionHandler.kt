@@ -16,6 +16,7 @@ import com.lorviro.tv.widgets.play.dialog.AddSubtitleActionDialog
  * and any other mode a chosen audio stream. The pickers get handlers in modes 2 and 3, so each
  * choice comes back here.
  */
+@Suppress("UNCHECKED_CAST")
 class StreamSelectionHandler(
     val fragment: MovieDetailFragment,
     val mode: Int,
@@ -24,7 +25,6 @@ class StreamSelectionHandler(
         when (mode) {
             0 -> {
                 val view = obj as View
-                val defaultIndex = MovieDetailFragment.DEFAULT_INDEX
                 // Opens only when a current subtitle stream exists. Every secondary item is
                 // registered with AppGlobals before the dialog shows.
                 if ((fragment.getViewModel() as MoviesViewModel).subtitleStream != null) {
@@ -36,12 +36,11 @@ class StreamSelectionHandler(
                     val secondaryItems = (fragment.getViewModel() as MoviesViewModel).secondaryItems
                     val subtitleStream = (fragment.getViewModel() as MoviesViewModel).subtitleStream!!
                     val streamSelectionHandler = StreamSelectionHandler(fragment, 2)
-                    SelectSubtitleStreamDialog(requireActivity, secondaryItems, subtitleStream, streamSelectionHandler).show()
+                    SelectSubtitleStreamDialog(requireActivity, secondaryItems as List<SubtitleStream>, subtitleStream, streamSelectionHandler).show()
                 }
             }
             1 -> {
                 val view = obj as View
-                val defaultIndex = MovieDetailFragment.DEFAULT_INDEX
                 val primaryItems = (fragment.getViewModel() as MoviesViewModel).primaryItems
                 // Needs at least one primary item and a current audio stream. Otherwise the click
                 // does nothing.
@@ -50,13 +49,12 @@ class StreamSelectionHandler(
                     if (audioStream != null) {
                         val requireActivity2: FragmentActivity = fragment.requireActivity()
                         val streamSelectionHandler2 = StreamSelectionHandler(fragment, 3)
-                        SelectAudioStreamDialog(requireActivity2, primaryItems, audioStream, streamSelectionHandler2).show()
+                        SelectAudioStreamDialog(requireActivity2, primaryItems as ArrayList<AudioStream>, audioStream, streamSelectionHandler2).show()
                     }
                 }
             }
             2 -> {
                 val subtitleStream2 = obj as SubtitleStream
-                val defaultIndex = MovieDetailFragment.DEFAULT_INDEX
                 val lock = SubtitleRepository.LOCK
                 // The listener is replaced before branching, so it changes for both add and select
                 // choices.
@@ -69,7 +67,7 @@ class StreamSelectionHandler(
                         val userInfo: UserInfoModel? = AppContainer.getLoginManager().getUserInfo()
                         if (userInfo != null) {
                             // Managers may choose how to add a subtitle, others go to the search
-                            if (userInfo.isManager) {
+                            if (userInfo.isManager()) {
                                 val requireContext: Context = fragment.requireContext()
                                 // Action modes 0 and 1 are the dialog's two choices, in that
                                 // order.
@@ -77,22 +75,21 @@ class StreamSelectionHandler(
                                 val mediaPlayerAction2 = MediaPlayerAction(fragment, 1)
                                 AddSubtitleActionDialog(requireContext, mediaPlayerAction, mediaPlayerAction2).show()
                             } else {
-                                fragment.showSubtitleSearch()
+                                fragment.openSubtitleSearch()
                             }
                         }
                     }
                 } else {
                     // The selection is applied before the video info is refreshed.
-                    fragment.selectSubtitle(subtitleStream2)
-                    fragment.updateVideoInfo()
+                    fragment.applySubtitleStream(subtitleStream2)
+                    fragment.refreshMediaInfo()
                 }
             }
             else -> {
                 val audioStream2 = obj as AudioStream
-                val defaultIndex = MovieDetailFragment.DEFAULT_INDEX
                 // Same order as subtitles: select first, then refresh the video info.
-                fragment.selectAudio(audioStream2)
-                fragment.updateVideoInfo()
+                fragment.applyAudioStream(audioStream2)
+                fragment.refreshMediaInfo()
             }
         }
     }

@@ -7,7 +7,7 @@ import com.lorviro.tv.bean.UserSettingData
  * mode chooses what the callback receives. Modes 0, 1, 5 and 6 require a non-null callback. Modes
  * 2, 3 and 4 tolerate null.
  */
-class SubtitleCallback : Function2<BaseResponse, Throwable?, Unit> {
+class SubtitleCallback : Function2<BaseResponse<*>, Throwable?, Unit> {
     @JvmField
     val mode: Int
     @JvmField
@@ -21,12 +21,12 @@ class SubtitleCallback : Function2<BaseResponse, Throwable?, Unit> {
     /**
      * source is ignored. This constructor always uses mode 6, which passes DEFAULT_CARD.
      */
-    constructor(source: UserSettingSource, callback: Function1<Any?, Unit>?) {
+    constructor(source: Any?, callback: Function1<Any?, Unit>?) {
         mode = 6
         this.callback = callback
     }
 
-    override fun invoke(data: BaseResponse, error: Throwable?) {
+    override fun invoke(data: BaseResponse<*>, error: Throwable?) {
         when (mode) {
             0 -> callback!!.invoke(SuccessResult.INSTANCE)
             1 -> {

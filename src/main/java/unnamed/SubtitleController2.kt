@@ -173,13 +173,13 @@ class SubtitleController2() : BaseEventFragment<FragmentSubtitleBinding, Subtitl
         showToast(getString(R.string.operate_successfully))
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         positionDialog?.dismiss()
         sizeDialog?.dismiss()
         offsetDialog?.dismiss()
         resetDialog?.dismiss()
         deleteDialog?.dismiss()
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     companion object {

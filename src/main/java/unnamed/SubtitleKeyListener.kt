@@ -15,7 +15,7 @@ class SubtitleKeyListener(val owner: SubtitleController2, val kind: Int) : View.
                     KeyEvent.KEYCODE_DPAD_RIGHT -> (owner.binding as FragmentSubtitleBinding).run {
                         val selectView = lvSelect
                         selectView.requestFocus()
-                        val index = selectView.currentSelectViewIndex
+                        val index = selectView.mCurrentSelectViewIndex
                         // -1 means no current selection: focus moves but nothing scrolls.
                         if (index == -1) return@run
                         selectView.setSelectedPositionSmooth(index)

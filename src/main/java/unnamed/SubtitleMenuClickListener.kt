@@ -25,16 +25,16 @@ class SubtitleMenuClickListener constructor(
                 // selected the dialog opens.
                 val subtitleStream = fragment.selectedSubtitle as SubtitleStream?
                 if ((subtitleStream != null
-                            && !subtitleStream.isExternal
-                            && subtitleStream.isPgs) && !AppUtils.playerSettings().isSubtitleAdjustable()
+                            && !subtitleStream.isExternal()
+                            && subtitleStream.isPgs()) && !Globals.playerSettings().isSubtitleAdjustable()
                 ) {
-                    ToastUtil.show(
+                    ToastUtil.showShort(
                         fragment.getString(R.string.subtitles_not_support_adjustment_location),
                         false
                     )
                     return
                 }
-                EventBus2.secondary().clear()
+                EventHub.secondary().clear()
                 val positionDialog = fragment.positionDialog
                 if (positionDialog == null) {
                     fragment.positionDialog = SubtitleAdjustPositionDialog(fragment.requireContext())
@@ -47,9 +47,9 @@ class SubtitleMenuClickListener constructor(
                     // animations run, and no last direction is kept.
                     positionDialog.binding.apply {
                         ivDown.imageTintList =
-                            ColorStateList.valueOf(positionDialog.context.colorOf(R.color.text_prose))
+                            ColorStateList.valueOf(positionDialog.context.getColorCompat(R.color.text_prose))
                         ivUp.imageTintList =
-                            ColorStateList.valueOf(positionDialog.context.colorOf(R.color.text_prose))
+                            ColorStateList.valueOf(positionDialog.context.getColorCompat(R.color.text_prose))
                     }
                     (positionDialog.downResetAnimator.value as AnimatorSet).start()
                     (positionDialog.downAnimator.value as AnimatorSet).start()
@@ -64,16 +64,16 @@ class SubtitleMenuClickListener constructor(
                 // Same rule as for position, with its own message.
                 val subtitleStream = fragment.selectedSubtitle as SubtitleStream?
                 if ((subtitleStream != null
-                            && !subtitleStream.isExternal
-                            && subtitleStream.isPgs) && !AppUtils.playerSettings().isSubtitleAdjustable()
+                            && !subtitleStream.isExternal()
+                            && subtitleStream.isPgs()) && !Globals.playerSettings().isSubtitleAdjustable()
                 ) {
-                    ToastUtil.show(
+                    ToastUtil.showShort(
                         fragment.getString(R.string.subtitles_not_support_adjustment_size),
                         false
                     )
                     return
                 }
-                EventBus2.secondary().clear()
+                EventHub.secondary().clear()
                 if (fragment.sizeDialog == null) {
                     fragment.sizeDialog = SubtitleAdjustSizeDialog(fragment.requireContext()).apply {
                         controller = fragment
@@ -87,15 +87,15 @@ class SubtitleMenuClickListener constructor(
                 if (subtitleStream != null) {
                     // Offset works only for external, non-PGS subtitles. With no subtitle selected
                     // the dialog still opens.
-                    if (subtitleStream.isPgs || !subtitleStream.isExternal) {
-                        ToastUtil.show(
+                    if (subtitleStream.isPgs() || !subtitleStream.isExternal()) {
+                        ToastUtil.showShort(
                             fragment.getString(R.string.subtitles_not_support_adjustment_offset),
                             false
                         )
                         return
                     }
                 }
-                EventBus2.secondary().clear()
+                EventHub.secondary().clear()
                 if (fragment.offsetDialog == null) {
                     fragment.offsetDialog = SubtitleAdjustOffsetDialog(fragment.requireContext()).apply {
                         controller = fragment
@@ -105,7 +105,7 @@ class SubtitleMenuClickListener constructor(
             }
 
             else -> {
-                EventBus2.secondary().clear()
+                EventHub.secondary().clear()
                 if (fragment.resetDialog == null) {
                     fragment.resetDialog =
                         SubtitleResetDialog(fragment.requireContext(), false, 2).apply {

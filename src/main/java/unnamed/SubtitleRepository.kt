@@ -1,13 +1,16 @@
 package unnamed
 
 import com.lorviro.base.entity.detail.SubtitleStream
+import com.lorviro.base.network.BaseResponse
 import com.lorviro.base.entity.params.SearchDownloadReqParams
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class SubtitleRepository {
     val trimIds: MutableList<String> = mutableListOf()
     val externalSubtitle: MutableList<SubtitleStream> = mutableListOf()
-    var downloader: SubtitleDownloader? = null
+    var downloader: Any? = null
     var downloading: Boolean = false
 
     /**
@@ -46,15 +49,20 @@ class SubtitleRepository {
             subtitleFile.mkdirs()
         }
         val guid = item.guid.toString()
-        val url = item.url
-        val onSuccess = SubtitleSearchCallback(this, item, callback, 2)
-        val onFail = ResultCallback(this, callback)
-        CoroutineLauncher.launch(
-            CoroutineLauncher.scope(DispatcherHolder.background),
-            null,
-            DownloadSubtitleCoroutine(url, guid, onFail, onSuccess, null),
-            3
-        )
+        // The server's file of the stream (GET subtitle/dl/{guid}) is written to the stream's own
+        // file on a background thread, and that file goes to callback on the main thread. A failed
+        // download leaves callback uncalled.
+        CoroutineLauncher.launch(CoroutineLauncher.scope(DispatcherHolder.background)) {
+            val file = runCatching {
+                val body = NetworkHolder.api.downloadSubtitleFile(guid).execute().body()!!
+                getSubtitleFile(item, true).also { target ->
+                    body.byteStream().use { input -> target.outputStream().use { input.copyTo(it) } }
+                }
+            }.getOrNull()
+            if (file != null) {
+                withContext(Dispatchers.Main) { callback(file) }
+            }
+        }
     }
 
     companion object {
@@ -69,7 +77,13 @@ class SubtitleRepository {
         fun requestSubtitleSearch(repository: SubtitleRepository, mediaGUID: String, trimId: String, callback: Function1<Any?, Unit>) {
             val params = SearchDownloadReqParams(mediaGUID, trimId, 0)
             val onFail = SubtitleCallback(callback, 1)
-            val onSuccess = ResultCallback(callback, repository)
+            // The server answers with the subtitle stream it added: it is kept as an external
+            // subtitle and handed to callback (null when the answer has none).
+            val onSuccess: (Any?) -> Any? = { response ->
+                val stream = (response as? BaseResponse<*>)?.data as? SubtitleStream
+                repository.addExternalSubtitle(stream)
+                callback(stream)
+            }
             NetworkClient.requestWithCallbacks(ApiRequestCoroutine(params, null, 2), onFail, onSuccess, false)
         }
 
@@ -78,7 +92,7 @@ class SubtitleRepository {
             // The directory name falls back from trimId to guid to "subtitle", and an empty trimId
             // counts as missing. For example, a null trimId with guid "g1" gives filesDir/g1.
             val subtitleDirName = item.trimId.takeUnless { it.isNullOrEmpty() } ?: (item.guid ?: "subtitle")
-            val baseDir = ApplicationContext.getApplication().filesDir
+            val baseDir = ResourceUtil.appContext.filesDir
             val subtitleDir = requireInside(baseDir, File(baseDir, subtitleDirName))
             return if (downloadedSubtitle) {
                 // Title and format come from the stream unchecked, so a title such as "../x" is

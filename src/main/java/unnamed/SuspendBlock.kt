@@ -37,6 +37,9 @@ open class SuspendBlock : Continuation<Any?>, Function2<Any?, Any?, Any?> {
         this.arity = arity; this.completion = completion; type = -1; a = null; b = null; c = null
     }
 
+    /** A plain continuation step (no lambda arguments). */
+    constructor(completion: Continuation<Any?>?) : this(1, completion)
+
     constructor(a: Any?, completion: Continuation<Any?>?, type: Int) : this(a, null, null, completion, type)
 
     constructor(a: Any?, b: Any?, completion: Continuation<Any?>?, type: Int) : this(a, b, null, completion, type)

@@ -32,7 +32,7 @@ import com.lorviro.tv.ui.main.view.HomeItemPlayListView
 import com.lorviro.tv.ui.main.view.base.BaseHomeItemView
 import com.lorviro.tv.widgets.TrimListTile
 import com.lorviro.tv.widgets.TrimVerticalGridView
-import com.lorviro.tv.widgets.leanback.widget.BaseGridView
+import androidx.leanback.widget.BaseGridView
 import com.lorviro.tv.widgets.moviesList.MoviesListView
 import com.lorviro.tv.widgets.play.PlayerSelectListView
 import com.lorviro.tv.widgets.tab.FragmentTabView
@@ -48,12 +48,16 @@ class SwitchingListener(
 ) : OnItemClickListener,
     OnItemFocusChangedListener,
     OnFocusOutListener,
-    OnItemActionListener,
+    ItemLongClickListener,
     OnChildActionListener,
     TrackInfoFactory,
     Cancelable,
     IterationFinishedEvent,
-    ListenerEvent {
+    ListenerEvent,
+    FocusDirectionListener {
+    /** The list-edge focus callback of the search results (kind 25), as [onFocusOut]. */
+    override fun onFocusSearchKey(direction: Int, focusedView: Int): Boolean = onFocusOut(direction, focusedView)
+
     /**
      * kind and target are cast to types chosen by the called method and _context. A pairing that
      * does not match throws ClassCastException.
@@ -61,7 +65,7 @@ class SwitchingListener(
     @JvmField val kind: Any? = time
     @JvmField val target: Any? = sessionPropertyBag
 
-    override fun onItemAction(focusView: View, itemViewHolder: ItemViewHolder, item: Any) {
+    override fun onItemLongClick(focusView: View, itemViewHolder: ItemViewHolder, item: Any) {
         val k = kind as ScanDeviceActivity
         val j: View = target as TrimVerticalGridView
         // Only VideoServerModel items react. Only locally added servers can be removed, and the

@@ -12,7 +12,7 @@ class TabViewBinder(override val tabData: List<CharSequence>) : BaseTabBinder<Ch
         holder.titleView.setBackgroundResource(0)
         val textView = holder.titleView
         textView.setTextColor(ColorResolver.getColor(R.color.text_desc))
-        tabHelper.onItemFocused(holder.itemView, false)
+        tabHelper.onFocusChanged(holder.itemView, false)
         textView.typeface = Typeface.DEFAULT
     }
 }

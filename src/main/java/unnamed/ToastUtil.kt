@@ -32,10 +32,10 @@ object ToastUtil {
         // Any exception while building or showing the toast is swallowed, so callers never see a
         // failure.
         try {
-            if (BootStage.current().active) {
+            // Toaster throws until it is initialized; that failure is swallowed below.
+            run {
                 val params = ToastParams().apply {
                     this.duration = duration
-                    this.style = ItemSlot()
                     this.text = tip
                 }
 
@@ -61,7 +61,7 @@ object ToastUtil {
     fun showResource(messageRes: Int) {
         // Resolves the text from the app context, then shows it with duration 0 and the default
         // strategy.
-        val text = ResultUtils.appContext().getString(messageRes)
+        val text = AppContext.getContext().getString(messageRes)
         show(0, text, false)
     }
 }

@@ -15,16 +15,12 @@ class ToolBarClickListener(val toolBar: TvToolBar, val action : Int)  : View.OnC
     override fun onClick(v: View) {
         when(action){
            0->{
-               val defaultValue = TvToolBar.DEFAULT_VALUE
-               SearchActivity.DEFAULT_VALUE
                toolBar.context.startActivity(Intent(toolBar.context, SearchActivity::class.java))
            }
            1->{
-               TvToolBar.DEFAULT_VALUE
                toolBar.context.startActivity(Intent(toolBar.context, AccountManagerActivity::class.java))
            }
            else->{
-               val defaultValue = TvToolBar.DEFAULT_VALUE
                MoreActivity.DEFAULT_CODE
                toolBar.context.startActivity(Intent(toolBar.context, MoreActivity::class.java))
            }

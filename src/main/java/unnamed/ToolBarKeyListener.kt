@@ -18,7 +18,7 @@ class ToolBarKeyListener(val toolBar: TvToolBar, val mode : Int) : View.OnKeyLis
             0 -> {
                 var state = false
                 // The event must not be null. D-pad down is consumed even when no listener is set.
-                if(isDpadDown(event!!)) {
+                if(event!!.isDpadDown()) {
                     toolBar.searchKeyDownListener?.invoke()
                     state = true
                 }
@@ -26,7 +26,7 @@ class ToolBarKeyListener(val toolBar: TvToolBar, val mode : Int) : View.OnKeyLis
             }
             1 -> {
                 var state = false
-                if(isDpadDown(event!!)) {
+                if(event!!.isDpadDown()) {
                     toolBar.tabKeyDownListener?.invoke()
                     state = true
                 }
@@ -34,7 +34,7 @@ class ToolBarKeyListener(val toolBar: TvToolBar, val mode : Int) : View.OnKeyLis
             }
             else -> {
                 var state = false
-                if(isDpadDown(event!!)) {
+                if(event!!.isDpadDown()) {
                     toolBar.tabKeyDownListener?.invoke()
                     state = true
                 }

@@ -62,7 +62,7 @@ class TrimPlayerTask(private val playerView: TrimPlayerView, private val action:
             else -> {
                 val fragment = playerView.binding.tabPageView.getCurrentFragment()
                 // Only Toaster2 pages are refreshed; other fragments are ignored.
-                if (fragment is Toaster2) {
+                if (fragment is Toaster2<*, *>) {
                     fragment.refresh()
                 }
             }

@@ -6,10 +6,6 @@ import com.lorviro.tv.db.entity.VideoGlobalEntity
 @Suppress("SimpleRedundantLet")
 class VideoGlobalConfig {
 
-    init {
-        AppEnvironment.ensureReady()
-    }
-
     val settings: PlayRepository = PlayRepository.instance
 
     private var cachedEntity: VideoGlobalEntity? = null
@@ -63,15 +59,15 @@ class VideoGlobalConfig {
             getEntity().apply {
                 resolution?.let { this.resolution = it }
                 bitrate?.let { this.bitrate = it }
-                openPlayDetail?.let { this.openPlayDetail = it }
-                autoTranscoding?.let { this.autoTranscoding = it }
-                original?.let { this.original = it }
+                openPlayDetail?.let { this.isOpenPlayDetail = it }
+                autoTranscoding?.let { this.isAutoTranscoding = it }
+                original?.let { this.isOriginal = it }
                 audioType?.let { this.audioType = it }
                 audioPassthrough?.let { this.audioPassthrough = it }
                 videoDisplay?.let { this.videoDisplay = it }
                 subtitleFontScale?.let { this.subtitleFontScale = it }
                 subtitleMargin?.let { this.subtitleMargin = it }
-                store.putValue(GsonUtils.toJson2(this), storageKey)
+                store.put(GsonUtils.toJson2(this), storageKey)
             }
         }
     }

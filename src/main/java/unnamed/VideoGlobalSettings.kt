@@ -5,17 +5,10 @@
  */
 package unnamed
 
-import com.lorviro.base.utils.JsonUtils
+import com.lorviro.base.utils.GsonUtils
 import com.lorviro.tv.db.entity.VideoGlobalEntity
 
 class VideoGlobalSettings {
-
-    init {
-        // Declared before the properties, so it runs before the database instance is obtained.
-        AppEnvironment.ensureReady()
-    }
-
-    @JvmField val database: VideoGlobalDatabase = VideoGlobalDatabase.lazyInstance.value
 
     @JvmField val cache = MmkvPreferences()
 
@@ -31,7 +24,7 @@ class VideoGlobalSettings {
         if (e == null) {
             val json = cache.getString(cacheKey)
             e = try {
-                JsonUtils.fromJson(json, VideoGlobalEntity::class.java)
+                GsonUtils.fromJson(json, VideoGlobalEntity::class.java)
             } catch (ex: Exception) {
                 null
             }
@@ -66,15 +59,15 @@ class VideoGlobalSettings {
         val e = getEntity()
         resolution?.let { e.resolution = it }
         bitrate?.let { e.bitrate = it }
-        openPlayDetail?.let { e.openPlayDetail = it }
-        autoTranscoding?.let { e.autoTranscoding = it }
-        original?.let { e.original = it }
+        openPlayDetail?.let { e.isOpenPlayDetail = it }
+        autoTranscoding?.let { e.isAutoTranscoding = it }
+        original?.let { e.isOriginal = it }
         audioType?.let { e.audioType = it }
         audioPassthrough?.let { e.audioPassthrough = it }
         videoDisplay?.let { e.videoDisplay = it }
         subtitleFontScale?.let { e.subtitleFontScale = it }
         subtitleMargin?.let { e.subtitleMargin = it }
-        val entityJson = JsonUtils.toJson(e)
+        val entityJson = GsonUtils.toJson(e)
         // A null result from toJson throws NullPointerException here. The value is passed before
         // the key.
         cache.putValue(entityJson!!, cacheKey)

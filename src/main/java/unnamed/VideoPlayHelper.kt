@@ -8,7 +8,7 @@ class VideoPlayHelper {
     var videoPlayEntity: VideoPlayEntity? = null
 
     companion object {
-        private val LOCK by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { VideoGlobalConfig.getInstance() }
+        private val LOCK by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { VideoGlobalConfig.LOCK }
 
         // 直通选择
         fun getAudioPassthrough(): Int {
@@ -17,6 +17,12 @@ class VideoPlayHelper {
 
         fun setAudioPassthrough(enabled: Boolean) {
             AppContainer.playConfigRepository().saveGlobalConfig(audioPassthrough = enabled)
+        }
+
+        /** Saves the subtitle font scale (percent); the player reads it when it next lays out subtitles. */
+        @JvmStatic
+        fun setSubtitleFontScale(context: android.content.Context, scale: Int) {
+            PlayerKt.settingsStore().updateSettings(subtitleFontScale = scale)
         }
     }
 

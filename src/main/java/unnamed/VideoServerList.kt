@@ -14,7 +14,7 @@ class VideoServerList(type: Int) {
             when (type) {
                 1 -> Unit
                 2 -> {
-                    val json = PrefsProvider.get().getString("VIDEO_SERVER_KEY")
+                    val json = DeviceIdProvider.localStore().getString("VIDEO_SERVER_KEY")
                     // Missing or unparsable JSON leaves the list empty, since the exception is
                     // swallowed.
                     if (null != json) {
@@ -38,30 +38,6 @@ class VideoServerList(type: Int) {
             }
         }
 
-    /**
-     * 绘制
-     */
-    fun draw(paint: Path) {
-        // Items are drawn last to first. Each must be a TrimPathSegment or null, or the cast
-        // throws.
-        val indices = (items.size - 1 downTo 0).toList()
-        for (index in indices) {
-            val item = items[index] as TrimPathSegment?
-            item?.apply {
-                if (!hidden) {
-                    // Percent values map to fractions and degrees to turns. For example, start 50
-                    // gives 0.5 and offset 90 gives 0.25.
-                    PathTrimUtils.applyTrim(
-                        paint,
-                        start.currentValue() / 100.0f,
-                        end.currentValue() / 100.0f,
-                        offset.currentValue() / 360.0f,
-                    )
-                }
-            }
-        }
-    }
-
     fun copyItems(): MutableList<Any?> {
         val c = mutableListOf<Any?>()
         // Any failure while copying is swallowed and returns what was copied so far.
@@ -78,7 +54,7 @@ class VideoServerList(type: Int) {
         items.find { (it as VideoServerModel).toString() == server.toString() }?.apply {
             items.remove(this)
             val json = GsonUtils.toJson2(items)
-            PrefsProvider.get().putString(json!!, "VIDEO_SERVER_KEY")
+            DeviceIdProvider.localStore().putString(json!!, "VIDEO_SERVER_KEY")
         }
     }
 

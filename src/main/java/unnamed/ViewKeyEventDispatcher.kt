@@ -33,16 +33,16 @@ class ViewKeyEventDispatcher(val kind: Int, val target: Any) : View.OnKeyListene
                     ev.isDpadDown() -> {
                         activity.switchTabFocus(true)
                         // Down moves focus from the switch onto the login tab row.
-                        val loginFocusTab = (activity.getBinding() as ActivityLoginBinding).loginFocusTab
+                        val loginFocusTab = (activity.binding as ActivityLoginBinding).loginFocusTab
                         loginFocusTab.requestFocus()
                         true
                     }
-                    ev.isEnterKey() -> {
+                    AppUtils2.isEnterKey(ev) -> {
                         activity.startActivity(Intent(activity, ScanDeviceActivity::class.java))
                         true
                     }
                     ev.isDpadLeft() || ev.isDpadRight() -> {
-                        val binding = activity.getBinding() as ActivityLoginBinding
+                        val binding = activity.binding as ActivityLoginBinding
                         val tvSwitch = binding.tvSwitch
                         val anim = AnimationUtils.loadAnimation(tvSwitch.context, R.anim.host_shake)
                         // Clearing first makes a repeated left or right press restart the shake
@@ -65,7 +65,7 @@ class ViewKeyEventDispatcher(val kind: Int, val target: Any) : View.OnKeyListene
                 } else null
                 // If no direction applies or no focus listener is set, the key is not consumed and
                 // default handling runs.
-                dir?.let { view.focusDirectionListener?.moveFocus(it, 0) } ?: false
+                dir?.let { view.focusDirectionListener?.onFocusDirection(it, 0) } ?: false
             }
 
             2 -> {
@@ -73,7 +73,7 @@ class ViewKeyEventDispatcher(val kind: Int, val target: Any) : View.OnKeyListene
                 // The Down press is consumed even when the current page is not a
                 // NasSubtitleFileFragment and nothing scrolls.
                 if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event!!.action == KeyEvent.ACTION_DOWN) {
-                    val currentFragment: Fragment? = dialog.binding?.nasFileView?.getCurrentFragment()
+                    val currentFragment: Fragment? = dialog.binding?.nasFileView?.currentFragment
                     (currentFragment as? NasSubtitleFileFragment)?.scrollToCurrentPosition()
                     true
                 } else {
@@ -87,10 +87,10 @@ class ViewKeyEventDispatcher(val kind: Int, val target: Any) : View.OnKeyListene
                 // through as unconsumed.
                 if (event!!.action == KeyEvent.ACTION_DOWN) {
                     when (keyCode) {
-                        KeyEvent.KEYCODE_DPAD_UP -> view.focusDirectionListener?.moveFocus(View.FOCUS_UP, 0) ?: false
-                        KeyEvent.KEYCODE_DPAD_DOWN -> view.focusDirectionListener?.moveFocus(View.FOCUS_DOWN, 0) ?: false
-                        KeyEvent.KEYCODE_DPAD_LEFT -> view.focusDirectionListener?.moveFocus(View.FOCUS_LEFT, 0) ?: false
-                        KeyEvent.KEYCODE_DPAD_RIGHT -> view.focusDirectionListener?.moveFocus(View.FOCUS_RIGHT, 0) ?: false
+                        KeyEvent.KEYCODE_DPAD_UP -> view.focusDirectionListener?.onFocusDirection(View.FOCUS_UP, 0) ?: false
+                        KeyEvent.KEYCODE_DPAD_DOWN -> view.focusDirectionListener?.onFocusDirection(View.FOCUS_DOWN, 0) ?: false
+                        KeyEvent.KEYCODE_DPAD_LEFT -> view.focusDirectionListener?.onFocusDirection(View.FOCUS_LEFT, 0) ?: false
+                        KeyEvent.KEYCODE_DPAD_RIGHT -> view.focusDirectionListener?.onFocusDirection(View.FOCUS_RIGHT, 0) ?: false
                         else -> false
                     }
                 } else false
@@ -104,8 +104,8 @@ class ViewKeyEventDispatcher(val kind: Int, val target: Any) : View.OnKeyListene
                     else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) View.FOCUS_DOWN
                     else null
                 } else null
-                // Unlike the other views, this one passes -1 as the second moveFocus argument.
-                dir?.let { view.focusDirectionListener?.moveFocus(it, -1) } ?: false
+                // Unlike the other views, this one passes -1 as the position.
+                dir?.let { view.focusDirectionListener?.onFocusDirection(it, -1) } ?: false
             }
         }
     }

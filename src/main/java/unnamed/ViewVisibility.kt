@@ -60,14 +60,25 @@ object ViewVisibility {
 
     // ---- current server ----
 
-    /** Token of the signed-in user, empty when nobody is signed in. */
-    @JvmStatic
-    val token: String
-        get() = LoginManager.instance.getLoginUser()?.token ?: ""
+    /** A token being logged in with (set before the user is saved); empty when none. */
+    @Volatile
+    private var loginToken: String = ""
 
-    /** Token of a temporary (not yet saved) server session, if one is open. */
+    /**
+     * Token sent as Authorization: the one being logged in with, else the signed-in user's; empty
+     * when nobody is signed in. Setting "" drops the one being logged in with.
+     */
     @JvmStatic
-    var tempToken: String? = null
+    var token: String
+        get() = loginToken.ifEmpty { LoginManager.instance.getLoginUser()?.token ?: "" }
+        set(value) {
+            loginToken = value
+        }
+
+    /** Token of a cast sender's server session (kept in [TextHolder]), if one is open. */
+    @JvmStatic
+    val tempToken: String?
+        get() = TextHolder.token
 
     /** Base URL of the saved server, or null before one is chosen. */
     @JvmStatic

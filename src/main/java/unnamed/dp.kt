@@ -8,3 +8,6 @@ fun dp(value: Int): Int = (value * Resources.getSystem().displayMetrics.density 
 /** This many dp in pixels. */
 val Int.dp: Int
     get() = dp(this)
+
+/** Same as [dp], in call form (`40.dp()`). */
+fun Int.dp(): Int = dp(this)

@@ -28,6 +28,6 @@ class NoisyReceiver(
         // A null intent and every other action return before any state changes.
         if (intent?.action != AudioManager.ACTION_AUDIO_BECOMING_NOISY) return
         monitor.lastUpdateMillis = SystemClock.elapsedRealtime() + 1500L
-        monitor.handler.post(DeferredTaskRunnable(zero, monitor))
+        monitor.callbackHandler.post(DeferredTaskRunnable(kind = zero, payload = monitor))
     }
 }

@@ -3,6 +3,8 @@ package com.lorviro.framework.base
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.AppUtils
 import unnamed.CoroutineLauncher
 import unnamed.DependencyProvider
@@ -23,6 +25,22 @@ open class BaseViewModel : ViewModel(), DefaultLifecycleObserver {
     private val repositoryHolder: Any = AppUtils.createLazy(LazyMode.NONE, DependencyProvider(this))
     val repository: Repository
         get() = (repositoryHolder as Lazy<*>).value as Repository
+
+    /**
+     * What the page shows for this model (collected by BaseVMFragment): a toast text, an error,
+     * the progress dialog and the loading view, and an action for the player.
+     */
+    val toastEvent = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    val errorEvent = MutableSharedFlow<Throwable>(extraBufferCapacity = 1)
+    val progressVisible = MutableStateFlow(false)
+    val onPlayerAction = MutableSharedFlow<Any?>(extraBufferCapacity = 1)
+    val loadingVisible = MutableStateFlow(false)
+
+    /** A request has ended: the loading view and the progress dialog go away. */
+    fun finishLoading() {
+        loadingVisible.value = false
+        progressVisible.value = false
+    }
 
     fun loadFirstPage() {
         // All loads run in viewModelScope, so they are cancelled when the ViewModel is cleared.

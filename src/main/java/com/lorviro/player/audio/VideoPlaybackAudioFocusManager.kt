@@ -165,8 +165,8 @@ class VideoPlaybackAudioFocusManager {
             if (lease != null) {
                 // compareAndSet ensures onRelease runs at most once for this request, even if
                 // something else also releases it.
-                if (lease.released.compareAndSet(false, true)) {
-                    lease.onRelease.invoke(lease.request)
+                if (lease.cancelled.compareAndSet(false, true)) {
+                    lease.releaseHandler.invoke(lease.request)
                 }
                 this.lease = null
             }

@@ -105,7 +105,7 @@ open class TrBoxHorizontalTabLayout : FrameLayout {
             unfocusTab(selectorItem, null) //使tab从焦点的切换变为选中的样式
             // Passing immediate = false asks the layout manager for a smooth scroll rather than a
             // jump.
-            recyclerView.tabLayoutManager.requestChildRectangleOnScreen(recyclerView, selectorItem, null, false, false)
+            recyclerView.tabLayoutManager.requestChildRectangleOnScreen(recyclerView, selectorItem, android.graphics.Rect(), false, false)
             return
         }
         // No view came back for the position, so the position goes to the layout manager and
@@ -143,7 +143,7 @@ open class TrBoxHorizontalTabLayout : FrameLayout {
             titleView.setBackgroundResource(R.drawable.bg_main_tab_default)
             titleView.setTextColor(ResourceUtil.getColor(R.color.text_desc))
             titleView.typeface = Typeface.DEFAULT_BOLD
-            (tabAdapter as? TabViewBinder)?.tabHelper?.onItemFocused(tabViewHolder.itemView, false)
+            (tabAdapter as? TabViewBinder)?.tabHelper?.onFocusChanged(tabViewHolder.itemView, false)
             // Blocking descendants lets the list take focus as a single focusable view, so the
             // next focus entry lands on the list rather than on a particular tab.
             recyclerView.apply {

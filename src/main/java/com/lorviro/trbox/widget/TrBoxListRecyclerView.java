@@ -23,7 +23,7 @@ public class TrBoxListRecyclerView extends TrBoxRecyclerView {
 
     public TrBoxListRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        ListViewLM layoutManager = new ListViewLM(1);
+        ListViewLM layoutManager = new ListViewLM(context, 1);
         // Both limits start off, and the setters below switch them.
         layoutManager.loopVertically = false;
         layoutManager.loopHorizontally = false;

@@ -287,6 +287,21 @@ public class TrBoxRecyclerView extends RecyclerView {
         return Collections.emptyList();
     }
 
+    /** Same as {@link #requestRvPreFocusedChildFocus()}. */
+    public final boolean restorePreFocusedChild() {
+        return requestRvPreFocusedChildFocus();
+    }
+
+    /** Same as {@link #requestFirstChildFocus()}. */
+    public final void focusFirstChild() {
+        requestFirstChildFocus();
+    }
+
+    /** Same as {@link #requestFirstChildFocus()}. */
+    public final void focusFirstItem() {
+        requestFirstChildFocus();
+    }
+
     public View getRvPreFocusedChild() {
         return rvPreFocusedChild;
     }

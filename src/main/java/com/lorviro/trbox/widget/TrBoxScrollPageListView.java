@@ -30,7 +30,7 @@ public class TrBoxScrollPageListView extends TrBoxRecyclerView {
     public TrBoxScrollPageListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         getContext();
-        pageLayoutManager = new ScrollPageLM(0);
+        pageLayoutManager = new ScrollPageLM(context, 0);
         pageLayoutManager.pageListView = this;
 
         setLayoutManager(pageLayoutManager);

@@ -143,5 +143,10 @@ public class TrBoxVerticalGridView extends TrBoxRecyclerView {
         return position < gridLayoutManager.getSpanCount();
     }
 
+    /** Same as {@link #isOnFirstRow(View)}. */
+    public final boolean isFirstRow(View focusView) {
+        return isOnFirstRow(focusView);
+    }
+
     private static final String TAG = "EBoxVerticalGridView";
 }

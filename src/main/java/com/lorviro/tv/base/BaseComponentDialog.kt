@@ -16,10 +16,15 @@ abstract class BaseComponentDialog <VB: ViewBinding> (
     theme: Int = R.style.dialog,
     val fullScreen: Boolean = true
 ) : ThemedDialog(context, theme) {
-    private var binding: VB? = null
+    protected var _binding: VB? = null
+
+    /** The binding of the shown dialog; reading it before onCreate or after dismiss throws. */
+    @get:JvmName("requireBinding")
+    val binding: VB
+        get() = getBinding()
 
     fun getBinding(): VB {
-        return binding ?: throw IllegalArgumentException("没初始化Binding,请检查")
+        return _binding ?: throw IllegalArgumentException("没初始化Binding,请检查")
     }
 
     /**
@@ -32,6 +37,11 @@ abstract class BaseComponentDialog <VB: ViewBinding> (
     open fun initData() {}
 
     open fun initListeners() {}
+
+    /** Hooks some dialogs use: views set up after the content view, window tweaks after the layout, data bound. */
+    open fun setupViews() {}
+    open fun onInitView() {}
+    open fun bindData() {}
 
     open fun applyWindowLayout() {
         window?.apply {
@@ -62,11 +72,14 @@ abstract class BaseComponentDialog <VB: ViewBinding> (
                 // VB must declare a static inflate(LayoutInflater), as generated ViewBinding
                 // classes do.
                 val inflate = clazz.getDeclaredMethod("inflate", LayoutInflater::class.java)
-                binding = inflate.invoke(null, layoutInflater) as VB
+                _binding = inflate.invoke(null, layoutInflater) as VB
             }
         }
-        binding?.root?.let { setContentView(it) }
+        _binding?.root?.let { setContentView(it) }
+        setupViews()
         applyWindowLayout()
+        onInitView()
+        bindData()
         initData()
         initListeners()
     }
@@ -75,7 +88,7 @@ abstract class BaseComponentDialog <VB: ViewBinding> (
         super.dismiss()
         // After this, getBinding throws for every dialog except the kept type.
         if (!shouldKeepBinding()) {
-            binding = null
+            _binding = null
         }
     }
 }

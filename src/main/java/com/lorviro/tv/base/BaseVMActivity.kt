@@ -9,7 +9,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import java.lang.reflect.Method
 import java.lang.reflect.ParameterizedType
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
+import com.lorviro.tv.widgets.MultipleStateView
 import unnamed.BaseViewModel
 import org.greenrobot.eventbus.Subscribe
 import unnamed.TaggedEvent
@@ -23,6 +25,38 @@ abstract class BaseVMActivity<VB : ViewBinding, VM : BaseViewModel> : FragmentAc
 
 
     lateinit var binding: VB
+
+    /** The activity-scoped view model of type VM; [vm] and [getMViewModel] are the same. */
+    lateinit var viewModel: VM
+    val vm: VM get() = viewModel
+    fun getMViewModel(): VM = viewModel
+
+    /**
+     * Hooks run once from onCreate, in this order: intent, views, listeners, observers, data. A page
+     * overrides the names it uses; each pair of names is called, so both overrides run.
+     */
+    open fun initIntent() {}
+    open fun parseIntent() {}
+    open fun readIntentGuid() {}
+    open fun initViews() {}
+    open fun initAdapters() {}
+    open fun initListener() {}
+    open fun initListeners() {}
+    open fun bindListeners() {}
+    open fun observeData() {}
+    open fun observeFlows() {}
+    open fun initData() {}
+    open fun loadData() {}
+
+    /** True registers the activity on the EventBus from onCreate until onDestroy. */
+    open fun registerEventBus(): Boolean = false
+    open fun isFullScreen(): Boolean = false
+
+    /** The page's state view; when [useSkeleton], it shows the skeleton layout [getLayoutId] while loading. */
+    open fun getPageStateView(): MultipleStateView? = null
+    open fun getLayoutResId(): Int = 0
+    open fun getLayoutId(): Int = getLayoutResId()
+    open fun useSkeleton(): Boolean = getLayoutResId() != 0
 
 
     /**
@@ -64,11 +98,24 @@ abstract class BaseVMActivity<VB : ViewBinding, VM : BaseViewModel> : FragmentAc
                 setContentView(binding.root)
 
                 // The second type argument must be the ViewModel class. get creates or reuses the
-                // activity-scoped instance, but the result is not kept here.
+                // activity-scoped instance.
                 val viewModelType = types[1] as Class<VM>
-                ViewModelProvider(this).get(viewModelType)
+                viewModel = ViewModelProvider(this).get(viewModelType)
             }
         }
+        if (isFullScreen()) window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        if (registerEventBus()) EventBus.getDefault().register(this)
+        if (useSkeleton()) getPageStateView()?.setSkeletonLayoutRes(getLayoutId())
+        initIntent(); parseIntent(); readIntentGuid()
+        initViews(); initAdapters()
+        initListener(); initListeners(); bindListeners()
+        observeData(); observeFlows()
+        initData(); loadData()
+    }
+
+    override fun onDestroy() {
+        if (registerEventBus()) EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
 

@@ -45,7 +45,7 @@ class CustomSeekBar @JvmOverloads constructor(context: Context, attrs: Attribute
         if (startMarkerPosition > 0 && startMarkerPosition < 1f) {
             // E.g. width 200 with 10 padding on each side gives totalWidth 180, so marker 0.25
             // lands at x = 10 + 45 = 55.
-            val xPosition = startX + (endX - startX) * AppUtils.clamp(startMarkerPosition)
+            val xPosition = startX + (endX - startX) * startMarkerPosition.coerceIn(0f, 1f)
             // The line is minimumHeight tall and vertically centred: height 40 with minimumHeight
             // 20 spans 10 to 30.
             val top = (height - minimumHeight) / 2f
@@ -55,7 +55,7 @@ class CustomSeekBar @JvmOverloads constructor(context: Context, attrs: Attribute
 
         //绘制结束点
         if(endMarkerPosition > 0 && endMarkerPosition < 1f){
-            val xPosition = startX + (endX - startX) * AppUtils.clamp(endMarkerPosition)
+            val xPosition = startX + (endX - startX) * endMarkerPosition.coerceIn(0f, 1f)
             val top = (height - minimumHeight) / 2f
             val bottom = (height + minimumHeight) / 2f
             canvas.drawLine(xPosition, top, xPosition,bottom, markerPaint)

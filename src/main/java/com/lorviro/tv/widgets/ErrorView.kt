@@ -13,7 +13,7 @@ class ErrorView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     private val binding: LayoutErrorBinding
 
-    private var reloadCallback: Callback3? = null
+    var reloadCallback: Callback3? = null
 
 
     init {
@@ -32,7 +32,7 @@ class ErrorView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // The callback is read at click time, so setOnReload can be called at any point; with none
         // set the click does nothing.
         binding.tvReload.setOnClickListener {
-            reloadCallback?.invoke()
+            reloadCallback?.invoke(null)
         }
     }
 

@@ -14,7 +14,7 @@ import unnamed.ComponentConfig
 
 class FilterSelectView : LinearLayout {
 
-    private var sortType: ComponentConfig? = null
+    var sortType: ComponentConfig? = null
 
     constructor(context: Context) : this(context, null)
 
@@ -78,13 +78,13 @@ class FilterSelectView : LinearLayout {
                             view.performClick()
                         }
                         KeyEvent.KEYCODE_DPAD_UP -> {
-                            topKeyListener?.invoke()
+                            topKeyListener?.invoke(null)
                         }
                         KeyEvent.KEYCODE_DPAD_RIGHT -> {
                             // The right key fires the callback only from the DATA item, the last
                             // one added.
                             if (flag == ComponentConfig.DATA)
-                                rightKeyListener?.invoke()
+                                rightKeyListener?.invoke(null)
                         }
                     }
                 }
@@ -97,7 +97,7 @@ class FilterSelectView : LinearLayout {
     /**
      * The key listener reads these at key time, so they may be set after the items are created.
      */
-    private var topKeyListener: Callback3 ?= null
+    internal var topKeyListener: Callback3 ?= null
     /**
      * 设置上键监听
      */
@@ -105,7 +105,7 @@ class FilterSelectView : LinearLayout {
         this.topKeyListener = listener
     }
 
-    private var rightKeyListener: Callback3 ?=null
+    internal var rightKeyListener: Callback3 ?=null
     /**
      * 设置右键监听
      */

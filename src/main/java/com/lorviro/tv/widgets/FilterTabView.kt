@@ -28,7 +28,7 @@ class FilterTabView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
-    private val binding: ViewFilterTabBinding
+    val binding: ViewFilterTabBinding
 
     // 记录切换的目的地
     var focusTargetView: View? = null

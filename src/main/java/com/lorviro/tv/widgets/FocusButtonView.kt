@@ -96,7 +96,7 @@ class FocusButtonView @JvmOverloads constructor(
     /**
      * 内部核心逻辑：设置焦点状态
      */
-    private fun setFocusedState(focused: Boolean, withAnimation: Boolean) {
+    fun setFocusedState(focused: Boolean, withAnimation: Boolean) {
         // 取消之前未完成的宽度动画
         widthAnimator?.cancel()
         // 同时也取消缩放动画，防止快速切换时视觉冲突

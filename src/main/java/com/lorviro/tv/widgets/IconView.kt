@@ -17,7 +17,7 @@ class IconView(
     attributeSet: AttributeSet?,
     defStyle: Int
 ) : AppCompatTextView(context, attributeSet, defStyle) {
-    private val state = viewExtStateHolder()
+    val state = viewExtStateHolder()
 
     constructor(context: Context, attributeSet: AttributeSet?) : this(context, attributeSet, 0)
 

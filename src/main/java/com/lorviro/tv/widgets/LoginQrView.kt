@@ -33,7 +33,7 @@ class LoginQrView @JvmOverloads constructor(
     private lateinit var loadingAnimator: ObjectAnimator
 
     init {
-        setBackgroundColor(getColorCompat(context, R.color.bg_placeholder))
+        setBackgroundColor(context.getColorCompat(R.color.bg_placeholder))
         binding = ViewLoginQrBinding.inflate(LayoutInflater.from(context), this)
         // One turn per second, linear and restarting, so the spinner keeps a constant speed with
         // no pause at 360.

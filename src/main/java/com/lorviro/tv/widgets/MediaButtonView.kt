@@ -23,7 +23,7 @@ class MediaButtonView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs), View.OnFocusChangeListener {
-    private val binding =
+    val binding =
         ViewMediaButtonBinding.inflate(LayoutInflater.from(context), this)
     private var focusedView: View? = null
 

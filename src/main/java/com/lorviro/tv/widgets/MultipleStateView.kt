@@ -46,7 +46,7 @@ class MultipleStateView @JvmOverloads constructor(
         clipToPadding = false
 
         // Key presses on the reload button are handed to a dispatcher with this view.
-        binding.errorView.tvReloadView.setOnKeyListener(
+        binding.errorView.getTvReloadView().setOnKeyListener(
             ViewKeyEventDispatcher(
                 1,
                 this

@@ -60,6 +60,13 @@ open class NiceImageView @JvmOverloads constructor(
         invalidate()
     }
 
+    /** Border width and corner radius in pixels (the border keeps its colour). */
+    fun setBorderAndRadius(width: Int, radius: Int) {
+        borderWidth = width
+        cornerRadius = radius.toFloat()
+        invalidate()
+    }
+
     fun setCornerRadius(radius: Float) {
         cornerRadius = radius
         invalidate()

@@ -27,12 +27,12 @@ class RoundImageView @JvmOverloads constructor(
     private val contentRect = RectF() //内容区域
     private val borderPath = Path()                    // Paths 用于绘制边框
     private val borderRect = RectF() //边界区域
-    private val borderPaint: Paint                    // 边框画笔
+    val borderPaint: Paint                    // 边框画笔
     private val roundAsCircle: Boolean //是否构建为园型
     private var radius = 0f      //统一圆角值
-    private var borderWidth = 0f                        // 边框宽度
+    var borderWidth = 0f                        // 边框宽度
     @ColorInt
-    private var borderColor = 0                        //边框颜色
+    var borderColor = 0                        //边框颜色
 
     private var topLeftRadius = 0f
     private var topRightRadius = 0f

@@ -74,9 +74,9 @@ class TrimListTile @JvmOverloads constructor(
     @ColorInt var unfocusedColor: Int = ResUtils.getColor(context, R.color.text_prose)
     var trailingMode: Int = 0
     private val focusHandler: DebugConfig = DebugConfig(5)
-    private val binding: ViewListTileBinding = ViewListTileBinding.inflate(LayoutInflater.from(context), this)
+    val binding: ViewListTileBinding = ViewListTileBinding.inflate(LayoutInflater.from(context), this)
     private val selectColor @ColorInt get() = ResUtils.getColor(context, R.color.brand_default)
-    private var focusDirectionListener: FocusDirectionListener? = null
+    var focusDirectionListener: FocusDirectionListener? = null
     /**
      * When handleMode is not 0, ivTrailing plays the leading role and the trailing getters return
      * null, so trailing setters do nothing.
@@ -86,7 +86,7 @@ class TrimListTile @JvmOverloads constructor(
     private val trailingTextView get() = if (handleMode == 0) binding.tvTrailing else null
     private var loading = false
     private var rotateAnimator: ObjectAnimator? = null
-    private var selectState: Boolean = false
+    var selectState: Boolean = false
     private var selectTextState : Boolean = false
     /**
      * Focus wins over selection. The select colour applies to focused-off text only when mode is
@@ -212,9 +212,9 @@ class TrimListTile @JvmOverloads constructor(
         this.focusDirectionListener = block
     }
 
-    private var focusListener: FocusCallback? = null
+    private var focusListener: ((Boolean) -> Unit)? = null
 
-    fun setOnFocusListener(block: FocusCallback) {
+    fun setOnFocusListener(block: (Boolean) -> Unit) {
         this.focusListener = block
     }
 

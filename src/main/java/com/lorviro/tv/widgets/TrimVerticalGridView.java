@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.lorviro.tv.widgets.leanback.widget.VerticalGridView;
+import androidx.leanback.widget.VerticalGridView;
 
 import unnamed.FocusDirectionListener;
 import unnamed.LoadMoreListener;

@@ -18,6 +18,7 @@ import unnamed.CollectionSizes
 import unnamed.ComponentConfig
 import unnamed.FilterKeyListener
 import unnamed.UnitValue
+import unnamed.dpToPx
 import unnamed.ZeroArgFunction
 
 /**
@@ -86,7 +87,7 @@ class TvFilterView @JvmOverloads constructor(context: Context,
             filtrateItem = createItem(R.string.filtrate, ComponentConfig.DEFAULT)
             addView(filtrateItem)
             val view = View(context).apply {
-                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, AppUtils.dpToPx(32))
+                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(32))
             }
             addView(view)
         }
@@ -99,7 +100,7 @@ class TvFilterView @JvmOverloads constructor(context: Context,
         // was added above it.
         if (firm and 0x10 != 0) {
             val view = View(context).apply {
-                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, AppUtils.dpToPx(32))
+                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(32))
             }
             addView(view)
             unreadItem = createItem(R.string.unread, ComponentConfig.WATCH)
@@ -117,7 +118,7 @@ class TvFilterView @JvmOverloads constructor(context: Context,
      * every child.
      */
     fun setFilterStyle(filters: List<ComponentConfig>) {
-        val set: MutableCollection<UnitValue> = ArrayList<UnitValue>(CollectionSizes.sizeOrDefault(filters))
+        val set: MutableCollection<Unit> = ArrayList<Unit>(CollectionSizes.sizeOrDefault(filters))
         var res = 0
         val iterator: Iterator<ComponentConfig> = filters.iterator()
 
@@ -142,29 +143,29 @@ class TvFilterView @JvmOverloads constructor(context: Context,
         // ordinal, 2 included, selects the person item. Items that were never built are skipped.
         when (filterType.ordinal) {
             0 -> {
-                filtrateItem?.setSelectState(true)
-                sortTimeItem?.setSelectState(false)
-                unreadItem?.setSelectState(false)
-                personItem?.setSelectState(false)
+                filtrateItem?.selectState = true
+                sortTimeItem?.selectState = false
+                unreadItem?.selectState = false
+                personItem?.selectState = false
             }
             1 -> {
-                filtrateItem?.setSelectState(false)
-                sortTimeItem?.setSelectState(true)
-                unreadItem?.setSelectState(false)
-                personItem?.setSelectState(false)
+                filtrateItem?.selectState = false
+                sortTimeItem?.selectState = true
+                unreadItem?.selectState = false
+                personItem?.selectState = false
             }
             3 -> {
-                filtrateItem?.setSelectState(false)
-                sortTimeItem?.setSelectState(false)
-                unreadItem?.setSelectState(true)
-                personItem?.setSelectState(false)
+                filtrateItem?.selectState = false
+                sortTimeItem?.selectState = false
+                unreadItem?.selectState = true
+                personItem?.selectState = false
             }
 
             else -> {
-                filtrateItem?.setSelectState(false)
-                sortTimeItem?.setSelectState(false)
-                unreadItem?.setSelectState(false)
-                personItem?.setSelectState(true)
+                filtrateItem?.selectState = false
+                sortTimeItem?.selectState = false
+                unreadItem?.selectState = false
+                personItem?.selectState = true
             }
         }
     }

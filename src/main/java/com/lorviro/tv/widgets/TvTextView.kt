@@ -139,6 +139,26 @@ class TvTextView : SuperTextView, View.OnFocusChangeListener {
         ra.recycle()
     }
 
+    /** Drawable shown at the right while focused (e.g. a drop-down arrow); 0 for none. */
+    var selectedIconResId: Int
+        get() = rightFocusDrawableRes
+        set(value) { rightFocusDrawableRes = value }
+
+    /** Drawable shown at the right while not focused; 0 for none. */
+    var defaultIconResId: Int
+        get() = rightDrawableRes
+        set(value) { rightDrawableRes = value }
+
+    fun applySelectedIcon() = applyCompoundDrawables()
+
+    fun applyDefaultIcon() = applyCompoundDrawables()
+
+    /** Sets the unfocused text colour from a colour resource. */
+    fun updateTextColor(colorResId: Int) {
+        defaultTextColor = context.resolveColor(colorResId)
+        if (!isFocused) setTextColor(defaultTextColor)
+    }
+
     private fun applyCompoundDrawables() {
         // When drawables are disabled, the compound drawables are left untouched.
         if (!drawableEnabled) return

@@ -48,7 +48,7 @@ class TvVerticalGridView : FrameLayout {
                 tvGridView.setNumColumns(1)
                 tvGridView.setDistance(2)
                 tvGridView.setOnFocusDirectionListener(AudioSelectListener(9,this@TvVerticalGridView))
-                errorView.tvReloadView.setOnKeyListener(ViewKeyEventDispatcher(4,this@TvVerticalGridView))
+                errorView.getTvReloadView().setOnKeyListener(ViewKeyEventDispatcher(4,this@TvVerticalGridView))
             }
     }
 

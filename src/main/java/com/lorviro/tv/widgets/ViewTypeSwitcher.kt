@@ -49,7 +49,7 @@ class ViewTypeSwitcher @JvmOverloads constructor(
         updateSelectedState()
     }
 
-    private fun updateSelectedState() {
+    fun updateSelectedState() {
         viewBinding.icCard.isSelected = isCardMode
         viewBinding.icButton.isSelected = !isCardMode
     }

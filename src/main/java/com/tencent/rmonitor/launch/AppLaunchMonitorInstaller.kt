@@ -19,7 +19,7 @@ import unnamed.HackCallback
 import unnamed.LaunchHooks
 import unnamed.LaunchInfo
 import unnamed.LaunchTaskRunnable
-import unnamed.MonitorTaskRunnable
+
 import unnamed.PeriodicTaskRunner
 import unnamed.PreLaunchHandler
 import unnamed.RMonitorLogger
@@ -50,7 +50,7 @@ open class AppLaunchMonitorInstaller : ContentProvider() {
                 host.clearFlag("RMonitor_launch_monitor")
                 if (host.isFlagSet("RMonitor_enable_protect")) {
                     // 延迟20秒执行
-                    PeriodicTaskRunner.postDelayed(MonitorTaskRunnable(7), 20000L)
+                    PeriodicTaskRunner.postDelayed(PeriodicTaskRunner(7), 20000L)
                 }
 
                 if (ColorResolver.isJellyBeanMr2OrAbove()) {

@@ -20,7 +20,7 @@ class SharedFrostedGlassLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrostedGlassLayout(context, attrs, defStyleAttr) {
 
-    private val clipPath = Path()
+    internal val clipPath = Path()
     private val childBounds = RectF()
 
     // Each visible, non-empty child is treated as its own glass region.
@@ -48,7 +48,8 @@ class SharedFrostedGlassLayout @JvmOverloads constructor(
         if (frostedStrokeWidth <= 0f) {
             return
         }
-        forEachBounds { bounds ->
+        forEachBounds { b ->
+            val bounds = b as RectF
             canvas.save()
             canvas.translate(bounds.left, bounds.top)
             // Translating first lets drawStrokeRing work on a rect anchored at the origin,

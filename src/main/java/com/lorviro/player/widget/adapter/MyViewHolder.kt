@@ -14,6 +14,6 @@ internal class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
     val trackName: TextView
 
     init {
-        trackName = itemView.findViewById<TextView>(R.id.tv_name);
+        trackName = itemView.findViewById<TextView>(R.id.tv_name)!!
     }
 }

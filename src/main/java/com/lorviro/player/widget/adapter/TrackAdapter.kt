@@ -13,11 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.player.R
 import com.lorviro.player.widget.entity.TrackBean
 
-import unnamed.Callback3
 
 internal class TrackAdapter(
     private val dataList: List<TrackBean?>?,
-    private val callback: Callback3<TrackBean?>
+    private val callback: (TrackBean?) -> Unit
 ) : RecyclerView.Adapter<MyViewHolder?>() {
     /**
      * 创建ViewHolder

@@ -499,9 +499,9 @@ class SubtitleController(var factory: PlayerFactory) : BaseController(),
         val includesSubtitle = mediaMeta.isSupportSub
         return TrackBean(
             language = language,
-            isExternal = false,
+            isAudio = false,
             codecName = codecName,
-            includesSubtitle = includesSubtitle
+            isSupportSub = includesSubtitle
         )
     }
 
@@ -541,7 +541,7 @@ class SubtitleController(var factory: PlayerFactory) : BaseController(),
 
     fun setLinesMarginV(margin: Int): SubtitleController {
         mVideoData.subtitle = mVideoData.subtitle.copy(
-            margin = margin
+            marginV = margin
         )
         mSubtitleMargin = margin
         // Before setSubtitleView adds the views, the casts fail and the exception is swallowed.

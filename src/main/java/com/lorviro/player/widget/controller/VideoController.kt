@@ -217,7 +217,7 @@ open class VideoController(val factory: PlayerFactory) : BaseController(),
         val ijkOption = mIjkVideoView.ijkOption
         // The "fnmov:" prefix is added only when the option's cache is disabled and fnMovCacheKey
         // is non-empty. The prefixed string is what gets stored and played.
-        if (!ijkOption.isFnCacheEnabled && !ijkOption.getFnMovCacheKey().isNullOrEmpty()) {
+        if (!ijkOption.isFnCacheEnabled && !ijkOption.fnMovCacheKey.isNullOrEmpty()) {
             val key = "fnmov:"
             newUrl = key + url
         }

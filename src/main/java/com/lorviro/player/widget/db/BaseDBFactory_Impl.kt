@@ -8,7 +8,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -58,7 +58,7 @@ internal class BaseDBFactory_Impl : BaseDBFactory() {
       }
 
       public override fun onPreMigrate(db: SupportSQLiteDatabase) {
-        DBUtil.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
       }
 
       public override fun onPostMigrate(db: SupportSQLiteDatabase) {
@@ -96,7 +96,7 @@ internal class BaseDBFactory_Impl : BaseDBFactory() {
   public override fun clearAllTables() {
     // Must be called off the main thread.
     super.assertNotMainThread()
-    val _db: SupportSQLiteDatabase = (super.getOpenHelper() as wv).c()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
     try {
       super.beginTransaction()
       _db.execSQL("DELETE FROM `baseVideoPlay`")

@@ -42,9 +42,9 @@ class TrackPopupWindow(
         isOutsideTouchable = true
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        val rvRecyclerView = contentView.findViewById<RecyclerView>(R.id.recycler_view_custom)
-        adapter = TrackAdapter(dataList) { trackBean ->
-            onClickStream(trackBean)
+        val rvRecyclerView = contentView.findViewById<RecyclerView>(R.id.recycler_view_custom)!!
+        adapter = TrackAdapter(dataList) { trackBean: TrackBean? ->
+            trackBean?.let { onClickStream(it) }
         }
         rvRecyclerView.adapter = adapter
         rvRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)

@@ -63,7 +63,7 @@ object FnCacheBridge : IFNCacheBridge {
                 // below still runs.
                 val openOutcome = runCatching {
                     // A close that came first has set closed, so no session is built.
-                    if (state != null && state.closed) {
+                    if (state != null && state.cancelled) {
                         return@onFnCacheOpen -5
                     }
                     if (StreamSessionRegistry.sessions.containsKey(cacheKey)) {
@@ -101,7 +101,7 @@ object FnCacheBridge : IFNCacheBridge {
                     }
                     // A state snapshot may replace both the headers and the URL given to the
                     // session.
-                    val headerSnapshot = state?.snapshot(result)
+                    val headerSnapshot = state?.updateHeaders(result.mapValues { it.value.orEmpty() })
                     val effectiveHeaders = headerSnapshot?.headers ?: result
                     val resolvedTaskKey = config?.connectionKey
                         ?: StringHelper.substringBefore(cacheKey, ".__connection__.")
@@ -192,14 +192,14 @@ object FnCacheBridge : IFNCacheBridge {
                     // the caller.
                     if (openResult != 0) {
                         CacheStore.remove(cacheKey)
-                    } else if (state?.closed == true) {
+                    } else if (state?.cancelled == true) {
                         currentState.close()
                         return@onFnCacheOpen -5
                     } else {
                         // Only a successful, still-open session becomes visible to read, seek and
                         // close, is hooked to the state and gets cleanup scheduled.
                         StreamSessionRegistry.sessions[cacheKey] = currentState
-                        state?.register(currentState::updateRequest)
+                        state?.setUpdater(currentState::updateRequest)
                         StreamSessionRegistry.ensureCleanupScheduled()
                     }
                     logger.log(
@@ -293,7 +293,7 @@ object FnCacheBridge : IFNCacheBridge {
         val state = CacheStore.find(cacheKey)
         // Setting closed before the lock is taken lets an open that holds the lock see it after
         // run() and discard its session.
-        state?.closed = true
+        state?.cancelled = true
         synchronized(state?.lock ?: Any()) {
             val session = StreamSessionRegistry.sessions.remove(cacheKey)
             try {

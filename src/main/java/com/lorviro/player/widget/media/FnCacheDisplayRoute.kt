@@ -18,6 +18,7 @@ object FnCacheDisplayRoute {
     ): Boolean = configured &&
         !live &&
         ijk &&
+        actualScheme != null &&
         StringHelper.startsWith(actualScheme, "fncache", true) &&
         connection != null &&
         !StringHelper.isBlank(connection)

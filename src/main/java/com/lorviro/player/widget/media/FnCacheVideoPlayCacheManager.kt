@@ -97,10 +97,10 @@ class FnCacheVideoPlayCacheManager {
         // fields on this copy, so that order must be kept.
         preparations.submit(
             delivery = delivery,
-            task = { PreparedSource(resolveUrl(context, originUrl, option), option.fnCacheConnectionKey, option.fnCacheDir) },
+            prepare = { PreparedSource(resolveUrl(context, originUrl, option), option.fnCacheConnectionKey, option.fnCacheDir) },
             discard = PreparedSource::discard,
-            success = ready::onPrepared,
-            failure = failed::onFailure
+            ready = ready::onPrepared,
+            failed = failed::onFailure
         )
     }
 
@@ -274,7 +274,7 @@ class FnCacheVideoPlayCacheManager {
                         if (!NetworkMonitor2.checked) {
                             (cacheContext.applicationContext.getSystemService("connectivity") as? ConnectivityManager)?.let { manager ->
                                 NetworkMonitor2.updateNetworkState(manager)
-                                val callback = NetworkChangeCallback(0, manager)
+                                val callback = NetworkChangeCallback()
                                 try {
                                     // The default-network callback needs API 24. Older devices
                                     // observe any network that has internet capability.
@@ -294,11 +294,11 @@ class FnCacheVideoPlayCacheManager {
                     // The plan depends on the enum's declaration order. An ordinal above 2 throws
                     // NoWhenBranchMatchedException, so a new profile needs a branch here.
                     val config = when (engine.profile.ordinal) {
-                        1 -> FnCacheScheduleConfig(1, 0L, 0L, EvictionMode.BLOCK_LRU, FillMode.RANGED, SeekMode.PAUSE_AND_FETCH, false)
-                        0, 2 -> FnCacheScheduleConfig(2, 52_428_800L, 0L, EvictionMode.BLOCK_LRU, FillMode.RANGED, SeekMode.FETCH_FIRST, true)
+                        1 -> FnCacheScheduleConfig(maxConcurrentDownloaders = 1, wholeTaskFullFillDelayMs = 0L, prefetchSizeBytes = 0L, evictionMode = EvictionMode.BLOCK_LRU, fillMode = FillMode.RANGED, missStrategy = SeekMode.PAUSE_AND_FETCH, prefetchEnabled = false)
+                        0, 2 -> FnCacheScheduleConfig(maxConcurrentDownloaders = 2, wholeTaskFullFillDelayMs = 0L, prefetchSizeBytes = 52_428_800L, evictionMode = EvictionMode.BLOCK_LRU, fillMode = FillMode.RANGED, missStrategy = SeekMode.FETCH_FIRST, prefetchEnabled = true)
                         else -> throw NoWhenBranchMatchedException()
                     }
-                    PlanConfig(config.maxDownloaders, config.wholeTaskDelayMs, config.prefetchSizeBytes, config.evictionMode, config.fillMode, config.missStrategy, config.prefetchEnabled)
+                    PlanConfig(config.maxConcurrentDownloaders, config.wholeTaskFullFillDelayMs, config.prefetchSizeBytes, config.evictionMode, config.fillMode, config.missStrategy, config.prefetchEnabled)
                 }
                 // The stream pump runs only with FETCH_FIRST and a positive prediction quota, and
                 // then limits the task to one downloader.

@@ -99,7 +99,8 @@ data class IjkOption(
             !fnCacheKey.isNullOrBlank()
 
     // Null until setFnMovCacheKey reaches the threshold branch.
-    fun getFnMovCacheKey(): String? = fnmovCacheKey
+    val fnMovCacheKey: String?
+        get() = fnmovCacheKey
 
     // Uses the per-video legacy cache only when its size in MB reaches MIN_FNMOV_CACHE_CHUNKS
     @Throws(NoSuchAlgorithmException::class)

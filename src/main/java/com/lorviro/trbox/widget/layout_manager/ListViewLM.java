@@ -8,6 +8,7 @@
  */
 package com.lorviro.trbox.widget.layout_manager;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -37,8 +38,8 @@ public class ListViewLM extends LinearLayoutManager {
      */
     public int pendingScrollPosition; // 延迟滚动到指定位置
 
-    public ListViewLM(int orientation) {
-        super(orientation);
+    public ListViewLM(Context context, int orientation) {
+        super(context, orientation, false);
     }
 
 

@@ -6,6 +6,7 @@
  */
 package com.lorviro.trbox.widget.layout_manager;
 
+import android.content.Context;
 import android.graphics.Rect;
 import android.util.Log;
 import android.view.View;
@@ -22,8 +23,8 @@ public class ScrollPageLM extends LinearLayoutManager {
      */
     public TrBoxScrollPageListView pageListView;
 
-    public ScrollPageLM(int orientation) {
-        super(orientation);
+    public ScrollPageLM(Context context, int orientation) {
+        super(context, orientation, false);
     }
 
 

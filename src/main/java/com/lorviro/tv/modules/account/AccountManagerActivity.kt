@@ -19,6 +19,8 @@ import unnamed.AccountItemListener
 import unnamed.AppContext
 import unnamed.AppHelper
 import unnamed.AppUtils
+import unnamed.BitmapUtils
+import unnamed.CoroutineLauncher
 import unnamed.ClickUtils
 import unnamed.CommonExt
 import unnamed.ConfigHolder
@@ -27,6 +29,8 @@ import unnamed.DismissListener
 import unnamed.FocusHelper
 import unnamed.ItemSelectionHandler
 import unnamed.LoginManager
+import unnamed.LoginStateCollector
+import kotlinx.coroutines.flow.first
 import unnamed.MultiItemAdapter
 import unnamed.ObserverRegistry
 import unnamed.SuspendTask
@@ -60,9 +64,9 @@ class AccountManagerActivity : BaseVMActivity<ActivityAccountManagerBinding, Log
         // Blurred screenshot of the previous screen as the window background
         val topActivity = AppHelper.getPrimaryScope().getTopActivity()
         topActivity?.let {
-            val bitmap = AppUtils.captureScreen(it)
+            val bitmap = BitmapUtils.captureScreen(it)
             bitmap?.let { shot ->
-                val blurredBitmap = AppUtils.blur(shot, 70)
+                val blurredBitmap = BitmapUtils.blur(shot, 70)
                 window?.setBackgroundDrawable(BitmapDrawable(resources, blurredBitmap))
             }
         }
@@ -136,7 +140,7 @@ class AccountManagerActivity : BaseVMActivity<ActivityAccountManagerBinding, Log
     }
 
     override fun initData() {
-        AppUtils.launchOnLifecycle(this, SuspendTask(this, null, 0))
+        CoroutineLauncher.launch(this, SuspendTask(this, null, 0))
     }
 
     override fun onDestroy() {
@@ -163,6 +167,15 @@ class AccountManagerActivity : BaseVMActivity<ActivityAccountManagerBinding, Log
     override fun initListener() {
         ClickUtils.setSingleClick(AccountClickAction(this, 0), binding.tvSwitch)
         ClickUtils.setSingleClick(AccountClickAction(this, 1), binding.ivOpenFn)
+    }
+
+    /**
+     * Switches to [user] with its stored token: on success it becomes the logged-in user and home
+     * opens; a token the server refuses leads to the server's login.
+     */
+    suspend fun switchUserAndNavigate(user: UserInfoModel) {
+        val result = (viewModel as LoginViewModel).loginWithToken(user.token!!).first()
+        if (result != null) LoginStateCollector.completeLogin(this, result) else startLogin()
     }
 
     fun showLogoutDialog(user: UserInfoModel) {

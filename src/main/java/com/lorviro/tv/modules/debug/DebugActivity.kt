@@ -25,7 +25,7 @@ class DebugActivity : BaseActivity<ActivityDebugBinding>() {
      * through the same instance.
      */
     private val focusHelper = FocusStateHelper(6)
-    override fun onPrepare(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         finish()
     }
 
@@ -48,7 +48,7 @@ class DebugActivity : BaseActivity<ActivityDebugBinding>() {
      * first row uses DispatchFunction rather than TabClickListener. When you add or reorder rows,
      * both sequences must stay aligned.
      */
-    override fun bindListeners() {
+    override fun initListener() {
         binding.llFnCacheClear.onFocusChangeListener = TabFocusListener(this, 0)
         binding.llFnCacheClear.setOnClickAction(DispatchFunction(this))
 

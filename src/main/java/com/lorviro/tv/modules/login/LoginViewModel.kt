@@ -15,17 +15,20 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import com.lorviro.base.entity.config.ServerInfoModel
 import com.lorviro.base.entity.user.UserInfoModel
+import unnamed.AccountTask
 import unnamed.AppNetwork
 import unnamed.CoroutineLauncher
 import unnamed.FailureAction
+import unnamed.LoginCallback
 import unnamed.LoginRequest
+import unnamed.LoginStateHandler
 import unnamed.LoginSuccessCallback
 import unnamed.MultiCaseSuspendLambda
 import unnamed.MutableFlow
 import unnamed.QrRefreshCallback
 import unnamed.StringUtils
 import unnamed.SuccessCallback
-import unnamed.TextHolder
+import unnamed.ViewVisibility
 import unnamed.TokenFailCallback
 import unnamed.mutableFlow
 
@@ -102,8 +105,8 @@ class LoginViewModel : BaseViewModel() {
     }
 
     fun loginWithToken(token: String): MutableFlow<UserInfoModel?> {
-        // The token is put in TextHolder before the request is launched.
-        TextHolder.token = token
+        // The token is put in place (sent as Authorization) before the request is launched.
+        ViewVisibility.token = token
 
         val resultFlow = mutableFlow<UserInfoModel?>()
         val onSuccess = LoginSuccessCallback(this, token, resultFlow, 4)
@@ -112,6 +115,14 @@ class LoginViewModel : BaseViewModel() {
 
         return resultFlow
     }
+
+    /** Password login (AccountTask); the user, or null when it failed, goes to [accountLogin]. */
+    fun loginByAccount(username: String, password: String) {
+        AccountTask(username, password, LoginCallback(this, username), LoginStateHandler(this)).invoke(null)
+    }
+
+    /** A failed password attempt of [username] (null counts as blank). */
+    fun recordLoginAttempt(username: String?) = recordFailedAttempt(username ?: "")
 
     fun refreshQrCode() {
         val onSuccess = QrRefreshCallback(this, 0)

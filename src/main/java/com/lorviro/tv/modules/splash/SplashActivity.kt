@@ -30,7 +30,6 @@ import unnamed.ConfigStoreProvider
 import unnamed.ConnectCallback
 import unnamed.ContextUtils
 import unnamed.CoroutineLauncher
-import unnamed.DispatcherProvider
 import unnamed.ErrorResult
 import unnamed.KeepName
 import unnamed.KeyValueStore
@@ -128,7 +127,7 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, LoginViewModel>() {
             refreshStore.refreshTimer = timer
             refreshStore.refresh()
             CoroutineLauncher.launch(
-                CoroutineLauncher.createScope(DispatcherProvider.background),
+                CoroutineLauncher.createScope(kotlinx.coroutines.Dispatchers.IO),
                 null,
                 AppInitCoroutine(application, null, 2),
                 3
@@ -164,6 +163,9 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, LoginViewModel>() {
         connectCallback = callback
         ConfigStoreProvider.getServerConnector().connect(serverModel, callback)
     }
+
+    /** The saved token gave no user: fall back to the scan screen, as for a missing token. */
+    internal fun handleNoUser() = goToScanDevice()
 
     // Go to Scan Device Select Server
     private fun goToScanDevice() {

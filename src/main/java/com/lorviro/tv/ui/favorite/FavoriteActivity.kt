@@ -1,6 +1,7 @@
 package com.lorviro.tv.ui.favorite
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import android.util.Log
 import android.view.ViewGroup
 
@@ -78,9 +79,9 @@ class FavoriteActivity : BaseVMActivity<ActivityFavoriteBinding, FavoriteViewMod
         val tabList = tabView.recyclerView
         if (tabList != null) {
             // While a tab holds focus, the list itself takes focus and blocks its children.
-            if (tabView.focusedTabPosition != -1) {
+            if (tabView.getFocusedTabPosition() != -1) {
                 Log.d("TrBoxHorizontalTabLayout",
-                    "setSelectedTabPosition: focusedTabPosition: " + tabView.focusedTabPosition)
+                    "setSelectedTabPosition: focusedTabPosition: " + tabView.getFocusedTabPosition())
                 tabList.isFocusable = true
                 tabList.isClickable = true
                 tabList.isFocusableInTouchMode = true
@@ -111,10 +112,10 @@ class FavoriteActivity : BaseVMActivity<ActivityFavoriteBinding, FavoriteViewMod
             fragment.scrollListener = this
             fragments.add(fragment)
         }
-        val adapter = FragmentRemover(supportFragmentManager, fragments)
-        binding.tabContent.setAdapter(adapter)
+        val adapter = FragmentRemover(supportFragmentManager, ArrayList<Fragment>(fragments))
+        binding.tabContent.adapter = adapter
         // Shows the first page to match the first tab selected above.
-        FragmentTabView.selectTab(binding.tabContent, INITIAL_VALUE, 0 ,  0,  14)
+        FragmentTabView.selectTab(binding.tabContent, INITIAL_VALUE, 0, 0, true)
         // Loading runs in viewModelScope, so it continues through activity recreation.
         CoroutineLauncher.launch(viewModel.viewModelScope, null, FavoriteLoadTask(viewModel, null), 3)
     }

@@ -16,6 +16,8 @@ import unnamed.CommonHelper
 import org.greenrobot.eventbus.EventBus
 import unnamed.MediaUtils
 import unnamed.OnMoviesHandle
+import unnamed.MediaNavigator
+import unnamed.OnListScrollListener
 import unnamed.TaggedEvent
 import unnamed.launchOnLifecycle
 import org.greenrobot.eventbus.Subscribe
@@ -62,7 +64,11 @@ abstract class BaseMoviesListActivity<DB : ViewBinding, VH : MoviesViewModel>
     /** RecyclerView 控件 */
     abstract val moviesListView: MoviesListView
     /** 状态视图 */
-    abstract val statusView: MultipleStatusView
+    abstract val listStatusView: MultipleStatusView
+
+    /** The screen's view binding (same object as binding). */
+    val viewBinding: DB
+        get() = binding
 
 
 //---------------------------------------------------------------------------------------------------- Listener
@@ -70,10 +76,10 @@ abstract class BaseMoviesListActivity<DB : ViewBinding, VH : MoviesViewModel>
     final override fun initListener() {
         moviesListView.apply {
             onMoviesHandle = this@BaseMoviesListActivity
-            onScroll = { onScrollToNextFocus() }
+            onScroll = OnListScrollListener { _, _ -> onScrollToNextFocus() }
         }
         // Retry runs the same refresh as the first load.
-        statusView.setOnRetryClickListener {
+        listStatusView.setOnRetryClickListener {
             viewModel.refresh()
         }
     }
@@ -83,7 +89,7 @@ abstract class BaseMoviesListActivity<DB : ViewBinding, VH : MoviesViewModel>
     final override fun onItemClick(adapter: BaseMoviesAdapter, position: Int) {
         // Every adapter item must be a MediaItemList, or this cast throws.
         val media = adapter.getItem(position) as MediaItemList
-        MediaUtils.openDetail(this, media)
+        MediaNavigator.openDetail(this, media)
     }
 
     override fun onPlay() {}
@@ -137,8 +143,17 @@ abstract class BaseMoviesListActivity<DB : ViewBinding, VH : MoviesViewModel>
 
     override fun initData() {
         // Collection is tied to this screen's lifecycle.
-        launchOnLifecycle(this) { viewModel.ldSectionedData.collect { moviesListView.setData(it) } }
-        launchOnLifecycle(this) { viewModel.ldLoadState.collect { statusView.showStatus(it) } }
+        launchOnLifecycle(this) { viewModel.ldSectionedData.collect { moviesListView.setMoviesData(it) } }
+        launchOnLifecycle(this) {
+            viewModel.ldLoadState.collect {
+                when (it) {
+                    1 -> listStatusView.showLoading()
+                    2 -> listStatusView.showEmpty()
+                    3 -> listStatusView.showError()
+                    else -> listStatusView.showContent()
+                }
+            }
+        }
         launchOnLifecycle(this) { viewModel.ldPlaybackPerf.collect { moviesListView.moviesAdapter?.updatePlayback(it) } }
     }
 
@@ -148,10 +163,10 @@ abstract class BaseMoviesListActivity<DB : ViewBinding, VH : MoviesViewModel>
      * model's filters are set.
      */
     override fun initView(savedInstanceState: Bundle?) {
-        CommonHelper.init(null)
+        CommonHelper.loadGenres(null, 1)
         // Registration paired with Cp.b().k(this) in onDestroy.
         EventBus.getDefault().register(this)
-        skeletonView = statusView
+        statusView = listStatusView
         // 设置标题
         moviesListView.setTitle(titleText)
         subtitle?.let {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.lorviro.framework.base.BaseVMActivity
+import com.lorviro.tv.widgets.tab.FragmentTabView
 import com.lorviro.tv.R
 import com.lorviro.tv.databinding.ActivitySettingBinding
 import com.lorviro.tv.ui.setting.view.SettingTabView
@@ -75,13 +76,12 @@ class SettingActivity : BaseVMActivity<ActivitySettingBinding, SettingViewModel>
         val lastPosition = 0
         // At least two fragments are always added, so the range is never empty; here it yields 0.
         val position = lastPosition.coerceIn(0, fragments.lastIndex)
-        binding.tabContent.setAdapter(
+        binding.tabContent.adapter =
             FragmentRemover(
                 supportFragmentManager,
                 fragments
             )
-        )
-        binding.tabContent.selectTab(position)
+        FragmentTabView.selectTab(binding.tabContent, position)
         tabViews.clear()
         // Rebuilt from the visible tabs in on-screen order, and shared with the root view for
         // Dpad-left focus return.

@@ -21,16 +21,16 @@ class NsdManagerUtil(private val context: Context) : DefaultLifecycleObserver {
     /**
      * 扫描到的服务
      */
-    private val foundServices: ArrayList<NsdServiceInfo   > = arrayListOf()
+    val foundServices: ArrayList<NsdServiceInfo   > = arrayListOf()
     /**
      * Volatile so a write from another thread is seen by resolveFirstService.
      */
     @Volatile
     private var discoveryReady: Boolean = false
-    private var resolving: Boolean = false
-    private val serviceFlow :MutableFlow<NsdServiceInfo > = createFlow()
+    var resolving: Boolean = false
+    val serviceFlow :MutableFlow<NsdServiceInfo > = createFlow()
     val serviceFlowView :MutableFlow<NsdServiceInfo> = serviceFlow
-    private var lifecycleOwner : LifecycleOwner? = null
+    var lifecycleOwner : LifecycleOwner? = null
 
     /**
      * 取第一个扫进来的结果进行信息查询
@@ -72,7 +72,9 @@ class NsdManagerUtil(private val context: Context) : DefaultLifecycleObserver {
         super.onCreate(owner)
         lifecycleOwner = owner
         owner.launch(Dispatchers.IO) {
-            AppUtil.acquireMulticastLock()
+            // Multicast packets reach the app only while a Wi-Fi multicast lock is held.
+            val wifi = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+            multicastLock = wifi.createMulticastLock("nsd").apply { setReferenceCounted(true); acquire() }
         }
     }
 

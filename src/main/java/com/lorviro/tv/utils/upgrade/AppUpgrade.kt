@@ -7,6 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.lorviro.base.entity.config.CheckUpdateParams
+import com.lorviro.base.entity.config.UpdateAppInfo
 import com.lorviro.tv.widgets.dialog.UpdateTipDialog
 import kotlinx.coroutines.Dispatchers
 import unnamed.AppUpdateController
@@ -20,9 +21,24 @@ class AppUpgrade(private val activity: FragmentActivity, lifecycle: Lifecycle) :
     DefaultLifecycleObserver {
 
     private var updateState: UpdateState? = null
-    private var upgradeController : AppUpdateController? = null
-    private  var tipsType : TipsType ?= null
-    private var tipDialog: UpdateTipDialog? = null
+    var upgradeController : AppUpdateController? = null
+    var tipsType : TipsType ?= null
+    var tipDialog: UpdateTipDialog? = null
+
+    /** The activity the tips are shown on. */
+    val hostActivity: FragmentActivity
+        get() = activity
+
+    /** Told about each check result (e.g. the settings screen's version row); none by default. */
+    var updateChecker: UpdateChecker? = null
+
+    interface UpdateChecker {
+        fun onCheckResult(info: com.lorviro.base.entity.config.UpdateAppInfo?)
+        fun check(force: Boolean)
+    }
+
+    /** Told the result of each check: the new version's info, or null when the app is current. */
+    var listener: ((UpdateAppInfo?) -> Unit)? = null
     init {
         // Registers itself so onDestroy can cancel a pending update check when the lifecycle ends.
         lifecycle.addObserver(this)

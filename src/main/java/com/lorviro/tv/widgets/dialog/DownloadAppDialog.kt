@@ -33,8 +33,7 @@ class DownloadAppDialog(private val activity: FragmentActivity) :
         }
     }
 
-    override val shouldKeepBinding: Boolean
-        get() = true
+    override fun shouldKeepBinding(): Boolean = true
 
 
     override fun getDimAmount(): Float = 0.8f

@@ -7,7 +7,7 @@ import com.lorviro.tv.R
 import com.lorviro.tv.base.BaseComponentDialog
 import com.lorviro.tv.databinding.DialogNetUnavailableBinding
 import unnamed.BitmapUtils
-import unnamed.ToastUtil
+import unnamed.ToastHelper
 
 class NetUnavailableDialog(
     private val activity: Activity,
@@ -56,7 +56,7 @@ class NetUnavailableDialog(
                 // press always shows the toast. Presses at t=0 and t=1500 ms dismiss. Presses at
                 // t=0 and t=2500 ms show the toast twice.
                 if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                    ToastUtil.show(activity.getString(R.string.press_again_to_exit_the_application), false)
+                    ToastHelper.show(activity.getString(R.string.press_again_to_exit_the_application), false)
                     lastBackPressTime = System.currentTimeMillis()
                 } else {
                     dismiss()

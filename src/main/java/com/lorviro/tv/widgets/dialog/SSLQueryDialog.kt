@@ -28,7 +28,7 @@ class SSLQueryDialog(private val activity: Activity) :
             dismiss()
         }
         binding.tvCancel.setOnClickListener {
-            cancelCallback?.invoke()
+            cancelCallback?.invoke(null)
             dismiss()
         }
         // Sure holds the default focus.

@@ -22,13 +22,13 @@ class SortDialog(context: Context) :
 
     var sortField = ""
     var sortType = ""
-    var sortListener: ResponseCallback? = null
+    internal var sortListener: ResponseCallback? = null
 
     companion object {
         const val defaultCode = 0
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): DialogFilterSortBinding {
         return DialogFilterSortBinding.inflate(inflater)
     }
 

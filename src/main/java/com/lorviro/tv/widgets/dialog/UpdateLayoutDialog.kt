@@ -32,7 +32,7 @@ class UpdateLayoutDialog(context: Context) :
         const val defaultCode = 0
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): DialogSelectLayoutBinding {
         return DialogSelectLayoutBinding.inflate(inflater)
     }
 
@@ -84,28 +84,28 @@ class UpdateLayoutDialog(context: Context) :
             LayoutOption(
                 type = "vertical_poster",
                 container = binding.llVertical,
-                iconView = binding.tvVertical,
+                textView = binding.tvVertical,
                 checkIcon = binding.icCheckVertical,
                 group = LayoutGroup.POSTER
             ),
             LayoutOption(
                 type = "horizontal_poster",
                 container = binding.llHorizontal,
-                iconView = binding.tvHorizontal,
+                textView = binding.tvHorizontal,
                 checkIcon = binding.icCheckHorizontal,
                 group = LayoutGroup.POSTER
             ),
             LayoutOption(
                 type = "list",
                 container = binding.llList,
-                iconView = binding.tvList,
+                textView = binding.tvList,
                 checkIcon = binding.icCheckList,
                 group = LayoutGroup.VIEW
             ),
             LayoutOption(
                 type = "vertical_poster", // 网格视图使用竖版海报类型
                 container = binding.llGrid,
-                iconView = binding.tvGrid,
+                textView = binding.tvGrid,
                 checkIcon = binding.icCheckGrid,
                 group = LayoutGroup.VIEW
             )

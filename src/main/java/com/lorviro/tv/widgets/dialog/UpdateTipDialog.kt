@@ -67,7 +67,7 @@ class UpdateTipDialog(
                 // reads "key_download_apk_prefix_42". Parse errors yield null.
                 if (localDownloadedApkInfo == null || localDownloadedApkInfo.versionCode != versionCode) {
                     // 内存中没有对应版本时从本地存储读取
-                    val json = KvStore.getInstance().getString("key_download_apk_prefix_$versionCode")
+                    val json = KvStore().getString("key_download_apk_prefix_$versionCode")
                     localDownloadedApkInfo = try {
                         GsonUtils.fromJson(json, DownloadedApkInfo::class.java)
                     } catch (e: Exception) {

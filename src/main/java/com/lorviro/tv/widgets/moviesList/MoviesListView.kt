@@ -28,7 +28,7 @@ import unnamed.AppGlobals
 import unnamed.AppUtils
 import unnamed.ColorResolver
 import unnamed.DispatchRunnable2
-import unnamed.FilterCallback
+import unnamed.OnMoviesHandle
 import unnamed.FilterFocusController
 import unnamed.FilterTagAdapter2
 import unnamed.FilterTagBuilder
@@ -99,14 +99,14 @@ class MoviesListView @JvmOverloads constructor(
     var moviesTopMargin = 0f // 电影列表向下的偏移量
 
     // 选择通知事件
-    var onMoviesHandle: FilterCallback? = null
+    var onMoviesHandle: OnMoviesHandle? = null
 
     // 滚动事件
     var onScroll: OnListScrollListener? = null
 
     /*--------------------------------- 多列 ----------------------------------*/
     private val posterDecoration by AppUtils.createLazyInit {
-        GridSpacingItemDecoration(AppUtils.dpToPixels(10), AppUtils.dpToPixels(15), true)
+        GridSpacingItemDecoration(AppUtils.dpToPixels(10), AppUtils.dpToPixels(15))
     }
 
     /*--------------------------------- 单列 ----------------------------------*/
@@ -155,10 +155,10 @@ class MoviesListView @JvmOverloads constructor(
 
         // 初始化动画管理器
         filterAnimator = SlidePanelAnimator(
-            rlFilter = binding.rlFilter,
-            llFolderInfo = binding.llFolderInfo,
-            llFilterResult = binding.llFilterResult,
-            rlMoviesList = binding.rlMoviesList
+            binding.rlFilter,
+            binding.llFolderInfo,
+            binding.llFilterResult,
+            binding.rlMoviesList
         )
 
         // 初始化焦点管理器
@@ -211,7 +211,7 @@ class MoviesListView @JvmOverloads constructor(
         // 图片优化
         glideOptimizer = ImageLoadOptimizer(binding.rlMoviesList)
 
-        binding.rlMoviesList.j(glideOptimizer)
+        binding.rlMoviesList.addOnScrollListener(glideOptimizer)
 
         // 初始化背景
         setBackgroundColor(ColorResolver.resolveColor(R.color.bg_content_0))
@@ -224,9 +224,9 @@ class MoviesListView @JvmOverloads constructor(
             this.adapter = filterAdapter
 
             // 设置分割布局
-            this.i(
+            this.addItemDecoration(
                 GridSpacingItemDecoration(
-                    0, AppUtils.dpToPixels(15), 0, 23
+                    0, AppUtils.dpToPixels(15), 0
                 )
             )
         }
@@ -268,7 +268,7 @@ class MoviesListView @JvmOverloads constructor(
         scrollListener = MoviesScrollListener(this@MoviesListView)
 
         // 监听滚动
-        binding.rlMoviesList.j(scrollListener!!)
+        binding.rlMoviesList.addOnScrollListener(scrollListener!!)
 
         // 标签焦点变化回调
         filterAdapter.setOnGarbleItemFocusedChangeListener(MoviesFilterListener(this@MoviesListView))
@@ -396,7 +396,7 @@ class MoviesListView @JvmOverloads constructor(
             llFilterResult.animate().translationY(0f).setDuration(0).start()
 
             // 恢复 影片列表位置
-            rlMoviesList.m0(INITIAL_POSITION)
+            rlMoviesList.scrollToPosition(INITIAL_POSITION)
             rlMoviesList.scrollBy(INITIAL_POSITION, INITIAL_POSITION)
         }
     }
@@ -514,9 +514,9 @@ class MoviesListView @JvmOverloads constructor(
                         if (focused != null && focused.parent == filterTabView) {
                             // 筛选区域展开时，焦点移到第一个筛选标签
                             if (isFilterExpanded) {
-                                val holder = filterList.I(0)
+                                val holder = filterList.findViewHolderForAdapterPosition(0)
                                 if (holder != null) {
-                                    val target = (holder.itemView as TrBoxGarbleItem).findFocusTarget()
+                                    val target = (holder.itemView as TrBoxGarbleItem).findFirstFocusableChild()
                                     if (target != null) {
                                         target.requestFocus()
                                         return true
@@ -606,12 +606,12 @@ class MoviesListView @JvmOverloads constructor(
         // 通过差异化设置默认布局
         binding.rlMoviesList.apply {
             // 清理所有的item
-            this.h0(posterDecoration)
-            this.h0(listDecoration)
+            this.removeItemDecoration(posterDecoration)
+            this.removeItemDecoration(listDecoration)
 
             when (viewType) {
-                "list" -> this.i(listDecoration)
-                else -> this.i(posterDecoration)
+                "list" -> this.addItemDecoration(listDecoration)
+                else -> this.addItemDecoration(posterDecoration)
             }
 
             // Span counts are list 1, horizontal_poster 4, and 6 for any other type, which also
@@ -758,7 +758,7 @@ class MoviesListView @JvmOverloads constructor(
                         ): Boolean {
                             // Returning true tells Glide the listener handled the resource, so the
                             // target does not set it; the drawable is set here instead.
-                            ivLogo.setDrawable(resource)
+                            ivLogo.setImageDrawable(resource)
 
                             return true
                         }
@@ -831,7 +831,7 @@ class MoviesListView @JvmOverloads constructor(
             pendingTask?.let { handler.removeCallbacks(it) }
             pendingTask = null
 
-            recyclerView.s0?.remove(this)
+            recyclerView.removeOnScrollListener(this)
         }
     }
 }

@@ -20,7 +20,8 @@ import com.lorviro.tv.ui.main.adapter.movies.MoviesVerticalAdapter
 import com.lorviro.tv.ui.main.adapter.movies.base.BaseMoviesAdapter
 import unnamed.AdapterClickListener
 import unnamed.DecodeListener
-import unnamed.DeferredAction
+import unnamed.DispatchRunnable2
+import unnamed.ColorResolver
 import unnamed.DiffCallback
 import unnamed.DiffCalculator
 import unnamed.DiffDispatchCallback
@@ -67,7 +68,7 @@ class MoviesListView2 constructor(
             q.clTitle.animate().translationY(0f).setDuration(0).start()
             q.llFolderInfo.animate().translationY(0f).setDuration(0).start()
             q.llFilterResult.animate().translationY(0f).setDuration(0).start()
-            q.rlMoviesList.p0(INITIAL_POSITION)
+            q.rlMoviesList.scrollToPosition(INITIAL_POSITION)
             q.rlMoviesList.scrollBy(INITIAL_POSITION, INITIAL_POSITION)
         }
     }
@@ -184,7 +185,15 @@ class MoviesListView2 constructor(
             binding.llFolderInfo.gone()
         }
 
-        post(DeferredAction(5, this))
+        // Posted, so the rlFilter margin uses updateViewTop and moviesTop as they are when the task
+        // runs, not only their XML values.
+        post {
+            if (updateViewTop) {
+                binding.rlFilter.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                    topMargin = PropertyDelegates.dp(24) + moviesTop.toInt()
+                }
+            }
+        }
 
         if (!updateViewTop) {
             binding.filterView.binding.llLayoutFilterView.gone()
@@ -213,7 +222,7 @@ class MoviesListView2 constructor(
         binding.rlMoviesList.apply {
             setPadding(paddingLeft, top, paddingRight, paddingBottom)
             if (post) {
-                post(DeferredAction(6, this))
+                post(DispatchRunnable2(23, this))
             }
         }
     }
@@ -257,13 +266,13 @@ class MoviesListView2 constructor(
 
     fun setLayoutType(type: String) {
         binding.rlMoviesList.apply {
-            k0(posterDecoration)
-            k0(listDecoration)
+            removeItemDecoration(posterDecoration)
+            removeItemDecoration(listDecoration)
 
             if (type == "list") {
-                i(listDecoration)
+                addItemDecoration(listDecoration)
             } else {
-                i(posterDecoration)
+                addItemDecoration(posterDecoration)
             }
 
             // "list" gives 1 column, "horizontal_poster" gives 4, and every other value, including
@@ -347,7 +356,7 @@ class MoviesListView2 constructor(
                                 if (folderInfo.visibility == View.VISIBLE) {
                                     mediaButton.requestFocus()
                                 } else {
-                                    moviesList.post(DeferredAction(3, navigator))
+                                    moviesList.post { moviesList.layoutManager?.findViewByPosition(0)?.requestFocus() }
                                 }
                                 handled = true
                             }
@@ -396,9 +405,9 @@ class MoviesListView2 constructor(
                             movedFromTab = false
                         } else {
                             if (navigator.isFilterShown) {
-                                val holder = filterList.J(0)
+                                val holder = filterList.findViewHolderForLayoutPosition(0)
                                 if (holder != null) {
-                                    (holder.itemView as TrBoxGarbleItem).getFocusView()?.requestFocus()
+                                    (holder.itemView as TrBoxGarbleItem).findFirstFocusableChild()?.requestFocus()
                                 }
                             } else if (folderInfo.visibility == View.VISIBLE) {
                                 mediaButton.requestFocus()
@@ -500,7 +509,7 @@ class MoviesListView2 constructor(
     }
 
     fun setFavoriteStatus(favorite: Boolean) {
-        binding.mediaBtnView.updateFavoriteStatus(favorite)
+        binding.mediaBtnView.updateFavoriteIcon(favorite)
     }
 
     fun setFilterData(tags: List<FilterClassifyTagModel>) {
@@ -550,7 +559,7 @@ class MoviesListView2 constructor(
     }
 
     fun setPlayBtnText(text: String) {
-        binding.mediaBtnView.updatePlayText(text)
+        binding.mediaBtnView.setPlayLabel(text)
     }
 
     fun setSubtitle(subtitle: String) {
@@ -564,7 +573,9 @@ class MoviesListView2 constructor(
     }
 
     fun setWatchStatus(watched: Boolean) {
-        binding.mediaBtnView.updateWatchStatus(watched)
+        binding.mediaBtnView.binding.icWatch.setText(
+            ColorResolver.resolveString(if (watched) R.string.icon_eye_check_fill else R.string.icon_eye_check)
+        )
     }
 
     /** A tag of the filter rows was picked: it becomes the group's selection and the screen reloads. */

@@ -178,7 +178,7 @@ class PlayerInfoView : ConstraintLayout {
     var playUrl: String? = null
 
     /** Periodic refresh of the panel, only with real-time refresh on. */
-    var refreshTimer: android.os.CountDownTimer? = null
+    var refreshTimer: android.os.CountDownTimer? = unnamed.PlayerCountDownTimer(this)
     var isTimerStopped = false
 
     /** Shows the rows of original (direct) playback. */
@@ -339,7 +339,7 @@ class PlayerInfoView : ConstraintLayout {
             // For strm m3u8 sources the video rows are rebuilt from the player. The wrapper is the
             // first comma-separated format entry; for example, "mov,mp4" becomes "mov", which
             // setVideoInfo shows as "MOV". The stream bitrate is the overall metadata bitrate.
-            if (mediaInfo?.cloudStorageInfo?.isStrmM3u8() == true && meta.mVideoStream != null) {
+            if (mediaInfo?.cloudStorageInfo?.isStrmM3u8 == true && meta.mVideoStream != null) {
                 val formatName = meta.getString("format")?.split(",")?.firstOrNull()
                 val videoDecoder = meta.mVideoStream?.mCodecName
                 val videoWidth = meta.mVideoStream?.mWidth
@@ -465,7 +465,8 @@ class PlayerInfoView : ConstraintLayout {
         val successCall: Callback3 =
             { response -> onTranscodeStatisReceived(response as BaseResponse<TranscodeStatisModel>) }
 
-        val failCall = MultiActionCallback(7, this)
+        val failAction = MultiActionCallback(7, this)
+        val failCall: (Any?, Any?) -> Any? = { error, _ -> failAction.invoke(error) }
 
         AppNetwork.launchRequest(FnIdRequest(playLink, null, 11), failCall, successCall, false)
     }

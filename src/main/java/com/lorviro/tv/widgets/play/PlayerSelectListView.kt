@@ -10,7 +10,9 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 import unnamed.ListDiffer
 import unnamed.EventListener
 import unnamed.ItemListener
-import androidx.leanback.widget.ItemBridgeAdapter as ListBridgeAdapter
+import android.view.View
+import unnamed.ItemViewHolder
+import unnamed.StreamListAdapter
 import unnamed.ResolutionAdapter
 
 class PlayerSelectListView : TrimVerticalGridView {
@@ -31,7 +33,8 @@ class PlayerSelectListView : TrimVerticalGridView {
     constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        adapter = ListBridgeAdapter(itemAdapter, 0)
+        // The rows are made by presenter from the items of itemAdapter.
+        adapter = object : StreamListAdapter() {}.also { it.attach(itemAdapter) }
         setVerticalSpacing(AutoSizeUtils.dp2px(context, 8f))
     }
 
@@ -67,17 +70,45 @@ class PlayerSelectListView : TrimVerticalGridView {
         handler.removeCallbacksAndMessages(null)
     }
 
+    /** Row height asked for by the dialogs; ResolutionAdapter sizes its rows itself. */
+    var selectItemHeight: Float = 0f
+        private set
+
     fun setItemHeight(height: Float) {
-        presenter.setSelectItemHeight(height)
+        selectItemHeight = height
     }
 
     fun setOnItemViewClickedListener(listener: ItemListener) {
-        presenter.onItemViewClickedListener = listener
+        presenter.itemListener = listener
+    }
+
+    /** Click callback with the row view, its item and its position. */
+    fun setOnItemViewClickedListener(listener: (View?, Any?, Int) -> Unit) {
+        presenter.itemListener = object : ItemListener {
+            override fun onItemClick(v: View, holder: ItemViewHolder?, item: Any) {
+                listener(v, item, holder?.layoutPosition ?: dataList.indexOf(item))
+            }
+        }
+    }
+
+    /** Click callback that also gets the row's view holder. */
+    fun setOnItemViewClickedListener(listener: (View?, ItemViewHolder?, Any?, Int) -> Unit) {
+        presenter.itemListener = object : ItemListener {
+            override fun onItemClick(v: View, holder: ItemViewHolder?, item: Any) {
+                listener(v, holder, item, holder?.layoutPosition ?: dataList.indexOf(item))
+            }
+        }
     }
 
     fun setOnLongItemViewClickedListener(listener: EventListener) {
-        presenter.onItemViewLongClickedListener = listener
+        presenter.eventListener = listener
     }
+
+    /** Replaces the shown items. */
+    fun setDataList(data: List<Any>) = replaceData(data)
+
+    /** Replaces the shown items. */
+    fun setItems(data: List<Any>) = replaceData(data)
 
     /**
      * 设置选中项

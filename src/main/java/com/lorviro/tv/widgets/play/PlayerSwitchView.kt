@@ -42,7 +42,7 @@ class PlayerSwitchView : LinearLayout {
         binding.tvClose.text=context.getString(R.string.close_s,"5s")
         // The auto-close timer is cancelled while a button has focus and started again when it
         // loses focus.
-        binding.tvClose.setOnTvFocusListener { _, hasFocus ->
+        binding.tvClose.onTvFocusListener = { hasFocus ->
             closeFocused = hasFocus
             if (closeFocused) {
                 autoCloseTimer?.cancel()
@@ -50,7 +50,7 @@ class PlayerSwitchView : LinearLayout {
                 autoCloseTimer?.start()
             }
         }
-        binding.tvStartPlay.setOnTvFocusListener { _, hasFocus ->
+        binding.tvStartPlay.onTvFocusListener = { hasFocus ->
             startPlayFocused = hasFocus
             if (startPlayFocused) {
                 autoCloseTimer?.cancel()

@@ -65,7 +65,6 @@ import unnamed.AudioSelectedEvent
 import unnamed.AudioTabFragment
 import unnamed.AutoHideTimer
 import unnamed.CacheRangeEvent
-import unnamed.CallbackLambda
 import unnamed.CastHeaders
 import unnamed.ChildSelectedListener
 import unnamed.ClickAction
@@ -909,8 +908,9 @@ class TrimPlayerView @JvmOverloads constructor(
         binding.floatInfoView.setVideoInfo(bi.videoInfo())
         binding.floatInfoView.setFileInfo(bi.streamInfo?.fileStream)
         val seekBar = binding.playerInfoView.getSeekBar()
-        seekBar.bufferedPercent = bi.bufferedRatio().coerceAtMost(1.0f)
-        seekBar.cachedPercent = bi.cachedRatio().coerceAtMost(1.0f)
+        // The seek bar shows the larger of the buffered and cached ratios as its secondary progress.
+        val aheadRatio = maxOf(bi.bufferedRatio(), bi.cachedRatio()).coerceIn(0f, 1.0f)
+        seekBar.secondaryProgress = (aheadRatio * seekBar.max).toInt()
         seekBar.invalidate()
 
         if (Globals.playerData().streamInfo?.cloudStorageInfo?.isStrmType() == true) {
@@ -1370,8 +1370,9 @@ class TrimPlayerView @JvmOverloads constructor(
         // Buffer and cache ratios are capped at 1.0 before the seek bar is redrawn.
         if (event is CacheRangeEvent) {
             val seekBar = binding.playerInfoView.getSeekBar()
-            seekBar.bufferedPercent = bi.bufferedRatio().coerceAtMost(1.0f)
-            seekBar.cachedPercent = bi.cachedRatio().coerceAtMost(1.0f)
+            // The seek bar shows the larger of the buffered and cached ratios as its secondary progress.
+            val aheadRatio = maxOf(bi.bufferedRatio(), bi.cachedRatio()).coerceIn(0f, 1.0f)
+            seekBar.secondaryProgress = (aheadRatio * seekBar.max).toInt()
             seekBar.invalidate()
         }
     }

@@ -50,7 +50,7 @@ class FragmentTabView @JvmOverloads constructor(
 
             fragmentTabView.currentItem = id
 
-            val fragmentManager = adapter.fragmentManager
+            val fragmentManager = adapter.mFragmentManager
 
             fragmentManager.beginTransaction().apply {
                 // Custom animations apply only when both are nonzero, and pop animations are then

@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteStatement
 import com.lorviro.player.widget.db.entity.BaseVideoPlayEntity
 import java.util.Collections
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.query
 
 /**
  * Each write method wraps its single adapter call in its own transaction, so a batch call either
@@ -184,7 +184,7 @@ class BaseVideoPlayDao_Impl(
         }
 
         __db.assertNotSuspendingTransaction()
-        val cursor: Cursor = DBUtil.query(__db, stmt, false, null)
+        val cursor: Cursor = query(__db, stmt, false, null)
         try {
             // Throws if the table lacks the column, instead of reading a wrong index after a
             // schema change.
@@ -242,7 +242,7 @@ class BaseVideoPlayDao_Impl(
         }
 
         __db.assertNotSuspendingTransaction()
-        val cursor: Cursor = DBUtil.query(__db, stmt, false, null)
+        val cursor: Cursor = query(__db, stmt, false, null)
         try {
             val _columnIndexOfId = getColumnIndexOrThrow(cursor, "id")
             val _columnIndexOfGuid = getColumnIndexOrThrow(cursor, "guid")

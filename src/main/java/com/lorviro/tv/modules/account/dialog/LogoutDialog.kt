@@ -36,8 +36,8 @@ class LogoutDialog constructor(
 
         binding.tvExit.setOnClickListener { logoutCallback?.onClick(it) }
 
-        bindClick({
+        binding.tvCanle.bindClick {
             dismiss()
-        }, binding.tvCanle)
+        }
     }
 }

@@ -9,7 +9,7 @@ import unnamed.ActorAvatarLoader
 import unnamed.ActorRequest
 import unnamed.ActorViewModel
 import unnamed.CoroutineLauncher
-import unnamed.EpisodeAdapter
+import androidx.leanback.widget.ItemBridgeAdapter
 import unnamed.EpisodeListConfig
 import androidx.leanback.widget.ArrayObjectAdapter as EpisodeListState
 import kotlinx.coroutines.MainScope
@@ -32,7 +32,7 @@ class ActorAvatarView(
     init {
         // The grid adapter is built once, from whatever mAdapter holds at construction. Assigning
         // a new mAdapter later does not replace the adapter on hGridView.
-        val adapter = EpisodeAdapter(context, mAdapter)
+        val adapter = ItemBridgeAdapter(mAdapter)
         binding.hGridView.adapter = adapter
     }
 

@@ -13,9 +13,10 @@ import com.lorviro.tv.modules.detail.views.BgCoverView
 import com.lorviro.tv.modules.detail.views.IntroduceFlowView
 import com.lorviro.tv.modules.detail.views.ProfileView
 import com.lorviro.tv.modules.detail.views.TitleLogoView
-import unnamed.BaseViewModel
+import unnamed.ActorViewModel
+import unnamed.DecodeViewModel
+import unnamed.DetailViewModel
 import unnamed.ClassifyViewModel
-import unnamed.CoroutineLauncher
 import unnamed.DetailRequest
 import unnamed.EventMessage
 import unnamed.KeyCallback
@@ -25,7 +26,7 @@ import unnamed.LazyValue
 import unnamed.MediaTitleFormatter
 import unnamed.PlayerManager
 
-abstract class BaseMovieDetailActivity<VB : ViewBinding, VM : BaseViewModel> : BaseVMActivity<VB, VM>() {
+abstract class BaseMovieDetailActivity<VB : ViewBinding, VM : DetailViewModel> : BaseVMActivity<VB, VM>() {
     @JvmField
     var guid: String = ""
     @JvmField
@@ -35,10 +36,12 @@ abstract class BaseMovieDetailActivity<VB : ViewBinding, VM : BaseViewModel> : B
     @JvmField
     var mediaType: String? = null
     @JvmField
-    val primaryLazy: LazyValue = CoroutineLauncher.lazy(KeyTopHandler.PRIMARY_VALUE_INITIALIZER)
+    val primaryLazy: LazyValue = LazyValue(KeyTopHandler.PRIMARY_VALUE_INITIALIZER)
     @JvmField
-    val secondaryLazy: LazyValue = CoroutineLauncher.lazy(KeyTopHandler.SECONDARY_VALUE_INITIALIZER)
-    val viewModel: ClassifyViewModel by viewModels<ClassifyViewModel>()
+    val secondaryLazy: LazyValue = LazyValue(KeyTopHandler.SECONDARY_VALUE_INITIALIZER)
+    val classifyViewModel: ClassifyViewModel by viewModels<ClassifyViewModel>()
+    val actorViewModel: ActorViewModel get() = primaryLazy.value as ActorViewModel
+    val decodeViewModel: DecodeViewModel get() = secondaryLazy.value as DecodeViewModel
 
     override fun initIntent() {
         if (intent.hasExtra("guid")) {
@@ -104,7 +107,7 @@ abstract class BaseMovieDetailActivity<VB : ViewBinding, VM : BaseViewModel> : B
         // On bind, the four extra introduce values are always passed as null.
         updateIntroduceFlow(null, null, null, null)
 
-        getOperateView()?.bindData(viewModel, data, guid)
+        getOperateView()?.bindData(classifyViewModel, data, guid)
         getProfileView()?.setProfile(
             data.title,
             overview = data.overview,
@@ -120,7 +123,8 @@ abstract class BaseMovieDetailActivity<VB : ViewBinding, VM : BaseViewModel> : B
      */
     open fun getProfileView(): ProfileView? = null
     open fun getBgCoverView(): BgCoverView? = null
-    open fun getIntroduceFlowView(): IntroduceFlowView? = null
+    open fun getIntroduceFlowView(): IntroduceFlowView? = getIntroPageView()
+    open fun getIntroPageView(): IntroduceFlowView? = null
     open fun getOperateView(): OperateView? = null
     open fun getFocusContainer(): LinearLayoutCompat? = null
     open fun getTitleLogoView(): TitleLogoView? = null
@@ -172,7 +176,7 @@ abstract class BaseMovieDetailActivity<VB : ViewBinding, VM : BaseViewModel> : B
             if (favoriteModel.guid == guid) {
                 // If no detail is bound, itemDetail stays null and updateData receives a default
                 // ItemDetailModel.
-                itemDetail = itemDetail?.copy(favorite = if (favoriteModel.isSelect) 1 else 0)
+                itemDetail = itemDetail?.copy(isFavorite = if (favoriteModel.isSelect) 1 else 0)
                 getOperateView()?.updateData(itemDetail ?: ItemDetailModel(), guid)
             }
         }
@@ -180,7 +184,7 @@ abstract class BaseMovieDetailActivity<VB : ViewBinding, VM : BaseViewModel> : B
         if (event.key == "movie_watched") {
             val watchedModel = event.value as IsFavoriteWatchModel
             if (watchedModel.guid == guid) {
-                itemDetail = itemDetail?.copy(watched = if (watchedModel.isSelect) 1 else 0)
+                itemDetail = itemDetail?.copy(isWatched = if (watchedModel.isSelect) 1 else 0)
                 getOperateView()?.updateData(itemDetail ?: ItemDetailModel(), guid)
             }
         }

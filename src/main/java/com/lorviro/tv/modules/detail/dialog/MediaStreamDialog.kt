@@ -31,7 +31,7 @@ class MediaStreamDialog(context: Context) : BaseComponentDialog<DialogMoviesStre
     override fun setupViews() {
         val streams = ArrayDataSource()
 
-        streamController = TypedHolder(streams)
+        streamController = TypedHolder(items = streams)
 
         streamAdapter = MediaStreamAdapter(streamController, 0)
         binding.listView.setAdapter(streamAdapter)

@@ -44,12 +44,12 @@ class SelectAudioStreamDialog(
         return 0.6f
     }
 
-    override fun initContentView() {
+    override fun initView() {
         binding = DialogSelectAudioStreamBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
 
-    override fun setupList() {
+    override fun initData() {
         binding.apply {
             lvAudio.setAdapter(adapter)
             lvAudio.setClipChildren(false)

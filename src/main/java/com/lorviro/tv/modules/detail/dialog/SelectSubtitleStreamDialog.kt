@@ -34,7 +34,7 @@ class SelectSubtitleStreamDialog(
     /**
      * Outside touches are never used to cancel this dialog.
      */
-    override fun isCancelOnTouchOutside(): Boolean {
+    override fun isCancelableOnTouchOutside(): Boolean {
         return false
     }
 
@@ -42,12 +42,12 @@ class SelectSubtitleStreamDialog(
         return 0.6f
     }
 
-    override fun initContentView() {
+    override fun initView() {
         binding = DialogSelectSubtitleStreamBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
 
-    override fun setupList() {
+    override fun initData() {
 
         binding.apply {
             lvSubtitle.setAdapter(adapter)

@@ -5,6 +5,7 @@
  */
 package com.lorviro.tv.modules.detail.dialog
 
+import android.content.Context
 import android.view.ViewGroup
 import com.lorviro.tv.R
 import com.lorviro.tv.base.BaseComponentDialog
@@ -12,8 +13,8 @@ import com.lorviro.tv.databinding.DialogAudioSelectBinding
 import me.jessyan.autosize.utils.AutoSizeUtils
 import unnamed.StreamOptionAdapter
 
-class SubtitleSelectDialog protected constructor() :
-    BaseComponentDialog<DialogAudioSelectBinding>(null, 0, false) {
+class SubtitleSelectDialog protected constructor(context: Context) :
+    BaseComponentDialog<DialogAudioSelectBinding>(context, 0, false) {
 
     override fun setupViews() {
         binding.tvName.text = context.getString(R.string.subtitle)

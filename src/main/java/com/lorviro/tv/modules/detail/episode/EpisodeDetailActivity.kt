@@ -14,7 +14,7 @@ import com.lorviro.tv.modules.detail.views.TitleLogoView
 import com.lorviro.tv.widgets.MultipleStateView
 import me.jessyan.autosize.utils.AutoSizeUtils
 import unnamed.CoroutineLauncher
-import unnamed.EpisodeAdapter
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ArrayObjectAdapter as EpisodeListState
 import unnamed.EpisodeLoadJob
 import unnamed.EpisodeViewModel
@@ -49,7 +49,7 @@ class EpisodeDetailActivity : BaseMovieDetailActivity<ActivityEpisodeDetailBindi
     }
 
     override fun initViews() {
-        val gridAdapter = EpisodeAdapter(this, episodeListState)
+        val gridAdapter = ItemBridgeAdapter(episodeListState)
         // The grid uses gridColumnCount (6) columns, so each row holds six episodes.
         binding.vGridView.numColumns = gridColumnCount
         binding.vGridView.setHorizontalSpacing(AutoSizeUtils.dp2px(this, 40f))

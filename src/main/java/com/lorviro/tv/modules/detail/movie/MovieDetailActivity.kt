@@ -102,7 +102,7 @@ class MovieDetailActivity : BaseMovieDetailActivity<ActivityMovieDetailBinding, 
         if ("Movie" == mediaType) {
             // Actor avatars are bound only for "Movie", and before the base load starts. A null
             // mediaType is passed as an empty string.
-            binding.cvActorAvatar.bind(downKeyHandler.value, guid, mediaType ?: "")
+            binding.cvActorAvatar.bind(actorViewModel, guid, mediaType ?: "")
         }
 
         super.loadData()
@@ -156,19 +156,19 @@ class MovieDetailActivity : BaseMovieDetailActivity<ActivityMovieDetailBinding, 
         val subtitleIndex = itemDetail?.subtitleGUID
         // The fragment manager is assigned before any callback or load can use it.
         binding.videoDecodeView.supportFragmentManager = supportFragmentManager
-        val decodeViewModel = upKeyHandler.value
+        val decodeViewModel = this.decodeViewModel
         val itemGuid = guid
         val itemType = itemDetail?.type
         binding.videoDecodeView.apply {
-            mediaGuid = mediaId
+            this.mediaId = mediaId
             this.itemType = itemType
-            viewModel = decodeViewModel
+            playSource = decodeViewModel
             // The audio, subtitle and stream-info callbacks share one class and differ only by the
             // integer passed.
-            onAudioTap = DecodeCallback(this@MovieDetailActivity, 1)
-            onVideoTap = TapCallback(0, this@MovieDetailActivity)
-            onSubtitleTap = DecodeCallback(this@MovieDetailActivity, 2)
-            onMediaStreamInfoCallBack = DecodeCallback(this@MovieDetailActivity, 0)
+            audioSelectCallback = DecodeCallback(this@MovieDetailActivity, 1)
+            videoSelectCallback = TapCallback(0, this@MovieDetailActivity)
+            subtitleSelectCallback = DecodeCallback(this@MovieDetailActivity, 2)
+            valueCallback = DecodeCallback(this@MovieDetailActivity, 0)
             // With a null decodeViewModel, no request is sent, but the load job below is still
             // launched.
             decodeViewModel?.load(

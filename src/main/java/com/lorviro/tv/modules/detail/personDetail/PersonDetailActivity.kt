@@ -36,8 +36,8 @@ class PersonDetailActivity: BaseVMActivity<ActivityPersonDetailBinding, PersonDe
      * Stays empty when the intent carries no "guid"; loadData still sends every request with that
      * value.
      */
-    private var guid: String = ""
-    private var actorDetail: ActorDetailModel? = null
+    var guid: String = ""
+    var actorDetail: ActorDetailModel? = null
 
     /**
      * Each grid owns its own MixedListState, so one list's updates never touch the other two

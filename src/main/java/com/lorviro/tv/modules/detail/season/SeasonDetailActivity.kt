@@ -14,13 +14,14 @@ import com.lorviro.tv.modules.detail.views.ProfileView
 import com.lorviro.tv.widgets.MultipleStateView
 import me.jessyan.autosize.utils.AutoSizeUtils
 import unnamed.CoroutineLauncher
-import unnamed.EpisodeAdapter
+import androidx.leanback.widget.ItemBridgeAdapter
 import unnamed.EpisodeGroupClickListener
 import unnamed.EpisodeScrollListener
 import unnamed.EpisodeSelectorState
 import unnamed.EventMessage
 import unnamed.FocusDirectionListener
-import unnamed.KeyHandler
+import unnamed.KeyCallback
+import unnamed.AppUtils2
 import unnamed.MixedListState
 import unnamed.NoOpSelectionListener
 import unnamed.SeasonAdapter
@@ -69,8 +70,8 @@ class SeasonDetailActivity : BaseMovieDetailActivity<ActivitySeasonDetailBinding
     override fun initListeners() {
         super.initListeners()
         getOperateView().setKeyListeners(
-            KeyHandler(this, 1),
-            KeyHandler(this, 2),
+            KeyCallback(this, 1),
+            { (if (binding.hgvSeason.visibility == View.VISIBLE) binding.hgvSeason else binding.hgvEpisode).requestFocus() },
             null
         )
 
@@ -93,7 +94,7 @@ class SeasonDetailActivity : BaseMovieDetailActivity<ActivitySeasonDetailBinding
             binding.hgvSeason.setAdapter(this)
             binding.hgvSeason.setHorizontalSpacing(AutoSizeUtils.dp2px(this@SeasonDetailActivity, 40f))
         }
-        EpisodeAdapter(episodeItems, NO_FLAG).apply {
+        ItemBridgeAdapter(episodeItems).apply {
             binding.hgvEpisode.setAdapter(this)
             binding.hgvEpisode.setHorizontalSpacing(AutoSizeUtils.dp2px(this@SeasonDetailActivity, 40f))
         }
@@ -120,7 +121,7 @@ class SeasonDetailActivity : BaseMovieDetailActivity<ActivitySeasonDetailBinding
         super.bindDetail(detail, 2)
         binding.bgCover.load(bgImageUrl = detail.bgImageUrl())
         // logo and title come from the series, not from the season itself
-        binding.titleLogoView.setLogoAndTitle(tvDetail?.logoImageUrl(), tvDetail?.tvTitle, logoHeight = 74f)
+        binding.titleLogoView.setLogoAndTitle(detail.logoImageUrl(), detail.tvTitle, logoHeight = 74f)
         // A null or -1 season number means an unknown season: folder placeholder here,
         // unknown_season label below.
         val placeholderRes = if (detail.seasonNumber == -1 || detail.seasonNumber == null)
@@ -144,7 +145,7 @@ class SeasonDetailActivity : BaseMovieDetailActivity<ActivitySeasonDetailBinding
         seasonSelector.guid = detail.guid ?: ""
         // Single season: show the episode total (null counts as 0) and hide the season strip.
         // Otherwise the reverse.
-        if (detail.isSingleSeasons()) {
+        if (detail.isSingleSeasons) {
             binding.tvTotalEpisode.text =
                 getString(R.string.collect_together, (detail.localNumberOfEpisodes ?: 0).toString())
             binding.tvTotalEpisode.visibility = View.VISIBLE
@@ -155,7 +156,7 @@ class SeasonDetailActivity : BaseMovieDetailActivity<ActivitySeasonDetailBinding
         }
         // Only multi-season pages get this focus listener; single-season pages leave the previous
         // value in place.
-        if (!detail.isSingleSeasons()) episodeSelector.focusListener = KeyHandler(this, 0)
+        if (!detail.isSingleSeasons) episodeSelector.focusListener = View.OnKeyListener { _, _, event -> AppUtils2.isDpadUp(event) && binding.hgvSeason.requestFocus() }
     }
 
     override fun getOperateView(): OperateView {

@@ -13,15 +13,13 @@ import com.lorviro.base.entity.detail.SubtitleStream
 import com.lorviro.base.entity.detail.VideoStream
 import com.lorviro.base.entity.play.Item
 import com.lorviro.base.entity.play.PlayInfoModel
-import com.lorviro.base.utils.JsonUtils
+import unnamed.JsonUtils
 import com.lorviro.tv.R
 import com.lorviro.tv.databinding.ViewVideoDecodeSelectBinding
 import com.lorviro.tv.widgets.play.dialog.PlayerSubtitleListDialog
 
 import unnamed.ViewAttachCallback
-import unnamed.SelectCallback
 import unnamed.DecodeListener
-import unnamed.ValueCallback
 import unnamed.Logger
 import unnamed.IndexClickListener
 import unnamed.DecodeViewModel
@@ -34,10 +32,10 @@ class VideoDecodeSelectView constructor(
     val binding: ViewVideoDecodeSelectBinding
     @JvmField
     var supportFragmentManager: FragmentManager? = null
-    var valueCallback: ValueCallback? = null
-    var videoSelectCallback: SelectCallback? = null
-    var audioSelectCallback: SelectCallback? = null
-    var subtitleSelectCallback: SelectCallback? = null
+    var valueCallback: ((Any?) -> Unit)? = null
+    var videoSelectCallback: ((Any?) -> Unit)? = null
+    var audioSelectCallback: ((Any?) -> Unit)? = null
+    var subtitleSelectCallback: ((Any?) -> Unit)? = null
     var playSource: DecodeViewModel? = null
     var audioDecodeListener: DecodeListener? = null
     var videoStream: VideoStream
@@ -48,6 +46,7 @@ class VideoDecodeSelectView constructor(
     var subtitleStream: SubtitleStream
     var itemId: String? = null
     var mediaId: String? = null
+    var itemType: String? = null
 
     companion object {
         const val DEFAULT_POSITION = 0
@@ -96,10 +95,10 @@ class VideoDecodeSelectView constructor(
         playerSubtitleListDialog.setMediaFile(this.mediaFile)
         // Item and PlayInfoModel carry itemId and mediaId as they are, so either may be null if
         // never set.
-        val item = Item(id = this.itemId)
+        val item = Item(guid = this.itemId)
         playerSubtitleListDialog.setPlayInfoModel(
             PlayInfoModel(
-                playSource = this.mediaId,
+                mediaGUID = this.mediaId,
                 item = item
             )
         )

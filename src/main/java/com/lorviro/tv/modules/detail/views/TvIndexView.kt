@@ -121,7 +121,7 @@ class TvIndexView @JvmOverloads constructor(
         episodeAdapter.itemClickListener = itemClickListener
     }
 
-    fun setOnItemSelectedListener(onItemSelectedListener: ChildSelectedListener) {}
+    fun setOnItemSelectedListener(onItemSelectedListener: Any?) {}
     /**
      * Matches by list containment, so selectEpisode must equal an element of some group's items.
      * If no group contains it, nothing changes.
@@ -136,7 +136,7 @@ class TvIndexView @JvmOverloads constructor(
                     val lastGroup = getChildAt(currentSelectedIndex)
                     if (lastGroup != null) {
                         val holder = getChildViewHolder(lastGroup)
-                        (holder.itemView as TvTextView).setSelectState(false)
+                        (holder.itemView as TvTextView).selectState = false
                     }
                 }
                 setSelectedPosition(i)
@@ -144,7 +144,7 @@ class TvIndexView @JvmOverloads constructor(
                 val group = getChildAt(i)
                 if (group != null) {
                     val holder = getChildViewHolder(group)
-                    (holder.itemView as TvTextView).setSelectState(true)
+                    (holder.itemView as TvTextView).selectState = true
                 }
             }
         }

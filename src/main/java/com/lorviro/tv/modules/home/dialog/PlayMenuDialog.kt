@@ -26,7 +26,7 @@ class PlayMenuDialog(
 
     override fun getDimAmount() = 0.5f
 
-    override fun setupViews() {
+    override fun initData() {
         with(getBinding()) {
             // The template turns a null title into the text "null".
             tvMoviesName.text = "${playItem.title}"

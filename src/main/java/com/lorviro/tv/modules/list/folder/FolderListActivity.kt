@@ -100,7 +100,7 @@ class FolderListActivity : BaseVMActivity<ActivityFolderListBinding, FolderListV
                 // unchanged.
                 guid = extra
             }
-            listView.j(ListViewListener(2, this@FolderListActivity))
+            listView.addOnScrollListener(ListViewListener(2, this@FolderListActivity))
         }
         // When statusView is null, no retry listener is set.
         statusView?.setOnRetryClickListener(RetryClickListener(FolderActionCallback(this, 0), 0))

@@ -50,7 +50,7 @@ class MovieListViewModel2 : BaseViewModel() {
         }
         // Local DATA, WATCH and PERSON tags are built synchronously, then the remote filter data
         // is requested.
-        showLoading()
+        loadingVisible.value = true
         val context = PlayerManager.getAppContext()
         val filterData = ArrayList<FilterClassifyTagModel>()
         val filterMap =

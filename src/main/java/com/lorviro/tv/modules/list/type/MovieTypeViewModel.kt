@@ -71,7 +71,7 @@ class MovieTypeViewModel : BaseViewModel() {
         // Tags are requested while the DEFAULT entry is missing or empty; otherwise the cached
         // list for filterType is emitted, and nothing happens if that list is absent.
         if (filterTagMap[LoadMode.DEFAULT].isNullOrEmpty()) {
-            showLoading()
+            loadingVisible.value = true
             // The "Others" label uses its own request instead of building the local tag lists.
             if (label == "Others") {
                 CoroutineDispatchers.request(
@@ -152,7 +152,7 @@ class MovieTypeViewModel : BaseViewModel() {
         // then, not even for a refresh.
         if (currentTotal == lastTotal && currentTotal != 0 && lastTotal != 0) return
         if (isRefresh) {
-            showLoading()
+            loadingVisible.value = true
         }
         var oldWatched = ""
         var oldSortColumn: String = requestParams.sortColumn
@@ -207,9 +207,9 @@ class MovieTypeViewModel : BaseViewModel() {
                         // 电视剧
                         if (value == "TV") CoroutineLauncher.listOf("TV", "Season") else ListUtils.listOf(
                             value
-                        )
+                        ) as List<String>
                     } else {
-                        ListUtils.listOf(value)
+                        ListUtils.listOf(value) as List<String>
                     }
                 }
 

@@ -16,7 +16,6 @@ import unnamed.CoroutineDispatchers
 import unnamed.CoroutineLauncher
 import unnamed.EventListener
 import unnamed.EventRegistry
-import unnamed.FocusDirectionListener
 import unnamed.HomeFragment
 import unnamed.HomePagerAdapter
 import unnamed.InitDispatcher
@@ -27,9 +26,6 @@ import unnamed.InitTaskTwo
 import unnamed.Logger
 import unnamed.PlayerManager
 import unnamed.PropertyDelegates
-import unnamed.TabAdapter
-import unnamed.TabClickListener
-import unnamed.TabSelectListener
 import unnamed.TaskRegistry
 import unnamed.ToastHelper
 
@@ -67,16 +63,8 @@ class MainActivity : AppCompatActivity() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.tvTab.horizontalSpacing = PropertyDelegates.dpToPx(6)
-        binding.tvTab.addOnChildViewHolderSelectedListener(TabSelectListener(5, this))
-        binding.tvTab.setOnFocusDirectionListener(FocusDirectionListener(4, this))
-
-        binding.tvTab.apply {
-            adapter = TabAdapter(R.layout.item_home_tag, 1).apply {
-                setData(listOf(getString(R.string.home), getString(R.string.collect)))
-                onItemClickListener = TabClickListener(this@MainActivity, 2)
-            }
-        }
+        // activity_main is the home screen's layout (ui.main.MainActivity): it has no tab row and
+        // no pager, so the tabs are not shown here; this activity hands off to home below.
 
         // Fragment order must match the tab titles, home then collect. The collect fragment is
         // kept so back handling can inspect it.
@@ -86,11 +74,7 @@ class MainActivity : AppCompatActivity() {
                 HomeFragment().also { homeFragment = it },
                 CollectFragment().also { collectFragment = it }
             )
-        ).apply {
-            // Swiping is turned off, so the pager changes page only from code.
-            binding.homeVp.setUserInputEnabled(false)
-            binding.homeVp.adapter = this
-        }
+        )
 
         EventRegistry.instance().register(eventListener)
         EventRegistry.instance().subscribe(MainActivity::class.java)
@@ -102,7 +86,7 @@ class MainActivity : AppCompatActivity() {
         CoroutineDispatchers.launch(InitTaskTwo(null), InitScope.second, InitDispatcher.second)
         InitHelper.start()
 
-        AppUpgrade.check(appUpgrade)
+        appUpgrade.showTipOnceADay()
 
         PlatformUtil.initPlatform(PlatformUtil.PlatformType.TV)
 
@@ -168,6 +152,6 @@ class MainActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
         // Forwarded so the upgrade can continue once permissions are answered.
-        appUpgrade.onRequestPermissionsResult(permissions, grantResults)
+        appUpgrade.onPermissionResult(requestCode, permissions, grantResults)
     }
 }

@@ -7,7 +7,9 @@ import com.lorviro.tv.databinding.DialogDirectlinkTipBinding
 
 import unnamed.EpisodeLocator
 
-class DirectSubtitleLimitHintDialog(context: Context, cancelable: Boolean, flags: Int) : BaseComponentDialog<DialogDirectlinkTipBinding>(context, cancelable, flags) {
+class DirectSubtitleLimitHintDialog(context: Context, cancelable: Boolean = true, flags: Int = 0) : BaseComponentDialog<DialogDirectlinkTipBinding>(context, fullScreen = cancelable || (flags and 4) != 0) {
+    // flags is the default-argument mask of the original call: bit 4 set means fullScreen was left at its default (true).
+
 
     override fun initListeners() {
         EpisodeLocator.setClickAction({

@@ -6,18 +6,20 @@ import android.view.KeyEvent
 import android.widget.LinearLayout
 import com.lorviro.tv.R
 import com.lorviro.tv.databinding.DialogFileListBinding
+import com.lorviro.tv.widgets.tab.FragmentTabView
 import unnamed.Callback3
-import unnamed.ErrorCallback
 import unnamed.NasSubtitleDialogFragment
 import unnamed.NasSubtitleFileFragment
-import unnamed.Supplier
-import unnamed.TypedHolder
 
 /**
  * 用于拦截返回按键。
  */
 class NasSubtitleFileRootView : LinearLayout {
-    var backKeyListener: Supplier? = null
+    /** The file list of the dialog; a short back press steps its folder view back. */
+    var fileListBinding: DialogFileListBinding? = null
+
+    /** The dialog a long back press closes. */
+    var dialogFragment: NasSubtitleDialogFragment? = null
 
     var upKeyListener: Callback3? = null
 
@@ -30,7 +32,7 @@ class NasSubtitleFileRootView : LinearLayout {
         // The up press is consumed only when the listener returns true. Otherwise it goes on to
         // normal dispatch.
         if (event.keyCode == KeyEvent.KEYCODE_DPAD_UP && event.action == KeyEvent.ACTION_DOWN) {
-            if (upKeyListener?.invoke() == true) return true
+            if (upKeyListener?.invoke(event) == true) return true
         }
 
         if (event.keyCode == KeyEvent.KEYCODE_BACK || event.keyCode == KeyEvent.KEYCODE_M) {
@@ -41,15 +43,11 @@ class NasSubtitleFileRootView : LinearLayout {
                 // A press held for 500 ms or longer closes the whole dialog. A shorter press steps
                 // back one folder.
                 if (event.eventTime - event.downTime >= 500) {
-                    backKeyListener?.apply {
-                        val dialog = (this as TypedHolder).secondary as NasSubtitleDialogFragment
-                        dialog.dismiss()
-                    }
+                    dialogFragment?.dismiss()
                 } else {
                     // 当前列表在内层，退到上一级。
-                    backKeyListener?.apply {
-                        val dialog = ((this as TypedHolder).positive as DialogFileListBinding).nasFileView
-                        val currentPathFunc = ErrorCallback(9)
+                    fileListBinding?.apply {
+                        val dialog = nasFileView
                         val paths = dialog.pathStack
                         // With a single page on the stack, a short press does nothing, but the key
                         // is still consumed below.
@@ -58,7 +56,7 @@ class NasSubtitleFileRootView : LinearLayout {
                             val currentItem = dialog.currentItem
                             // Saves the focused row of the page being left before it is popped.
                             dialog.updateLastPage(null)
-                            val history = dialog.pathHistory.secondary
+                            val history = dialog.pathHistory
                             // The root entry is never popped. A null page means there is no level
                             // to return to.
                             val page = if (history.size <= 1) {
@@ -71,13 +69,12 @@ class NasSubtitleFileRootView : LinearLayout {
                                 // pathStack and history are popped together, so the new last index
                                 // picks the parent tab.
                                 paths.removeLast()
-                                dialog.selectTab(paths.lastIndex, R.anim.slide_in_from_left, R.anim.slide_out_from_right)
-                                dialog.fragmentRemover?.removeFragment(dialog, currentItem)
+                                FragmentTabView.selectTab(dialog, paths.lastIndex, R.anim.slide_in_from_left, R.anim.slide_out_from_right)
+                                dialog.adapter?.removeFragment(dialog, currentItem)
                                 dialog.updateFolderPath()
                                 val fragment = dialog.currentFragment as? NasSubtitleFileFragment
                                 if (fragment != null) {
                                     fragment.scrollToCurrentPosition()
-                                    currentPathFunc.invoke(page.path, page.items.isNotEmpty())
                                 }
                             }
                         }
@@ -91,8 +88,9 @@ class NasSubtitleFileRootView : LinearLayout {
         return super.dispatchKeyEvent(event)
     }
 
-    fun setOnBackKeyListener(listener: Supplier) {
-        this.backKeyListener = listener
+    fun setOnBackKeyListener(binding: DialogFileListBinding, dialog: NasSubtitleDialogFragment) {
+        this.fileListBinding = binding
+        this.dialogFragment = dialog
     }
 
     fun setOnUpKeyListener(listener: Callback3) {

@@ -358,7 +358,7 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
                 is SpeedChangedEvent -> {
                     val dlnaModel = dlnaLogic.dlnaModel.value
                     if (dlnaModel != null) {
-                        dlnaModel.media?.speed = event.speed
+                        dlnaModel.media?.speed = event.speed.toDouble()
                         dlnaLogic.sync()
                     }
                 }

@@ -68,13 +68,13 @@ import unnamed.KeyUtils
 import unnamed.LinkManager
 import unnamed.NetworkHelper
 import unnamed.ParamRequest
-import unnamed.PlayLinkContinuation
+import unnamed.playLinkContinuation
 import unnamed.PlayRepository
 import unnamed.PlayWithQualityCoroutine
 import unnamed.PlaybackLoader
 import unnamed.PlaybackSession
 import unnamed.PlayerAudioSwitchCallback
-import unnamed.PlayerFlowEmitCoroutine
+import unnamed.emitPlayerFlow
 import unnamed.PlayerInfoListener
 import unnamed.PlayerPreparedListener
 import unnamed.PlayerQualityEvent
@@ -156,7 +156,7 @@ class PlayerViewModel : BaseViewModel() {
     var playbackState: PlaybackSession? = null
 
     // ── 事件流 ──
-    val stateFlow = MutableSharedFlow<Any>()
+    val stateFlow = MutableSharedFlow<Any?>()
     /**
      * playMediaFile emits the new PlayPlayModel here once a playable path has been found.
      */
@@ -165,12 +165,12 @@ class PlayerViewModel : BaseViewModel() {
      * playMediaFile emits here when no live channel with a non-blank path can be found.
      */
     val errorFlow = MutableSharedFlow<PlayErrorModel>()
-    val resultFlow = MutableSharedFlow<Any>()
-    val messageFlow = MutableSharedFlow<Any>()
-    val progressFlow = MutableSharedFlow<Any>()
-    val refreshFlow = MutableSharedFlow<Any>()
-    val statusFlow = MutableSharedFlow<Any>()
-    val eventFlow = MutableSharedFlow<Any>()
+    val resultFlow = MutableSharedFlow<Any?>()
+    val messageFlow = MutableSharedFlow<Any?>()
+    val progressFlow = MutableSharedFlow<Any?>()
+    val refreshFlow = MutableSharedFlow<Any?>()
+    val statusFlow = MutableSharedFlow<Any?>()
+    val eventFlow = MutableSharedFlow<Any?>()
 
     /**
      * Open flag plus token; tryStartSeamlessSwitch starts a switch only when the gate is open and
@@ -199,7 +199,7 @@ class PlayerViewModel : BaseViewModel() {
             // Cleared after removal, so a second call finds nothing to remove.
             tracker.pendingTask = null
         }
-        mMediaStreamController.cancel()
+        mMediaStreamController.cancelLoad()
         playbackTracker?.let { tracker ->
             tracker.isCloudPlay = isCloudPlay
             // The mode is kept in three places: the tracker's per-guid map, preferences under
@@ -235,7 +235,7 @@ class PlayerViewModel : BaseViewModel() {
         // updateM3U8 is nullable, and null counts as false; the watch record below is saved either
         // way, even when resetMediaModel is null.
         if (resetMediaModel != null && resetMediaModel.updateM3U8 == true) {
-            CoroutineLauncher.launch(viewModelScope, null, PlayerFlowEmitCoroutine(this, null, 3), 3)
+            viewModelScope.launch { emitPlayerFlow(3) }
         }
         saveWatchRecord(false)
     }
@@ -268,10 +268,11 @@ class PlayerViewModel : BaseViewModel() {
         // sortBy receives sortColumn and sortOrder receives sortType, so the parameter names cross
         // over.
         val params = ItemReqParams(
-            itemGuid = guid,
-            sortBy = sortColumn,
-            sortOrder = sortType,
-            limit = 1,
+            parentGuid = guid,
+            sortColumn = sortColumn,
+            sortType = sortType,
+            page = 1,
+            pageSize = 1,
         )
         val onSuccess = ItemSuccessCallback(this, requestId, playerState, guid, 1)
         val onFail = PlayerAudioSwitchCallback(this, 1)
@@ -301,7 +302,7 @@ class PlayerViewModel : BaseViewModel() {
         detachPlaybackListeners()
         // Guarded because the ViewModel can be cleared before the loader is ever assigned.
         if (::mMediaStreamController.isInitialized) {
-            mMediaStreamController.cancel()
+            mMediaStreamController.cancelLoad()
         }
         super.onCleared()
         // Release playback tracker resources
@@ -322,7 +323,7 @@ class PlayerViewModel : BaseViewModel() {
             mBitrateController.selectQuality(playQualityModel)
         } else {
             ToastUtil.showResource(R.string.failed_to_switch_resolution)
-            CoroutineLauncher.launch(viewModelScope, null, PlayerFlowEmitCoroutine(this, null, 1), 3)
+            viewModelScope.launch { emitPlayerFlow(1) }
         }
     }
 
@@ -341,7 +342,7 @@ class PlayerViewModel : BaseViewModel() {
         if (selectedQuality != null) {
             mBitrateController.resetSelection()
         }
-        val chosenQuality = mBitrateController.chooseQuality()
+        val chosenQuality = mBitrateController.chooseQuality() ?: PlayQualityModel(isOriginalQuality = true)
         PlaybackState.instance.updateQuality(chosenQuality)
         // Seeds come from the DLNA media even when DLNA is inactive; in that case the final else
         // branches overwrite them.
@@ -457,7 +458,7 @@ class PlayerViewModel : BaseViewModel() {
 
             // Unchecked cast; null data becomes an empty list.
             @Suppress("UNCHECKED_CAST")
-            val streamInfoList = (response1.data as List<VideoStream>?) ?: emptyList()
+            val streamInfoList = (response1.data as List<PlayQualityModel>?) ?: emptyList()
 
             val response2 = suspendCoroutine<BaseResponse<*>> { cont ->
                 AppNetwork.launchRequestNoHook(
@@ -518,9 +519,8 @@ class PlayerViewModel : BaseViewModel() {
         // A null or blank path counts as unplayable and goes to errorFlow.
         if (media != null && mediaPath != null && !mediaPath.isBlank()) {
             val playModel = PlayPlayModel(
-                mediaPath = mediaPath,
-                mediaGuid = media.guid,
-                isSupportPlay = true
+                mediaGUID = media.guid,
+                playLink = mediaPath
             )
             // Global state is updated before playFlow emits, so collectors read the new media.
             PlaybackState.instance.isSwitching = false
@@ -534,7 +534,7 @@ class PlayerViewModel : BaseViewModel() {
             // The refresh is sent before the play model is emitted.
             if (isViewServer) EventBus.viewEvents().refresh()
             val playLink = playModel.playLink
-            val fullPlayLink = playModel.getPlayUrl(false, isFull = true)
+            val fullPlayLink = playModel.getPlayUrl(false)
             // The links are stored, then the per-stream guids are cleared so that only the media
             // guid identifies the new item.
             val linkController = VideoDataController.getInstance()
@@ -626,8 +626,7 @@ class PlayerViewModel : BaseViewModel() {
                         effectiveSubtitleGuid,
                         resolution,
                         bitrate,
-                        recordPlayUrl,
-                        changeAudioIndex = directAudioIdx
+                        recordPlayUrl
                     )
                     AppNetwork.launchRequestNoHook(
                         ParamRequest(params, null, 1),
@@ -668,7 +667,7 @@ class PlayerViewModel : BaseViewModel() {
             val currentPosition = mTrimVideo.seekController.currentPosition
             // Example: an embedded, open stream with index 3 whose extra file is not usable sends
             // 3 (null becomes 0); external, closed, or usable-extra-file streams send -1.
-            val index = if (!subtitleStream.isExternal_2 && !subtitleStream.close) {
+            val index = if (!subtitleStream.isExternal() && !subtitleStream.close) {
                 if (!subtitleStream.isExtraFileUseful(PlaybackState.instance.currentSource())) {
                     subtitleStream.index ?: 0
                 } else {
@@ -684,11 +683,11 @@ class PlayerViewModel : BaseViewModel() {
             AppNetwork.launchRequestNoHook(ParamRequest(params, null, 9), onFail, onSuccess, false)
             return
         }
-        NetworkHelper.logError("resetSubtitle", "playLink is null")
+        android.util.Log.e("resetSubtitle", "playLink is null")
         if (showToast) {
             ToastUtil.showResource(R.string.failed_to_switch_subtitle)
         }
-        CoroutineLauncher.launch(viewModelScope, null, PlayerFlowEmitCoroutine(this, null, 2), 3)
+        viewModelScope.launch { emitPlayerFlow(2) }
     }
 
 
@@ -756,7 +755,7 @@ class PlayerViewModel : BaseViewModel() {
             val mediaGuid = info.mediaGUID ?: ""
             val wrapper = runCatching { fetchMediaStreamInfo(info.guid ?: guid, mediaGuid, false) }.getOrNull()
             val streamWrapper = wrapper as? StreamInfoWrapper
-            if (streamWrapper?.errorCode != null && handleLicenseError(streamWrapper.errorCode, streamWrapper.errorMessage)) {
+            if (streamWrapper?.errorCode != null && handleLicenseError(streamWrapper.errorCode, null)) {
                 return@launch
             }
             state.streamInfo = streamWrapper?.data
@@ -778,7 +777,8 @@ class PlayerViewModel : BaseViewModel() {
             viewModelScope.launch { audioFlow.emit(model) }
             onMediaReset(response.data)
         } else {
-            PlayerAudioSwitchCallback(this, 2).invoke(response, null)
+            if (!handleLicenseError(response.code, response.msg)) ToastUtil.showResource(R.string.failed_to_switch_audio)
+            viewModelScope.launch { audioFlow.emit(null) }
         }
     }
 
@@ -808,7 +808,7 @@ class PlayerViewModel : BaseViewModel() {
     fun cancelRequests() {
         generation++
         requestSeq++
-        if (::mMediaStreamController.isInitialized) mMediaStreamController.cancel()
+        if (::mMediaStreamController.isInitialized) mMediaStreamController.cancelLoad()
     }
 
     /** Reports the play position now and every 30 s while the screen plays. */
@@ -858,6 +858,10 @@ class PlayerViewModel : BaseViewModel() {
     }
 
     companion object {
+        /** Switches the subtitle of the model's title (kind is unused). */
+        @JvmStatic
+        fun changeSubtitle(kind: Int, stream: SubtitleStream, model: PlayerViewModel) = model.switchSubtitle(stream)
+
 
         /**
          * 判断指定播放信息与画质是否是当前活跃的（供 UI 层菜单高亮使用）
@@ -883,7 +887,7 @@ class PlayerViewModel : BaseViewModel() {
                 // License handling also requires the media to still be the current one and the
                 // player to be active.
                 if (currentInfo?.mediaGUID == guid && PlaybackState.instance.isActive()) {
-                    model.handleLicenseError(wrapper.errorCode, wrapper.errorMessage)
+                    model.handleLicenseError(wrapper.errorCode, null)
                 }
             }
             return wrapper.data
@@ -916,11 +920,11 @@ class PlayerViewModel : BaseViewModel() {
             val generation = model.generation
             val mediaPlayer = video.ijkVideoView.mediaPlayer
             val playGeneration = video.ijkVideoView.playGeneration
-            val playUri = video.videoController.playUri
+            val playUri = video.videoController.getPlayUri()
             // A connection key with no registry entry blocks the switch; a null key is allowed.
             val fnCacheConnectionKey = video.ijkVideoView.ijkOption.fnCacheConnectionKey
-            val cacheSnapshot = StreamSessionRegistry.find(fnCacheConnectionKey)
-            val fnMovCacheKey = video.ijkVideoView.ijkOption.getFnMovCacheKey()
+            val cacheSnapshot = StreamSessionRegistry.getCachedResponseSnapshot(fnCacheConnectionKey)
+            val fnMovCacheKey = video.ijkVideoView.ijkOption.fnMovCacheKey
             // The scheme match ignores case, and it also needs a non-empty movie cache key.
             val isFnMov = playUri?.scheme.equals("fnmov", true) && !fnMovCacheKey.isNullOrEmpty()
             val canSwitch = mediaPlayer != null &&
@@ -941,11 +945,13 @@ class PlayerViewModel : BaseViewModel() {
                 CoroutineLauncher.launch(
                     model.viewModelScope,
                     null,
-                    PlayLinkContinuation(
-                        model, info, cacheSnapshot, isFnMov, qualitySnapshot, audioIndex, video, mediaPlayer,
-                        playUri, fnMovCacheKey, tracker, streamInfo, currentQuality, generation, playerState,
-                        token, playGeneration, fnCacheConnectionKey, null
-                    ),
+                    suspend {
+                        model.playLinkContinuation(
+                            info, cacheSnapshot, isFnMov, qualitySnapshot, audioIndex, video, mediaPlayer!!,
+                            playUri!!, fnMovCacheKey ?: "", tracker, streamInfo, currentQuality, generation, playerState,
+                            token!!, playGeneration, fnCacheConnectionKey ?: ""
+                        )
+                    },
                     3
                 )
             }
@@ -995,7 +1001,7 @@ class PlayerViewModel : BaseViewModel() {
                     // key, and the player still playing or paused.
                     if (video.ijkVideoView.mediaPlayer === player &&
                         video.ijkVideoView.playGeneration == playGeneration &&
-                        video.videoController.playUri == uri &&
+                        video.videoController.getPlayUri() == uri &&
                         video.ijkVideoView.ijkOption.fnCacheConnectionKey == fnCacheConnectionKey &&
                         listOf(VideoPlayState.STATE_PLAYING, VideoPlayState.STATE_PAUSED)
                             .contains(video.videoStateController.videoPlayState)
@@ -1028,7 +1034,7 @@ class PlayerViewModel : BaseViewModel() {
                 model.preparedListener = PlayerPreparedListener(model, session, info, quality)
                 val stateListener = PlayerStateListener(model, session, mediaPlayer, info, quality)
                 model.stateListener = stateListener
-                model.infoListener = PlayerInfoListener(model, session, info, quality, 0)
+                model.infoListener = if (info != null) PlayerInfoListener(model, session, info, quality, 0) else null
                 model.mTrimVideo.videoStateController.setStateListener(stateListener)
                 model.infoListener?.let { model.mTrimVideo.videoStateController.setOnInfoListenerList(it) }
                 model.preparedListener?.let { model.mTrimVideo.videoStateController.setOnPreparedListener(it) }
@@ -1065,7 +1071,7 @@ class PlayerViewModel : BaseViewModel() {
                 return null
             }
             // response.code is equal to the license code here.
-            return StreamInfoWrapper(errorCode = response.code, errorMessage = response.msg)
+            return StreamInfoWrapper(errorCode = response.code)
         }
 
         /**
@@ -1086,7 +1092,7 @@ class PlayerViewModel : BaseViewModel() {
             }
             // The default params are copied with the requested type.
             val params = StreamInfoParams.params(guid, CoroutineLauncher.deviceUuid, "trim_player")
-                .copy(type = type)
+                .copy(level = type)
             // The callbacks resume the continuation that suspendCoroutine created.
             AppNetwork.launchRequestNoHook(
                 ParamRequest(params, null, 5),

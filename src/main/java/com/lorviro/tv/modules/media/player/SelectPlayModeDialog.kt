@@ -8,7 +8,7 @@ import com.lorviro.tv.databinding.DialogSelectPlayModeBinding
 import unnamed.ContextColors
 import unnamed.DebugConfig
 
-class SelectPlayModeDialog(context: Context) : BaseComponentDialog<DialogSelectPlayModeBinding>(context, true, 2),
+class SelectPlayModeDialog(context: Context) : BaseComponentDialog<DialogSelectPlayModeBinding>(context, fullScreen = true),
         View.OnFocusChangeListener {
 
     var initialFocus = true

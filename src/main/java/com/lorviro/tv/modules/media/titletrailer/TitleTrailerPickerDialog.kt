@@ -14,8 +14,10 @@ import unnamed.OptionGridAdapter
 import unnamed.TrackAdapter2
 import unnamed.TypedHolder
 
-class TitleTrailerPickerDialog(context: Context, fullScreen: Boolean, themeResId: Int) :
-    BaseComponentDialog<DialogTitleTrailerPickerBinding>(context, fullScreen, themeResId) {
+class TitleTrailerPickerDialog(context: Context, fullScreen: Boolean = true, themeResId: Int = 0) :
+    BaseComponentDialog<DialogTitleTrailerPickerBinding>(context, fullScreen = fullScreen || (themeResId and 4) != 0) {
+    // flags is the default-argument mask of the original call: bit 4 set means fullScreen was left at its default (true).
+
     var isPicking: Boolean = false
     var playConfig: PlayConfig? = null
     var selectedIndex: Int = 0
@@ -59,7 +61,7 @@ class TitleTrailerPickerDialog(context: Context, fullScreen: Boolean, themeResId
         binding.titleSecondPicker.setAdapter(minutesOptionGridAdapter)
 
         binding.titleMinutePicker.setOnFocusDirectionListener(AppVersionInfo(this, units, 18))
-        binding.titleSecondPicker.setOnFocusDirectionListener(TypedHolder(this, seconds, 19))
+        binding.titleSecondPicker.setOnFocusDirectionListener(AppVersionInfo(this, seconds, 19))
 
         setOnDismissListener(DismissListener(4, this))
         setOnShowListener(DialogShowListener2(1, this))

@@ -36,13 +36,13 @@ class TitleTrailerSettingDialog(
         // Playback is paused only while the dialog is shown; seek updates feed syncTime only
         // during that time.
         setOnDismissListener {
-            videoPlayer?.application?.removeSeekListener(this)
-            videoPlayer?.onResume()
+            videoPlayer?.seekController?.removeSeekListener(this)
+            videoPlayer?.videoController?.onStart()
         }
 
         setOnShowListener {
-            videoPlayer?.onPause()
-            videoPlayer?.application?.addSeekListener(this)
+            videoPlayer?.videoController?.onPause()
+            videoPlayer?.seekController?.setOnSeekListener(this)
         }
 
         getBinding().titleTrailerSettingConfirm.setOnClickListener(this)
@@ -57,7 +57,7 @@ class TitleTrailerSettingDialog(
      * Yields 0 when there is no player or seek controller, which turns off the duration warnings.
      */
     fun getVideoDuration(): Int =
-        AppContextHolder.orZero(videoPlayer?.getSeekController()?.getDuration())
+        AppContextHolder.orZero(videoPlayer?.seekController?.duration)
 
     fun updatePlayedDuration(position: Int) {
         var hours: Int
@@ -146,7 +146,7 @@ class TitleTrailerSettingDialog(
 
     fun updateSkipInfo(config: PlayConfig?) {
         if (config != null) {
-            val time = if (isOpening) config.getSkipOpening() else config.getSkipEnding()
+            val time = if (isOpening) config.skipOpening else config.skipEnding
             val total = time?.toInt() ?: 0
             // Only minutes and seconds are shown; whole hours are dropped, so 3725 s appears as 2
             // min 5 s.
@@ -162,13 +162,13 @@ class TitleTrailerSettingDialog(
                 if (isOpening) {
                     // The single-value check runs first and returns, so its message is not
                     // replaced by the combined-length message.
-                    if (AppContextHolder.orZero(config.getSkipOpening()) > getVideoDuration()) {
+                    if (AppContextHolder.orZero(config.skipOpening) > getVideoDuration()) {
                         getBinding().titleTrailerWarnTipsLayout.setVisibility(android.view.View.VISIBLE)
                         getBinding().titleTrailerWarnTipsText.setText(context.getString(R.string.movie_title_warn_over_duration))
                         return
                     }
                 } else {
-                    if (AppContextHolder.orZero(config.getSkipEnding()) > getVideoDuration()) {
+                    if (AppContextHolder.orZero(config.skipEnding) > getVideoDuration()) {
                         getBinding().titleTrailerWarnTipsLayout.setVisibility(android.view.View.VISIBLE)
                         getBinding().titleTrailerWarnTipsText.setText(context.getString(R.string.movie_title_warn_over_duration))
                         return
@@ -177,7 +177,7 @@ class TitleTrailerSettingDialog(
 
                 // Opening and ending together must not be longer than the video
                 val titleTrailerTipsTotal =
-                    AppContextHolder.orZero(config.getSkipOpening()) + AppContextHolder.orZero(config.getSkipEnding())
+                    AppContextHolder.orZero(config.skipOpening) + AppContextHolder.orZero(config.skipEnding)
                 if (titleTrailerTipsTotal > getVideoDuration()) {
                     getBinding().titleTrailerWarnTipsLayout.setVisibility(android.view.View.VISIBLE)
                     getBinding().titleTrailerWarnTipsText.setText(context.getString(R.string.movie_title_trailer_warn_over_duration))
@@ -201,9 +201,9 @@ class TitleTrailerSettingDialog(
                 // Both callbacks dismiss, but only the last one records cfg in savedConfig.
                 config?.let { cfg ->
                     NetworkClient.request(
-                        { NetworkClient.api.setPlayConfig(cfg) },
-                        { dismiss() },
-                        {
+                        suspend { NetworkClient.api.setPlayConfig(cfg) },
+                        { _: Any? -> dismiss() },
+                        { _: Any? ->
                             savedConfig = cfg
                             dismiss()
                         },
@@ -216,20 +216,20 @@ class TitleTrailerSettingDialog(
                 if (v?.isActivated != true) {
                     val msgRes =
                         if (isOpening) R.string.movie_title_set_over_10_minutes else R.string.movie_trailer_set_over_10_minutes
-                    ToastUtil.show(context.getString(msgRes), false)
+                    ToastUtil.showShort(context.getString(msgRes), false)
                 } else {
                     // Without play info the click changes nothing.
-                    val playInfo = PlaybackState.getSecondaryScope().playInfoModel
+                    val playInfo = PlaybackState.instance.playInfo
                     if (playInfo != null) {
                         config?.let {
                             if (isOpening) {
-                                it.setGuid(playInfo.getParentGUID() ?: "")
-                                it.setSkipOpening(position)
+                                it.guid = playInfo.parentGUID ?: ""
+                                it.skipOpening = position
                             } else {
-                                it.setGuid(playInfo.getParentGUID() ?: "")
+                                it.guid = playInfo.parentGUID ?: ""
                                 // The ending skip is stored as time before the end, matching the
                                 // remaining time shown in updatePlayedDuration.
-                                it.setSkipEnding(getVideoDuration() - position)
+                                it.skipEnding = getVideoDuration() - position
                             }
                         }
                         updateSkipInfo(config)
@@ -238,15 +238,15 @@ class TitleTrailerSettingDialog(
             }
 
             getBinding().titleTrailerSettingReset -> {
-                config?.let { it.setGuid(PlaybackState.getSecondaryScope().playInfoModel?.getParentGUID()) }
-                if (isOpening) config?.setSkipOpening(0) else config?.setSkipEnding(0)
+                config?.let { it.guid = PlaybackState.instance.playInfo?.parentGUID }
+                if (isOpening) config?.skipOpening = 0 else config?.skipEnding = 0
                 // Unlike confirm, one callback keeps the dialog open and refreshes the skip
                 // display with the reset value.
                 config?.let { cfg ->
                     NetworkClient.request(
-                        { NetworkClient.api.setPlayConfig(cfg) },
-                        { dismiss() },
-                        {
+                        suspend { NetworkClient.api.setPlayConfig(cfg) },
+                        { _: Any? -> dismiss() },
+                        { _: Any? ->
                             savedConfig = cfg
                             updateSkipInfo(cfg)
                         },

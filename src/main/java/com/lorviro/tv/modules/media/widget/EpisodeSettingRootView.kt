@@ -152,7 +152,7 @@ class EpisodeSettingRootView @JvmOverloads constructor(
                 if (episodeButtonGrid?.requestRvPreFocusedChildFocus() == false) {
                     val adapter = episodeButtonGrid?.adapter as? EpisodeButtonAdapter2 ?: return false
                     if(adapter.focusPending){
-                        episodeButtonGrid?.m0(adapter.selectedPosition())
+                        episodeButtonGrid?.scrollToPosition(adapter.selectedPosition())
                         episodeButtonGrid?.post(DispatchRunnable(this, adapter, 7))
                     }else{
                         episodeButtonGrid?.requestFocusOnFirstVisibleChild()

@@ -45,7 +45,7 @@ class SearchHistoryView : ConstraintLayout {
                 flexWrap = FlexWrap.WRAP
             }
             adapter = HistoryAdapter(this.context, historyList).apply {
-                itemClickListener = ViewActionHandler(27, this@SearchHistoryView)
+                clickListener = ViewActionHandler(27, this@SearchHistoryView)
             }
         }
 

@@ -22,7 +22,7 @@ import androidx.leanback.R as LeanbackR
 class SearchResultView : ConstraintLayout {
     val mBinding: ViewSearchResultBinding
 
-    private val resultAdapter: ListItemAdapter
+    val resultAdapter: ListItemAdapter
     var moviesClickListener: MoviesClickListener? = null
 
     private var searchKey: String = ""
@@ -40,13 +40,13 @@ class SearchResultView : ConstraintLayout {
             itemClickListener = ViewActionHandler(28, this@SearchResultView)
         }
         mBinding.searchList.apply {
-            setNumColumns(4)
-            horizontalSpacing = AutoSizeUtils.dp2px(context, 40f)
-            verticalSpacing = AutoSizeUtils.dp2px(context, 48f)
-            adapter = resultAdapter
+            realGridView.setNumColumns(4)
+            realGridView.horizontalSpacing = AutoSizeUtils.dp2px(context, 40f)
+            setVerticalSpacing(AutoSizeUtils.dp2px(context, 48f))
+            setAdapter(resultAdapter)
             setOnFocusDirectionListener(
                 SwitchingListener(
-                    this@SearchResultView, this@apply, 25
+                    this@SearchResultView, realGridView, 25
                 )
             )
         }
@@ -72,14 +72,14 @@ class SearchResultView : ConstraintLayout {
     fun updateResults(resultSize: Int, searchKey: String) {
         // Drop the previous results and tell the adapter they are gone
         resultAdapter.items.clear()
-        val listHolder = resultAdapter.listHolder
-        val currentList = listHolder.currentList as ArrayList<*>
+        val listHolder = resultAdapter.differ
+        val currentList = listHolder.itemList
         // onRemoved is sent only when something was removed, so an empty list sends no
         // notification. For example, 8 previous results give onRemoved(0, 8).
         val size = currentList.size
         if (size != 0) {
             currentList.clear()
-            (listHolder.updateCallback as ListUpdateCallback).onRemoved(0, size)
+            listHolder.observable.notifyItemRangeRemoved(0, size)
         }
         // The key is kept for later setSearchResult calls.
         this.searchKey = searchKey

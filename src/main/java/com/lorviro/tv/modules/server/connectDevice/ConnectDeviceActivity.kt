@@ -8,6 +8,7 @@ import android.util.Base64
 import androidx.lifecycle.lifecycleScope
 import com.lorviro.base.entity.config.ClassifyConfigModel
 import com.lorviro.base.entity.user.UserInfoModel
+import com.lorviro.base.network.BaseResponse
 import com.lorviro.base.utils.GsonUtils
 import com.lorviro.framework.base.BaseVMActivity
 import com.lorviro.tv.R
@@ -221,7 +222,7 @@ class ConnectDeviceActivity : BaseVMActivity<ActivityConnectDeviceBinding, Login
         val config: ClassifyConfigModel? = suspendCoroutine { continuation ->
             val onSuccess: (ClassifyConfigModel?) -> Unit = { continuation.resume(it) }
             val onFail: (Any?) -> Unit = { continuation.resume(null) }
-            NetworkClient.request({ ApiService.getClassifyConfig() }, onFail, { onSuccess(it) }, true)
+            NetworkClient.request(suspend { ApiService.getClassifyConfig() }, onFail, { r: Any? -> onSuccess((r as BaseResponse<*>).data as ClassifyConfigModel?) }, true)
         }
         // The screen stays open; accepting restarts the whole connect with ignoreCert set.
         if (config != null && config.certError) {

@@ -29,7 +29,7 @@ class ScanDeviceActivity : BaseActivity<ActivityScanDeviceBinding>() {
 
     private val adapter = MultiItemAdapter(1)
 
-    private var nsdManagerUtil: NsdManagerUtil? = null
+    var nsdManagerUtil: NsdManagerUtil? = null
 
     private val appUpgrade: Lazy<AppUpgrade> = ActivityTracker.createLazyInit(ActionDispatcher(20, this))
     private val deviceCallback = DeviceCallback(2, this)
@@ -76,7 +76,7 @@ class ScanDeviceActivity : BaseActivity<ActivityScanDeviceBinding>() {
         )
 
         BitmapUtils.launchTask(this, SuspendTask(this, 9))
-        appUpgrade.value.showTipOncePerDay()
+        appUpgrade.value.showTipOnceADay()
     }
 
     override fun initListener() {

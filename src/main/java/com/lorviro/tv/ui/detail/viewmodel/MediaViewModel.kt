@@ -5,13 +5,14 @@ import androidx.lifecycle.viewModelScope
 import com.lorviro.framework.base.BaseViewModel
 
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.launch
 
 import unnamed.BitmapUtils
 import unnamed.ClassifyConfigCallback
 import unnamed.CoroutineLauncher
 import unnamed.GetDetailRequest
 import unnamed.NetworkClient
-import unnamed.PingServerCoroutine
+import unnamed.loadMediaDetail
 import unnamed.ResponseCallbackHandler
 import unnamed.ResultFailCallback
 import unnamed.ResultSuccessCallback
@@ -44,8 +45,9 @@ open class MediaViewModel: BaseViewModel() {
     }
 
     fun setFavorite(guid: String, favorite: Boolean) {
-        // Runs in viewModelScope, so the work is cancelled when this ViewModel is cleared.
-        CoroutineLauncher.launch(viewModelScope, null, PingServerCoroutine(favorite, this, guid, null), 3)
+        // Runs in viewModelScope, so the work is cancelled when this ViewModel is cleared. The
+        // flag is loadMediaDetail's forceRefresh: the detail screens call this once to load.
+        viewModelScope.launch { loadMediaDetail(this@MediaViewModel, guid, favorite, this) }
     }
 
     companion object {

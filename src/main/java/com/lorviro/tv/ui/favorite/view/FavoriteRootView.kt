@@ -31,7 +31,7 @@ class FavoriteRootView : FrameLayout {
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
         if (event != null && KeyEventUtils.isDpadDown(event)) {
             val focused = findFocus()
-            if (tabLayout?.isChildOfTabList(focused) == true) {
+            if (tabLayout?.isInTabList(focused) == true) {
                 // Leaving the tab bar moves focus into the page of the current tab
                 getCurrentFragment()?.let { fragment ->
                     if (fragment.getBinding().multiView.viewStatus == 3) {
@@ -39,13 +39,13 @@ class FavoriteRootView : FrameLayout {
                         val method = ActionLambda(13)
                         // Any displayedStatus other than 0 or 3 leaves focus where it is, though
                         // the key is still consumed below.
-                        when (multiView.displayedStatus) {
+                        when (multiView.viewStatus) {
                             0 -> method.invoke()
-                            3 -> multiView.focusView?.requestFocus()
+                            3 -> multiView.requestFocus()
                         }
                     } else {
                         fragment.getBinding().viewMoviesList
-                            .listHolder
+                            .binding
                             .filterView.requestFocus()
                     }
                 }

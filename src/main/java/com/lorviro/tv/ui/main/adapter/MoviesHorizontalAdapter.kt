@@ -48,7 +48,7 @@ class MoviesHorizontalAdapter : MoviesViewAdapter() {
         return holder
     }
 
-    override fun onFocusChanged(v: View?, hasFocus: Boolean, viewHolder: RecyclerView.ViewHolder) {
+    override fun onFocusChanged(v: View, hasFocus: Boolean, viewHolder: RecyclerView.ViewHolder?) {
         // Directory cards scale to 1.1 and mark clMovies selected while focused. All other holders
         // keep MoviesViewAdapter's focus handling.
         if (viewHolder is MoviesDirectoryViewHolder) {

@@ -23,9 +23,9 @@ class MoviesListAdapter : MoviesViewAdapter() {
     }
 
     override fun onFocusChanged(
-        v: View?,
+        v: View,
         hasFocus: Boolean,
-        viewHolder: RecyclerView.ViewHolder
+        viewHolder: RecyclerView.ViewHolder?
     ) {
         // Only MovieListViewHolder reacts to focus; the base handler is never called.
         if (viewHolder !is MovieListViewHolder) {

@@ -57,7 +57,7 @@ class MoviesVerticalAdapter : MoviesViewAdapter() {
         return holder
     }
 
-    override fun onFocusChanged(v: View?, hasFocus: Boolean, viewHolder: RecyclerView.ViewHolder) {
+    override fun onFocusChanged(v: View, hasFocus: Boolean, viewHolder: RecyclerView.ViewHolder?) {
         // Directory cards scale to 1.1 and mark clMovies selected while focused. All other holders
         // keep the base focus handling.
         if (viewHolder is VerticalItemHolder) {

@@ -14,6 +14,7 @@ import unnamed.ColorResolver
 import unnamed.FocusChangeHandler
 import unnamed.PlayListMenuAction
 import unnamed.ViewLocator
+import unnamed.scaleView
 
 class PlayListMenuDialog(context: Context) : BaseBindingDialog<DialogPlayListMenuBinding>(context) {
 
@@ -25,7 +26,7 @@ class PlayListMenuDialog(context: Context) : BaseBindingDialog<DialogPlayListMen
     @JvmField
     var mCallback: ActionCallback? = null
 
-    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): DialogPlayListMenuBinding {
         return DialogPlayListMenuBinding.inflate(inflater)
     }
 
@@ -48,7 +49,7 @@ class PlayListMenuDialog(context: Context) : BaseBindingDialog<DialogPlayListMen
 
     override fun initData() {
         // All six buttons share this one listener instance.
-        val listener = FocusChangeHandler(4)
+        val listener = android.view.View.OnFocusChangeListener { v, hasFocus -> v.scaleView(if (hasFocus) 1.05f else 1f) }
 
         // 为所有按钮添加焦点监听器
         binding.apply {

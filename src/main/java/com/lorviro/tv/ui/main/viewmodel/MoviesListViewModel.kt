@@ -19,8 +19,8 @@ class MoviesListViewModel : BaseViewModel() {
     private val _moviesList = MutableSharedFlow<ArrayList<MediaItemList>>()
     val moviesList: SharedFlow<ArrayList<MediaItemList>> = _moviesList
 
-    private val _moviesStatus = MutableSharedFlow<MultipleStatusView.Status>()
-    val moviesStatus: SharedFlow<MultipleStatusView.Status> = _moviesStatus
+    private val _moviesStatus = MutableSharedFlow<Int>()
+    val moviesStatus: SharedFlow<Int> = _moviesStatus
 
     private val _moreStatus = MutableSharedFlow<Int>()
     val moreStatus: SharedFlow<Int> = _moreStatus

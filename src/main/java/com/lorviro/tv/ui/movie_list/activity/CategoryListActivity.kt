@@ -44,14 +44,14 @@ class CategoryListActivity : BaseMoviesListActivity<ActivityMovieListBinding, Ca
         get() = viewBinding.viewMoviesList
 
 
-    override val statusView: MultipleStatusView
+    override val listStatusView: MultipleStatusView
         get() = viewBinding.multiView
 
 
     override fun setupViewModel() {
         viewModel.mediaType = type
         // parentGuid gets the localized label for the type, not an id.
-        viewModel.parentGuid = when(type) {
+        viewModel.parentId = when(type) {
             "" -> MediaUtils.getString(R.string.all)
             "Movie" -> MediaUtils.getString(R.string.movie)
             "TV" -> MediaUtils.getString(R.string.telecast)

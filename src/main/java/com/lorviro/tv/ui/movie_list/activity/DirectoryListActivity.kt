@@ -20,7 +20,16 @@ import unnamed.launchOnLifecycle
 
 class DirectoryListActivity: BaseMoviesListActivity<ActivityFolderListBinding, DirectoryListViewModel>() {
 
-    companion object
+    companion object {
+        /** Opens the folder [guid] with [title] as the screen title. */
+        @JvmStatic
+        fun openDirectory(context: android.content.Context, title: String, guid: String) {
+            val intent = android.content.Intent(context, DirectoryListActivity::class.java)
+            intent.putExtra("title", title)
+            intent.putExtra("guid", guid)
+            context.startActivity(intent)
+        }
+    }
 
 
     /** 父文件夹ID */
@@ -32,7 +41,7 @@ class DirectoryListActivity: BaseMoviesListActivity<ActivityFolderListBinding, D
      * Empty until ldMediaLibGuid emits; view type events before then are ignored unless their guid
      * is also empty.
      */
-    private var currentGuid = ""
+    var currentGuid = ""
 
     /**
      * Does not call super, so refresh() is replaced by fetchList plus a detail load.
@@ -51,7 +60,7 @@ class DirectoryListActivity: BaseMoviesListActivity<ActivityFolderListBinding, D
         get() = viewBinding.viewMoviesList
 
 
-    override val statusView: MultipleStatusView
+    override val listStatusView: MultipleStatusView
         get() = viewBinding.multiView
 
 
@@ -59,7 +68,7 @@ class DirectoryListActivity: BaseMoviesListActivity<ActivityFolderListBinding, D
         viewModel.apply {
             setFilter(null, "exclude_grouped_video")
             // The value comes first and the key second, the same order as setFilter.
-            params.put(guid, "parent_guid")
+            params.putParam(guid, "parent_guid")
         }
     }
 
@@ -71,7 +80,7 @@ class DirectoryListActivity: BaseMoviesListActivity<ActivityFolderListBinding, D
 
     override fun onFolderViewTypeChanged(model: FolderViewTypeModel) {
         if (model.mediaLibGuid != currentGuid) return
-        moviesListView.changeViewType(model.view)
+        moviesListView.setViewType(model.view)
     }
 
 
@@ -79,7 +88,7 @@ class DirectoryListActivity: BaseMoviesListActivity<ActivityFolderListBinding, D
      * Focus goes to the first media button, not the list, with no delay.
      */
     override fun onScrollToNextFocus() {
-        viewBinding.viewMoviesList.binding.mediaBtnView.focusFirst()
+        viewBinding.viewMoviesList.binding.mediaBtnView.focusFirstVisible()
     }
 
 
@@ -107,10 +116,10 @@ class DirectoryListActivity: BaseMoviesListActivity<ActivityFolderListBinding, D
             itemDetail?.let {
                 // Sends the opposite of the current flag. Example: isWatched true sends false and
                 // shows the "unwatched" text.
-                val noWatched = it.isWatched
-                CommonHelper.fetchListByGuid(it.guid.orEmpty(), !noWatched) { _, _ ->
+                val noWatched = it.isWatchedOn()
+                CommonHelper.fetchListByGuid(it.guid.orEmpty(), !noWatched) { _ ->
                     val content = if (noWatched) MediaUtils.getString(R.string.unwatched) else MediaUtils.getString(R.string.mark_watched)
-                    ToastUtil.show(content, false)
+                    ToastUtil.showShort(content, false)
                 }
             }
         }
@@ -120,12 +129,12 @@ class DirectoryListActivity: BaseMoviesListActivity<ActivityFolderListBinding, D
     override fun onFavorite() {
         viewModel.apply {
             itemDetail?.let {
-                val isCollect = it.isFavorite
+                val isCollect = it.isFavoriteOn()
                 // Sends the opposite of the current favorite flag; the toast and refreshDetail use
                 // the old value.
-                CommonHelper.fetchDetailByGuid(it.guid.orEmpty(), !isCollect) { _, _ ->
+                CommonHelper.fetchDetailByGuid(it.guid.orEmpty(), !isCollect) { _ ->
                     val content = if (isCollect) MediaUtils.getString(R.string.cancel_collect) else MediaUtils.getString(R.string.collected)
-                    ToastUtil.show(content, false)
+                    ToastUtil.showShort(content, false)
                     // Called only from the request callback, after the toast.
                     refreshDetail(isCollect, false)
                 }
@@ -138,8 +147,8 @@ class DirectoryListActivity: BaseMoviesListActivity<ActivityFolderListBinding, D
         viewModel.itemDetail?.let {
             // Codes -6 and -16 show a message instead of opening the player.
             when (it.code) {
-                -6 -> ToastUtil.show(getString(R.string.video_not_exist), false)
-                -16 -> ToastUtil.show(getString(R.string.video_not_permission), false)
+                -6 -> ToastUtil.showShort(getString(R.string.video_not_exist), false)
+                -16 -> ToastUtil.showShort(getString(R.string.video_not_permission), false)
                 else -> MediaTypeUtils.openByType(this, "player", it.playItemGuid, "")
             }
         }
@@ -159,8 +168,8 @@ class DirectoryListActivity: BaseMoviesListActivity<ActivityFolderListBinding, D
         // Any detail emission ends the first-load phase.
         launchOnLifecycle(this) { viewModel.ldItemDetail.collect { firstLoad = false } }
         launchOnLifecycle(this) { viewModel.ldMediaLibGuid.collect { currentGuid = it } }
-        launchOnLifecycle(this) { viewModel.ldFavorite.collect { moviesListView.binding.mediaBtnView.setFavorite(it) } }
-        launchOnLifecycle(this) { viewModel.ldWatched.collect { moviesListView.binding.mediaBtnView.setWatched(it) } }
+        launchOnLifecycle(this) { viewModel.ldFavorite.collect { moviesListView.binding.mediaBtnView.updateFavoriteIcon(it) } }
+        launchOnLifecycle(this) { viewModel.ldWatched.collect { moviesListView.setWatchStatus(it) } }
     }
 
 

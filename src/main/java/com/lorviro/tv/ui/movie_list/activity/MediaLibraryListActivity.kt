@@ -23,10 +23,10 @@ class MediaLibraryListActivity : BaseMoviesListActivity<ActivityMovieListBinding
      */
     var isFirstResume = true
 
-    override fun getTitleText(): String = getString(R.string.media_library)
-    override fun getSubtitle(): String = media?.title.toString()
-    override fun getMoviesListView(): MoviesListView = binding.viewMoviesList
-    override fun getStatusView(): MultipleStatusView = binding.multiView
+    override val titleText: String get() = getString(R.string.media_library)
+    override val subtitle: String? get() = media?.title.toString()
+    override val moviesListView: MoviesListView get() = binding.viewMoviesList
+    override val listStatusView: MultipleStatusView get() = binding.multiView
 
     override fun setupViewModel() {
         // 1. 设置 Album 与查询参数
@@ -34,7 +34,7 @@ class MediaLibraryListActivity : BaseMoviesListActivity<ActivityMovieListBinding
         // With no media, an empty string is sent as ancestor_guid.
         viewModel.params.putParam(media?.guid ?: "", "ancestor_guid")
         // The IPTV check wins over category, so an IPTV library lists only live channels.
-        val type = if (media?.isIptv==true) listOf("LiveChannel") else {
+        val type = if (media?.isIptv()==true) listOf("LiveChannel") else {
             if (media?.category == "Others")
                 listOf("Directory","Video") // 公共文件夹这里添加Directory用来显示文件夹
             else
@@ -47,7 +47,7 @@ class MediaLibraryListActivity : BaseMoviesListActivity<ActivityMovieListBinding
     override fun setupFilterData() {
         // 1. filter过滤器UI
         val category = media?.category.orEmpty()
-        val isUpload = media?.isTiled==true
+        val isUpload = media?.isTiled()==true
         val filterData = when {
             // IPTV and Others libraries get fewer sort options. Add time is offered only when an
             // Others library is tiled.
@@ -66,7 +66,7 @@ class MediaLibraryListActivity : BaseMoviesListActivity<ActivityMovieListBinding
         val ancestorGuid = media?.guid.orEmpty()
         viewModel.fetchList(
             ancestorGuid,
-            types = if (media?.isIptv == true) "LiveChannel" else null
+            types = if (media?.isIptv() == true) "LiveChannel" else null
         )
     }
 
@@ -82,7 +82,7 @@ class MediaLibraryListActivity : BaseMoviesListActivity<ActivityMovieListBinding
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        val isCategory = (media?.category == "Others" || (media?.isIptv == true))
+        val isCategory = (media?.category == "Others" || (media?.isIptv() == true))
         if(isCategory) {
             binding.viewMoviesList.isUpdated = true
         }

@@ -1,6 +1,7 @@
 package com.lorviro.tv.ui.movie_list.viewmodel
 
 import com.lorviro.base.entity.list.FilterTagListModel
+import com.lorviro.tv.bean.FilterTagWrapperModel
 import com.lorviro.tv.app.MyApplication
 import unnamed.FilterTagBuilder
 import unnamed.SortParams
@@ -41,8 +42,9 @@ class CategoryListViewModel: MoviesViewModel() {
 
     override fun getScopeId(): String = ""
 
-    override fun buildParams(filterTag: FilterTagListModel?): LinkedHashMap<String, Any?>? = with(filterTag?:return null) {
-        FilterTagBuilder.buildFilters(MyApplication.instance.appContext(), this, mediaType)
+    override fun buildParams(filterTag: FilterTagListModel?): LinkedHashMap<String, FilterTagWrapperModel>? {
+        val tags = filterTag ?: return null
+        return FilterTagBuilder.buildFilters(MyApplication.instance.appContext(), tags, mediaType, null, null)
     }
 
     /**

@@ -3,11 +3,15 @@ package com.lorviro.tv.ui.movie_list.viewmodel
 import androidx.lifecycle.viewModelScope
 import com.lorviro.base.entity.detail.ItemDetailModel
 import com.lorviro.base.entity.list.FilterTagListModel
+import com.lorviro.tv.bean.FilterTagWrapperModel
 import com.lorviro.tv.app.MyApplication
 import com.lorviro.tv.bean.FolderViewTypeModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.NetworkHolder
 import org.greenrobot.eventbus.EventBus as EventCenter
 import unnamed.FilterTagBuilder
 import unnamed.TaggedEvent
@@ -15,8 +19,8 @@ import unnamed.appContext
 
 class DirectoryListViewModel : MoviesViewModel() {
     private val _folders = MutableSharedFlow<Any>()
-    private val _items   = MutableSharedFlow<Any>()
-    private val _selection = MutableSharedFlow<Any>()
+    internal val _items   = MutableSharedFlow<Any>()
+    internal val _selection = MutableSharedFlow<Any>()
 
     val folders   : SharedFlow<Any> = _folders
     val items     : SharedFlow<Any> = _items
@@ -31,8 +35,39 @@ class DirectoryListViewModel : MoviesViewModel() {
 
     var itemDetail: ItemDetailModel? = null
 
-    override fun buildParams(filterTag: FilterTagListModel?): LinkedHashMap<String, Any?>? = with(filterTag?:return null) {
-        FilterTagBuilder.buildFilters(MyApplication.instance.appContext(), this, "Video", getScopeId())
+    /** The folder's detail (item/{guid}). */
+    val ldItemDetail = MutableSharedFlow<ItemDetailModel>(replay = 1)
+
+    /** The library the folder belongs to. */
+    val ldMediaLibGuid = MutableSharedFlow<String>(replay = 1)
+
+    /** Favorite and watched marks of the folder. */
+    val ldFavorite = MutableSharedFlow<Boolean>(replay = 1)
+    val ldWatched = MutableSharedFlow<Boolean>(replay = 1)
+
+    /** Loads the folder's detail and publishes it with its marks. */
+    suspend fun fetchDetail(guid: String) {
+        val detail = try {
+            withContext(Dispatchers.IO) { NetworkHolder.api.getItemDetail(guid) }.data
+        } catch (e: Exception) {
+            null
+        } ?: return
+        itemDetail = detail
+        ldItemDetail.emit(detail)
+        ldMediaLibGuid.emit(detail.ancestorGuid.orEmpty())
+        ldFavorite.emit(detail.isFavoriteOn())
+        ldWatched.emit(detail.isWatchedOn())
+    }
+
+    /** After the favorite mark was toggled from [wasFavorite]: the marks are published again. */
+    fun refreshDetail(wasFavorite: Boolean, wasWatched: Boolean) {
+        val detail = itemDetail ?: return
+        viewModelScope.launch { fetchDetail(detail.guid.orEmpty()) }
+    }
+
+    override fun buildParams(filterTag: FilterTagListModel?): LinkedHashMap<String, FilterTagWrapperModel>? {
+        val tags = filterTag ?: return null
+        return FilterTagBuilder.buildFilters(MyApplication.instance.appContext(), tags, "Video", getScopeId(), null)
     }
 
     override fun refresh() {

@@ -2,6 +2,7 @@ package com.lorviro.tv.ui.movie_list.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import com.lorviro.base.entity.list.FilterTagListModel
+import com.lorviro.tv.bean.FilterTagWrapperModel
 import com.lorviro.base.entity.list.MediaAlbumModel
 import com.lorviro.tv.app.MyApplication
 import kotlinx.coroutines.launch
@@ -31,7 +32,7 @@ class MediaLibraryListViewModel: MoviesViewModel() {
 
     override fun normalizeSort(result: SortParams) {
         // IPTV libraries are forced to title ascending.
-        if (album?.isIptv==true&&result.sortColumn!="sort_title") {
+        if (album?.isIptv()==true&&result.sortColumn!="sort_title") {
             result.sortColumn = "sort_title"
             result.sortType = "ASC"
         }
@@ -47,7 +48,8 @@ class MediaLibraryListViewModel: MoviesViewModel() {
         }else super.refresh()
     }
 
-    override fun buildParams(filterTag: FilterTagListModel?): LinkedHashMap<String, Any?>? = with(filterTag?:return null) {
-        FilterTagBuilder.buildFilters(MyApplication.instance.appContext(), this, if(album?.isIptv==true)"LiveChannel" else null, params.getParam("ancestor_guid")?.toString().orEmpty(), album?.category.orEmpty())
+    override fun buildParams(filterTag: FilterTagListModel?): LinkedHashMap<String, FilterTagWrapperModel>? {
+        val tags = filterTag ?: return null
+        return FilterTagBuilder.buildFilters(MyApplication.instance.appContext(), tags, if(album?.isIptv()==true)"LiveChannel" else null, params.getParam("ancestor_guid")?.toString().orEmpty(), album?.category.orEmpty())
     }
 }

@@ -1,18 +1,31 @@
 package com.lorviro.tv.ui.movie_list.viewmodel
 
 import androidx.lifecycle.viewModelScope
+import com.lorviro.base.entity.list.FavoritesListModel
 import com.lorviro.base.entity.list.FilterTagListModel
+import com.lorviro.base.entity.list.MediaItemModel
 import com.lorviro.framework.base.BaseViewModel
 import com.lorviro.tv.R
+import com.lorviro.tv.bean.FilterTagWrapperModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import unnamed.ApiService
 import unnamed.FilterParamStore
-import unnamed.NetworkClient
+import unnamed.NetworkHolder
 import unnamed.SortParams
 import unnamed.SortSettingsController
 
+/** A request parameter of the list ("ancestor_guid", "page"...), or null. */
+fun FilterParamStore.getParam(key: String): Any? = map[key]
+
+/**
+ * Paged media list of the category, library, folder and favorites screens. The list parameters
+ * (type, filters, sort, page) live in [params]; every page is POSTed to item/list (favorites:
+ * favorite/list) and the whole list loaded so far is published on [ldSectionedData].
+ */
 abstract class MoviesViewModel : BaseViewModel() {
     val settingStore = SortSettingsController(6, false)
     var loadedCount = 0
@@ -30,85 +43,144 @@ abstract class MoviesViewModel : BaseViewModel() {
     private val _refresh = MutableSharedFlow<Int>()
     val refresh: SharedFlow<Int> = _refresh
 
+    /** The items loaded so far, after every page. */
+    val ldSectionedData = MutableSharedFlow<List<Any>>(replay = 1)
+
+    /** Status of the list: 0 content, 1 loading, 2 empty, 3 error. */
+    val ldLoadState = MutableSharedFlow<Int>(replay = 1)
+
+    /** Playback records of listed items (progress marks); not fed by this base. */
+    val ldPlaybackPerf = MutableSharedFlow<Any?>()
+
+    /** A further page finished loading. */
+    val loadMoreFinished = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** The first page finished loading. */
+    val pageStatus = MutableSharedFlow<Int>(extraBufferCapacity = 1)
+
+    /** The filter tags of the list (FilterClassifyTagModel), one list per load of the tags. */
+    val filterTagsFlow = MutableSharedFlow<ArrayList<*>>(replay = 1)
+
     val params = FilterParamStore(3)
 
+    /** Same store as [params]. */
+    val requestParams: FilterParamStore get() = params
+
+    private val items = ArrayList<Any>()
+    private var requesting = false
+
+    /**
+     * Starts a list: the parent folder, ancestor library, item types and grouping given here are
+     * stored in the parameters, then the first page loads.
+     */
     fun fetchList(
         parentGuid: String? = null,
         ancestorGuid: String? = null,
         mode: Int = 0,
         types: String? = null,
+        type: String? = null,
+        guid: String? = null,
     ) {
-        // The getList result is unused. On success, refresh reloads the item list from params, and
-        // a failure does nothing.
-        NetworkClient.request(
-            { ApiService.getList(parentGuid, ancestorGuid, mode, types) },
-            { },
-            { refresh() },
-            false
-        )
+        (parentGuid ?: guid)?.let { params.putParam(it, "parent_guid") }
+        ancestorGuid?.let { params.putParam(it, "ancestor_guid") }
+        (types ?: type)?.takeIf { it.isNotEmpty() && params.getParam("type") == null }?.let { setFilter(it, "type") }
+        refresh()
     }
 
     open fun refresh() {
         showLoading()
         viewModelScope.launch {
-            // With no buffer, emit waits until current collectors take the value, so the request
-            // starts after they are told. With no collectors, the value is dropped.
             _refresh.emit(0)
             requestData(isRefresh = true, showLoading = false)
         }
     }
 
+    fun showLoading() {
+        viewModelScope.launch { ldLoadState.emit(1) }
+    }
+
     /** 网络加载失败时调用 */
     fun handleError(isRefresh: Boolean, code: Int?) {
         viewModelScope.launch { _error.emit(Unit) }
-        // Error code -5 swaps in a dedicated error layout.
-        if (code == -5) setErrorLayout(R.layout.error_media)
         // The error state is shown only for refreshes, so a failed next-page load leaves the
         // content visible.
-        if (isRefresh) showError()
+        if (isRefresh) viewModelScope.launch { ldLoadState.emit(3) }
     }
 
     /** 请求网络成功后调用此方法 */
     fun onDataLoaded(isRefresh: Boolean, list: List<Any>?, count: Int?) {
         val safeList = list ?: emptyList()
-        // loadedCount accumulates across pages and is reset only by setFilter and setSort.
-        loadedCount += safeList.size
+        if (isRefresh) items.clear()
+        items.addAll(safeList)
+        loadedCount = items.size
         // A null count gives 0, which turns off the stop check in loadNextPage.
         totalCount = count ?: 0
         viewModelScope.launch {
             _loading.emit(safeList)
-        }
-        if (isRefresh) {
-            if(safeList.isEmpty()) {
-                showEmpty()
-                return
+            ldSectionedData.emit(ArrayList(items))
+            if (isRefresh) {
+                pageStatus.emit(0)
+                if (items.isEmpty()) {
+                    _empty.emit(Unit)
+                    ldLoadState.emit(2)
+                } else {
+                    ldLoadState.emit(0)
+                }
+            } else {
+                loadMoreFinished.emit(Unit)
             }
-            showContent()
         }
     }
 
-    /** 上拉加载下一页 */
-    fun loadNextPage(isRefresh: Boolean) {
-        // 所有数据已加载完成，终止加载
-        if (loadedCount >= totalCount && loadedCount != 0 && totalCount != 0) return
+    /** 上拉加载下一页 (isMore); false reloads from the first page. */
+    fun loadNextPage(isMore: Boolean) {
+        if (isMore) {
+            // 所有数据已加载完成，终止加载
+            if (loadedCount >= totalCount && loadedCount != 0 && totalCount != 0) return
+            params.map["page"] = ((params.map["page"] as? Int) ?: 0) + 1
+            requestData(isRefresh = false, showLoading = false)
+        } else {
+            params.map["page"] = 1
+            requestData(isRefresh = true, showLoading = true)
+        }
+    }
 
-        val map = params.map
-        // "page" must already hold an Int, or the cast fails.
-        map["page"] = map["page"] as Int + 1
-        requestData(isRefresh, false)
+    /** The request of one page. */
+    protected open suspend fun loadPage(map: HashMap<String, Any>): Pair<List<Any>?, Int?> {
+        val response = ApiService.getItemList(map)
+        if (!response.isSuccess()) throw IllegalStateException(response.msg ?: "code ${response.code}")
+        val model: MediaItemModel? = response.data
+        return model?.list to model?.total
     }
 
     /** 请求列表数据 */
     open fun requestData(isRefresh: Boolean, showLoading: Boolean) {
+        if (requesting && !isRefresh) return
+        if (isRefresh) params.map["page"] = 1
+        if ((params.map["page"] as? Int ?: 0) <= 0) params.map["page"] = 1
+        if (showLoading) showLoading()
+        val sort = SortParams(
+            params.getParam("sort_column")?.toString() ?: "create_time",
+            params.getParam("sort_type")?.toString() ?: "DESC",
+        )
+        normalizeSort(sort)
+        params.putParam(sort.sortColumn, "sort_column")
+        params.putParam(sort.sortType, "sort_type")
         // The params are copied so that later filter or sort changes do not alter a request
         // already in flight.
-        val map = HashMap(params.map)
-        NetworkClient.request(
-            { ApiService.getItemList(map) },
-            { errorCode -> handleError(isRefresh, errorCode) },
-            { result -> onDataLoaded(isRefresh || showLoading, result?.list, result?.total) },
-            false
-        )
+        val map = HashMap<String, Any>()
+        params.map.forEach { (k, v) -> if (v != null) map[k] = v }
+        requesting = true
+        viewModelScope.launch {
+            try {
+                val (list, total) = withContext(Dispatchers.IO) { loadPage(map) }
+                onDataLoaded(isRefresh, list, total)
+            } catch (e: Exception) {
+                handleError(isRefresh, -1)
+            } finally {
+                requesting = false
+            }
+        }
     }
 
     open fun setFilter(value: Any?, key: String) {
@@ -131,11 +203,27 @@ abstract class MoviesViewModel : BaseViewModel() {
 
     open fun saveSetting(sKey: String, sValue: String) {
         settingStore.updateSetting(getSettingKey(), getScopeId(), sKey, sValue)
+        when (sKey) {
+            "sort_column", "sort_type" -> {
+                params.putParam(sValue, sKey)
+                loadNextPage(false)
+            }
+        }
     }
 
     abstract fun getScopeId(): String
     abstract fun getParentGuid(): String
-    abstract fun buildParams(filterTag: FilterTagListModel?): LinkedHashMap<String, Any?>?
+    abstract fun buildParams(filterTag: FilterTagListModel?): LinkedHashMap<String, FilterTagWrapperModel>?
     open fun normalizeSort(result: SortParams) = Unit
     abstract fun getSettingKey(): String
+
+    companion object {
+        /** Reads a favorites page (favorite/list). */
+        suspend fun loadFavoritesPage(map: HashMap<String, Any>): Pair<List<Any>?, Int?> {
+            val response = NetworkHolder.api.listFavorites(map)
+            if (!response.isSuccess()) throw IllegalStateException(response.msg ?: "code ${response.code}")
+            val model: FavoritesListModel? = response.data
+            return model?.list to model?.total
+        }
+    }
 }

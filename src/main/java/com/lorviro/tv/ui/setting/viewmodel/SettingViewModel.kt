@@ -1,18 +1,20 @@
 package com.lorviro.tv.ui.setting.viewmodel
 
+import com.lorviro.base.entity.config.UpdateAppInfo
 import com.lorviro.framework.base.BaseViewModel
+import com.lorviro.tv.bean.UserSettingData
 import unnamed.EpisodeListHolder
 import unnamed.MutableFlow
 import unnamed.createFlow
 
 class SettingViewModel : BaseViewModel(){
-    private val settingsFlow = createFlow<SettingsPreferencesModel>()
-    private val updateFlow = createFlow<CheckVersionModel>()
+    val settingsFlow = createFlow<UserSettingData>()
+    private val updateFlow = createFlow<UpdateAppInfo>()
     /**
      * The public views are the same flow objects as the private fields, so values emitted
      * privately reach collectors of the views.
      */
-    val updateFlowView: MutableFlow<CheckVersionModel> = updateFlow
+    val updateFlowView: MutableFlow<UpdateAppInfo> = updateFlow
     private val resultFlow = createFlow<Boolean>()
     val resultFlowView: MutableFlow<Boolean> = resultFlow
 

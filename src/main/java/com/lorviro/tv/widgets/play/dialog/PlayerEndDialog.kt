@@ -1,5 +1,6 @@
 package com.lorviro.tv.widgets.play.dialog
 
+import android.content.Context
 import android.view.ViewGroup
 import com.lorviro.tv.base.BaseComponentDialog
 import com.lorviro.tv.databinding.DialogPlayEndBinding
@@ -8,8 +9,8 @@ import unnamed.AppUtils
 /**
  * Player end dialog.
  */
-class PlayerEndDialog protected constructor() :
-    BaseComponentDialog<DialogPlayEndBinding>(null, false, 0) {
+class PlayerEndDialog(context: Context) :
+    BaseComponentDialog<DialogPlayEndBinding>(context) {
     companion object{
         const val DEFAULT_INT = 0
     }

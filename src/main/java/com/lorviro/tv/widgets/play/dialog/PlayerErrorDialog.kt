@@ -1,5 +1,6 @@
 package com.lorviro.tv.widgets.play.dialog
 
+import android.content.Context
 import android.view.ViewGroup
 import com.lorviro.tv.base.BaseComponentDialog
 import com.lorviro.tv.databinding.DialogPlayerErrorBinding
@@ -8,8 +9,8 @@ import unnamed.AppUtils
 /**
  * Player error dialog.
  */
-class PlayerErrorDialog protected constructor() :
-    BaseComponentDialog<DialogPlayerErrorBinding>(null, false, 0) {
+class PlayerErrorDialog(context: Context) :
+    BaseComponentDialog<DialogPlayerErrorBinding>(context) {
     companion object{
         const val DEFAULT_INT = 0
     }

@@ -12,9 +12,11 @@ import unnamed.EpisodeLocator
  */
 class PlayerSortDialog(
     context: Context,
-    fullScreen: Boolean,
-    themeRes: Int,
-) : BaseComponentDialog<DialogSortListBinding>(context, fullScreen, themeRes) {
+    fullScreen: Boolean = true,
+    themeRes: Int = 0,
+) : BaseComponentDialog<DialogSortListBinding>(context, fullScreen = fullScreen || (themeRes and 4) != 0) {
+    // flags is the default-argument mask of the original call: bit 4 set means fullScreen was left at its default (true).
+
 
     override fun getDimAmount(): Float {
         return 0.0f

@@ -1,5 +1,6 @@
 package com.lorviro.tv.widgets.play.dialog
 
+import android.content.Context
 import com.lorviro.tv.R
 import com.lorviro.tv.base.BaseComponentDialog
 import com.lorviro.tv.bean.PlayerLanguageModel
@@ -12,8 +13,8 @@ import java.util.Locale
 /**
  * Player subtitle language dialog.
  */
-class PlayerSubtitleLanguageDialog protected constructor() :
-    BaseComponentDialog<DialogSubtitleLanguageBinding>(null, false, 0) {
+class PlayerSubtitleLanguageDialog(context: Context) :
+    BaseComponentDialog<DialogSubtitleLanguageBinding>(context) {
 
     override fun getDimAmount(): Float {
         return 0.0f

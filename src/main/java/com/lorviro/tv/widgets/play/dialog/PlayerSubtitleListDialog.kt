@@ -1,5 +1,8 @@
 package com.lorviro.tv.widgets.play.dialog
 
+import android.content.Context
+import com.lorviro.base.entity.detail.MediaFile
+import com.lorviro.base.entity.play.PlayInfoModel
 import com.lorviro.tv.base.BaseComponentDialog
 import com.lorviro.tv.databinding.DialogPlayerSubtitleListBinding
 import unnamed.EpisodeLocator
@@ -7,12 +10,24 @@ import unnamed.EpisodeLocator
 /**
  * Player subtitle list dialog.
  */
-class PlayerSubtitleListDialog protected constructor() :
-    BaseComponentDialog<DialogPlayerSubtitleListBinding>(null, false, 0) {
+class PlayerSubtitleListDialog(context: Context) :
+    BaseComponentDialog<DialogPlayerSubtitleListBinding>(context) {
 
     companion object{
         const val DEFAULT_INT = 0
     }
+    /** The media whose subtitles the list shows, and the play info it was opened for. */
+    var mediaFile: MediaFile? = null
+    var playInfoModel: PlayInfoModel? = null
+
+    fun setMediaFile(mediaFile: MediaFile?) {
+        this.mediaFile = mediaFile
+    }
+
+    fun setPlayInfoModel(playInfoModel: PlayInfoModel?) {
+        this.playInfoModel = playInfoModel
+    }
+
     override fun getDimAmount(): Float {
         return 0.0f
     }
@@ -25,10 +40,10 @@ class PlayerSubtitleListDialog protected constructor() :
         // The row height is fixed at 100 before any items are shown.
         binding.subtitleListView.setItemHeight(100.0f)
 
-        binding.tvSelectLanguage.setOnTvFocusListener {
+        binding.tvSelectLanguage.onTvFocusListener = {
             if (it) {
                 // Focusing the language button moves the list back to its first row.
-                binding?.subtitleListView?.setSelectedPosition(0)
+                binding.subtitleListView.setSelectedPosition(0)
             }
         }
         EpisodeLocator.setOnClick({

@@ -31,10 +31,10 @@ import unnamed.ViewClickUtils
 class SearchSubtitleDialog(context: Context) :
     BaseDialog(context, R.style.dialog), SubtitleDialogCallback {
 
-    private lateinit var binding: DialogSearchSubtitleBinding
+    lateinit var binding: DialogSearchSubtitleBinding
 
     private var dialogInstance: SearchSubtitleDialog? = null
-        private var languageDialog: SelectSubtitleLanguageDialog? = null
+        var languageDialog: SelectSubtitleLanguageDialog? = null
         var playInfo: PlayInfoModel? = null
         var mediaFile: MediaFile? = null
         private val subtitleAdapter = TrackSelectionAdapter(0)
@@ -48,7 +48,7 @@ class SearchSubtitleDialog(context: Context) :
         /**
          * Outside touches never close this dialog.
          */
-        override val isCancelableOnTouchOutside: Boolean = false
+        override fun isCancelableOnTouchOutside(): Boolean = false
         //<editor-fold desc="初始化">
         override fun initView() {
             binding = DialogSearchSubtitleBinding.inflate(layoutInflater)
@@ -111,7 +111,7 @@ class SearchSubtitleDialog(context: Context) :
                     showSubtitles(cached)
                     return
                 }
-                MultipleStatusView.showLoading(binding.multiView)
+                binding.multiView.showLoading()
                 val mediaGuid = playData.mediaGUID.toString()
                 // A null result means the request failed. It shows the empty state and is not
                 // cached.
@@ -124,9 +124,9 @@ class SearchSubtitleDialog(context: Context) :
                 }
                 val params = SearchSubtitleReqParams(lang, mediaGuid)
                 NetworkClient.request(
-                    { SubtitleApi.searchSubtitle(params) },
-                    { onResult(null) },
-                    { results -> onResult(results) },
+                    suspend { SubtitleApi.searchSubtitle(params) },
+                    { _: Any? -> onResult(null) },
+                    { results: Any? -> @Suppress("UNCHECKED_CAST") onResult(results as? List<PlayerSearchSubtitle>) },
                     false
                 )
             }
@@ -185,7 +185,7 @@ class SearchSubtitleDialog(context: Context) :
 
         fun showSubtitles(results: List<PlayerSearchSubtitle>) {
             if (results.isEmpty()) {
-                MultipleStatusView.showEmpty(binding.multiView)
+                binding.multiView.showEmpty()
             } else {
                 binding.multiView.showContent()
                 subtitleAdapter.submitList(results)

@@ -1,5 +1,6 @@
 package com.lorviro.tv.widgets.play.dialog
 
+import android.content.Context
 import com.lorviro.tv.base.BaseComponentDialog
 import com.lorviro.tv.databinding.DialogSelectAddSubtitleBinding
 import com.lorviro.tv.modules.media.player.PlayerActivity
@@ -9,16 +10,12 @@ import unnamed.ActivityStack
  * 视频播放添加字幕选择弹窗
  *
  **/
-class SelectAddSubtitleDialog protected constructor() :
-    BaseComponentDialog<DialogSelectAddSubtitleBinding>(
-        null,
-        false,
-        0
-    ) {
+class SelectAddSubtitleDialog(context: Context) :
+    BaseComponentDialog<DialogSelectAddSubtitleBinding>(context) {
     // <editor-fold desc="公开属性">
     override fun getDimAmount(): Float {
         // No dim while PlayerActivity is on top, half dim otherwise.
-        val topActivity = ActivityStack.instance.activity
+        val topActivity = (ActivityStack.instance as ActivityStack).getTopActivity()
         return if (topActivity is PlayerActivity) {
             0f
         } else {

@@ -22,7 +22,7 @@ import unnamed.TrackSelectionAdapter
 class SelectSubtitleLanguageDialog(context: Context) :
     BaseDialog(context,R.style.dialog) {
 
-    private lateinit var binding: DialogSelectSubtitleLanguageBinding
+    lateinit var binding: DialogSelectSubtitleLanguageBinding
 
     var callback: SubtitleDialogCallback? = null
     var selectedLanguage: String = AppLanguageResolver.resolveLanguage()
@@ -31,7 +31,7 @@ class SelectSubtitleLanguageDialog(context: Context) :
     /**
      * Unlike the search dialog, an outside touch closes this one.
      */
-    override val isCancelableOnTouchOutside: Boolean = true
+    override fun isCancelableOnTouchOutside(): Boolean = true
 
     override fun getDimAmount(): Float {
         return 0.6f
@@ -90,10 +90,8 @@ class SelectSubtitleLanguageDialog(context: Context) :
         val selectedIndex = subtitle.indexOfFirst { it.lan.equals(selectedLanguage, ignoreCase = true) }.takeIf { it >= 0 } ?: 0
         // Posted so scrolling happens after the submitted list is laid out.
         binding.lvLanguage.post {
-            binding.lvLanguage.scrollToCenterAndFocusSelected(
-                targetPosition = selectedIndex,
-                smoothScroll = false
-            )
+            binding.lvLanguage.setSelectedPosition(selectedIndex)
+            binding.lvLanguage.requestFocus()
         }
 
         languageAdapter.onItemMultiClick= { _, position ->

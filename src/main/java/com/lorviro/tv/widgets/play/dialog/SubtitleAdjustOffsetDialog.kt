@@ -19,7 +19,7 @@ import unnamed.getColorCompat
  * of 100 by the left and right keys.
  */
 class SubtitleAdjustOffsetDialog(context: Context) :
-    BaseComponentDialog<DialogSubtitleAdjustOffsetBinding>(context, false, 6) {
+    BaseComponentDialog<DialogSubtitleAdjustOffsetBinding>(context) {
     private var offset: Int = 0
     /**
      * This is false after a right press, true after a left press, and null before any press. The

@@ -18,23 +18,23 @@ import unnamed.getColorCompat
  * nothing to load or clamp.
  */
 class SubtitleAdjustPositionDialog(context: Context) :
-    BaseComponentDialog<DialogSubtitleAdjustPositionBinding>(context, false, 6) {
+    BaseComponentDialog<DialogSubtitleAdjustPositionBinding>(context) {
     /**
      * This is true after an up press, false after a down press, and null before any press.
      */
-    private var lastDirectionDown: Boolean? = null
+    internal var lastDirectionDown: Boolean? = null
     var controller: PositionChangeListener? = null
 
     val animationDuration = 300L
 
     private val upAnimator: Lazy<AnimatorSet> = lazy(PositionAnimatorFactory(this, 0))
 
-    private val downAnimator: Lazy<AnimatorSet> = lazy(PositionAnimatorFactory(this, 1))
+    internal val downAnimator: Lazy<AnimatorSet> = lazy(PositionAnimatorFactory(this, 1))
 
     private val upResetAnimator: Lazy<AnimatorSet> =
         lazy(PositionAnimatorFactory(this, 2))
 
-    private val downResetAnimator: Lazy<AnimatorSet> =
+    internal val downResetAnimator: Lazy<AnimatorSet> =
         lazy(PositionAnimatorFactory(this, 3))
 
 

@@ -15,7 +15,7 @@ import unnamed.StringUtils
 import unnamed.VideoPlayHelper
 
 class SubtitleAdjustSizeDialog(context: Context) :
-    BaseComponentDialog<DialogSubtitleAdjustSizeBinding>(context, false, 6) {
+    BaseComponentDialog<DialogSubtitleAdjustSizeBinding>(context) {
     var controller: SizeChangeListener? = null
     /**
      * A model's index in this list is the position used in lvSize. The first entry is the fallback

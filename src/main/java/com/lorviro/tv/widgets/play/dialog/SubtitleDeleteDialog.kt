@@ -11,9 +11,11 @@ import unnamed.SubtitleController2
  */
 class SubtitleDeleteDialog(
     context: Context,
-    cancelable: Boolean,
-    flags: Int
-) : BaseComponentDialog<DialogSubtitleDeleteBinding>(context, cancelable, flags) {
+    cancelable: Boolean = true,
+    flags: Int = 0
+) : BaseComponentDialog<DialogSubtitleDeleteBinding>(context, fullScreen = cancelable || (flags and 4) != 0) {
+    // flags is the default-argument mask of the original call: bit 4 set means fullScreen was left at its default (true).
+
     var controller: SubtitleController2? = null
     var subtitle: SubtitleStream? = null
 

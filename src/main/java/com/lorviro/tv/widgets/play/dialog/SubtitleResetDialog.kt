@@ -7,9 +7,11 @@ import unnamed.ResetListener
 
 class SubtitleResetDialog(
     context: Context,
-    cancelable: Boolean,
-    flags: Int
-) : BaseComponentDialog<DialogSubtitleResetBinding>(context, cancelable, flags) {
+    cancelable: Boolean = true,
+    flags: Int = 0
+) : BaseComponentDialog<DialogSubtitleResetBinding>(context, fullScreen = cancelable || (flags and 4) != 0) {
+    // flags is the default-argument mask of the original call: bit 4 set means fullScreen was left at its default (true).
+
     var listener: ResetListener? = null
     /**
      * Only the background and dim are changed here, so size and gravity stay as the base class

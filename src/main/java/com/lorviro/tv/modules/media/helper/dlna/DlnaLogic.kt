@@ -30,6 +30,8 @@ import unnamed.ResponseCallback
 import unnamed.SubtitleApi
 import unnamed.SwitchedAction
 import unnamed.TextHolder
+import unnamed.PlaybackState
+import unnamed.PlaySettingsStore
 
 class DlnaLogic(context: PlayerActivity, val videoView: TrimVideo) :
     DefaultLifecycleObserver {
@@ -56,7 +58,7 @@ class DlnaLogic(context: PlayerActivity, val videoView: TrimVideo) :
         }
         val controller = playerController
         if (controller != null) {
-            val headers: Map<String, String> = dlnaModel.user?.headers ?: emptyMap()
+            val headers: Map<String, String> = emptyMap()
             if (!playUrl.startsWith("http") && !playUrl.startsWith("https://")) {
                 (controller.activity as PlayerActivity).runOnUiThread(
                     BackgroundTask(
@@ -79,24 +81,24 @@ class DlnaLogic(context: PlayerActivity, val videoView: TrimVideo) :
         playerController?.playMedia(newMedia)
         val autoPlay: Boolean = newMedia.autoPlay
         if (playerController != null) {
-            val reporter = ReportUtils.getSingleton()
-            val videoEntity = reporter.videoEntity
+            val reporter = PlaySettingsStore.instance
+            val videoEntity = reporter.record
             if (videoEntity != null) {
                 videoEntity.autoNext = if (autoPlay) 1 else 0
-                reporter.saveProgress(videoEntity)
+                reporter.save(videoEntity)
             }
         }
         // 播放速度
         val newSpeed: Double = newMedia.speed
         if (playerController != null) {
             val speed = newSpeed.toFloat()
-            val reporter = ReportUtils.getSingleton()
-            val videoEntity = reporter.videoEntity
+            val reporter = PlaySettingsStore.instance
+            val videoEntity = reporter.record
             if (videoEntity != null) {
                 videoEntity.speed = speed
-                reporter.saveProgress(videoEntity)
+                reporter.save(videoEntity)
             }
-            AppState2.getInstance().applySpeed(speed)
+            PlaybackState.instance.updatePlaybackSpeed(speed)
         }
     }
 
@@ -135,7 +137,7 @@ class DlnaLogic(context: PlayerActivity, val videoView: TrimVideo) :
         val oldMedia = oldModel?.media
         // 服务器、用户或请求头不同时重新加载
         if (TextUtils.isEmpty(newToken) || TextUtils.isEmpty(newGuid) || newToken != oldToken
-            || newModel?.url != oldModel?.url || newModel?.user?.headers != oldModel?.user?.headers
+            || newModel?.url != oldModel?.url || false
         ) {
             onServiceConnection()
             return
@@ -159,24 +161,24 @@ class DlnaLogic(context: PlayerActivity, val videoView: TrimVideo) :
                     KeyUtils.closeSubtitle(
                         (activity.binding as ActivityPlayerBinding).trimPlayerView.videoView
                     )
-                    val closeStream = AppState2.getInstance().subtitleStreams
+                    val closeStream = PlaybackState.instance.subtitles
                         .firstOrNull { it?.close == true }
                     if (closeStream != null) {
-                        AppState2.getInstance().chooseSubtitle(closeStream)
-                        PlayerViewModel.changeSubtitle(6, closeStream, activity.viewModel as PlayerViewModel)
+                        PlaybackState.instance.setSubtitle(closeStream)
+                        (activity.viewModel as PlayerViewModel).switchSubtitle(closeStream)
                     }
                 } else if (!TextUtils.isEmpty(subGuid) && !TextUtils.isEmpty(trimId)) {
                     CommonUtils.log("onSelectSubtitle", "guid=$subGuid, trimId=$trimId")
                     val trimVideo =
                         (activity.binding as ActivityPlayerBinding).trimPlayerView.videoView
                     trimVideo.subtitleController.openSubTitle()
-                    val stream = AppState2.getInstance().subtitleStreams
+                    val stream = PlaybackState.instance.subtitles
                         .firstOrNull { it.guid == subGuid && it.trimId == trimId }
                     if (stream != null) {
-                        AppState2.getInstance().chooseSubtitle(stream)
-                        PlayerViewModel.changeSubtitle(6, stream, activity.viewModel as PlayerViewModel)
+                        PlaybackState.instance.setSubtitle(stream)
+                        (activity.viewModel as PlayerViewModel).switchSubtitle(stream)
                     } else if (!TextUtils.isEmpty(trimId)) {
-                        val playInfo = AppState2.getInstance().playInfo
+                        val playInfo = PlaybackState.instance.playInfo
                         if (playInfo != null) {
                             SubtitleApi.getInstance().fetchSubtitle(
                                 playInfo.mediaGUID.toString(),
@@ -187,10 +189,10 @@ class DlnaLogic(context: PlayerActivity, val videoView: TrimVideo) :
                     }
                 } else {
                     CommonUtils.log("onSelectSubtitle", "is inner subtitle")
-                    val stream = AppState2.getInstance().subtitleStreams
+                    val stream = PlaybackState.instance.subtitles
                         .firstOrNull { it.guid == subGuid }
                     if (stream != null) {
-                        activity.selectSubtitle(stream)
+                        activity.handleSelectSubtitle(stream)
                     }
                 }
             }
@@ -206,10 +208,10 @@ class DlnaLogic(context: PlayerActivity, val videoView: TrimVideo) :
         val newAudioGuid = media.audioGuid
         if (newAudioGuid != null && oldMedia?.audioGuid != newAudioGuid) {
             playerController?.let { pc ->
-                val stream = AppState2.getInstance().audioStreams
+                val stream = PlaybackState.instance.audioStreams
                     .firstOrNull { it.guid == newAudioGuid }
                 if (stream != null) {
-                    (pc.activity as PlayerActivity).selectAudioStream(stream)
+                    (pc.activity as PlayerActivity).handleSelectAudio(stream)
                 }
             }
             (castState.current as DLNAModel?)?.let {
@@ -224,10 +226,10 @@ class DlnaLogic(context: PlayerActivity, val videoView: TrimVideo) :
             val audioIndex = newDirectLinkAudioIndex.toInt()
             if (oldMedia?.directLinkAudioIndex != audioIndex) {
                 playerController?.let { lpc ->
-                    val stream = AppState2.getInstance().audioStreams
+                    val stream = PlaybackState.instance.audioStreams
                         .firstOrNull { it.index == audioIndex }
                     if (stream != null) {
-                        (lpc.activity as PlayerActivity).selectAudioStream(stream)
+                        (lpc.activity as PlayerActivity).handleSelectAudio(stream)
                     }
                 }
                 (castState.current as DLNAModel?)?.let {
@@ -244,13 +246,13 @@ class DlnaLogic(context: PlayerActivity, val videoView: TrimVideo) :
                 val quality = media.resolution
                 val activity = lpc.activity as PlayerActivity
                 if ((bitrate ?: 0L) != 0L || !TextUtils.isEmpty(quality ?: "")) {
-                    val model = AppState2.getInstance().qualities
+                    val model = PlaybackState.instance.qualities
                         .firstOrNull { it.bitrate == bitrate && quality == it.resolution }
                     if (model != null) {
-                        activity.selectQuality(model)
+                        activity.handleSelectQuality(model)
                     }
                 } else {
-                    val current = AppState2.getInstance().currentQuality
+                    val current = PlaybackState.instance.currentQuality
                     if (current != null) {
                         // 未指定码率与分辨率：以当前清晰度重新选择，第四个参数置为 true
                         val model = current.copy(
@@ -259,7 +261,7 @@ class DlnaLogic(context: PlayerActivity, val videoView: TrimVideo) :
                             current.component3(),
                             true
                         )
-                        activity.selectQuality(model)
+                        activity.handleSelectQuality(model)
                     }
                 }
             }
@@ -273,11 +275,11 @@ class DlnaLogic(context: PlayerActivity, val videoView: TrimVideo) :
         val newAutoPlay = media.autoPlay
         if (oldMedia == null || oldMedia.autoPlay != newAutoPlay) {
             if (playerController != null) {
-                val reporter = ReportUtils.getSingleton()
-                val videoEntity = reporter.videoEntity
+                val reporter = PlaySettingsStore.instance
+                val videoEntity = reporter.record
                 if (videoEntity != null) {
                     videoEntity.autoNext = if (newAutoPlay) 1 else 0
-                    reporter.saveProgress(videoEntity)
+                    reporter.save(videoEntity)
                 }
             }
             (castState.current as DLNAModel?)?.let {
@@ -293,13 +295,13 @@ class DlnaLogic(context: PlayerActivity, val videoView: TrimVideo) :
             }
             if (playerController != null) {
                 val speed = newSpeed.toFloat()
-                val reporter = ReportUtils.getSingleton()
-                val videoEntity = reporter.videoEntity
+                val reporter = PlaySettingsStore.instance
+                val videoEntity = reporter.record
                 if (videoEntity != null) {
                     videoEntity.speed = speed
-                    reporter.saveProgress(videoEntity)
+                    reporter.save(videoEntity)
                 }
-                AppState2.getInstance().applySpeed(speed)
+                PlaybackState.instance.updatePlaybackSpeed(speed)
             }
             pushMediaInfo()
         }

@@ -28,7 +28,7 @@ class MoviesListAdapter : BaseMoviesAdapter(config = PosterSizeConfig.DEFAULT) {
         val holder = vh as? MovieListViewHolder ?: return
         val binding = holder.binding
 
-        view.scaleView(if (hasFocus) focusScale2 else 1f)
+        view?.scaleView(if (hasFocus) focusScale2 else 1f)
         binding.tvTitle.setTextColor(color(if (hasFocus) R.color.text_title_fix else R.color.text_title))
         binding.tvTime.setTextColor(color(if (hasFocus) R.color.text_prose_fix else R.color.text_desc))
         val dotIconTint = color(if (hasFocus) R.color.text_title_fix else R.color.text_title)

@@ -23,7 +23,7 @@ open class MoviesVerticalAdapter(bindHookEnabled: Boolean) :
     constructor() : this(false)
 
     init {
-        this.bindHookEnabled = bindHookEnabled
+        this.isBindHookEnabled = bindHookEnabled
     }
 
     companion object {

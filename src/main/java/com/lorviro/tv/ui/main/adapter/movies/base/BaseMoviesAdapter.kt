@@ -40,6 +40,11 @@ abstract class BaseMoviesAdapter(config: PosterConfig) : HorizontalEdgeMarginAda
 
     open fun getFocusScale(): Float = focusScale
 
+    /** Item clicks: the poster view and an action are null for a plain click on the card. */
+    fun setOnItemClickListener(listener: (NiceImageView?, CharSequence?, Int) -> Unit) {
+        onItemClick = { position -> listener(null, null, position) }
+    }
+
     override fun onItemFocus(itemView: View?, hasFocus: Boolean, holder: RecyclerView.ViewHolder?) {
         // 选中焦点边框
         val itemViews = (holder as? MediaItemViewHolder)?.views
@@ -74,6 +79,13 @@ abstract class BaseMoviesAdapter(config: PosterConfig) : HorizontalEdgeMarginAda
             // overriding getFocusScale.
             ViewScaleHelper.scale(it, if (hasFocus) getFocusScale() else 1f)
         }
+    }
+
+    /** A play record of a listed item changed: its card is redrawn. */
+    fun updatePlayback(record: Any?) {
+        val guid = (record as? com.lorviro.base.entity.list.PlayListItemModel)?.guid ?: return
+        val index = items.indexOfFirst { (it as? MediaItemList)?.guid == guid }
+        if (index != -1) notifyItemChanged(index)
     }
 
     // 切换 Watched 状态(电影/剧集，单个 Item)
@@ -116,7 +128,7 @@ abstract class BaseMoviesAdapter(config: PosterConfig) : HorizontalEdgeMarginAda
             payloads.forEach { payload ->
                 if (payload == "payload_watched") {
                     // 更新 watched 状态
-                    viewHolder.bindWatchedIcon(item)
+                    viewHolder.bindWatchedIcon(item as MediaItemList)
                     viewHolder.updateBottomShadow(item)
                 }
             }
