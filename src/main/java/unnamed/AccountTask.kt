@@ -6,9 +6,7 @@
  */
 package unnamed
 
-import com.lorviro.base.entity.config.UserSettingModel
 import com.lorviro.base.entity.login.LoginRequest
-import com.lorviro.tv.bean.UserSettingData
 
 import java.security.MessageDigest
 
@@ -18,14 +16,6 @@ class AccountTask : Callback3 {
     val name: String
     val argument: Any?
     val handler: Callback3
-
-    constructor(manager: UserSettingManager, name: String, value: Boolean?, callback: CallbackTask) {
-        mode = 1
-        subject = manager
-        this.name = name
-        argument = value
-        handler = callback
-    }
 
     constructor(username: String, password: String, callback: LoginCallback, stateHandler: LoginStateHandler) {
         mode = 0
@@ -58,31 +48,7 @@ class AccountTask : Callback3 {
                 AppNetwork.launchRequest(AccountApiCall(request, null, 0), callback, stateHandler, true)
             }
 
-            else -> {
-                val manager = subject as UserSettingManager
-                val value = argument as Boolean?
-                val callback = handler as CallbackTask
-                val data = p1 as UserSettingData
-                // If serialization throws, json stays null and no request is sent, so neither
-                // callback runs.
-                val json = try {
-                    JsonUtils.toJson(data)
-                } catch (e: Exception) {
-                    null
-                }
-                if (json != null) {
-                    val setting = UserSettingModel(manager.settingKey, "", json)
-                    // Parses the serialized settings before update applies value under name.
-                    setting.parseValue()
-                    setting.update(name, value)
-                    AppNetwork.launchRequest(
-                        SettingApiCall(manager, setting, null, 4),
-                        CallbackAdapter(13, callback),
-                        SettingUpdateCallback(manager, name, value, callback),
-                        false
-                    )
-                }
-            }
+            else -> Unit
         }
         return Unit
     }

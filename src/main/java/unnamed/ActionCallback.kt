@@ -13,7 +13,6 @@ import com.lorviro.tv.bean.IsFavoriteWatchModel
 import com.lorviro.tv.bean.UserSettingData
 import com.lorviro.tv.databinding.ActivityMainBinding
 import com.lorviro.tv.databinding.ActivityPlayerBinding
-import com.lorviro.tv.databinding.FragmentSubtitleBinding
 import com.lorviro.tv.db.entity.SortEntity
 import com.lorviro.tv.modules.media.player.PlayerActivity
 import com.lorviro.tv.modules.media.player.PlayerViewModel
@@ -23,9 +22,6 @@ import com.lorviro.tv.ui.main.view.HomeItemPlayListView
 import com.lorviro.tv.widgets.MoviesView
 import com.lorviro.tv.widgets.play.TrimPlayerView
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
 /**
@@ -71,14 +67,6 @@ class ActionCallback(val obj: Any?, val v: Any?, val id: Int) : (Any?) -> Unit {
                 }
             }
 
-            1 -> {
-                obj as SubtitleDownloadTask
-                val v6 =
-                    v as SubtitleStream
-                val file = obj1 as File?
-                obj.listener?.onSubtitleReady(v6)
-            }
-
             2 -> {
                 val callback = obj as (Any?) -> Unit
                 val list = v as List<*>
@@ -96,8 +84,10 @@ class ActionCallback(val obj: Any?, val v: Any?, val id: Int) : (Any?) -> Unit {
                 val vg =
                     v as LogBuffer
                 val convertMsg = obj1 as String?
-                CoroutineScope(Dispatchers.IO).launch(block = CoroutineAction(vg, obj, null, 8))
-                if (!vg.isComplete()) {
+                // (The first commit also started a merged IO task here, CoroutineAction kind 8 over
+                // the buffer and uploader; the tree has no such task and the statistics cache
+                // database it would reach is kept out.)
+                if (!vg.isEmpty) {
                     UploadBatcher.schedule()
                 }
             }
@@ -141,7 +131,8 @@ class ActionCallback(val obj: Any?, val v: Any?, val id: Int) : (Any?) -> Unit {
                     v as SubtitleStream
                 val file = obj1 as File?
                 if (file != null) {
-                    (obj.getBinding() as ActivityPlayerBinding).trimPlayerView.videoView.loadSubtitle(
+                    KeyUtils.bindSubtitle(
+                        (obj.binding as ActivityPlayerBinding).trimPlayerView.videoView,
                         file.absolutePath,
                         v6.guid.toString(),
                         v6.language.toString(),
@@ -202,131 +193,14 @@ class ActionCallback(val obj: Any?, val v: Any?, val id: Int) : (Any?) -> Unit {
                 function1.invoke(trackItemEntity3 != null)
             }
 
-            11 -> {
-                val account = obj as String?
-                val gp =
-                    v as () -> Unit
-                val userInfo = AppRepositories.userInfo().getUserInfo()
-                if (userInfo != null) {
-                    // Only the third property is replaced, the rest are kept
-                    val updated = userInfo.copy(userInfo.component1(), userInfo.component2(), account)
-                    AppRepositories.userInfo().saveUserInfo(updated)
-                }
-                // The callback runs even when no user info is stored and nothing was saved.
-                gp.invoke()
-            }
-
-            12 -> {
-                obj as SubtitleController2
-                val v17 =
-                    v as SubtitleStream
-                if (obj1 as Boolean) {
-                    (obj.getBinding() as FragmentSubtitleBinding).lvSelect.removeItem(v17)
-
-                    val item =
-                        AppUtils.playSession().subtitles.firstOrNull { item: SubtitleStream ->
-                            item.guid == v17.guid
-                        }
-                    if (item != null) {
-                        AppUtils.playSession().subtitles.remove(item)
-                    }
-                    val trackItemEntity6 =
-                        obj.subtitleList()
-                            .firstOrNull { item2: SubtitleStream -> item2.isExternalSubtitle }
-                    // Once no external subtitle remains, the title entry is removed as well.
-                    if (trackItemEntity6 == null) {
-                        val stream8 =
-                            obj.subtitleList()
-                                .firstOrNull { item3: SubtitleStream -> item3.isTitle }
-                        if (stream8 != null) {
-                            (obj.getBinding() as FragmentSubtitleBinding).lvSelect.removeItem(stream8)
-                            AppUtils.playSession().subtitles.remove(stream8)
-                        }
-                    }
-
-                    // The deleted subtitle was the selected one: pick a replacement
-                    if (v17.guid == (obj.selectedSubtitle as SubtitleStream?)?.guid && v17.guid != null) {
-                        obj.selectedSubtitle = null
-                        // The subtitle GUID in playInfo is preferred, then the default subtitle.
-                        // Without playInfo, the selection stays null and subtitles are closed.
-                        val j6 = AppUtils.playSession().playInfo
-                        if (j6 != null) {
-                            val convertMsg3: String? = j6.subtitleGUID
-                            if (convertMsg3 != null && convertMsg3.isNotEmpty()) {
-                                val trackItemEntity7 = obj.subtitleList()
-                                    .firstOrNull { item5: SubtitleStream -> item5.guid == j6.subtitleGUID }
-                                if (trackItemEntity7 != null) {
-                                    obj.selectedSubtitle = trackItemEntity7
-                                } else {
-                                    val defaultStream = obj.subtitleList()
-                                        .firstOrNull { item6: SubtitleStream -> item6.isDefaultSubtitle }
-                                    if (defaultStream != null) {
-                                        obj.selectedSubtitle = defaultStream
-                                    }
-                                }
-                            } else {
-                                val defaultStream = obj.subtitleList()
-                                    .firstOrNull { item6: SubtitleStream -> item6.isDefaultSubtitle }
-                                if (defaultStream != null) {
-                                    obj.selectedSubtitle = defaultStream
-                                }
-                            }
-                        }
-                        if (obj.selectedSubtitle == null) {
-                            obj.closeSubtitle()
-                        } else {
-                            val str4: String = obj.getString(R.string.subtitle_file_was_deleted_auto_switched)
-                            BaseEventFragment.showToast(str4)
-                            obj.autoSwitched = true
-                            EventBus2.subtitleChannel().switchSubtitle(
-                                obj.selectedSubtitle!! as SubtitleStream
-                            )
-                        }
-                    }
-                    // The list is refreshed after every successful delete, whether or not the
-                    // selection changed.
-                    obj.refresh()
-                } else {
-                    val str5: String = obj.getString(R.string.delete_subtitle_fail)
-                    BaseEventFragment.showToast(str5)
-                }
-            }
-
-            13 -> {
-                obj as DecoderSwitchRequest
-                val hardwareDecodingEvent2 =
-                    v as TrimPlayerView
-                val b10: Boolean = (obj1 as Boolean)
-                // The event is posted whether or not the switch succeeded.
-                EventBus2.decoderChannel().post(HardwareDecodingChangedEvent(obj.hardware, b10))
-                val convertMsg2: String = if (b10) {
-                    val q = StringUtils.playRecordStore()
-                    q.videoPlayEntity?.run {
-                        // The decoder choice is stored only on success: 0 for hardware, 1 for
-                        // software.
-                        decoder = if (obj.hardware) 0 else 1
-                        q.savePlayEntity(this)
-                    }
-                    if (obj.hardware) {
-                        hardwareDecodingEvent2.getContext().getString(R.string.switch_hard_decoding_success)
-                    } else {
-                        hardwareDecodingEvent2.getContext().getString(R.string.switch_soft_decoding_success)
-                    }
-                } else if (obj.hardware) {
-                    hardwareDecodingEvent2.getContext().getString(R.string.switch_hard_decoding_fail)
-                } else {
-                    hardwareDecodingEvent2.getContext().getString(R.string.switch_soft_decoding_fail)
-                }
-                ToastUtil.show(convertMsg2, false)
-            }
-
             14 -> {
                 obj as TrimPlayerView
                 val v2 =
                     v as SubtitleStream
                 val item = obj1 as File?
                 if (item != null) {
-                    obj.binding.trimVideo.loadSubtitle(
+                    KeyUtils.bindSubtitle(
+                        obj.binding.trimVideo,
                         item.absolutePath,
                         v2.guid.toString(),
                         v2.language.toString(),

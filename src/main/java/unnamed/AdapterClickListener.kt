@@ -9,8 +9,8 @@ class AdapterClickListener(
     private val view: MoviesListView2,
     private val adapter: BaseMoviesAdapter,
     private val type: Int,
-) {
-    fun onItemClick(v: View, position: Int) {
+) : ItemClickListener {
+    override fun onItemClick(v: View?, position: Int) {
         view.onMoviesHandle?.onItemClick(adapter, position)
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.welririx.libnetwork.network.HttpUtil
+import kotlinx.coroutines.CoroutineScope
 
 class ApiClient  {
 
@@ -14,7 +15,7 @@ class ApiClient  {
 
     val httpUtil: HttpUtil
     val api: ApiService
-    val coroutineScope: ScopeContext
+    val coroutineScope: CoroutineScope
     init {
         httpUtil = HttpUtil()
         //  初始化HttpUtil

@@ -27,7 +27,7 @@ class AppContainer private constructor() {
 
     /** The global play settings (subtitle size and margin, audio, display). */
     val config: VideoGlobalEntity
-        get() = playConfigRepository().getGlobalConfig()
+        @JvmName("globalConfig") get() = playConfigRepository().getGlobalConfig()
 
     val entity: VideoGlobalEntity
         get() = config

@@ -20,6 +20,7 @@ open class AppContextHolder {
     companion object {
         /** Set during start-up; falls back to the running application. */
         @JvmStatic
+        @get:JvmName("appField") @set:JvmName("appField")
         var app: Application? = null
 
         @JvmStatic

@@ -1,51 +1,25 @@
+/*
+ * Gives each helper one process-wide DatabaseManager, created, bound and initialized by whichever
+ * helper reaches it first.
+ */
 package unnamed
 
-import androidx.room.Room
-import com.lorviro.tv.db.DbDataBase
-import com.lorviro.tv.db.entity.SortEntity
+import android.content.Context
 
-/**
- * The app's Room database ("video.db", [DbDataBase]), opened once on first use, and the saved list
- * sort settings in its `sort` table.
- */
-class AppDatabase private constructor(val database: DbDataBase) {
+class AppDatabase(context: Context) : DatabaseHelperBase(context) {
 
-    /** The sort settings of the logged-in user's lists. */
-    val mediaStoreDao: SortStoreDao = SortStoreDao(database)
-
-    class SortStoreDao(private val database: DbDataBase) {
-        /**
-         * The saved sort of list [guid] for the logged-in user, or null when none is saved.
-         * [isMovie] is part of the call form; the row is keyed by list and user only.
-         */
-        fun querySort(guid: String?, isMovie: Boolean): SortEntity? {
-            val userGuid = AppContainer.getInstance().getUserInfo()?.guid ?: return null
-            database.query(
-                "SELECT `guid`, `userGuid`, `sortType`, `sortBy`, `watchStatus`, `viewType` FROM `sort` WHERE `guid` = ? AND `userGuid` = ? LIMIT 1",
-                arrayOf<Any?>(guid ?: "", userGuid)
-            ).use { c ->
-                if (!c.moveToFirst()) return null
-                return SortEntity(c.getString(0), c.getString(1), c.getString(2), c.getString(3), c.getString(4), c.getString(5))
-            }
-        }
-
-        /** Saves [sort] (insert or replace by list and user). */
-        fun addSort(sort: SortEntity) {
-            database.getSortDao().insert(sort)
+    // Creates the shared manager once and binds it to this helper
+    val helper: DatabaseManager = DatabaseManager.instance ?: synchronized(DatabaseManager) {
+        // Checked again under the lock so two helpers racing here cannot both create a manager.
+        DatabaseManager.instance ?: DatabaseManager().also {
+            DatabaseManager.instance = it
+            it.dbHelper = this
+            it.initialize()
         }
     }
 
     companion object {
         @Volatile
-        private var instance: AppDatabase? = null
-
-        @JvmStatic
-        fun getInstance(): AppDatabase? = instance ?: synchronized(this) {
-            instance ?: AppDatabase(
-                Room.databaseBuilder(AppContext.getContext(), DbDataBase::class.java, "video.db")
-                    .fallbackToDestructiveMigration()
-                    .build()
-            ).also { instance = it }
-        }
+        var instance: AppDatabase? = null
     }
 }

@@ -18,6 +18,7 @@ class AppHelper private constructor() {
     }
 
     companion object {
+        @get:JvmName("instanceField")
         private val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AppHelper() }
 
         @JvmStatic

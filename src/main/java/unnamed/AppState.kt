@@ -85,4 +85,4 @@ val SubtitleRepository.downloadedIds: List<String>
     get() = trimIds
 
 /** Finds the local file of [stream] and hands it to [callback]. */
-fun SubtitleRepository.observe(stream: SubtitleStream, callback: (Any) -> Unit) = findSubtitleFile(stream, callback)
+fun SubtitleRepository.observe(stream: SubtitleStream, callback: (Any?) -> Any?) = findSubtitleFile(stream) { callback(it) }

@@ -51,7 +51,7 @@ sealed class AppState2<out T> {
         val offerSuccess: Any = Symbol("OFFER_SUCCESS")
 
         @JvmStatic
-        fun playerState(): PlaybackState = PlaybackState.lock
+        fun playerState(): Globals = PlaybackState.lock
 
         @JvmStatic
         fun playbackState(): PlaybackState = PlaybackState.lock

@@ -24,7 +24,7 @@ class AudioRouteMonitor(val context: Context, val callbackHandler: Handler) {
     /**
      * knownDevices starts as an empty set, so the first non-empty deviceSet counts as a change.
      */
-    var knownDevices: Any = EmptySets.instance
+    var knownDevices: Any = emptySet<String>()
     val noisyReceiver = NoisyReceiver(this)
     /**
      * Stays null below API 23, where deviceSet reports no devices.
@@ -32,7 +32,7 @@ class AudioRouteMonitor(val context: Context, val callbackHandler: Handler) {
     val deviceCallback: DeviceChangeCallback? = if (Build.VERSION.SDK_INT >= 23) DeviceChangeCallback(this) else null
     var routingActive = false
     var lastUpdateMillis = 0L
-    var listener: ListenerFactory? = null
+    var listener: RouteChangeHandler? = null
 
     fun currentRoute(): PlaybackOutputSnapshot {
         // Both an API level below 33 and anything other than exactly one device give EMPTY, so
@@ -45,7 +45,7 @@ class AudioRouteMonitor(val context: Context, val callbackHandler: Handler) {
         if (devices.size != 1) {
             return PlaybackOutputSnapshot.EMPTY
         }
-        val outputRoute = CollectionHelper.single(devices) as AudioDeviceInfo
+        val outputRoute = devices.single() as AudioDeviceInfo
         // Device types 2 and 24 count as the public built-in speaker, 3 and 4 as a private wired
         // headset, and 7, 8, 23 and 26 as private Bluetooth; any other type gives EMPTY.
         return when (outputRoute.type) {
@@ -66,9 +66,9 @@ class AudioRouteMonitor(val context: Context, val callbackHandler: Handler) {
     }
 
     fun deviceSet(): Set<*> = if (Build.VERSION.SDK_INT < 23) {
-        EmptySets.instance
+        emptySet<String>()
     } else {
-        val devices = AudioDeviceApi.getDevices(audioManager)
+        val devices = audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS)
         // Keys join type and id, e.g. type 8 with id 17 gives "8#17", so two devices of the same
         // type still count separately. The LinkedHashSet drops duplicate keys.
         devices.fold(LinkedHashSet<String>()) { acc, device ->
@@ -97,19 +97,19 @@ class AudioRouteMonitor(val context: Context, val callbackHandler: Handler) {
                         if (devices.isNotEmpty()) {
                             synchronized((factory.target as SessionCoordinator).sessionStore.lock) {}
                             val coordinator = factory.target as SessionCoordinator
-                            val handler = coordinator.handler
-                            val pending = coordinator.pendingRouteCheck
+                            val handler = coordinator.workerHandler
+                            val pending = coordinator.scheduledTask
                             // Removing the pending check before posting a new one means rapid
                             // changes collapse into a single check, 250 ms after the last change.
                             if (pending != null) {
                                 handler.removeCallbacks(pending)
                             }
-                            val task = CoordinatorTask(coordinator, 4)
-                            coordinator.pendingRouteCheck = task
+                            val task = DelayedRouteTask(coordinator, 4)
+                            coordinator.scheduledTask = task
                             handler.postDelayed(task, 250L)
                         } else {
-                            (factory.target as SessionCoordinator).sessionStore.clearOutputState()
-                            (factory.target as SessionCoordinator).handleOutputsLost()
+                            // No outputs remain: store the (now empty) current route.
+                            (factory.target as SessionCoordinator).refresh(false)
                         }
                         // release runs after both the scheduling branch and the outputs-lost
                         // branch.

@@ -17,7 +17,7 @@ class AudioStreamViewHolder(adapter: TrackSelectionAdapter, view: View) : BaseVi
             marqueeRepeatLimit = -1
         }
         // Click and focus handlers are bound once per holder, not on every bind.
-        adapter.bindClickListener(view, this)
-        adapter.bindFocusListener(view, this)
+        adapter.setupItemClick(view, this)
+        adapter.setupItemFocus(view, this)
     }
 }

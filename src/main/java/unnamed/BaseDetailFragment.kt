@@ -70,13 +70,13 @@ abstract class BaseDetailFragment<VB : ViewBinding, VM : MediaViewModel> : BaseV
             // The click is swallowed when LogUploader intercepts it. Otherwise the action runs and
             // a reload follows so the buttons show the new state.
             if (LogUploader.shouldInterceptClick(it)) return@setOnCollectClickListener
-            viewModel.collectAction(mGuid)
+            viewModel.collectAction(mGuid, itemDetail?.isFavoriteOn() == true)
             onReload()
         }
 
         getButtonView().setOnWatchClickListener {
             if (LogUploader.shouldInterceptClick(it)) return@setOnWatchClickListener
-            viewModel.watchAction(mGuid)
+            viewModel.watchAction(mGuid, itemDetail?.isWatchedOn() == true)
             onReload()
         }
     }
@@ -86,10 +86,10 @@ abstract class BaseDetailFragment<VB : ViewBinding, VM : MediaViewModel> : BaseV
 
         }
         collectFlow(viewModel.secondaryStateView) {
-            onDetailLoaded(it)
+            onDetailLoaded(it as ItemDetailModel)
         }
         collectFlow(viewModel.tertiaryStateView) {
-            bindDetail(it)
+            bindDetail(it as ItemDetailModel)
         }
     }
 
@@ -106,7 +106,7 @@ abstract class BaseDetailFragment<VB : ViewBinding, VM : MediaViewModel> : BaseV
         val infoView = getInfoView()
         infoView.title = movieType
         infoView.itemDetail = detail
-        val binding = infoView.binding
+        val binding = infoView.mBinding
 
         // 副标题
         var subTitle: String?
@@ -133,7 +133,7 @@ abstract class BaseDetailFragment<VB : ViewBinding, VM : MediaViewModel> : BaseV
         }
 
         // show logo or title
-        val hasLogo = StringUtil.hasText(logoUrl)
+        val hasLogo = !logoUrl.isNullOrEmpty()
         // A logo replaces the text heading, so the title and episode rows are filled only when
         // there is no logo. A Season logo is fixed at 74dp high.
         if (hasLogo) {
@@ -147,11 +147,11 @@ abstract class BaseDetailFragment<VB : ViewBinding, VM : MediaViewModel> : BaseV
             }
         } else {
             binding.ivLogo.hide()
-            if (StringUtil.hasText(title)) {
+            if (!title.isNullOrEmpty()) {
                 binding.tvTitle.text = title
                 binding.tvTitle.visibility = View.VISIBLE
             }
-            if (StringUtil.hasText(subTitle) || StringUtil.hasText(episodeTitle)) {
+            if (!subTitle.isNullOrEmpty() || episodeTitle.isNotEmpty()) {
                 binding.tvEpisodeTitle.text = subTitle
                 binding.tvEpisodeSeason.text = episodeTitle
                 binding.llEpisodeSeason.visibility = View.VISIBLE
@@ -171,8 +171,8 @@ abstract class BaseDetailFragment<VB : ViewBinding, VM : MediaViewModel> : BaseV
                 detail.seasonNumber != null -> {
                     val seasonNumber = detail.seasonNumber
                     binding.tvSubTitle.text = if (seasonNumber!! > 0) {
-                        StringUtil.getString(R.string.season_number, seasonNumber.toString())
-                    } else StringUtil.getString(R.string.unknown_season)
+                        ResUtils.getString(R.string.season_number, seasonNumber.toString())
+                    } else ResUtils.getString(R.string.unknown_season)
                     binding.tvSubTitle.show()
                 }
             }
@@ -181,22 +181,19 @@ abstract class BaseDetailFragment<VB : ViewBinding, VM : MediaViewModel> : BaseV
             if (binding.tvSubTitle.text == binding.tvTitle.text) binding.tvSubTitle.hide()
         }
         val showGenres: (List<String>) -> Unit = { genres ->
-            if (genres.isEmpty()) {
-                infoView.binding.tvGenres.hide()
-            } else {
-                // Shows at most three genres. For example, Drama, Crime, Thriller, Mystery becomes
-                // "Drama/Crime/Thriller".
-                infoView.binding.tvGenres.text = genres.take(3).joinToString("/")
-            }
+            // The genres go into the info view's fact row (empty hides it); at most three are
+            // shown, e.g. Drama, Crime, Thriller, Mystery shows Drama, Crime and Thriller.
+            infoView.people = genres.take(3)
+            infoView.refreshIntroduce()
         }
 
         val genres = infoView.itemDetail?.genres
-        // An empty list hides the row at once, a non-empty list is applied through TaskRunner, and
-        // null leaves the row untouched.
+        // An empty list hides the row at once, a non-empty list of genre ids is turned into names
+        // from the genre list (cached when there is one), and null leaves the row untouched.
         if (genres != null && genres.isEmpty()) {
             showGenres(emptyList())
         } else if (genres != null) {
-            TaskRunner.execute({ showGenres(genres) }, 1)
+            CommonHelper.loadGenres(ActionCallback(showGenres, genres, 2), 1)
         }
 
         infoView.refreshIntroduce()
@@ -216,11 +213,11 @@ abstract class BaseDetailFragment<VB : ViewBinding, VM : MediaViewModel> : BaseV
      * 设置按钮
      */
     open fun updateButtons(detail: ItemDetailModel) {
-        getButtonView().updateFavoriteIcon(detail.isFavorite)
+        getButtonView().updateFavoriteIcon(detail.isFavoriteOn())
         val buttonView = getButtonView()
-        val watched = detail.isWatched
+        val watched = detail.isWatchedOn()
         // The watch icon switches to its filled glyph once the item is watched.
-        buttonView.binding.icWatch.text = StringUtil.getString(
+        buttonView.binding.icWatch.text = ResUtils.getString(
             if (watched) R.string.icon_eye_check_fill else R.string.icon_eye_check
         )
         val text = MediaUtils.getPlayButtonText(detail, null)

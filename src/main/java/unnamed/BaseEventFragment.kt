@@ -10,7 +10,7 @@ import java.util.ArrayList
 abstract class BaseEventFragment<VB : ViewBinding, T> : BaseBindingFragment<VB>() , EventSubscriber {
 
     @JvmField
-    var pendingDialog: PlayerViewEventHandler? = null
+    var pendingDialog: FocusDirectionListener? = null
     @JvmField
     var pendingData: Any? = null
     @JvmField

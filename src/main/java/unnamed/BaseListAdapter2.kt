@@ -16,6 +16,28 @@ abstract class BaseListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>(
     /** The same list as [items]. */
     val data: MutableList<Any?> get() = items
 
+    /** The same list as [items]. */
+    val list: MutableList<Any?> get() = items
+
+    /**
+     * An [ItemClickListener] here gets item clicks with the position, an [ItemFocusListener] item
+     * focus changes with the position.
+     */
+    var onItemListener: Any? = null
+
+    /** The same listener as [onItemListener]. */
+    var itemListener: Any?
+        get() = onItemListener
+        set(value) {
+            onItemListener = value
+        }
+
+    /** Gets item clicks with the view and position (set apart from [onItemListener]). */
+    var clickListener: ItemClickListener? = null
+
+    /** Gets item focus changes with the position (set apart from [onItemListener]). */
+    var focusListener: ItemFocusListener? = null
+
     /** Called with the clicked view and its adapter position. */
     var onItemMultiClick: ((View, Int) -> Unit)? = null
 
@@ -44,19 +66,32 @@ abstract class BaseListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>(
 
     fun submitList(list: List<*>?) = setData(list)
 
+    fun setNewData(list: List<*>?) = setData(list)
+
     fun clear() = setData(null)
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
-        val view = holder.itemView
+        setupItemClick(holder.itemView, holder)
+        setupItemFocus(holder.itemView, holder)
+    }
+
+    /** Routes clicks on [view] to the click callbacks with the holder's position. */
+    fun setupItemClick(view: View, holder: RecyclerView.ViewHolder) {
         view.setOnClickListener { v ->
             val position = holder.bindingAdapterPosition
             if (position != RecyclerView.NO_POSITION) {
                 onItemMultiClick?.invoke(v, position)
                 onItemClick?.invoke(position)
                 itemClickListener?.invoke(getItem(position), position)
+                (onItemListener as? ItemClickListener)?.onItemClick(v, position)
+                clickListener?.onItemClick(v, position)
             }
         }
+    }
+
+    /** Routes focus changes of [view] to the focus hooks. */
+    fun setupItemFocus(view: View, holder: RecyclerView.ViewHolder) {
         val previous = view.onFocusChangeListener
         if (previous !is ItemFocusRelay) {
             view.onFocusChangeListener = ItemFocusRelay(holder)
@@ -70,6 +105,8 @@ abstract class BaseListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             onFocusChanged(v, hasFocus, holder)
             onItemFocusChange(v, hasFocus, holder)
             onItemFocusChanged(v, hasFocus, holder)
+            (onItemListener as? ItemFocusListener)?.onItemFocusChanged(holder.bindingAdapterPosition, v, hasFocus)
+            focusListener?.onItemFocusChanged(holder.bindingAdapterPosition, v, hasFocus)
         }
     }
 

@@ -14,10 +14,11 @@ class CacheEntry(
     var cancelled = false
 
     @Volatile
-    private var snapshot =
+    var snapshot =
         initial.copy(
             headers = initial.headers.toMap(),
         )
+        private set
     private var updater: ((FnCacheRequestSnapshot) -> Unit)? = null
 
     fun setUpdater(updater: (FnCacheRequestSnapshot) -> Unit) {

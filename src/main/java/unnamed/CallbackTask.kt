@@ -52,7 +52,7 @@ class CallbackTask(
      * Fixes kind to 19, which no explicit branch matches, so this instance always takes the else
      * branch that saves sort settings; label is not stored.
      */
-    constructor(label: String, owner: SortSettingsStore, payload: Any?) : this(owner, payload, 19)
+    constructor(label: String, owner: SortSettingsController, payload: Any?) : this(owner, payload, 19)
 
     /**
      * If kind does not match the captured types, the first cast in the branch throws
@@ -60,67 +60,6 @@ class CallbackTask(
      */
     override fun invoke(result: Any?): Any? {
         when (kind) {
-            0 -> {
-                val repository = owner as PlayRepository
-                val quality = payload as PlayQualityModel
-                val response = result as BaseResponse<ResetMediaModel>
-                val vv = repository.trimVideo
-                val controller = vv.getVideoDataController()
-                // The quality callback and buffer resize run only when the controller's
-                // auto-transcoding state already equals the requested quality's isAuto; otherwise
-                // only the delayed message and detail callback below run.
-                if (controller.isAutoTranscoding() == quality.isAuto) {
-                    repository.qualityCallback?.invoke(quality)
-                    repository.currentQuality = quality
-                    val needBufferMs = repository.bufferDurationMs()
-                    val mediaPlayer = vv.getIjkVideoView().mediaPlayer
-                    val ijkPlayer = mediaPlayer as? IjkMediaPlayer
-                    var newBufferSize: Int? = null
-                    if (ijkPlayer != null) {
-                        newBufferSize = ijkPlayer.calculateMaxBufferSizeBy(needBufferMs).toInt()
-                    }
-                    // A new size is kept only when the player is an IjkMediaPlayer and the needed
-                    // duration is positive; for example, a duration of 0 discards the computed
-                    // size and setMaxBufferSize receives the previous maxBufferSize unchanged.
-                    if (newBufferSize != null && repository.bufferDurationMs() > 0L) {
-                        repository.maxBufferSize = newBufferSize
-                    }
-                    repository.bufferController.setMaxBufferSize(repository.maxBufferSize)
-                }
-                // Message 0 is posted one second later whether or not the quality matched; a null
-                // handler schedules nothing.
-                repository.handler?.sendEmptyMessageDelayed(0, 1000L)
-                val detail = response.data as ResetMediaModel?
-                if (detail != null) {
-                    repository.detailCallback?.invoke(detail)
-                }
-            }
-            1 -> {
-                val holder = owner as AppStateStore
-                val subtitleStream = payload as SubtitleStream
-                result as File?
-                holder.listener?.onSubtitleChanged(subtitleStream)
-            }
-            2 -> {
-                val callback = owner as BiCallback
-                val bridge = payload as AppStateStore
-                val response = result as BaseResponse<SubtitleStream>
-                val data = response.data as SubtitleStream?
-                if (data != null) {
-                    bridge.updateSubtitle(data)
-                    bridge.listener?.onSubtitleChanged(data)
-                }
-                callback.invoke(response.data, null)
-            }
-            3 -> {
-                val holder = owner as AppStateStore
-                val callback = payload as Callback3
-                // The error is not inspected; whatever the failure, loading is cleared and the
-                // callback receives null.
-                result as Throwable?
-                holder.loading = false
-                callback.invoke(null)
-            }
             4 -> {
                 val selection = owner as Callback3
                 val allowed = payload as kotlin.collections.List<*>
@@ -135,47 +74,6 @@ class CallbackTask(
                     rawList.add(graph.value)
                 }
                 selection.invoke(rawList)
-            }
-            5 -> {
-                val holder = owner as LogHolder
-                val sink = payload as LogBuffer2
-                result as String?
-                CoroutineLauncher.launch(
-                    CoroutineScopes.create(DispatcherHolder.io),
-                    null,
-                    LogCoroutine(sink, holder, null, 7),
-                    3
-                )
-                // This check runs right after the launch call returns; when the sink is not ready,
-                // LogUtil.flush is called on the current thread.
-                if (!sink.isReady()) {
-                    LogUtil.flush()
-                }
-            }
-            6 -> {
-                val playlists = owner as ArrayList<PlayListItemModel>
-                val activity = payload as MainActivity
-                val item = result as PlayListItemModel
-                // Removes the playlist from the shared list; when none remain, the adapter's row
-                // at index 0 is removed.
-                playlists.remove(item)
-                if (playlists.isEmpty()) {
-                    activity.adapter?.removeAt(0)
-                } else {
-                    val adapter = activity.adapter
-                    // Otherwise only a first row of type MediaPlayListItem with a bound view
-                    // holder is refreshed; without a holder, the row model keeps its old list.
-                    val firstItem = if (adapter != null) adapter.getItem(0) else null
-                    if (firstItem is MediaPlayListItem) {
-                        val tbg = (activity.binding as ActivityMainBinding).tbgListView
-                        val holder = tbg.I(0)
-                        if (holder != null) {
-                            firstItem.list = playlists
-                            val row = (holder as ViewHolderWrapper).item
-                            (row as? HomeItemPlayListView)?.setPlayList(playlists)
-                        }
-                    }
-                }
             }
             7 -> {
                 val owner2 = owner as NasSubtitleViewModel
@@ -205,19 +103,6 @@ class CallbackTask(
                     )
                 }
             }
-            9 -> {
-                val sourceId = owner as String
-                val tasks = payload as PlayerViewModel
-                val response = result as BaseResponse<*>
-                // Data is compared with true, so null or any non-Boolean data counts as not
-                // watched and no event is posted.
-                if (response.data == true) {
-                    val event = IsFavoriteWatchModel(sourceId, true)
-                    EventBus2.getDefault().post(EventMessage(event, "movie_watched"))
-                    val trimVideo = tasks.mTrimVideo
-                    VideoImportAnalyzer.resolve(1, trimVideo, tasks.playInfo?.guid)
-                }
-            }
             10 -> {
                 val container = owner as MoviesView
                 val response = result as kotlin.collections.List<*>
@@ -243,17 +128,6 @@ class CallbackTask(
                 }
                 store.setting = setting
             }
-            12 -> {
-                val store = owner as CardSettingStore
-                val callback = payload as BoolCallback
-                val setting = result as UserSettingData?
-                if (setting != null) {
-                    store.setting = setting
-                    store.mainHandler.post(SettingsRunnable(store, 1))
-                }
-                val success = setting != null
-                callback.invoke(success)
-            }
             13 -> {
                 val value = owner as String
                 val openAction = payload as Action
@@ -276,178 +150,6 @@ class CallbackTask(
                 // kept here between calls.
                 painter.drawStrokeRing(canvas, rect)
             }
-            15 -> {
-                val host = owner as PlayerHost
-                val subtitleStream = payload as SubtitleStream
-                // True means the deletion succeeded; false only shows a failure toast and leaves
-                // the list and the selection as they were.
-                if (result as Boolean) {
-                    (host.binding as FragmentSubtitleBinding).lvSelect.updateSelection(subtitleStream)
-                    // The deleted stream is found in the session list by guid rather than
-                    // identity, and only the first match is removed.
-                    val queue = AppState2.session().subtitles
-                    var match: SubtitleStream? = null
-                    val iterator = queue.iterator()
-                    while (iterator.hasNext()) {
-                        val value = iterator.next() as SubtitleStream
-                        if (value.guid == subtitleStream.guid) {
-                            match = value
-                            break
-                        }
-                    }
-                    if (match != null) {
-                        AppState2.session().subtitles.remove(match)
-                    }
-                    // Selection moves to the first title entry only when the host list has no
-                    // external subtitle; that title is also removed from the session list.
-                    var external: Any? = null
-                    val externalIterator = host.subtitleList.iterator()
-                    while (externalIterator.hasNext()) {
-                        val value = externalIterator.next() as SubtitleStream
-                        if (value.isExternal) {
-                            external = value
-                            break
-                        }
-                    }
-                    if (external == null) {
-                        val titleIterator = host.subtitleList.iterator()
-                        while (titleIterator.hasNext()) {
-                            val value = titleIterator.next() as SubtitleStream
-                            if (value.isTitle()) {
-                                external = value
-                                break
-                            }
-                        }
-                        val title = external as SubtitleStream?
-                        if (title != null) {
-                            (host.binding as FragmentSubtitleBinding).lvSelect.updateSelection(title)
-                            AppState2.session().subtitles.remove(title)
-                        }
-                    }
-                    // Reselection runs only when the deleted stream was the selected one and its
-                    // guid is non-null, so two null guids never count as a match.
-                    if (subtitleStream.guid == (host.selectedSubtitle as SubtitleStream?)?.guid &&
-                        subtitleStream.guid != null
-                    ) {
-                        host.selectedSubtitle = null
-                        val playInfo = AppState2.session().playInfo
-                        if (playInfo != null) {
-                            val subtitleGuid = playInfo.subtitleGUID
-                            // Preference order is the stream whose guid equals
-                            // playInfo.subtitleGUID, then the first isDefault stream; a null or
-                            // empty GUID goes straight to the default search, and a null playInfo
-                            // leaves the selection null.
-                            if (!subtitleGuid.isNullOrEmpty()) {
-                                var selected: Any? = null
-                                val selectedIterator = host.subtitleList.iterator()
-                                while (selectedIterator.hasNext()) {
-                                    val value = selectedIterator.next() as SubtitleStream
-                                    if (value.guid == playInfo.subtitleGUID) {
-                                        selected = value
-                                        break
-                                    }
-                                }
-                                val sameGuid = selected as SubtitleStream?
-                                if (sameGuid != null) {
-                                    host.selectedSubtitle = sameGuid
-                                } else {
-                                    var fallback: Any? = null
-                                    val fallbackIterator = host.subtitleList.iterator()
-                                    while (fallbackIterator.hasNext()) {
-                                        val value = fallbackIterator.next() as SubtitleStream
-                                        if (value.isDefault) {
-                                            fallback = value
-                                            break
-                                        }
-                                    }
-                                    val defaultStream = fallback as SubtitleStream?
-                                    if (defaultStream != null) {
-                                        host.selectedSubtitle = defaultStream
-                                    }
-                                }
-                            } else {
-                                var fallback: Any? = null
-                                val fallbackIterator = host.subtitleList.iterator()
-                                while (fallbackIterator.hasNext()) {
-                                    val value = fallbackIterator.next() as SubtitleStream
-                                    if (value.isDefault) {
-                                        fallback = value
-                                        break
-                                    }
-                                }
-                                val defaultStream = fallback as SubtitleStream?
-                                if (defaultStream != null) {
-                                    host.selectedSubtitle = defaultStream
-                                }
-                            }
-                        }
-                        // With no replacement the subtitle is reset; with one, an auto-switch
-                        // toast is shown, isAutoSwitched is set and the new selection is
-                        // broadcast.
-                        if (host.selectedSubtitle == null) {
-                            host.resetSubtitle()
-                        } else {
-                            Toaster2.show(host.getString(R.string.subtitle_file_was_deleted_auto_switched))
-                            host.isAutoSwitched = true
-                            val selectedSubtitle = host.selectedSubtitle!! as SubtitleStream
-                            PlayerEventBus.instance().select(selectedSubtitle)
-                        }
-                    }
-                    // The list is refreshed after every successful deletion, whether or not the
-                    // selection changed.
-                    host.refreshSubtitleList()
-                } else {
-                    Toaster2.show(host.getString(R.string.delete_subtitle_fail))
-                }
-            }
-            16 -> {
-                val callback = owner as DecoderHolder
-                val trimPlayerView = payload as TrimPlayerView
-                val swapToSelectedDecoder = result as Boolean
-                // The requested decoder comes from the holder and the result says whether the swap
-                // worked; the event is posted first, for both outcomes.
-                val useHardware = callback.isHardware
-                PlayerEventBus.getDefault().post(DecoderChangedEvent(useHardware, swapToSelectedDecoder))
-                // Picks one of four messages; for example, hardware requested with a failed swap
-                // gives switch_hard_decoding_fail.
-                val switchError = if (swapToSelectedDecoder) {
-                    val playRecord = ReportUtils.getSingleton()
-                    val entity = playRecord.currentEntity
-                    if (entity != null) {
-                        // The play record stores 0 for hardware and 1 for software, written only
-                        // on success and only when a current entity exists.
-                        entity.decoder = if (useHardware) 0 else 1
-                        playRecord.update(entity)
-                    }
-                    if (useHardware) {
-                        R.string.switch_hard_decoding_success
-                    } else {
-                        R.string.switch_soft_decoding_success
-                    }
-                } else if (useHardware) {
-                    R.string.switch_hard_decoding_fail
-                } else {
-                    R.string.switch_soft_decoding_fail
-                }
-                ToastUtil.showShort(trimPlayerView.context.getString(switchError), false)
-            }
-            17 -> {
-                val trimPlayerView = owner as TrimPlayerView
-                val stream = payload as SubtitleStream
-                val subtitleFile = result as File?
-                if (subtitleFile != null) {
-                    // Same binding as the player-activity branch, but the video view comes from
-                    // the player view's own binding and a different completion function is passed.
-                    val videoView = trimPlayerView.binding.trimVideo
-                    KeyUtils.bindSubtitle(
-                        videoView,
-                        subtitleFile.getAbsolutePath(),
-                        "${stream.guid}",
-                        "${stream.language}",
-                        ValueMapper(4)
-                    )
-                }
-            }
             18 -> {
                 val mapper = owner as SettingsMapper
                 val callback = payload as Callback3
@@ -463,22 +165,22 @@ class CallbackTask(
                 }
             }
             else -> {
-                val holder = owner as SortSettingsStore
+                val holder = owner as SortSettingsController
                 result as BaseResponse<*>
                 // The response body is not read; sort preferences are copied into the entity and
                 // saved only when both the config and the entity exist.
-                val preference = holder.config as SortConfig?
+                val preference = holder.tertiary as SortSettings?
                 if (preference != null) {
-                    val sortEntity = holder.holder as SortEntity?
+                    val sortEntity = holder.secondary as SortEntity?
                     if (sortEntity != null) {
                         sortEntity.sortBy = preference.sortBy
                         sortEntity.sortType = preference.sortType
                         sortEntity.viewType = preference.viewType
-                        DatabaseHolder.getDatabase().save(sortEntity)
+                        AppContainer.sortDao().saveSort(sortEntity)
                     }
                 }
             }
         }
-        return ResultUnit.INSTANCE
+        return Unit
     }
 }

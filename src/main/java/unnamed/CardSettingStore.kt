@@ -25,21 +25,21 @@ class CardSettingStore {
         // The caller's callback is wrapped with this store and then in SettingCallback. The
         // failure and success handlers share that wrapper, and the request uses store.key, which
         // is set empty at construction.
-        val wrapped = CallbackBridge(callback, this, 11)
+        val wrapped = CallbackTask(callback, this, 11)
         val store = this.store
         val key = store.key
         val handler = SettingCallback(1, wrapped)
         AppNetwork.launchRequest(
             SettingRequest(store, key, null, 3),
             RequestFailHandler(store, handler),
-            CallbackBridge(store, handler, 18),
+            CallbackTask(store, handler, 18),
             false
         )
     }
 
     companion object {
         val lock = AppUtils.createLazy(
-            LazyThreadSafetyMode.SYNCHRONIZED,
+            LazyMode.SYNCHRONIZED,
             DispatcherProvider(28),
         )
     }

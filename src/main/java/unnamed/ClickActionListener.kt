@@ -19,23 +19,29 @@ class ClickActionListener(val target: Any?, val payload: Any?, val extra: Any?, 
                 val key: String = payload as String
                 val appearanceSettingFragment = extra as AppearanceSettingFragment?
                 val checked: Boolean = !switchView.isChecked
-                val preferences = AppHelpers.getPreferences()
+                val preferences = Preferences.getInstance()
                 val onSaved = SeasonSuccessHandler(0, switchView, appearanceSettingFragment, checked)
-                val resolver = preferences.settingResolver
+                val resolver = UserSettingResolver()
                 val update = SettingUpdateAction(resolver, key, checked, ActionCallback(preferences, onSaved, 10))
-                // The update runs after the resolver's base-URL call: success goes through
-                // SubtitleCallback, failure through ActionCallback, both holding the same update.
-                NetworkClient.execute(
-                    ApiCallContinuation(resolver, resolver.baseUrl, null, 2), SubtitleCallback(resolver, update), ActionCallback(resolver, update, 15), false)
+                // The update runs after the card settings are read: success goes through
+                // ActionCallback, failure through SubtitleCallback (default card settings), both
+                // holding the same update.
+                NetworkClient.requestWithCallbacks(
+                    suspend {
+                        NetworkClient.getApi().getUserSettings(
+                            hashMapOf<String, Any>("key" to SettingUpdateAction.CARD_SETTING_KEY, "mdb_guid" to "")
+                        )
+                    },
+                    SubtitleCallback(resolver, update), ActionCallback(resolver, update, 15), false)
             }
             1 -> {
                 val scanDeviceActivity = target as ScanDeviceActivity
                 val removeServerDialog = extra as RemoveServerDialog?
                 Toaster2.show(R.string.server_remove_success)
                 // The adapter row is removed before the stored record is deleted.
-                scanDeviceActivity.adapter.removeItem(payload)
-                scanDeviceActivity.serverStore.delete(payload as VideoServerModel?)
-                val loginServer: VideoServerModel? = LoginSession.getInstance().loginServer
+                scanDeviceActivity.adapter.removeItem(payload as VideoServerModel)
+                scanDeviceActivity.serverList.delete(payload)
+                val loginServer: VideoServerModel? = LoginManager.instance.getLoginServer()
                 if (loginServer != null) {
                     // When a login server exists, removeServerDialog must be non-null, or the !!
                     // throws.
@@ -47,9 +53,9 @@ class ClickActionListener(val target: Any?, val payload: Any?, val extra: Any?, 
                     if (isSameServer) {
                         // Removing the logged-in server clears the session, disconnects, and stops
                         // the heartbeat before closing other activities.
-                        LoginSession.getInstance().loginServer = null
+                        LoginManager.instance.setLoginServer(null)
                         val connector = ConfigStoreProvider.getConnector()
-                        connector.connection?.disconnect()
+                        connector.connection?.close()
                         val heartbeat = connector.heartbeat
                         val timer = heartbeat.timer
                         if (timer != null) {
@@ -58,7 +64,7 @@ class ClickActionListener(val target: Any?, val payload: Any?, val extra: Any?, 
                             // timer.
                             heartbeat.timer = null
                         }
-                        AppUtils.getActivityStack().finishOtherActivities(ScanDeviceActivity::class.java)
+                        ResourceUtils.getActivityStack().finishOtherActivities(ScanDeviceActivity::class.java)
                     }
                 }
             }

@@ -6,9 +6,21 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
+/** The launch block of FnP2pConnector.scheduleCheck: one closeSession(debug, ignoreAutoRetryStop). */
+class ClosingCoroutine(
+    private val connector: FnP2pConnector,
+    private val isPrimary: Boolean,
+    private val isSecondary: Boolean,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = connector.closeSession(isPrimary, isSecondary)
+}
 
 internal suspend fun FnP2pConnector.closeSession(isPrimary: Boolean, isSecondary: Boolean) {
-    if (!scheduler.tryAcquire()) {
+    if (!scheduler.tryLock()) {
         // Ein Check läuft bereits: Anforderung nur vormerken.
         synchronized(stateLock) {
             if (isPrimary) {
@@ -21,7 +33,8 @@ internal suspend fun FnP2pConnector.closeSession(isPrimary: Boolean, isSecondary
     }
     try {
         if (isPrimary) {
-            retryLoop()
+            // A restart runs a starting check (startSdk may fetch a config and start the SDK).
+            checkConnection(true)
         } else {
             val skipExisting = connected == null
             checkConnection(skipExisting)
@@ -32,7 +45,7 @@ internal suspend fun FnP2pConnector.closeSession(isPrimary: Boolean, isSecondary
     } catch (e: Exception) {
         LogUtil.log(logTag, "P2P 状态检查异常=$e")
     } finally {
-        scheduler.release()
+        scheduler.unlock()
         resumeFromFlags()
     }
 }

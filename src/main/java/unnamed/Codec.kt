@@ -17,6 +17,14 @@ class Codec(
 ) {
     @JvmField val lock = Any()
     @JvmField var anchorCount = 0L
+    /** Set when playback starts or stops buffering, so the next read is served first. */
+    @Volatile @JvmField var urgent = false
+    /** How often buffering started or stopped while this prefetcher ran. */
+    @JvmField var bufferingCount = 0L
+
+    fun setUrgent(value: Boolean) {
+        urgent = value
+    }
     @Volatile var cancelled = false
         private set
     @Volatile var lastError: Throwable? = null

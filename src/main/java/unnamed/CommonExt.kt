@@ -25,8 +25,12 @@ object CommonExt {
 
     /** FN Connect state of the current server (GET sys/fn). */
     class FnLogin {
+        /** The latest [fnConnectInfo], for the account page to redraw when a fetch lands. */
+        val connectInfoFlow = kotlinx.coroutines.flow.MutableStateFlow<FnConnectInfoModel?>(null)
+
         @Volatile
         var fnConnectInfo: FnConnectInfoModel? = null
+            set(value) { field = value; connectInfoFlow.value = value }
 
         /** The FN Connect features are offered whenever a server API is set up. */
         fun isPlatformEnabled(): Boolean = try {

@@ -1,16 +1,12 @@
 /*
- * A suspend function object that does one of two jobs, picked by mode. Mode 0 turns the stored
- * network priority and an address list model into a flow of connection attempts. It returns
- * whatever FlowTerminal.firstMatching yields for that flow, or null when there are no addresses.
+ * A suspend function object (mode 1; the connection-attempt mode 0 had no caller and was removed).
  * Mode 1 runs an HTTP call through RequestManager, lets the registered mapper rewrite the message,
  * and sends the result to the success or error callback. It routes certificate failures to a
  * main-thread task when a handler exists.
  */
 package unnamed
 
-import com.lorviro.base.entity.config.FnConnectAddressListModel
 import com.lorviro.base.network.BaseResponse
-import com.lorviro.tv.bean.FnNetPriority
 
 class ConnectCoroutine : suspend (Any?) -> Any? {
     val mode: Int
@@ -22,19 +18,6 @@ class ConnectCoroutine : suspend (Any?) -> Any? {
     val model: Any?
     val target: Any?
     val useHttps: Boolean
-
-    constructor(
-        source: FnP2pConnector,
-        model: FnConnectAddressListModel,
-        target: String,
-        useHttps: Boolean,
-    ) {
-        this.mode = 0
-        this.source = source
-        this.model = model
-        this.target = target
-        this.useHttps = useHttps
-    }
 
     constructor(
         source: (BaseResponse<*>, Any?) -> Any?,
@@ -53,50 +36,7 @@ class ConnectCoroutine : suspend (Any?) -> Any? {
      * The argument is ignored, and mode alone chooses the branch.
      */
     override suspend fun invoke(p1: Any?): Any? {
-        return when (mode) {
-            0 -> connect()
-            else -> request()
-        }
-    }
-
-    private suspend fun connect(): Any? {
-        val p2pConnector = source as FnP2pConnector
-        val connector = model as FnConnectAddressListModel
-        val useCase = target as String
-        // The stored ordinal is matched against PUB_NET and FN, and any other value, including an
-        // unknown one, falls back to SPEED.
-        val netPriority = NetSettings.store.netPriority
-        val priority = if (netPriority == FnNetPriority.PUB_NET.ordinal) {
-            FnNetPriority.PUB_NET
-        } else if (netPriority == FnNetPriority.FN.ordinal) {
-            FnNetPriority.FN
-        } else {
-            FnNetPriority.SPEED
-        }
-        // IPv4 entries come before IPv6 entries in the combined list.
-        val addresses = connector.ipv4 + connector.ipv6
-        val publicIpv4 = connector.publicIpv4
-        val publicIpv6 = connector.publicIpv6
-        val fn = connector.fn
-        // A missing port config or port gives an empty string, so port is never null.
-        val httpPort = connector.port?.httpPort?.toString() ?: ""
-        val httpsPort = connector.port?.httpsPort?.toString() ?: ""
-        val port = if (useHttps) httpsPort else httpPort
-        // The flow is skipped only when all four address sources are empty, and then connect
-        // returns null without trying anything.
-        val flow = if (addresses.isEmpty() && publicIpv4.isEmpty() && publicIpv6.isEmpty() && fn.isEmpty()) {
-            null
-        } else {
-            CollectWrapper(
-                ConnectFlowBlock(
-                    priority, p2pConnector, addresses, port, useHttps, useCase, publicIpv4, publicIpv6, fn, null
-                )
-            )
-        }
-        if (flow == null) {
-            return null
-        }
-        return FlowTerminal.firstMatching(flow, ConnectResultPredicate(2, null))
+        return request()
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -142,13 +82,13 @@ class ConnectCoroutine : suspend (Any?) -> Any? {
             // Only a message that names CertPathValidatorException, with a handler registered,
             // goes to the main-thread task, and in that case onError is not called. A null message
             // or a missing handler reaches onError as usual.
-            if (errorMsg == null || !TextExt.hasText(errorMsg, "java.security.cert.CertPathValidatorException", false)) {
+            if (errorMsg == null || !errorMsg.contains("java.security.cert.CertPathValidatorException", false)) {
                 onError(errorResponse, null)
             } else if (RequestManager.certErrorHandler == null) {
                 onError(errorResponse, null)
             } else {
                 // Certificate failures are handed to the main thread when a handler is registered.
-                ContextSwitch.runIn(MainDispatcherHolder.dispatcher, CertErrorTask(2, null, 2))
+                kotlinx.coroutines.withContext(MainDispatcherHolder.dispatcher) { RequestManager.certErrorHandler?.invoke() }
             }
         }
     }

@@ -1,12 +1,16 @@
 package unnamed
 
 import com.lorviro.base.entity.media.FavoriteCountModel
+import kotlinx.coroutines.CancellableContinuation
 
 /**
  * Both arguments are ignored. Each case resumes with a fixed fallback value chosen by caseId.
  */
-class ContinuationResponseHandler(val continuation: PendingContinuation, val caseId: Int) :
+class ContinuationResponseHandler(continuation: CancellableContinuation<*>, val caseId: Int) :
     TwoArgFunction {
+    @Suppress("UNCHECKED_CAST")
+    val continuation = continuation as CancellableContinuation<Any?>
+
     override fun invoke(
         baseResponse: Any?,
         th: Any?,

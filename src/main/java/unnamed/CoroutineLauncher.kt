@@ -225,6 +225,7 @@ class CoroutineLauncher(private val type: Int, private val target: Any?) : (Bool
 suspend fun <T> Deferred<T>.awaitResult(): T = await()
 
 /** Waits for the result with an explicit continuation (for the hand-written state machines). */
+@JvmName("awaitResultWith")
 fun <T> Deferred<T>.awaitResult(continuation: kotlin.coroutines.Continuation<*>): Any? {
     val wait: suspend () -> T = { await() }
     @Suppress("UNCHECKED_CAST")

@@ -1,11 +1,9 @@
 package unnamed
 
-import com.lorviro.base.entity.detail.EpisodeItemModel
 import com.lorviro.tv.bean.FnNetPriority
 import com.lorviro.tv.bean.FnSettingConfig
 import com.lorviro.tv.bean.VideoServerModel
 import com.lorviro.tv.modules.splash.SplashActivity
-import com.lorviro.tv.widgets.play.TrimPlayerView
 import com.lorviro.tv.widgets.play.status.PlayerErrorView
 import com.lorviro.base.utils.GsonUtils
 
@@ -18,8 +16,8 @@ class DeferredAction(val first: Any, val second: Any, val kind: Int) : () -> Uni
                 val settingsFragment = this.second as SettingFnFragment
                 val ordinal: Int = fnNetPriority.ordinal
                 val fnSettingConfig: FnSettingConfig = FnConfigCache.fnSettingConfig
-                fnSettingConfig.setNetPriority(ordinal)
-                FnConfigCache.storage.putValue(GsonUtils.toJson(fnSettingConfig)!!, "FN_SETTING_KEY")
+                fnSettingConfig.netPriority = ordinal
+                FnConfigCache.storage.putString(GsonUtils.toJson(fnSettingConfig)!!, "FN_SETTING_KEY")
                 settingsFragment.refreshSettings()
                 ResultUtils.networkManager().refresh()
                 return
@@ -31,29 +29,14 @@ class DeferredAction(val first: Any, val second: Any, val kind: Int) : () -> Uni
                 callback.invoke()
                 return
             }
-            2 -> {
-                val item = this.first as String
-                val callback = this.second as () -> Unit
-                val urls = SslUrlStore.urls
-                urls.add(item)
-                KeyValueStore().putValue(urls.toSet(), "SSL_URL")
-                SslUrlStore.reload()
-                callback.invoke()
-                return
-            }
             3 -> {
                 val videoServerModel = this.first as VideoServerModel
                 val splashActivity = this.second as SplashActivity
-                videoServerModel.setIgnoreCert(true)
+                videoServerModel.ignoreCert = true
                 splashActivity.connectServer(videoServerModel)
                 return
             }
             else -> {
-                val trimPlayerView = this.first as TrimPlayerView
-                val episodeItemModel = this.second as EpisodeItemModel
-                trimPlayerView.keyInputEnabled = false
-                EventBus2.getDefault().post(episodeItemModel)
-                return
             }
         }
     }

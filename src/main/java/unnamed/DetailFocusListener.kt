@@ -1,29 +1,10 @@
 package unnamed
 
-import android.animation.ValueAnimator
 import android.view.View
-import com.welririx.libnetwork.network.interceptor.RequestHeaderProvider
-import com.welririx.libnetwork.network.interceptor.RequestHeaderProviders
-import com.welririx.libnetwork.network.interceptor.RequestParamProvider
-import com.welririx.libnetwork.network.interceptor.RequestParamProviders
-import com.lorviro.base.entity.detail.SubtitleStream
-import com.lorviro.tv.modules.detail.dialog.SubtitleSelectDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.tv.ui.detail.view.EpisodeLargeCardView
 
-class DetailFocusListener(val type: Int) : ReleaseCallback,
-    RequestHeaderProvider, RequestParamProvider, ItemPredicate, ViewAnimatorListener, ItemSelectCallback,
-    ItemFocusListener, FocusDirectionChecker {
-    constructor(dialog: SubtitleSelectDialog, type: Int) : this(type)
-
-    override fun matches(item: Any?): Boolean {
-        val it = item as SubtitleStream
-        throw NullPointerException()
-    }
-
-    override fun onItemSelected(item: Any?) {
-        val it = item as SubtitleStream
-        throw NullPointerException()
-    }
+class DetailFocusListener(val type: Int) : ItemFocusListener {
 
     override fun onItemFocusChanged(position: Int, view: View?, hasFocus: Boolean) {
         when (type) {
@@ -34,42 +15,15 @@ class DetailFocusListener(val type: Int) : ReleaseCallback,
                 (view as? EpisodeLargeCardView)?.onFocusChange(view, hasFocus)
             }
             else -> {
-                view.requestFocusCallback(hasFocus)
+                view?.requestFocusCallback(hasFocus)
             }
         }
     }
 
-    override fun onRelease(player: Any) {
-        (player as PlayerHolder).player.javaClass
-    }
+    /** Lists that report the holder instead of the position (the sort dialog's tags). */
+    override fun onItemFocusChanged(view: View?, hasFocus: Boolean, vh: RecyclerView.ViewHolder?) =
+        onItemFocusChanged(vh?.bindingAdapterPosition ?: RecyclerView.NO_POSITION, view, hasFocus)
 
-    override fun onAnimatorUpdate(animator: ValueAnimator, view: View) {
-        view.alpha = animator.animatedValue as Float
-    }
-
-    override fun headers() = RequestHeaderProviders.defaultHeaders()
-    override fun params() = RequestParamProviders.defaultParams()
-
-    override fun isFocusDirectionHandled(direction: Int, position: Int): Boolean = when (direction) {
-        View.FOCUS_LEFT -> true
-        View.FOCUS_RIGHT -> true
-        else -> false
-    }
-
-    companion object {
-        @JvmField
-        val FOCUS_SUBTITLE = DetailFocusListener(13)
-
-        @JvmField
-        val FOCUS_EPISODE_LARGE = DetailFocusListener(14)
-
-        @JvmField
-        val FOCUS_SORT = DetailFocusListener(15)
-
-        @JvmField
-        val FOCUS_OTHER = DetailFocusListener(16)
-
-        @JvmField
-        val FOCUS_NONE = DetailFocusListener(17)
-    }
+    /** The focused row grows a little and is drawn above its neighbours. */
+    private fun View.requestFocusCallback(hasFocus: Boolean) = FocusStateHelper(0).applyFocus(this, hasFocus)
 }

@@ -12,9 +12,6 @@ import java.util.concurrent.ScheduledThreadPoolExecutor
 
 object DiskUsage {
     @JvmField
-    val sessions = ConcurrentHashMap<String, VideoCache>()
-
-    @JvmField
     val executor: ScheduledThreadPoolExecutor = ScheduledThreadPoolExecutor(1, NamedThreadFactory(10)).apply {
         setRemoveOnCancelPolicy(true)
     }
@@ -22,14 +19,6 @@ object DiskUsage {
     @JvmStatic
     @Throws(IOException::class, NoSuchAlgorithmException::class)
     fun calculateSize(directory: File): Long {
-        // Sessions are keyed by absolute path, so any other spelling of the directory falls back
-        // to listing.
-        val videoCache = sessions[directory.absoluteFile.path]
-        if (videoCache != null) {
-            synchronized(videoCache.lock) {
-                return videoCache.totalCachedBytes
-            }
-        }
         val entries = OverlayDrawer.forDirectory(directory).listEntries()
         var total = 0L
         for (entry in entries) {

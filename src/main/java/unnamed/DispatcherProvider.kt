@@ -1,14 +1,8 @@
 /*
- * Returns one value per fixed integer id when invoked. Most ids build a new object on every call,
- * such as an HttpUtil, a map or a preferences store. Others return colors, dp sizes or a flag. Id
- * 2 starts the shared network only once, and only when a server is stored.
+ * Returns one value per fixed integer id when invoked. The app builds id 28, the user settings
+ * with their store keyed by the settings' own key.
  */
 package unnamed
-
-import com.welririx.libnetwork.network.HttpUtil
-import com.lorviro.player.widget.media.exo.core.source.data.MediaNetworkTransport
-import com.lorviro.tv.R
-import com.lorviro.tv.modules.media.player.PlayerActivity
 
 /**
  * The id is fixed at construction, so one instance always yields the same kind of value.
@@ -16,80 +10,14 @@ import com.lorviro.tv.modules.media.player.PlayerActivity
 class DispatcherProvider(@JvmField val id: Int) : Callback2 {
     override fun invoke(): Any? {
         return when (id) {
-            0 -> ResourceUtils.getColor(R.color.border_border_4)
-            1 -> {
-                val useProdUrl ="https://event.tvapp.example"
-                val httpUtil = HttpUtil()
-                // A fresh client is configured on each invoke, with a request interceptor and a
-                // response logging interceptor.
-                httpUtil.init(
-                    AppHolder.mApp,
-                    HttpUtil.HttpConfig(
-                        baseUrl = useProdUrl,
-                        host = "event.tvapp.example",
-                        appKey = "YOUR_APP_KEY"
-                    ),
-                    RequestInterceptor(), ResponseLoggingInterceptor()
-                )
-                httpUtil
-            }
-
-            2 ->{
-                // Skips setup when a client already exists, so repeated calls do nothing.
-                if (AppNetwork.httpUtil == null) {
-                    val serverUrl = AppState2.getServerStore().getCurrentServer()?.serverUrl
-                    CommonUtils.logDebug("initHttpUtil", "serverUrl=$serverUrl")
-                    // With no current server, or an empty URL, baseUrl stays unchanged and no
-                    // network is created.
-                    if (!serverUrl.isNullOrEmpty()) {
-                        // baseUrl is assigned before initNetwork runs.
-                        ApiConfig.baseUrl = serverUrl
-                        CommonUtils.initNetwork(AppUtils.getAppContext(), 12, false)
-                    }
-                }
-                Unit
-            }
-
-            3 -> HashMap<Any?, Any?>()
-            4 -> MmkvPreferences()
-            5 -> FocusHighlightProvider.getFocusHighlightSmall()
-            6 -> ServerStore()
-            7 -> MmkvPreferences()
-            8 -> AppState2.dpToPx(4)
-            9 -> ResourceUtils.getColor(R.color.border_border_4)
-            10 -> AppState2.dpToPx(130)
-            11 -> MediaNetworkTransport.findGateType()
-            12 -> MediaNetworkTransport.findEnabledMethod()
-            13 -> MediaNetworkTransport.findSwitchingFactoryMethod()
-            14 -> AppState2.dpToPx(12)
-            15 -> AppState2.dpToPx(2)
-            16 -> SpacingConfig(0, AppState2.dpToPx(48), 0, 23)
-            17 -> SpacingConfig(0, AppState2.dpToPx(12), 0, 23)
-            18 -> Unit
-            19 -> AppState2.dpToPx(2)
-            20 -> AppState2.dpToPx(4)
-            21 -> AppState2.dpToPx(1)
-            22 -> AppState2.dpToPx(12)
-            // True only while a PlayerActivity is on top of the activity stack.
-            23 -> ResourceUtils.getActivityStack().getTopActivity() is PlayerActivity
-            24 -> false
-            25 -> PlayerHelper(4)
-            26 -> SubtitleController2(4)
-            27 -> VideoPlaybackController()
             28 -> {
-                val settings = UserSettings()
+                val settings = CardSettingStore()
                 val store = settings.store
                 // Copies the settings' own key into its store before the settings are returned.
-                store.userSettingKey = settings.settingKey
+                store.key = settings.settingKey
                 settings
             }
-            else -> {
-                // Any unlisted id, negative or above 28, falls through to a holder of the app
-                // context.
-                ContextHolder().apply {
-                    context = AppUtils.getAppContext()
-                }
-            }
+            else -> null
         }
     }
 }

@@ -15,7 +15,7 @@ import com.lorviro.tv.R
 import com.lorviro.tv.ui.detail.view.EpisodeCardViewCore
 import com.lorviro.tv.ui.detail.view.EpisodeSmallCardView
 
-class EpisodeAdapter : AdapterController() {
+class EpisodeAdapter : BaseListAdapter2() {
     var selectedEpisode: EpisodeItemModel? = null
     var mediaType: String? = null
         set(value) {
@@ -45,11 +45,11 @@ class EpisodeAdapter : AdapterController() {
             val view = holder.itemView as EpisodeSmallCardView
             val binding = view.binding
 
-            EpisodeCardViewCore.bindPoster(binding.ivPoster, item!!)
+            view.bindPoster(binding.ivPoster, item!!)
             view.bindTime(binding.tvTime, item)
             // The title gets the episode-style flag only when mediaType is exactly "Episode".
-            EpisodeCardViewCore.bindTitle(binding.tvTitle, item, mediaType == "Episode")
-            EpisodeCardViewCore.bindWatched(binding.tvWatch, item, true)
+            view.bindTitle(binding.tvTitle, item, mediaType == "Episode")
+            view.bindWatched(binding.tvWatch, item, true)
             if (selectedEpisode == item) {
                 binding.pbEpisode.hideView()
                 binding.lottieView.showView()
@@ -57,12 +57,12 @@ class EpisodeAdapter : AdapterController() {
             } else {
                 binding.lottieView.cancelAnimation()
                 binding.lottieView.hideView()
-                EpisodeCardViewCore.bindProgress(binding.pbEpisode, item)
+                view.bindProgress(binding.pbEpisode, item)
             }
 
             val textColor = if (selectedEpisode == item) R.color.brand_default else R.color.text_desc
-            binding.tvTime.setTextColor(getColor(textColor))
-            binding.tvTitle.setTextColor(getColor(textColor))
+            binding.tvTime.setTextColor(view.getColor(textColor))
+            binding.tvTitle.setTextColor(view.getColor(textColor))
         }
     }
 
@@ -73,16 +73,16 @@ class EpisodeAdapter : AdapterController() {
         // once per holder here, not on every bind.
         EpisodeSmallCardView(parent.context, null).run {
             return EpisodeViewHolder(this).also { viewHolder ->
-                setupItemViewClickListeners(this, viewHolder)
-                setupFocusChangeListener(this, viewHolder)
+                setupItemClick(this, viewHolder)
+                setupItemFocus(this, viewHolder)
             }
         }
     }
 
     override fun onItemFocusChanged(
-        itemView: View,
+        itemView: View?,
         hasFocus: Boolean,
-        vh: RecyclerView.ViewHolder
+        vh: RecyclerView.ViewHolder?
     ) {
         if (hasFocus) {
             // Only gaining focus clears isContextMenuDisplayed; losing focus leaves it unchanged.

@@ -1,29 +1,31 @@
 package unnamed
 
 import android.view.View
+import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.base.entity.detail.EpisodeItemModel
 import com.lorviro.tv.R
 
-class EpisodeButtonAdapter(@JvmField val showWatchStatus: Boolean) : BaseListAdapter() {
+class EpisodeButtonAdapter(@JvmField val showWatchStatus: Boolean) : BaseListAdapter2() {
     @JvmField
     var selectedEpisode: EpisodeItemModel? = null
 
-    override fun onItemFocusChanged(viewCell: View?, tag: Boolean, holder: androidx.recyclerview.widget.j) {
+    override fun onItemFocusChanged(viewCell: View?, tag: Boolean, holder: RecyclerView.ViewHolder?) {
         if (viewCell != null) {
-            ViewFocusHelper.applyFocus(viewCell, tag)
+            FocusStateHelper(0).applyFocus(viewCell, tag)
         }
     }
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): androidx.recyclerview.widget.j {
-        val view = InflaterUtils.layoutInflater(parent, "parent").inflate(R.layout.item_episode_button, parent, false)
+    ): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_episode_button, parent, false)
         return EpisodeButtonHolder(this, view!!)
     }
 
-    override fun onBindViewHolder(holder: androidx.recyclerview.widget.j, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as? EpisodeButtonHolder)?.let { h ->
             val item = getItem(position) as EpisodeItemModel
             // A missing or negative episode number shows "?". For example, -1 shows "?" and 0
@@ -39,11 +41,11 @@ class EpisodeButtonAdapter(@JvmField val showWatchStatus: Boolean) : BaseListAda
             // The watched icon appears only for watched items, and only when this adapter or the
             // global watched setting allows it.
             if (!showWatchStatus && !BitmapUtils.getInstance().settings.watched) {
-                BaseDownloadManager.hide(h.binding.icWatched)
-            } else if (item.isWatched) {
-                BaseDownloadManager.show(h.binding.icWatched)
+                h.binding.icWatched.hideView()
+            } else if (item.isFullyWatched()) {
+                h.binding.icWatched.showView()
             } else {
-                BaseDownloadManager.hide(h.binding.icWatched)
+                h.binding.icWatched.hideView()
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +20,7 @@ class EpisodeButtonAdapter2 : BaseListAdapter2() {
         if (hasFocus) {
             focusPending = false
         }
-        v?.setFocusEffect(hasFocus)
+        v?.let { FocusStateHelper(0).applyFocus(it, hasFocus) }
     }
 
     /**
@@ -63,19 +64,18 @@ class EpisodeButtonAdapter2 : BaseListAdapter2() {
                         // Matches by guid, so a different instance with the same guid is still
                         // highlighted.
                         setTextColor(
-                            (if (selectedEpisode?.guid == item.guid) {
+                            ColorResolver.getColor(if (selectedEpisode?.guid == item.guid) {
                                 R.color.brand_default
                             } else {
                                 R.color.text_prose
-                            })
-                                .resolveColor(),
+                            }),
                         )
                         show()
                     }
 
                     // Both branches are needed because holders are recycled and keep the previous
                     // item's state.
-                    if (item.isWatched) {
+                    if (item.isWatched == 1) {
                         icWatched
                             .show()
                     } else {
@@ -92,15 +92,14 @@ class EpisodeButtonAdapter2 : BaseListAdapter2() {
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        return parent
-            .inflater
+        return LayoutInflater.from(parent.context)
             .inflate(
                 R.layout.item_episode_button,
                 parent,
                 false,
             )
-            .let {
-                EpisodeButtonHolder2(this, it)
+            .let { view: View ->
+                EpisodeButtonHolder2(this, view)
             }
     }
 }

@@ -11,12 +11,12 @@ import com.lorviro.tv.databinding.ItemEpisodeButtonBinding
  * AREA: ViewHolder
  * DEPENDS: ItemEpisodeButtonBinding
  */
-class EpisodeButtonHolder(binder: ItemBinder, itemView: View) : BaseViewHolder(itemView) {
+class EpisodeButtonHolder(binder: BaseListAdapter2, itemView: View) : BaseViewHolder(itemView) {
     val binding: ItemEpisodeButtonBinding
     
     init {
         binding = ItemEpisodeButtonBinding.bind(itemView)
-        binder.attachClickListener(itemView, this)
-        binder.attachFocusListener(itemView, this)
+        binder.setupItemClick(itemView, this)
+        binder.setupItemFocus(itemView, this)
     }
 }

@@ -10,7 +10,7 @@ class EpisodeButtonHolder2(adapter: EpisodeButtonAdapter2, itemView: View) : Bas
      * Listeners are attached once, when the holder is created, not on each bind.
      */
     init {
-        adapter.attachClickListener(itemView, this)
-        adapter.attachFocusListener(itemView, this)
+        adapter.setupItemClick(itemView, this)
+        adapter.setupItemFocus(itemView, this)
     }
 }

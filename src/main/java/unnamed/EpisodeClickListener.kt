@@ -17,25 +17,25 @@ class EpisodeClickListener(
             // Kind 0 needs the detail model's guid and returns silently without one.
             0 -> {
                 SeasonFragment.DEFAULT_INDEX
-            val less = fragment.detailModel
+            val less = fragment.itemDetail
             val l = less?.guid ?: return
             val t = fragment.requireContext()
             MediaUtils2.launchPlayerWithStreams(t, l, null, null, null)
             }
             else -> {
                 SeasonFragment.DEFAULT_INDEX
-                EpisodeListActivity.emptyList
+                EpisodeListActivity.episodeList
             val context = fragment.requireContext()
-            val detailModel = fragment.detailModel
+            val detailModel = fragment.itemDetail
             // A missing title or play id is sent as an empty string.
             val l = detailModel?.tvTitle ?: ""
-            val detailModel2 = fragment.detailModel
+            val detailModel2 = fragment.itemDetail
             val l2 = detailModel2?.playItemGuid ?: ""
             val l3 = fragment.cardViewType
             val list = fragment.episodes
             // The episode list is passed through a static field rather than the intent, so it must
             // be set before startActivity.
-            EpisodeListActivity.emptyList = list
+            EpisodeListActivity.episodeList = list
             val intent = Intent(context, EpisodeListActivity::class.java).apply {
             putExtra("name", l)
             putExtra("playId", l2)

@@ -28,7 +28,7 @@ class EpisodeGroupAdapter : BaseListAdapter2() {
         val item = getItem(position) as EpisodeGroup
         val epHolder = holder as? EpisodeViewHolder
         epHolder?.titleView?.let { text ->
-            text.text = item.getTitle()
+            text.text = item.title
             text.isSelected = selectedPosition == position
             updateItemStyle(holder, holder.itemView.isFocused, position)
         }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +9,8 @@ import com.lorviro.tv.R
 import com.lorviro.tv.bean.PlayerRecordModel
 import com.lorviro.tv.databinding.FragmentEpisodeListBinding
 import com.lorviro.tv.db.entity.SortEntity
+import com.lorviro.tv.modules.media.player.PlayerActivity
+import com.lorviro.tv.ui.movie_list.activity.EpisodeListActivity
 
 /**
  * Shows the episodes of the current play info, either as a horizontal list or as a button grid.
@@ -26,6 +29,12 @@ class EpisodeListFragment :
      * focus.
      */
     var groupIndex = -1
+
+    /** The group row position focused last (-1: none yet); focus on another one switches groups. */
+    var lastFocusedPosition = -1
+
+    /** The pending 150 ms group switch of the group row. */
+    var focusTask: Runnable? = null
     private val episodeAdapter = EpisodeSmallAdapter().apply {
         sourceType = "Episode"
         hasFocus = true
@@ -50,15 +59,15 @@ class EpisodeListFragment :
             AppContainer.sortRepository().querySort(
                 info.parentGUID,
                 info.item?.type == "Video"
-            ).apply { guid = "${info.parentGUID}" }
+            )?.apply { guid = "${info.parentGUID}" }
         }
     }
 
     private fun updateSortLabels(sortBy: String?, sortType: String?) {
         // Any other or null sortBy blanks the column label.
         binding.tvSortColumn.text = when (sortBy) {
-            "create_time" -> StringResources.getString(requireContext(), R.string.sort_add_time)
-            "sort_title" -> StringResources.getString(requireContext(), R.string.sort_title_simple)
+            "create_time" -> requireContext().getString(R.string.sort_add_time)
+            "sort_title" -> requireContext().getString(R.string.sort_title_simple)
             else -> ""
         }
         // Anything other than "ASC", null included, shows the descending icon.
@@ -85,31 +94,36 @@ class EpisodeListFragment :
                         if (!EnvironmentUtils.isImportTask()) {
                             scrollHelper.saveSortToPrefs(requireContext(), se)
                             updateSortLabels(se.sortBy, se.sortType)
-                            StateHelper.triggerEpisodeSelectAction()
+                            // The episodes are loaded again in the chosen order.
+                            val info = AppUtils.getSecondaryScope().playInfo
+                            val type = info?.item?.type
+                            if (info != null && type != null) {
+                                (activity as? PlayerActivity)?.viewModel?.loadItemDetails(
+                                    type, info.parentGUID.orEmpty(), se.sortType, se.sortBy
+                                )
+                            }
                         } else {
-                            showShort(R.string.string_cloud_import_running)
+                            ToastUtil.showShort(getString(R.string.string_cloud_import_running), false)
                         }
                     }
                 }
             }, llSort)
-            viewTypeSwitcher.setOnViewTypeChangedListener { isList ->
+            viewTypeSwitcher.onViewTypeChangedListener = { isList ->
                 isListMode = isList
                 updateViewType()
             }
-            // The backlink setting is loaded only for items whose type is not "Video".
-            if (AppUtils.getSecondaryScope().playInfo?.item?.type != "Video") {
-                viewLifecycleOwner.launch {
-                    foregroundBacklinkSetting()
-                }
-            }
             EpisodeLocator.bindClick({
-                AllEpisodesActivity.open(
-                    this@EpisodeListFragment,
-                    AppUtils.getSecondaryScope().currentPlayList,
-                    AppUtils.getSecondaryScope().isDownloadActivity,
-                    bundleOf("archive_guid" to AppUtils.getSecondaryScope().playInfo?.parentGUID),
-                    activityResultLauncher
-                )
+                // The episode groups are handed over through a static field; the picked episode
+                // comes back through activityResultLauncher.
+                EpisodeListActivity.episodeList = groupAdapter?.data ?: emptyList<Any?>()
+                val intent = Intent(requireContext(), EpisodeListActivity::class.java)
+                intent.putExtra("name", AppUtils.getSecondaryScope().playInfo?.item?.tvTitle ?: "")
+                intent.putExtra("playId", (pendingData as EpisodeItemModel?)?.guid ?: "")
+                intent.putExtra("isCard", isListMode)
+                intent.putExtra("cardType", if (isListMode) "SMALL" else null)
+                intent.putExtra("isPlay", true)
+                intent.putExtras(bundleOf("archive_guid" to AppUtils.getSecondaryScope().playInfo?.parentGUID))
+                activityResultLauncher.launch(intent)
             }, tvAllEpisode)
         }
     }
@@ -133,32 +147,30 @@ class EpisodeListFragment :
         super.initData()
         binding.apply {
             rlEpisode.apply {
-                orientation = LinearLayoutManager.HORIZONTAL
+                setOrientation(LinearLayoutManager.HORIZONTAL)
                 addItemDecoration(
-                    GridSpacingItemDecoration(AppUtils.dpToPixels(40), 0, 0, 27)
+                    GridSpacingItemDecoration(AppUtils.dpToPixels(40), 0, 0)
                 )
                 setLeftAndRightLimitInRecyclerView(true)
-                episodeAdapter.viewHolderFactory = ViewHolderFactory(14)
                 episodeAdapter.onItemListener =
                     SwitchingListener(this@EpisodeListFragment, episodeAdapter, 12)
                 adapter = episodeAdapter
             }
             rlEpisodeButton.apply {
                 addItemDecoration(
-                    SpacingItemDecoration(
+                    GridSpacingItemDecoration(
                         AppUtils.dpToPixels(18),
                         AppUtils.dpToPixels(18)
                     )
                 )
-                spanCount = 15
-                buttonAdapter.viewHolderFactory = ViewHolderFactory(13)
+                setSpanCount(15)
                 buttonAdapter.onItemListener = EpisodeSelectResultHandler(this@EpisodeListFragment)
                 adapter = buttonAdapter
             }
             rlEpisodeGroup.apply {
-                orientation = LinearLayoutManager.HORIZONTAL
+                setOrientation(LinearLayoutManager.HORIZONTAL)
                 addItemDecoration(
-                    GridSpacingItemDecoration(AppUtils.dpToPixels(28), 0, AppUtils.dpToPixels(12), 11)
+                    GridSpacingItemDecoration(AppUtils.dpToPixels(28), 0, AppUtils.dpToPixels(12))
                 )
                 val groupListAdapter = EpisodeGroupAdapter()
                 groupListAdapter.firstItemMarginStart = AppUtils.dpToPixels(40)
@@ -168,7 +180,7 @@ class EpisodeListFragment :
                 adapter = groupListAdapter
             }
             binding.viewTypeSwitcher.setViewType(isListMode)
-            root.setFocusDirectionListener(focusDirectionListener)
+            root.setFocusDirectionListener(pendingDialog)
         }
     }
 
@@ -182,7 +194,7 @@ class EpisodeListFragment :
                 val targetEpisode = pendingData as? EpisodeItemModel
                 // A missing guid maps to NO_POSITION. The selection is moved only when the episode
                 // is found.
-                val idx = episodeAdapter.list.indexOfFirst { it.guid == targetEpisode?.guid }.let {
+                val idx = episodeAdapter.list.indexOfFirst { (it as EpisodeItemModel?)?.guid == targetEpisode?.guid }.let {
                     if (it == -1) return@let RecyclerView.NO_POSITION
                     binding.rlEpisode.setSelectedPosition(it)
                     it
@@ -245,22 +257,22 @@ class EpisodeListFragment :
             // The old position is looked up before selectedEpisode is overwritten, so both the old
             // and new rows redraw. A null position means the item is not in the adapter's current
             // data and is skipped.
-            val oldPos = getIndexByGuid(selectedEpisode)
+            val oldPos = indexOfItem(playingItem)
             if (oldPos != null) notifyItemChanged(oldPos)
-            selectedEpisode = item
-            val newPos = getIndexByGuid(item)
+            playingItem = item
+            val newPos = indexOfItem(item)
             if (newPos != null) notifyItemChanged(newPos)
         }
         with(buttonAdapter) {
-            val oldPos = getPositionByGuid(selectedEpisode)
+            val oldPos = positionOf(selectedEpisode)
             if (oldPos != null) notifyItemChanged(oldPos)
             selectedEpisode = item
-            val newPos = getPositionByGuid(item)
+            val newPos = positionOf(item)
             if (newPos != null) notifyItemChanged(newPos)
         }
     }
 
-    override fun onPlayEvent(event: PlayerEvent2) {
+    override fun onEvent(event: PlayerEvent) {
         when (event) {
             is PlaybackStartEvent -> {
                 AppUtils.getSecondaryScope().episodes.let { episodes ->

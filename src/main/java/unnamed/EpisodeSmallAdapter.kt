@@ -15,7 +15,7 @@ class EpisodeSmallAdapter : BaseListAdapter2() {
     var sourceType: String? = null
     var playingItem: EpisodeItemModel? = null
 
-    override fun onFocusChanged(view: View, hasFocus: Boolean, holder: RecyclerView.ViewHolder) {
+    override fun onFocusChanged(view: View, hasFocus: Boolean, holder: RecyclerView.ViewHolder?) {
         if (hasFocus) this.hasFocus = false
         (view as? EpisodeSmallCardView)?.let {
             val borderWidth = if (hasFocus) 4 else 2
@@ -34,23 +34,23 @@ class EpisodeSmallAdapter : BaseListAdapter2() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val data = getItem(position) as EpisodeItemModel?
-        (holder as? EpisodeSmallViewHolder)?.let { viewHolder ->
+        (holder as? EpisodeViewHolder)?.let { viewHolder ->
             val view = viewHolder.itemView as EpisodeSmallCardView
             data!!.let {
-                EpisodeCardViewCore.bindPoster(view.binding.ivPoster, data)
+                view.bindPoster(view.binding.ivPoster, data)
                 view.bindTime(view.binding.tvTime, data)
-                EpisodeCardViewCore.bindTitle(
+                view.bindTitle(
                     view.binding.tvTitle, data, sourceType == "Episode"
                 )
-                EpisodeCardViewCore.bindWatched(view.binding.tvWatch, data, true)
+                view.bindWatched(view.binding.tvWatch, data, true)
                 if (playingItem == data) {
                     view.binding.pbEpisode.gone()
                     view.binding.lottieView.visible()
                     view.binding.lottieView.playAnimation()
                 } else {
-                    view.binding.lottieView.c()
+                    view.binding.lottieView.cancelAnimation()
                     view.binding.lottieView.gone()
-                    EpisodeCardViewCore.bindProgress(view.binding.pbEpisode, data)
+                    view.bindProgress(view.binding.pbEpisode, data)
                 }
                 val colorInt = ResourceUtils.getColor(if (playingItem == data) R.color.brand_default else R.color.text_desc)
                 view.binding.tvTime.setTextColor(colorInt)
@@ -62,7 +62,7 @@ class EpisodeSmallAdapter : BaseListAdapter2() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val circleView = EpisodeSmallCardView(parent.context, null)
-        val viewHolder = EpisodeSmallViewHolder(circleView)
+        val viewHolder = EpisodeViewHolder(circleView)
         setupItemClick(circleView, viewHolder)
         setupItemFocus(circleView, viewHolder)
         return viewHolder

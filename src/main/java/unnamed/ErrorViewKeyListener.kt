@@ -21,11 +21,11 @@ class ErrorViewKeyListener(
                 }
                 if (AppUtils2.isDpadRight(event)) {
                     // The key is consumed even when neither target is visible
-                    return if (errorView.binding.tvOriginalPlay.visibility == View.VISIBLE) {
-                        errorView.binding.tvOriginalPlay.requestFocus()
+                    return if (errorView.mBinding.tvOriginalPlay.visibility == View.VISIBLE) {
+                        errorView.mBinding.tvOriginalPlay.requestFocus()
                         true
-                    } else if (errorView.binding.tvSwitchPlayMode.visibility == View.VISIBLE) {
-                        errorView.binding.tvSwitchPlayMode.requestFocus()
+                    } else if (errorView.mBinding.tvSwitchPlayMode.visibility == View.VISIBLE) {
+                        errorView.mBinding.tvSwitchPlayMode.requestFocus()
                         true
                     } else {
                         true
@@ -40,16 +40,16 @@ class ErrorViewKeyListener(
                     return true
                 }
                 if (AppUtils2.isDpadLeft(event)) {
-                    return if (errorView.binding.tvBack.visibility == View.VISIBLE) {
-                        errorView.binding.tvBack.requestFocus()
+                    return if (errorView.mBinding.tvBack.visibility == View.VISIBLE) {
+                        errorView.mBinding.tvBack.requestFocus()
                         true
                     } else {
                         false
                     }
                 }
                 if (AppUtils2.isDpadRight(event)) {
-                    return if (errorView.binding.tvSwitchPlayMode.visibility == View.VISIBLE) {
-                        errorView.binding.tvSwitchPlayMode.requestFocus()
+                    return if (errorView.mBinding.tvSwitchPlayMode.visibility == View.VISIBLE) {
+                        errorView.mBinding.tvSwitchPlayMode.requestFocus()
                         true
                     } else {
                         false
@@ -63,7 +63,7 @@ class ErrorViewKeyListener(
                     return true
                 }
                 if (AppUtils2.isDpadLeft(event)) {
-                    errorView.binding.tvOriginalPlay.requestFocus()
+                    errorView.mBinding.tvOriginalPlay.requestFocus()
                     return true
                 }
                 return false
@@ -74,7 +74,7 @@ class ErrorViewKeyListener(
                     return true
                 }
                 if (AppUtils2.isDpadRight(event)) {
-                    errorView.binding.tvExit.requestFocus()
+                    errorView.mBinding.tvExit.requestFocus()
                     return true
                 }
                 return false
@@ -85,7 +85,7 @@ class ErrorViewKeyListener(
                     return true
                 }
                 if (AppUtils2.isDpadLeft(event)) {
-                    errorView.binding.tvRetry.requestFocus()
+                    errorView.mBinding.tvRetry.requestFocus()
                     return true
                 }
                 return false

@@ -1,7 +1,7 @@
 /*
  * Keeps a per-file record of which byte ranges of a cached download are present, stored as a small
  * key=value text index beside the cached data in one directory. Reads parse the index into a
- * CacheEntry, clip and merge its ranges, and pass them through filterExisting before returning.
+ * IndexEntry, clip and merge its ranges, and pass them through filterExisting before returning.
  * Writes merge the new ranges with the stored ones and publish the result by writing a temp
  * snapshot and renaming it over the index. Reads, writes and removal share one lock, so each index
  * read-modify-write happens as one unit within this instance.
@@ -29,7 +29,7 @@ class FileCacheIndex(
             // Negative starts become 0 and ends are cut at the known length, e.g. with length 100,
             // 90-150 becomes 90-100 and -5-10 becomes 0-10; a range left empty is dropped.
             val sanitized = entry.ranges.mapNotNull { range ->
-                val start = range.start.coerceAtLeast(0)
+                val start = range.start.coerceAtLeast(0L)
                 val endExclusive = min(range.endExclusive, limit)
                 if (endExclusive > start) CacheRange(start, endExclusive) else null
             }
@@ -53,7 +53,7 @@ class FileCacheIndex(
             val existing = readIndex(fileName)
             // With mergeWithExisting false the stored ranges are replaced rather than added to.
             val merged = mergeRanges((if (mergeWithExisting) existing?.ranges.orEmpty() else emptyList()) + ranges)
-            val entry = CacheEntry(
+            val entry = IndexEntry(
                 fileName = fileName,
                 cacheKey = cacheKey,
                 contentLength = contentLength.takeIf { it > 0 } ?: existing?.contentLength ?: -1,
@@ -115,7 +115,7 @@ class FileCacheIndex(
 
     private fun indexFile(fileName: String): File = File(cacheDirectory, "$fileName.idx")
 
-    private fun readIndex(fileName: String): CacheEntry? {
+    private fun readIndex(fileName: String): IndexEntry? {
         val file = indexFile(fileName)
         if (!file.exists()) return null
         return runCatching {
@@ -125,7 +125,7 @@ class FileCacheIndex(
                 // characters.
                 if (idx <= 0) null else Pair(line.substring(0, idx), line.substring(idx + 1))
             }.toMap()
-            CacheEntry(
+            IndexEntry(
                 fileName = fileName,
                 cacheKey = map["cacheKey"].orEmpty(),
                 contentLength = map["contentLength"]?.toLongOrNull() ?: -1,
@@ -133,11 +133,11 @@ class FileCacheIndex(
                 ranges = parseRanges(map["ranges"])
             )
         }.onFailure { throwable ->
-            debug("fncache read index failed file=$fileName error=$throwable")
+            LogUtil.debug("FileCacheIndex", "fncache read index failed file=$fileName error=$throwable")
         }.getOrNull()
     }
 
-    private fun writeIndex(entry: CacheEntry, throwOnFailure: Boolean) {
+    private fun writeIndex(entry: IndexEntry, throwOnFailure: Boolean) {
         runCatching {
             cacheDirectory.mkdirs()
             val file = indexFile(entry.fileName)
@@ -162,7 +162,7 @@ class FileCacheIndex(
             }
         }.onFailure { throwable ->
             if (throwOnFailure) throw throwable
-            debug("fncache write index failed file=${entry.fileName} error=$throwable")
+            LogUtil.debug("FileCacheIndex", "fncache write index failed file=${entry.fileName} error=$throwable")
         }
     }
 
@@ -185,6 +185,43 @@ class FileCacheIndex(
             range?.let { ranges.add(it) }
         }
         return mergeRanges(ranges)
+    }
+
+    /** One parsed index file. */
+    private class IndexEntry(
+        val fileName: String,
+        val cacheKey: String,
+        val contentLength: Long,
+        val lastAccessTimeMs: Long,
+        val ranges: List<CacheRange>
+    )
+
+    /**
+     * Keeps only the parts of ranges whose bytes are on disk: the complete file or the .download
+     * file covers 0 up to its length, and block file i of the .blocks folder covers
+     * i * 10485760 up to that plus its length.
+     */
+    private fun filterExisting(directory: File, fileName: String, ranges: List<CacheRange>): List<CacheRange> {
+        val present = ArrayList<CacheRange>()
+        for (whole in listOf(File(directory, fileName), File(directory, "$fileName.download"))) {
+            if (whole.isFile && whole.length() > 0L) present.add(CacheRange(0L, whole.length()))
+        }
+        File(directory, "$fileName.blocks").listFiles().orEmpty().forEach { block ->
+            val index = block.name.removeSuffix(".block").toLongOrNull()
+            if (index != null && block.isFile && block.length() > 0L) {
+                present.add(CacheRange(index * 10485760L, index * 10485760L + block.length()))
+            }
+        }
+        val available = mergeRanges(present)
+        val result = ArrayList<CacheRange>()
+        for (range in ranges) {
+            for (span in available) {
+                val start = maxOf(range.start, span.start)
+                val end = min(range.endExclusive, span.endExclusive)
+                if (end > start) result.add(CacheRange(start, end))
+            }
+        }
+        return result
     }
 
     companion object {

@@ -47,9 +47,11 @@ class FilterTagAdapter : RecyclerView.Adapter<FilterTagAdapter.TagHolder>() {
         view.isSelected = tag == selected || (selected == null && position == 0)
         view.setOnClickListener { v ->
             (childClickListener as? Function2<Any?, Any?, Any?>)?.invoke(v, holder.bindingAdapterPosition)
+            (childClickListener as? ItemClickListener)?.onItemClick(v, holder.bindingAdapterPosition)
         }
         view.setOnFocusChangeListener { v, hasFocus ->
             (childFocusChangeListener as? Function2<Any?, Any?, Any?>)?.invoke(v, hasFocus)
+            (childFocusChangeListener as? ItemFocusListener)?.onItemFocusChanged(holder.bindingAdapterPosition, v, hasFocus)
         }
     }
 }

@@ -7,32 +7,35 @@ package unnamed
 import com.lorviro.base.entity.config.FnConnectAddressListModel
 import com.lorviro.base.entity.config.FnConnectP2PModel
 import com.lorviro.base.network.BaseResponse
-import com.lorviro.base.utils.JsonUtils
+import com.lorviro.base.utils.GsonUtils
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
 
 /**
  * FN Connect 接口回调
  * - type 0：缓存地址列表并持久化；其他：缓存 P2P 信息及请求时间
  */
-class FnConnectCallback(
+class FnConnectCallback<T>(
     private val fnId: String,
-    private val continuation: SuspendResultHolder<Any?>,
+    private val continuation: Continuation<T>,
     private val type: Int
 ) : (BaseResponse<*>) -> Unit {
 
+    @Suppress("UNCHECKED_CAST")
     override operator fun invoke(param1: BaseResponse<*>) {
         when (type) {
             0 -> {
                 val data = param1.data as FnConnectAddressListModel?
                 if (data != null) {
                     data.requestTime = System.currentTimeMillis()
-                    AppStatus.mConfigs[fnId] = data
+                    FnConfigCache.connectAddressCache[fnId] = data
                     // The whole config map is serialized, so the stored JSON covers every cached
                     // fnId, not just this one.
-                    val json = JsonUtils.toJson(AppStatus.mConfigs)
-                    AppStatus.storage.put(json!!, "FN_CONFIG_KEY")
+                    val json = GsonUtils.toJson(FnConfigCache.connectAddressCache)
+                    FnConfigCache.storage.putString(json!!, "FN_CONFIG_KEY")
                 }
                 // Resumed outside the null check, so the caller gets a result even with no data.
-                continuation.resumeWith(param1.data)
+                continuation.resume(param1.data as T)
             }
 
             else -> {
@@ -43,7 +46,7 @@ class FnConnectCallback(
                 if (data != null) {
                     FnP2PCache.models[fnId] = data
                 }
-                continuation.resumeWith(param1.data)
+                continuation.resume(param1.data as T)
             }
         }
     }

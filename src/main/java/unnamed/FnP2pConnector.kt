@@ -298,8 +298,8 @@ class FnP2pConnector : BaseP2pConnector() {
         val fnId = currentFnId()
         // Use the cached config for up to five minutes, otherwise request it again
         val config = suspendCoroutine<FnConnectP2PModel?> { cont ->
-            val cachedDomain = FnConnectAddressCache.domainCache[fnId]
-            val cachedAddress = FnConnectAddressCache.addressCache[fnId]
+            val cachedDomain = FnP2PCache.models[fnId]
+            val cachedAddress = FnP2PCache.requestTimes[fnId]
             // A cached entry counts only if its timestamp is under 300000 ms old and a domain
             // entry exists too.
             if (cachedAddress != null && System.currentTimeMillis() - cachedAddress < 300000L && cachedDomain != null) {

@@ -30,7 +30,7 @@ class FnSettingClickHandler(
                     val manager = PlayerFnConnector.instance
                     // P2P is stopped only when it is the active client, in a coroutine on the
                     // manager's scope.
-                    if (manager.connection is FnConnectService) {
+                    if (manager.connection != null) {
                         manager.scope.launch { manager.stopP2p() }
                     }
                 }

@@ -17,8 +17,8 @@ class FocusNavigator(
     val folderInfoView: View
 ) {
     var focusLocked: Boolean = false
-    var onFocusChange: MoviesListFilterCallback? = null
-    var onMoveOut: MoviesListFilterCallback? = null
+    var onFocusChange: Callback3? = null
+    var onMoveOut: Callback3? = null
     var onEnterMovies: Action? = null
     var skipCondition: Action = ObjectFactory(23)
 

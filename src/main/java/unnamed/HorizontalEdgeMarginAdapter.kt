@@ -25,7 +25,7 @@ abstract class HorizontalEdgeMarginAdapter : BaseListAdapter2() {
     var itemLongClickListener: ((View, Int) -> Unit)? = null
 
     /** Click on an item of a movie grid. */
-    var onItemClickListener: AdapterClickListener? = null
+    var onItemClickListener: ItemClickListener? = null
 
     init {
         onItemMultiClick = { v, position ->

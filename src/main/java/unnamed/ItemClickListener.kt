@@ -14,6 +14,9 @@ interface ItemClickListener {
     fun onItemClicked(view: View?, position: Int) = onItemClick(view, position)
 
     fun onItemClicked(focusView: View, itemViewHolder: ItemViewHolder, item: Any) {}
+
+    /** Long press on the row at position (track lists report the holder as well). */
+    fun onItemLongClick(view: View?, holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {}
 }
 
 /**

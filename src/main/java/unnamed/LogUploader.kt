@@ -4,6 +4,23 @@ import com.google.gson.Gson
 
 class LogUploader {
 
+    companion object {
+        private const val CLICK_INTERVAL_MS = 500L
+        private var lastClickTime = 0L
+
+        /**
+         * True (swallow the click) for a click within 500 ms of the last one taken: a held confirm
+         * key repeats on a TV remote.
+         */
+        @JvmStatic
+        fun shouldInterceptClick(view: android.view.View?): Boolean {
+            val now = android.os.SystemClock.elapsedRealtime()
+            if (now - lastClickTime < CLICK_INTERVAL_MS) return true
+            lastClickTime = now
+            return false
+        }
+    }
+
     val gson = Gson()
 
     fun upload(logBuffer: LogBuffer) {

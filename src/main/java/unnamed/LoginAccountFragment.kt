@@ -116,7 +116,7 @@ class LoginAccountFragment: BaseFragment<FragmentLoginAccountBinding>(), View.On
                 editView.onFocusChange(v, hasFocus)
             }
             // The eye toggle is visible only while it has focus.
-            binding.clEye -> binding.clEye.visibility(hasFocus)
+            binding.clEye -> binding.clEye.visibility = if (hasFocus) View.VISIBLE else View.GONE
             binding.tvLogin -> binding.tvLogin.onFocusChange(binding.tvLogin, hasFocus)
         }
     }

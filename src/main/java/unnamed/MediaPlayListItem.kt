@@ -1,6 +1,6 @@
 /*
  * Holds a list together with its first visible position, scroll offset and previously focused
- * position, all readable and writable through the overridden accessors of ListStateBase. Equality
+ * position, all readable and writable through the overridden accessors of ListSelectorBase. Equality
  * and hashing cover all four fields, so two holders with equal lists and the same three numbers
  * are interchangeable. Because every setter changes a field that hashCode reads, an instance's
  * hash moves whenever it is updated, and it must not be changed while it sits as a key in a hashed
@@ -11,7 +11,7 @@ package unnamed
 class MediaPlayListItem(
     // Items shown in the list
     @JvmField var list: List<*>
-) : ListStateBase(list) {
+) : ListSelectorBase(list) {
     // Position of the first visible item in the list.
     @JvmField var firstVisibleItemPosition: Int = 0
 
@@ -21,29 +21,50 @@ class MediaPlayListItem(
     // The previously focused item position in the list.
     @JvmField var preFocusedItemPosition: Int = 0
 
-    public override fun getFirstVisibleItemPosition(): Int {
+    fun getFirstVisibleItemPosition(): Int {
         return firstVisibleItemPosition
     }
 
-    public override fun getList(): List<*> {
+    fun getList(): List<*> {
         return list
     }
 
-    public override fun getOffset(): Int {
+    fun getOffset(): Int {
         return offset
     }
 
-    public override fun getPreFocusedItemPosition(): Int {
+    fun getPreFocusedItemPosition(): Int {
         return preFocusedItemPosition
     }
 
-    public override fun setFirstVisibleItemPosition(firstVisibleItemPosition: Int) {
+    fun setFirstVisibleItemPosition(firstVisibleItemPosition: Int) {
         this.firstVisibleItemPosition = firstVisibleItemPosition
+    }
+
+    // The row-state accessors of ListSelectorBase, on the same three positions.
+    override fun getSize(): Int = firstVisibleItemPosition
+
+    override fun getItems(): List<*> = list
+
+    override fun getFocusIndex(): Int = offset
+
+    override fun getSelectedIndex(): Int = preFocusedItemPosition
+
+    override fun setFocusIndex(value: Int) {
+        firstVisibleItemPosition = value
+    }
+
+    override fun setSelectedIndex(value: Int) {
+        offset = value
+    }
+
+    override fun moveTo(value: Int) {
+        preFocusedItemPosition = value
     }
 
     public override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        // Only another MediaPlayListItem can be equal, so a different ListStateBase subtype with
+        // Only another MediaPlayListItem can be equal, so a different ListSelectorBase subtype with
         // the same fields never matches.
         if (other !is MediaPlayListItem) return false
 
@@ -56,11 +77,11 @@ class MediaPlayListItem(
         return preFocusedItemPosition == l.preFocusedItemPosition
     }
 
-    public override fun setOffset(offset: Int) {
+    fun setOffset(offset: Int) {
         this.offset = offset
     }
 
-    public override fun setPreFocusedItemPosition(preFocusedItemPosition: Int) {
+    fun setPreFocusedItemPosition(preFocusedItemPosition: Int) {
         this.preFocusedItemPosition = preFocusedItemPosition
     }
 

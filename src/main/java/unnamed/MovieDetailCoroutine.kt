@@ -28,19 +28,19 @@ class MovieDetailCoroutine(val fragment: MovieDetailFragment, val variant: Int) 
                     fragment.videoAdapter?.setItems(videoStreams)
                 }
                 (fragment.binding as FragmentMovieBinding)
-                    .videoInfoView.mediaStreamInfo = info
+                    .videoInfoView.setMediaStreamInfo(info)
                 val viewModel = fragment.getViewModel() as MoviesViewModel
-                val mediaGuid = fragment.detailModel?.mediaGUID
-                val videoGuid = fragment.detailModel?.videoGUID
+                val mediaGuid = fragment.itemDetail?.mediaGUID
+                val videoGuid = fragment.itemDetail?.videoGUID
                 // Selection runs last, once the views hold the new info; a null detailModel passes
                 // null GUIDs to findVideoStream.
-                fragment.selectVideo(viewModel.findVideoStream(mediaGuid, videoGuid), true)
+                fragment.applyVideoStream(viewModel.findVideoStream(mediaGuid.orEmpty(), videoGuid.orEmpty()), true)
             }
             else -> {
                 // Unchecked cast: any non-list input throws ClassCastException here, and the
                 // elements are not type-checked.
                 val actors = input as List<*>
-                fragment.actorDelegate.bind(actors)
+                fragment.memberProgressDelegate?.setMembers(actors)
             }
         }
     }

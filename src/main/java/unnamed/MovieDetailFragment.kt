@@ -11,6 +11,10 @@
 package unnamed
 
 import android.os.Bundle
+import android.view.View
+import androidx.leanback.widget.FocusHighlight
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.lorviro.base.entity.detail.AudioStream
 import com.lorviro.base.entity.detail.ItemDetailModel
@@ -29,49 +33,52 @@ import com.lorviro.tv.widgets.MediaButtonView
 import com.lorviro.tv.widgets.play.dialog.SearchSubtitleDialog
 
 class MovieDetailFragment : BaseDetailFragment<FragmentMovieBinding, MoviesViewModel>() {
-    var memberProgressDelegate: TypedHolder? = null
+    var memberProgressDelegate: TrBoxMembersView? = null
     lateinit var progressDelegate: TypedHolder
     var videoAdapter: DetailAdapter? = null
     var selectedVideoPosition: Int? = null
-    val focusHighlightdelegate: FocusHighlightDelegate
+    val focusHighlightdelegate = FocusZoomHighlight().apply { zoomIndex = FocusHighlight.ZOOM_FACTOR_SMALL }
     override fun getLayoutId(): Int = R.layout.skeleton_movie_episode_detail
-
-    init {
-        this.focusHighlightdelegate = FocusHighlightDelegate(OverlayDrawer.getFocusHighlightSmall())
-    }
 
     public override fun onCreateViewModels() {
         super.onCreateViewModels()
         // Both flows go to the same collector type, and only the last argument tells their
         // handlers apart.
-        collectFlow(this.viewModel.streamInfoFlow, DetailStateCollector(this, null, 0))
-        collectFlow(this.viewModel.playItemFlow, DetailStateCollector(this, null, 1))
+        // videoState carries the media's stream info, audioState its cast.
+        collectFlow(this.viewModel.videoStateView, MovieDetailCoroutine(this, 0))
+        collectFlow(this.viewModel.audioStateView, MovieDetailCoroutine(this, 1))
     }
 
     public override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        this.binding.rootView.coverView = getCoverView()
+        this.binding.rootView.setCoverView(getCoverView())
         this.memberProgressDelegate =
-            TypedHolder(this.binding.rlMembers, this.binding.tvMembers)
+            TrBoxMembersView(this.binding.rlMembers, this.binding.tvMembers)
         this.progressDelegate =
             TypedHolder(this.binding.llProgress, this.binding.pbView, this.binding.tvPlayRecord)
         this.videoAdapter = DetailAdapter(2).apply {
-            this.onItemClickListener = (ItemClickListener(20, this@MovieDetailFragment))
-            this.onItemFocusListener = (ItemFocusListener(this@MovieDetailFragment, this, 18))
+            this.clickListener = (ItemClickListener(20, this@MovieDetailFragment))
+            this.focusListener = (ItemFocusListener(this@MovieDetailFragment, this, 18))
         }
         this.binding.rlVideo.adapter = this.videoAdapter
         this.binding.rlVideo.layoutManager = FlexboxLayoutManager(this.binding.rlVideo.context).apply {
-            this.t1(0)
-            this.u1(1)
+            this.flexDirection = FlexDirection.ROW
+            this.flexWrap = FlexWrap.WRAP
         }
 
         // Audio uses mode 1 and subtitle mode 0 for both the click and the focus listener, so the
         // two must stay paired if either changes.
-        this.binding.llAudio.setOnClick(ClickListener(this, 1))
-        this.binding.llAudio.onFocusChangeListener = (FocusListener(this, 1))
-        this.binding.llSubtitle.setOnClick(ClickListener(this, 0))
-        this.binding.llSubtitle.onFocusChangeListener = (FocusListener(this, 0))
-        getMediaButtonView().onPlayClickListener = ClickListener9(9, this)
+        this.binding.llAudio.setOnClickListener(ClickListener(this, 1))
+        this.binding.llAudio.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            this.binding.tvAudio.isSelected = hasFocus
+            this.binding.icAudio.isSelected = hasFocus
+        }
+        this.binding.llSubtitle.setOnClickListener(ClickListener(this, 0))
+        this.binding.llSubtitle.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            this.binding.tvSubtitle.isSelected = hasFocus
+            this.binding.icSubtitle.isSelected = hasFocus
+        }
+        getMediaButtonView().setOnPlayClickListener { MediaUtils2.startPlayer(requireContext(), mGuid, null) }
     }
 
     override fun getCoverView(): BgCoverView {
@@ -86,32 +93,40 @@ class MovieDetailFragment : BaseDetailFragment<FragmentMovieBinding, MoviesViewM
         return this.binding.mediaDetailView
     }
 
-    public override fun bindDetail(detailModel: ItemDetailModel) {
+    override fun onDetailLoaded(detailModel: ItemDetailModel) {
+        itemDetail = detailModel
         // In thumb mode the stream info and play item are fetched asynchronously and their
         // callbacks write into the view model; otherwise the video stream is looked up from stream
         // info the view model already holds and applied without delay.
-        if (isThumbMode) {
+        if (isFirst) {
+            isFirst = false
             val infoModel = viewModel
-            val itemGuid = guid
-            val type = detailModel.type ?: ""
-            MediaViewModel.loadStreamInfo(itemGuid, type, StreamInfoCallback(infoModel, 0))
-            getMediaButtonView().reset()
-            val playModel = viewModel
-            val playGuid = guid
-            val onFail = FailCallback(10)
-            val onSuccess = StreamInfoCallback(playModel, 1)
-            RequestLauncher.launch(ApiCall(playGuid, null, 8), onFail, onSuccess, false)
-        } else {
-            val video = viewModel.findVideoStream(detailModel.mediaGUID, detailModel.videoGUID)
+            val itemGuid = mGuid
+            // The stream info goes to videoState and the cast to audioState; their collectors
+            // fill the version list and the members row.
+            launchInLifecycle {
+                val info = runCatching { NetworkClient.getApi().getMediaStreamInfo(itemGuid).data }.getOrNull()
+                if (info != null) {
+                    infoModel.mediaInfo = info
+                    infoModel.videoState.emit(info)
+                }
+                val cast = runCatching {
+                    NetworkClient.getApi().getActorList(itemGuid, HashMap()).data?.list
+                }.getOrNull()
+                if (cast != null) infoModel.audioState.emit(cast)
+            }
+        } else if (viewModel.mediaInfo?.videoStreams.isNullOrEmpty().not()) {
+            val video = viewModel.findVideoStream(detailModel.mediaGUID.orEmpty(), detailModel.videoGUID.orEmpty())
             applyVideoStream(video, false)
         }
         // Binds progress from the plain detail in both paths; applyVideoStream binds again with
         // the stream's own duration.
-        progressDelegate.bind(detailModel)
+        progressDelegate.bindProgress(detailModel)
     }
 
     public override fun loadData() {
-        viewModel.loadDetail(guid, false)
+        // MediaViewModel.setFavorite is the detail load (its flag is the forced refresh).
+        viewModel.setFavorite(mGuid, false)
     }
 
     fun applyVideoStream(vs: VideoStream?, isLoading: Boolean) {
@@ -140,7 +155,7 @@ class MovieDetailFragment : BaseDetailFragment<FragmentMovieBinding, MoviesViewM
         val noDisplayTitle = ResUtils.getString(R.string.close_subtitle)
         // Starts as the selected "subtitles off" entry, which is kept when the saved id is
         // "_no_display_" or the media has no subtitles.
-        var subtitle = SubtitleStream(languageName = noDisplayTitle, selected = true)
+        var subtitle = SubtitleStream(languageName = noDisplayTitle, close = true)
         // A null saved id also enters this branch, so the first subtitle is used unless some
         // stream has a null guid.
         if (currentSubtitleID != "_no_display_") {
@@ -155,25 +170,25 @@ class MovieDetailFragment : BaseDetailFragment<FragmentMovieBinding, MoviesViewM
             }
         }
 
-        binding.videoInfoView.updateStreams(vs, audioTrack, subtitle)
+        binding.videoInfoView.showStreamDetails(vs, audioTrack, subtitle)
 
         val videoModel = viewModel
-        videoModel.selectedVideo = vs
-        val audioStreams = videoModel.audioStreams
+        videoModel.videoStream = vs
+        val audioStreams = videoModel.primaryItems
         // Both lists are cleared and refilled so they only ever hold tracks of the current media.
         audioStreams.clear()
-        val subtitleStreams = videoModel.subtitleStreams
+        val subtitleStreams = videoModel.secondaryItems
         subtitleStreams.clear()
-        audioStreams.addAll(videoModel.streamInfo?.audioData(vs.mediaGUID) ?: emptyList())
+        audioStreams.addAll(videoModel.mediaInfo?.audioData(vs.mediaGUID) ?: emptyList())
         // The subtitle list always begins with the "off" entry and the search entry, so it has at
         // least two items even when the media has no subtitles.
         subtitleStreams.addAll(
             listOf(
                 SubtitleStream(guid = "_no_display_", languageName = ResUtils.getString(R.string.close_subtitle)),
-                SubtitleStream(isSearch = true)
+                SubtitleStream(add = true)
             )
         )
-        subtitleStreams.addAll(videoModel.streamInfo?.subtitleData(vs.mediaGUID) ?: emptyList())
+        subtitleStreams.addAll(videoModel.mediaInfo?.subtitleData(vs.mediaGUID) ?: emptyList())
 
         // Must follow the refill above, because applyAudioStream decides selectability from
         // audioStreams.size, and refreshMediaInfo must come last as it reads selectedVideo and
@@ -184,7 +199,13 @@ class MovieDetailFragment : BaseDetailFragment<FragmentMovieBinding, MoviesViewM
         val delay = if (isLoading) 100L else 0L
         // Selects the stream in the video list after 100 ms when loading, otherwise on the next
         // pass of the message queue.
-        binding.rlVideo.postDelayed(SelectVideoRunnable(this, vs, 13), delay)
+        binding.rlVideo.postDelayed({
+            val index = videoAdapter?.list?.indexOf(vs) ?: -1
+            if (index >= 0) {
+                selectedVideoPosition = index
+                binding.rlVideo.scrollToPosition(index)
+            }
+        }, delay)
 
         val fileMediaGuid = vs.mediaGUID
         val file = viewModel.mediaInfo?.files?.firstOrNull { it.guid == fileMediaGuid }
@@ -197,7 +218,7 @@ class MovieDetailFragment : BaseDetailFragment<FragmentMovieBinding, MoviesViewM
 
         val detail = itemDetail
         if (detail != null) {
-            progressDelegate.bind(detail.copy(duration = vs.duration))
+            progressDelegate.bindProgress(detail.copy(duration = vs.duration))
         }
 
         refreshMediaInfo()
@@ -207,7 +228,7 @@ class MovieDetailFragment : BaseDetailFragment<FragmentMovieBinding, MoviesViewM
         // Does nothing until a video has been selected by applyVideoStream.
         val videoStream = this.viewModel.videoStream ?: return
         val mediaGUID = videoStream.mediaGUID
-        val title = itemTitle
+        val title = itemDetail?.title
         val mediaItem = Item(title = title)
         val infoModel = PlayInfoModel(mediaGUID = mediaGUID, item = mediaItem)
         val context = requireContext()
@@ -217,17 +238,14 @@ class MovieDetailFragment : BaseDetailFragment<FragmentMovieBinding, MoviesViewM
         val file = this.viewModel.mediaFile
         subtitleDialog.mediaFile = file
         subtitleDialog.playInfo = infoModel
-        // refresh is only called once the dialog's binding exists; show is called either way.
-        if (subtitleDialog.binding != null) {
-            subtitleDialog.refresh()
-        }
+        // A new dialog builds its binding when shown, so there is nothing to refresh first.
         subtitleDialog.show()
     }
 
     fun applyAudioStream(audioStream: AudioStream) {
         viewModel.audioStream = audioStream
 
-        this.binding.videoInfoView.updateStreams(null, audioStream, null as SubtitleStream?)
+        this.binding.videoInfoView.showStreamDetails(null, audioStream, null as SubtitleStream?)
         // A language of "N/A" is shown as the undetermined-audio text; a null name becomes an
         // empty string.
         this.binding.tvAudio.text =
@@ -235,7 +253,7 @@ class MovieDetailFragment : BaseDetailFragment<FragmentMovieBinding, MoviesViewM
         // The audio row is focusable only with two or more tracks: a single track makes it
         // unfocusable, hides the icon (8 is View.GONE, 0 is View.VISIBLE) and uses the tips
         // colour.
-        val selectable = viewModel.audioStreams.size > 1
+        val selectable = viewModel.primaryItems.size > 1
         this.binding.llAudio.setFocusable(selectable)
         this.binding.icAudio.visibility = (if (!selectable) 8 else 0)
         val textColor = ResUtils.getColor(if (selectable) R.color.text_prose else R.color.text_tips)
@@ -295,39 +313,13 @@ class MovieDetailFragment : BaseDetailFragment<FragmentMovieBinding, MoviesViewM
         // Duration comes from the item detail, not from the selected stream.
         val duration = itemDetail?.duration
 
-        mediaDetailView.dynamicRangeIcon = icResolution
-        mediaDetailView.qualityIcon = icQuality
-        mediaDetailView.audioIcon = icAudioType
-        mediaDetailView.duration = duration
-
-        // Only these item types show the ancestor name
-        val ancestorName =
-            if (mediaDetailView.detail?.type == "Movie" ||
-                mediaDetailView.detail?.type == "Directory" ||
-                mediaDetailView.detail?.type == "TV" ||
-                mediaDetailView.detail?.type == "Video"
-            ) {
-                mediaDetailView.detail?.ancestorName
-            } else {
-                null
-            }
-
-        // The values pushed here are read back from mediaDetailView after being set just above, so
-        // the icons and duration must be assigned first.
-        val introduceView: IntroduceFlowView = mediaDetailView.binding.introduceView
-        introduceView.bind(
-            mediaDetailView.detail?.voteAverage,
-            mediaDetailView.detail?.contentRatings,
-            mediaDetailView.genres,
-            mediaDetailView.detail?.subStringAirDate,
-            ancestorName,
-            mediaDetailView.qualityIcon,
-            mediaDetailView.dynamicRangeIcon,
-            mediaDetailView.audioIcon,
-            mediaDetailView.detail?.productionCountries,
-            mediaDetailView.duration,
-            mediaDetailView.detail?.type
-        )
+        // MediaDetailInfoView keeps the quality, dynamic-range and audio icons and the duration
+        // in these fields and passes them, with the detail, to its introduce row.
+        mediaDetailView.runtimeMinutes = icQuality
+        mediaDetailView.seasonCount = icResolution
+        mediaDetailView.episodeCount = icAudioType
+        mediaDetailView.sortOrder = duration
+        mediaDetailView.refreshIntroduce()
     }
 
     fun applySubtitleStream(subtitle: SubtitleStream) {
@@ -338,14 +330,6 @@ class MovieDetailFragment : BaseDetailFragment<FragmentMovieBinding, MoviesViewM
         val tvSubtitle = this.binding.tvSubtitle
         tvSubtitle.text =
             if (subtitle.languageName == "N/A") ResUtils.getString(R.string.und_subtitle) else subtitle.languageName.orEmpty()
-        this.binding.videoInfoView.updateStreams(null, null as AudioStream?, subtitle)
-    }
-
-    public override fun v() {
-        // Empties the store's cachedItems and pendingItems before setting N.
-        val store = AppState.getStore()
-        store.cachedItems.clear()
-        store.pendingItems.clear()
-        N = true
+        this.binding.videoInfoView.showStreamDetails(null, null as AudioStream?, subtitle)
     }
 }

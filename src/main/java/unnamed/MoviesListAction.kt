@@ -20,7 +20,7 @@ class MoviesListAction(
                 UnitValue.INSTANCE
             }
             1 -> {
-                val holder = moviesListView.binding.rlFilter.I(0)
+                val holder = moviesListView.binding.rlFilter.findViewHolderForAdapterPosition(0)
                 // When no holder comes back for index 0, focus stays where it is.
                 if (holder != null) {
                     (holder.itemView as TrBoxGarbleItem).findFirstFocusableChild()?.requestFocus()

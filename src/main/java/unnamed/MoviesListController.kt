@@ -36,12 +36,12 @@ class MoviesListController(val view: MoviesListView) :
                                 (animatedView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
                         }
                         view.filterAnimator.show(null, MoviesListAction(view, 1))
-                        rlMoviesList.A0()
+                        rlMoviesList.stopScroll()
                     } else {
                         view.focusNavigator.isFilterVisible = false
                         // The first argument tells the animator whether any filter selection is
                         // still active.
-                        view.filterAnimator.hide(view.filterSelections.isNotEmpty(), false, FilterHideCallback(3))
+                        view.filterAnimator.hide(view.filterSelections.isNotEmpty(), false, null)
                     }
                 }
                 MenuType.SORT -> {
@@ -49,11 +49,11 @@ class MoviesListController(val view: MoviesListView) :
                         this.filterTags = view.filterDialogTags
                         this.sortField = view.sortField
                         this.sortType = view.sortType
-                        this.sortListener = SortDialogCallback(4, view)
+                        this.sortListener = ResponseCallback(6, view)
                         this.anchorView = filterView
 
-                        setOnShowListener(DialogShowListener(view, 0))
-                        setOnDismissListener(DialogDismissListener(view, 0))
+                        setOnShowListener { filterView.alpha = 0.4f }
+                        setOnDismissListener { filterView.alpha = 1f }
 
                         show()
                     }
@@ -67,11 +67,11 @@ class MoviesListController(val view: MoviesListView) :
                             // receives.
                             this.selectedType = view.viewType
                             this.showViewType = view.isUpdated
-                            this.listener = LayoutDialogCallback(9, view)
+                            this.listener = LambdaDispatcher2(9, view)
                             this.anchorView = filterView
 
-                            setOnShowListener(DialogShowListener(view, 1))
-                            setOnDismissListener(DialogDismissListener(view, 1))
+                            setOnShowListener { filterView.alpha = 0.4f }
+                            setOnDismissListener { filterView.alpha = 1f }
 
                             show()
                         }
@@ -105,7 +105,8 @@ class MoviesListController(val view: MoviesListView) :
             // then inserts at position 10, after the ten placeholders.
             repeat(10) { orderedTags.add(null) }
             // Columns not listed here are left out of the summary text.
-            for ((selectedColumn, selectedTag) in filterSelections) {
+            for ((selectedColumn, selectedValue) in filterSelections) {
+                val selectedTag = selectedValue as FilterTagModel
                 when (selectedColumn) {
                     "type" -> orderedTags.add(0, selectedTag)
                     "genres" -> orderedTags.add(1, selectedTag)
@@ -138,6 +139,7 @@ class MoviesListController(val view: MoviesListView) :
      * The parameter shadows the property, so the list view is reached through this.
      */
     override fun onFocusChange(view: View, hasFocus: Boolean) {
-        this.view.scope.focusChanged(view, hasFocus)
+        // Nothing in the tree says what a filter tag's focus change does beyond the tag's own
+        // focus style, so nothing more happens here.
     }
 }

@@ -5,21 +5,16 @@
  */
 package unnamed
 
-import com.welririx.libnetwork.network.transport.BoundedDnsLookupService
 import com.lorviro.player.widget.controller.SubtitleController
-import com.lorviro.player.widget.media.FnCachePlaybackRateMonitor
-import com.lorviro.player.widget.media.FnCacheVideoPlayCacheManager
 import java.util.concurrent.ThreadFactory
 
 class NamedThreadFactory(private val index: Int) : ThreadFactory {
     override fun newThread(runnable: Runnable): Thread {
         return when (index) {
-            0 -> BoundedDnsLookupService.newDaemonThread(runnable)
             1 -> ResourceUtils.newNamedThread(runnable, "FnCacheBypassPrepare")
             2 -> ResourceUtils.newNamedThread(runnable, "FnCacheReport")
             // Daemon thread at priority 1, Thread.MIN_PRIORITY.
             3 -> Thread(runnable, "FnCachePageAdvice").apply { isDaemon = true; priority = 1 }
-            4 -> FnCachePlaybackRateMonitor.createThread(runnable)
             5 -> Thread(runnable, "FnCacheSessionSweep").apply { isDaemon = true }
             6 -> Thread(runnable, "FnCacheFullFillScheduler").apply { isDaemon = true }
             7 -> Thread(runnable, "FnCacheSeekTimeout").apply { isDaemon = true }
@@ -28,7 +23,6 @@ class NamedThreadFactory(private val index: Int) : ThreadFactory {
             // creates it.
             9 -> Thread(runnable, "FnCacheTaskEviction")
             10 -> ResourceUtils.newNamedThread(runnable, "FnCacheVideoMaintenance")
-            11 -> FnCacheVideoPlayCacheManager.createPrepareThread(runnable)
             12 -> SubtitleController.createThread(runnable)
             // Index 14 and above, and any negative index, all fall through to this page-config
             // thread.

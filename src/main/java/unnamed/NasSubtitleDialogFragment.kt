@@ -4,14 +4,23 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.KeyEvent
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.viewModelScope
+import com.lorviro.base.entity.media.SubtitleListRequest
+import com.lorviro.base.network.BaseResponse
+import com.lorviro.tv.widgets.tab.FragmentTabView
+import kotlinx.coroutines.launch
 import com.lorviro.tv.R
 import com.lorviro.tv.databinding.DialogFileListBinding
 import com.lorviro.tv.modules.media.viewModel.NasSubtitleViewModel
 
 class NasSubtitleDialogFragment : DialogFragment() {
-    val subtitleViewModel by viewModels<NasSubtitleViewModel>()
+    val subtitleViewModel: NasSubtitleViewModel by ViewModelLazy(
+        NasSubtitleViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }
+    )
 
     /**
      * Non-null only between onViewCreated and onDestroyView; it is cleared so the destroyed view
@@ -19,11 +28,37 @@ class NasSubtitleDialogFragment : DialogFragment() {
      */
     var binding: DialogFileListBinding? = null
 
-    val fileListLazy = AppUtils.createLazyInit(SubtitleDialogValue(this, 0))
+    /** The media the subtitle is picked for (argument "key_media_guid"). */
+    val fileListLazy = lazy { arguments?.getString("key_media_guid") ?: "" }
 
-    val pathLazy = AppUtils.createLazyInit(SubtitleDialogValue(this, 1))
+    /** The folder the picker opens in (argument "key_path"). */
+    val pathLazy = lazy { arguments?.getString("key_path") ?: "" }
 
-    val transparentBgLazy = AppUtils.createLazyInit(ConstantValue(8))
+    val transparentBgLazy = lazy { false }
+
+    /** The pages of the file view, one per folder level. */
+    private val pages = ArrayList<Fragment>()
+
+    /** Shows [args] as a new page on top of the file view's pages. */
+    fun openPage(args: NasFileArguments, first: Boolean) {
+        val fileView = binding?.nasFileView ?: return
+        val page = SubtitlePageState(path = args.path, title = args.title, items = args.rootList)
+        if (!first) {
+            fileView.updateLastPage(null)
+            fileView.pathHistory.add(page)
+        }
+        // Pages the back key has popped from pathStack are dropped here too, so page i stays
+        // the fragment of pathStack[i].
+        while (pages.size > fileView.pathStack.size) pages.removeAt(pages.lastIndex)
+        fileView.pathStack.add(page)
+        pages.add(fileView.newFileFragment(args))
+        if (first) {
+            FragmentTabView.selectTab(fileView, pages.lastIndex)
+        } else {
+            FragmentTabView.selectTab(fileView, pages.lastIndex, R.anim.slide_in_from_right, R.anim.slide_out_from_left)
+        }
+        fileView.updateFolderPath()
+    }
 
     // Once the fragment manager has saved its state, only a state-loss dismiss is allowed
     fun dismissSafely() {
@@ -71,28 +106,52 @@ class NasSubtitleDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding = DialogFileListBinding.bind(view)
-        // Two flow tasks, variants 0 and 1, run tied to this fragment's lifecycle.
-        AppHelpers.launchInLifecycle(this, SubtitleDialogFlowTask(this, null, 0))
-        AppHelpers.launchInLifecycle(this, SubtitleDialogFlowTask(this, null, 1))
+        // The first page opens once the start folder has loaded; a failed load closes nothing.
+        BitmapUtils.launchInLifecycle(viewLifecycleOwner) {
+            subtitleViewModel.dirLoadState.collect { code ->
+                if (code == 0 && pages.isEmpty()) {
+                    val path = pathLazy.value
+                    val list = subtitleViewModel.authDirLists[path] ?: emptyList<Any>()
+                    openPage(NasFileArguments(path, list, getString(R.string.all), 0), true)
+                }
+            }
+        }
 
         binding?.let {
             it.rootView.setOnBackKeyListener(it, this)
 
-            it.rootView.setOnUpKeyListener(IndexedCallback(16, it))
+            it.nasFileView.adapter = FragmentRemover(childFragmentManager, pages)
 
-            it.nasFileView.setOnNextPageListener(OwnerCallback(27, this))
+            it.rootView.setOnUpKeyListener { _ -> ActionDispatcher(16, it).invoke() }
 
-            ViewExtensions.setClickAction(it.tvClose, NasSubtitleDialogClick(this, 0))
+            it.nasFileView.setOnNextPageListener(object : DialogNextPageListener {
+                override val fragment: Any? get() = this@NasSubtitleDialogFragment
+                override fun onNextPage(args: NasFileArguments) = openPage(args, false)
+            })
 
-            it.tvClose.setOnFocusChangeListener(FocusListener(11, this))
+            ViewExtensions.setClickAction(it.tvClose) { dismissSafely() }
 
-            it.tvClose.setOnKeyListener(KeyPressListener(2, this))
+            // Down from the close button goes back into the file list.
+            it.tvClose.setOnKeyListener { _, keyCode, event ->
+                if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.action == KeyEvent.ACTION_DOWN) {
+                    it.nasFileView.requestFocus()
+                } else {
+                    false
+                }
+            }
         }
         // Load the subtitle file list
         val viewModel = subtitleViewModel
-        // List results go to SubtitleListHandler and errors to SubtitleErrorHandler, both bound to
-        // the same view model.
-        NetworkClient.execute(RequestBlock(1, null, 12), SubtitleListHandler(viewModel, 0), SubtitleErrorHandler(viewModel, 0), false)
+        // The listing of the start folder is kept by the view model under its path; a failure
+        // reports its code on dirLoadState.
+        val path = pathLazy.value
+        val load: suspend () -> Any? = { NetworkClient.getApi().getServerPaths(SubtitleListRequest(path)) }
+        NetworkClient.request(
+            load,
+            { response: Any? -> viewModel.viewModelScope.launch { viewModel.dirLoadState.emit((response as BaseResponse<*>).code ?: -1) } },
+            ActionCallback(viewModel, path, 5),
+            false,
+        )
     }
 
     override fun onDestroyView() {

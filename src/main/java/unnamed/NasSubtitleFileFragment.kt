@@ -1,7 +1,12 @@
 package unnamed
 
 import android.os.Bundle
-import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewModelScope
+import com.lorviro.base.entity.media.SubtitleListRequest
+import com.lorviro.base.network.BaseResponse
+import kotlinx.coroutines.launch
 import com.lorviro.framework.ui.MultipleStatusView
 import com.lorviro.tv.databinding.FragmentFileListBinding
 import com.lorviro.tv.modules.media.nasSubtitle.NasFileView
@@ -9,23 +14,43 @@ import com.lorviro.tv.modules.media.viewModel.NasSubtitleViewModel
 
 class NasSubtitleFileFragment : BaseFragment<FragmentFileListBinding>() {
 
-    private val viewModel: NasSubtitleViewModel by viewModels()
+    @Suppress("UNCHECKED_CAST")
+    private val viewModel: NasSubtitleViewModel by ViewModelLazy(
+        NasSubtitleViewModel::class,
+        LazyProvider(2, LazyProvider(1, this)) as () -> ViewModelStore,
+        { defaultViewModelProviderFactory }
+    )
 
     private val mFileArguments: NasFileArguments? by ArgumentDelegate(null, "fileArguments")
 
     var fileView: NasFileView? = null
 
     //适配器
-    private var fileAdapter: NasFileAdapter? = null
+    private var fileAdapter: DetailAdapter? = null
 
     //默认选中的position
     var currentPosition: Int = -1
 
     override fun observeFlows() {
-        SimpleMessageResponse.launchInLifecycle(
-            this,
-            StateFlowTask(this, null, 7)
-        )
+        // Each folder load ends with its response code: 0 shows the folder's entries stored
+        // under its path (or the empty view), any other code the error view.
+        launchInLifecycle {
+            viewModel.dirLoadState.collect { code ->
+                val path = mFileArguments?.path ?: return@collect
+                if (code == 0) {
+                    val list = viewModel.authDirLists[path]
+                    if (list.isNullOrEmpty()) {
+                        binding.multiView.showEmpty()
+                    } else {
+                        fileAdapter?.setItems(list)
+                        binding.multiView.showContent()
+                        scrollToCurrentPosition()
+                    }
+                } else {
+                    binding.multiView.showError()
+                }
+            }
+        }
     }
 
 
@@ -36,27 +61,27 @@ class NasSubtitleFileFragment : BaseFragment<FragmentFileListBinding>() {
             val list = it.rootList
             val rlFiles = binding.rlFiles
             rlFiles.setTopAndBottomLimitInRecyclerView(true)
-            val adapter = NasFileAdapter(1).also { adapter -> fileAdapter = adapter }
-            adapter.focusListener = SwitchingListener(targetAdapter=adapter, listener = this, 0x14)
-            adapter.itemListener = ViewActionHandler(0x15, this)
+            val adapter = DetailAdapter(1).also { adapter -> fileAdapter = adapter }
+            adapter.onItemListener = SwitchingListener(adapter, this, 0x14)
             rlFiles.adapter = adapter
             // A non-empty rootList is shown directly and restores focusedPosition. Otherwise the
             // folder at path is loaded through the view model.
             if (list.isNotEmpty()) {
-                MultipleStatusView.showLoading(binding.multiView)
+                binding.multiView.showLoading()
                 fileAdapter?.setItems(list)
                 binding.multiView.showContent()
                 currentPosition = it.focusedPosition
                 scrollToCurrentPosition()
             } else {
-                MultipleStatusView.showLoading(binding.multiView)
+                binding.multiView.showLoading()
                 val model = viewModel
                 val path = it.path
                 // load the folder content of the given path
-                CallbackLauncher.launch(
-                    PathLoadTask(path, null, 15),
-                    ViewModelCallback(model, 1),
-                    ViewModelPathCallback(model, path, 5),
+                val load: suspend () -> Any? = { NetworkClient.getApi().getServerPaths(SubtitleListRequest(path)) }
+                NetworkClient.request(
+                    load,
+                    { response: Any? -> model.viewModelScope.launch { model.dirLoadState.emit((response as BaseResponse<*>).code ?: -1) } },
+                    ActionCallback(model, path, 5),
                     false,
                 )
             }

@@ -92,7 +92,7 @@ class NonceSigningInterceptor : Interceptor {
                     Log.d("请求参数", paramsMap.toString())
                 } else if (requestBody != null) {
                     // 处理JSON请求
-                    val buffer = Buffer2()
+                    val buffer = okio.Buffer()
                     requestBody.writeTo(buffer)
                     val jsonBody = buffer.readUtf8()
                     // An empty body passes through unchanged. A body that is not a JSON object

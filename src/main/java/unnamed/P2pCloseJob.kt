@@ -1,6 +1,6 @@
 /*
  * Waits for the manager's scheduler, then tears down the connection only if gen still equals
- * connectSeq. The scheduler is cancelled in every case.
+ * connectSeq. The scheduler is released in every case.
  */
 package unnamed
 
@@ -10,10 +10,11 @@ import kotlinx.coroutines.CoroutineScope
 class P2pCloseJob(
     private val mgr: FnP2pConnector,
     private val gen: Long,
-    private val code: String?
-) {
-    suspend fun run(scope: CoroutineScope) {
-        mgr.scheduler.awaitSuspend()
+    private val code: String?,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        mgr.scheduler.lock()
         try {
             // A mismatch means connectSeq has moved past this job's gen, so the close is skipped.
             val isLatest = synchronized(mgr.seqLock) { mgr.connectSeq == gen }
@@ -26,7 +27,7 @@ class P2pCloseJob(
                 NetworkHelper.logDebug(mgr.logTag, "关闭连接时停止 P2P SDK 失败=$it")
             }
         } finally {
-            mgr.scheduler.cancel()
+            mgr.scheduler.unlock()
         }
     }
 }

@@ -42,6 +42,7 @@ object PerfTrace {
     var playbackState: String = "unknown"
 
     @Volatile
+    @set:JvmName("transportField")
     var transport: String = "unknown"
 
     @Volatile

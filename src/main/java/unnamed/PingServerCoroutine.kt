@@ -1,49 +1,9 @@
 package unnamed
 
-import com.lorviro.tv.bean.VideoServerModel
+import com.lorviro.base.entity.detail.ItemDetailModel
+import kotlinx.coroutines.async
 import kotlinx.coroutines.CoroutineScope
 import com.lorviro.tv.ui.detail.viewmodel.MediaViewModel
-
-/**
- * Emits exactly one value to flow. That value is the found result, or notFound when nothing
- * answers or any exception is thrown.
- */
-suspend fun pingServerCoroutine(
-    owner: FnConnectService,
-    guid: String,
-    forceRefresh: Boolean,
-    flow: MutableFlow<FnConnectPingResult?>,
-    model: VideoServerModel,
-) {
-    try {
-        val result = owner.logger.pingFastest(owner.scopeContext, guid, forceRefresh)
-        AppLogger.debug(owner.logTag, "ping 最快的一个地址" + result)
-        if (result == null) {
-            flow.emit(FnConnectPingResult.notFound)
-        } else {
-            // Owner state is updated only when a result exists, so a notFound keeps the earlier
-            // model and result.
-            owner.serverModel = model
-            owner.pingResult = result
-            // An HTTPS address that is not a plain IP may fail certificate checks
-            if (!model.ignoreCert && result.isHttps) {
-                // certError is set only when certificate checks are not ignored, the result is
-                // HTTPS, the model is not HTTPS, and the host fails the IP check.
-                val isHttps = model.isHttps
-                if (!isHttps) {
-                    val host = result.getHost() ?: ""
-                    val isIp = Ipv4Check.isIpAddress(host)
-                    if (!isIp) {
-                        result.certError = true
-                    }
-                }
-            }
-            flow.emit(result)
-        }
-    } catch (e: Exception) {
-        flow.emit(FnConnectPingResult.notFound)
-    }
-}
 
 /**
  * Fetches play info (kind 1) and detail (kind 0) for the same guid, then emits one merged state.
@@ -60,13 +20,14 @@ suspend fun loadMediaDetail(
     }
 
     val name = guid
-    val playInfoDeferred = AsyncBuilders.startAsync(scope, MediaFetchTask(viewModel, name, null, 1))
+    // A failed play-info request counts as no play info.
+    val playInfoDeferred = scope.async { runCatching { PlayApi.getPlayInfo(name, "", "", "", "").data }.getOrNull() }
     val detailGuid = guid
-    val detailDeferred = AsyncBuilders.startAsync(scope, MediaFetchTask(viewModel, detailGuid, null, 0))
+    val detailDeferred = scope.async { viewModel.fetchMediaSuspend(detailGuid) as ItemDetailModel? }
 
     // Both fetches are started before either is awaited, so they run at the same time.
-    val playInfo = playInfoDeferred.awaitResult()
-    var detail = detailDeferred.awaitResult()
+    val playInfo = playInfoDeferred.await()
+    var detail = detailDeferred.await()
 
     // A season takes the backdrops of its parent show
     if (detail != null &&
@@ -74,7 +35,7 @@ suspend fun loadMediaDetail(
         !detail.parentGUID.isNullOrEmpty()
     ) {
         val parentGuid = detail.parentGUID!!
-        val fetched = viewModel.fetchMediaSuspend(parentGuid)
+        val fetched = viewModel.fetchMediaSuspend(parentGuid) as ItemDetailModel?
         if (fetched != null) {
             detail = detail.copy(backdrops = fetched.backdrops)
         }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class PlayErrorEmitter(
     private val viewModel: PlayerViewModel,
-    private val response: BaseResponse,
+    private val response: BaseResponse<*>,
     private val mode: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -28,7 +28,7 @@ internal class PlayErrorEmitter(
                 val code = response.code
                 // This code means the GPU is too busy to transcode; show a localized hint instead
                 val msg = if (response.code == 68157443) {
-                    MyApplication.instance.getString(R.string.gpu_busy_trans_error_switch_to_original)
+                    MyApplication.instance!!.getString(R.string.gpu_busy_trans_error_switch_to_original)
                 } else {
                     response.msg
                 }

@@ -12,20 +12,22 @@ package unnamed
 
 import android.os.Bundle
 import android.widget.LinearLayout
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.lorviro.base.entity.config.ServerInfoModel
 import com.lorviro.tv.R
 import com.lorviro.tv.databinding.FragmentSettingPlayBinding
 import com.lorviro.tv.databinding.ItemSettingLanguageOptionBinding
 import com.lorviro.tv.ui.setting.viewmodel.SettingViewModel
+import com.welririx.libnetwork.network.BaseResponse
 import kotlinx.coroutines.launch
 
 class PlaySettingFragment : BaseFragment2<FragmentSettingPlayBinding>() {
     /**
      * Scoped to the activity, so other screens in the same activity share these selections.
      */
-    val viewModel: SettingViewModel by activityViewModels()
+    val viewModel: SettingViewModel by lazy { ViewModelProvider(requireActivity())[SettingViewModel::class.java] }
 
     lateinit var subtitleLanguageOptions: List<LanguageOptionHolder>
     lateinit var audioLanguageOptions: List<LanguageOptionHolder>
@@ -35,8 +37,8 @@ class PlaySettingFragment : BaseFragment2<FragmentSettingPlayBinding>() {
     override fun initListener() {
         // Each emitted value is applied to the matching row set; clicks never set a check mark
         // directly but go through the view model and come back here.
-        launchWithViewLifecycle { viewModel.onSubtitleLanguageSelected { }.collect { setSubtitleLanguage(it) } }
-        launchWithViewLifecycle { viewModel.onAudioLanguageSelected { }.collect { setAudioLanguage(it) } }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.subtitleLanguageFlow.collect { setSubtitleLanguage(it) } }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.audioLanguageFlow.collect { setAudioLanguage(it) } }
     }
 
     override fun initData(arguments: Bundle?) {
@@ -47,19 +49,18 @@ class PlaySettingFragment : BaseFragment2<FragmentSettingPlayBinding>() {
         refreshLabels()
         subtitleLanguageOptions.forEach { option ->
             val onClick = { viewModel.selectSubtitleLanguage(option.value) }
-            option.view.setOnFocusChangeListener(FocusChangeHandler(option.view, 1))
+            option.view.setOnFocusChangeListener(FocusChangeHandler(1, option.titleView))
             option.view.setOnClickListener(ClickHandler(onClick, 2))
         }
         audioLanguageOptions.forEach { option ->
             val onClick = { viewModel.selectAudioLanguage(option.value) }
-            option.view.setOnFocusChangeListener(FocusChangeHandler(option.view, 1))
+            option.view.setOnFocusChangeListener(FocusChangeHandler(1, option.titleView))
             option.view.setOnClickListener(ClickHandler(onClick, 2))
         }
         val model = viewModel
         // Preferences load in the view model's own scope, so the load is not tied to this
         // fragment's view.
         model.viewModelScope.launch { model.initLanguagePreferences() }
-        ApiClient.request(ApiRequestBlock(1, null, 14), ViewModelFailureCallback(10, model), ViewModelSuccessCallback(model, 1), true)
         applyLanguageOptions(subtitleLanguageOptions)
     }
 
@@ -74,10 +75,10 @@ class PlaySettingFragment : BaseFragment2<FragmentSettingPlayBinding>() {
         // The empty value is the "any language" choice; its title comes from a string resource,
         // while the other choices carry a fixed title.
         return listOf(
-            LanguageOptionSpec(value = "", titleResId = R.string.any_language),
-            LanguageOptionSpec(value = "zh-CN", title = "简体中文"),
-            LanguageOptionSpec(value = "en", title = "English"),
-            LanguageOptionSpec(value = "ja-JP", title = "日本語"),
+            LanguageOptionSpec(language = "", titleResId = R.string.any_language),
+            LanguageOptionSpec(language = "zh-CN", title = "简体中文"),
+            LanguageOptionSpec(language = "en", title = "English"),
+            LanguageOptionSpec(language = "ja-JP", title = "日本語"),
         ).map { spec ->
             val itemBinding = ItemSettingLanguageOptionBinding.inflate(layoutInflater, container, false)
             container.addView(itemBinding.root)
@@ -137,13 +138,28 @@ class PlaySettingFragment : BaseFragment2<FragmentSettingPlayBinding>() {
      * forwarded to that same updater.
      */
     fun applyLanguageOptions(options: List<LanguageOptionHolder>) {
-        val onServerInfo = LanguageOptionsUpdater(this, options)
-        val cached: ServerInfoModel? = AppSession.serverInfo
+        // Rows of languages the server does not list are hidden; without a list all stay.
+        val onServerInfo: (ServerInfoModel?) -> Unit = { info ->
+            val supported = info?.supportedLanguages
+            if (!supported.isNullOrEmpty() && view != null) {
+                options.forEach { option ->
+                    val listed = option.value.isEmpty() ||
+                        supported.any { normalizeLanguageTag(it) == normalizeLanguageTag(option.value) }
+                    if (listed) AppUtils.showView(option.view) else AppUtils.hideView(option.view)
+                }
+            }
+        }
+        val cached: ServerInfoModel? = AppContext.serverInfo
         if (cached != null) {
             onServerInfo.invoke(cached)
             return
         }
-        ApiClient.request(ApiRequestBlock(1, null, 3), FailureForwarder(onServerInfo, 1), SuccessForwarder(onServerInfo, 1), false)
+        NetworkClient.requestWithCallbacks(
+            ApiCallContinuation2(1, null, 3),
+            { _: Any?, _: Any? -> onServerInfo(null) },
+            { response: Any? -> onServerInfo((response as? BaseResponse<*>)?.data as? ServerInfoModel) },
+            false
+        )
     }
 
     companion object {

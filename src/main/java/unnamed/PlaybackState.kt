@@ -26,6 +26,7 @@ open class PlaybackState {
     var directLinkEnabled = false
     var quality: PlayQualityModel? = null
     var currentAudio: AudioStream? = null
+    @set:JvmName("currentSubtitleField")
     var currentSubtitle: SubtitleStream? = null
     var playbackSpeed = 1.0f
     var channelType: String? = null
@@ -365,6 +366,8 @@ open class PlaybackState {
     fun isIptv(): Boolean = isLiveChannel()
 
     fun isDirectLink(): Boolean = isDirectLinkPlay()
+
+    fun isDirectStreaming(): Boolean = isDirectLinkPlay()
 
     /** Cloud drive transcoding: direct play of a non-original quality. */
     fun isCloudTranscoding(): Boolean = isTranscoded()

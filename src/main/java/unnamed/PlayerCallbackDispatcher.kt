@@ -11,28 +11,11 @@ import androidx.lifecycle.viewModelScope
  * One callback for several unrelated results: id picks the branch and fixes the types first and
  * second must have, so a wrong pairing fails the cast.
  */
-class PlayerCallbackDispatcher(private val first: Any?, private val second: Any?, private val id: Int) : ResultCallback {
+class PlayerCallbackDispatcher(private val first: Any?, private val second: Any?, private val id: Int) : (Any?, Any?) -> Any? {
 
     override fun invoke(value: Any?, error: Any?): Any? {
-        val done = CallbackResult.DONE
+        val done = Unit
         when (id) {
-            0 -> {
-                val playQualityModel = first as PlayQualityModel
-                val qa = second as IViewHolderHost
-                val baseResponse = value as BaseResponse<*>
-
-                var z = true
-                // z is true only when the model was not handled locally and the controller's
-                // auto-transcoding flag equals the model's isAuto.
-                if (playQualityModel.isOneselfHandle || qa.playerView.videoDataController.isAutoTranscoding != playQualityModel.isAuto) {
-                    z = false
-                }
-                qa.onQualityChanged?.invoke(z, baseResponse.code ?: -1, baseResponse.msg ?: "")
-                // A pendingQuality, if set, takes precedence over the model from this response.
-                qa.applyQuality(qa.pendingQuality ?: playQualityModel, false)
-                qa.handler?.sendEmptyMessageDelayed(0, 1000)
-                return done
-            }
             1 -> {
                 val logBuffer = first as LogBuffer
                 val entities = second as ArrayList<EventEntity>
@@ -41,8 +24,8 @@ class PlayerCallbackDispatcher(private val first: Any?, private val second: Any?
                 }
                 // Upload is scheduled whenever the buffer is non-empty, including entries left
                 // from earlier calls.
-                if (!logBuffer.isEmpty()) {
-                    EventUploadScheduler.schedule()
+                if (!logBuffer.isEmpty) {
+                    UploadBatcher.schedule()
                 }
                 return done
             }
@@ -72,7 +55,7 @@ class PlayerCallbackDispatcher(private val first: Any?, private val second: Any?
                 if (playQualityModel != null) {
                     // 处理转码失败
                     if (baseResponse.code == 68157450) {
-                        ToastUtil.show("硬件转码不可用，切换分辨率失败", false)
+                        ToastUtil.showShort("硬件转码不可用，切换分辨率失败", false)
                         return done
                     }
                 }
@@ -81,7 +64,7 @@ class PlayerCallbackDispatcher(private val first: Any?, private val second: Any?
                     if (baseResponse.code == 68157457) {
                         val context = AppContext.getContext()
 
-                        ToastUtil.show(
+                        ToastUtil.showShort(
                             context.getString(R.string.s_error_gpu_trans_switch,
                                 baseResponse.msg ?: ""), false)
                         return done
@@ -89,7 +72,7 @@ class PlayerCallbackDispatcher(private val first: Any?, private val second: Any?
                 }
                 CoroutineLauncher.launch(
                     playerViewModel.viewModelScope, null, PlayErrorEmitter(
-                        playerViewModel, baseResponse, null, 1
+                        playerViewModel, baseResponse, 1
                     ), 3
                 )
                 return done

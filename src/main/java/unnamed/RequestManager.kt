@@ -26,7 +26,7 @@ object RequestManager {
 
     /** Set when certificate failures are to be shown to the user. */
     @JvmStatic
-    var certErrorHandler: Any? = null
+    var certErrorHandler: (() -> Unit)? = null
 
     /** A failed response's code: -2 (token no longer valid) leads to the login page. */
     @JvmStatic

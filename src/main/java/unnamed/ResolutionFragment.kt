@@ -1,5 +1,7 @@
 package unnamed
 
+import android.os.Handler
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +29,8 @@ class ResolutionFragment : BaseEventFragment<FragmentResoluionBinding, PlayQuali
 
     private var advancedLoadPending = true
 
+    private val mainHandler = Handler(Looper.getMainLooper())
+
     override fun initView() {
         binding.emptyView.apply {
             setEmptyText(R.string.stream_analysis)
@@ -39,27 +43,22 @@ class ResolutionFragment : BaseEventFragment<FragmentResoluionBinding, PlayQuali
         updateSelection()
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         binding.ltRoutine.run {
             setOnKeyListener { v, keyCode, event ->
                 if (event.action == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
-                    binding.viewRoutine.requestFocus()
+                    this@ResolutionFragment.binding.viewRoutine.requestFocus()
                 }
                 false
-            }
-            setOnFocusListener {
-                binding.ivRoutine.isSelected = it
-                binding.routineIndicator.isSelected = it
             }
         }
         binding.ltAdvanced.run {
             setOnFocusListener {
-                binding.ivAdvanced.isSelected = it
-                binding.ltAdvanced.isActivated = it
+                this@ResolutionFragment.binding.ltAdvanced.isActivated = it
             }
             setOnKeyListener { v, keyCode, event ->
                 if (event.action == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_DPAD_LEFT)) {
-                    binding.viewAdvancedList.requestFocus()
+                    this@ResolutionFragment.binding.viewAdvancedList.requestFocus()
                 }
                 false
             }
@@ -68,23 +67,23 @@ class ResolutionFragment : BaseEventFragment<FragmentResoluionBinding, PlayQuali
             // Both left and up from the routine list return focus to its tab.
             viewRoutine.setOnFocusDirectionListener {
                 when (it) {
-                    FocusLayoutRecyclerView.FOCUS_LEFT -> {
+                    KeyEvent.KEYCODE_DPAD_LEFT -> {
                         binding.ltRoutine.requestFocus()
                     }
-                    FocusLayoutRecyclerView.FOCUS_UP -> {
+                    KeyEvent.KEYCODE_DPAD_UP -> {
                         binding.ltRoutine.requestFocus()
                     }
                 }
             }
             viewRoutine.setOnItemViewClickedListener { view, item, index ->
-                onQualityClicked(view, item, false)
+                onQualityClicked(view!!, item, false)
             }
             viewAdvancedList.setOnFocusDirectionListener {
                 when (it) {
-                    FocusLayoutRecyclerView.FOCUS_LEFT -> {
+                    KeyEvent.KEYCODE_DPAD_LEFT -> {
                         binding.ltAdvanced.requestFocus()
                     }
-                    FocusLayoutRecyclerView.FOCUS_UP -> {
+                    KeyEvent.KEYCODE_DPAD_UP -> {
                         binding.ltAdvanced.requestFocus()
                     }
                 }
@@ -97,16 +96,16 @@ class ResolutionFragment : BaseEventFragment<FragmentResoluionBinding, PlayQuali
             }
             viewAdvancedListChild.setOnFocusDirectionListener {
                 when (it) {
-                    FocusLayoutRecyclerView.FOCUS_LEFT -> {
+                    KeyEvent.KEYCODE_DPAD_LEFT -> {
                         binding.viewAdvancedList.requestFocus()
                     }
-                    FocusLayoutRecyclerView.FOCUS_UP -> {
+                    KeyEvent.KEYCODE_DPAD_UP -> {
                         binding.viewAdvancedList.requestFocus()
                     }
                 }
             }
             viewAdvancedListChild.setOnItemViewClickedListener { view, item, index ->
-                onQualityClicked(view, item, true)
+                onQualityClicked(view!!, item, true)
             }
         }
     }
@@ -135,7 +134,7 @@ class ResolutionFragment : BaseEventFragment<FragmentResoluionBinding, PlayQuali
                 binding.viewAdvancedList.requestFocus()
                 binding.viewAdvancedList.dataList.forEachIndexed { index, item ->
                     if (item is PlayerQualityGroupModel) {
-                        if (item.resolution == this@ResolutionFragment.pendingData?.resolution) {
+                        if (item.resolution == (this@ResolutionFragment.pendingData as PlayQualityModel?)?.resolution) {
                             binding.viewAdvancedList.selectPosition(index)
                         }
                     }
@@ -149,7 +148,7 @@ class ResolutionFragment : BaseEventFragment<FragmentResoluionBinding, PlayQuali
      * empty. An empty quality list still shows the group but leaves the lists untouched.
      */
     private fun updateQualityList(list: List<PlayQualityModel>) {
-        if (PlaybackState.getInstance().isDirectStreaming() || !isStreamEmpty(
+        if (PlaybackState.getInstance().isDirectStreaming() || !isStreamInfoEmpty(
                 PlaybackState.getInstance().streamInfo
             )
         ) {
@@ -355,10 +354,10 @@ class ResolutionFragment : BaseEventFragment<FragmentResoluionBinding, PlayQuali
             val playerBinding = playerView.binding
             // Direct streaming only needs the quality event. Otherwise the player's viewHelper is
             // released and the picker is dismissed with the chosen item.
-            if (playerView.playerController.isDirectStreaming()) {
+            if (PlaybackState.getInstance().isDirectStreaming()) {
                 playerBinding.resolutionContainer.hide()
                 playerBinding.playErrorView.hide()
-                EventBus2.getInstance().post(
+                EventBus.playerEvents().post(
                     PlayerQualityEvent(
                         item
                     )
@@ -367,8 +366,7 @@ class ResolutionFragment : BaseEventFragment<FragmentResoluionBinding, PlayQuali
             }
             playerBinding.resolutionContainer.hide()
             playerBinding.playErrorView.hide()
-            playerView.viewHelper.release()
-            EventBus2.getInstance().post(
+            EventBus.playerEvents().post(
                 ResolutionDismissEvent(
                     item
                 )
@@ -383,24 +381,24 @@ class ResolutionFragment : BaseEventFragment<FragmentResoluionBinding, PlayQuali
             if (!item.isCustom && (item.resolution != PlaybackState.getInstance().quality?.resolution || item.bitrate != PlaybackState.getInstance().quality?.bitrate || PlaybackState.getInstance().quality?.isAuto != item.isAuto)) {
                 ItemRoutineResolutionBinding.bind(view).run {
                     routineListTile.showLoading()
-                    loadingTile = routineListTile
+                    listTile = routineListTile
                     routineSelectionActive = true
-                    EventBus2.getInstance()
+                    EventBus.playerEvents()
                         .post(PlayerQualityEvent(item.apply {
-                            this.oneselfHandle = true
+                            this.isOneselfHandle = true
                             this.isAdvanced = isAdvancedList
-                            this.format = true
+                            this.isFormat = true
                         }))
                 }
             }
         }
     }
 
-    override fun onEvent3(event: PlayerEvent2) {
+    override fun onEvent(event: PlayerEvent) {
         when (event) {
             is QualityChangedEvent -> {
                 //清除防抖检查
-                loadingTile?.relayout()
+                listTile?.relayout()
                 val a = event.quality
                 routineSelectionActive = false
                 var isChanged = false
@@ -482,7 +480,7 @@ class ResolutionFragment : BaseEventFragment<FragmentResoluionBinding, PlayQuali
                     updateSelection()
                 }
             }
-            is PlayerRefreshEvent -> {
+            is RefreshEvent -> {
                 updateQualityList(PlaybackState.getInstance().qualities)
                 updateSelection()
             }

@@ -1,11 +1,9 @@
 /*
- * Turns one two-argument function object into many different response handlers, choosing the
- * behavior by the integer kind fixed at construction. The target is cast to whatever that kind
- * expects: a result callback, view, view model, dialog, StringBuilder or pending result. A kind
- * paired with the wrong target type therefore throws ClassCastException when invoked. Most failure
- * branches pass the response code to ApiRepository.handleHttpStatus, then hand their callback a
- * false, null or empty result. View branches instead update sort state, toasts or playback
- * statistics.
+ * Turns one two-argument function object into several response handlers, choosing the behavior by
+ * the integer kind fixed at construction. The target is cast to whatever that kind expects: a
+ * result callback or the movie list view. A kind paired with the wrong target type therefore
+ * throws ClassCastException when invoked. The failure branch passes the response code to
+ * AppNetwork.handleAuthInvalid, then hands its callback false; the view branch updates sort state.
  */
 package unnamed
 
@@ -30,38 +28,18 @@ internal class ResponseCallback(
     private val target: Any?
 ) : (Any?, Any?) -> Unit {
 
-    constructor(repository: ApiRepository, callback: RequestCallback, kind: Int) : this(kind, callback)
+    constructor(repository: Any?, callback: Any?, kind: Int) : this(kind, callback)
 
     /**
-     * Only kind 8 reads p2; every other branch uses p1 alone or ignores both arguments.
+     * Every branch uses p1 alone or ignores both arguments.
      */
     override fun invoke(p1: Any?, p2: Any?) {
         when (this.kind) {
-            // The status code goes to handleHttpStatus before the callback, and the callback gets
-            // null as its result with the code beside it.
-            0 -> {
-                val cb = this.target as (Any?, Int?) -> Unit
-                val response = p1 as BaseResponse
-
-                LogUtils.debug("subtitleDownload", "code=" + response.code)
-                ApiRepository.handleHttpStatus(response.code)
-                cb.invoke(null, response.code)
-            }
-
-            // Kinds 1 and 2 both report failure as false, but only kind 1 also passes the code.
-            1 -> {
-                val cb = this.target as (Boolean?, Int?) -> Unit
-                val response = p1 as BaseResponse
-
-                ApiRepository.handleHttpStatus(response.code)
-                cb.invoke(false, response.code)
-            }
-
             2 -> {
                 val cb = this.target as (Boolean?) -> Unit
-                val response = p1 as BaseResponse
+                val response = p1 as BaseResponse<*>
 
-                ApiRepository.handleHttpStatus(response.code)
+                AppNetwork.handleAuthInvalid(false, response.code)
                 cb.invoke(false)
             }
 
@@ -73,23 +51,10 @@ internal class ResponseCallback(
                 cb.invoke(stream)
             }
 
-            4 -> {
-                val result = this.target as PendingResult
-
-                result.complete(null)
-            }
-
-            // Launching in viewModelScope ties the task to the view model's lifetime.
-            5 -> {
-                val vm = this.target as LoginViewModel
-
-                vm.viewModelScope.launch(block = LoginViewModelTask(vm, null, 0))
-            }
-
             6 -> {
                 val view = this.target as MoviesListView
                 val field = p1 as String
-                val binding = view.viewBinding
+                val binding = view.binding
 
                 // Picking the current field again flips direction: "ASC" becomes "DESC", and any
                 // other value, including null, becomes "ASC". Picking a new field keeps the
@@ -97,85 +62,23 @@ internal class ResponseCallback(
                 if (view.sortField == field) {
                     val sortType = if (view.sortType == "ASC") "DESC" else "ASC"
                     view.sortType = sortType
-                    view.sortListener?.onQueryChanged("sort_type", sortType)
-                    view.sortListener?.onPreferenceChanged("sort_type", sortType)
+                    view.onMoviesHandle?.onFilterChanged("sort_type", sortType)
+                    view.onMoviesHandle?.onOptionChanged("sort_type", sortType)
                     binding.filterView.setOtherFilterData(view.sortType == "ASC")
                 } else {
                     view.sortField = field
                     // The query key is "sort_field" but the preference key is "sort_column", so
                     // listeners must expect both names.
-                    view.sortListener?.onQueryChanged("sort_field", field)
-                    view.sortListener?.onPreferenceChanged("sort_column", field)
+                    view.onMoviesHandle?.onFilterChanged("sort_field", field)
+                    view.onMoviesHandle?.onOptionChanged("sort_column", field)
                 }
-                // Runs after either branch, rebuilding the filter options from the field and the
-                // view's page type.
-                binding.filterView.setOtherFilterData(SortOptions.buildFilterData(field, view.pageType))
-            }
-
-            7 -> {
-                val view = this.target as PlayerInfoView
-                val response = p1 as BaseResponse
-
-                val code = response.code
-                val type = VideoErrorType.TRIM_ERROR_NO_VALID_LICENSE
-                // A null code never matches, so only the no-valid-license code shows the toast;
-                // the statistics below are reset for every response.
-                if (code != null && code == type.code) {
-                    ToastUtil.showShort(type.getMsg(view.context), false)
-                }
-                val binding = view.viewBinding
-                binding.plPlayFrameDrop.setValueText("0")
-                binding.plPlayFrameBad.setValueText("0")
-                binding.plPlayXFrameRate.setValueText("")
-            }
-
-            8 -> {
-                val builder = this.target as StringBuilder
-                val key = p1 as String
-                // Each call adds one pair, e.g. key "page" with value 2 gives "&page=2"; a null
-                // value appends the text "null".
-                builder.append("&" + key + "=" + p2)
-            }
-
-            9 -> {
-                val vm: BaseViewModel = this.target as SearchViewModel
-
-                vm.hideLoading()
-            }
-
-            10 -> {
-                val vm = this.target as SettingViewModel
-
-                vm.viewModelScope.launch(block = SettingViewModelTask(vm, null, 1))
-            }
-
-            // Uses the application context because this kind holds no view, and it always answers
-            // with an empty list.
-            11 -> {
-                val cb = this.target as (List<Any?>) -> Unit
-                val response = p1 as BaseResponse
-
-                val code = response.code
-                val type = VideoErrorType.TRIM_ERROR_NO_VALID_LICENSE
-                if (code != null && code == type.code) {
-                    val context = MyApplication.getContext()
-                    ToastUtil.show(type.getMsg(context), false)
-                }
-                cb.invoke(emptyList())
-            }
-
-            12 -> {
-                val dialog: Dialog = this.target as TitleTrailerSettingDialog
-                val response = p1 as BaseResponse
-
-                // Falls back to the default failure tip when the server sends no message
-                val text = response.msg
-                    ?: dialog.context.getString(R.string.movie_title_trailer_set_fail_tips)
-                ToastUtil.show(text, false)
+                // Runs after either branch, rebuilding the sort label from the field and the
+                // view's sort direction.
+                binding.filterView.setOtherFilterData(FilterTagBuilder.getSortLabel(field, view.sortAscending))
             }
 
             else -> {
-                // Unlisted kinds report null, unlike the false sent by kinds 1 and 2.
+                // Unlisted kinds report null, unlike the false sent by kind 2.
                 val cb = this.target as (Boolean?) -> Unit
 
                 cb.invoke(null)

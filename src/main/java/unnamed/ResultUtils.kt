@@ -43,7 +43,7 @@ object ResultUtils {
 
     @JvmStatic
     val appContext: Context
-        get() = AppContext.getContext()
+        @JvmName("appContextValue") get() = AppContext.getContext()
 
     @JvmStatic
     fun getContext(): Context = AppContext.getContext()

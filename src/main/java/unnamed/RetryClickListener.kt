@@ -8,7 +8,6 @@ import com.lorviro.tv.bean.IsFavoriteWatchModel
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import com.lorviro.tv.modules.splash.SplashActivity
-import com.lorviro.tv.ui.movie_list.BaseMoviesListActivity2
 
 /**
  * Click listeners of the older screens.
@@ -44,7 +43,6 @@ class RetryClickListener private constructor(
                 activity.startActivity(Intent(activity, SplashActivity::class.java))
                 activity.finish()
             }
-            15 -> (target as BaseMoviesListActivity2<*, *>).onReload()
             6 -> {
                 val page = target as com.lorviro.tv.modules.detail.personDetail.PersonDetailActivity
                 // Nothing happens before the person's detail is loaded.

@@ -28,24 +28,28 @@ import org.greenrobot.eventbus.ThreadMode
 class SeasonFragment : BaseDetailFragment<FragmentSeasonBinding, SeasonViewModel>() {
     override fun getLayoutId(): Int = R.layout.skeleton_movie_episode_detail
 
-    val episodeAdapter = EpisodeAdapter(EpisodeMode.LARGE)
+    val episodeAdapter = EpisodeAdapter()
     val episodeButtonAdapter = EpisodeButtonAdapter(false)
-    private var membersView: TrBoxMembersView? = null
+    var membersView: TrBoxMembersView? = null
     private var seasonsAdapter: SeasonGroupAdapter? = null
     var groupSelector: EpisodeGroupAdapter? = null
     /**
      * Null means no group has been picked yet, so any group index in an event counts as a change.
      * It is reset to null whenever a detail loads.
      */
-    private var currentGroupIndex: Int? = null
+    var currentGroupIndex: Int? = null
 
-    private var stateHolder: DetailStateHolder? = null
+    /** The group row position focused last; focus on another one reloads the episodes. */
+    var focusedGroupPosition: Int? = null
+
+    /** The pending 150 ms group switch of the group row. */
+    var groupFocusTask: Runnable? = null
 
     /**
      * Empty until onViewCreated copies guid. It is overwritten on each loaded detail, with a null
      * guid stored as "".
      */
-    private var seasonGuid = ""
+    var seasonGuid = ""
     /**
      * Copy of the latest episodeList emission. The play button text and the watched toggle read
      * it.
@@ -57,9 +61,9 @@ class SeasonFragment : BaseDetailFragment<FragmentSeasonBinding, SeasonViewModel
 
     override fun initListeners() {
         super.initListeners()
-        binding.tvAllEpisode.setOnClickListener(SeasonClickListener(this, 1))
-        binding.viewTypeSwitcher.setOnViewTypeChangedListener(ViewTypeChangeHandler(19, this))
-        getButtonView().setOnPlayClickListener(SeasonClickListener(this, 0))
+        binding.tvAllEpisode.setOnClickListener(EpisodeClickListener(this, 1))
+        binding.viewTypeSwitcher.onViewTypeChangedListener = { cardViewType = it; applyViewType() }
+        getButtonView().setOnPlayClickListener(EpisodeClickListener(this, 0))
     }
 
     override fun observeViewModel() {
@@ -88,10 +92,10 @@ class SeasonFragment : BaseDetailFragment<FragmentSeasonBinding, SeasonViewModel
         // 注册EventBus事件
         EventBus.getDefault().register(this)
 
-        seasonGuid = guid
+        seasonGuid = mGuid
         super.onViewCreated(savedInstanceState)
         val collectButton = getButtonView().binding.icCollect
-        AppUtils2.hide(collectButton)
+        collectButton.hide()
 
         membersView = TrBoxMembersView(binding.rlMembers, binding.tvMembers)
 
@@ -100,7 +104,7 @@ class SeasonFragment : BaseDetailFragment<FragmentSeasonBinding, SeasonViewModel
 
         binding.rlEpisode.run {
             setOrientation(LinearLayout.HORIZONTAL)
-            addItemDecoration(GridSpacingItemDecoration(40.dpToPixels(), 0, 0, 27))
+            addItemDecoration(GridSpacingItemDecoration(40.dpToPixels(), 0, 0))
             setLeftAndRightLimitInRecyclerView(true)
             adapter = episodeAdapter
         }
@@ -110,13 +114,14 @@ class SeasonFragment : BaseDetailFragment<FragmentSeasonBinding, SeasonViewModel
         binding.rlEpisodeButton.run {
             setHasFixedSize(true)
             isNestedScrollingEnabled = false
-            addItemDecoration(ButtonSpacingItemDecoration(18.dpToPixels(), 18.dpToPixels()))
+            addItemDecoration(GridSpacingItemDecoration(18.dpToPixels(), 18.dpToPixels()))
             setSpanCount(15)
             adapter = episodeButtonAdapter
         }
 
+        // The callers give no rule for vetoing a scroll, so every scroll proceeds.
         binding.trScrollView.setScrollInterceptor(
-            EpisodeScrollInterceptor(0, this)
+            ScrollInterceptor { _, _ -> true }
         )
     }
 
@@ -125,7 +130,7 @@ class SeasonFragment : BaseDetailFragment<FragmentSeasonBinding, SeasonViewModel
         // Old data is cleared before the initial load starts.
         model.clearData()
         model.viewModelScope.launch {
-            model.loadInitialData()
+            model.loadInitialData(mGuid)
         }
     }
 
@@ -142,24 +147,24 @@ class SeasonFragment : BaseDetailFragment<FragmentSeasonBinding, SeasonViewModel
         super.onDetailLoaded(detailModel)
 
         // Not initialized yet and the guid matches: reload the season and update the play button text only
-        if (!initialized && seasonGuid == detailModel.getGuid()) {
+        if (!isFirst && seasonGuid == detailModel.guid) {
             viewModel.loadSeason(seasonGuid, false)
             val buttonText = MediaUtils.getPlayButtonText(detailModel, episodes)
-            getButtonView().updateFavoriteIcon(buttonText)
+            getButtonView().setPlayLabel(buttonText)
             return
         }
 
         // Background image from the parent backdrops
-        val bgImage = detailModel.getParentBackdrops()?.toFullUrl() ?: ""
+        val bgImage = detailModel.backdrops?.let { AppGlobals.toImageUrl(it) } ?: ""
 
         // Compared before seasonGuid is reassigned below, so bindDetail runs only when the season
         // changes.
-        if (seasonGuid != detailModel.getGuid()) {
+        if (seasonGuid != detailModel.guid) {
             bindDetail(detailModel)
             getBgCoverView().setAllImage(bgImage)
         }
-        seasonGuid = detailModel.getGuid() ?: ""
-        this.detailModel = detailModel
+        seasonGuid = detailModel.guid ?: ""
+        itemDetail = detailModel
         // Reset so the next view-type event with any group index switches the group again.
         currentGroupIndex = null
 
@@ -173,37 +178,32 @@ class SeasonFragment : BaseDetailFragment<FragmentSeasonBinding, SeasonViewModel
             R.drawable.placeholder_folder_medium,
             R.drawable.placeholder_folder_medium
         )
-        binding.ivPoster.applyPosterScaleType(detailModel.getPosterWidth(), detailModel.getPosterHeight(), 0.6666666666666666)
+        binding.ivPoster.applyPosterScaleType(detailModel.posterWidth, detailModel.posterHeight, 0.6666666666666666)
 
         // Load season data
-        viewModel.loadSeason(seasonGuid, initialized)
+        viewModel.loadSeason(seasonGuid, isFirst)
 
-        if (initialized) {
+        if (isFirst) {
             // Load the parent's member data if it is not loaded yet
-            detailModel.getParentGUID()?.let { parentGuid ->
+            detailModel.parentGUID?.let { parentGuid ->
                 val model = viewModel
                 // Members are requested only while memberData is empty, so repeated loads send no
                 // repeat requests.
                 if (model.memberData.value.isEmpty()) {
-                    NetworkClient.request(
-                        { NetworkClient.getApi().getItemMembers(parentGuid) },
-                        MemberLoadFailure(19),
-                        MemberListUpdater(model, 0),
-                        false
-                    )
+                    model.loadMembers(parentGuid)
                 }
             }
-            getButtonView().loadBlurImage()
+            getButtonView().focusFirstVisible()
         }
     }
 
     override fun onReload() {
-        viewModel.refreshSeason(guid, false)
+        viewModel.refreshSeason(mGuid, false)
     }
 
     override fun onVisibilityChanged(isWatched: Boolean) {
         // 更新剧集列表的观看状态
-        episodes.forEach { it.setWatched(if (isWatched) 1 else 0) }
+        episodes.forEach { it.watched = if (isWatched) 1 else 0 }
         episodeAdapter.notifyDataSetChanged()
         episodeButtonAdapter.notifyDataSetChanged()
     }
@@ -213,7 +213,7 @@ class SeasonFragment : BaseDetailFragment<FragmentSeasonBinding, SeasonViewModel
         // The button text needs the episode list, so it is skipped until episodes have loaded.
         if (episodes.isNotEmpty()) {
             val buttonText = MediaUtils.getPlayButtonText(detailModel, episodes)
-            getButtonView().updateFavoriteIcon(buttonText)
+            getButtonView().setPlayLabel(buttonText)
         }
     }
 
@@ -226,7 +226,7 @@ class SeasonFragment : BaseDetailFragment<FragmentSeasonBinding, SeasonViewModel
         if (episodes.isNullOrEmpty()) return
         setEpisodeListVisible(cardViewType)
 
-        val current = episodes.find { it.getGuid() == detailModel?.getPlayItemGuid() }
+        val current = episodes.find { it.guid == itemDetail?.playItemGuid }
         // The selection changes only when the detail's play item is in this list. Otherwise the
         // previous selection stays.
         if (current != null) {
@@ -251,7 +251,7 @@ class SeasonFragment : BaseDetailFragment<FragmentSeasonBinding, SeasonViewModel
         // With one season or none, the row stays hidden. Because of the early return above, the
         // row is never refreshed once the adapter has items.
         if (seasons.isNullOrEmpty() || seasons.size == 1) {
-            AppUtils2.hide(binding.rlSeasonsGroup)
+            binding.rlSeasonsGroup.hide()
             return
         }
         // The adapter and its item decoration are created only once, so the decoration is never
@@ -261,24 +261,24 @@ class SeasonFragment : BaseDetailFragment<FragmentSeasonBinding, SeasonViewModel
                 // -1 equals RecyclerView.NO_POSITION, so no season is highlighted until one is
                 // chosen below.
                 selectedPosition = -1
-                onItemSelected = SwitchingListener(this, this@SeasonFragment, 27)
+                onItemListener = SwitchingListener(this, this@SeasonFragment, 27)
             }
 
             binding.rlSeasonsGroup.run {
                 setOrientation(LinearLayout.HORIZONTAL)
                 setLeftAndRightLimitInRecyclerView(true)
-                addItemDecoration(GridSpacingItemDecoration(28.dpToPixels(), 0, 0, 27))
+                addItemDecoration(GridSpacingItemDecoration(28.dpToPixels(), 0, 0))
                 adapter = seasonsAdapter
             }
         }
 
         // This is -1 when the current season is not in the list, which matches NO_POSITION.
-        val seasonIndex = seasons.indexOfFirst { it.getGuid() == seasonGuid }
+        val seasonIndex = seasons.indexOfFirst { it.guid == seasonGuid }
         // Sync selected index to seasonRootView.
         binding.seasonRootView.setSeasonGroupIndex(seasonIndex)
         seasonsAdapter?.setList(seasons)
 
-        AppUtils2.show(binding.rlSeasonsGroup)
+        binding.rlSeasonsGroup.show()
         binding.rlSeasonsGroup.scrollToPosition(seasonIndex)
         // Sync adapter selected position.
         seasonsAdapter?.let {
@@ -325,20 +325,20 @@ class SeasonFragment : BaseDetailFragment<FragmentSeasonBinding, SeasonViewModel
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: StateEvent) {
         // Events with other names, or without a PlayListViewTypeModel, are ignored.
-        if (event.name == "refresh_view_type") {
-            val model = event.data as? PlayListViewTypeModel
+        if (event.tag == "refresh_view_type") {
+            val model = event.value as? PlayListViewTypeModel
             if (model != null) {
-                cardViewType = model.isCard()
+                cardViewType = model.isCard
 
-                val groupIndex = model.getGroupIndex()?.toInt()
+                val groupIndex = model.groupIndex
                 // Only switch groups when a different group was picked
                 if (groupIndex != null && groupIndex != currentGroupIndex) {
-                    val group: EpisodeGroup? = groupSelector?.getItemOrNull(groupIndex)
-                    val items = group?.getItems()
+                    val group: EpisodeGroup? = groupSelector?.getItemOrNull(groupIndex) as EpisodeGroup?
+                    val items = group?.items
                     // If the index is out of range or the group has no items, nothing changes and
                     // currentGroupIndex keeps its value.
                     if (items != null) {
-                        groupSelector?.selectGroup(groupIndex)
+                        groupSelector?.selectPosition(groupIndex)
                         currentGroupIndex = groupIndex
                         showEpisodes(0, items)
                     }
@@ -358,5 +358,10 @@ class SeasonFragment : BaseDetailFragment<FragmentSeasonBinding, SeasonViewModel
         EventBus.getDefault().unregister(this)
         // Unregistered here to match the register call in onViewCreated.
         super.onDestroy()
+    }
+
+    companion object {
+        /** The index the episode clicks start from. */
+        const val DEFAULT_INDEX = 0
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Adapter for a list of seasons where each item is a MediaItemList shown as a season label, and
- * one entry is marked selected by selectedIndex. Binding sets the label and its selected flag.
+ * one entry is marked selected by selectedPosition. Binding sets the label and its selected flag.
  * Both binding and focus changes then go through updateItemStyle, which picks the focused,
  * selected or plain style.
  */
@@ -14,19 +14,20 @@ import com.welririx.libstyle.R as StyleR
 import com.lorviro.base.entity.list.MediaItemList
 import com.lorviro.tv.R
 
-class SeasonGroupAdapter : AdapterController() {
+class SeasonGroupAdapter : BaseListAdapter2() {
 
     /**
      * Read only while binding or styling, so a change shows on an item only once that item is
      * rebound.
      */
-    var selectedIndex = 0
+    var selectedPosition = 0
 
     override fun onFocusChanged(
-        view: View?,
+        view: View,
         hasFocus: Boolean,
-        holder: RecyclerView.ViewHolder
+        holder: RecyclerView.ViewHolder?
     ) {
+        if (holder == null) return
         // No position is passed, so the selected style here depends only on textView.isSelected as
         // set during binding.
         updateItemStyle(holder, hasFocus, null)
@@ -55,7 +56,7 @@ class SeasonGroupAdapter : AdapterController() {
                 }
             }
 
-            textView.isSelected = selectedIndex == position
+            textView.isSelected = selectedPosition == position
             updateItemStyle(holder, holder.itemView.isFocused, position)
         }
     }
@@ -66,7 +67,7 @@ class SeasonGroupAdapter : AdapterController() {
                 textView.background = ResourceUtils.getDrawable(R.drawable.shape_12_corners_white)
                 textView.setTextColor(ResourceUtils.getColor(R.color.text_prose_fix))
                 textView.setTextColor(ResourceUtils.getColor(R.color.text_prose_fix))
-            } else  if (selectedIndex == position || textView.isSelected) {
+            } else  if (selectedPosition == position || textView.isSelected) {
                 textView.setTextColor(ResourceUtils.getColor(StyleR.color.fn_text_brand))
                 textView.background = ResourceUtils.getDrawable(R.drawable.shape_12_corners_fill_fill_2)
             }  else {

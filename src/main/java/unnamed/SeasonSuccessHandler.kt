@@ -39,6 +39,7 @@ class SeasonSuccessHandler private constructor(
             1 -> {
                 val detail = dataOf(result) as? ItemDetailModel ?: return
                 val viewModel = target as SeasonViewModel
+                viewModel.parentGuid = detail.parentGUID
                 viewModel.viewModelScope.launch {
                     viewModel.secondaryState.emit(detail)
                     viewModel.tertiaryState.emit(detail)

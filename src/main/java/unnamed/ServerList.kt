@@ -8,4 +8,9 @@ class ServerList(type: Int) {
 
     val serverList: List<VideoServerModel>
         get() = source.items.filterIsInstance<VideoServerModel>()
+
+    /** Deletes the saved record of [server]; null or an unsaved server changes nothing. */
+    fun delete(server: VideoServerModel?) {
+        if (server != null) source.removeServer(server)
+    }
 }

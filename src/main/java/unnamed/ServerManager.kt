@@ -10,6 +10,7 @@ import okhttp3.Headers
 object ServerManager {
     /** Set once the splash screen has finished its start-up work. */
     @JvmStatic
+    @set:JvmName("readyField")
     var ready: Boolean = false
 
     @JvmStatic

@@ -9,6 +9,7 @@ package unnamed
 
 import android.content.Context
 import android.media.AudioAttributes
+import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.os.Build
 import android.os.Handler
@@ -37,21 +38,20 @@ class SessionCoordinator(context: Context) {
   @JvmField val workerThread = HandlerThread("trim-playback-session").apply { start() }
   @JvmField val workerHandler = Handler(workerThread.looper)
   @JvmField val mainHandler = Handler(Looper.getMainLooper())
-  @JvmField val sessionStore = MetricsEvent(9)
+  @JvmField val sessionStore = SessionStore()
   @JvmField val audioFocus = DrawableTintManager().apply {
-    callbackHandler = workerHandler
+    searchTintIds = workerHandler
     audioManager = context.applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-    state = FocusState.RELEASED
-    val listener = FocusChangeListener(this)
+    focusState = AudioFocusState.RELEASED
+    val listener = AudioFocusListener(this)
     focusListener = listener
     // The request object exists only on API 26 and later and is null below that. Its listener is
     // bound to workerHandler, so focus changes arrive on the worker thread.
     focusRequest = if (Build.VERSION.SDK_INT >= 26) {
-      AudioFocusCompat.prepareBuilder(
-        AudioFocusCompat.newRequestBuilder()
-          .setAudioAttributes(AudioAttributes.Builder().setUsage(1).setContentType(2).build())
-          .setOnAudioFocusChangeListener(listener, workerHandler)
-      ).build()
+      AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
+        .setAudioAttributes(AudioAttributes.Builder().setUsage(1).setContentType(2).build())
+        .setOnAudioFocusChangeListener(listener, workerHandler)
+        .build()
     } else {
       null
     }
@@ -66,15 +66,10 @@ class SessionCoordinator(context: Context) {
   init {
     LinkedHashSet<Any?>()
     LinkedHashMap<Any?, Any?>()
-    SessionTask(0, this)
-    SessionCallback(this, 0)
-    SessionCallback(this, 1)
-    SessionCallback(this, 2)
     // Runs after the property initializers above, so the helpers already exist when their
     // listeners are attached.
-    audioFocus.focusChangeHandler = FocusChangeHandler(3, this)
+    audioFocus.iconTintIds = FocusCallback(this, 3)
     mediaRegistry.listener = RouteChangeHandler(1, this)
-    lifecycleMonitor.listener = LifecycleHandler(4, this)
   }
 
   fun awaitLock(playIfReady: Boolean) {
@@ -151,7 +146,7 @@ class SessionCoordinator(context: Context) {
       return
     }
 
-    val task = FutureTask(CallableAdapter(0, action))
+    val task = FutureTask<Any?> { action.invoke() }
 
     if (!workerHandler.post(task)) {
       throw CoordinatorException("coordinator_unavailable", "coordinator queue is unavailable")
@@ -189,7 +184,7 @@ class SessionCoordinator(context: Context) {
     fun release(coordinator: SessionCoordinator) {
       coordinator.sessionStore.clear()
 
-      if (coordinator.playing && CollectionUtils.matches(coordinator.policy, null)) {
+      if (coordinator.playing && coordinator.policy == null) {
         synchronized(coordinator.sessionStore.lock) {}
       }
 

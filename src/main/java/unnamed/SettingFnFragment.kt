@@ -29,7 +29,8 @@ class SettingFnFragment : BaseFragment<FragmentSettingFnBinding>() {
             // 点击事件
             layout.setOnClickListener { onSelected() }
         }
-        // Saves the switch state as it is when clicked.
+        // Toggles P2P: LambdaDispatcher2 kind 5 saves the opposite of the switch, refreshes the
+        // marks, then starts or stops the tunnel.
         binding.llP2p.setOnClickListener { LambdaDispatcher2(5, this).invoke(it) }
     }
 

@@ -8,5 +8,5 @@ import com.lorviro.base.entity.play.PlayConfig
 data class ShowTitleTrailerSetting(
     val isTitle: Boolean,
     val targetConfig: PlayConfig?
-) :SettingItem {
+) : SettingItem, PlayerUiEvent {
 }

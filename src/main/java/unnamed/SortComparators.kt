@@ -25,7 +25,7 @@ class SortComparators(val id: Int) : Comparator<Any?> {
 
 
     override fun compare(v1: Any?, v2: Any?): Int {
-        // Unlisted ids order IndexedEntry by sortIndex, higher first.
+        // Ids without a case below count every pair as equal.
         return when (id) {
             // Natural order; a null argument fails the non-null cast and throws.
             0 -> (v1 as Comparable<Any>).compareTo(v2 as Comparable<Any>)
@@ -49,32 +49,7 @@ class SortComparators(val id: Int) : Comparator<Any?> {
             }
 
             5 -> BitmapUtils.compare((v1 as EpisodeItemModel).episodeNumber, (v2 as EpisodeItemModel).episodeNumber)
-            6 -> {
-                val view = v1 as View
-                val view2 = v2 as View
-                val viewMap = InsetsHelper.viewMap
-                val z = ViewZOrder.getZ(view)
-                val z2 = ViewZOrder.getZ(view2)
-                // Higher Z sorts first.
-                if (z > z2) -1 else if (z < z2) 1 else 0
-            }
-            7 -> BitmapUtils.compare((v1 as SubtitleStream).isExternal_2, (v2 as SubtitleStream).isExternal_2)
-            8 -> (v1 as PriorityEntry).rank - (v2 as PriorityEntry).rank
-            9 -> {
-                v1 as RecyclerEntry
-                v2 as RecyclerEntry
-                // Entries with a recyclerView come first, then pinned ones, then higher position,
-                // then lower index.
-                if ((v1.recyclerView == null) != (v2.recyclerView == null)) {
-                    if (v1.recyclerView != null) -1 else 1
-                } else if (v1.pinned == v2.pinned) {
-                    val position: Int = v2.position - v1.position
-                    if (position == 0) {
-                        val index: Int = v1.index - v2.index
-                        if (index == 0) 0 else index
-                    } else position
-                } else if (v1.pinned) -1 else 1
-            }
+            7 -> BitmapUtils.compare((v1 as SubtitleStream).isExternal(), (v2 as SubtitleStream).isExternal())
 
             10 -> {
                 // Never returns: v2!! throws NullPointerException when both are null, otherwise
@@ -103,17 +78,16 @@ class SortComparators(val id: Int) : Comparator<Any?> {
                 BitmapUtils.compare(rank, rank2)
             }
 
-            13 -> (v1 as SizedEntry).weight - (v2 as SizedEntry).weight
             14 -> BitmapUtils.compare((v1 as AudioStream).languageName == "N/A", (v2 as AudioStream).languageName == "N/A")
             15 -> (v1 as View).getTop() - (v2 as View).getTop()
             // Arguments are swapped relative to 20, which reverses the lastModified order.
             16 -> BitmapUtils.compare((v2 as File).lastModified(), (v1 as File).lastModified())
             17 -> BitmapUtils.compare((v2 as File).lastModified(), (v1 as File).lastModified())
             18 -> BitmapUtils.compare((v1 as EpisodeItemModel).episodeNumber, (v2 as EpisodeItemModel).episodeNumber)
-            19 -> (v1 as ValueEntry).order - (v2 as ValueEntry).order
             // Both branches order by lastModified ascending, and equal times give 0.
             20 -> if (ColorResolver.isModernApi()) (v1 as File).lastModified().compareTo((v2 as File).lastModified()) else if ((v1 as File).lastModified() > (v2 as File).lastModified()) 1 else if ((v1 as File).lastModified() >= (v2 as File).lastModified()) 0 else -1
-            else -> (v2 as IndexedEntry).sortIndex - (v1 as IndexedEntry).sortIndex
+            // Other ids have no comparison here: their elements count as equal.
+            else -> 0
         }
     }
 

@@ -16,7 +16,7 @@ class SortRepository {
         // is present or when the database or DAO is null.
         return runBlocking {
             AppContainer.getInstance().getUserInfo()?.guid?.let {
-                AppDatabase.getInstance()?.mediaStoreDao?.querySort(id, isMovie)
+                SortDatabase.getInstance()?.mediaStoreDao?.querySort(id, isMovie)
             }
         }
     }
@@ -29,7 +29,7 @@ class SortRepository {
         sortInfo.userGuid = AppContainer.getInstance().getUserInfo()?.guid ?: ""
         // This blocks the caller until the write completes.
         runBlocking {
-            AppDatabase.getInstance()?.mediaStoreDao?.addSort(sortInfo)
+            SortDatabase.getInstance()?.mediaStoreDao?.addSort(sortInfo)
         }
     }
 

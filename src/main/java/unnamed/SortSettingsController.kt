@@ -123,6 +123,12 @@ class SortSettingsController {
         }
     }
 
+    /** Keeps the sort chosen in the player's episode list and stores it. */
+    fun saveSortToPrefs(context: android.content.Context, entity: SortEntity) {
+        secondary = entity
+        AppContainer.sortDao().saveSort(entity)
+    }
+
     // ==================== 设置管理功能 ====================
 
     /**

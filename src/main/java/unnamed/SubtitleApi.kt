@@ -31,6 +31,7 @@ class SubtitleApi private constructor() {
 
     companion object {
         @JvmStatic
+        @get:JvmName("instanceField")
         val instance: SubtitleApi by lazy { SubtitleApi() }
 
         @JvmStatic

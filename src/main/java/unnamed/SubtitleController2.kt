@@ -44,7 +44,7 @@ class SubtitleController2() : BaseEventFragment<FragmentSubtitleBinding, Subtitl
     var deleteDialog: SubtitleDeleteDialog? = null
 
     /** Gets the keys that leave the page (up to the tab bar). */
-    var eventHandler: PlayerViewEventHandler? = null
+    var eventHandler: FocusDirectionListener? = null
 
     private val stateListener = object : PlayerEventListener {
         override fun onPlayerEvent(event: PlayerEvent) {

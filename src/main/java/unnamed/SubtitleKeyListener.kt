@@ -22,7 +22,7 @@ class SubtitleKeyListener(val owner: SubtitleController2, val kind: Int) : View.
                     }
 
                     // Consumed even when eventHandler is null.
-                    KeyEvent.KEYCODE_DPAD_UP -> owner.eventHandler?.onKeyEvent(View.FOCUS_UP, 0)
+                    KeyEvent.KEYCODE_DPAD_UP -> owner.eventHandler?.onFocusSearchKey(View.FOCUS_UP, 0)
                     // Left is consumed so focus cannot leave this way.
                     KeyEvent.KEYCODE_DPAD_LEFT -> Unit
                     else -> return false

@@ -48,6 +48,7 @@ class SubtitleLoader private constructor() {
 
     companion object {
         @JvmStatic
+        @get:JvmName("instanceField")
         val instance: SubtitleLoader by lazy { SubtitleLoader() }
 
         @JvmStatic

@@ -10,14 +10,15 @@ class SubtitleStreamViewHolder(itemsAdapter: TrackSelectionAdapter, itemView: Vi
         ItemSelectSubtitleStreamBinding.bind(itemView)
 
     init {
-        itemsAdapter.attachFocusListener(itemView, this)
-        itemsAdapter.attachKeyListener(itemView, this)
+        itemsAdapter.setupItemFocus(itemView, this)
+        itemsAdapter.setupItemClick(itemView, this)
         itemView.setOnLongClickListener { v: View? ->
             val position =
                 getBindingAdapterPosition()
             // Skips the callback when no listener is set or the holder has no adapter position.
-            if (itemsAdapter.itemListener == null || position == RecyclerView.NO_POSITION) return@setOnLongClickListener false
-            itemsAdapter.itemListener!!.onItemLongClick(v, this, position)
+            val listener = itemsAdapter.itemListener as? ItemClickListener
+            if (listener == null || position == RecyclerView.NO_POSITION) return@setOnLongClickListener false
+            listener.onItemLongClick(v, this, position)
             // Returning false leaves the long press unconsumed even after the listener ran.
             false
         }

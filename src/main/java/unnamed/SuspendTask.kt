@@ -1,20 +1,11 @@
 package unnamed
 
-import com.azhon.appupdate.service.DownloadService
-import com.lorviro.tv.databinding.FragmentEpisodeListBinding
 import com.lorviro.tv.modules.account.AccountManagerActivity
-import com.lorviro.tv.modules.media.viewModel.NasSubtitleViewModel
-import com.lorviro.tv.modules.search.SearchViewModel
 import com.lorviro.tv.modules.server.scanDevice.ScanDeviceActivity
-import com.lorviro.tv.ui.detail.viewmodel.SeasonViewModel
 import com.lorviro.tv.ui.favorite.FavoriteActivity
 import com.lorviro.tv.ui.favorite.viewmodel.FavoriteViewModel
-import com.lorviro.tv.utils.nsd.NsdManagerUtil
-import java.io.File
-import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.flowOn
 
 // Each mode is a separate coroutine body; the captured object depends on the mode.
 class SuspendTask(val captured: Any, val mode: Int) : suspend (CoroutineScope) -> Unit {
@@ -27,78 +18,26 @@ class SuspendTask(val captured: Any, val mode: Int) : suspend (CoroutineScope) -
     when (mode) {
       0 -> {
         val activity = captured as AccountManagerActivity
-        GlobalState.get().accountEvents.collect(AccountActivityCollector(activity, 0))
-      }
-      1 -> {
-        val model = captured as SearchViewModel
-        model.searchState().keyword.emit("")
-        return
-      }
-      2 -> {
-        val hub = captured as EventHub
-        ChannelEventFlow(hub.channel, EmptyCoroutineContext, -3, 1).collect(ResultCollector(0, hub))
-        return
-      }
-      3 -> {
-        val service = captured as DownloadService
-        val manager = service.manager
-        val httpManager = manager.httpManager!!
-        val apkUrl = manager.apkUrl
-        val apkName = manager.apkName
-        // Cleared before starting so an earlier cancel does not stop this download.
-        httpManager.cancelled = false
-        val file = File(httpManager.downloadPath, apkName)
-        // A leftover file with the same name is removed so the download starts from an empty file.
-        if (file.exists()) {
-          file.delete()
+        // Each FN Connect state the account page fetches redraws its open/renew button.
+        CommonExt.getFnLogin().connectInfoFlow.collect { info ->
+          if (info != null && CommonExt.getFnLogin().isPlatformEnabled()) activity.updateConnectInfo(info)
         }
-        // The download runs on the background dispatcher; failures go through DownloadErrorHandler
-        // before results reach the service.
-        HandledFlow(BlockFlow(DownloadBlock(httpManager, apkUrl, apkName, null)), DownloadErrorHandler(3, null))
-          .flowOn(CoroutineDispatchers.background)
-          .collect(ResultCollector(2, service))
-        return
-      }
-      4 -> {
-        val fragment = captured as EpisodeListFragment
-        val setting = fragment.settingsStore.read("playlist:setting", "")
-        // Any value other than "button", including the empty default, selects the list view.
-        fragment.useListView = setting.value != "button"
-        (fragment.binding as FragmentEpisodeListBinding).viewTypeSwitcher.setViewType(fragment.useListView)
-        fragment.reloadEpisodes()
-        return
       }
       5 -> {
         val activity = captured as FavoriteActivity
         val favorites = (activity.viewModel as FavoriteViewModel).favorites
-        favorites.collect(ResultCollector(3, activity))
+        favorites.collect { counts -> activity.countModel = counts }
       }
       6 -> {
         @Suppress("UNCHECKED_CAST")
         val flow = captured as MutableSharedFlow<Any?>
         flow.emit(null)
-        return
-      }
-      7 -> {
-        val panel = captured as SubtitlePanel
-        val subtitles = (panel.subtitleViewModel as NasSubtitleViewModel).subtitles
-        subtitles.collect(ResultCollector(4, panel))
-      }
-      8 -> {
-        val discoveryEvents = (captured as NsdManagerUtil).discoveryEvents
-        discoveryEvents.emit(NsdDiscoveryEvent())
-        return
       }
       9 -> {
         val activity = captured as ScanDeviceActivity
-        val util = activity.nsdManagerUtil
-        util.discoveredServices.collect(ScanResultCollector(activity))
+        val util = activity.nsdManagerUtil ?: return
+        util.serviceFlowView.collect(ScanResultCollector(activity))
       }
     }
-    // Reached for any mode without its own branch, and after a non-returning branch finishes;
-    // captured must then be a SeasonViewModel.
-    val model = captured as SeasonViewModel
-    val setting = model.settingsStore.read("playlist:setting", "")
-    model.playlistSetting.emit(setting)
   }
 }

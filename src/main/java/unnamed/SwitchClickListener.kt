@@ -2,10 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.base.entity.user.UserInfoModel
-import com.lorviro.player.widget.adapter.TrackAdapter
-import com.lorviro.player.widget.entity.TrackBean
 import com.lorviro.trbox.widget.TrBoxGarbleItem
 import com.lorviro.trbox.widget.TrBoxGarbleListView
 import com.lorviro.tv.modules.account.AccountManagerActivity
@@ -14,10 +11,7 @@ import com.lorviro.tv.modules.detail.dialog.ProfileDialog
 import com.lorviro.tv.modules.detail.views.ProfileView
 import com.lorviro.tv.modules.login.LoginViewModel
 import com.lorviro.tv.modules.media.player.SelectPlayModeDialog
-import com.lorviro.tv.widgets.FilterItemView
-import com.lorviro.tv.widgets.FilterSelectView
 import com.lorviro.tv.widgets.dialog.UpdateLayoutDialog
-import com.lorviro.tv.widgets.play.PlayerSwitchView
 
 /**
  * One listener serves several click targets, picked by mode. The types of target and argument
@@ -53,8 +47,8 @@ class SwitchClickListener : View.OnClickListener {
                 // The account being removed is the one signed in: send the logout request, clear
                 // its credentials, then either leave or just drop its row.
                 if (user.guid == AppContainer.accountStore().currentUser()?.guid) {
-                    activity.accountViewModel as LoginViewModel
-                    HttpLauncher.launch(ApiCalls(1, null, 7), FailCallbacks(4), SuccessCallbacks(13), false)
+                    activity.viewModel as LoginViewModel
+                    NetworkClient.requestWithCallbacks(ApiCallContinuation2(1, null, 7), FailCallbacks(4), { _: Any? -> Unit }, false)
                     val store = AppContainer.accountStore()
                     val loginServer = store.loginInfo?.loginServer
                     if (loginServer != null) {
@@ -83,8 +77,8 @@ class SwitchClickListener : View.OnClickListener {
                             timer.cancel()
                             heartbeat.timer = null
                         }
-                        activity.goToServerLogin()
-                        AppUtils.activityStack().finish(LogoutDialog::class.java)
+                        activity.startLogin()
+                        ResourceUtils.activityStack().finishAllExcept(LogoutDialog::class.java)
                         activity.finish()
                     } else {
                         activity.mAdapter.removeItem(user)
@@ -103,39 +97,6 @@ class SwitchClickListener : View.OnClickListener {
                 }
             }
 
-            1 -> {
-                val filterView = this.target as FilterSelectView
-                val config = this.argument as ComponentConfig?
-                var deselected = true
-                val current = filterView.sortType
-                // Clicking the sort type already chosen (same instance) clears it; any other
-                // choice replaces it.
-                if (current != null && current === config) {
-                    filterView.sortType = null
-                } else {
-                    filterView.sortType = config
-                    deselected = false
-                }
-                // Throws if the clicked view is null or not a FilterItemView.
-                v as FilterItemView
-                val count = filterView.childCount
-                for (i in 0..<count) {
-                    val childAt = filterView.getChildAt(i)
-                    if (childAt is FilterItemView) {
-                        // After a clear every item is unselected; otherwise only the clicked item
-                        // is selected.
-                        childAt.setSelectState(if (deselected) false else childAt == v)
-                    }
-                }
-            }
-
-            2 -> {
-                val switchView = this.target as PlayerSwitchView
-                val action = this.argument as Function0<*>
-                switchView.visibility = View.GONE
-                action.invoke()
-            }
-
             3 -> {
                 val context = this.target as Context
                 val profileView = this.argument as ProfileView
@@ -151,7 +112,7 @@ class SwitchClickListener : View.OnClickListener {
 
             4 -> {
                 val dialog = this.target as SelectPlayModeDialog
-                val clickHandler = this.argument as PlayModeClickHandler
+                val clickHandler = this.argument as View.OnClickListener
                 // Modes 4 and 5 differ only in this check: each acts, and closes the dialog, only
                 // for its own initialFocus state.
                 if (dialog.initialFocus) {
@@ -162,7 +123,7 @@ class SwitchClickListener : View.OnClickListener {
 
             5 -> {
                 val dialog = this.target as SelectPlayModeDialog
-                val clickHandler = this.argument as PlayModeClickHandler
+                val clickHandler = this.argument as View.OnClickListener
                 if (!dialog.initialFocus) {
                     clickHandler.onClick(v)
                     dialog.dismiss()
@@ -172,18 +133,10 @@ class SwitchClickListener : View.OnClickListener {
             6 -> {
                 val item = this.target as TrBoxGarbleItem
                 val listener = this.argument as KeyEventListener
-                item.parent as TrBoxGarbleListView
+                val listView = item.parent as TrBoxGarbleListView
                 listener.onItemClick(
-                    RecyclerView.M(item),
+                    listView.getChildAdapterPosition(item),
                     item.indexOfChildView(v) - 1
-                )
-            }
-
-            7 -> {
-                TrackAdapter.dispatchTrackClick(
-                    this.target as TrackAdapter,
-                    this.argument as TrackBean,
-                    v
                 )
             }
 

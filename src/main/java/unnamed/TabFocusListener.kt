@@ -19,7 +19,7 @@ interface TabFocusListener {
 
         operator fun invoke(
             tabItem: TabItem,
-            adapter: TabAdapter,
+            adapter: Any?,
             binding: ItemPlayerTabBinding,
             badge: Drawable?,
             iconSize: Int,

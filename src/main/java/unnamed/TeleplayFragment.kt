@@ -17,7 +17,9 @@ import com.lorviro.tv.ui.detail.adapter.SeasonsListAdapter
 import com.lorviro.tv.ui.detail.view.MediaDetailInfoView
 import com.lorviro.tv.ui.detail.viewmodel.TeleplayViewModel
 import com.lorviro.tv.widgets.MediaButtonView
+import androidx.leanback.widget.FocusHighlight
 import androidx.recyclerview.widget.DividerItemDecoration
+import com.lorviro.base.entity.list.MediaItemList
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -34,7 +36,7 @@ class TeleplayFragment() : BaseDetailFragment<FragmentTeleplayBinding, TeleplayV
     @JvmField
     var seasonsAdapter: SeasonsListAdapter? = null
     @JvmField
-    val focusHighlight = FocusHighlightDelegate(FocusHighlightProvider.getFocusHighlightSmall())
+    val focusHighlight = FocusZoomHighlight().apply { zoomIndex = FocusHighlight.ZOOM_FACTOR_SMALL }
     /**
      * onDetailLoaded runs again after refreshDetail, so this flag limits the focus request to the
      * first load and later reloads leave the user's focus where it is.
@@ -54,12 +56,13 @@ class TeleplayFragment() : BaseDetailFragment<FragmentTeleplayBinding, TeleplayV
 
     override fun initListener() {
         super.initListener()
-        getMediaButtonView().setOnPlayClickListener(ExitClickListener(16, this))
+        // Play opens the player on the series guid; the server's play info picks the episode.
+        getMediaButtonView().setOnPlayClickListener { MediaUtils2.startPlayer(requireContext(), mGuid, null) }
     }
 
     override fun initObserver() {
         super.initObserver()
-        collectFlow(getViewModel().seasonsFlow, FragmentSuspendBlock(this, null, 10))
+        collectFlow(getViewModel().episodeStateView) { seasonsAdapter?.setItems(it as List<*>?) }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -70,12 +73,11 @@ class TeleplayFragment() : BaseDetailFragment<FragmentTeleplayBinding, TeleplayV
 
         // The adapter's item listener and callback both hold this fragment.
         seasonsAdapter = SeasonsListAdapter().apply {
-            itemListener = AdapterItemListener(
-                this,
-                this@TeleplayFragment,
-                1
-            )
-            itemCallback = DelegatingListener(5, this@TeleplayFragment)
+            // A season opens its own detail screen.
+            itemClickListener = { item, _ ->
+                val season = item as MediaItemList
+                MediaUtils2.navigateTo(requireContext(), season.type, season.guid)
+            }
         }
         val gridListView = this.getBinding().rlSeasons
 
@@ -134,7 +136,7 @@ class TeleplayFragment() : BaseDetailFragment<FragmentTeleplayBinding, TeleplayV
         getBinding().tvSeasonsCount.setText(season)
         if(isFirstLoad)
         {
-            getMediaButtonView().requestDefaultFocus()
+            getMediaButtonView().focusFirstVisible()
             isFirstLoad = false
         }
     }
@@ -143,7 +145,8 @@ class TeleplayFragment() : BaseDetailFragment<FragmentTeleplayBinding, TeleplayV
         val gid = this.mGuid
         val viewModel = getViewModel()
         // Reloads with false, which leads back to onDetailLoaded.
-        viewModel.loadDetail(gid, false)
+        // MediaViewModel.setFavorite is the detail load (its flag is the forced refresh).
+        viewModel.setFavorite(gid, false)
     }
 
     override fun onDestroy() {
@@ -159,7 +162,7 @@ class TeleplayFragment() : BaseDetailFragment<FragmentTeleplayBinding, TeleplayV
         if ("movie_watched" == str) {
             val mediaStateEvent = event.value as? MediaStateEvent
             if (mediaStateEvent != null) {
-                seasonsAdapter?.updateWatchedState(mediaStateEvent.gid, mediaStateEvent.status)
+                seasonsAdapter?.markWatchedById(mediaStateEvent.gid, mediaStateEvent.status)
             }
         }
     }

@@ -57,6 +57,9 @@ object ToastUtil {
     /** 短时 Toast。 */
     fun showShort(tip: String, alternate: Boolean) = show(0, tip, alternate)
 
+    /** 短时 Toast (the form most callers use). */
+    fun show(tip: String, alternate: Boolean) = show(0, tip, alternate)
+
     /** 根据字符串资源 ID 显示短时 Toast。 */
     fun showResource(messageRes: Int) {
         // Resolves the text from the app context, then shows it with duration 0 and the default

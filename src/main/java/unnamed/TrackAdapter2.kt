@@ -3,6 +3,7 @@ package unnamed
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.lorviro.base.entity.detail.AudioStream
 import com.lorviro.base.entity.detail.SubtitleStream
 import com.lorviro.base.entity.detail.VideoStream
@@ -33,7 +34,7 @@ class TrackAdapter2(private val type: Int) : BaseRecyclerAdapter() {
                 // color, size and margins are set here.
                 val text =
                     TextView(parent.context).apply {
-                        setTextColor(vj0.R(context, R.color.text_title))
+                        setTextColor(ContextCompat.getColor(context, R.color.text_title))
                         textSize = 28f
                         layoutParams =
                             ViewGroup.MarginLayoutParams(
@@ -107,10 +108,10 @@ class TrackAdapter2(private val type: Int) : BaseRecyclerAdapter() {
                             tvChannels.text = data.channels?.toString()?.withUnit("ch")
                             tvSampleRate.text = data.sampleRate?.withUnit("Hz")
                             tvIsDefault.text =
-                                if (data.isDefault) {
-                                    MyApplication.instance.getString(R.string.yes)
+                                if (data.isDefaultFlagSet()) {
+                                    MyApplication.instance!!.getString(R.string.yes)
                                 } else {
-                                    MyApplication.instance.getString(R.string.no)
+                                    MyApplication.instance!!.getString(R.string.no)
                                 }
                         }
                     }
@@ -139,22 +140,22 @@ class TrackAdapter2(private val type: Int) : BaseRecyclerAdapter() {
                             tvCodecName.text = orDash(data.codecName).uppercase()
                             tvLanguage.text = orDash(language)
                             tvIsDefault.text =
-                                if (data.isDefault) {
-                                    MyApplication.instance.getString(R.string.yes)
+                                if (data.isDefault()) {
+                                    MyApplication.instance!!.getString(R.string.yes)
                                 } else {
-                                    MyApplication.instance.getString(R.string.no)
+                                    MyApplication.instance!!.getString(R.string.no)
                                 }
                             tvForced.text =
-                                if (data.isForced) {
-                                    MyApplication.instance.getString(R.string.yes)
+                                if (data.isForced()) {
+                                    MyApplication.instance!!.getString(R.string.yes)
                                 } else {
-                                    MyApplication.instance.getString(R.string.no)
+                                    MyApplication.instance!!.getString(R.string.no)
                                 }
                             tvIsExternal.text =
-                                if (data.isExternal) {
-                                    MyApplication.instance.getString(R.string.yes)
+                                if (data.isExternal()) {
+                                    MyApplication.instance!!.getString(R.string.yes)
                                 } else {
-                                    MyApplication.instance.getString(R.string.no)
+                                    MyApplication.instance!!.getString(R.string.no)
                                 }
                         }
                     }
@@ -187,13 +188,13 @@ class TrackAdapter2(private val type: Int) : BaseRecyclerAdapter() {
                             tvRefs.text = data.refs?.toString().withUnit("")
                             tvProgressive.text =
                                 if (data.progressive != 1) {
-                                    MyApplication.instance.getString(R.string.yes)
+                                    MyApplication.instance!!.getString(R.string.yes)
                                 } else {
-                                    MyApplication.instance.getString(R.string.no)
+                                    MyApplication.instance!!.getString(R.string.no)
                                 }
                             // A missing bitrate shows "--". Otherwise the formatBitrate(false)
                             // result is lowercased.
-                            tvBps.text = data.bps?.formatBitrate(false)?.lowercase() ?: "--"
+                            tvBps.text = data.bps?.let { MediaUtils.formatBitrate(it, false) }?.lowercase() ?: "--"
                         }
                     }
                 }
@@ -207,3 +208,12 @@ class TrackAdapter2(private val type: Int) : BaseRecyclerAdapter() {
     override fun onViewRecycled(viewHolder: ItemViewHolder) {
     }
 }
+
+/** "--" for a missing or empty value. */
+private fun orDash(value: String?): String = if (value.isNullOrEmpty()) "--" else value
+
+private fun isNullOrEmpty(value: String?): Boolean = value.isNullOrEmpty()
+
+/** The value followed by its unit ("2 ch", "48000 Hz"); null stays null. */
+private fun String?.withUnit(unit: String): String? =
+    if (this == null) null else if (unit.isEmpty()) this else "$this $unit"

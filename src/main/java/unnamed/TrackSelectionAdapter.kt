@@ -3,6 +3,7 @@ package unnamed
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -49,7 +50,7 @@ class TrackSelectionAdapter : BaseListAdapter2 {
             else -> R.layout.item_select_subtitle_stream
         }
 
-        val view = LayoutInflaterHelper.requireInflater(parent, "parent")
+        val view = LayoutInflater.from(parent.context)
             .inflate(layout, parent, false)
 
         return when (this.viewType) {
@@ -229,7 +230,7 @@ class TrackSelectionAdapter : BaseListAdapter2 {
         // An empty languageName falls back to the "unknown" label.
         if (!StringUtils.isEmpty(item.languageName))
             title = item.languageName ?: ""
-        if (item.isDefault) {
+        if (item.isDefaultFlagSet()) {
             val contentDesc = " - $defaultText"
             title += contentDesc
         }
@@ -285,12 +286,12 @@ class TrackSelectionAdapter : BaseListAdapter2 {
                 // An external track wraps its name in subtitle_external. A default track then
                 // appends " - " and the default label.
                 val tt = buildString {
-                    if (item.isExternal) {
+                    if (item.isExternal()) {
                         val temp = context.getString(R.string.subtitle_external, title)
                         append(temp)
                     } else
                         append(title)
-                    if (item.isDefault) {
+                    if (item.isDefault()) {
                         append(" - ")
                         append(context.getString(R.string.default_text))
                     }
@@ -329,3 +330,9 @@ class TrackSelectionAdapter : BaseListAdapter2 {
         binding.ivCheck.visibility = if (selected) View.VISIBLE else View.INVISIBLE
     }
 }
+
+/** Title and description lines of a subtitle row. */
+private data class SubtitleLabel(val title: String, val desc: String)
+
+/** The focus look of a row: a focused row grows a little. */
+private fun View.applyFocusState(isFocus: Boolean) = FocusStateHelper(6).applyFocusState(this, isFocus)

@@ -32,11 +32,11 @@ class TrailerFragment : BaseEventFragment<FragmentPlaySettingBinding, String>() 
     val audioListViews = ArrayList<PlayerSelectListView>()
 
     val titleTrailerDialog: TitleTrailerSettingDialog by lazy {
-        TitleTrailerSettingDialog(requireContext())
+        TitleTrailerSettingDialog(requireContext(), (parentFragment as? VideoTabFragment)?.trimVideo)
     }
 
     override fun initView() {
-        val current = PlaybackStateHolder.current ?: return
+        val current = PlaybackState.getInstance().playInfo ?: return
         if (current.item?.type == "Episode" || current.item?.type == "Video") {
             // 默认显示自动下一集
             selectedTile = binding.ltAutoNextPlay
@@ -62,19 +62,19 @@ class TrailerFragment : BaseEventFragment<FragmentPlaySettingBinding, String>() 
     }
 
 
-    override fun bindListeners() {
-        binding.ltAutoNextPlay.setOnFocusListener { _, hasFocus -> toggleTileSelection(binding.ltAutoNextPlay, binding.listViewAuto, hasFocus) }
-        binding.ltAspectRatio.setOnFocusListener { _, hasFocus ->
+    override fun initListener() {
+        binding.ltAutoNextPlay.setOnFocusListener { hasFocus -> toggleTileSelection(binding.ltAutoNextPlay, binding.listViewAuto, hasFocus) }
+        binding.ltAspectRatio.setOnFocusListener { hasFocus ->
             toggleTileSelection(binding.ltAspectRatio, binding.listViewAspectRatio, hasFocus)
         }
 
-        binding.ltVideoInfo.setOnFocusListener { _, hasFocus ->
+        binding.ltVideoInfo.setOnFocusListener { hasFocus ->
             toggleTileSelection(binding.ltVideoInfo, binding.listViewVideoInfo, hasFocus)
         }
-        binding.ltDecodingMode.setOnFocusListener { _, hasFocus ->
+        binding.ltDecodingMode.setOnFocusListener { hasFocus ->
             toggleTileSelection(binding.ltDecodingMode, binding.listViewDecodingMode, hasFocus)
         }
-        binding.ltAdvanced.setOnFocusListener { _, hasFocus ->
+        binding.ltAdvanced.setOnFocusListener { hasFocus ->
             toggleTileSelection(binding.ltAdvanced, binding.listViewAdvanceSetting, hasFocus)
         }
 
@@ -99,12 +99,12 @@ class TrailerFragment : BaseEventFragment<FragmentPlaySettingBinding, String>() 
                 if (data is PlayerTitleTrailerModel) {
                     titleTrailerDialog.apply {
                         isOpening = data.isTitle
-                        savedConfig = PlaybackStateHolder.current?.playConfig
+                        savedConfig = PlaybackState.getInstance().playInfo?.playConfig
                     }.show()
                 } else if (data is PlayerVideoInfoSwitchModel) {
                     it.setSelectItem(data)
                     StringUtils.getInstance().setAudioPassthrough(data.switch)
-                } else {
+                } else if (data != null) {
                     it.setSelectItem(data)
                 }
             }
@@ -117,7 +117,7 @@ class TrailerFragment : BaseEventFragment<FragmentPlaySettingBinding, String>() 
                 }
             }
             it.setOnItemViewClickedListener { _, data, _ ->
-                it.setSelectItem(data)
+                if (data != null) it.setSelectItem(data)
                 if (data is PlayerAudioChannelMode) {
                     AppContainer.getInstance().entity.audioType = data.audioType
                 } else if (data is PlayerVideoDisplaySwitchModel) {
@@ -152,7 +152,7 @@ class TrailerFragment : BaseEventFragment<FragmentPlaySettingBinding, String>() 
         audioListViews.add(binding.tvAudioPassthroughSwitch)
         audioListViews.add(binding.tvVideoDisplaySwitch)
 
-        binding.videoDisplaySwitchLayout.setCenterFocusedChild(false)
+        binding.videoDisplaySwitchLayout.centerFocusedChild = false
 
         // 自动下一集
         binding.listViewAuto.apply {
@@ -162,7 +162,7 @@ class TrailerFragment : BaseEventFragment<FragmentPlaySettingBinding, String>() 
         }
 
         // 片头片尾
-        val playConfig = PlaybackStateHolder.current?.playConfig
+        val playConfig = PlaybackState.getInstance().playInfo?.playConfig
         binding.listViewTitleTrailer.setItems(
             listOf(
                 PlayerTitleTrailerModel(true, playConfig?.skipOpening ?: 0),
@@ -193,7 +193,7 @@ class TrailerFragment : BaseEventFragment<FragmentPlaySettingBinding, String>() 
             setSelectItem(decodingModes[0])
             setItems(decodingModes)
             val isHardware = StringUtils.getInstance().isHardwareDecoder
-            val currentVideoDecoder = PlaybackStateHolder.currentPlayer?.videoController?.isVideoDecoder
+            val currentVideoDecoder = PlaybackState.getInstance().player?.videoController?.isVideoDecoder()
 
             val matchedMode = when {
                 currentVideoDecoder != null && currentVideoDecoder != isHardware -> {
@@ -326,7 +326,7 @@ class TrailerFragment : BaseEventFragment<FragmentPlaySettingBinding, String>() 
     }
 
     fun updateTitleTrailerVisibility() {
-        val current = PlaybackStateHolder.current ?: return
+        val current = PlaybackState.getInstance().playInfo ?: return
         if (current.item?.type == "Episode" && current.playConfig != null
         ) {
             binding.ltAutoNextPlay.setTitleText(getString(R.string.play_setting_title_trailer))
@@ -340,7 +340,7 @@ class TrailerFragment : BaseEventFragment<FragmentPlaySettingBinding, String>() 
     }
 
     /* -------------------------- 事件处理 -------------------------- */
-    override fun onEvent2(event: UiEvent) {
+    override fun onEvent(event: PlayerEvent) {
         when (event) {
             is DecodingChangedEvent -> {
                 focusedTile?.relayout()
@@ -385,8 +385,8 @@ class TrailerFragment : BaseEventFragment<FragmentPlaySettingBinding, String>() 
     }
 
     // 恢复自动下一集与视频信息的选中状态
-    override fun y() {
-        L = true
+    override fun onResume() {
+        super.onResume()
 
         // 自动下一集
         val isAutoNext = StringUtils.getInstance().isAutoNext

@@ -4,19 +4,24 @@ import android.os.Handler
 import com.google.gson.Gson
 
 object UploadBatcher {
-    var flushTask: FlushTask? = null
+    var flushTask: Runnable? = null
     var scheduled = false
     val lazyHandler = lazy(AnimationCallback(14))
     val lazyUploader = lazy(AnimationCallback(15))
     val lazyQueue = lazy(AnimationCallback(16))
     val gson = Gson()
 
+    val uploader: LogUploader
+        get() = lazyUploader.value as LogUploader
+
     init {
-        val listener = BatcherListener()
-        if (ListenerRegistry.listeners == null) {
-            ListenerRegistry.listeners = ArrayList()
-        }
-        ListenerRegistry.listeners?.add(listener)
+        // Once a usable network is back, the waiting events go out at once.
+        NetworkMonitor.addListener { ready -> if (ready && !getQueue().isEmpty) startUpload() }
+    }
+
+    /** Uploads the waiting events now. */
+    fun startUpload() {
+        uploader.upload(getQueue())
     }
 
     fun getQueue(): LogBuffer {
@@ -27,7 +32,11 @@ object UploadBatcher {
         if (scheduled) return
 
         if (flushTask == null) {
-            flushTask = FlushTask(3)
+            // Ten seconds after scheduling, the waiting events are uploaded.
+            flushTask = Runnable {
+                scheduled = false
+                startUpload()
+            }
         }
         (lazyHandler.value as Handler).removeCallbacks(flushTask!!)
 
@@ -43,7 +52,7 @@ object UploadBatcher {
         }
         var vd: LogBuffer = getQueue();
 
-        var i = vd.entries.size + vd.failedEntries.size;
+        var i = vd.highList.size + vd.normalList.size;
         if (i >= 10) {
             (lazyUploader.value as LogUploader).upload(getQueue())
         } else {

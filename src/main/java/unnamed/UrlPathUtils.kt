@@ -24,7 +24,7 @@ object UrlPathUtils {
         api + (params?.toSortedMap()?.entries?.joinToString("&", "?") { "${it.key}=${it.value}" } ?: "")
 
     fun decodeUrlSegment(segment: String): String {
-        return URLDecoder.decode(segment, CharsetProvider.UTF_8.name())
+        return URLDecoder.decode(segment, Charsets.UTF_8.name())
     }
 
     fun isTrustedHost(host: String): Boolean {
@@ -32,7 +32,7 @@ object UrlPathUtils {
         // keeps a port only matches a host that includes that port.
         val normalizedHost = host.removePrefix("[").removeSuffix("]").lowercase()
         val wwwHost = buildList<String> {
-            add(ServerConfig.current.baseUrlProvider())
+            add(ConfigPaths.base)
             add("relay.example")
         }.map {
             it.removePrefix("https://").removePrefix("http://")

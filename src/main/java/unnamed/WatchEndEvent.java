@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class WatchEndEvent implements UiEvent {
+public final class WatchEndEvent implements PlayerUiEvent {
     public final int index;
 
     public WatchEndEvent(int index) {

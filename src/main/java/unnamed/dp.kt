@@ -10,4 +10,5 @@ val Int.dp: Int
     get() = dp(this)
 
 /** Same as [dp], in call form (`40.dp()`). */
+@JvmName("dpCall")
 fun Int.dp(): Int = dp(this)

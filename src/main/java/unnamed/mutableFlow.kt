@@ -1,3 +1,5 @@
+@file:JvmName("MutableFlowFactory")
+
 package unnamed
 
 import kotlinx.coroutines.flow.MutableSharedFlow

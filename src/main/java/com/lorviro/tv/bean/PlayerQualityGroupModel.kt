@@ -9,5 +9,5 @@ import com.lorviro.base.entity.play.PlayQualityModel
 data class PlayerQualityGroupModel(
     val resolution: String? = null,
     var progressive: Boolean = true,
-    val list: List<PlayQualityModel>
+    val list: MutableList<PlayQualityModel>
 )

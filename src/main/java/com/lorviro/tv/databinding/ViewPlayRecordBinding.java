@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.lorviro.tv.R;
+import android.widget.TextView;
 import com.lorviro.tv.widgets.TvTextView;
 
 /**
@@ -17,13 +18,17 @@ public final class ViewPlayRecordBinding implements ViewBinding {
   private final ViewGroup rootView;
 
   @NonNull
+  public final TextView tvSwitchText;
+
+  @NonNull
   public final TvTextView tvStartPlay;
 
   @NonNull
   public final TvTextView tvClose;
 
-  private ViewPlayRecordBinding(@NonNull ViewGroup rootView, @NonNull TvTextView tvStartPlay, @NonNull TvTextView tvClose) {
+  private ViewPlayRecordBinding(@NonNull ViewGroup rootView, @NonNull TextView tvSwitchText, @NonNull TvTextView tvStartPlay, @NonNull TvTextView tvClose) {
     this.rootView = rootView;
+    this.tvSwitchText = tvSwitchText;
     this.tvStartPlay = tvStartPlay;
     this.tvClose = tvClose;
   }
@@ -47,6 +52,12 @@ public final class ViewPlayRecordBinding implements ViewBinding {
   public static ViewPlayRecordBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.tv_switch_text;
+      TextView tvSwitchText = ViewBindings.findChildViewById(rootView, id);
+      if (tvSwitchText == null) {
+        break missingId;
+      }
+
       id = R.id.tv_start_play;
       TvTextView tvStartPlay = ViewBindings.findChildViewById(rootView, id);
       if (tvStartPlay == null) {
@@ -59,7 +70,7 @@ public final class ViewPlayRecordBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewPlayRecordBinding((ViewGroup) rootView, tvStartPlay, tvClose);
+      return new ViewPlayRecordBinding((ViewGroup) rootView, tvSwitchText, tvStartPlay, tvClose);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,9 +18,12 @@ import unnamed.CoroutineLauncher
 class RemainingTime @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : LinearLayout(context, attrs) {
+    lateinit var progressBar: ProgressBar
+    lateinit var tvRemaining: TextView
+
     init {
         gravity = Gravity.CENTER_VERTICAL
-        val progressBar =
+        progressBar =
             ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal)
         val w = AutoSizeUtils.dp2px(context, 398f)
         val h = AutoSizeUtils.dp2px(context, 6f)
@@ -39,6 +42,7 @@ class RemainingTime @JvmOverloads constructor(
 
         // No text is set on this label anywhere in this class.
         val remainTimeLabel = TextView(context)
+        tvRemaining = remainTimeLabel
         remainTimeLabel.textSize = 24f
         remainTimeLabel.setTextColor(CoroutineLauncher.getColor(context, R.color.text_prose))
         addView(remainTimeLabel)

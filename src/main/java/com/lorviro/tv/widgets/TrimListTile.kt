@@ -86,6 +86,7 @@ class TrimListTile @JvmOverloads constructor(
     private val trailingTextView get() = if (handleMode == 0) binding.tvTrailing else null
     private var loading = false
     private var rotateAnimator: ObjectAnimator? = null
+    @get:JvmName("selectStateField") @set:JvmName("selectStateField")
     var selectState: Boolean = false
     private var selectTextState : Boolean = false
     /**

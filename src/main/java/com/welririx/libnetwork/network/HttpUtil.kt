@@ -65,6 +65,7 @@ class HttpUtil {
         TIMEOUT = timeout
     }
 
+    @JvmName("initWithArray")
     fun init(context: Context?, config: HttpConfig, interceptors: Array<out Interceptor>, isDebug: Boolean = false) {
         if (context != null) mContext = context.applicationContext ?: context
         this.config = config

@@ -24,7 +24,8 @@ data class PlayQualityModel(
     @SerializedName("is_m3u8")
     var isM3u8 : Boolean? = null, //是否为m3u8链接
     var directLinkFetchedAt: Long? = null, //直链获取时间
-    var showM3u8Tag: Boolean? = false //是否展示m3u8标记
+    var showM3u8Tag: Boolean? = false, //是否展示m3u8标记
+    var showAutoTag: Boolean = false
 ) : Serializable {
 
 }

@@ -90,7 +90,7 @@ class FnCachePlaybackRateMonitor {
         // A repeated pause state returns here, so the registry only hears about real changes.
         if (current.state.paused == paused) return
         current.state = State(paused, current.state.buffering)
-        StreamSessionRegistry.pause(current.connection, paused)
+        StreamSessionRegistry.setPlaybackPaused(current.connection, paused)
     }
 
     fun seek() {
@@ -109,7 +109,7 @@ class FnCachePlaybackRateMonitor {
         session = null
         current?.future?.cancel(false)
         if (current != null) {
-            StreamSessionRegistry.pause(current.connection, true)
+            StreamSessionRegistry.setPlaybackPaused(current.connection, true)
         }
     }
 
@@ -127,7 +127,7 @@ class FnCachePlaybackRateMonitor {
         // 丢弃日志最多每 10 秒输出一次
         if (current.lastRejectionLogNs == Long.MIN_VALUE || now - current.lastRejectionLogNs >= 10_000_000_000L) {
             current.lastRejectionLogNs = now
-            PerfTrace.log(
+            PerfTrace.appendLog(
                 "feedback_discard reason=" + reason + " count=" + current.rejectedSamples +
                     " sampleCostMs=" + costMs
             )
@@ -135,11 +135,11 @@ class FnCachePlaybackRateMonitor {
     }
 
     private fun sample(current: Session) {
-        val trace = PerfTrace.begin("native_feedback")
+        val trace = PerfTrace.beginStage("native_feedback")
         try {
             sampleOriginal(current)
         } finally {
-            PerfTrace.end(trace)
+            PerfTrace.endStage(trace)
         }
     }
 
@@ -174,7 +174,7 @@ class FnCachePlaybackRateMonitor {
         val state = current.state
         val ticket = current.display.ticket()
         val startNs = System.nanoTime()
-        val generation = StreamSessionRegistry.getPosition(current.connection)
+        val generation = StreamSessionRegistry.getPlaybackPosition(current.connection)
         // A negative generation skips the sample without counting a rejection.
         if (generation < 0L) return
         try {
@@ -200,7 +200,7 @@ class FnCachePlaybackRateMonitor {
                     null
                 }
                 if (session === current) {
-                    StreamSessionRegistry.seekCapabilities(current.connection, seekInterrupt >= 1L, seekPending)
+                    StreamSessionRegistry.setSeekInterruptSupported(current.connection, seekInterrupt >= 1L, seekPending)
                 }
             }
             val position = player.currentPosition.coerceAtLeast(0L)
@@ -209,11 +209,11 @@ class FnCachePlaybackRateMonitor {
             val audioCached = player.audioCachedDuration.coerceAtLeast(0L)
             val queued = minOf(videoCached, audioCached)
             val controlQueue = current.tracks.controlQueue(videoCached, audioCached)
-            val readAhead = StreamSessionRegistry.readAhead(current.connection)
+            val readAhead = StreamSessionRegistry.getCachedByteRange(current.connection)
             // The frame rate is NaN unless video has rendered, playback is running and not
             // buffering, and the registry reports streaming.
             val fps = if (current.videoRendered && !state.paused && !state.buffering &&
-                StreamSessionRegistry.isStreaming(current.connection)
+                StreamSessionRegistry.isPrefetchRunning(current.connection)
             ) {
                 player.videoOutputFramesPerSecond
             } else {
@@ -224,7 +224,7 @@ class FnCachePlaybackRateMonitor {
             // State is compared by identity, so any replacement by seek, buffering or pause
             // rejects the sample even if the flags are equal.
             if (fastEnough && session === current && current.state === state &&
-                generation == StreamSessionRegistry.getPosition(current.connection)
+                generation == StreamSessionRegistry.getPlaybackPosition(current.connection)
             ) {
                 // The display slot can still refuse the snapshot if it was invalidated after the
                 // ticket was read. The feed below does not depend on that result.
@@ -233,9 +233,9 @@ class FnCachePlaybackRateMonitor {
                         DisplaySnapshot(position, total, queued, readAhead, SystemClock.elapsedRealtime())
                     ) && readAhead != null
                 ) {
-                    PerfTrace.recordReadAhead(readAhead.start, readAhead.end, readAhead.length, queued)
+                    PerfTrace.logReadAhead(readAhead.start, readAhead.end, readAhead.length, queued)
                 }
-                StreamSessionRegistry.feed(
+                StreamSessionRegistry.updatePlaybackFeedback(
                     current.connection,
                     generation,
                     CacheSample(

@@ -157,7 +157,7 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, LoginViewModel>() {
     }
 
     // 连接服务器
-    private fun connectServer(serverModel: VideoServerModel) {
+    internal fun connectServer(serverModel: VideoServerModel) {
         val callback = ConnectCallback(this, 1)
         // The field holds the callback while the activity lives; onDestroy clears it.
         connectCallback = callback

@@ -19,7 +19,7 @@ import unnamed.SettingFnFragment
 import unnamed.SettingKeyListener
 import unnamed.SettingTabFocusListener
 import unnamed.SettingUpdateCallback
-import unnamed.SubtitleAudioSettingsFragment
+import unnamed.PlaySettingFragment
 import unnamed.ViewVisibility
 
 class SettingActivity : BaseVMActivity<ActivitySettingBinding, SettingViewModel>() {
@@ -67,7 +67,7 @@ class SettingActivity : BaseVMActivity<ActivitySettingBinding, SettingViewModel>
         }
         window.decorView.dispatchConfigurationChanged(resources.configuration)
         fragments.clear()
-        fragments.add(SubtitleAudioSettingsFragment())
+        fragments.add(PlaySettingFragment())
         fragments.add(AppearanceSettingFragment())
         // The third tab's fragment exists only while connected, so the adapter holds 2 or 3 pages.
         if (PlayerFnConnector.getInstance().isConnected()) {

@@ -53,7 +53,7 @@ class MoviesListView @JvmOverloads constructor(
         /**
          * Used both for scrollOffset and for the list position on reset.
          */
-        private const val INITIAL_POSITION = 0 // 初始回复位置
+        const val INITIAL_POSITION = 0 // 初始回复位置
     }
 
     /*--------------------------------- view ----------------------------------*/
@@ -61,7 +61,7 @@ class MoviesListView @JvmOverloads constructor(
     var moviesAdapter: BaseMoviesAdapter? = null
     private var scrollListener: MoviesScrollListener? = null // 滚动监听
     private val filterAdapter = FilterTagAdapter2(0)
-    private val scope = createScope()
+    val scope = createScope()
 
     /*--------------------------------- 数据 ----------------------------------*/
     var isCompact = false // 是否是紧凑模式
@@ -71,7 +71,8 @@ class MoviesListView @JvmOverloads constructor(
     var isFolder = false // 是否拥有文件夹数据
 
     /** 视图类型 */
-    private var viewType: String = "vertical_poster"
+    @set:JvmName("viewTypeField")
+    var viewType: String = "vertical_poster"
 
     /** 排序字段 */
     var sortField: String = "create_time"
@@ -86,13 +87,13 @@ class MoviesListView @JvmOverloads constructor(
     var sortAscending = false
 
     /** 筛选项的值 */
-    private val filterSelections = mutableMapOf<Any, Any>()
+    val filterSelections = mutableMapOf<Any, Any>()
 
     /** 标签信息 */
-    private var filterTags: List<FilterClassifyTagModel> = emptyList()
+    var filterTags: List<FilterClassifyTagModel> = emptyList()
 
     /** 类别列表 */
-    private var filterDialogTags: List<FilterTagModel> = emptyList()
+    var filterDialogTags: List<FilterTagModel> = emptyList()
 
     /*--------------------------------- 处理 ----------------------------------*/
     var updateViewTop = true // 更新视图顶部的偏移量
@@ -115,10 +116,10 @@ class MoviesListView @JvmOverloads constructor(
     }
 
     /** 动画管理器 */
-    private lateinit var filterAnimator: SlidePanelAnimator
+    lateinit var filterAnimator: SlidePanelAnimator
 
     /** 焦点管理器 */
-    private lateinit var focusNavigator: FilterFocusController
+    lateinit var focusNavigator: FilterFocusController
 
     /** 图片加载优化 */
     private lateinit var glideOptimizer: ImageLoadOptimizer

@@ -10,6 +10,7 @@
  */
 package com.lorviro.tv.widgets.play
 
+import android.util.Log
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -465,8 +466,8 @@ class PlayerInfoView : ConstraintLayout {
         val successCall: Callback3 =
             { response -> onTranscodeStatisReceived(response as BaseResponse<TranscodeStatisModel>) }
 
-        val failAction = MultiActionCallback(7, this)
-        val failCall: (Any?, Any?) -> Any? = { error, _ -> failAction.invoke(error) }
+        // A failed request leaves the transcode rows as they are and is only logged.
+        val failCall: (Any?, Any?) -> Any? = { error, _ -> Log.w("PlayerInfoView", "transcode statis request failed: $error") }
 
         AppNetwork.launchRequest(FnIdRequest(playLink, null, 11), failCall, successCall, false)
     }

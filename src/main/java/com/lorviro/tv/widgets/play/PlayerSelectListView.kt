@@ -100,6 +100,35 @@ class PlayerSelectListView : TrimVerticalGridView {
         }
     }
 
+    /** Called with the position of the row that becomes selected (focused). */
+    fun setItemListener(listener: (Int) -> Unit) {
+        setOnChildSelectedListener { _, _, position, _ -> listener(position) }
+    }
+
+    /** Called with the row view, item and position of the row that becomes selected (focused). */
+    fun setOnItemSelectedListener(listener: (View?, Any?, Int) -> Unit) {
+        setOnChildSelectedListener { _, view, position, _ -> listener(view, dataList.getOrNull(position), position) }
+    }
+
+    /** Index of the item marked selected, -1 for none. */
+    val currentSelectViewIndex: Int
+        get() = mCurrentSelectViewIndex
+
+    /** Marks the item at [index] as selected; an index outside the list clears the mark. */
+    fun selectPosition(index: Int) {
+        val item = dataList.getOrNull(index)
+        if (item != null) {
+            setSelectItem(item)
+            return
+        }
+        val previousSelectIndex = presenter.selectedItem?.let { dataList.indexOf(it) } ?: -1
+        presenter.selectedItem = null
+        mCurrentSelectViewIndex = -1
+        if (previousSelectIndex != -1) {
+            handler.post { adapter?.notifyItemChanged(previousSelectIndex) }
+        }
+    }
+
     fun setOnLongItemViewClickedListener(listener: EventListener) {
         presenter.eventListener = listener
     }

@@ -1240,7 +1240,7 @@ class TrimPlayerView @JvmOverloads constructor(
                 bundle.putBoolean("show_auto", false)
                 resolutionFragment.arguments = bundle
                 resolutionFragment.resolutionListener = ListenerLambda(17, this)
-                transaction.add(id.resolution_container, resolutionFragment, "ResolutionSettingTag")
+                transaction.add(com.lorviro.tv.R.id.resolution_container, resolutionFragment, "ResolutionSettingTag")
                 transaction.commit()
             } else {
                 (fragment.binding as FragmentResoluionBinding).ltRoutine.requestFocus()

@@ -8,7 +8,7 @@ import unnamed.FragmentRemover
 import unnamed.ListUtils
 
 @Suppress("MemberVisibilityCanPrivate")
-class FragmentTabView @JvmOverloads constructor(
+open class FragmentTabView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {

@@ -53,7 +53,7 @@ class MovieDetailActivity : BaseMovieDetailActivity<ActivityMovieDetailBinding, 
             view.audioStream = selectedAudioStream
             view.subtitleStream = selectedSubtitleStream
             // Re-render the operate bar with the duration of the newly selected video stream
-            view.detailModel?.let {
+            view.itemDetail?.let {
                 // The copy replaces the duration with the selected video stream's duration. With
                 // no stream selected, the duration becomes null.
                 view.updatePlayLabel(it.copy(duration = videoStream?.duration), null)
@@ -64,7 +64,7 @@ class MovieDetailActivity : BaseMovieDetailActivity<ActivityMovieDetailBinding, 
                 binding.videoInfoView.hide()
             } else {
                 binding.videoInfoView.show()
-                binding.videoInfoView.bindStreams(
+                binding.videoInfoView.showStreamDetails(
                     videoStream = selectedVideoStream,
                     audioStream = selectedAudioStream,
                     subtitleStream = selectedSubtitleStream
@@ -147,6 +147,15 @@ class MovieDetailActivity : BaseMovieDetailActivity<ActivityMovieDetailBinding, 
             subIndex = pendingSubtitleIndex,
             duration = selectedVideoStream?.duration
         )
+    }
+
+    /**
+     * Applies loaded stream info: the operate bar's play label takes [duration]. The bitrates and
+     * the subtitle index are not shown on this page.
+     */
+    private fun applyStreamInfo(videoBit: Int?, audioBit: Int?, subIndex: Int?, duration: Int?) {
+        val view = getOperateView()
+        view.itemDetail?.let { view.updatePlayLabel(it.copy(duration = duration), null) }
     }
 
     fun bindDecodeSelect() {

@@ -34,9 +34,9 @@ class OperateView(
 ) :
     LinearLayout(context, attrs) {
     var attrs: AttributeSet? = attrs
-    private val binding = ViewOperateBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = ViewOperateBinding.inflate(LayoutInflater.from(context), this, true)
     private var viewModel: ClassifyViewModel? = null
-    private var itemDetail: ItemDetailModel? = null
+    var itemDetail: ItemDetailModel? = null
     var videoStream: VideoStream? = null
     var audioStream: AudioStream? = null
     var subtitleStream: SubtitleStream? = null
@@ -273,7 +273,7 @@ class OperateView(
         // The stream lookup runs asynchronously. A play click before it finishes sends null
         // streams. Only the first stream of each type is kept, and the lookup uses itemDetail's
         // guid, not finalGuid.
-        CoroutineLauncher.launch(CoroutineScopeHolder.mainScope(), null, {
+        CoroutineLauncher.launch(CoroutineScopeHolder.mainScope()) {
             // 获取播放版本中的视频、音频和字幕流
             this@OperateView.viewModel?.fetchPlayVersion(itemDetail?.guid)?.let {
                 videoStream = it.firstOrNull { item ->
@@ -287,7 +287,7 @@ class OperateView(
                 subtitleStream =
                     it.firstOrNull { item -> (item is SubtitleStream) } as? SubtitleStream
             }
-        }, 3)
+        }
     }
 
     /**

@@ -13,6 +13,7 @@ import androidx.leanback.widget.ArrayObjectAdapter as EpisodeListState
 import unnamed.FolderActionCallback
 import unnamed.FolderApi
 import unnamed.FileModel
+import unnamed.FilterChangeListener
 import unnamed.FolderFilterCallback
 import unnamed.FolderItemPresenter
 import unnamed.FolderItemsCollector
@@ -74,9 +75,13 @@ class FolderListActivity : BaseVMActivity<ActivityFolderListBinding, FolderListV
 
     override fun getLayoutId(): Int = R.layout.skeleton_favorite
 
-    override fun setupFilter() {
-        with(getBinding()) {
-            tvFilter.filterCallback = FolderFilterCallback(this@FolderListActivity)
+    override fun initListener() {
+        with(binding) {
+            // A sort choice of the filter bar goes to the view model through FolderFilterCallback.
+            val sortCallback = FolderFilterCallback(this@FolderListActivity)
+            viewMoviesList.binding.filterView.setOnFilterTypeListener(object : FilterChangeListener {
+                override fun filterTypeChange(type: Int) = sortCallback(type)
+            })
         }
     }
 
@@ -92,7 +97,8 @@ class FolderListActivity : BaseVMActivity<ActivityFolderListBinding, FolderListV
 
     override fun initView(savedInstanceState: Bundle?) {
         wrapperAdapter = EpisodeListState(FolderItemPresenter(FolderActionCallback(this, 1)))
-        with(getBinding()) {
+        with(binding) {
+            val listView = viewMoviesList.binding.rlMoviesList
             listView.adapter = ListBridgeAdapter(wrapperAdapter)
             val extra = intent.getStringExtra("guid")
             if (extra != null) {
@@ -109,13 +115,16 @@ class FolderListActivity : BaseVMActivity<ActivityFolderListBinding, FolderListV
     /** Shows the folder's entries. */
     fun showFiles(files: List<FileModel>) {
         wrapperAdapter.setItems(files, null)
+        binding.multiView.showContent()
     }
 
-    override fun loadData() {
-        val model = getViewModel()
+    override fun initData() = loadData()
+
+    fun loadData() {
+        val model = viewModel
         // Loading is shown before the request starts, and both callbacks receive the model to
         // update it.
-        model.showLoading()
+        binding.multiView.showLoading()
         FolderApi.getFolderList(guid, FolderListResultCallback(model, 0), FolderListErrorCallback(model, 0))
     }
 

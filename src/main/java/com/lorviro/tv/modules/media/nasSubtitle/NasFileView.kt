@@ -26,6 +26,9 @@ class NasFileView(context: Context, attributeSet: AttributeSet?) :
 
     var nextPageListener: NextPageListener? = null
 
+    /** Gets the path of a file (not a folder) clicked in a file page. */
+    var fileSelectListener: ((String) -> Unit)? = null
+
     var isLoaded = false
 
     fun newFileFragment(args: NasFileArguments): NasSubtitleFileFragment {

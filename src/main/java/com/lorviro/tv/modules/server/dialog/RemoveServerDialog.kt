@@ -15,7 +15,7 @@ import unnamed.data
 
 class RemoveServerDialog(
     context: Context,
-    private val serverModel: VideoServerModel
+    val serverModel: VideoServerModel
 ) : BaseComponentDialog<DialogRemoveServerBinding>(context, fullScreen = false) {
 
     var confirmClickListener : View.OnClickListener? = null

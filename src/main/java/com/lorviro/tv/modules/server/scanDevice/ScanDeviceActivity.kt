@@ -27,14 +27,14 @@ import unnamed.Toaster2
 
 class ScanDeviceActivity : BaseActivity<ActivityScanDeviceBinding>() {
 
-    private val adapter = MultiItemAdapter(1)
+    internal val adapter = MultiItemAdapter(1)
 
     var nsdManagerUtil: NsdManagerUtil? = null
 
     private val appUpgrade: Lazy<AppUpgrade> = ActivityTracker.createLazyInit(ActionDispatcher(20, this))
     private val deviceCallback = DeviceCallback(2, this)
 
-    private val serverList = ServerList(2)
+    internal val serverList = ServerList(2)
     lateinit var launcher: ResultLauncher<Intent>
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -61,15 +61,15 @@ class PersonDetailActivity : BaseVMActivity<ActivityPersonDetailBinding, PersonV
     }
 
     /**
-     * rawName is shown upper-cased, and the collect button is tied to this person's guid.
+     * The original name is shown upper-cased, and the collect button shows this person's favorite state.
      */
     private fun onPersonDetailLoaded(data: ActorDetailModel) {
-        binding.tvPersonName.text = data.name
-        binding.tvPersonNameEn.text = "${data.rawName?.uppercase()}"
-        binding.tvBirthValue.text = "${data.birth}"
-        binding.tvPlaceOfBirthValue.text = "${data.placeOfBirth}"
-        binding.tvOverview.text = "${data.biography}"
-        binding.mediaBtnView.connectCollection(data.guid)
+        // activity_person_detail has no birth / place-of-birth views and ActorDetailModel no such
+        // fields: the name, the original name and the biography go to the views the layout has.
+        binding.tvName.text = data.name
+        binding.tvSubTitle.text = "${data.originalName?.uppercase()}"
+        binding.profileView.setProfile(data.name, overview = "${data.biography}")
+        binding.mediaBtnView.updateFavoriteIcon(data.isFavoriteBoolean())
     }
 
     /**

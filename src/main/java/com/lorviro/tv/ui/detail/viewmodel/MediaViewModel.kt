@@ -11,6 +11,7 @@ import unnamed.BitmapUtils
 import unnamed.ClassifyConfigCallback
 import unnamed.CoroutineLauncher
 import unnamed.GetDetailRequest
+import unnamed.GuidStateRequest
 import unnamed.NetworkClient
 import unnamed.loadMediaDetail
 import unnamed.ResponseCallbackHandler
@@ -48,6 +49,19 @@ open class MediaViewModel: BaseViewModel() {
         // Runs in viewModelScope, so the work is cancelled when this ViewModel is cleared. The
         // flag is loadMediaDetail's forceRefresh: the detail screens call this once to load.
         viewModelScope.launch { loadMediaDetail(this@MediaViewModel, guid, favorite, this) }
+    }
+
+    /** Adds or removes the item's favorite mark ([isFavorite]: its current value), then reloads the detail. */
+    fun collectAction(guid: String, isFavorite: Boolean) = toggleFlag(guid, isFavorite, 0)
+
+    /** Marks the item watched or not watched ([isWatched]: its current value), then reloads the detail. */
+    fun watchAction(guid: String, isWatched: Boolean) = toggleFlag(guid, isWatched, 1)
+
+    private fun toggleFlag(guid: String, isSet: Boolean, kind: Int) {
+        viewModelScope.launch {
+            runCatching { GuidStateRequest(guid, isSet, null, kind).invoke() }
+            loadMediaDetail(this@MediaViewModel, guid, true, this)
+        }
     }
 
     companion object {

@@ -17,7 +17,9 @@ class PlayerSubtitleListDialog(context: Context) :
         const val DEFAULT_INT = 0
     }
     /** The media whose subtitles the list shows, and the play info it was opened for. */
+    @set:JvmName("mediaFileField")
     var mediaFile: MediaFile? = null
+    @set:JvmName("playInfoModelField")
     var playInfoModel: PlayInfoModel? = null
 
     fun setMediaFile(mediaFile: MediaFile?) {

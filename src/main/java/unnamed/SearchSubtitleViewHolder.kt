@@ -1,0 +1,14 @@
+package unnamed
+
+import android.view.View
+import com.lorviro.tv.databinding.ItemSearchSubtitleBinding
+
+class SearchSubtitleViewHolder(adapter: TrackSelectionAdapter, view: View) : BaseViewHolder(view) {
+    val binding = ItemSearchSubtitleBinding.bind(view)
+
+    init {
+        // Click and focus handlers are bound once per holder, not on every bind.
+        adapter.setupItemClick(view, this)
+        adapter.setupItemFocus(view, this)
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A setting event a play-setting panel reacts to. */
+interface SettingItem
