@@ -65,6 +65,7 @@ abstract class AppUtils2 {
     companion object {
         var defaultText = ""
         var app: MyApplication? = null
+            get() = field ?: MyApplication.instance
         var initialized = false
         var cacheEnabled = false
         var pendingItems: ArrayList<Any?>? = null

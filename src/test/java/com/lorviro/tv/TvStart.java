@@ -18,7 +18,7 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -98,6 +98,8 @@ public class TvStart {
 
     /** Creates the launcher activity named by the manifest. */
     public Activity launchLauncher() {
+        // A TV has no touch screen: views take focus as they would under a remote.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         main.setPackage(app.getPackageName());
@@ -158,7 +160,7 @@ public class TvStart {
         boolean handled = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         handled |= activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         if (handled) return;
-        View focus = activity.getCurrentFocus();
+        View focus = focusOf(activity);
         int direction = direction(code);
         if (direction != 0) {
             View next = focus != null ? focus.focusSearch(direction)
@@ -284,9 +286,14 @@ public class TvStart {
         return null;
     }
 
+    /** The focused view of the activity's window (Robolectric's getCurrentFocus does not follow it). */
+    static View focusOf(Activity activity) {
+        return activity.getWindow().getDecorView().findFocus();
+    }
+
     View focused() {
         Activity activity = foreground();
-        return activity == null ? null : activity.getCurrentFocus();
+        return activity == null ? null : focusOf(activity);
     }
 
     /** Prints the foreground activity, the focused view and the visible texts. */
@@ -294,7 +301,7 @@ public class TvStart {
         Activity activity = foreground();
         out.println("activity: " + (activity == null ? "(none)" : activity.getClass().getName()));
         if (activity == null) return;
-        out.println("focus: " + name(activity.getCurrentFocus()));
+        out.println("focus: " + name(focusOf(activity)));
         List<String> texts = new ArrayList<>();
         texts(activity.getWindow().getDecorView(), texts);
         out.println("texts: " + String.join(" | ", texts));
