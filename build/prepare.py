@@ -62,9 +62,9 @@ def unpack_aars():
             continue
         name = aar[:-4]
         out = os.path.join(AAR_RES, name)
-        stamp = os.path.join(out, '.unpacked')
         classes = os.path.join(T, 'test-classes' if name.startswith(TEST_ONLY) else 'classes')
-        if not os.path.exists(stamp) or not os.path.isdir(classes):
+        stamp = os.path.join(classes, '.unpacked-' + name)
+        if not os.path.exists(stamp):
             if os.path.isdir(out):
                 shutil.rmtree(out)
             os.makedirs(out)
@@ -80,6 +80,7 @@ def unpack_aars():
                                     j.extract(c, classes)
             if os.path.isdir(os.path.join(out, 'res')):
                 normalise(os.path.join(out, 'res'))
+            os.makedirs(classes, exist_ok=True)
             open(stamp, 'w').close()
         manifest = open(os.path.join(out, 'AndroidManifest.xml'), encoding='utf-8').read()
         package = re.search(r'package="([^"]+)"', manifest).group(1)
