@@ -11,6 +11,7 @@ class CacheEntry(
     val lock = Any()
 
     @Volatile
+    @JvmField
     var cancelled = false
 
     @Volatile

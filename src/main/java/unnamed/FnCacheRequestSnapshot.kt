@@ -4,11 +4,11 @@
 package unnamed
 
 data class FnCacheRequestSnapshot(
-    val connectionKey: String,
+    @JvmField val connectionKey: String,
     val taskKey: String,
-    val revision: Long,
-    val url: String,
-    val headers: Map<String, String>,
+    @JvmField val revision: Long,
+    @JvmField val url: String,
+    @JvmField val headers: Map<String, String>,
 ) {
     override fun toString(): String = "FnCacheRequestSnapshot(revision=$revision)"
 }

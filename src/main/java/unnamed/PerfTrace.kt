@@ -54,6 +54,7 @@ object PerfTrace {
     val maxSlowStageMs = AtomicLong(0L)
     val totalStages = AtomicInteger(0)
 
+    @JvmStatic
     fun beginStage(stage: String): Long {
         // Returns 0 when disabled or full, and endStage ignores that id.
         if (!enabled || pendingStages.size >= 32) return 0L
@@ -65,6 +66,7 @@ object PerfTrace {
         return stageId
     }
 
+    @JvmStatic
     fun endStage(stageId: Long) {
         if (stageId == 0L) return
         // Unknown ids are ignored, and so are ids that were already ended, so a second endStage
@@ -84,6 +86,7 @@ object PerfTrace {
         }
     }
 
+    @JvmStatic
     fun appendLog(message: String) {
         if (!enabled) return
         // "rate_reset" is logged at most once per second.
@@ -132,6 +135,7 @@ object PerfTrace {
         )
     }
 
+    @JvmStatic
     fun setTransport(transportType: String?) {
         // Matching ignores case; null or unrecognized values become "other", and both "file" and
         // "content" count as local.

@@ -301,6 +301,13 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
         return -1;
     }
 
+    /** No tracks are listed (getTrackInfo is empty), so there is nothing to select. */
+    public void selectTrack(int track) {
+    }
+
+    public void deselectTrack(int track) {
+    }
+
     public int getVideoDecoder() {
         return FFP_PROPV_DECODER_AVCODEC;
     }

@@ -27,6 +27,7 @@ object PlayerCacheManager {
     /**
      * 清除所有缓存目录。
      */
+    @JvmStatic
     fun clearAllCaches(context: Context) {
         scope.launch {
             try {
@@ -48,6 +49,7 @@ object PlayerCacheManager {
     /**
      * 清除指定视频的缓存目录（连同目录本身一起删除）。
      */
+    @JvmStatic
     fun clearCacheForVideo(dirPath: String?) {
         scope.launch {
             try {
