@@ -6,8 +6,9 @@
    target/classes (test-only AARs into target/test-classes), its res/ into target/aar-res,
    normalised so that Debian's aapt (Android 10's aapt1) reads it.
 3. Compiles src/main/res with the libraries' res into target/resources.ap_ and writes R:
-   the app's R for com.lorviro.tv, a full copy for the project's other packages, and for each
-   library an R with only the names of that library's R.txt, valued from the merged table.
+   the app's R for com.lorviro.tv, for the project's other packages an R with the names the
+   sources use, and for each library an R with only the names of that library's R.txt, valued
+   from the merged table.
 """
 import os, re, shutil, subprocess, sys, zipfile
 
@@ -125,10 +126,10 @@ def normalise(res):
                 new = re.sub(r'(<attr name="android:\w+")\s+format="[^"]*"', r'\1', new)
                 new = re.sub(r'<dimen name="([^"]+)">([-\d.]+%p?)</dimen>',
                              r'<item name="\1" type="fraction">\2</item>', new)
-            for name in fractions:
-                new = new.replace('@dimen/%s<' % name, '@fraction/%s<' % name)
             else:
                 new = re.sub(r'"@id/', '"@+id/', new)
+            for name in fractions:
+                new = new.replace('@dimen/%s<' % name, '@fraction/%s<' % name)
             if new != text:
                 open(path, 'w', encoding='utf-8').write(new)
 
