@@ -10,11 +10,8 @@ import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.graphics.SweepGradient;
 
-import com.welririx.libnetwork.network.transport.AndroidDnsLocalCandidates;
-import com.welririx.libnetwork.network.transport.BoundedDnsLookupService;
-import com.lorviro.base.entity.detail.SubtitleStream;
 import com.lorviro.framework.base.BaseViewModel;
-import com.lorviro.player.widget.media.exo.core.source.data.DefaultDataSourceFactoryProvider;
+import com.lorviro.player.widget.media.exo.core.source.data.MediaNetworkTransport;
 import com.lorviro.tv.bean.UserSettingData;
 
 import java.util.concurrent.TimeUnit;
@@ -36,52 +33,27 @@ public final class ObjectFactory implements kotlin.jvm.functions.Function0<Objec
         int i = 4;
         boolean loaded = true;
         switch (this.type) {
-            case 0:
-                return new SharedState();
             case 1:
                 return new ActivityTracker();
-            case 2:
-                return AndroidDnsLocalCandidates.neverCancelledForUrl();
-            case 3:
-                return AndroidDnsLocalCandidates.neverCancelledForHost();
-            case 4:
-                return new HomeItemViewPool();
-            case 5:
-                return new HomeItemLayoutCache();
             case 6:
                 return AppState2.of(i);
             case 7:
                 return AppState2.of(1);
-            case 8:
-                return new ViewModelState();
-            case 9:
-                return BoundedDnsLookupService.neverCancelled();
             case 10:
                 return new ServerSourceHolder();
             case 11:
                 return new Globals();
-            case 12:
-                return new SubtitleStream(null, null, null, "_no_display_", null, null, null, null, null, null, null, null, null, null, null, null, false, true, false, false, null, false, false, 8257526, null);
             case 13:
-                return DefaultDataSourceFactoryProvider.isNativeTransportAvailable();
+                return MediaNetworkTransport.INSTANCE.isNativeTransportEnabled();
             case 14:
                 return AppState2.of(2);
-            case 15:
-                return new AppStateStore();
             case 16:
-                UserSettingData userSettingData = PublisherAdSize.getInstance().userSettings;
+                UserSettingData userSettingData = BitmapUtils.getInstance().getUserSettings();
                 // Reads the watched and resolution settings from the instance returned by
-                // PublisherAdSize.getInstance at call time.
-                return new PlaybackPreferences(userSettingData.getWatched(), userSettingData.getResolution());
+                // BitmapUtils.getInstance at call time.
+                return new BindOptions(userSettingData.getWatched(), userSettingData.getResolution());
             case 17:
                 return new OkHttpClient.Builder().connectTimeout(60L, TimeUnit.SECONDS).readTimeout(60L, TimeUnit.SECONDS).build();
-            case 18:
-                // The service shares the client held by ClientHolder rather than building its own,
-                // and it uses a fixed local base URL.
-                return (ApiService) new Retrofit.Builder().baseUrl("https://localhost/").client((OkHttpClient) ClientHolder.client$delegate.getValue()).build().create(ApiService.class);
-
-            case 19:
-                return DefaultEntry.INSTANCE;
             case 20:
                 // Milliseconds from the monotonic nanosecond clock, suited to measuring intervals
                 // but not a wall-clock time; type 25 gives the same kind of value.
@@ -96,7 +68,7 @@ public final class ObjectFactory implements kotlin.jvm.functions.Function0<Objec
                 }
                 return Boolean.valueOf(loaded);
             case 22:
-                return NetworkMonitor2.connected;
+                return NetworkMonitor2.INSTANCE.getConnected();
             case 23:
                 return Boolean.FALSE;
             case 24:

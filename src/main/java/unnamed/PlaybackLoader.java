@@ -14,13 +14,15 @@ import com.lorviro.tv.modules.media.player.PlayerViewModel;
 import java.lang.ref.WeakReference;
 import java.util.Collection;
 
+import kotlinx.coroutines.Job;
+
 /**
  * 当前流没有清晰度列表时，在 PlayerViewModel 的作用域内启动加载；条件不满足时取消加载。
  */
 public final class PlaybackLoader {
     public PlayRepository repository;
     public boolean loading;
-    public LoadJob loadJob;
+    public Job loadJob;
     /**
      * Incremented by each cancelLoad. The value current at launch is handed to LoadCoroutine, so a
      * later launch never carries the same number as a cancelled one.
@@ -31,7 +33,7 @@ public final class PlaybackLoader {
      * no load starts.
      */
     public WeakReference viewModelRef;
-    public PlayerHandle handle;
+    public Object handle;
     public final Globals playerState = AppState2.playerState();
 
     public PlaybackLoader() {
@@ -39,7 +41,7 @@ public final class PlaybackLoader {
 
     public final void cancelLoad() {
         generation++;
-        CancellableTask job = loadJob;
+        Job job = loadJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -51,14 +53,14 @@ public final class PlaybackLoader {
         Globals playerState = this.playerState;
         // A released player, or qualities already present, falls through to cancelLoad. An active
         // load returns early without launching again.
-        if (!playerState.isReleased() && hasNoQualities()) {
+        if (playerState.isActive() && hasNoQualities()) {
             if (this.loading) {
                 return;
             }
-            StreamInfoModel streamInfo = playerState.streamInfo;
+            StreamInfoModel streamInfo = playerState.getStreamInfo();
             Collection qualities = streamInfo != null ? streamInfo.getQualities() : null;
             if (qualities == null || qualities.isEmpty()) {
-                PlayInfoModel playInfo = playerState.playInfo;
+                PlayInfoModel playInfo = playerState.getPlayInfo();
                 // Without play info or a live view model the method returns quietly and leaves
                 // loading false, so a later call can try again.
                 if (playInfo != null) {
@@ -80,7 +82,7 @@ public final class PlaybackLoader {
     }
 
     public final boolean hasNoQualities() {
-        StreamInfoModel streamInfo = playerState.streamInfo;
+        StreamInfoModel streamInfo = playerState.getStreamInfo();
         Collection qualities = streamInfo != null ? streamInfo.getQualities() : null;
         return qualities == null || qualities.isEmpty();
     }

@@ -27,6 +27,6 @@ public final class WatchEndEvent implements PlayerUiEvent {
     @Override
     public final String toString() {
         // Produces, for example, "WatchEndEvent(index=3)".
-        return TextBuilders.appendClosing(new StringBuilder("WatchEndEvent(index="), this.index, ')');
+        return new StringBuilder("WatchEndEvent(index=").append(this.index).append(')').toString();
     }
 }
