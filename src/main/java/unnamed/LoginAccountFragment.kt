@@ -25,21 +25,9 @@ class LoginAccountFragment: BaseFragment<FragmentLoginAccountBinding>(), View.On
             it.onFocusChangeListener = this
         }
 
-        binding.etUserName.setOnKeyListener { _, keyCode, event ->
-            if (event.action != KeyEvent.ACTION_UP) return@setOnKeyListener true
-            when (keyCode) {
-                KeyEvent.KEYCODE_DPAD_DOWN -> {
-                    binding.etPassword.requestFocus()
-                    return@setOnKeyListener true
-                }
-
-                KeyEvent.KEYCODE_DPAD_LEFT -> {
-                    binding.etUserName.requestFocus()
-                    return@setOnKeyListener true
-                }
-            }
-            false
-        }
+        // Key-down, as the login screen moves focus from the tabs on key-down: up goes back to the
+        // tabs, down to the password; the key-up of the press that brought focus here moves nothing.
+        binding.etUserName.setOnKeyListener(KeyHandler(this, 0))
 
         binding.etPassword.setOnKeyListener { v, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.action == KeyEvent.ACTION_UP) {
