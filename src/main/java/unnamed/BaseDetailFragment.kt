@@ -83,7 +83,12 @@ abstract class BaseDetailFragment<VB : ViewBinding, VM : MediaViewModel> : BaseV
 
     override fun observeViewModel() {
         collectFlow(viewModel.primaryStateView) { state ->
-
+            // The merged detail of loadMediaDetail (detail plus play info): the buttons, then the
+            // page's own load and the info binding.
+            val detail = state as? ItemDetailModel ?: return@collectFlow
+            updateButtons(detail)
+            onDetailLoaded(detail)
+            bindDetail(detail)
         }
         collectFlow(viewModel.secondaryStateView) {
             onDetailLoaded(it as ItemDetailModel)

@@ -201,6 +201,8 @@ final class Library {
         JsonObject r = listItem(u, it);
         copy(it, r, "overview", "original_title", "content_ratings", "keywords", "runtime", "parent_guid", "ancestor_guid");
         if (it.has("locate")) r.add("production_countries", arr(List.of(str(it, "locate"))));
+        // The detail pages show the year from air_date, for a movie too.
+        if (!r.has("air_date") && it.has("release_date")) r.addProperty("air_date", str(it, "release_date"));
         r.addProperty("is_watched", r.get("watched").getAsInt());
         JsonObject play = nextToPlay(u, it);
         r.addProperty("can_play", play != null ? 1 : 0);

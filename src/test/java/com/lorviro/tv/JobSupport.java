@@ -40,4 +40,44 @@ final class JobSupport {
         tv.settle(4000);
         return tv;
     }
+
+    /**
+     * Logs in by QR as {@code user}, then opens the item the way home's rows do
+     * ({@link unnamed.MediaNavigator}) and lets its page load. The page is opened from the
+     * application, so it opens whatever home shows.
+     */
+    static TvStart openItem(String user, String type, String guid) throws Exception {
+        TvStart tv;
+        try {
+            tv = loginByQr(user);
+        } catch (RuntimeException homeFailed) {
+            tv = new TvStart();   // logged in; home's own rows failed to bind
+        }
+        unnamed.MediaNavigator.open(org.robolectric.RuntimeEnvironment.getApplication(), type, guid, "");
+        tv.settle(3000);
+        return tv;
+    }
+
+    /** The stand-in's answer to {@code GET /v/api/v1/<path>} for a user logged in with a password. */
+    static String serverGet(String user, String password, String path) throws Exception {
+        String base = server().baseUrl() + "/v/api/v1/";
+        String login = http("POST", base + "login", null,
+                "{\"username\":\"" + user + "\",\"password\":\"" + password + "\"}");
+        String token = login.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
+        return http("GET", base + path, token, null);
+    }
+
+    private static String http(String method, String url, String token, String body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", token);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
 }

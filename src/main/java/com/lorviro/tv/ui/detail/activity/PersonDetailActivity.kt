@@ -14,6 +14,7 @@ import kotlinx.coroutines.launch
 import unnamed.AdapterItemClickListener
 import unnamed.CollectClickListener
 import unnamed.PersonCreditsCollector
+import unnamed.PersonCreditsCollector2
 import unnamed.PersonDetailLoader
 import unnamed.StateViewCollector
 import unnamed.extra
@@ -53,6 +54,8 @@ class PersonDetailActivity : BaseVMActivity<ActivityPersonDetailBinding, PersonV
         // false, on every resume including the first, so two loads run at start.
         viewModel.clearData()
         viewModel.viewModelScope.launch(block = PersonDetailLoader(personId, true, viewModel, null))
+        // The acted, directed and written items, once: each goes to the collector of its index.
+        for (kind in 0..2) viewModel.viewModelScope.launch { PersonCreditsCollector2(viewModel, kind, personId).collect() }
     }
 
     override fun onResume() {

@@ -32,7 +32,7 @@ class PersonViewModel: BaseViewModel() {
      * Cancelling the calling coroutine ends the wait with CancellationException; a handler
      * resuming after that is ignored. The path may be null.
      */
-    suspend fun fetchPersonSuspend(personGUID: String, path: String?): Any? = suspendCancellableCoroutine { cont ->
+    suspend fun fetchPersonSuspend(personGUID: String?, path: String?): Any? = suspendCancellableCoroutine { cont ->
         NetworkClient.requestWithCallbacks(
             GetPersonRequest(personGUID, path, null,1),
             ContinuationResponseHandler(cont,7), PersonSuccessHandler(cont,4), false
