@@ -75,12 +75,13 @@ public class DetailJobsTest {
     @Test
     public void job20_episodePickerListsTheSeasonsEpisodesAndTheSeasonRowSwitchesSeasons() throws Exception {
         TvStart tv = JobSupport.openItem("admin", "Season", "sn-coast-1");
+        assertEquals("See all", text(tv, R.id.tv_all_episode));
         press(tv, tv.foreground().findViewById(R.id.tv_all_episode));
         tv.settle(1500);
         assertEquals("com.lorviro.tv.ui.movie_list.activity.EpisodeListActivity", tv.foreground().getClass().getName());
         List<String> texts = tv.visibleTexts();
         assertTrue(texts.toString(), texts.contains("Low Tide") && texts.contains("Salt") && texts.contains("Fog Bell"));
-        for (int i = 0; i < 3 && tv.foreground().findViewById(R.id.rl_seasons_group) == null; i++) tv.step("BACK");
+        for (int i = 0; i < 6 && tv.foreground().findViewById(R.id.rl_seasons_group) == null; i++) tv.step("BACK");
         tv.settle(500);
         child(tv, R.id.rl_seasons_group, 1).requestFocus();   // Season 2
         tv.settle(3000);
