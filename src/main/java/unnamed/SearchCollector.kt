@@ -26,6 +26,8 @@ class SearchCollector(
                 @Suppress("UNCHECKED_CAST")
                 val list = (value as? List<MediaItemList>) ?: emptyList()
                 binding.searchResult.setSearchResult(list)
+                // A search with no result shows the empty view over the result area.
+                if (list.isEmpty()) activity.statusView.showEmpty() else activity.statusView.showContent()
             }
 
             1 -> binding.keyboardView.mHistory.collect { value ->
@@ -57,5 +59,6 @@ class SearchCollector(
         val binding = activity.binding
         binding.searchHistory.visibility = if (show) View.VISIBLE else View.GONE
         binding.searchResult.visibility = if (show) View.GONE else View.VISIBLE
+        activity.statusView.showContent()
     }
 }

@@ -40,4 +40,13 @@ final class JobSupport {
         tv.settle(4000);
         return tv;
     }
+
+    /**
+     * Clicks one entry of the home screen's top menu (R.id.fb_person, fb_search or fb_setting), as
+     * CENTER on it would, and lets the screen it opens come up.
+     */
+    static void openFromHomeMenu(TvStart tv, int id) {
+        tv.foreground().findViewById(id).performClick();
+        tv.settle(1500);
+    }
 }
