@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.leanback.widget.HorizontalGridView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -18,6 +19,7 @@ import com.lorviro.tv.modules.detail.views.BgCoverView;
 import com.lorviro.tv.modules.detail.views.ProfileView;
 import com.lorviro.tv.ui.detail.view.PersonDetailRootView;
 import com.lorviro.tv.widgets.MediaButtonView;
+import com.lorviro.tv.widgets.MultipleStateView;
 import com.lorviro.tv.widgets.RoundImageView;
 
 /**
@@ -80,6 +82,22 @@ public final class ActivityPersonDetailBinding implements ViewBinding {
   @NonNull
   public final TextView tvSubTitle;
 
+  /** Views of the other version's person page (modules.detail.personDetail); gone in this layout. */
+  @NonNull
+  public final TextView ticFavorite;
+
+  @NonNull
+  public final HorizontalGridView hgvActor;
+
+  @NonNull
+  public final HorizontalGridView hgvDirector;
+
+  @NonNull
+  public final HorizontalGridView hgvScreenplay;
+
+  @NonNull
+  public final MultipleStateView pageStateView;
+
   private ActivityPersonDetailBinding(@NonNull BgCoverView rootCover, @NonNull BgCoverView bgCover,
       @NonNull MediaButtonView mediaBtnView, @NonNull ProfileView profileView,
       @NonNull RoundImageView rivHeard, @NonNull TrBoxListRecyclerView rlActor,
@@ -104,6 +122,11 @@ public final class ActivityPersonDetailBinding implements ViewBinding {
     this.tvName = tvName;
     this.tvScreenplay = tvScreenplay;
     this.tvSubTitle = tvSubTitle;
+    this.ticFavorite = rootCover.findViewById(R.id.tic_favorite);
+    this.hgvActor = rootCover.findViewById(R.id.hgv_actor);
+    this.hgvDirector = rootCover.findViewById(R.id.hgv_director);
+    this.hgvScreenplay = rootCover.findViewById(R.id.hgv_screenplay);
+    this.pageStateView = rootCover.findViewById(R.id.page_state_view);
   }
 
   @Override

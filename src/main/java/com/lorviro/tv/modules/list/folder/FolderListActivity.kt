@@ -96,6 +96,8 @@ class FolderListActivity : BaseVMActivity<ActivityFolderListBinding, FolderListV
     var isExpanded = true // 用于控制布局是否展开
 
     override fun initView(savedInstanceState: Bundle?) {
+        // The page's state view, as on the search page; read for the retry listener below.
+        statusView = binding.multiView
         wrapperAdapter = EpisodeListState(FolderItemPresenter(FolderActionCallback(this, 1)))
         with(binding) {
             val listView = viewMoviesList.binding.rlMoviesList

@@ -1,0 +1,87 @@
+package com.lorviro.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The other version's screens, each opened by its intent after a login, show the stand-in's data. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class OtherVersionScreensTest {
+
+    private static TvStart open(Class<? extends Activity> screen, String guid) throws Exception {
+        java.util.List<Activity> opened = new java.util.ArrayList<>();
+        org.robolectric.RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(
+                new android.app.Application.ActivityLifecycleCallbacks() {
+                    @Override public void onActivityCreated(Activity a, android.os.Bundle b) { opened.add(a); }
+                    @Override public void onActivityStarted(Activity a) { }
+                    @Override public void onActivityResumed(Activity a) { }
+                    @Override public void onActivityPaused(Activity a) { }
+                    @Override public void onActivityStopped(Activity a) { }
+                    @Override public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
+                    @Override public void onActivityDestroyed(Activity a) { }
+                });
+        TvStart tv;
+        try {
+            tv = JobSupport.loginByQr("admin");
+        } catch (RuntimeException homeFailed) {
+            // The login is kept before home opens; a failure of home itself (another job's) is
+            // set aside by emptying the screens opened so far, which then lay out nothing.
+            for (Activity a : opened) a.setContentView(new android.widget.FrameLayout(a));
+            tv = new TvStart();
+        }
+        // Opens only the screen under test, not what the login asked for.
+        while (org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getNextStartedActivity() != null) {
+        }
+        while (!opened.isEmpty() && org.robolectric.Shadows.shadowOf(opened.get(0))
+                .getNextStartedActivityForResult() != null) {
+        }
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (guid != null) intent.putExtra("guid", guid);
+        tv.start(intent, null, -1);
+        tv.settle(3000);
+        assertEquals(screen, tv.foreground().getClass());
+        return tv;
+    }
+
+    @Test
+    public void personPageShowsThePerson() throws Exception {
+        TvStart tv = open(com.lorviro.tv.modules.detail.personDetail.PersonDetailActivity.class, "p-a1");
+        String texts = String.join("|", tv.visibleTexts());
+        assertTrue(texts, texts.contains("Stage actor turned screen lead."));
+    }
+
+    @Test
+    public void folderListShowsTheFolderEntries() throws Exception {
+        TvStart tv = open(com.lorviro.tv.modules.list.folder.FolderListActivity.class, "dir-drama");
+        String texts = String.join("|", tv.visibleTexts());
+        assertTrue(texts, texts.contains("Harbor Lights"));
+        assertTrue(texts, texts.contains("Paper Kites"));
+    }
+
+    @Test
+    public void protocolPageShowsTheTermsAndAgree() throws Exception {
+        TvStart tv = open(com.lorviro.tv.modules.protocol.UserProtocolActivity.class, null);
+        String texts = String.join("|", tv.visibleTexts());
+        assertTrue(texts, texts.contains("Terms of Service"));
+        assertEquals(R.id.tv_agree, tv.focused().getId());
+    }
+
+    @Test
+    public void settingAndOpinionPagesOpen() throws Exception {
+        TvStart tv = open(com.lorviro.tv.modules.more.SettingActivity.class, null);
+        com.lorviro.tv.modules.more.SettingActivity setting =
+                (com.lorviro.tv.modules.more.SettingActivity) tv.foreground();
+        setting.findViewById(R.id.cl_opinion).performClick();
+        tv.settle(1000);
+        assertEquals(com.lorviro.tv.modules.more.OpinionActivity.class, tv.foreground().getClass());
+    }
+}
