@@ -22,6 +22,7 @@ final class JobSupport {
      */
     static TvStart loginByQr(String user) throws Exception {
         MediaServerStub s = server();
+        String oldCode = s.latestLoginCode();
         TvStart tv = new TvStart();
         tv.launchLauncher();
         tv.step("DOWN");
@@ -35,9 +36,11 @@ final class JobSupport {
         ((android.widget.EditText) tv.focused()).setText(String.valueOf(s.port()));
         for (int i = 0; i < 4 && tv.focused().getId() != R.id.tv_connect; i++) tv.step("DOWN");
         tv.step("CENTER");   // connect
-        tv.settle(3000);
+        until(tv, () -> s.latestLoginCode() != null && !s.latestLoginCode().equals(oldCode));
         s.confirmLoginCode(s.latestLoginCode(), user);
-        tv.settle(4000);
+        until(tv, () -> tv.foreground() != null
+                && tv.foreground().getClass().getName().equals("com.lorviro.tv.ui.main.MainActivity"));
+        tv.settle(1500);
         return tv;
     }
 
@@ -88,5 +91,10 @@ final class JobSupport {
     static void openFromHomeMenu(TvStart tv, int id) {
         tv.foreground().findViewById(id).performClick();
         tv.settle(1500);
+    }
+
+    /** Lets the app run until {@code done} holds, or 20 s (a loaded machine answers slowly). */
+    static void until(TvStart tv, java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) tv.settle(200);
     }
 }
