@@ -55,7 +55,10 @@ class FavoriteListFragment : BaseVMFragment<FragmentFavoriteTypeBinding, Favorit
 
     override fun observeData() {
         launchOnLifecycle(this) {
-            viewModel.ldSectionedData.collect { movies -> binding.viewMoviesList.setMoviesData(movies) }
+            viewModel.ldSectionedData.collect { movies ->
+                binding.viewMoviesList.setMoviesData(movies)
+                showCount()
+            }
         }
         launchOnLifecycle(this) {
             viewModel.ldLoadState.collect {
@@ -67,6 +70,13 @@ class FavoriteListFragment : BaseVMFragment<FragmentFavoriteTypeBinding, Favorit
                 }
             }
         }
+    }
+
+    /** Shows the host's favorite count of this type (favorite/sum) once both it and the view exist. */
+    fun showCount() {
+        val count = favoriteActivity?.getCountForType(favoriteType) ?: return
+        if (view == null) return
+        binding.viewMoviesList.setCount(resources.getQuantityString(R.plurals.movies_count_s, count, count))
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {

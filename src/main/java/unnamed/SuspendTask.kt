@@ -26,7 +26,10 @@ class SuspendTask(val captured: Any, val mode: Int) : suspend (CoroutineScope) -
       5 -> {
         val activity = captured as FavoriteActivity
         val favorites = (activity.viewModel as FavoriteViewModel).favorites
-        favorites.collect { counts -> activity.countModel = counts }
+        favorites.collect { counts ->
+          activity.countModel = counts
+          activity.fragmentsByType.values.forEach { it.showCount() }
+        }
       }
       6 -> {
         @Suppress("UNCHECKED_CAST")

@@ -40,4 +40,40 @@ final class JobSupport {
         tv.settle(4000);
         return tv;
     }
+
+    /** Calls the stand-in server's API (path below /v/api/v1/) with the token the app holds; returns the reply's data. */
+    static com.google.gson.JsonElement api(String method, String path, String jsonBody) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                new java.net.URL(server().baseUrl() + "/v/api/v1/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", unnamed.ViewVisibility.getToken());
+        c.setRequestProperty("Content-Type", "application/json");
+        if (jsonBody != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(jsonBody.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStreamReader r = new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
+            return com.google.gson.JsonParser.parseReader(r).getAsJsonObject().get("data");
+        }
+    }
+
+    /**
+     * Home for {@code user}: by QR login on a first launch; when an earlier test in this JVM
+     * already added the server (it outlives the test), through the screens the launch then shows:
+     * connecting, and the login screen, whose QR code is confirmed as a phone would.
+     */
+    static TvStart home(String user) throws Exception {
+        TvStart tv = new TvStart();
+        tv.launchLauncher();
+        tv.settle(2000);
+        if (tv.foreground() instanceof com.lorviro.tv.ui.protocol.AgreementActivity) return loginByQr(user);
+        MediaServerStub s = server();
+        for (int i = 0; i < 20 && !(tv.foreground() instanceof com.lorviro.tv.ui.main.MainActivity); i++) {
+            if (tv.foreground() instanceof com.lorviro.tv.modules.login.LoginActivity && s.latestLoginCode() != null) {
+                s.confirmLoginCode(s.latestLoginCode(), user);
+            }
+            tv.settle(1000);
+        }
+        return tv;
+    }
 }

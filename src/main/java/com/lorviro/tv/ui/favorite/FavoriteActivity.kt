@@ -110,6 +110,8 @@ class FavoriteActivity : BaseVMActivity<ActivityFavoriteBinding, FavoriteViewMod
             arguments.putString("favoriteType", it.moviesType)
             fragment.arguments = arguments
             fragment.scrollListener = this
+            fragment.favoriteActivity = this
+            fragmentsByType[it.moviesType] = fragment
             fragments.add(fragment)
         }
         val adapter = FragmentRemover(supportFragmentManager, ArrayList<Fragment>(fragments))

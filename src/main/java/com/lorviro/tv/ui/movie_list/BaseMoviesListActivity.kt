@@ -10,6 +10,7 @@ import com.lorviro.tv.bean.FolderViewTypeModel
 import com.lorviro.tv.bean.MediaStateEvent
 import com.lorviro.tv.ui.main.adapter.movies.base.BaseMoviesAdapter
 import com.lorviro.tv.ui.movie_list.viewmodel.MoviesViewModel
+import com.lorviro.tv.ui.movie_list.viewmodel.getParam
 import com.lorviro.tv.widgets.moviesList.MoviesListView
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.CommonHelper
@@ -155,6 +156,17 @@ abstract class BaseMoviesListActivity<DB : ViewBinding, VH : MoviesViewModel>
             }
         }
         launchOnLifecycle(this) { viewModel.ldPlaybackPerf.collect { moviesListView.moviesAdapter?.updatePlayback(it) } }
+        // The list's stored settings (layout, sort) from the last visit; the list loads again when
+        // they sort otherwise than the first load.
+        launchOnLifecycle(this) {
+            val settings = viewModel.settingStore.loadSortSettings(viewModel.getSettingKey(), viewModel.getScopeId())
+            if (settings.viewType != moviesListView.viewType) moviesListView.setViewType(settings.viewType)
+            moviesListView.setSortData(settings.sortBy, settings.sortType, settings.sortType == "ASC")
+            if (viewModel.params.getParam("sort_column") != settings.sortBy || viewModel.params.getParam("sort_type") != settings.sortType) {
+                viewModel.setSort(settings.sortBy, settings.sortType)
+                viewModel.loadNextPage(false)
+            }
+        }
     }
 
 
@@ -172,6 +184,8 @@ abstract class BaseMoviesListActivity<DB : ViewBinding, VH : MoviesViewModel>
         subtitle?.let {
             moviesListView.setSubtitle(it)
         }
+        // The default layout until the stored one is known, so the first page has an adapter.
+        moviesListView.setViewType("vertical_poster")
         setupFilterData()
         setupViewModel()
     }

@@ -202,7 +202,8 @@ abstract class MoviesViewModel : BaseViewModel() {
     }
 
     open fun saveSetting(sKey: String, sValue: String) {
-        settingStore.updateSetting(getSettingKey(), getScopeId(), sKey, sValue)
+        // The store reads the sort field back as "sort_field" (the list names it "sort_column").
+        settingStore.updateSetting(getSettingKey(), getScopeId(), if (sKey == "sort_column") "sort_field" else sKey, sValue)
         when (sKey) {
             "sort_column", "sort_type" -> {
                 params.putParam(sValue, sKey)

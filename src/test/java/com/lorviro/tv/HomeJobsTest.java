@@ -1,0 +1,100 @@
+package com.lorviro.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 12 and 13: the home screen and the continue-watching item's menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class HomeJobsTest {
+
+    static void go(TvStart tv, String... steps) throws Exception {
+        for (String s : steps) {
+            System.out.println("== " + s);
+            tv.step(s);
+            tv.describe();
+        }
+    }
+
+    /** Home with a play record of {@code guid} on the server, reloaded through the menu's refresh button. */
+    static TvStart homeWithRecord(String guid) throws Exception {
+        TvStart tv = JobSupport.home("admin");
+        JobSupport.api("POST", "play/record", "{\"item_guid\":\"" + guid + "\",\"ts\":30}");
+        tv.foreground().findViewById(R.id.fb_refresh).performClick();
+        tv.settle(3000);
+        tv.describe();
+        return tv;
+    }
+
+    static String focusedText(TvStart tv) {
+        List<String> t = new ArrayList<>();
+        TvStart.texts(tv.focused(), t);
+        return String.join(" ", t);
+    }
+
+    @Test
+    public void homeShowsContinueWatchingLibrariesCategoriesAndMenu() throws Exception {
+        TvStart tv = homeWithRecord("mv-harbor");
+        assertEquals("com.lorviro.tv.ui.main.MainActivity", tv.foreground().getClass().getName());
+        List<String> texts = tv.visibleTexts();
+        assertTrue(texts.contains("Resume play"));
+        assertTrue(texts.contains("Harbor Lights"));
+        assertTrue(texts.contains("Movies"));      // a media library
+        assertTrue(texts.contains("TV Shows"));
+        assertTrue(texts.contains("Categories"));
+        View first = tv.focused();
+        go(tv, "DOWN", "RIGHT");
+        assertNotEquals(first, tv.focused());
+        go(tv, "UP", "UP", "UP", "UP");
+        String menu = focusedText(tv);
+        go(tv, "RIGHT");
+        menu += " " + focusedText(tv);
+        go(tv, "RIGHT");
+        menu += " " + focusedText(tv);
+        System.out.println("menu: " + menu);
+        assertTrue(menu, menu.contains("admin") && menu.contains("Search"));
+    }
+
+    @Test
+    public void continueWatchingMenuRemovesTheRecordOrPlaysFromStart() throws Exception {
+        TvStart tv = homeWithRecord("mv-orbit");
+        tv.focused().performLongClick();   // a long press of OK on the item
+        tv.settle(500);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull(d);
+        List<String> t = new ArrayList<>();
+        TvStart.texts(d.getWindow().getDecorView(), t);
+        System.out.println("dialog texts: " + t);
+        assertTrue(t.contains("Remove from continue"));
+        d.findViewById(R.id.tv_play_move).performClick();
+        tv.settle(2000);
+        tv.describe();
+        assertFalse(JobSupport.api("GET", "play/list", null).toString().contains("mv-orbit"));
+        assertFalse(tv.visibleTexts().contains("Last Orbit"));
+
+        JobSupport.api("POST", "play/record", "{\"item_guid\":\"mv-paper\",\"ts\":30}");
+        tv.foreground().findViewById(R.id.fb_refresh).performClick();
+        tv.settle(3000);
+        Dialog before = ShadowDialog.getLatestDialog();
+        tv.focused().performLongClick();
+        tv.settle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_play_form_beginning).performClick();
+        tv.settle(2000);
+        tv.describe();
+        System.out.println("play/list: " + JobSupport.api("GET", "play/list", null));
+        assertNotEquals("com.lorviro.tv.ui.main.MainActivity", tv.foreground().getClass().getName());
+    }
+}
