@@ -27,6 +27,26 @@ public class BrowseJobsTest {
                 ((com.lorviro.tv.ui.movie_list.BaseMoviesListActivity<?, ?>) tv.foreground()).getViewModel();
     }
 
+    /** The tile of the foreground list that shows {@code title}. */
+    static View tile(TvStart tv, String title) {
+        androidx.recyclerview.widget.RecyclerView list = tv.foreground().findViewById(R.id.rl_movies_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            java.util.List<String> t = new java.util.ArrayList<>();
+            TvStart.texts(list.getChildAt(i), t);
+            if (t.contains(title)) return list.getChildAt(i);
+        }
+        throw new AssertionError(title + " not in the list");
+    }
+
+    static boolean shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) return true;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (shown(g.getChildAt(i), id)) return true;
+        }
+        return false;
+    }
+
     static int at(List<String> texts, String s) {
         int i = texts.indexOf(s);
         assertTrue(s + " in " + texts, i >= 0);
@@ -41,14 +61,19 @@ public class BrowseJobsTest {
         assertEquals("com.lorviro.tv.ui.movie_list.activity.MediaLibraryListActivity", tv.foreground().getClass().getName());
         assertTrue(tv.visibleTexts().contains("Night Ferry"));
         assertTrue(tv.visibleTexts().contains("Drama"));
-        // pages of 3: the first page, then more as focus goes down the grid
+        // pages of 3: the first page, then the next when the list reports it scrolled near its end
+        com.lorviro.tv.ui.movie_list.BaseMoviesListActivity<?, ?> a = (com.lorviro.tv.ui.movie_list.BaseMoviesListActivity<?, ?>) tv.foreground();
         model(tv).getParams().map.put("page_size", 3);
-        ((com.lorviro.tv.ui.movie_list.BaseMoviesListActivity<?, ?>) tv.foreground()).onRefresh();
+        a.onRefresh();
         tv.settle(2000);
-        System.out.println("loaded " + model(tv).getLoadedCount() + " of " + model(tv).getTotalCount());
         assertEquals(3, model(tv).getLoadedCount());
-        HomeJobsTest.go(tv, "DOWN", "wait 1000", "RIGHT", "RIGHT", "RIGHT", "wait 1000", "DOWN", "wait 1000", "DOWN", "wait 1000");
-        System.out.println("loaded " + model(tv).getLoadedCount() + " of " + model(tv).getTotalCount());
+        a.loadMore();
+        tv.settle(2000);
+        assertEquals(model(tv).getTotalCount(), model(tv).getLoadedCount());
+        assertEquals(2, model(tv).getParams().map.get("page"));
+        a.loadMore();   // all loaded: no further page is asked for
+        tv.settle(1000);
+        assertEquals(2, model(tv).getParams().map.get("page"));
     }
 
     @Test
@@ -63,6 +88,7 @@ public class BrowseJobsTest {
         com.lorviro.tv.ui.movie_list.activity.CategoryListActivity a =
                 (com.lorviro.tv.ui.movie_list.activity.CategoryListActivity) tv.foreground();
         a.onOptionChanged("sort_column", "sort_title");
+        tv.settle(2000);
         a.onOptionChanged("sort_type", "ASC");
         tv.settle(2000);
         texts = tv.visibleTexts();
@@ -90,7 +116,7 @@ public class BrowseJobsTest {
         tv.settle(3000);
         tv.describe();
         assertTrue(tv.visibleTexts().contains("Drama"));
-        for (int i = 0; i < 8 && !HomeJobsTest.focusedText(tv).contains("Drama"); i++) HomeJobsTest.go(tv, i < 2 ? "DOWN" : "RIGHT");
+        tile(tv, "Drama").requestFocus();
         HomeJobsTest.go(tv, "CENTER", "wait 3000");
         List<String> texts = tv.visibleTexts();
         assertEquals("com.lorviro.tv.ui.movie_list.activity.DirectoryListActivity", tv.foreground().getClass().getName());
@@ -108,9 +134,9 @@ public class BrowseJobsTest {
         tv.describe();
         assertTrue(tv.visibleTexts().contains("Night Ferry"));
         assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().stream().anyMatch(s -> s.startsWith("1 ")));
-        for (int i = 0; i < 3 && !HomeJobsTest.focusedText(tv).equals("Telecast"); i++) HomeJobsTest.go(tv, "UP", "RIGHT");
-        HomeJobsTest.go(tv, "CENTER", "wait 2000");
-        View empty = tv.foreground().findViewById(R.id.empty_view);
-        System.out.println("empty " + empty);
+        HomeJobsTest.go(tv, "UP", "RIGHT", "wait 2000");
+        assertEquals("Telecast", HomeJobsTest.focusedText(tv));
+        assertTrue(tv.visibleTexts().contains("0 items"));
+        assertTrue(shown(tv.foreground().getWindow().getDecorView(), R.id.empty_view));
     }
 }

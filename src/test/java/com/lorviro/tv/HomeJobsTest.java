@@ -60,12 +60,12 @@ public class HomeJobsTest {
         assertNotEquals(first, tv.focused());
         go(tv, "UP", "UP", "UP", "UP");
         String menu = focusedText(tv);
-        go(tv, "RIGHT");
-        menu += " " + focusedText(tv);
-        go(tv, "RIGHT");
-        menu += " " + focusedText(tv);
+        for (int i = 0; i < 3; i++) {
+            go(tv, "LEFT");
+            menu += " " + focusedText(tv);
+        }
         System.out.println("menu: " + menu);
-        assertTrue(menu, menu.contains("admin") && menu.contains("Search"));
+        assertTrue(menu, menu.contains("admin") && menu.contains("Search") && menu.contains("More"));
     }
 
     @Test

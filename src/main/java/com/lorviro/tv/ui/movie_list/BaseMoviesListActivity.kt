@@ -114,6 +114,9 @@ abstract class BaseMoviesListActivity<DB : ViewBinding, VH : MoviesViewModel>
         viewModel.loadNextPage(true)
     }
 
+    /** The list scrolled near its end (the list view's name for it): the next page. */
+    final override fun loadMore() = onRefreshMore()
+
 
     open fun onScrollToNextFocus() {
         // Focus is requested 300 ms later, not at once.

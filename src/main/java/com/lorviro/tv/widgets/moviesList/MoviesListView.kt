@@ -594,6 +594,8 @@ class MoviesListView @JvmOverloads constructor(
             onMoviesHandle?.onHandleSelectItem(
                 action as? String, selected, position
             )
+            // A plain click on the card (no action) opens the item through the screen.
+            if (action == null) onMoviesHandle?.onItemClick(adapter, position)
         }
 
         // The property is assigned before setItems below, which goes through it.
