@@ -21,6 +21,7 @@ class ItemClickListener2(private val type: Int, @JvmField val host: Any?) : Even
 
     override fun onDownloading(max: Int, progress: Int) {
         if (type == 14) AppLogger.debug("AppUpdate", "downloading $progress/$max")
+        if (type == 14) (host as AppUpdateController).downloadDialog?.showProgress(max, progress)
     }
 
     override fun onDone(apk: File?) {

@@ -35,11 +35,13 @@ class SettingFnFragment : BaseFragment<FragmentSettingFnBinding>() {
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         binding.tvFnConnectPreferenceDesc.text = ResourceUtils.getConnectString(requireContext(), R.string.fn_connect_preference_desc)
         refreshSettings()
     }
 
     override fun onResume() {
+        super.onResume()
         // Only the description is refreshed here; the selection marks are not.
         binding.tvFnConnectPreferenceDesc.text = ResourceUtils.getConnectString(requireContext(), R.string.fn_connect_preference_desc)
     }

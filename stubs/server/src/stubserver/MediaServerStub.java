@@ -107,6 +107,14 @@ public final class MediaServerStub {
 
     public synchronized int telemetryBatches() { return telemetryBatches; }
 
+    /** Stands in for a new release on the maker's cloud: check-update offers it, its apk is served at /stub/app.apk. */
+    public synchronized void publishUpdate(int versionCode, String versionName) {
+        JsonObject up = o(cloud, "update");
+        up.addProperty("versionCode", versionCode);
+        up.addProperty("versionName", versionName);
+        up.addProperty("url", baseUrl() + "/stub/app.apk");
+    }
+
     public static void main(String[] args) {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("stub.port", "5666"));
         Path data = Path.of(args.length > 1 ? args[1] : System.getProperty("stub.data", "stubs/server/data"));
@@ -197,6 +205,8 @@ public final class MediaServerStub {
                 return data instanceof Raw ? data : envelope(0, "success", data);
             }
         }
+        if (method.equals("GET") && path.equals("/stub/app.apk")) // the published release's package (placeholder bytes)
+            return new Raw(200, "application/vnd.android.package-archive", new byte[256 * 1024], Map.of());
         synchronized (this) {
             Object data = path.equals("/cnf") || path.startsWith("/cnf/") || path.equals("/api/v1/cnf") ? remoteConfig(q, body)
                     : path.startsWith("/api/v1/") ? cloud(method, path.substring(8), body)

@@ -46,6 +46,7 @@ final class JobSupport {
      * CENTER on it would, and lets the screen it opens come up.
      */
     static void openFromHomeMenu(TvStart tv, int id) {
+        for (int i = 0; i < 40 && tv.foreground().findViewById(id) == null; i++) tv.settle(250);
         tv.foreground().findViewById(id).performClick();
         tv.settle(1500);
     }

@@ -33,6 +33,14 @@ class DownloadAppDialog(private val activity: FragmentActivity) :
         }
     }
 
+    /** Shows how much of the package has come, as the bar and as a percentage in the label. */
+    fun showProgress(max: Int, progress: Int) {
+        val percent = if (max > 0) (progress * 100L / max).toInt() else 0
+        _binding?.progressBar?.max = 100
+        _binding?.progressBar?.progress = percent
+        _binding?.tvProgress?.text = activity.getString(R.string.download_the_update_s, "$percent%")
+    }
+
     override fun shouldKeepBinding(): Boolean = true
 
 

@@ -53,6 +53,8 @@ class UpdateTipDialog(
             binding.tvUpdate.visible()
             binding.tvUpdate.requestFocus()
             binding.tvUpdate.setOnClickListener {
+                // Starts the download the upgrade handed in.
+                installCallback?.invoke()
                 // With autoDismissOnUpdate false, this listener does nothing on click.
                 if (autoDismissOnUpdate) {
                     dismiss() // 直接关闭对话框

@@ -1,0 +1,99 @@
+package com.lorviro.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.appcompat.widget.SwitchCompat;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import stubserver.MediaServerStub;
+import unnamed.LoginManager;
+import unnamed.MmkvPreferences;
+
+/** Job 36: settings from More; the language choice is kept on the device, card display on the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class SettingsJobTest {
+
+    @Test
+    public void languageIsKeptLocallyAndCardDisplayOnTheServerAndBothComeBack() throws Exception {
+        MediaServerStub s = JobSupport.server();
+        TvStart tv = JobSupport.loginByQr("admin");
+        JobSupport.openFromHomeMenu(tv, R.id.fb_setting);
+        android.app.Activity more = tv.foreground();
+        more.findViewById(R.id.cl_setting).performClick();
+        tv.settle(1500);
+        assertEquals("com.lorviro.tv.ui.setting.SettingActivity", tv.foreground().getClass().getName());
+        assertEquals(R.id.ll_play, tv.focused().getId());
+
+        // Play preference: English subtitles, kept on this device and marked.
+        View english = row(tv.foreground().findViewById(R.id.ll_subtitle_language_options), "English");
+        english.performClick();
+        tv.settle(500);
+        assertEquals("en", new MmkvPreferences().getString("preferred_subtitle_language"));
+        assertEquals(View.VISIBLE, english.findViewById(R.id.ic_selected).getVisibility());
+
+        // Card display: the rating switch, saved on the server.
+        tv.step("DOWN");
+        assertEquals(R.id.ll_appearance, tv.focused().getId());
+        tv.settle(800);
+        SwitchCompat score = tv.foreground().findViewById(R.id.sc_score);
+        boolean before = score.isChecked();
+        tv.foreground().findViewById(R.id.ll_score).performClick();
+        tv.settle(2000);
+        assertEquals(!before, score.isChecked());
+        String stored = cardSetting(s, LoginManager.Companion.getInstance().getLoginUser().getToken());
+        JsonObject value = JsonParser.parseString(stored).getAsJsonObject();
+        assertEquals(!before, value.get("score").getAsBoolean());
+
+        // A new settings screen shows both as chosen.
+        tv.foreground().finish();
+        tv.settle(500);
+        more.findViewById(R.id.cl_setting).performClick();
+        tv.settle(1500);
+        assertEquals(View.VISIBLE, row(tv.foreground().findViewById(R.id.ll_subtitle_language_options), "English")
+                .findViewById(R.id.ic_selected).getVisibility());
+        tv.step("DOWN");
+        tv.settle(800);
+        assertEquals(!before, ((SwitchCompat) tv.foreground().findViewById(R.id.sc_score)).isChecked());
+    }
+
+    /** The option row of this title in a row container. */
+    static View row(ViewGroup options, String title) {
+        for (int i = 0; i < options.getChildCount(); i++) {
+            View child = options.getChildAt(i);
+            TextView t = child.findViewById(R.id.tv_option_title);
+            if (t != null && title.contentEquals(t.getText())) return child;
+        }
+        throw new AssertionError("no option " + title);
+    }
+
+    /** The card display settings the server keeps for this user (user/getData). */
+    static String cardSetting(MediaServerStub s, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(s.baseUrl() + "/v/api/v1/user/getData").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", token);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{\"key\":\"list:card:setting\",\"mdb_guid\":\"\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        JsonObject data = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+        assertNotNull(body, data);
+        assertTrue(body, data.get("value").getAsString().length() > 0);
+        return data.get("value").getAsString();
+    }
+}
