@@ -9,7 +9,8 @@ import com.lorviro.tv.widgets.tab.FragmentTabView
 class ChildSelectedListener(private val kind: Int, private val view: TrimPlayerView) : OnChildViewHolderSelectedListener() {
     override fun onChildViewHolderSelected(parent: RecyclerView, child: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
         if (position < 0) return
-        view.tabAdapter?.select(position)
+        // Leanback reports the first selection from inside a layout pass, where the adapter may not notify.
+        if (parent.isComputingLayout) parent.post { view.tabAdapter?.select(position) } else view.tabAdapter?.select(position)
         FragmentTabView.selectTab(view.binding.tabPageView, position)
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.lorviro.base.entity.play.StreamInfoWrapper
 import com.lorviro.base.network.BaseResponse
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -28,7 +29,10 @@ class FailCallback private constructor(
         when (target) {
             is Continuation<*> -> {
                 val cont = target as Continuation<Any?>
-                if (type == 10 || type == 11 || type == 12) {
+                if (type == 12) {
+                    // The stream info request waits for its wrapper, which carries the error code.
+                    cont.resume(StreamInfoWrapper(errorCode = (code as? BaseResponse<*>)?.code ?: (code as? Number)?.toInt() ?: -1))
+                } else if (type == 10 || type == 11) {
                     cont.resume(BaseResponse<Any?>((code as? Number)?.toInt() ?: -1, message?.toString(), null))
                 } else {
                     cont.resume(null)

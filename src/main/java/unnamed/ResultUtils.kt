@@ -17,9 +17,11 @@ import kotlin.properties.ReadOnlyProperty
  * intent-extra delegates, process names, version comparison.
  */
 object ResultUtils {
-    /** The server's version, filled by the version check. */
+    /** The server's version, filled by the version check (kept in [AppContext.versionInfo]). */
     @JvmStatic
-    var versionInfo: VersionInfoModel? = null
+    var versionInfo: VersionInfoModel?
+        get() = AppContext.versionInfo
+        set(value) { AppContext.versionInfo = value }
 
     /** The server's info, filled on the home screen. */
     @JvmStatic

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.lorviro.base.entity.play.StreamInfoModel
+import com.lorviro.base.entity.play.StreamInfoWrapper
 import com.lorviro.base.network.BaseResponse
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -35,7 +37,10 @@ class SuccessCallback private constructor(
         when (target) {
             is Continuation<*> -> {
                 val cont = target as Continuation<Any?>
-                if (type == -1) cont.resume(data) else cont.resume(response)
+                // The player's stream request (9) waits for the stream info in its wrapper.
+                if (type == -1) cont.resume(data)
+                else if (type == 9) cont.resume(StreamInfoWrapper(data as StreamInfoModel?))
+                else cont.resume(response)
             }
             is Function1<*, *> -> {
                 if (type == 1 && extra is String && data != null) {

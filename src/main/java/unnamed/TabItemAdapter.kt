@@ -66,6 +66,7 @@ open class TabItemAdapter(val context: Context) : RecyclerView.Adapter<TabItemAd
 
     fun select(position: Int) {
         val old = selected
+        if (old == position) return
         selected = position
         if (old >= 0) notifyItemChanged(old)
         if (position >= 0) notifyItemChanged(position)

@@ -40,4 +40,30 @@ final class JobSupport {
         tv.settle(4000);
         return tv;
     }
+
+    /**
+     * Calls the stand-in server's API as {@code user} (logged in by password on a session of its
+     * own, as a second client would) and returns the answer's text, e.g. {@code ("GET", "play/list")}.
+     */
+    static String serverCall(String user, String method, String path, String json) throws Exception {
+        String token = com.google.gson.JsonParser.parseString(http("POST", "login",
+                "{\"username\":\"" + user + "\",\"password\":\"" + user + "123\"}", null))
+                .getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+        return http(method, path, json, token);
+    }
+
+    private static String http(String method, String path, String json, String token) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                new java.net.URL(server().baseUrl() + "/v/api/v1/" + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", token);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
 }
