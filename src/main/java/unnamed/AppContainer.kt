@@ -12,6 +12,8 @@ import com.lorviro.base.entity.user.UserInfoModel
 import com.lorviro.framework.ui.MultipleStatusView
 import com.lorviro.tv.bean.VideoServerModel
 import com.lorviro.tv.db.DbDataBase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.lorviro.tv.db.entity.VideoGlobalEntity
 import com.lorviro.tv.db.entity.VideoPlayEntity
 
@@ -78,12 +80,16 @@ class AppContainer private constructor() {
                 .build()
         }
 
-        suspend fun insert(entity: VideoPlayEntity): Long = db.getVideoPlayDao().insert(entity)
+        // As Room's suspend DAO methods do, the queries run on a background thread (Room refuses the
+        // main thread).
+        suspend fun insert(entity: VideoPlayEntity): Long = withContext(Dispatchers.IO) { db.getVideoPlayDao().insert(entity) }
 
-        suspend fun update(entity: VideoPlayEntity): Int = db.getVideoPlayDao().update(entity)
+        suspend fun update(entity: VideoPlayEntity): Int = withContext(Dispatchers.IO) { db.getVideoPlayDao().update(entity) }
 
         /** The record of [guid], or with a parent guid the first record of the parent or the item. */
-        suspend fun find(parentGuid: String?, guid: String?): VideoPlayEntity? {
+        suspend fun find(parentGuid: String?, guid: String?): VideoPlayEntity? = withContext(Dispatchers.IO) { findNow(parentGuid, guid) }
+
+        private fun findNow(parentGuid: String?, guid: String?): VideoPlayEntity? {
             val cursor = if (parentGuid.isNullOrEmpty()) {
                 db.query("SELECT * FROM videoPlay WHERE guid = ?", arrayOf<Any?>(guid ?: ""))
             } else {

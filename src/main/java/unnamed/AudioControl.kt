@@ -15,6 +15,7 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import android.util.Xml
 import com.lorviro.dlna.CastAction
+import com.lorviro.dlna.DLNARendererService
 import com.lorviro.tv.bean.DLNAModel
 import com.lorviro.tv.bean.DlnaMedia
 import com.lorviro.tv.bean.DlnaUser
@@ -35,6 +36,13 @@ class AudioControl private constructor(val kind: Int) {
         listener = object : ServiceConnection {
             override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
                 current = binder?.let { serviceOf(it) }
+                // The bound player screen is the renderer's player: casts' transport and volume
+                // actions reach it from now on.
+                (current as? DLNARendererService)?.let {
+                    it.avTransportControl.setPlayer(this@AudioControl)
+                    it.audioControl = this@AudioControl
+                    it.setListener(payload)
+                }
                 @Suppress("UNCHECKED_CAST")
                 (pending as? () -> Any?)?.invoke()
             }

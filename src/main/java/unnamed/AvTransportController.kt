@@ -13,7 +13,9 @@ import android.content.Intent
 import com.lorviro.dlna.CastAction
 import com.lorviro.player.widget.view.TrimVideo
 import com.lorviro.tv.modules.media.player.PlayerActivity
+import com.lorviro.tv.databinding.ActivityPlayerBinding
 import java.net.URI
+import org.fourthline.cling.model.ModelUtil
 import org.fourthline.cling.model.types.ErrorCode
 import org.fourthline.cling.support.avtransport.AVTransportException
 import org.fourthline.cling.support.model.DeviceCapabilities
@@ -21,6 +23,8 @@ import org.fourthline.cling.support.model.MediaInfo
 import org.fourthline.cling.support.model.PositionInfo
 import org.fourthline.cling.support.model.StorageMedium
 import org.fourthline.cling.support.model.TransportAction
+import org.fourthline.cling.support.model.TransportInfo
+import org.fourthline.cling.support.model.TransportState
 import org.fourthline.cling.support.model.TransportSettings
 
 class AvTransportController(applicationContext: Context) {
@@ -80,7 +84,8 @@ class AvTransportController(applicationContext: Context) {
         }
         val intent = Intent("com.lorviro.dlna.action.SetAvTransport")
         val castAction = CastAction()
-        castAction.mediaUrl = currentURI
+        castAction.uri = currentURI
+        castAction.metaData = currentURIMetaData
         val context = this.context
         // Limits the intent to this app's own package, so the cast action is delivered within the
         // app.
@@ -115,6 +120,62 @@ class AvTransportController(applicationContext: Context) {
         // Assigned last, so the teardown branch above still sees the player being replaced.
         this.player = player
     }
+
+    // ── Transport actions of the caster, run on the attached player screen ──
+
+    @JvmField
+    var transportState: TransportState = TransportState.NO_MEDIA_PRESENT
+
+    private fun onPlayer(action: (TrimVideo) -> Unit) {
+        val activity = player?.payload as PlayerActivity? ?: return
+        activity.runOnUiThread { action((activity.binding as ActivityPlayerBinding).trimPlayerView.videoView) }
+    }
+
+    fun play() {
+        onPlayer { it.videoController.onStart() }
+        transportState = TransportState.PLAYING
+    }
+
+    fun pause() {
+        onPlayer { it.videoController.onPause() }
+        transportState = TransportState.PAUSED_PLAYBACK
+    }
+
+    /** [target] is a REL_TIME/ABS_TIME value (H+:MM:SS). */
+    fun seek(target: String) {
+        val seconds = try {
+            ModelUtil.fromTimeString(target)
+        } catch (e: Exception) {
+            throw AVTransportException(ErrorCode.INVALID_ARGS, "Seek target is not a time: $target")
+        }
+        onPlayer { it.seekController.seekTo(seconds.toInt()) }
+    }
+
+    /** Stopping ends the cast: the player is detached, which finishes its screen. */
+    fun stop() {
+        onPlayer { setPlayer(null) }
+        transportState = TransportState.STOPPED
+    }
+
+    val transportInfo: TransportInfo get() = TransportInfo(transportState)
+
+    val positionInfo: PositionInfo
+        get() {
+            val activity = player?.payload as PlayerActivity? ?: return PositionInfo()
+            val seek = (activity.binding as ActivityPlayerBinding).trimPlayerView.videoView.seekController
+            val relTime = ModelUtil.toTimeString(seek.currentPosition.toLong())
+            return PositionInfo(
+                1L, ModelUtil.toTimeString(seek.duration.toLong()), mediaInfo.currentURIMetaData,
+                mediaInfo.currentURI, relTime, relTime, Int.MAX_VALUE, Int.MAX_VALUE
+            )
+        }
+
+    val currentTransportActions: Array<TransportAction>
+        get() = when (transportState) {
+            TransportState.PLAYING -> stopPauseSeekActions
+            TransportState.PAUSED_PLAYBACK -> playSeekStopActions
+            else -> playActions
+        }
 
     companion object {
         @JvmField

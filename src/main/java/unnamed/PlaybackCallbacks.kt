@@ -1,6 +1,7 @@
 package unnamed
 
-import android.app.Activity
+import com.lorviro.tv.bean.MediaEntity
+import com.lorviro.tv.modules.media.player.PlayerActivity
 import com.lorviro.tv.bean.DlnaMedia
 
 /**
@@ -9,8 +10,13 @@ import com.lorviro.tv.bean.DlnaMedia
  */
 class PlaybackCallbacks(private val type: Int, val activity: Any?) {
     fun playMedia(media: DlnaMedia) {
-        val screen = activity as? Activity ?: return
+        val screen = activity as? PlayerActivity ?: return
         val guid = media.guid ?: return
-        screen.runOnUiThread { PageNavigator.openPlayer(screen, guid, null, null, null) }
+        // As for an episode picked in the player (PlayEpisodeEvent): this screen loads the item.
+        screen.runOnUiThread {
+            screen.guid = guid
+            screen.mediaEntity = MediaEntity()
+            screen.observeData()
+        }
     }
 }

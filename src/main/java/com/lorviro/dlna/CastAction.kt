@@ -12,6 +12,13 @@ class CastAction(
     @JvmField var coverUrl: String? = null
 ) : Parcelable {
 
+    /** The CurrentURI and CurrentURIMetaData of the cast, as SetAVTransportURI gave them. */
+    @JvmField
+    var uri: String? = null
+
+    @JvmField
+    var metaData: String? = null
+
     companion object {
         @JvmField
         val CREATOR = CastActionCreator()
@@ -25,6 +32,8 @@ class CastAction(
         parcel.writeString(title)
         parcel.writeString(mediaType)
         parcel.writeString(coverUrl)
+        parcel.writeString(uri)
+        parcel.writeString(metaData)
     }
 
     /**

@@ -5,7 +5,13 @@ import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
 import unnamed.AudioControl
+import org.fourthline.cling.model.meta.LocalService
+import org.fourthline.cling.support.avtransport.lastchange.AVTransportLastChangeParser
+import org.fourthline.cling.support.lastchange.LastChangeDelegator
+import org.fourthline.cling.support.renderingcontrol.lastchange.RenderingControlLastChangeParser
 import unnamed.AvTransportController
+import unnamed.AvTransportService
+import unnamed.RendererServiceManager
 
 /**
  * The TV as a DLNA media renderer: holds the AVTransport and rendering controls that a phone's
@@ -27,6 +33,25 @@ class DLNARendererService : Service() {
 
     fun setListener(listener: Any?) {
         this.listener = listener
+    }
+
+    /** The device's AVTransport service, whose actions the UPnP stack hands casts to. */
+    val avTransportManager: RendererServiceManager by lazy {
+        RendererServiceManager(LocalService<LastChangeDelegator>(), this, AVTransportLastChangeParser(), 0)
+    }
+
+    /** The device's RenderingControl service (volume and mute). */
+    val renderingControlManager: RendererServiceManager by lazy {
+        RendererServiceManager(LocalService<LastChangeDelegator>(), this, RenderingControlLastChangeParser(), 1)
+    }
+
+    val avTransportService: AvTransportService get() = avTransportManager.implementation as AvTransportService
+
+    override fun onCreate() {
+        super.onCreate()
+        // The UPnP stack (a stand-in here) serves the device's services from their managers.
+        avTransportManager.implementation
+        renderingControlManager.service
     }
 
     inner class RendererBinder : Binder() {

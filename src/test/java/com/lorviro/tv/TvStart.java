@@ -44,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   text &lt;s&gt;                                           typed into the focused field
  *   wait &lt;ms&gt;                                          lets the main looper and background work run
  *   shot &lt;file.png&gt;                                    a picture of the screen
+ *   cast &lt;uri&gt; &lt;metadata-file&gt;                          a phone casts to the TV (SetAVTransportURI)
+ *   cast play | pause | stop | seek &lt;H:MM:SS&gt; | info      the phone's other AVTransport actions
  * </pre>
  * After each line it prints the foreground activity, the focused view and the visible texts. It ends
  * at end of input. Activities that the app starts are created in turn; a finished one is destroyed
@@ -130,9 +132,50 @@ public class TvStart {
             case "shot":
                 shot(parts[1].trim());
                 return;
+            case "cast":
+                cast(parts.length > 1 ? parts[1].trim() : "");
+                settle(300);
+                return;
             default:
                 key(keyCode(word));
                 settle(100);
+        }
+    }
+
+    com.lorviro.dlna.DLNARendererService renderer;
+
+    /**
+     * The renderer service's AVTransport service, as the UPnP stack holds it once the service runs;
+     * binding to the service (the player does) reaches this same service.
+     */
+    public unnamed.AvTransportService caster() {
+        if (renderer == null) {
+            Application app = RuntimeEnvironment.getApplication();
+            renderer = Robolectric.setupService(com.lorviro.dlna.DLNARendererService.class);
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                    new android.content.ComponentName(app, com.lorviro.dlna.DLNARendererService.class), renderer.onBind(null));
+        }
+        return renderer.getAvTransportService();
+    }
+
+    /** Stands in for a casting phone: hands one AVTransport action to the renderer. */
+    void cast(String args) throws Exception {
+        String[] a = args.split("\\s+");
+        org.fourthline.cling.model.types.UnsignedIntegerFourBytes id = new org.fourthline.cling.model.types.UnsignedIntegerFourBytes(0);
+        unnamed.AvTransportService av = caster();
+        switch (a[0]) {
+            case "play": av.play(id, "1"); break;
+            case "pause": av.pause(id); break;
+            case "stop": av.stop(id); break;
+            case "seek": av.seek(id, "REL_TIME", a[1]); break;
+            case "info":
+                org.fourthline.cling.support.model.PositionInfo p = av.getPositionInfo(id);
+                out.println("cast: " + av.getTransportInfo(id).getCurrentTransportState() + " " + p.getRelTime()
+                        + " / " + p.getTrackDuration() + " " + av.getMediaInfo(id).getCurrentURI());
+                break;
+            default:
+                av.setAVTransportURI(id, a[0], new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(a[1])),
+                        java.nio.charset.StandardCharsets.UTF_8));
         }
     }
 
@@ -236,6 +279,11 @@ public class TvStart {
     }
 
     void start(Intent intent, Screen caller, int requestCode) {
+        if (intent.getComponent() == null) {
+            // An implicit intent opens the activity the manifest's intent filters name for it.
+            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+            if (!found.isEmpty()) intent.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        }
         if (intent.getComponent() == null) {
             out.println("(not opened here: " + intent + ")");
             return;

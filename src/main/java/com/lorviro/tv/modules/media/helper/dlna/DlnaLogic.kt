@@ -35,7 +35,7 @@ import unnamed.PlaySettingsStore
 
 class DlnaLogic(context: PlayerActivity, val videoView: TrimVideo) :
     DefaultLifecycleObserver {
-    var playerController: PlaybackCallbacks? = null
+    var playerController: PlaybackCallbacks? = PlaybackCallbacks(0, context)
 
     val serviceBinder: AudioControl = AudioControl(context)
 
@@ -353,6 +353,7 @@ class DlnaLogic(context: PlayerActivity, val videoView: TrimVideo) :
         if (service != null) {
             (serviceBinder.payload as PlayerActivity).unbindService(serviceBinder.listener as ServiceConnection)
             service.setListener(null)
+            if (service.avTransportControl.player === serviceBinder) service.avTransportControl.player = null
         }
         super.onDestroy(owner)
     }
