@@ -70,6 +70,24 @@ public class CastAndTelemetryJobsTest {
         assertTrue(player.isFinishing());
     }
 
+    @Test
+    public void eventsGoOutInBatchesAndTheRemoteConfigIsFetchedAndKept() throws Exception {
+        stubserver.MediaServerStub server = JobSupport.server();
+        System.setProperty("app.cloud.base", "http://127.0.0.1:" + server.port());
+        TvStart tv = new TvStart();
+        tv.launchLauncher();
+        tv.step("DOWN");
+        tv.step("CENTER");   // agree
+        tv.settle(1000);
+        int before = server.telemetryBatches();
+        tv.launchLauncher(); // opened again: the splash screen now sets up reporting and the config
+        tv.settle(7000);
+        assertTrue(server.telemetryBatches() > before);
+        unnamed.ConfigStore store = unnamed.ConfigStoreProvider.getConfigStore();
+        assertEquals("false", store.getConfigValues().get("openFn"));
+        assertTrue(!store.getConfigHash().isEmpty());
+    }
+
     static Object field(Object target, String name) throws Exception {
         for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
             try {
