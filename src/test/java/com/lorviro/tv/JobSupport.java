@@ -140,24 +140,10 @@ final class JobSupport {
      * own, as a second client would) and returns the answer's text, e.g. {@code ("GET", "play/list")}.
      */
     static String serverCall(String user, String method, String path, String json) throws Exception {
-        String token = com.google.gson.JsonParser.parseString(http("POST", "login",
-                "{\"username\":\"" + user + "\",\"password\":\"" + user + "123\"}", null))
+        String base = server().baseUrl() + "/v/api/v1/";
+        String token = com.google.gson.JsonParser.parseString(http("POST", base + "login", null,
+                "{\"username\":\"" + user + "\",\"password\":\"" + user + "123\"}"))
                 .getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
-        return http(method, path, json, token);
-    }
-
-    private static String http(String method, String path, String json, String token) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
-                new java.net.URL(server().baseUrl() + "/v/api/v1/" + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("Authorization", token);
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        }
-        try (java.io.InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
+        return http(method, base + path, token, json);
     }
 }
