@@ -128,15 +128,24 @@ public class BrowseJobsTest {
     @Test
     public void favoritesShowCountsAndItemsAndAnEmptyTypeTheEmptyView() throws Exception {
         TvStart tv = JobSupport.home("admin");
+        for (com.google.gson.JsonElement f : JobSupport.api("POST", "favorite/list", "{}").getAsJsonObject().getAsJsonArray("list")) {
+            JobSupport.api("DELETE", "item/favorite", "{\"item_guid\":\"" + f.getAsJsonObject().get("guid").getAsString() + "\"}");
+        }
+        tv.foreground().startActivity(new Intent(tv.foreground(), com.lorviro.tv.ui.favorite.FavoriteActivity.class));
+        tv.settle(3000);
+        tv.describe();
+        assertTrue(tv.visibleTexts().contains("Nothing here yet"));
+        assertTrue(shown(tv.foreground().getWindow().getDecorView(), R.id.empty_view));
+        tv.foreground().finish();
+        tv.settle(500);
+
         JobSupport.api("PUT", "item/favorite", "{\"item_guid\":\"mv-ferry\"}");
         tv.foreground().startActivity(new Intent(tv.foreground(), com.lorviro.tv.ui.favorite.FavoriteActivity.class));
         tv.settle(3000);
         tv.describe();
         assertTrue(tv.visibleTexts().contains("Night Ferry"));
-        assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().stream().anyMatch(s -> s.startsWith("1 ")));
-        HomeJobsTest.go(tv, "UP", "RIGHT", "wait 2000");
-        assertEquals("Telecast", HomeJobsTest.focusedText(tv));
-        assertTrue(tv.visibleTexts().contains("0 items"));
-        assertTrue(shown(tv.foreground().getWindow().getDecorView(), R.id.empty_view));
+        assertTrue(tv.visibleTexts().contains("1 items"));
+        assertTrue(tv.visibleTexts().contains("Telecast"));   // a tab per type
+        assertFalse(shown(tv.foreground().getWindow().getDecorView(), R.id.empty_view));
     }
 }

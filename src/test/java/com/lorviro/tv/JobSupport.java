@@ -68,6 +68,17 @@ final class JobSupport {
         tv.settle(2000);
         if (tv.foreground() instanceof com.lorviro.tv.ui.protocol.AgreementActivity) return loginByQr(user);
         MediaServerStub s = server();
+        if (tv.foreground() instanceof com.lorviro.tv.modules.server.scanDevice.ScanDeviceActivity) {
+            tv.step("CENTER");   // agreed before, but no server added yet: the add tile, as loginByQr does
+            tv.settle(500);
+            tv.step("DOWN");
+            tv.step("text 127.0.0.1");
+            tv.step("DOWN");
+            ((android.widget.EditText) tv.focused()).setText(String.valueOf(s.port()));
+            for (int i = 0; i < 4 && tv.focused().getId() != R.id.tv_connect; i++) tv.step("DOWN");
+            tv.step("CENTER");
+            tv.settle(3000);
+        }
         for (int i = 0; i < 20 && !(tv.foreground() instanceof com.lorviro.tv.ui.main.MainActivity); i++) {
             if (tv.foreground() instanceof com.lorviro.tv.modules.login.LoginActivity && s.latestLoginCode() != null) {
                 s.confirmLoginCode(s.latestLoginCode(), user);
