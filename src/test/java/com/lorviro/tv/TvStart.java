@@ -211,19 +211,25 @@ public class TvStart {
         boolean changed = true;
         while (changed) {
             changed = false;
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                start(next, null, -1);
-                changed = true;
-            }
             for (Screen screen : new ArrayList<>(screens)) {
                 ShadowActivity shadow = shadowOf(screen.activity());
                 ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
                 if (forResult != null) {
+                    // Robolectric lists a start for a result among the plain starts too: open it once.
+                    Intent same = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+                    if (same != null && same.filterEquals(forResult.intent)) {
+                        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                    }
                     start(forResult.intent, screen, forResult.requestCode);
                     changed = true;
                     break;
                 }
+            }
+            if (changed) continue;
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                start(next, null, -1);
+                changed = true;
             }
             for (Screen screen : new ArrayList<>(screens)) {
                 Activity activity = screen.activity();

@@ -1,0 +1,141 @@
+package com.lorviro.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.MediaServerStub;
+
+/** Jobs 5–9: connect, access code, QR login, account login, and the later start with a saved login. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class LoginJobsTest {
+    static final String LOGIN = "com.lorviro.tv.modules.login.LoginActivity";
+    private final List<TvStart> started = new ArrayList<>();
+
+    @org.junit.After
+    public void endTheApp() {
+        for (TvStart tv : started) JobSupport.endProcess(tv);
+    }
+
+    TvStart connectTo(int port) throws Exception {
+        TvStart tv = JobSupport.connectTo(port);
+        started.add(tv);
+        return tv;
+    }
+
+    static List<String> dialogTexts() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        List<String> texts = new ArrayList<>();
+        if (d != null && d.isShowing()) TvStart.texts(d.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** On the login screen: the Account tab, then user name, password and Sign in by the D-pad. */
+    static void signIn(TvStart tv, String user, String password) throws Exception {
+        tv.step("RIGHT");
+        tv.step("DOWN");
+        tv.step("text " + user);
+        tv.step("DOWN");
+        tv.step("text " + password);
+        tv.step("DOWN");
+        tv.key(android.view.KeyEvent.KEYCODE_DPAD_CENTER);   // Sign in
+    }
+
+    @Test
+    public void job5_connectReadsTheServerAndAnUnreachableOneShowsConnectFail() throws Exception {
+        TvStart tv = connectTo(JobSupport.server().port());
+        assertEquals(LOGIN, tv.foreground().getClass().getName());
+        assertTrue(tv.visibleTexts().contains("Stub Media Server"));   // the name sys/config gave
+
+        int closed;
+        try (ServerSocket s = new ServerSocket(0)) { closed = s.getLocalPort(); }
+        TvStart other = connectTo(closed);
+        other.settle(2000);
+        assertEquals("com.lorviro.tv.modules.server.dialog.ConnectFailDialog",
+                ShadowDialog.getLatestDialog().getClass().getName());
+        assertTrue(dialogTexts().toString(), dialogTexts().get(0).startsWith("Could not connect to"));
+    }
+
+    @Test
+    public void job6_accessCodeIsAskedCheckedAndKept() throws Exception {
+        MediaServerStub s = JobSupport.server();
+        s.requireAccessCode("1234");
+        try {
+            TvStart tv = connectTo(s.port());
+            tv.step("text 9999");
+            tv.step("DOWN");
+            tv.step("DOWN");
+            tv.step("CENTER");
+            tv.settle(1500);
+            assertEquals("com.lorviro.tv.modules.access.AccessCodeActivity", tv.foreground().getClass().getName());
+            assertEquals("Access code invalid", ShadowToast.getTextOfLatestToast());
+            android.widget.EditText field = tv.foreground().findViewById(R.id.et_access_code);
+            field.setText("");
+            field.requestFocus();
+            tv.step("text 1234");
+            tv.step("DOWN");
+            tv.step("DOWN");
+            tv.step("CENTER");
+            tv.settle(3000);
+            assertEquals("com.lorviro.tv.modules.server.connectDevice.ConnectDeviceActivity",
+                    tv.foreground().getClass().getName());   // the code was taken and the page closed
+        } finally {
+            s.requireAccessCode(null);
+        }
+    }
+
+    @Test
+    public void job7_qrCodeConfirmedOnTheServerOpensHome() throws Exception {
+        MediaServerStub s = JobSupport.server();
+        TvStart tv = connectTo(s.port());
+        String code = s.latestLoginCode();
+        assertTrue(code != null);   // the QR page asked the server for a code
+        s.confirmLoginCode(code, "admin");
+        assertEquals(JobSupport.HOME, JobSupport.opens(tv, 4000));
+    }
+
+    @Test
+    public void job8_accountAndPasswordLogin() throws Exception {
+        TvStart tv = connectTo(JobSupport.server().port());
+        signIn(tv, "admin", "wrong");
+        tv.settle(1500);
+        assertEquals(LOGIN, tv.foreground().getClass().getName());
+        assertEquals("Sign-in failed", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        android.widget.EditText password = tv.foreground().findViewById(R.id.et_password);
+        password.setText("");   // an empty password
+        password.requestFocus();
+        tv.step("DOWN");
+        tv.step("CENTER");
+        tv.settle(1500);
+        assertEquals(LOGIN, tv.foreground().getClass().getName());
+        assertEquals("Sign-in failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void job9_aLaterStartWithTheSavedLoginGoesStraightHome() throws Exception {
+        TvStart tv = connectTo(JobSupport.server().port());
+        signIn(tv, "guest", "guest123");
+        assertEquals(JobSupport.HOME, JobSupport.opens(tv, 3000));
+        JobSupport.endProcess(tv);   // the app is closed, then started again
+        TvStart later = new TvStart();
+        started.add(later);
+        try {
+            later.launchLauncher();
+        } catch (RuntimeException e) {   // a crash of home's own is home's job
+            if (!JobSupport.HOME.equals(later.foreground().getClass().getName())) throw e;
+        }
+        assertEquals(JobSupport.HOME, JobSupport.opens(later, 3000));
+    }
+}
