@@ -107,6 +107,9 @@ class MovieDetailFragment : BaseDetailFragment<FragmentMovieBinding, MoviesViewM
             launchInLifecycle {
                 val info = runCatching { NetworkClient.getApi().getMediaStreamInfo(itemGuid).data }.getOrNull()
                 if (info != null) {
+                    // The audio and subtitle rows and pickers show the resolved language names.
+                    info.audioStreams?.forEach { stream -> stream.languageName { stream.languageName = it } }
+                    info.subtitleStreams?.forEach { stream -> stream.languageName { stream.languageName = it } }
                     infoModel.mediaInfo = info
                     infoModel.videoState.emit(info)
                 }

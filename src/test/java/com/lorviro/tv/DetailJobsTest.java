@@ -56,6 +56,15 @@ public class DetailJobsTest {
                 "A lighthouse keeper's daughter returns to the town she left.", "Mara Quinlan", "as Nora"}) {
             assertTrue(s + " in " + texts, texts.contains(s));
         }
+        String audio = text(tv, R.id.tv_audio);   // the audio row names the track and opens the track picker
+        assertTrue(audio, !audio.isEmpty() && !audio.equals("Audio"));
+        press(tv, tv.foreground().findViewById(R.id.ll_audio));
+        tv.settle(500);
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        List<String> tracks = new java.util.ArrayList<>();
+        TvStart.texts(picker.getWindow().getDecorView(), tracks);
+        assertTrue(tracks.toString(), picker.isShowing() && tracks.contains(audio) && tracks.contains("ac3 · 5.1"));
+        picker.dismiss();
         assertTrue(text(tv, R.id.ic_play).contains("Play"));
         press(tv, tv.foreground().findViewById(R.id.ic_play));
         Intent player = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();

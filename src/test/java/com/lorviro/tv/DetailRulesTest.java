@@ -43,6 +43,7 @@ public class DetailRulesTest {
     @Test
     public void failedRequest_favoriteAndWatchedButtonsKeepTheirStateAndTheServerNothing() throws Exception {
         TvStart tv = JobSupport.openItem("admin", "Movie", "mv-paper");
+        assertTrue(tv.visibleTexts().contains("Paper Kites"));
         String heart = DetailJobsTest.text(tv, R.id.ic_collect);
         String watch = DetailJobsTest.text(tv, R.id.ic_watch);
         JobSupport.server().requireAccessCode("9999");   // every request of the app now fails

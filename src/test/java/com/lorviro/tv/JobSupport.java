@@ -47,6 +47,9 @@ final class JobSupport {
      * application, so it opens whatever home shows.
      */
     static TvStart openItem(String user, String type, String guid) throws Exception {
+        // A first launch: the store starts empty in this test's files folder (the app sets it up
+        // once per process, so an earlier test's agreement and server would still be in it).
+        com.tencent.mmkv.MMKV.initialize(org.robolectric.RuntimeEnvironment.getApplication());
         TvStart tv;
         try {
             tv = loginByQr(user);
