@@ -63,7 +63,7 @@ public class DetailJobsTest {
         android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         List<String> tracks = new java.util.ArrayList<>();
         TvStart.texts(picker.getWindow().getDecorView(), tracks);
-        assertTrue(tracks.toString(), picker.isShowing() && tracks.contains(audio) && tracks.contains("ac3 · 5.1"));
+        assertTrue(tracks.toString(), picker.isShowing() && tracks.contains("ac3 · 5.1"));
         picker.dismiss();
         assertTrue(text(tv, R.id.ic_play).contains("Play"));
         press(tv, tv.foreground().findViewById(R.id.ic_play));

@@ -42,19 +42,38 @@ final class JobSupport {
     }
 
     /**
-     * Logs in by QR as {@code user}, then opens the item the way home's rows do
-     * ({@link unnamed.MediaNavigator}) and lets its page load. The page is opened from the
-     * application, so it opens whatever home shows.
+     * Logs in by QR as {@code user} with the steps of {@link #loginByQr} on a TV that leaves home
+     * unopened, then opens the item the way home's rows do ({@link unnamed.MediaNavigator}) and
+     * lets its page load.
      */
     static TvStart openItem(String user, String type, String guid) throws Exception {
         // A first launch: the store starts empty in this test's files folder (the app sets it up
         // once per process, so an earlier test's agreement and server would still be in it).
         com.tencent.mmkv.MMKV.initialize(org.robolectric.RuntimeEnvironment.getApplication());
-        TvStart tv;
-        try {
-            tv = loginByQr(user);
-        } catch (RuntimeException homeFailed) {
-            tv = new TvStart();   // logged in; home's own rows failed to bind
+        MediaServerStub s = server();
+        TvStart tv = new TvStart() {
+            @Override
+            void start(android.content.Intent intent, Screen caller, int requestCode) {
+                if (intent.getComponent() != null
+                        && intent.getComponent().getClassName().equals("com.lorviro.tv.ui.main.MainActivity")) return;
+                super.start(intent, caller, requestCode);
+            }
+        };
+        tv.launchLauncher();
+        tv.step("DOWN");
+        tv.step("CENTER");
+        tv.settle(1000);
+        tv.step("CENTER");   // the add tile of the scan screen
+        tv.settle(500);
+        android.app.Activity add = tv.foreground();
+        if (add != null && add.findViewById(R.id.et_ip_host) != null) {   // else still logged in from an earlier test
+            ((android.widget.EditText) add.findViewById(R.id.et_ip_host)).setText("127.0.0.1");
+            ((android.widget.EditText) add.findViewById(R.id.et_port)).setText(String.valueOf(s.port()));
+            add.findViewById(R.id.tv_connect).requestFocus();
+            tv.step("CENTER");   // connect
+            tv.settle(3000);
+            s.confirmLoginCode(s.latestLoginCode(), user);
+            tv.settle(4000);
         }
         unnamed.MediaNavigator.open(org.robolectric.RuntimeEnvironment.getApplication(), type, guid, "");
         tv.settle(3000);
