@@ -10,6 +10,7 @@
 package unnamed
 
 import android.content.Context
+import android.content.IntentFilter
 import android.media.AudioAttributes
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
@@ -33,6 +34,18 @@ class AudioRouteMonitor(val context: Context, val callbackHandler: Handler) {
     var routingActive = false
     var lastUpdateMillis = 0L
     var listener: RouteChangeHandler? = null
+
+    /**
+     * Starts following the outputs (once): the noisy broadcast and the device callback, both
+     * delivered on callbackHandler. The noisy receiver is built around this monitor, so it is
+     * registered here rather than in the manifest.
+     */
+    fun start() {
+        if (routingActive) return
+        routingActive = true
+        context.registerReceiver(noisyReceiver, IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY), null, callbackHandler)
+        deviceCallback?.let { audioManager.registerAudioDeviceCallback(it, callbackHandler) }
+    }
 
     fun currentRoute(): PlaybackOutputSnapshot {
         // Both an API level below 33 and anything other than exactly one device give EMPTY, so

@@ -142,6 +142,7 @@ class AvTransportController(applicationContext: Context) {
     }
 
     /** [target] is a REL_TIME/ABS_TIME value (H+:MM:SS). */
+    @Throws(AVTransportException::class)
     fun seek(target: String) {
         val seconds = try {
             ModelUtil.fromTimeString(target)

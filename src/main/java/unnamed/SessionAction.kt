@@ -9,6 +9,7 @@ class SessionAction(private val coordinator: SessionCoordinator, private val kin
         when (kind) {
             3 -> {
                 FocusRequestRegistry.instance.addListener(coordinator.callbacks)
+                coordinator.mediaRegistry.start()
                 coordinator.refresh(false)
             }
             else -> SessionCoordinator.release(coordinator)
