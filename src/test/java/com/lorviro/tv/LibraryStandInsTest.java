@@ -30,6 +30,8 @@ public class LibraryStandInsTest {
         float density = app.getResources().getDisplayMetrics().density;
         assertEquals(Math.round(8f * density), AutoSizeUtils.dp2px(app, 8f));
 
+        // The store's root is process-wide; an earlier test's app may have set it to its own files dir.
+        MMKV.initialize(app);
         new KeyValueStore().putValue("dark", "theme_key");
         MMKV.initialize(app); // the next start of the app: a new store over the same files
         assertEquals("dark", new KeyValueStore().getString("theme_key"));
