@@ -2,6 +2,7 @@ package com.lorviro.tv;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -9,6 +10,7 @@ import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 import java.io.BufferedReader;
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   text &lt;s&gt;                                           typed into the focused field
  *   wait &lt;ms&gt;                                          lets the main looper and background work run
  *   shot &lt;file.png&gt;                                    a picture of the screen
+ *   restart                                             finishes every screen and launches the app again
+ *   hold &lt;key&gt;                                          a key held down for a long press (CENTER: long click)
  * </pre>
  * After each line it prints the foreground activity, the focused view and the visible texts. It ends
  * at end of input. Activities that the app starts are created in turn; a finished one is destroyed
@@ -96,8 +101,17 @@ public class TvStart {
         }
     }
 
+    /** Whether this TV has launched the app before (a later launch is a later start). */
+    boolean launched;
+
     /** Creates the launcher activity named by the manifest. */
     public Activity launchLauncher() {
+        if (!launched) {
+            // A new install: the key-value store starts empty in this run's files folder, as the
+            // app initialises it once a process and tests share one.
+            com.tencent.mmkv.MMKV.initialize(RuntimeEnvironment.getApplication());
+            launched = true;
+        }
         // A TV has no touch screen: views take focus as they would under a remote.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Application app = RuntimeEnvironment.getApplication();
@@ -110,6 +124,13 @@ public class TvStart {
         start(main, null, -1);
         settle(200);
         return foreground();
+    }
+
+    /** A later start of the app: finishes every screen, then launches the launcher again. */
+    public Activity restart() {
+        for (Screen screen : new ArrayList<>(screens)) screen.activity().finish();
+        settle(200);
+        return launchLauncher();
     }
 
     /** Carries out one input line. */
@@ -129,6 +150,12 @@ public class TvStart {
                 return;
             case "shot":
                 shot(parts[1].trim());
+                return;
+            case "restart":
+                restart();
+                return;
+            case "hold":
+                hold(keyCode(parts[1].trim()));
                 return;
             default:
                 key(keyCode(word));
@@ -157,22 +184,43 @@ public class TvStart {
     public void key(int code) {
         Activity activity = foreground();
         if (activity == null) return;
-        boolean handled = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        handled |= activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        // A dialog that shows over the activity takes the keys, as its window has the focus.
+        Dialog dialog = showingDialog();
+        Window.Callback target = dialog != null ? dialog : activity;
+        View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        boolean handled = target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        handled |= target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         if (handled) return;
-        View focus = focusOf(activity);
+        View focus = root.findFocus();
         int direction = direction(code);
         if (direction != 0) {
-            View next = focus != null ? focus.focusSearch(direction)
-                    : activity.getWindow().getDecorView().findFocus();
+            View next = focus != null ? focus.focusSearch(direction) : root.findFocus();
             if (next == null && focus == null) {
-                ArrayList<View> all = activity.getWindow().getDecorView().getFocusables(direction);
+                ArrayList<View> all = root.getFocusables(direction);
                 next = all.isEmpty() ? null : all.get(0);
             }
             if (next != null) next.requestFocus(direction);
         } else if (code == KeyEvent.KEYCODE_DPAD_CENTER && focus != null) {
             focus.performClick();
         }
+    }
+
+    /** Holds a key down for the long-press time, then lets it go (CENTER on a view long-clicks it). */
+    public void hold(int code) {
+        Dialog dialog = showingDialog();
+        Window.Callback target = dialog != null ? dialog : foreground();
+        if (target == null) return;
+        long down = android.os.SystemClock.uptimeMillis();
+        target.dispatchKeyEvent(new KeyEvent(down, down, KeyEvent.ACTION_DOWN, code, 0));
+        settle(android.view.ViewConfiguration.getLongPressTimeout() + 200);
+        target.dispatchKeyEvent(new KeyEvent(down, android.os.SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
+        settle(100);
+    }
+
+    /** The dialog showing over the screens, if any. */
+    static Dialog showingDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     static int direction(int code) {
@@ -211,19 +259,20 @@ public class TvStart {
         boolean changed = true;
         while (changed) {
             changed = false;
+            // Robolectric logs each start twice, in the list of starts and in the one of starts for
+            // a result (a plain start with request code -1); both are taken and it opens once. The
+            // screen on top is the one that started it.
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
-                start(next, null, -1);
-                changed = true;
-            }
-            for (Screen screen : new ArrayList<>(screens)) {
-                ShadowActivity shadow = shadowOf(screen.activity());
-                ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
-                if (forResult != null) {
-                    start(forResult.intent, screen, forResult.requestCode);
-                    changed = true;
-                    break;
+                Screen caller = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+                ShadowActivity.IntentForResult forResult =
+                        caller == null ? null : shadowOf(caller.activity()).getNextStartedActivityForResult();
+                if (forResult != null && forResult.requestCode >= 0) {
+                    start(forResult.intent, caller, forResult.requestCode);
+                } else {
+                    start(next, null, -1);
                 }
+                changed = true;
             }
             for (Screen screen : new ArrayList<>(screens)) {
                 Activity activity = screen.activity();
@@ -292,6 +341,8 @@ public class TvStart {
     }
 
     View focused() {
+        Dialog dialog = showingDialog();
+        if (dialog != null) return dialog.getWindow().getDecorView().findFocus();
         Activity activity = foreground();
         return activity == null ? null : focusOf(activity);
     }
@@ -305,6 +356,13 @@ public class TvStart {
         List<String> texts = new ArrayList<>();
         texts(activity.getWindow().getDecorView(), texts);
         out.println("texts: " + String.join(" | ", texts));
+        Dialog dialog = showingDialog();
+        if (dialog != null) {
+            List<String> shown = new ArrayList<>();
+            texts(dialog.getWindow().getDecorView(), shown);
+            out.println("dialog: " + dialog.getClass().getName() + ", focus: " + name(focused())
+                    + ", texts: " + String.join(" | ", shown));
+        }
         out.flush();
     }
 

@@ -71,6 +71,13 @@ class NsdManagerUtil(private val context: Context) : DefaultLifecycleObserver {
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         lifecycleOwner = owner
+        // Discovery of the media servers' service type runs while the screen lives; onDestroy
+        // stops it with the same listener.
+        val manager = context.getSystemService(Context.NSD_SERVICE) as NsdManager
+        nsdManager = manager
+        discoveryListener = NsdDiscoveryListener(this).also {
+            manager.discoverServices("_trim_media._tcp", NsdManager.PROTOCOL_DNS_SD, it)
+        }
         owner.launch(Dispatchers.IO) {
             // Multicast packets reach the app only while a Wi-Fi multicast lock is held.
             val wifi = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
