@@ -17,6 +17,11 @@ object ListUtils {
     fun <T> toList(elements: Iterable<T>): List<T> = elements.toList()
 
     /** A list with the single value. */
+    /** A request's tag list from one string value: the value, or none when it is null. */
+    @JvmStatic
+    @JvmName("toListOfString")
+    fun toList(value: String?): List<String> = listOfNotNull(value)
+
     @JvmStatic
     @JvmName("toListOfValue")
     fun <T> toList(value: T): List<T> = kotlin.collections.listOf(value)

@@ -22,7 +22,11 @@ class SelectCallback(private val target: Any?, private val type: Int) : (Any?) -
                     )
                 }
             }
-            else -> activity.updateFilterTags()
+            else -> {
+                // The registered list listener (type 1): a page that arrived fills the grid.
+                (value as? List<*>)?.let { activity.moviesAdapter?.setItems(it, null) }
+                activity.updateFilterTags()
+            }
         }
     }
 }

@@ -10,12 +10,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The other version's screens, each opened by its intent after a login, show the stand-in's data. */
+/**
+ * The other version's screens, each opened by its intent after a login, show the stand-in's data.
+ * The login starts from a first launch, so these tests take a sandbox of their own (the
+ * instrumented package below names nothing; it only keys the sandbox), away from the app's
+ * static state that earlier test classes leave behind.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi", instrumentedPackages = "com.lorviro.tv.otherversion")
 public class OtherVersionScreensTest {
 
     private static TvStart open(Class<? extends Activity> screen, String guid) throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen);
+        if (guid != null) intent.putExtra("guid", guid);
+        return open(intent);
+    }
+
+    private static TvStart open(Intent intent) throws Exception {
         java.util.List<Activity> opened = new java.util.ArrayList<>();
         org.robolectric.RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(
                 new android.app.Application.ActivityLifecycleCallbacks() {
@@ -43,12 +54,10 @@ public class OtherVersionScreensTest {
         while (!opened.isEmpty() && org.robolectric.Shadows.shadowOf(opened.get(0))
                 .getNextStartedActivityForResult() != null) {
         }
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (guid != null) intent.putExtra("guid", guid);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         tv.start(intent, null, -1);
         tv.settle(3000);
-        assertEquals(screen, tv.foreground().getClass());
+        assertEquals(intent.getComponent().getClassName(), tv.foreground().getClass().getName());
         return tv;
     }
 
@@ -83,5 +92,29 @@ public class OtherVersionScreensTest {
         setting.findViewById(R.id.cl_opinion).performClick();
         tv.settle(1000);
         assertEquals(com.lorviro.tv.modules.more.OpinionActivity.class, tv.foreground().getClass());
+    }
+
+    @Test
+    public void movieDetailShowsTheMovie() throws Exception {
+        TvStart tv = open(com.lorviro.tv.modules.detail.movie.MovieDetailActivity.class, "mv-harbor");
+        String texts = String.join("|", tv.visibleTexts());
+        assertTrue(texts, texts.contains("Harbor Lights"));
+    }
+
+    @Test
+    public void seasonDetailShowsTheSeason() throws Exception {
+        TvStart tv = open(com.lorviro.tv.modules.detail.season.SeasonDetailActivity.class, "sn-coast-1");
+        String texts = String.join("|", tv.visibleTexts());
+        assertTrue(texts, texts.contains("The first winter."));
+    }
+
+    @Test
+    public void movieListShowsTheLibraryItems() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.lorviro.tv.modules.list.movieList.MovieListActivity.class)
+                .putExtra("moviesParam", com.lorviro.tv.bean.MovieListBundle.Companion.media("Movies", "mdb-movie", null));
+        TvStart tv = open(intent);
+        String texts = String.join("|", tv.visibleTexts());
+        assertTrue(texts, texts.contains("Harbor Lights"));
     }
 }

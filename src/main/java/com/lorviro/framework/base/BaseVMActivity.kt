@@ -45,7 +45,14 @@ abstract class BaseVMActivity<DB : ViewBinding, VM : BaseViewModel> : BaseActivi
         super.onCreate(savedInstanceState)
 
         CoroutineLauncher.launch(lifecycleScope, null, LifecycleCollector(this, null), 3)
+        initListeners()
+        observeViewModel()
     }
+
+    /** Further hooks a screen may fill: its listeners, then its view-model collectors. */
+    open fun initListeners() {}
+
+    open fun observeViewModel() {}
     /**
      * The collection is launched against this activity's lifecycle rather than a bare scope.
      */

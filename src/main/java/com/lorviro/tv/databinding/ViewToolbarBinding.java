@@ -34,6 +34,13 @@ public final class ViewToolbarBinding implements ViewBinding {
   @NonNull
   public final TvHorizontalGridView tvTab;
 
+  /** Title and right panel of the other version's list toolbar (modules.list.movieList); gone here. */
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final View rightPanel;
+
   private ViewToolbarBinding(@NonNull ViewGroup rootView, @NonNull ScaleImageView search, @NonNull TvLinearLayout llPerson, @NonNull TextView tvUserName, @NonNull ScaleImageView ivSetting, @NonNull TvHorizontalGridView tvTab) {
     this.rootView = rootView;
     this.search = search;
@@ -41,6 +48,8 @@ public final class ViewToolbarBinding implements ViewBinding {
     this.tvUserName = tvUserName;
     this.ivSetting = ivSetting;
     this.tvTab = tvTab;
+    this.tvTitle = rootView.findViewById(R.id.tv_title);
+    this.rightPanel = rootView.findViewById(R.id.right_panel);
   }
 
   @Override

@@ -46,6 +46,15 @@ class TvFilterView @JvmOverloads constructor(context: Context,
     @JvmField
     var keyRightListener: ZeroArgFunction? = null
 
+    /** The other version's list screen: told the filter mode chosen, given the toolbar's search view and the saved sort. */
+    var onFilterChanged: ((Any?) -> Unit)? = null
+    var searchView: View? = null
+    var savedSort: com.lorviro.tv.db.entity.SortEntity? = null
+
+    fun setSortEntity(entity: com.lorviro.tv.db.entity.SortEntity?) {
+        savedSort = entity
+    }
+
     init {
         orientation = LinearLayout.VERTICAL
         gravity = Gravity.CENTER

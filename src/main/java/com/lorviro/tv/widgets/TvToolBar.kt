@@ -37,6 +37,26 @@ class TvToolBar : ConstraintLayout {
     val searchView: ScaleImageView
         get() = viewBinding.search
 
+    /** The toolbar's views, for the other version's list screen (its title and right panel). */
+    val toolbarBinding: ViewToolbarBinding
+        get() = viewBinding
+
+    @JvmName("searchKeyDownListenerOf")
+    fun setSearchKeyDownListener(listener: CoroutineJob) {
+        searchKeyDownListener = listener
+    }
+
+    @JvmName("tabKeyDownListenerOf")
+    fun setTabKeyDownListener(listener: CoroutineJob) {
+        tabKeyDownListener = listener
+    }
+
+    /** Shows the list's place as "category / title" in the toolbar title. */
+    fun setTitles(category: String, title: String) {
+        viewBinding.tvTitle.visibility = VISIBLE
+        viewBinding.tvTitle.text = if (title.isEmpty()) category else "$category / $title"
+    }
+
     constructor(context: Context) : this(context, null)
 
     @SuppressLint("UseKtx")

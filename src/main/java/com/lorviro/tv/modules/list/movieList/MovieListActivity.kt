@@ -17,12 +17,12 @@ import unnamed.AnimatorSetListener
 import unnamed.CoroutineDispatchers
 import unnamed.CoroutineLauncher
 import unnamed.CoroutineScopeHolder
-import unnamed.EpisodeAdapter
+import unnamed.MoviesBridgeAdapter as EpisodeAdapter
 import androidx.leanback.widget.ArrayObjectAdapter as EpisodeListState
 import unnamed.FailCallback
 import unnamed.FetchFavoritesRequest
 import unnamed.FetchMoviesRequest
-import unnamed.FilterAdapter
+import androidx.leanback.widget.ItemBridgeAdapter as FilterAdapter
 import unnamed.FilterChangeListener
 import unnamed.FilterController
 import unnamed.FilterStateCollector

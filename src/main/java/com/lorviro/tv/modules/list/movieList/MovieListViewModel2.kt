@@ -35,6 +35,11 @@ class MovieListViewModel2 : BaseViewModel() {
     val filterListsByType: MutableMap<LoadMode, List<FilterClassifyTagModel>> = LinkedHashMap()
     val requestParams = ItemReqParams()
 
+    /** Shows the loading state until the next list arrives. */
+    fun showLoading() {
+        loadingVisible.value = true
+    }
+
     init {
        ListRegistry.register(InitTask.instance)
     }
