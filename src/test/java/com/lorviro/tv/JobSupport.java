@@ -140,13 +140,13 @@ final class JobSupport {
      * own, as a second client would) and returns the answer's text, e.g. {@code ("GET", "play/list")}.
      */
     static String serverCall(String user, String method, String path, String json) throws Exception {
-        String token = com.google.gson.JsonParser.parseString(http("POST", "login",
+        String token = com.google.gson.JsonParser.parseString(callApi("POST", "login",
                 "{\"username\":\"" + user + "\",\"password\":\"" + user + "123\"}", null))
                 .getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
-        return http(method, path, json, token);
+        return callApi(method, path, json, token);
     }
 
-    private static String http(String method, String path, String json, String token) throws Exception {
+    private static String callApi(String method, String path, String json, String token) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection)
                 new java.net.URL(server().baseUrl() + "/v/api/v1/" + path).openConnection();
         c.setRequestMethod(method);
