@@ -18,6 +18,11 @@ class ConnectCoroutine : suspend (Any?) -> Any? {
     val model: Any?
     val target: Any?
     val useHttps: Boolean
+    /**
+     * The error callback as given: a callback object may be a function of one and of two
+     * arguments, and casting it back from [source] would take it for the one-argument form.
+     */
+    private val onError: (BaseResponse<*>, Any?) -> Any?
 
     constructor(
         source: (BaseResponse<*>, Any?) -> Any?,
@@ -27,6 +32,7 @@ class ConnectCoroutine : suspend (Any?) -> Any? {
     ) {
         this.mode = 1
         this.source = source
+        this.onError = source
         this.model = model
         this.useHttps = useHttps
         this.target = target
@@ -41,7 +47,6 @@ class ConnectCoroutine : suspend (Any?) -> Any? {
 
     @Suppress("UNCHECKED_CAST")
     private suspend fun request() {
-        val onError = source as (BaseResponse<*>, Any?) -> Any?
         try {
             val httpUtil = RequestManager.httpUtil
             // If either is unset, no request is made: the error callback gets code -1, and the
