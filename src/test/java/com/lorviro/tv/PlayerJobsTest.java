@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.lorviro.base.entity.play.PlayQualityModel;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,14 +19,26 @@ import unnamed.PlaybackState;
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class PlayerJobsTest {
 
+    /**
+     * Robolectric keeps one sandbox, and so the MMKV stand-in's cached stores, across test
+     * classes: without this a test run after another finds the agreement already accepted.
+     */
+    @Before
+    public void freshStores() throws Exception {
+        java.lang.reflect.Field f = com.tencent.mmkv.MMKV.class.getDeclaredField("INSTANCES");
+        f.setAccessible(true);
+        ((java.util.Map<?, ?>) f.get(null)).clear();
+    }
+
     @Test
     public void playAsksTheServerForPlayInfoStreamAndLinkAndListsItsQualities() throws Exception {
         TvStart tv = JobSupport.loginByQr("admin");
         MediaUtils2.Companion.startPlayer(tv.foreground(), "mv-harbor", null);
-        tv.settle(4000);
+        PlaybackState state = PlaybackState.Companion.getInstance();
+        for (int i = 0; i < 60 && (state.getPlayModel() == null || state.getQualityList().isEmpty()); i++) tv.settle(500);
+        tv.settle(500);
 
         assertEquals("com.lorviro.tv.modules.media.player.PlayerActivity", tv.foreground().getClass().getName());
-        PlaybackState state = PlaybackState.Companion.getInstance();
         assertEquals("mv-harbor", state.getPlayInfo().getGuid());
         assertTrue(tv.visibleTexts().contains("Harbor Lights"));
         // play/play answered with the served file's link
