@@ -51,11 +51,11 @@ class MediaLibraryAdapter : EdgeMarginAdapter() {
             newSecondary.scaleType = ImageView.ScaleType.CENTER_CROP
             if (newPrimary.layoutParams.width != posterWidth) {
                 newPrimary.layoutParams =
-                    newPrimary.layoutParams.apply { width = posterWidth }
+                    (newPrimary.layoutParams as ConstraintLayout.LayoutParams).apply { width = posterWidth }
             }
             if (newSecondary.layoutParams.width != posterWidth) {
                 newSecondary.layoutParams =
-                    newSecondary.layoutParams.apply { width = posterWidth }
+                    (newSecondary.layoutParams as ConstraintLayout.LayoutParams).apply { width = posterWidth }
             }
         }
 
