@@ -21,19 +21,17 @@ final class JobSupport {
      * would. Returns the TV with the screen the app shows after that.
      */
     static TvStart loginByQr(String user) throws Exception {
+        freshProcess();
         MediaServerStub s = server();
         String oldCode = s.latestLoginCode();
         TvStart tv = new TvStart();
         tv.launchLauncher();
-        tv.step("DOWN");
-        tv.step("CENTER");
+        tv.step("CENTER");   // Agree holds the focus
         tv.settle(1000);
         tv.step("CENTER");   // the add tile of the scan screen
         tv.settle(500);
         tv.step("DOWN");
-        tv.step("text 127.0.0.1");
-        tv.step("DOWN");
-        ((android.widget.EditText) tv.focused()).setText(String.valueOf(s.port()));
+        tv.step("text 127.0.0.1:" + s.port());
         for (int i = 0; i < 4 && tv.focused().getId() != R.id.tv_connect; i++) tv.step("DOWN");
         tv.step("CENTER");   // connect
         until(tv, () -> s.latestLoginCode() != null && !s.latestLoginCode().equals(oldCode));
