@@ -297,6 +297,30 @@ public class TvStart {
         follow();
     }
 
+    /** The video surfaces this TV has created. */
+    final java.util.Set<android.view.SurfaceView> surfaces =
+            java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+    /**
+     * Creates the surface of each video view the foreground screen shows, as a TV does once the view
+     * is attached and laid out: its holder's callbacks hear surfaceCreated and surfaceChanged.
+     */
+    void createSurfaces(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof android.view.SurfaceView && view.isAttachedToWindow() && surfaces.add((android.view.SurfaceView) view)) {
+            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder =
+                    shadowOf((android.view.SurfaceView) view).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+            holder.emitSurfaceChanged(android.graphics.PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) createSurfaces(group.getChildAt(i));
+        }
+    }
+
     /** Starts the activities that were asked for and closes the ones that finished. */
     void follow() {
         boolean changed = true;
@@ -325,6 +349,8 @@ public class TvStart {
                 }
             }
         }
+        Activity top = foreground();
+        if (top != null) createSurfaces(top.getWindow().getDecorView());
     }
 
     void start(Intent intent, Screen caller, int requestCode) {

@@ -2,8 +2,9 @@
 // only the members this app calls. No media engine is rebuilt here: this player decodes nothing.
 // prepareAsync reports onPrepared on the main thread; start, pause and seekTo move a clock that
 // gives the position; the duration is the option "duration" (milliseconds, any category) or 0
-// (unknown); with a known duration, onCompletion comes when the clock reaches it. Without a data
-// source, prepareAsync reports an error instead.
+// (unknown); with a known duration, onCompletion comes when the clock reaches it. The clock starts
+// at the option "seek-at-start" (milliseconds), as the engine seeks there when prepared. Without a
+// data source, prepareAsync reports an error instead.
 package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
@@ -76,6 +77,8 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
     public void setOption(int category, String name, long value) {
         if ("duration".equals(name)) {
             durationMs = Math.max(0L, value);
+        } else if ("seek-at-start".equals(name)) {
+            basePositionMs = Math.max(0L, value);
         }
     }
 

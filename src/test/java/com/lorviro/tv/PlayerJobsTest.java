@@ -1,0 +1,82 @@
+package com.lorviro.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lorviro.base.entity.play.PlayQualityModel;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import unnamed.MediaUtils2;
+import unnamed.PlaybackState;
+
+/** The player (job 24), opened the way the detail page's play button opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class PlayerJobsTest {
+
+    /**
+     * Robolectric keeps one sandbox, and so the MMKV stand-in's cached stores, across test
+     * classes: without this a test run after another finds the agreement already accepted.
+     */
+    @Before
+    public void freshStores() throws Exception {
+        java.lang.reflect.Field f = com.tencent.mmkv.MMKV.class.getDeclaredField("INSTANCES");
+        f.setAccessible(true);
+        ((java.util.Map<?, ?>) f.get(null)).clear();
+    }
+
+    @Test
+    public void playAsksTheServerPlaysTheServedFileAndBackSavesThePosition() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        MediaUtils2.Companion.startPlayer(tv.foreground(), "mv-harbor", null);
+        PlaybackState state = PlaybackState.Companion.getInstance();
+        for (int i = 0; i < 60 && (state.getPlayModel() == null || state.getQualityList().isEmpty()); i++) tv.settle(500);
+        tv.settle(500);
+
+        assertEquals("com.lorviro.tv.modules.media.player.PlayerActivity", tv.foreground().getClass().getName());
+        assertEquals("mv-harbor", state.getPlayInfo().getGuid());
+        assertTrue(tv.visibleTexts().contains("Harbor Lights"));
+        // play/play answered with the served file's link
+        assertTrue(state.getPlayModel().getPlayLink().startsWith("/v/api/v1/media/range/m-mv-harbor"));
+        // the quality list is the server's (the file's 1080p and the steps below it)
+        List<String> resolutions = new ArrayList<>();
+        for (PlayQualityModel q : state.getQualityList()) resolutions.add(q.getResolution());
+        assertTrue(resolutions.toString(), resolutions.containsAll(List.of("1080p", "720p", "480p")));
+        // the TV creates the video surface; the player prepares the served file and plays
+        com.lorviro.player.widget.media.IjkVideoView video = find(tv.foreground().getWindow().getDecorView());
+        JobSupport.until(tv, () -> video.getCurrentPosition() > 4000);
+        assertTrue(video.isPlaying());
+        // Back hides the controls, then twice exits; the position is posted as the play record
+        for (int i = 0; i < 3; i++) tv.step("BACK");
+        tv.settle(1500);
+        assertEquals(JobSupport.HOME, tv.foreground().getClass().getName());
+        com.google.gson.JsonObject rec = com.google.gson.JsonParser.parseString(JobSupport.serverCall("admin", "GET", "play/list", null))
+                .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("mv-harbor", rec.get("guid").getAsString());
+        long ts = rec.get("ts").getAsLong();
+        assertTrue("ts " + ts, ts >= 4);
+        // playing it again resumes there
+        MediaUtils2.Companion.startPlayer(tv.foreground(), "mv-harbor", null);
+        tv.settle(500);
+        com.lorviro.player.widget.media.IjkVideoView again = find(tv.foreground().getWindow().getDecorView());
+        JobSupport.until(tv, () -> again.isPlaying());
+        assertTrue(again.getCurrentPosition() >= ts * 1000);
+    }
+
+    static com.lorviro.player.widget.media.IjkVideoView find(android.view.View v) {
+        if (v instanceof com.lorviro.player.widget.media.IjkVideoView) return (com.lorviro.player.widget.media.IjkVideoView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                com.lorviro.player.widget.media.IjkVideoView f = find(g.getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
