@@ -86,9 +86,11 @@ public class LoginJobsTest {
             tv.step("DOWN");
             tv.step("DOWN");
             tv.step("CENTER");
-            tv.settle(3000);
-            assertEquals("com.lorviro.tv.modules.server.connectDevice.ConnectDeviceActivity",
-                    tv.foreground().getClass().getName());   // the code was taken and the page closed
+            assertEquals(LOGIN, JobSupport.opens(tv, 4000));   // the code was taken and the connect went on
+            JobSupport.endProcess(tv);
+
+            TvStart later = connectTo(s.port());   // the kept code: no access-code page this time
+            assertEquals(LOGIN, later.foreground().getClass().getName());
         } finally {
             s.requireAccessCode(null);
         }
@@ -110,7 +112,7 @@ public class LoginJobsTest {
         signIn(tv, "admin", "wrong");
         tv.settle(1500);
         assertEquals(LOGIN, tv.foreground().getClass().getName());
-        assertEquals("Sign-in failed", ShadowToast.getTextOfLatestToast());
+        assertEquals("wrong username or password", ShadowToast.getTextOfLatestToast());   // the server's message
 
         ShadowToast.reset();
         android.widget.EditText password = tv.foreground().findViewById(R.id.et_password);
@@ -120,7 +122,7 @@ public class LoginJobsTest {
         tv.step("CENTER");
         tv.settle(1500);
         assertEquals(LOGIN, tv.foreground().getClass().getName());
-        assertEquals("Sign-in failed", ShadowToast.getTextOfLatestToast());
+        assertEquals("wrong username or password", ShadowToast.getTextOfLatestToast());   // refused: no client-side check, the server's word
     }
 
     @Test
