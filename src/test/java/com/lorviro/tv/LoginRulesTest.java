@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The rules the login jobs rest on: the headers every server call carries. */
+/** The rules the login jobs rest on: the headers every server call carries, and the error code of a stale token. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class LoginRulesTest {
@@ -52,6 +52,36 @@ public class LoginRulesTest {
             assertNull(skipped.header("x-access-code"));
             assertNull(skipped.header("x-skip-access-code"));   // the marker never reaches the server
         } finally {
+            unnamed.ViewVisibility.setToken("");
+            JobSupport.freshProcess();
+        }
+    }
+
+    /** A call the server answers "token invalid" (-2) takes the app back to login, unless its caller handles it. */
+    @Test
+    public void tokenInvalidGoesBackToLoginUnlessTheCallerHandlesIt() throws Exception {
+        TvStart tv = JobSupport.connectTo(JobSupport.server().port());
+        try {
+            LoginJobsTest.signIn(tv, "guest", "guest123");
+            assertEquals(JobSupport.HOME, JobSupport.opens(tv, 3000));
+            unnamed.ViewVisibility.setToken("stale");
+            java.util.List<Object> codes = new java.util.ArrayList<>();
+            kotlin.jvm.functions.Function2<Object, Object, Object> onFail = (r, e) -> {
+                codes.add(((com.lorviro.base.network.BaseResponse<?>) r).getCode());
+                return kotlin.Unit.INSTANCE;
+            };
+            kotlin.jvm.functions.Function1<Object, Object> onSuccess = r -> kotlin.Unit.INSTANCE;
+
+            unnamed.AppNetwork.INSTANCE.launchRequest(new unnamed.LoginRequest(1, null, 14), onFail, onSuccess, true);
+            JobSupport.until(tv, () -> codes.size() == 1);
+            assertEquals(-2, codes.get(0));
+            assertEquals(JobSupport.HOME, JobSupport.opens(tv, 1000));   // handled by the caller: home stays
+
+            unnamed.AppNetwork.INSTANCE.launchRequest(new unnamed.LoginRequest(1, null, 14), onFail, onSuccess, false);
+            JobSupport.until(tv, () -> codes.size() == 2);
+            assertEquals(LoginJobsTest.LOGIN, JobSupport.opens(tv, 1500));
+        } finally {
+            JobSupport.endProcess(tv);
             unnamed.ViewVisibility.setToken("");
             JobSupport.freshProcess();
         }
