@@ -121,18 +121,8 @@ final class JobSupport {
 
     /** Calls the stand-in server's API (path below /v/api/v1/) with the token the app holds; returns the reply's data. */
     static com.google.gson.JsonElement api(String method, String path, String jsonBody) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
-                new java.net.URL(server().baseUrl() + "/v/api/v1/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", unnamed.ViewVisibility.getToken());
-        c.setRequestProperty("Content-Type", "application/json");
-        if (jsonBody != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(jsonBody.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        }
-        try (java.io.InputStreamReader r = new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)) {
-            return com.google.gson.JsonParser.parseReader(r).getAsJsonObject().get("data");
-        }
+        return com.google.gson.JsonParser.parseString(http(method, server().baseUrl() + "/v/api/v1/" + path,
+                unnamed.ViewVisibility.getToken(), jsonBody)).getAsJsonObject().get("data");
     }
 
     /**
