@@ -310,7 +310,7 @@ final class Library {
                     "view_type", num(m, "view_type", 0), "posters", new JsonArray(), "poster", null, "poster_type", 0)).collect(Collectors.toList()));
             case "GET mediadb/sum": {
                 JsonObject r = new JsonObject();
-                for (JsonObject m : mediadb) r.addProperty(str(m, "guid"), query(u, obj("ancestor_guid", str(m, "guid")), false).size());
+                for (JsonObject i : query(u, new JsonObject(), false)) r.addProperty(str(i, "type"), r.has(str(i, "type")) ? r.get(str(i, "type")).getAsLong() + 1 : 1);
                 return r;
             }
             case "POST item/list": return itemList(u, body);
