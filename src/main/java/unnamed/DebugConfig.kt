@@ -19,7 +19,9 @@ class DebugConfig(val index: Int) : View.OnFocusChangeListener {
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         v ?: return
-        if (hasFocus) v.bringToFront()
+        // A list (leanback grid) draws its focused item last itself; reordering its children
+        // would break its focus search, which takes them in adapter order.
+        if (hasFocus && v.parent !is androidx.recyclerview.widget.RecyclerView) v.bringToFront()
         val target = if (hasFocus) scale else 1f
         v.animate().scaleX(target).scaleY(target).setDuration(200L).start()
     }
