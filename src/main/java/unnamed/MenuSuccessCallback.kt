@@ -14,7 +14,7 @@ class MenuSuccessCallback(
 ) : (Any?) -> Any? {
     override fun invoke(response: Any?): Any? {
         when (type) {
-            0 -> MediaNavigator.openDetail(dialog.context, item)
+            0 -> PlayerLauncher.launch(dialog.context, item.guid, null, null, null)
             else -> {
                 dialog.mCallback?.invoke(item)
                 dialog.dismiss()
