@@ -48,6 +48,25 @@ class TabRecyclerView(val tabLayout: ViewGroup, context: Context) : RecyclerView
         clipToPadding = false
     }
 
+    /**
+     * The list itself takes focus while its tabs are blocked (no-focus mode); it hands the focus
+     * to the selected tab, as the first commit's HorizontalTabRecyclerView does.
+     */
+    override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: android.graphics.Rect?) {
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
+        if (!gainFocus) return
+        val layout = tabLayout as? com.lorviro.trbox.widget.TrBoxHorizontalTabLayout ?: return
+        val count = adapter?.itemCount ?: return
+        if (layout.selectedPosition > count || layout.selectedPosition < 0) layout.selectedPosition = 0
+        val selectedView = tabLayoutManager.findViewByPosition(layout.selectedPosition) ?: return
+        descendantFocusability = FOCUS_AFTER_DESCENDANTS
+        selectedView.isFocusable = true
+        selectedView.isClickable = true
+        selectedView.isFocusableInTouchMode = true
+        selectedView.requestFocus()
+        isFocusable = false
+    }
+
     /** Focus entering the list goes to the selected tab. */
     override fun requestChildFocus(child: View?, focused: View?) {
         if (descendantFocusability == FOCUS_BLOCK_DESCENDANTS) {
