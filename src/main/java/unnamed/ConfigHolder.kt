@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * A remote-config entry read on demand. openFnConfig tells whether the FN Connect purchase entry is
+ * A remote-config entry read on demand from the store the splash screen refreshes (ConfigStore, "cnf"). openFnConfig tells whether the FN Connect purchase entry is
  * offered ("true"/"false"); instance gives the FN Connect membership page URL, null when the config
  * has none (the screen then builds its default URL).
  */
@@ -9,7 +9,7 @@ class ConfigHolder(private val key: String) {
 
     val valueProvider: ValueProvider = ValueProvider {
         try {
-            (RemoteConfig.lazyConfig.value as? RemoteConfig)?.configCache?.get(key)?.toString()
+            AppState2.getConfigStore().configValues[key]?.toString()
         } catch (e: Exception) {
             null
         }
@@ -19,7 +19,7 @@ class ConfigHolder(private val key: String) {
 
     companion object {
         @JvmField
-        val openFnConfig = ConfigHolder("tv_open_fn_connect")
+        val openFnConfig = ConfigHolder("openFn")
 
         @JvmField
         val instance = ConfigHolder("tv_fn_connect_vip_url")

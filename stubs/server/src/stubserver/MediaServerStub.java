@@ -115,6 +115,11 @@ public final class MediaServerStub {
         up.addProperty("url", baseUrl() + "/stub/app.apk");
     }
 
+    /** Stands in for the maker changing its remote config ("cnf"): the next fetch gets the new kv and hash. */
+    public synchronized void setRemoteConfig(String key, String value) {
+        o(cloud, "remote_config").addProperty(key, value);
+    }
+
     public static void main(String[] args) {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("stub.port", "5666"));
         Path data = Path.of(args.length > 1 ? args[1] : System.getProperty("stub.data", "stubs/server/data"));
