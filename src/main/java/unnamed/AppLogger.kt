@@ -6,7 +6,7 @@ import com.lorviro.base.entity.detail.ISOLanguageModel
 import com.lorviro.base.utils.GsonUtils
 import kotlinx.coroutines.CoroutineExceptionHandler
 
-/** App logging, plus the ISO language names cached by the home screen. */
+/** App logging (through [LogHub]'s adapters: logcat and the files under files/logs), plus the ISO language names cached by the home screen. */
 object AppLogger {
     private const val TAG = "TrimLog"
 
@@ -16,22 +16,22 @@ object AppLogger {
 
     @JvmStatic
     fun log(tag: String?, message: String?) {
-        Log.d(tag ?: TAG, message ?: "")
+        LogHub.printer.log(Log.DEBUG, tag ?: TAG, message ?: "")
     }
 
     @JvmStatic
     fun debug(tag: String?, message: String?) {
-        Log.d(tag ?: TAG, message ?: "")
+        LogHub.printer.log(Log.DEBUG, tag ?: TAG, message ?: "")
     }
 
     @JvmStatic
     fun info(tag: String?, message: String?) {
-        Log.i(tag ?: TAG, message ?: "")
+        LogHub.printer.log(Log.INFO, tag ?: TAG, message ?: "")
     }
 
     @JvmStatic
     fun error(tag: String?, message: String?) {
-        Log.e(tag ?: TAG, message ?: "")
+        LogHub.printer.log(Log.ERROR, tag ?: TAG, message ?: "")
     }
 
     /** Re-creates the server HTTP client (see [NetworkHelper.initHttpUtilDefault]). */

@@ -5,6 +5,13 @@ object LogHub {
     class Printer {
         @JvmField
         val adapters: MutableList<Any> = ArrayList()
+
+        /** Hands one line to each adapter that takes it (console, file). */
+        fun log(priority: Int, tag: String?, message: String) {
+            for (adapter in adapters.toList()) {
+                if (adapter is LogAdapter && adapter.isLoggable(priority, tag)) adapter.log(priority, tag, message)
+            }
+        }
     }
 
     @JvmStatic

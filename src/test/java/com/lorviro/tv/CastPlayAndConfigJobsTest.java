@@ -1,6 +1,7 @@
 package com.lorviro.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import org.junit.Test;
@@ -39,6 +40,27 @@ public class CastPlayAndConfigJobsTest {
             assertEquals(View.VISIBLE, tv.foreground().findViewById(R.id.iv_qr).getVisibility());
         } finally {
             s.setRemoteConfig("openFn", "false");
+        }
+    }
+
+    @Test
+    public void launchMonitorProviderIsCreatedAtStartAndLogLinesReachTheLogFiles() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        TvStart tv = new TvStart();
+        tv.launchLauncher();
+        // The manifest's provider ran its onCreate as the process started.
+        assertEquals(app, unnamed.AppState.host.applicationRef.get());
+        unnamed.AppLogger.info("CastPlayAndConfig", "a line for the files");
+        java.io.File log = new java.io.File(app.getFilesDir(), "logs/logs_0.csv");
+        JobSupport.until(tv, () -> log.exists() && read(log).contains("a line for the files"));
+        assertTrue(read(log).contains("CastPlayAndConfig"));
+    }
+
+    static String read(java.io.File f) {
+        try {
+            return new String(java.nio.file.Files.readAllBytes(f.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return "";
         }
     }
 }

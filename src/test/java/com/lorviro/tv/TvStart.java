@@ -106,6 +106,25 @@ public class TvStart {
     /** Whether this TV has launched the app before (a later launch is a later start). */
     boolean launched;
 
+    /**
+     * The TV starts the app's process with the manifest's content providers created (Robolectric
+     * leaves them to their first use): each is created through the content resolver.
+     */
+    static void installProviders(Application app) {
+        try {
+            android.content.pm.PackageInfo info = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS);
+            if (info.providers == null) return;
+            for (android.content.pm.ProviderInfo provider : info.providers) {
+                android.content.ContentProviderClient client = app.getContentResolver()
+                        .acquireContentProviderClient(provider.authority);
+                if (client != null) client.close();
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Creates the launcher activity named by the manifest. */
     public Activity launchLauncher() {
         if (!launched) {
@@ -113,6 +132,7 @@ public class TvStart {
             // app initialises it once a process and tests share one.
             com.tencent.mmkv.MMKV.initialize(RuntimeEnvironment.getApplication());
             launched = true;
+            installProviders(RuntimeEnvironment.getApplication());
         }
         // A TV has no touch screen: views take focus as they would under a remote.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
