@@ -97,6 +97,8 @@ class AvTransportController(applicationContext: Context) {
         context.startActivity(intent)
         this.currentUri = currentURI
         this.currentUriMetadata = currentURIMetaData
+        // The URI the cast logic reports back in MediaInfo (DlnaLogic.pushMediaInfo).
+        TextHolder.mediaUri = currentURI
     }
 
     fun setPlayer(player: AudioControl?) {
@@ -158,7 +160,14 @@ class AvTransportController(applicationContext: Context) {
         transportState = TransportState.STOPPED
     }
 
-    val transportInfo: TransportInfo get() = TransportInfo(transportState)
+    /** A cast the attached player is playing (it starts playing by itself) reads PLAYING. */
+    val transportInfo: TransportInfo
+        get() {
+            val activity = player?.payload as PlayerActivity?
+            val playing = activity != null &&
+                (activity.binding as ActivityPlayerBinding).trimPlayerView.videoView.ijkVideoView.isPlaying
+            return TransportInfo(if (playing) TransportState.PLAYING else transportState)
+        }
 
     val positionInfo: PositionInfo
         get() {

@@ -8,6 +8,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.fourthline.cling.model.types.UnsignedIntegerFourBytes;
+import org.fourthline.cling.support.model.TransportState;
 import stubserver.MediaServerStub;
 
 /** Jobs 11, 35, 36 and 39: FN Connect open button, cast play, settings and start-up handlers. */
@@ -54,6 +56,49 @@ public class CastPlayAndConfigJobsTest {
         java.io.File log = new java.io.File(app.getFilesDir(), "logs/logs_0.csv");
         JobSupport.until(tv, () -> log.exists() && read(log).contains("a line for the files"));
         assertTrue(read(log).contains("CastPlayAndConfig"));
+    }
+
+    @Test
+    public void aCastHandedInByTheStartCommandPlaysAndTheCastersActionsAndInfoFollowIt() throws Exception {
+        MediaServerStub s = JobSupport.server();
+        String token = com.google.gson.JsonParser.parseString(JobSupport.serverCall("admin", "GET", "user/info", null))
+                .getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+        java.nio.file.Path metadata = java.nio.file.Files.createTempFile("cast", ".xml");
+        java.nio.file.Files.write(metadata, ("<trim-dlna><user><token>" + token + "</token><url>" + s.baseUrl()
+                + "</url></user><media><guid>mv-harbor</guid><title>Harbor Lights</title><autoPlay>true</autoPlay>"
+                + "</media></trim-dlna>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        TvStart tv = new TvStart();
+        tv.launchLauncher();
+        String uri = s.baseUrl() + "/cast/mv-harbor.mp4";
+        tv.step("cast " + uri + " " + metadata);
+        UnsignedIntegerFourBytes id = new UnsignedIntegerFourBytes(0);
+        unnamed.AvTransportService av = tv.caster();
+        JobSupport.until(tv, () -> av.getTransportInfo(id).getCurrentTransportState() == TransportState.PLAYING);
+        assertEquals("com.lorviro.tv.modules.media.player.PlayerActivity", tv.foreground().getClass().getName());
+        assertEquals("mv-harbor", ((com.lorviro.tv.modules.media.player.PlayerActivity) tv.foreground()).getGuid());
+        assertEquals(uri, av.getMediaInfo(id).getCurrentURI());
+        long start = seconds(av.getPositionInfo(id));
+        tv.settle(2000);
+        assertTrue(seconds(av.getPositionInfo(id)) >= start + 1);   // it plays
+
+        tv.step("cast pause");
+        tv.settle(300);
+        long paused = seconds(av.getPositionInfo(id));
+        tv.settle(1500);
+        assertEquals(TransportState.PAUSED_PLAYBACK, av.getTransportInfo(id).getCurrentTransportState());
+        assertEquals(paused, seconds(av.getPositionInfo(id)));
+        tv.step("cast seek 0:00:01");
+        tv.settle(300);
+        assertEquals("00:00:01", av.getPositionInfo(id).getRelTime());
+        assertEquals(uri, av.getPositionInfo(id).getTrackURI());
+        tv.step("cast stop");
+        tv.settle(500);
+        assertEquals(TransportState.STOPPED, av.getTransportInfo(id).getCurrentTransportState());
+        assertTrue(!"com.lorviro.tv.modules.media.player.PlayerActivity".equals(tv.foreground().getClass().getName()));
+    }
+
+    static long seconds(org.fourthline.cling.support.model.PositionInfo p) {
+        return org.fourthline.cling.model.ModelUtil.fromTimeString(p.getRelTime());
     }
 
     static String read(java.io.File f) {
