@@ -10,7 +10,8 @@ import android.content.res.TypedArray
  */
 class AppHelper private constructor() {
 
-    private val cardSettings by lazy { CardSettingStore() }
+    /** The shared store, keyed "list:card:setting" (a bare CardSettingStore asks for an empty key). */
+    private val cardSettings by lazy { CardSettingStore.lock.value as CardSettingStore }
 
     /** Loads the card settings; the callback gets the UserSettingData. */
     fun request(callback: (Any?) -> Any?) {

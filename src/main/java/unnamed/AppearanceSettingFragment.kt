@@ -5,8 +5,10 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.lifecycle.ViewModelProvider
 import com.lorviro.tv.R
 import com.lorviro.tv.databinding.FragmentSettingAppearanceBinding
+import com.lorviro.tv.ui.setting.viewmodel.SettingViewModel
 
 class AppearanceSettingFragment : BaseFragment<FragmentSettingAppearanceBinding>() {
 
@@ -14,6 +16,10 @@ class AppearanceSettingFragment : BaseFragment<FragmentSettingAppearanceBinding>
         bindToggleRow(binding.llScore, binding.tvScore, binding.scScore, "score")
         bindToggleRow(binding.llWatch, binding.tvWatched, binding.scWatched, "watched")
         bindToggleRow(binding.llResolution, binding.tvResolution, binding.scResolution, "resolution")
+        // The settings the screen loads from the server (SettingActivity) set the switches once they arrive.
+        val viewModel = ViewModelProvider(requireActivity())[SettingViewModel::class.java]
+        // Posted, so the store holds the new setting before the switches read it.
+        launchInLifecycle { viewModel.settingsFlow.collect { binding.root.post { restoreSettings(null) } } }
     }
 
     override fun releaseResources() {

@@ -14,7 +14,10 @@ import com.lorviro.tv.bean.UserSettingData
 class CardSettingStore {
     val store = SettingsMapper().apply { key = "" }
     val settingKey = "list:card:setting"
-    var setting = UserSettingData()
+    /** The card display setting the lists read (the same value as [Preferences.settingData]). */
+    var setting: UserSettingData
+        get() = Preferences.getInstance().settingData
+        set(value) { Preferences.getInstance().settingData = value }
     val pending = ArrayList<Callback3>()
     val mainHandler = Handler(Looper.getMainLooper())
 

@@ -101,6 +101,32 @@ public class CastPlayAndConfigJobsTest {
         return org.fourthline.cling.model.ModelUtil.fromTimeString(p.getRelTime());
     }
 
+    @Test
+    public void cardDisplayKeptOnTheServerComesBackInANewProcess() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        JobSupport.openFromHomeMenu(tv, R.id.fb_setting);
+        android.app.Activity more = tv.foreground();
+        more.findViewById(R.id.cl_setting).performClick();
+        tv.settle(1500);
+        tv.step("DOWN");   // card display
+        tv.settle(800);
+        boolean before = ((androidx.appcompat.widget.SwitchCompat) tv.foreground().findViewById(R.id.sc_score)).isChecked();
+        tv.foreground().findViewById(R.id.ll_score).performClick();
+        tv.settle(2000);
+
+        // A new process starts with the default card display; opening the settings loads the kept one.
+        unnamed.Preferences.getInstance().setSettingData(com.lorviro.tv.bean.UserSettingData.Companion.getDEFAULT_CARD());
+        tv.restart();
+        JobSupport.until(tv, () -> JobSupport.HOME.equals(tv.foreground().getClass().getName()));
+        JobSupport.openFromHomeMenu(tv, R.id.fb_setting);
+        tv.foreground().findViewById(R.id.cl_setting).performClick();
+        tv.settle(1500);
+        tv.step("DOWN");
+        tv.settle(1500);
+        assertEquals(!before, ((androidx.appcompat.widget.SwitchCompat) tv.foreground().findViewById(R.id.sc_score)).isChecked());
+        assertEquals(!before, unnamed.Preferences.getInstance().getSettingData().getScore());
+    }
+
     static String read(java.io.File f) {
         try {
             return new String(java.nio.file.Files.readAllBytes(f.toPath()), java.nio.charset.StandardCharsets.UTF_8);
