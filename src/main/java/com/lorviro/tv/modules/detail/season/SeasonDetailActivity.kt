@@ -159,6 +159,18 @@ class SeasonDetailActivity : BaseMovieDetailActivity<ActivitySeasonDetailBinding
         if (!detail.isSingleSeasons) episodeSelector.focusListener = View.OnKeyListener { _, _, event -> AppUtils2.isDpadUp(event) && binding.hgvSeason.requestFocus() }
     }
 
+    /** Fills the episode strip with the season's episodes. */
+    fun bindEpisodes(episodes: List<EpisodeItemModel>) {
+        episodeItems.clear()
+        episodeItems.addAll(0, episodes)
+    }
+
+    /** Fills the season strip with the show's seasons. */
+    fun bindSeasons(seasons: List<Any?>) {
+        seasonItems.clear()
+        seasonItems.addAll(0, seasons)
+    }
+
     override fun getOperateView(): OperateView {
         return binding.operateView
     }

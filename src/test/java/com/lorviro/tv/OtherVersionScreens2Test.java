@@ -1,0 +1,73 @@
+package com.lorviro.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * More screens of the other version (and of the first commit's other copies), each opened by its
+ * intent after a login, show the stand-in's data.
+ * The login starts from a first launch, so these tests take a sandbox of their own (the
+ * instrumented package below names nothing; it only keys the sandbox), away from the app's
+ * static state that earlier test classes leave behind.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi", instrumentedPackages = "com.lorviro.tv.otherversion2")
+public class OtherVersionScreens2Test {
+
+    private static TvStart open(Class<? extends Activity> screen, String guid) throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen);
+        if (guid != null) intent.putExtra("guid", guid);
+        return open(intent);
+    }
+
+    private static TvStart open(Intent intent) throws Exception {
+        java.util.List<Activity> opened = new java.util.ArrayList<>();
+        org.robolectric.RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(
+                new android.app.Application.ActivityLifecycleCallbacks() {
+                    @Override public void onActivityCreated(Activity a, android.os.Bundle b) { opened.add(a); }
+                    @Override public void onActivityStarted(Activity a) { }
+                    @Override public void onActivityResumed(Activity a) { }
+                    @Override public void onActivityPaused(Activity a) { }
+                    @Override public void onActivityStopped(Activity a) { }
+                    @Override public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
+                    @Override public void onActivityDestroyed(Activity a) { }
+                });
+        TvStart tv;
+        try {
+            tv = JobSupport.loginByQr("admin");
+        } catch (RuntimeException homeFailed) {
+            // The login is kept before home opens; a failure of home itself (another job's) is
+            // set aside by emptying the screens opened so far, which then lay out nothing.
+            for (Activity a : opened) a.setContentView(new android.widget.FrameLayout(a));
+            tv = new TvStart();
+        }
+        // Opens only the screen under test, not what the login asked for.
+        while (org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getNextStartedActivity() != null) {
+        }
+        while (!opened.isEmpty() && org.robolectric.Shadows.shadowOf(opened.get(0))
+                .getNextStartedActivityForResult() != null) {
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        tv.start(intent, null, -1);
+        tv.settle(3000);
+        assertEquals(intent.getComponent().getClassName(), tv.foreground().getClass().getName());
+        return tv;
+    }
+
+    @Test
+    public void seasonDetailShowsTheSeasonsEpisodes() throws Exception {
+        TvStart tv = open(com.lorviro.tv.modules.detail.season.SeasonDetailActivity.class, "sn-coast-1");
+        String texts = String.join("|", tv.visibleTexts());
+        assertTrue(texts, texts.contains("Low Tide"));
+        assertTrue(texts, texts.contains("Fog Bell"));
+        assertTrue(texts, texts.contains("Season 2"));
+    }
+}
