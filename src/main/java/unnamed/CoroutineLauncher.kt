@@ -133,7 +133,10 @@ class CoroutineLauncher(private val type: Int, private val target: Any?) : (Bool
         @Suppress("UNCHECKED_CAST")
         @JvmStatic
         fun launchRequest(request: Any, onFail: Any, onSuccess: Any) {
-            AppNetwork.launchRequest(request as suspend () -> Any?, onFail as FailureCallback, onSuccess as Callback3, false)
+            // A FailCallback is a function of one and of two arguments; Kotlin's cast to a function
+            // type takes it for the one-argument form, so its two-argument invoke is called directly.
+            val fail: FailureCallback = if (onFail is FailCallback) { code, msg -> onFail.invoke(code, msg) } else onFail as FailureCallback
+            AppNetwork.launchRequest(request as suspend () -> Any?, fail, onSuccess as Callback3, false)
         }
 
         @JvmStatic

@@ -39,6 +39,7 @@ class FailCallback private constructor(
                 }
             }
             is Function1<*, *> -> (target as (Any?) -> Any?).invoke(null)
+            is com.lorviro.tv.ui.main.viewmodel.MoviesListViewModel -> target.onPageFailed()
             else -> AppLogger.error("FailCallback", "request $type failed: code=$code, msg=$message")
         }
         return Unit

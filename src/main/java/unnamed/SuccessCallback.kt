@@ -48,6 +48,8 @@ class SuccessCallback private constructor(
                 }
                 (target as (Any?) -> Any?).invoke(data)
             }
+            // The classify list's page (1 favorites, 2 items); flag says the list starts over.
+            is com.lorviro.tv.ui.main.viewmodel.MoviesListViewModel -> target.onPageLoaded(data, flag)
             else -> AppLogger.debug("SuccessCallback", "result $type for ${target?.javaClass?.simpleName}")
         }
         return Unit

@@ -70,4 +70,16 @@ public class OtherVersionScreens2Test {
         assertTrue(texts, texts.contains("Fog Bell"));
         assertTrue(texts, texts.contains("Season 2"));
     }
+
+    @Test
+    public void classifyListShowsTheLibraryItems() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.lorviro.tv.ui.movie_list.activity.MovieClassifyListActivity.class)
+                .putExtra("moviesParam", com.lorviro.tv.bean.MovieListBundle2.Companion.media("Movies", "mdb-movie", "Movie"));
+        TvStart tv = open(intent);
+        JobSupport.until(tv, () -> String.join("|", tv.visibleTexts()).contains("Harbor Lights"));
+        String texts = String.join("|", tv.visibleTexts());
+        assertTrue(texts, texts.contains("Harbor Lights"));
+        assertTrue(texts, texts.contains("Night Ferry"));
+    }
 }

@@ -69,6 +69,8 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     }
 
+    // Its JVM getter has its own name, since list screens declare getStatusView() for their own status view.
+    @get:JvmName("statusViewOf")
     lateinit var statusView: MultipleStatusView
 
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
+import com.lorviro.framework.ui.MultipleStatusView
 import java.lang.reflect.ParameterizedType
 import unnamed.CacheWarmupCoroutine
 import unnamed.CoroutineLauncher
@@ -37,6 +38,7 @@ abstract class BaseVMActivity<DB : ViewBinding, VM : BaseViewModel> : BaseActivi
         // If the generic lookup did not assign viewModel, this line throws because the property is
         // still uninitialized.
         lifecycle.addObserver(viewModel)
+        initViewModelParams()
        LifecycleLauncher.launchWithLifecycle(this, CacheWarmupCoroutine(this, null, 0))
        LifecycleLauncher.launchWithLifecycle(this, CacheWarmupCoroutine(this, null, 1))
        LifecycleLauncher.launchWithLifecycle(this, CacheWarmupCoroutine(this, null, 2))
@@ -46,7 +48,9 @@ abstract class BaseVMActivity<DB : ViewBinding, VM : BaseViewModel> : BaseActivi
 
         CoroutineLauncher.launch(lifecycleScope, null, LifecycleCollector(this, null), 3)
         initListeners()
+        bindListeners()
         observeViewModel()
+        initObserver()
     }
 
     /** Further hooks a screen may fill: its listeners, then its view-model collectors. */
@@ -68,4 +72,36 @@ abstract class BaseVMActivity<DB : ViewBinding, VM : BaseViewModel> : BaseActivi
 
     }
 
+    /** The same view model and binding under the names the other version's screens read. */
+    val mViewModel: VM get() = viewModel
+    val mBinding: DB get() = binding
+
+    /** Sets the view model's parameters (from the intent); runs once the view model exists, before initView. */
+    open fun initViewModelParams() {}
+
+    /** The screen's list and view listeners; runs after initListeners. */
+    open fun bindListeners() {}
+
+    /** The same view model under the name the list screens' base calls. */
+    @JvmName("viewModelOf")
+    fun getViewModel(): VM = viewModel
+
+    /** The screen's view-model collectors; runs after observeViewModel. */
+    open fun initObserver() {}
+
+    /** The skeleton a list screen shows while loading. */
+    open fun getSkeletonLayoutId(): Int = -1
+
+    /** Loads the screen's data again (a retry); the screen says when. */
+    open fun loadData() {}
+
+    fun bindStatusView(view: MultipleStatusView) {
+        statusView = view
+    }
+
+    /** The page's status view (loading, empty, error, content). */
+    @JvmName("setPageStatusView")
+    fun setStatusView(view: MultipleStatusView) {
+        statusView = view
+    }
 }

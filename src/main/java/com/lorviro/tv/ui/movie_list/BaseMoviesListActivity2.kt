@@ -88,7 +88,7 @@ abstract class BaseMoviesListActivity2<DB : ViewBinding, VH : MoviesViewModel> :
         getViewModel().fetchData()
     }
 
-    abstract fun initData()
+    abstract override fun initData()
 
     abstract fun startLoad()
 
@@ -106,7 +106,7 @@ abstract class BaseMoviesListActivity2<DB : ViewBinding, VH : MoviesViewModel> :
     }
 
     final override fun onFilterChanged(key: String, value: String) {
-        getViewModel().setFilter(key, value)
+        getViewModel().setFilter(key = key, value = value)
     }
 
     final override fun onTagSelected(group: String, tag: String) {

@@ -105,6 +105,18 @@ class MoviesListView @JvmOverloads constructor(
     // 滚动事件
     var onScroll: OnListScrollListener? = null
 
+    /** Set for lists of the "Others" category or of folders (the classify list sets it). */
+    var updateOthers = false
+
+    /** The same handle and scroll listeners under the names the classify list calls. */
+    fun setOnMoviesHandleListener(listener: OnMoviesHandle) {
+        onMoviesHandle = listener
+    }
+
+    fun setOnMoviesScrollListener(listener: OnListScrollListener) {
+        onScroll = listener
+    }
+
     /*--------------------------------- 多列 ----------------------------------*/
     private val posterDecoration by AppUtils.createLazyInit {
         GridSpacingItemDecoration(AppUtils.dpToPixels(10), AppUtils.dpToPixels(15))

@@ -78,6 +78,17 @@ class MoviesListView2 constructor(
     var onMoviesHandle: OnMoviesHandle? = null
 
     var onScroll: OnScrollListener? = null
+
+    /** The same listeners under the names the list screens' base calls. */
+    @JvmName("attachMoviesHandle")
+    fun setOnMoviesHandle(handle: OnMoviesHandle?) {
+        onMoviesHandle = handle
+    }
+
+    @JvmName("attachScrollListener")
+    fun setOnScroll(listener: OnScrollListener?) {
+        onScroll = listener
+    }
     private var folderHeight = 0
     private var sortFlag = false
 

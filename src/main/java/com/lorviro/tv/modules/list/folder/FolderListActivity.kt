@@ -122,7 +122,7 @@ class FolderListActivity : BaseVMActivity<ActivityFolderListBinding, FolderListV
 
     override fun initData() = loadData()
 
-    fun loadData() {
+    override fun loadData() {
         val model = viewModel
         // Loading is shown before the request starts, and both callbacks receive the model to
         // update it.

@@ -72,6 +72,8 @@ class MovieClassifyListActivity : BaseVMActivity<ActivityMovieListBinding, Movie
 
     override fun initView(savedInstanceState: Bundle?) {
         setStatusView(mBinding.multiView)
+        // The list view shows items only once it has an adapter: vertical posters, as the other list screens start.
+        mBinding.viewMoviesList.setViewType("vertical_poster")
         mMoviesParam?.run {
             when (this.listType) {
                 MovieListType.TYPE -> {
@@ -204,7 +206,7 @@ class MovieClassifyListActivity : BaseVMActivity<ActivityMovieListBinding, Movie
             }
             // Loads when items remain, nothing is loaded yet, or the total is 0. A non-plus call
             // has already zeroed loadedCount, so it is blocked only by a request in flight.
-            if ((loadedCount < totalCount || loadedCount == 0 || totalCount == 0) && !isLoading) {
+            if ((loadedCount < total || loadedCount == 0 || total == 0) && !isLoading) {
                 if (isReset) reset()
                 // A plus call fetches the next page; any other call restarts at page 1.
                 if (isPlus) page++ else {

@@ -183,6 +183,15 @@ abstract class MoviesViewModel : BaseViewModel() {
         }
     }
 
+    /** The first load of a list screen. */
+    fun fetchData() = refresh()
+
+    /** Loads the list again from its first page; [isRefresh] shows the loading state as a refresh does. */
+    fun loadMovies(isRefresh: Boolean) = if (isRefresh) refresh() else loadNextPage(false)
+
+    /** A filter tag was picked: [tag] becomes the value of the filter [group]. */
+    fun selectTag(tag: String, group: String) = setFilter(tag, group)
+
     open fun setFilter(value: Any?, key: String) {
         params.apply {
             putParam(value, key)

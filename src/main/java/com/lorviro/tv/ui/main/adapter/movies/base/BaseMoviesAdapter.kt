@@ -38,7 +38,22 @@ abstract class BaseMoviesAdapter(config: PosterConfig) : HorizontalEdgeMarginAda
     @JvmField
     var isBindHookEnabled: Boolean = false
 
+    /** Set when the list shows the "Others" category (the classify list sets it). */
+    @JvmField
+    var isOthers: Boolean = false
+
     open fun getFocusScale(): Float = focusScale
+
+    /** Marks the listed item [gid] watched or not (a "movie_watched" event) and redraws its card. */
+    fun updateStatus(gid: String, status: Boolean) {
+        for (position in 0 until itemCount) {
+            val item = getItem(position) as? MediaItemList ?: continue
+            if (item.guid == gid) {
+                item.watched = if (status) 1 else 0
+                notifyItemChanged(position)
+            }
+        }
+    }
 
     /** Item clicks: the poster view and an action are null for a plain click on the card. */
     fun setOnItemClickListener(listener: (NiceImageView?, CharSequence?, Int) -> Unit) {
