@@ -13,8 +13,10 @@ class PlayerViewCallback(private val view: TrimPlayerView, private val kind: Int
     override fun onFocusDirection(direction: Int, position: Int): Boolean = when (direction) {
         View.FOCUS_DOWN -> {
             openTab(position)
-            view.lastFocusedView?.takeIf { it.isShown }?.requestFocus()
-                ?: view.binding.tabPageView.requestFocus(View.FOCUS_DOWN)
+            // The last focus inside the page comes back; the tab bar's own items are not taken.
+            if (view.lastFocusedView?.takeIf { it.isShown && it.parent !== view.binding.tabView }?.requestFocus() != true) {
+                view.binding.tabPageView.requestFocus(View.FOCUS_DOWN)
+            }
             true
         }
         View.FOCUS_UP -> {

@@ -106,6 +106,7 @@ class TrailerFragment : BaseEventFragment<FragmentPlaySettingBinding, String>() 
                     StringUtils.getInstance().setAudioPassthrough(data.switch)
                 } else if (data != null) {
                     it.setSelectItem(data)
+                    if (data is PlayerAspectRatioModel) applyAspectRatio(data.aspectRatio)
                 }
             }
         }
@@ -279,6 +280,19 @@ class TrailerFragment : BaseEventFragment<FragmentPlaySettingBinding, String>() 
                 selectedList = binding.listViewAdvanceSetting
             }
         }
+    }
+
+    /**
+     * The chosen aspect ratio is kept in this title's settings record (the player reads it when it
+     * next prepares) and handed to the playing video through the player's command bus.
+     */
+    fun applyAspectRatio(ratio: Int) {
+        val store = StringUtils.getInstance()
+        store.videoPlayEntity?.let {
+            it.aspectRatio = ratio
+            store.save(it)
+        }
+        PlayerEventBus.command().post(AspectRatioEvent(ratio))
     }
 
     override fun onStopLoad() {
