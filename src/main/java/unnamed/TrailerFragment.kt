@@ -107,6 +107,7 @@ class TrailerFragment : BaseEventFragment<FragmentPlaySettingBinding, String>() 
                 } else if (data != null) {
                     it.setSelectItem(data)
                     if (data is PlayerAspectRatioModel) applyAspectRatio(data.aspectRatio)
+                    if (data is PlayerDecodingMode) applyDecoder(data.isHardSolution)
                 }
             }
         }
@@ -293,6 +294,19 @@ class TrailerFragment : BaseEventFragment<FragmentPlaySettingBinding, String>() 
             store.save(it)
         }
         PlayerEventBus.command().post(AspectRatioEvent(ratio))
+    }
+
+    /**
+     * The chosen decoder is kept in this title's settings record (0 hardware, 1 software) and the
+     * player is asked to switch to it (DecoderSwitchEvent, handled by the player view).
+     */
+    fun applyDecoder(hardSolution: Boolean) {
+        val store = StringUtils.getInstance()
+        store.videoPlayEntity?.let {
+            it.decoder = if (hardSolution) 0 else 1
+            store.save(it)
+        }
+        PlayerEventBus.command().post(DecoderSwitchEvent(hardSolution))
     }
 
     override fun onStopLoad() {

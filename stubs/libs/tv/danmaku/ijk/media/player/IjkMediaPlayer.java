@@ -79,6 +79,8 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
             durationMs = Math.max(0L, value);
         } else if ("seek-at-start".equals(name)) {
             basePositionMs = Math.max(0L, value);
+        } else if ("mediacodec-all-videos".equals(name)) {
+            mediaCodec = value != 0;
         }
     }
 
@@ -311,8 +313,11 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
     public void deselectTrack(int track) {
     }
 
+    /** Whether the option "mediacodec-all-videos" asked for the hardware decoder. */
+    private boolean mediaCodec;
+
     public int getVideoDecoder() {
-        return FFP_PROPV_DECODER_AVCODEC;
+        return mediaCodec ? FFP_PROPV_DECODER_MEDIACODEC : FFP_PROPV_DECODER_AVCODEC;
     }
 
     public long getVideoCachedDuration() {

@@ -1,0 +1,87 @@
+package com.lorviro.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lorviro.player.widget.media.IjkVideoView;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import unnamed.MediaUtils2;
+import unnamed.PlaybackState;
+
+/** The player's settings (jobs 31–34), reached by keys from the playing video's menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class PlayerSettingsJobsTest {
+
+    @Before
+    public void freshStores() throws Exception {
+        java.lang.reflect.Field f = com.tencent.mmkv.MMKV.class.getDeclaredField("INSTANCES");
+        f.setAccessible(true);
+        ((java.util.Map<?, ?>) f.get(null)).clear();
+    }
+
+    /** Opens the player on {@code guid} as the detail page's play button does, and waits until it plays. */
+    static IjkVideoView play(TvStart tv, String guid) {
+        MediaUtils2.Companion.startPlayer(tv.foreground(), guid, null);
+        JobSupport.until(tv, () -> {
+            IjkVideoView v = PlayerJobsTest.find(tv.foreground().getWindow().getDecorView());
+            return v != null && v.isPlaying();
+        });
+        // a resumed title first offers its resume panel, which closes itself after 5 s
+        JobSupport.until(tv, () -> !tv.foreground().findViewById(R.id.play_switch_view).isShown());
+        tv.settle(500);
+        return PlayerJobsTest.find(tv.foreground().getWindow().getDecorView());
+    }
+
+    /** DOWN until the menu's tab bar has the focus (the first DOWN shows the controls when they are hidden). */
+    static void toTabs(TvStart tv) throws Exception {
+        for (int i = 0; i < 3 && (tv.focused() == null || tv.focused().getParent() != tv.foreground().findViewById(R.id.tab_view)); i++) tv.step("DOWN");
+    }
+
+    static void keys(TvStart tv, String... keys) throws Exception {
+        for (String k : keys) tv.step(k);
+    }
+
+    /** Back until the player has closed. */
+    static void exitPlayer(TvStart tv) throws Exception {
+        for (int i = 0; i < 6 && tv.foreground().getClass().getSimpleName().equals("PlayerActivity"); i++) tv.step("BACK");
+        tv.settle(1000);
+    }
+
+    @Test
+    public void speedAndDecoderChosenInTheMenuApplyAndAreKeptForTheTitle() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        IjkVideoView video = play(tv, "mv-harbor");
+        // DOWN: the tab bar (Resolutions); RIGHT x3: Speed; DOWN: its list; DOWN, CENTER: a slower speed
+        toTabs(tv);
+        keys(tv, "RIGHT", "RIGHT", "RIGHT", "DOWN", "DOWN", "CENTER");
+        float speed = PlaybackState.getInstance().getPlaybackSpeed();
+        assertTrue("speed " + speed, speed < 1.0f);
+        assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().contains(speed + "x"));
+        assertEquals(speed, unnamed.StringUtils.getInstance().getVideoPlayEntity().getSpeed(), 0f);
+        exitPlayer(tv);
+
+        // Setting tab: the decoding list; software decoding
+        video = play(tv, "mv-harbor");
+        assertEquals(IjkMediaPlayer.FFP_PROPV_DECODER_MEDIACODEC, ((IjkMediaPlayer) video.getMediaPlayer()).getVideoDecoder());
+        assertTrue("speed kept", tv.visibleTexts().contains(speed + "x"));
+        toTabs(tv);
+        keys(tv, "RIGHT", "RIGHT", "RIGHT", "RIGHT", "DOWN", "RIGHT", "DOWN", "CENTER");
+        IjkVideoView v1 = video;
+        JobSupport.until(tv, () -> v1.isPlaying() && ((IjkMediaPlayer) v1.getMediaPlayer()).getVideoDecoder() == IjkMediaPlayer.FFP_PROPV_DECODER_AVCODEC);
+        assertEquals(IjkMediaPlayer.FFP_PROPV_DECODER_AVCODEC, ((IjkMediaPlayer) video.getMediaPlayer()).getVideoDecoder());
+        assertEquals(Integer.valueOf(1), unnamed.StringUtils.getInstance().getVideoPlayEntity().getDecoder());
+        exitPlayer(tv);
+
+        // a later play of the title starts with both
+        video = play(tv, "mv-harbor");
+        assertEquals(IjkMediaPlayer.FFP_PROPV_DECODER_AVCODEC, ((IjkMediaPlayer) video.getMediaPlayer()).getVideoDecoder());
+        assertTrue(tv.visibleTexts().contains(speed + "x"));
+        assertEquals(speed, PlaybackState.getInstance().getPlaybackSpeed(), 0f);
+    }
+}
