@@ -84,4 +84,43 @@ public class PlayerSettingsJobsTest {
         assertTrue(tv.visibleTexts().contains(speed + "x"));
         assertEquals(speed, PlaybackState.getInstance().getPlaybackSpeed(), 0f);
     }
+
+    /** Focuses {@code id} in the showing dialog and presses CENTER on it. */
+    static void centerOn(TvStart tv, int id) throws Exception {
+        TvStart.showingDialog().findViewById(id).requestFocus();
+        tv.step("CENTER");
+    }
+
+    @Test
+    public void skipIntroSetAtThePlayedPositionIsSentToTheServerAndSkippedOnTheNextEpisode() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        IjkVideoView video = play(tv, "ep-coast-1-1");
+        JobSupport.until(tv, () -> video.getCurrentPosition() >= 3000);
+        // Setting tab (after Select episodes, Resolutions, Subtitle, Audio, Speed); into its page
+        toTabs(tv);
+        keys(tv, "RIGHT", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "DOWN");
+        assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().contains(tv.foreground().getString(R.string.play_setting_title_trailer)));
+        // the intro row of the list below auto-next (the grid above keeps the focus): CENTER on it
+        android.view.ViewGroup list = tv.foreground().findViewById(R.id.list_view_title_trailer);
+        list.getChildAt(0).findViewById(R.id.routine_list_tile).requestFocus();
+        tv.step("CENTER");
+        assertTrue(TvStart.showingDialog() instanceof com.lorviro.tv.modules.media.titletrailer.TitleTrailerSettingDialog);
+        int at = video.getCurrentPosition() / 1000;
+        assertTrue("at " + at, at >= 3);
+        centerOn(tv, R.id.title_trailer_setting_played_duration);   // take the played position as the intro's end
+        centerOn(tv, R.id.title_trailer_setting_confirm);
+        JobSupport.until(tv, () -> TvStart.showingDialog() == null);
+
+        // the server keeps it for the season, and hands it out with the play info of its episodes
+        com.google.gson.JsonObject cfg = JobSupport.api("POST", "play/info", "{\"item_guid\":\"ep-coast-1-2\"}")
+                .getAsJsonObject().getAsJsonObject("play_config");
+        assertEquals("sn-coast-1", cfg.get("guid").getAsString());
+        assertEquals(at, cfg.get("skip_opening").getAsInt());
+        exitPlayer(tv);
+
+        // the next episode starts where the intro ends
+        IjkVideoView next = play(tv, "ep-coast-1-2");
+        assertEquals("ep-coast-1-2", PlaybackState.getInstance().getPlayInfo().getGuid());
+        assertTrue("pos " + next.getCurrentPosition(), next.getCurrentPosition() >= at * 1000L);
+    }
 }

@@ -43,6 +43,7 @@ class TitleTrailerSettingDialog(
         setOnShowListener {
             videoPlayer?.videoController?.onPause()
             videoPlayer?.seekController?.setOnSeekListener(this)
+            editSavedConfig()
         }
 
         getBinding().titleTrailerSettingConfirm.setOnClickListener(this)
@@ -52,6 +53,16 @@ class TitleTrailerSettingDialog(
     }
 
     override fun shouldKeepBinding() = true
+
+    /**
+     * The dialog edits a copy of the saved config (the item's play config, or an empty one for
+     * the series the playing episode belongs to) and shows its skip time and the current position.
+     */
+    fun editSavedConfig() {
+        config = savedConfig?.copy() ?: PlayConfig(PlaybackState.instance.playInfo?.parentGUID, 0, 0)
+        updateSkipInfo(config)
+        updatePlayedDuration(AppContextHolder.orZero(videoPlayer?.seekController?.currentPosition))
+    }
 
     /**
      * Yields 0 when there is no player or seek controller, which turns off the duration warnings.
