@@ -123,4 +123,28 @@ public class PlayerSettingsJobsTest {
         assertEquals("ep-coast-1-2", PlaybackState.getInstance().getPlayInfo().getGuid());
         assertTrue("pos " + next.getCurrentPosition(), next.getCurrentPosition() >= at * 1000L);
     }
+
+    /** Where a play starts with the intro/credits config: skips are dropped when they would cover (almost) the whole video. */
+    @Test
+    public void skipRulesOfThePlayConfig() {
+        PlaybackState state = new PlaybackState();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        java.util.function.BiConsumer<String, Integer> info = (cfg, watched) -> state.setPlayInfo(gson.fromJson(
+                "{\"guid\":\"e\",\"item\":{\"duration\":100,\"watched_ts\":" + watched + "},\"play_config\":" + cfg + "}",
+                com.lorviro.base.entity.play.PlayInfoModel.class));
+        info.accept("{\"skip_opening\":10,\"skip_ending\":20}", 0);
+        assertEquals(10, state.getSkipOpening());
+        assertEquals(20, state.getSkipEnding());
+        assertEquals(10L, state.getWatchedPosition(true));   // a first play starts past the intro
+        assertEquals(0L, state.getWatchedPosition(false));
+        info.accept("{\"skip_opening\":10,\"skip_ending\":20}", 40);
+        assertEquals(40L, state.getWatchedPosition(true));   // a resume later than the intro stays
+        info.accept("{\"skip_opening\":60,\"skip_ending\":40}", 0);
+        assertEquals(0, state.getSkipOpening());              // 100 s of skips in a 100 s video: none
+        assertEquals(0, state.getSkipEnding());
+        info.accept("{\"skip_opening\":0,\"skip_ending\":2}", 0);
+        assertEquals(0, state.getSkipEnding());               // endings under 3 s are ignored
+        info.accept("{\"skip_opening\":10,\"skip_ending\":20}", 100);
+        assertEquals(0L, state.getWatchedPosition(true));    // at the end: from the start
+    }
 }
