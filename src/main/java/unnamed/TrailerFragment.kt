@@ -106,6 +106,8 @@ class TrailerFragment : BaseEventFragment<FragmentPlaySettingBinding, String>() 
                     StringUtils.getInstance().setAudioPassthrough(data.switch)
                 } else if (data != null) {
                     it.setSelectItem(data)
+                    if (data is PlayerAspectRatioModel) applyAspectRatio(data.aspectRatio)
+                    if (data is PlayerDecodingMode) applyDecoder(data.isHardSolution)
                 }
             }
         }
@@ -279,6 +281,32 @@ class TrailerFragment : BaseEventFragment<FragmentPlaySettingBinding, String>() 
                 selectedList = binding.listViewAdvanceSetting
             }
         }
+    }
+
+    /**
+     * The chosen aspect ratio is kept in this title's settings record (the player reads it when it
+     * next prepares) and handed to the playing video through the player's command bus.
+     */
+    fun applyAspectRatio(ratio: Int) {
+        val store = StringUtils.getInstance()
+        store.videoPlayEntity?.let {
+            it.aspectRatio = ratio
+            store.save(it)
+        }
+        PlayerEventBus.command().post(AspectRatioEvent(ratio))
+    }
+
+    /**
+     * The chosen decoder is kept in this title's settings record (0 hardware, 1 software) and the
+     * player is asked to switch to it (DecoderSwitchEvent, handled by the player view).
+     */
+    fun applyDecoder(hardSolution: Boolean) {
+        val store = StringUtils.getInstance()
+        store.videoPlayEntity?.let {
+            it.decoder = if (hardSolution) 0 else 1
+            store.save(it)
+        }
+        PlayerEventBus.command().post(DecoderSwitchEvent(hardSolution))
     }
 
     override fun onStopLoad() {

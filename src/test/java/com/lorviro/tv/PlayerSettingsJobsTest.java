@@ -1,0 +1,150 @@
+package com.lorviro.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lorviro.player.widget.media.IjkVideoView;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import unnamed.MediaUtils2;
+import unnamed.PlaybackState;
+
+/** The player's settings (jobs 31–34), reached by keys from the playing video's menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class PlayerSettingsJobsTest {
+
+    @Before
+    public void freshStores() throws Exception {
+        java.lang.reflect.Field f = com.tencent.mmkv.MMKV.class.getDeclaredField("INSTANCES");
+        f.setAccessible(true);
+        ((java.util.Map<?, ?>) f.get(null)).clear();
+    }
+
+    /** Opens the player on {@code guid} as the detail page's play button does, and waits until it plays. */
+    static IjkVideoView play(TvStart tv, String guid) {
+        MediaUtils2.Companion.startPlayer(tv.foreground(), guid, null);
+        JobSupport.until(tv, () -> {
+            IjkVideoView v = PlayerJobsTest.find(tv.foreground().getWindow().getDecorView());
+            return v != null && v.isPlaying();
+        });
+        // a resumed title first offers its resume panel, which closes itself after 5 s
+        JobSupport.until(tv, () -> !tv.foreground().findViewById(R.id.play_switch_view).isShown());
+        tv.settle(500);
+        return PlayerJobsTest.find(tv.foreground().getWindow().getDecorView());
+    }
+
+    /** DOWN until the menu's tab bar has the focus (the first DOWN shows the controls when they are hidden). */
+    static void toTabs(TvStart tv) throws Exception {
+        for (int i = 0; i < 3 && (tv.focused() == null || tv.focused().getParent() != tv.foreground().findViewById(R.id.tab_view)); i++) tv.step("DOWN");
+    }
+
+    static void keys(TvStart tv, String... keys) throws Exception {
+        for (String k : keys) tv.step(k);
+    }
+
+    /** Back until the player has closed. */
+    static void exitPlayer(TvStart tv) throws Exception {
+        for (int i = 0; i < 6 && tv.foreground().getClass().getSimpleName().equals("PlayerActivity"); i++) tv.step("BACK");
+        tv.settle(1000);
+    }
+
+    @Test
+    public void speedAndDecoderChosenInTheMenuApplyAndAreKeptForTheTitle() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        IjkVideoView video = play(tv, "mv-harbor");
+        // DOWN: the tab bar (Resolutions); RIGHT x3: Speed; DOWN: its list; DOWN, CENTER: a slower speed
+        toTabs(tv);
+        keys(tv, "RIGHT", "RIGHT", "RIGHT", "DOWN", "DOWN", "CENTER");
+        float speed = PlaybackState.getInstance().getPlaybackSpeed();
+        assertTrue("speed " + speed, speed < 1.0f);
+        assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().contains(speed + "x"));
+        assertEquals(speed, unnamed.StringUtils.getInstance().getVideoPlayEntity().getSpeed(), 0f);
+        exitPlayer(tv);
+
+        // Setting tab: the decoding list; software decoding
+        video = play(tv, "mv-harbor");
+        assertEquals(IjkMediaPlayer.FFP_PROPV_DECODER_MEDIACODEC, ((IjkMediaPlayer) video.getMediaPlayer()).getVideoDecoder());
+        assertTrue("speed kept", tv.visibleTexts().contains(speed + "x"));
+        toTabs(tv);
+        keys(tv, "RIGHT", "RIGHT", "RIGHT", "RIGHT", "DOWN", "RIGHT", "DOWN", "CENTER");
+        IjkVideoView v1 = video;
+        JobSupport.until(tv, () -> v1.isPlaying() && ((IjkMediaPlayer) v1.getMediaPlayer()).getVideoDecoder() == IjkMediaPlayer.FFP_PROPV_DECODER_AVCODEC);
+        assertEquals(IjkMediaPlayer.FFP_PROPV_DECODER_AVCODEC, ((IjkMediaPlayer) video.getMediaPlayer()).getVideoDecoder());
+        assertEquals(Integer.valueOf(1), unnamed.StringUtils.getInstance().getVideoPlayEntity().getDecoder());
+        exitPlayer(tv);
+
+        // a later play of the title starts with both
+        video = play(tv, "mv-harbor");
+        assertEquals(IjkMediaPlayer.FFP_PROPV_DECODER_AVCODEC, ((IjkMediaPlayer) video.getMediaPlayer()).getVideoDecoder());
+        assertTrue(tv.visibleTexts().contains(speed + "x"));
+        assertEquals(speed, PlaybackState.getInstance().getPlaybackSpeed(), 0f);
+    }
+
+    /** Focuses {@code id} in the showing dialog and presses CENTER on it. */
+    static void centerOn(TvStart tv, int id) throws Exception {
+        TvStart.showingDialog().findViewById(id).requestFocus();
+        tv.step("CENTER");
+    }
+
+    @Test
+    public void skipIntroSetAtThePlayedPositionIsSentToTheServerAndSkippedOnTheNextEpisode() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        IjkVideoView video = play(tv, "ep-coast-1-1");
+        JobSupport.until(tv, () -> video.getCurrentPosition() >= 3000);
+        // Setting tab (after Select episodes, Resolutions, Subtitle, Audio, Speed); into its page
+        toTabs(tv);
+        keys(tv, "RIGHT", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "DOWN");
+        assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().contains(tv.foreground().getString(R.string.play_setting_title_trailer)));
+        // the intro row of the list below auto-next (the grid above keeps the focus): CENTER on it
+        android.view.ViewGroup list = tv.foreground().findViewById(R.id.list_view_title_trailer);
+        list.getChildAt(0).findViewById(R.id.routine_list_tile).requestFocus();
+        tv.step("CENTER");
+        assertTrue(TvStart.showingDialog() instanceof com.lorviro.tv.modules.media.titletrailer.TitleTrailerSettingDialog);
+        int at = video.getCurrentPosition() / 1000;
+        assertTrue("at " + at, at >= 3);
+        centerOn(tv, R.id.title_trailer_setting_played_duration);   // take the played position as the intro's end
+        centerOn(tv, R.id.title_trailer_setting_confirm);
+        JobSupport.until(tv, () -> TvStart.showingDialog() == null);
+
+        // the server keeps it for the season, and hands it out with the play info of its episodes
+        com.google.gson.JsonObject cfg = JobSupport.api("POST", "play/info", "{\"item_guid\":\"ep-coast-1-2\"}")
+                .getAsJsonObject().getAsJsonObject("play_config");
+        assertEquals("sn-coast-1", cfg.get("guid").getAsString());
+        assertEquals(at, cfg.get("skip_opening").getAsInt());
+        exitPlayer(tv);
+
+        // the next episode starts where the intro ends
+        IjkVideoView next = play(tv, "ep-coast-1-2");
+        assertEquals("ep-coast-1-2", PlaybackState.getInstance().getPlayInfo().getGuid());
+        assertTrue("pos " + next.getCurrentPosition(), next.getCurrentPosition() >= at * 1000L);
+    }
+
+    /** Where a play starts with the intro/credits config: skips are dropped when they would cover (almost) the whole video. */
+    @Test
+    public void skipRulesOfThePlayConfig() {
+        PlaybackState state = new PlaybackState();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        java.util.function.BiConsumer<String, Integer> info = (cfg, watched) -> state.setPlayInfo(gson.fromJson(
+                "{\"guid\":\"e\",\"item\":{\"duration\":100,\"watched_ts\":" + watched + "},\"play_config\":" + cfg + "}",
+                com.lorviro.base.entity.play.PlayInfoModel.class));
+        info.accept("{\"skip_opening\":10,\"skip_ending\":20}", 0);
+        assertEquals(10, state.getSkipOpening());
+        assertEquals(20, state.getSkipEnding());
+        assertEquals(10L, state.getWatchedPosition(true));   // a first play starts past the intro
+        assertEquals(0L, state.getWatchedPosition(false));
+        info.accept("{\"skip_opening\":10,\"skip_ending\":20}", 40);
+        assertEquals(40L, state.getWatchedPosition(true));   // a resume later than the intro stays
+        info.accept("{\"skip_opening\":60,\"skip_ending\":40}", 0);
+        assertEquals(0, state.getSkipOpening());              // 100 s of skips in a 100 s video: none
+        assertEquals(0, state.getSkipEnding());
+        info.accept("{\"skip_opening\":0,\"skip_ending\":2}", 0);
+        assertEquals(0, state.getSkipEnding());               // endings under 3 s are ignored
+        info.accept("{\"skip_opening\":10,\"skip_ending\":20}", 100);
+        assertEquals(0L, state.getWatchedPosition(true));    // at the end: from the start
+    }
+}
