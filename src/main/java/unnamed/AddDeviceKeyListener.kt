@@ -25,7 +25,7 @@ class AddDeviceKeyListener(
                         // Keys other than up and down pass through untouched.
                         return consumed
                     }
-                    (activity.getBinding() as ActivityAddDeviceBinding).etPort.requestFocus()
+                    (activity.binding as ActivityAddDeviceBinding).etPort.requestFocus()
                 }
                 consumed = true
             }
@@ -34,11 +34,11 @@ class AddDeviceKeyListener(
                 // Up moves to the host field, right to the protocol, down to connect. Any other
                 // key is left unconsumed.
                 if (AppUtils2.isDpadUp(event!!)) {
-                    (activity.getBinding() as ActivityAddDeviceBinding).etIpHost.requestFocus()
+                    (activity.binding as ActivityAddDeviceBinding).etIpHost.requestFocus()
                 } else if (AppUtils2.isDpadRight(event)) {
-                    (activity.getBinding() as ActivityAddDeviceBinding).clProtocol.requestFocus()
+                    (activity.binding as ActivityAddDeviceBinding).clProtocol.requestFocus()
                 } else if (AppUtils2.isDpadDown(event)) {
-                    (activity.getBinding() as ActivityAddDeviceBinding).tvConnect.requestFocus()
+                    (activity.binding as ActivityAddDeviceBinding).tvConnect.requestFocus()
                 } else {
                     return consumed
                 }
@@ -49,7 +49,7 @@ class AddDeviceKeyListener(
                 // Only up is handled here, moving focus to the port field. All other keys pass
                 // through.
                 if (AppUtils2.isDpadUp(event!!)) {
-                    (activity.getBinding() as ActivityAddDeviceBinding).etPort.requestFocus()
+                    (activity.binding as ActivityAddDeviceBinding).etPort.requestFocus()
                     consumed = true
                 }
             }

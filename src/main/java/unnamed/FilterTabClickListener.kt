@@ -1,6 +1,6 @@
 /*
  * Handles a click on one filter tab view, with the type chosen at construction deciding which
- * selection states change and which FilterTabEvent goes to the tab view's listener.
+ * selection states change and which filter type goes to the tab view's filterTypeListener.
  */
 package unnamed
 
@@ -13,24 +13,24 @@ class FilterTabClickListener(val tabView: FilterTabView, val type: Int) :
     override fun onClick(it: View?) {
         when (type) {
             0 -> {
-                tabView.selectedView = it!!
+                tabView.focusTargetView = it!!
                 // Only type 0 toggles the clicked view's selection; types 1 and above clear
                 // selection flags instead.
                 it.isSelected = !it.isSelected
-                tabView.listener?.onTabSelected(FilterTabEvent.FILTER)
+                tabView.filterTypeListener?.filterTypeChange(FilterChangeListener.TYPE_FILTER)
             }
 
             1 -> {
                 tabView.binding.llFilterView.isSelected = false
-                tabView.selectedView = it!!
-                tabView.listener?.onTabSelected(FilterTabEvent.FILTER2)
+                tabView.focusTargetView = it!!
+                tabView.filterTypeListener?.filterTypeChange(FilterChangeListener.TYPE_OTHER_FILTER)
             }
 
             else -> {
                 tabView.binding.llFilterView.isSelected = false
                 tabView.binding.llOtherFilterView.isSelected = false
-                tabView.selectedView = it!!
-                tabView.listener?.onTabSelected(FilterTabEvent.LAYOUT)
+                tabView.focusTargetView = it!!
+                tabView.filterTypeListener?.filterTypeChange(FilterChangeListener.TYPE_LAYOUT)
             }
         }
     }

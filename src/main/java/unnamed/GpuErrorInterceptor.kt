@@ -101,7 +101,7 @@ class GpuErrorInterceptor : Interceptor {
 
         // 格式化错误信息
         val errorMsg = String.format(
-            MyApplication.instance.getString(R.string.error_gpu_un_support_key_msg),
+            MyApplication.instance!!.getString(R.string.error_gpu_un_support_key_msg),
             videoEncoder,
             notSupportedResolution,
         )

@@ -12,8 +12,8 @@ class MoviesPlayViewHolder(adapter: MoviesPlayAdapter, itemView: View) : BaseVie
     val binding: ItemMoviesPlayBinding = ItemMoviesPlayBinding.bind(itemView)
 
     init {
-        adapter.setItemClickListener(itemView, this)
-        adapter.setItemFocusListener(itemView, this)
+        adapter.bindItemClick(itemView, this)
+        adapter.bindItemFocus(itemView, this)
         itemView.setOnLongClickListener(ItemLongClickListener(adapter, this, 0))
     }
 }

@@ -54,10 +54,13 @@ object NetworkClient {
     @Suppress("UNCHECKED_CAST")
     fun request(block: Any?, callbackA: Any?, callbackB: Any?, showProgress: Boolean) {
         // A two-argument callback is the failure callback; with none, the first one is.
-        val twoArg = listOf(callbackA, callbackB).firstOrNull { it is Function2<*, *, *> }
+        // A FailCallback is a function of one and of two arguments, which `is Function2` does not
+        // see (Kotlin takes it for the one-argument form), so it is named here.
+        val twoArg = listOf(callbackA, callbackB).firstOrNull { it is Function2<*, *, *> || it is FailCallback }
         val failCallback: Any? = twoArg ?: callbackA
         val onSuccess = (if (failCallback === callbackA) callbackB else callbackA) as? Function1<Any?, Any?>
         val onFail: Function2<Any?, Any?, Any?>? = when (failCallback) {
+            is FailCallback -> { response, error -> failCallback.invoke(response, error) }
             is Function2<*, *, *> -> failCallback as Function2<Any?, Any?, Any?>
             is Function1<*, *> -> { response, _ -> (failCallback as Function1<Any?, Any?>).invoke(response) }
             else -> null

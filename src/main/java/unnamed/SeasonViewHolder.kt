@@ -13,8 +13,8 @@ class SeasonViewHolder(adapter: SeasonGroupAdapter?, view: View) :
     val text: TextView
 
     init {
-        text = view.findViewById(R.id.tv_view)
-        adapter!!.attachItemView(view, this)
-        adapter!!.attachItemHolder(view, this)
+        text = view.findViewById<View>(R.id.tv_view) as TextView
+        adapter!!.setupItemClick(view, this)
+        adapter!!.setupItemFocus(view, this)
     }
 }

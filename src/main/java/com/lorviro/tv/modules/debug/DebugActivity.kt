@@ -25,6 +25,7 @@ class DebugActivity : BaseActivity<ActivityDebugBinding>() {
      * through the same instance.
      */
     private val focusHelper = FocusStateHelper(6)
+    val debugConfig: FocusStateHelper get() = focusHelper
     override fun initView(savedInstanceState: Bundle?) {
         finish()
     }

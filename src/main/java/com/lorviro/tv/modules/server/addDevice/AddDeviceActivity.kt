@@ -173,4 +173,9 @@ class AddDeviceActivity : BaseActivity<ActivityAddDeviceBinding>(),
         binding.etPort.hint = port
         binding.etPort.setText(port)
     }
+
+    companion object {
+        /** No row index chosen (AddDeviceKeyListener). */
+        const val INDEX_NONE = -1
+    }
 }
