@@ -22,18 +22,18 @@ class AccountFlowCollector(
         when (kind) {
             0 -> {
                 val model = value as FnConnectInfoModel
-                activity.onConnectInfoChanged(model)
+                activity.updateConnectInfo(model)
             }
             else -> {
                 // finishOtherActivities is given AccountManagerActivity's class before
                 // MainActivity starts and this activity finishes. A value of another type throws
                 // ClassCastException.
                 if ((value as UserInfoModel?) != null) {
-                    ActivityTracker.instance().finishOtherActivities(AccountManagerActivity::class.java)
+                    ActivityTracker.getPrimaryScope().finishOtherActivities(AccountManagerActivity::class.java)
                     activity.startActivity(Intent(activity, MainActivity::class.java))
                     activity.finish()
                 } else {
-                    activity.onUserInfoCleared()
+                    activity.startLogin()
                 }
             }
         }
