@@ -79,7 +79,7 @@ final class Library {
         for (JsonElement se : a(m, "subs")) {
             JsonObject x = se.getAsJsonObject();
             String sg = "s-" + g + "-" + subs.size();
-            subs.add(subtitle(sg, mg, idx++, str(x, "lang"), str(x, "title"), 0, null));
+            subs.add(subtitle(sg, mg, idx++, str(x, "lang"), str(x, "title"), (int) num(x, "external", 0), null));
             subtitleSource.put(sg, srt(a(x, "lines")));
         }
         JsonObject media = obj("guid", mg, "item", g, "res", str(m, "res"), "color", color, "bps", num(m, "bps", 0), "duration", dur,

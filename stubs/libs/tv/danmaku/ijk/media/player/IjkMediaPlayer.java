@@ -417,6 +417,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
     }
 
     public void setASSSubTitleListener(IASSSubTitleListener listener) {
+        subtitleListener = listener;
     }
 
     public void setOnSubtitleState(ISubtitleState listener) {
@@ -435,6 +436,8 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
     }
 
     public void setSubtitleTimeOffset(int offsetMs) {
+        subtitleOffsetMs = offsetMs;
+        shownCue = -1;
     }
 
     public void setSubtitleCanvasSize(int width, int height) {
@@ -446,10 +449,77 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
     public void clearSubtitleSurface() {
     }
 
+    /**
+     * Reads the SubRip file at path; while a listener is set, each cue is handed to it as a text
+     * subtitle (type 3, "text", "duration" in ms) when the clock, less the subtitle time offset,
+     * enters it. Throws when the file cannot be read, as the engine reports a failed load.
+     */
     public void addExternSubtitle(String path, String key) {
+        try {
+            cues = parseSrt(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path)), java.nio.charset.StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("cannot read subtitle " + path, e);
+        }
+        shownCue = -1;
+        handler.removeCallbacks(subtitleTick);
+        handler.post(subtitleTick);
     }
 
     public void closeExternSubtitle() {
+        cues = new long[0][];
+        cueTexts.clear();
+        shownCue = -1;
+        handler.removeCallbacks(subtitleTick);
+    }
+
+    // ---- external text subtitles: the cue at the clock is handed to the listener ----
+
+    private IASSSubTitleListener subtitleListener;
+    private int subtitleOffsetMs;
+    private long[][] cues = new long[0][];
+    private final java.util.List<String> cueTexts = new java.util.ArrayList<>();
+    private int shownCue = -1;
+    private final Runnable subtitleTick = this::onSubtitleTick;
+
+    /** The index of the cue shown at position ms with the given offset (later when positive), or -1. */
+    public int cueAt(long positionMs) {
+        long t = positionMs - subtitleOffsetMs;
+        for (int i = 0; i < cues.length; i++) {
+            if (t >= cues[i][0] && t < cues[i][1]) return i;
+        }
+        return -1;
+    }
+
+    private void onSubtitleTick() {
+        if (cues.length == 0) return;
+        int i = playing || prepared ? cueAt(getCurrentPosition()) : -1;
+        if (i != -1 && i != shownCue && subtitleListener != null) {
+            Bundle b = new Bundle();
+            b.putInt("type", 3);
+            b.putString("text", cueTexts.get(i));
+            b.putLong("duration", cues[i][1] - (getCurrentPosition() - subtitleOffsetMs));
+            subtitleListener.onSubTitle(b);
+        }
+        shownCue = i;
+        handler.postDelayed(subtitleTick, 100L);
+    }
+
+    private long[][] parseSrt(String text) {
+        java.util.List<long[]> out = new java.util.ArrayList<>();
+        cueTexts.clear();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(
+                "(\\d+):(\\d+):(\\d+)[,.](\\d+)\\s*-->\\s*(\\d+):(\\d+):(\\d+)[,.](\\d+)[^\\n]*\\n((?:.+\\n?)*)")
+                .matcher(text.replace("\r", ""));
+        while (m.find()) {
+            out.add(new long[] {ms(m, 1), ms(m, 5)});
+            cueTexts.add(m.group(9).trim());
+        }
+        return out.toArray(new long[0][]);
+    }
+
+    private static long ms(java.util.regex.Matcher m, int g) {
+        return ((Long.parseLong(m.group(g)) * 60 + Long.parseLong(m.group(g + 1))) * 60 + Long.parseLong(m.group(g + 2))) * 1000
+                + Long.parseLong(m.group(g + 3));
     }
 
     public interface OnNativeInvokeListener {

@@ -308,9 +308,19 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
             }
             PlayerEventBus.state().post(SubtitleChangedEvent(model))
         }
+        if (!model.isInit) loadSubtitleFile(model)
         // As with audio, only the first (init) selection skips the track switch and the server
         // switch.
         if (model.isInit) model.isInit = false
+    }
+
+    /**
+     * A chosen external subtitle (or an embedded one with a usable extra file) is fetched from
+     * the server (subtitle/dl) and handed to the player (ActionCallback 6).
+     */
+    private fun loadSubtitleFile(model: SubtitleStream) {
+        if (model.close || !(model.isExternal() || model.isExtraFileUseful(PlaybackState.instance.mediaFileInfo()))) return
+        unnamed.SubtitleLoader.getInstance().load(model) { unnamed.ActionCallback(this, model, 6).invoke(it) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
