@@ -26,7 +26,7 @@ object SessionHolder {
         val dialog = NasSubtitleDialogFragment()
         dialog.arguments = android.os.Bundle().apply {
             putString("key_media_guid", mediaGuid)
-            putString("key_path", path)
+            putString("key_path", path.substringBeforeLast('/', path))
         }
         dialog.show(fragmentManager, "NasSubtitleDialog")
     }

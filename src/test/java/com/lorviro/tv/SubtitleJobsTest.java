@@ -45,6 +45,26 @@ public class SubtitleJobsTest {
         assertEquals("s-mv-ferry-0", PlaybackState.Companion.getInstance().getPlayInfo().getSubtitleGUID());
     }
 
+    /** Timing rule: a line shows while the clock, less the offset set through the page's offset listener, is within it. */
+    @Test
+    public void aSubtitleOffsetShiftsWhichLineShowsAtATime() throws Exception {
+        TvStart tv = play("mv-ferry");
+        openSubtitleList(tv);
+        moveToRow(tv, "SRT English");
+        tv.step("CENTER");
+        com.lorviro.player.widget.media.IjkVideoView video = PlayerJobsTest.find(tv.foreground().getWindow().getDecorView());
+        video.pause();
+        // the offset dialog reports through the subtitle page: 1 s later
+        new unnamed.SubtitleController2().onSubtitleOffsetChange(1000, true);
+        video.seekTo(1500);   // 0.5 s into the file: the first line
+        JobSupport.until(tv, () -> tv.visibleTexts().contains("Don't open it."));
+        assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().contains("Don't open it."));
+        video.seekTo(2500);   // 1.5 s into the file: the second line
+        JobSupport.until(tv, () -> tv.visibleTexts().contains("I won't."));
+        assertTrue(tv.visibleTexts().contains("I won't."));
+        assertFalse(tv.visibleTexts().contains("Don't open it."));
+    }
+
     /** Logs in, plays the item as the detail page's play button does, and waits for the stream's lists. */
     static TvStart play(String guid) throws Exception {
         TvStart tv = JobSupport.loginByQr("admin");
@@ -67,6 +87,7 @@ public class SubtitleJobsTest {
 
     static void moveToRow(TvStart tv, String text) throws Exception {
         for (int i = 0; i < 10 && !texts(tv.focused()).contains(text); i++) tv.step("DOWN");
+        for (int i = 0; i < 10 && !texts(tv.focused()).contains(text); i++) tv.step("UP");
         assertTrue(texts(tv.focused()).toString(), texts(tv.focused()).contains(text));
     }
 
