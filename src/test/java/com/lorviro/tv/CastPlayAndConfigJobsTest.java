@@ -32,6 +32,7 @@ public class CastPlayAndConfigJobsTest {
             View open = tv.foreground().findViewById(R.id.iv_open_fn);
             JobSupport.until(tv, () -> open.getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, open.getVisibility());
+            tv.settle(1500);   // the saved accounts' list settles the first focus
             // base (unpaid): no membership tag
             assertEquals(View.GONE, tv.foreground().findViewById(R.id.iv_fn_tag).getVisibility());
             for (int i = 0; i < 4 && tv.focused() != open; i++) tv.step("UP");
