@@ -24,7 +24,9 @@ class PlayerViewRunnable(val playerView: TrimPlayerView, val mode: Int) : Runnab
             }
 
             2 -> {
-                (playerView.binding.tabPageView.currentFragment as? BaseEventFragment<*, *>)?.onStopLoad()
+                // A page of the setting tabs holds the list fragment as its content.
+                val page = playerView.binding.tabPageView.currentFragment
+                ((page as? SettingTabFragment)?.content ?: page).let { it as? BaseEventFragment<*, *> }?.onStopLoad()
             }
 
             3 -> {

@@ -62,6 +62,7 @@ public final class MediaServerStub {
         http.createContext("/", this::exchange);
         http.setExecutor(pool);
         http.start();
+        playback.base = "http://127.0.0.1:" + port();
     }
 
     /** Starts on 127.0.0.1:port (0 = any free port) with data from system property stub.data or stubs/server/data. */

@@ -28,6 +28,8 @@ final class Playback {
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final Map<String, JsonObject> playConfig = new HashMap<>();
     private long seq;
+    /** The stand-in's own address, which the absolute links of live lines start with. */
+    String base = "";
     /** The one playable file every media item plays: a tone in a WAV container, made at start. */
     final byte[] tone;
 
@@ -177,6 +179,15 @@ final class Playback {
             r.addProperty("episode_number", num(it, "episode_number", 0));
             item.addProperty("parent_title", str(season, "title"));
         }
+        if (str(it, "type").equals("LiveChannel")) r.add("live_channels", liveLines(it, m));
+        return r;
+    }
+
+    /** The lines of a live channel, each a stream of its own (the tone, told apart by the line's guid). */
+    private JsonArray liveLines(JsonObject it, JsonObject m) {
+        JsonArray r = new JsonArray();
+        for (JsonElement e : a(it, "lines"))
+            r.add(obj("guid", e.getAsString(), "path", base + "/v/api/v1/media/range/" + str(m, "guid") + "?line=" + e.getAsString(), "can_play", 1));
         return r;
     }
 

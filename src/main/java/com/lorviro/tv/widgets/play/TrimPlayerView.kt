@@ -1220,7 +1220,7 @@ class TrimPlayerView @JvmOverloads constructor(
         // For IPTV with the tab page closed, a runnable is posted to the line button so it runs
         // after the visibility changes above.
         if (bi.isIptv() && !isTabPageShowing()) {
-            binding.iptvLineView.post(PlayerViewRunnable(this, 2))
+            binding.iptvLineView.post(PlayerViewRunnable(this, 4))
         }
     }
 
@@ -2108,7 +2108,7 @@ class TrimPlayerView @JvmOverloads constructor(
         // it runs after the tabs become visible.
         updateIptvLine(true)
         controller.setTabsVisible(true)
-        binding.tabPageView.post(PlayerViewRunnable(this, 4))
+        binding.tabPageView.post(PlayerViewRunnable(this, 2))
     }
 
     fun seekByKey(keyCode: Int, viaControl: Boolean) {

@@ -1,0 +1,55 @@
+package com.lorviro.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.lorviro.player.widget.media.IjkVideoView;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import unnamed.MediaUtils2;
+import unnamed.PlaybackState;
+
+/** Live TV with its lines (job 33) and the play mode of cloud-drive items (job 34). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class LiveAndCloudJobsTest {
+
+    @Before
+    public void freshStores() throws Exception {
+        java.lang.reflect.Field f = com.tencent.mmkv.MMKV.class.getDeclaredField("INSTANCES");
+        f.setAccessible(true);
+        ((java.util.Map<?, ?>) f.get(null)).clear();
+    }
+
+    private static String source(IjkVideoView v) {
+        return ((IjkMediaPlayer) v.getMediaPlayer()).getDataSource();
+    }
+
+    @Test
+    public void liveChannelPlaysItsFirstLineAndSwitchesToAnotherFromTheLineMenu() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        MediaUtils2.Companion.startPlayer(tv.foreground(), "lv-news", null);
+        JobSupport.until(tv, () -> {
+            IjkVideoView v = PlayerJobsTest.find(tv.foreground().getWindow().getDecorView());
+            return v != null && v.isPlaying();
+        });
+        IjkVideoView video = PlayerJobsTest.find(tv.foreground().getWindow().getDecorView());
+        // the channel's first line plays as it is (its own absolute link, not through the server's play link)
+        String base = "http://127.0.0.1:" + JobSupport.server().port() + "/v/api/v1/media/range/m-lv-news?line=";
+        assertEquals(base + "ln-news-1", source(video));
+        assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().containsAll(java.util.List.of("IPTV line1", "IPTV line2")));
+        // the line button has the focus; DOWN opens the line list, DOWN moves to line 2, CENTER plays it
+        assertEquals(R.id.iptv_line_view, tv.focused().getId());
+        tv.step("DOWN");
+        assertEquals(R.id.routine_list_tile, tv.focused().getId());
+        tv.step("DOWN");
+        tv.step("CENTER");
+        JobSupport.until(tv, () -> video.isPlaying() && (base + "ln-news-2").equals(source(video)));
+        assertEquals("ln-news-2", PlaybackState.getInstance().getMediaFile().getGuid());
+        assertEquals("IPTV line2", ((android.widget.TextView) tv.foreground().findViewById(R.id.iptv_line_view)).getText().toString());
+    }
+}
