@@ -50,6 +50,7 @@ public final class MediaServerStub {
     private final Map<String, JsonObject> loginCodes = new LinkedHashMap<>(); // code -> {created, user}
     private final SecureRandom random = new SecureRandom();
     private volatile String accessCode;
+    private volatile boolean licensed = true;
     private int telemetryBatches;
 
     private MediaServerStub(int port, Path dataDir) throws IOException {
@@ -107,6 +108,14 @@ public final class MediaServerStub {
 
     public synchronized int telemetryBatches() { return telemetryBatches; }
 
+    /**
+     * Stands in for the server's licence: without a valid one, the calls that start or change a stream
+     * (play/play, stream, play/quality) answer code 102550001, TRIM_ERROR_NO_VALID_LICENSE, and no data.
+     */
+    public void setLicensed(boolean valid) { licensed = valid; }
+
+    private static final Set<String> LICENSED = Set.of("POST play/play", "POST stream", "POST play/quality");
+
     /** Stands in for a new release on the maker's cloud: check-update offers it, its apk is served at /stub/app.apk. */
     public synchronized void publishUpdate(int versionCode, String versionName) {
         JsonObject up = o(cloud, "update");
@@ -120,6 +129,7 @@ public final class MediaServerStub {
         Path data = Path.of(args.length > 1 ? args[1] : System.getProperty("stub.data", "stubs/server/data"));
         MediaServerStub s = start(port, data);
         s.requireAccessCode(System.getProperty("stub.accessCode"));
+        s.setLicensed(!Boolean.getBoolean("stub.noLicence"));
         System.out.println("stand-in media server on " + s.baseUrl() + " (data " + data.toAbsolutePath() + ")");
     }
 
@@ -198,6 +208,7 @@ public final class MediaServerStub {
                 String user = tokens.get(auth);
                 boolean open = PUBLIC.contains(method + " " + p) || (method.equals("GET") && p.startsWith("logincode/"));
                 if (!open && user == null) return envelope(-2, "token invalid", null);
+                if (!licensed && user != null && LICENSED.contains(method + " " + p)) return envelope(102550001, "no valid license", null);
                 Object data = account(method, p, body, auth, user);
                 if (data == null && user != null) data = lib.handle(method, p, q, body, user);
                 if (data == null && user != null) data = playback.handle(method, p, body, user, ex.getRequestHeaders().getFirst("Range"));
@@ -360,6 +371,9 @@ public final class MediaServerStub {
             case "access-code":
                 requireAccessCode(q.get("code"));
                 return accessCode == null ? "none" : "required";
+            case "licence":
+                setLicensed(!"false".equals(q.get("valid")));
+                return licensed ? "valid" : "none";
             default: return null;
         }
     }

@@ -1,8 +1,11 @@
 // Stand-in for the ijkplayer fork (tv.danmaku.ijk.media.player), which no registry here serves:
 // only the members this app calls. No media engine is rebuilt here: this player decodes nothing.
 // prepareAsync reports onPrepared on the main thread; start, pause and seekTo move a clock that
-// gives the position; the duration is the option "duration" (milliseconds, any category) or 0
-// (unknown); with a known duration, onCompletion comes when the clock reaches it. The clock starts
+// gives the position; the duration is the option "duration" (milliseconds, any category), else
+// what prepareAsync reads from the source's head, as the engine probes it: a WAV (RIFF) file's
+// data size over its byte rate (fetched over HTTP with the source's headers, a "fncache:" link at
+// the address it wraps, or read from a file or data source); else 0 (unknown, as for a live stream or a source that can't be read). With a
+// known duration, onCompletion comes when the clock reaches it. The clock starts
 // at the option "seek-at-start" (milliseconds), as the engine seeks there when prepared. Without a
 // data source, prepareAsync reports an error instead.
 package tv.danmaku.ijk.media.player;
@@ -57,6 +60,11 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
     private long baseUptimeMs;
 
     private final Runnable completion = this::onClockEnd;
+    /** The headers given with the data source, sent when its head is read. */
+    private Map<String, String> sourceHeaders;
+    private IMediaDataSource mediaDataSource;
+    /** Bumped by reset, so a probe of an earlier source is dropped. */
+    private int generation;
 
     public IjkMediaPlayer() {
     }
@@ -106,6 +114,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
     @Override
     public void setDataSource(Context context, Uri uri, Map<String, String> headers) {
         dataSource = uri.toString();
+        sourceHeaders = headers;
     }
 
     @Override
@@ -121,6 +130,7 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
     @Override
     public void setDataSource(IMediaDataSource mediaDataSource) {
         dataSource = String.valueOf(mediaDataSource);
+        this.mediaDataSource = mediaDataSource;
     }
 
     @Override
@@ -135,10 +145,83 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
             handler.post(() -> notifyOnError(1, 0));
             return;
         }
-        handler.post(() -> {
-            prepared = true;
-            notifyOnPrepared();
-        });
+        if (durationMs > 0) {
+            handler.post(() -> {
+                prepared = true;
+                notifyOnPrepared();
+            });
+            return;
+        }
+        int gen = generation;
+        String source = dataSource;
+        Map<String, String> headers = sourceHeaders;
+        IMediaDataSource media = mediaDataSource;
+        Thread probe = new Thread(() -> {
+            long duration = probeDuration(source, headers, media);
+            handler.post(() -> {
+                if (gen != generation) {
+                    return;
+                }
+                durationMs = duration;
+                prepared = true;
+                notifyOnPrepared();
+            });
+        }, "ijk-probe");
+        probe.setDaemon(true);
+        probe.start();
+    }
+
+    /** The length in milliseconds of the source's head as a WAV file, or 0 when it is not one or can't be read. */
+    private static long probeDuration(String source, Map<String, String> headers, IMediaDataSource media) {
+        byte[] head = new byte[4096];
+        int n = 0;
+        if (source.startsWith("fncache:")) { // the app's cache layer serves the bytes of the link it wraps
+            source = source.substring("fncache:".length()).split("#", 2)[0];
+        }
+        try {
+            if (media != null) {
+                n = Math.max(0, media.readAt(0, head, 0, head.length));
+            } else if (source.startsWith("http://") || source.startsWith("https://")) {
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(source).openConnection();
+                c.setConnectTimeout(5000);
+                c.setReadTimeout(5000);
+                if (headers != null) {
+                    headers.forEach(c::setRequestProperty);
+                }
+                c.setRequestProperty("Range", "bytes=0-" + (head.length - 1));
+                try (java.io.InputStream in = c.getInputStream()) {
+                    n = in.readNBytes(head, 0, head.length);
+                } finally {
+                    c.disconnect();
+                }
+            } else {
+                String path = source.startsWith("file://") ? Uri.parse(source).getPath() : source;
+                try (java.io.InputStream in = new java.io.FileInputStream(path)) {
+                    n = in.readNBytes(head, 0, head.length);
+                }
+            }
+        } catch (Exception unreadable) {
+            return 0L;
+        }
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(head, 0, n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        if (n < 12 || b.getInt(0) != 0x46464952 || b.getInt(8) != 0x45564157) { // "RIFF", "WAVE"
+            return 0L;
+        }
+        long byteRate = 0;
+        for (long at = 12; at + 8 <= n; at += 8 + size(b, at) + (size(b, at) & 1)) {
+            long size = size(b, at);
+            int id = b.getInt((int) at);
+            if (id == 0x20746d66 && at + 20 <= n) { // "fmt "
+                byteRate = b.getInt((int) at + 16) & 0xffffffffL;
+            } else if (id == 0x61746164) { // "data"
+                return byteRate > 0 ? size * 1000 / byteRate : 0L;
+            }
+        }
+        return 0L;
+    }
+
+    private static long size(java.nio.ByteBuffer b, long chunkAt) {
+        return b.getInt((int) chunkAt + 4) & 0xffffffffL;
     }
 
     // ---- the clock ----
@@ -246,7 +329,10 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
     @Override
     public void reset() {
         handler.removeCallbacksAndMessages(null);
+        generation++;
         dataSource = null;
+        sourceHeaders = null;
+        mediaDataSource = null;
         durationMs = 0;
         prepared = false;
         playing = false;

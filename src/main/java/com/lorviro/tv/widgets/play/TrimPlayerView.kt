@@ -2207,7 +2207,9 @@ class TrimPlayerView @JvmOverloads constructor(
 
     /** An error of the play request, with an action that plays the next episode when one exists. */
     fun showError(error: PlayErrorModel, playNext: (() -> Unit)?) {
-        val msg = error.msg?.takeIf { it.isNotEmpty() } ?: context.getString(string.play_error)
+        // A code with a message of its own (no valid licence) shows that message (ResultHandler kind 3).
+        val msg = (unnamed.ResultHandler(3).invoke(error.code, error.msg) as String?)?.takeIf { it.isNotEmpty() }
+            ?: context.getString(string.play_error)
         showErrorPanel(msg, playNext)
     }
 

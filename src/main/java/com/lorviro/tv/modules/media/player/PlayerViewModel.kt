@@ -745,6 +745,12 @@ class PlayerViewModel : BaseViewModel() {
         generation++
         playInfo = info
         state.playInfo = info
+        // Episodes are loaded only once, when none are present and the item has a parent
+        // (the next episode and the episode tab read them).
+        if (state.episodes.isEmpty() && state.hasParent()) {
+            val sortHint = unnamed.AppContainer.sortRepository().querySort(info.parentGUID, info.item?.type == "Video")
+            loadItemDetails(info.item?.type.orEmpty(), info.parentGUID.orEmpty(), sortHint?.sortType.orEmpty(), sortHint?.sortBy.orEmpty())
+        }
         viewModelScope.launch {
             mediaInfoFlow.emit(info)
             if (state.isLiveChannel()) {

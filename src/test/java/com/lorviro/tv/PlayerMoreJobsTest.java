@@ -1,0 +1,73 @@
+package com.lorviro.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.lorviro.player.widget.media.IjkVideoView;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import unnamed.MediaUtils2;
+import unnamed.PlaybackState;
+
+/** The player's other jobs: the next episode and the licence error (24), quality (25), audio track (26). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class PlayerMoreJobsTest {
+
+    /** As in PlayerJobsTest: the MMKV stand-in's cached stores outlive a test class in the sandbox. */
+    @Before
+    public void freshStores() throws Exception {
+        java.lang.reflect.Field f = com.tencent.mmkv.MMKV.class.getDeclaredField("INSTANCES");
+        f.setAccessible(true);
+        ((java.util.Map<?, ?>) f.get(null)).clear();
+    }
+
+    /** Opens the player on {@code guid} as the detail page's play button does, and waits until it plays. */
+    private static IjkVideoView play(TvStart tv, String guid) {
+        MediaUtils2.Companion.startPlayer(tv.foreground(), guid, null);
+        PlaybackState state = PlaybackState.Companion.getInstance();
+        JobSupport.until(tv, () -> state.getPlayModel() != null);
+        IjkVideoView video = PlayerJobsTest.find(tv.foreground().getWindow().getDecorView());
+        JobSupport.until(tv, video::isPlaying);
+        return video;
+    }
+
+    @Test
+    public void theNextEpisodeFollowsAtTheEndOfOne() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        IjkVideoView video = play(tv, "ep-coast-1-1");
+        PlaybackState state = PlaybackState.Companion.getInstance();
+        // the player learnt the length of the served file (the server's 10 s tone)
+        assertEquals(10_000, video.getDuration());
+        assertTrue(tv.visibleTexts().contains("Episode 1 · Low Tide"));
+        // at its end the app itself picks the next episode of the season and plays it
+        JobSupport.until(tv, () -> "ep-coast-1-2".equals(state.getPlayInfo().getGuid()));
+        JobSupport.until(tv, () -> tv.visibleTexts().contains("Episode 2 · Salt"));
+        assertEquals("ep-coast-1-2", state.getPlayInfo().getGuid());
+        assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().contains("Episode 2 · Salt"));
+        IjkVideoView next = PlayerJobsTest.find(tv.foreground().getWindow().getDecorView());
+        JobSupport.until(tv, next::isPlaying);
+        assertTrue(next.isPlaying());
+    }
+
+    @Test
+    public void aServerWithoutLicenceShowsTheCodesMessage() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        JobSupport.server().setLicensed(false);
+        try {
+            MediaUtils2.Companion.startPlayer(tv.foreground(), "mv-harbor", null);
+            JobSupport.until(tv, () -> tv.visibleTexts().contains("Error no valid license"));
+            assertEquals("com.lorviro.tv.modules.media.player.PlayerActivity", tv.foreground().getClass().getName());
+            assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().contains("Error no valid license"));
+            // the server gave no play link, so nothing plays
+            assertEquals("mv-harbor", PlaybackState.Companion.getInstance().getPlayInfo().getGuid());
+            assertFalse(PlayerJobsTest.find(tv.foreground().getWindow().getDecorView()).isPlaying());
+        } finally {
+            JobSupport.server().setLicensed(true);
+        }
+    }
+}
