@@ -31,10 +31,13 @@ abstract class BaseEventFragment<VB : ViewBinding, T> : BaseBindingFragment<VB>(
     override fun initData() {
         // Registers with the player event bus so onEvent can be delivered.
         PlayerEventBus.getDefault().register(this)
+        // The player's state changes (RefreshEvent, QualityChangedEvent...) come on the state bus.
+        PlayerEventBus.state().register(this)
     }
 
     override fun onDestroy() {
         PlayerEventBus.getDefault().unregister(this)
+        PlayerEventBus.state().unregister(this)
         super.onDestroy()
     }
 

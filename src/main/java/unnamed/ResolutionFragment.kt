@@ -383,8 +383,9 @@ class ResolutionFragment : BaseEventFragment<FragmentResoluionBinding, PlayQuali
                     routineListTile.showLoading()
                     listTile = routineListTile
                     routineSelectionActive = true
-                    EventBus.playerEvents()
-                        .post(PlayerQualityEvent(item.apply {
+                    // The player screen switches on the command bus's SelectQualityEvent.
+                    PlayerEventBus.command()
+                        .post(SelectQualityEvent(item.apply {
                             this.isOneselfHandle = true
                             this.isAdvanced = isAdvancedList
                             this.isFormat = true

@@ -86,7 +86,8 @@ class PlayerSelectListView : TrimVerticalGridView {
     fun setOnItemViewClickedListener(listener: (View?, Any?, Int) -> Unit) {
         presenter.itemListener = object : ItemListener {
             override fun onItemClick(v: View, holder: ItemViewHolder?, item: Any) {
-                listener(v, item, holder?.layoutPosition ?: dataList.indexOf(item))
+                // The row view (the holder's root), which ResolutionFragment binds as its row.
+                listener(holder?.itemView ?: v, item, holder?.layoutPosition ?: dataList.indexOf(item))
             }
         }
     }
