@@ -11,6 +11,11 @@ class ApiClient  {
     companion object {
         @JvmField
         var INSTANCE : ApiClient? = null
+
+        /** Runs a request block with its failure and success callbacks, as NetworkClient.request does. */
+        @JvmStatic
+        fun request(block: Any?, onFail: Any?, onSuccess: Any?, showProgress: Boolean) =
+            NetworkClient.request(block, onFail, onSuccess, showProgress)
     }
 
     val httpUtil: HttpUtil

@@ -71,6 +71,16 @@ internal suspend fun emitSearchResults(response: BaseResponse<*>, viewModel: Sea
     }
 }
 
+/**
+ * Emits the user's language (empty when missing) and then the audio language.
+ */
+internal suspend fun emitUserInfo(viewModel: SettingViewModel, response: BaseResponse<*>) {
+    // Order matters: lanFlow receives the language before audioLanFlow receives the audio
+    // language. Missing data gives "" here but null on the next line.
+    viewModel.lanFlow.emit((response.data as UserInfoModel?)?.lan ?: "")
+    viewModel.audioLanFlow.emit((response.data as UserInfoModel?)?.audioLan)
+}
+
 /** Emits [UserSettingData] to [SettingViewModel.settingsFlow]. */
 internal suspend fun emitUserSettings(viewModel: SettingViewModel, data: UserSettingData) {
     viewModel.settingsFlow.emit(data)

@@ -14,13 +14,13 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import com.lorviro.base.entity.config.ServerInfoModel
 import com.lorviro.tv.R
 import com.lorviro.tv.databinding.FragmentSettingPlayBinding
 import com.lorviro.tv.databinding.ItemSettingLanguageOptionBinding
 import com.lorviro.tv.ui.setting.viewmodel.SettingViewModel
 import com.welririx.libnetwork.network.BaseResponse
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class PlaySettingFragment : BaseFragment2<FragmentSettingPlayBinding>() {
@@ -37,9 +37,12 @@ class PlaySettingFragment : BaseFragment2<FragmentSettingPlayBinding>() {
     override fun initListener() {
         // Each emitted value is applied to the matching row set; clicks never set a check mark
         // directly but go through the view model and come back here.
-        viewLifecycleOwner.lifecycleScope.launch { viewModel.subtitleLanguageFlow.collect { setSubtitleLanguage(it) } }
-        viewLifecycleOwner.lifecycleScope.launch { viewModel.audioLanguageFlow.collect { setAudioLanguage(it) } }
+        launchWithViewLifecycle { viewModel.onSubtitleLanguageSelected { }.collect { setSubtitleLanguage(it) } }
+        launchWithViewLifecycle { viewModel.onAudioLanguageSelected { }.collect { setAudioLanguage(it) } }
     }
+
+    /** Runs [block] while this fragment's view lives. */
+    fun launchWithViewLifecycle(block: suspend CoroutineScope.() -> Unit) = viewLifecycleOwner.lifecycleScope.launch(block = block)
 
     override fun initData(arguments: Bundle?) {
         subtitleLanguageOptions = createOptionViews(binding.llSubtitleLanguageOptions)
@@ -58,9 +61,8 @@ class PlaySettingFragment : BaseFragment2<FragmentSettingPlayBinding>() {
             option.view.setOnClickListener(ClickHandler(onClick, 2))
         }
         val model = viewModel
-        // Preferences load in the view model's own scope, so the load is not tied to this
-        // fragment's view.
-        model.viewModelScope.launch { model.initLanguagePreferences() }
+        // The user's languages come from the server (GET user/info) into the view model.
+        ApiClient.request(ApiRequestBlock(1, null, 14), ViewModelFailureCallback(10, model), ViewModelSuccessCallback(model, 1), true)
         applyLanguageOptions(subtitleLanguageOptions)
     }
 

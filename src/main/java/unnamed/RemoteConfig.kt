@@ -19,8 +19,8 @@ class RemoteConfig {
     var refreshTimer: Timer? = null
     @Volatile var configCache: Map<String, Any?> = emptyMap()
 
-    /** The current config values. */
-    val values: Map<String, Any?> get() = configCache
+    /** The current config values: those of ConfigStore, which the splash refreshes from cnf. */
+    val values: Map<String, Any?> get() = ConfigStore.lazyInstance.configValues
     @Volatile var cachedHash = ""
     val lock = ReentrantLock()
     val listeners = WeakHashMap<Any, Any?>()

@@ -1,13 +1,15 @@
 package unnamed
 
 import androidx.lifecycle.viewModelScope
+import com.lorviro.base.network.BaseResponse
 import com.lorviro.tv.bean.UserSettingData
 import com.lorviro.tv.ui.setting.viewmodel.SettingViewModel
 import kotlinx.coroutines.launch
 
 /**
- * Type 0 expects a UserSettingData (any other argument throws ClassCastException) and emits it
- * to the view model's settings flow.
+ * Type 0 expects a UserSettingData and emits it to the view model's settings flow; every other
+ * type expects a BaseResponse of user/info and emits its languages. Any other argument throws
+ * ClassCastException.
  */
 class SettingUpdateCallback(
     private val viewModel: SettingViewModel,
@@ -22,9 +24,10 @@ class SettingUpdateCallback(
                 viewModel.viewModelScope.launch { viewModel.settingsFlow.emit(settingData) }
             }
 
-            // The first commit's other type emitted a BaseResponse to language flows the
-            // rewritten SettingViewModel no longer has; nothing builds it.
-            else -> Unit
+            else -> {
+                val response = param as BaseResponse<*>
+                viewModel.viewModelScope.launch { emitUserInfo(viewModel, response) }
+            }
         }
     }
 }

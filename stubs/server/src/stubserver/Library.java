@@ -33,6 +33,7 @@ final class Library {
         final Set<String> watched = new HashSet<>();
         final Map<String, JsonObject> records = new HashMap<>();
         final Map<String, JsonObject> settings = new HashMap<>();
+        JsonObject account; // the user's entry of users.json (lan, audio_lan)
     }
 
     Library(Path dataDir) {

@@ -57,6 +57,7 @@ public final class MediaServerStub {
         cloud = read(dataDir.resolve("cloud.json")).getAsJsonObject();
         for (JsonElement e : read(dataDir.resolve("users.json")).getAsJsonArray()) users.add(e.getAsJsonObject());
         lib = new Library(dataDir);
+        for (JsonObject u : users) lib.user(str(u, "guid")).account = u;
         playback = new Playback(lib, dataDir, server);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::exchange);
@@ -284,8 +285,13 @@ public final class MediaServerStub {
             case "POST login": return login(b, false);
             case "POST v2/user/loginByPassword": return login(b, true);
             case "POST user/status/check": return obj("status", user == null ? "Invalid" : "Success", "valid", user != null);
-            case "GET user/info":
-            case "POST user/info": return userInfo(user, token);
+            case "GET user/info": return userInfo(user, token);
+            case "POST user/info": {
+                // The app sets the user's preferred subtitle (lan) and audio (audio_lan) languages here.
+                JsonObject u = userByGuid(user);
+                for (String k : new String[] {"lan", "audio_lan"}) if (b != null && b.has(k)) u.addProperty(k, str(b, k, ""));
+                return userInfo(user, token);
+            }
             case "POST user/logout":
                 tokens.remove(token);
                 return new JsonObject();

@@ -84,6 +84,12 @@ final class Playback {
         return null;
     }
 
+    /** The first stream in the user's preferred language (lan / audio_lan of user/info), else [dflt]. */
+    private String preferred(JsonArray streams, String lan, String dflt) {
+        JsonObject e = find(streams, "language", iso2(lan));
+        return e != null ? str(e, "guid") : dflt;
+    }
+
     private static String first(JsonArray a) {
         return a.isEmpty() ? null : str(a.get(0).getAsJsonObject(), "guid");
     }
@@ -164,8 +170,10 @@ final class Playback {
         item.add("posters", item.get("poster"));
         JsonObject r = obj("guid", g, "type", str(it, "type"), "title", str(it, "title"), "original_title", str(it, "original_title"),
                 "media_guid", str(m, "guid"), "video_guid", str(o(m, "video"), "guid"),
-                "audio_guid", find(a(m, "audio"), "guid", str(b, "audio_guid")) != null ? str(b, "audio_guid") : str(rec, "audio_guid", first(a(m, "audio"))),
-                "subtitle_guid", find(a(m, "subs"), "guid", str(b, "subtitle_guid")) != null ? str(b, "subtitle_guid") : str(rec, "subtitle_guid"),
+                "audio_guid", find(a(m, "audio"), "guid", str(b, "audio_guid")) != null ? str(b, "audio_guid")
+                        : str(rec, "audio_guid", preferred(a(m, "audio"), str(u.account, "audio_lan"), first(a(m, "audio")))),
+                "subtitle_guid", find(a(m, "subs"), "guid", str(b, "subtitle_guid")) != null ? str(b, "subtitle_guid")
+                        : rec != null ? str(rec, "subtitle_guid") : preferred(a(m, "subs"), str(u.account, "lan"), null),
                 "ts", rec == null ? 0 : num(rec, "ts", 0), "item", item, "play_config", configFor(it));
         if (str(it, "type").equals("Episode")) {
             JsonObject season = lib.item(str(it, "parent_guid")), tv = lib.tvOf(it);

@@ -20,15 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import stubserver.MediaServerStub;
 import unnamed.LoginManager;
-import unnamed.MmkvPreferences;
 
-/** Job 36: settings from More; the language choice is kept on the device, card display on the server. */
+/** Job 36: settings from More; the language choice and card display are kept on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class SettingsJobTest {
 
     @Test
-    public void languageIsKeptLocallyAndCardDisplayOnTheServerAndBothComeBack() throws Exception {
+    public void languageAndCardDisplayAreKeptOnTheServerAndBothComeBack() throws Exception {
         MediaServerStub s = JobSupport.server();
         TvStart tv = JobSupport.loginByQr("admin");
         JobSupport.openFromHomeMenu(tv, R.id.fb_setting);
@@ -38,11 +37,11 @@ public class SettingsJobTest {
         assertEquals("com.lorviro.tv.ui.setting.SettingActivity", tv.foreground().getClass().getName());
         assertEquals(R.id.ll_play, tv.focused().getId());
 
-        // Play preference: English subtitles, kept on this device and marked.
+        // Play preference: English subtitles, kept on the server (user/info lan) and marked.
         View english = row(tv.foreground().findViewById(R.id.ll_subtitle_language_options), "English");
         english.performClick();
-        tv.settle(500);
-        assertEquals("en", new MmkvPreferences().getString("preferred_subtitle_language"));
+        JobSupport.until(tv, () -> english.findViewById(R.id.ic_selected).getVisibility() == View.VISIBLE);
+        assertTrue(JobSupport.serverGet("admin", "admin123", "user/info").contains("\"lan\":\"en\""));
         assertEquals(View.VISIBLE, english.findViewById(R.id.ic_selected).getVisibility());
 
         // Card display: the rating switch, saved on the server.

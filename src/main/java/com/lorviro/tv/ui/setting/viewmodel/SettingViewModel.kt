@@ -3,9 +3,12 @@ package com.lorviro.tv.ui.setting.viewmodel
 import com.lorviro.base.entity.config.UpdateAppInfo
 import com.lorviro.framework.base.BaseViewModel
 import com.lorviro.tv.bean.UserSettingData
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import unnamed.EpisodeListHolder
-import unnamed.MmkvPreferences
+import unnamed.NetworkClient
 import unnamed.MutableFlow
 import unnamed.createFlow
 
@@ -20,32 +23,31 @@ class SettingViewModel : BaseViewModel(){
     private val resultFlow = createFlow<Boolean>()
     val resultFlowView: MutableFlow<Boolean> = resultFlow
 
-    /** The preferred subtitle and audio languages ("" is any language), kept on this device. */
-    val subtitleLanguageFlow = MutableStateFlow("")
-    val audioLanguageFlow = MutableStateFlow("")
+    /**
+     * The user's preferred subtitle language ("" is any language) and audio language, as the
+     * server keeps them (lan and audio_lan of user/info).
+     */
+    val lanFlow = MutableStateFlow("")
+    val audioLanFlow = MutableStateFlow<String?>(null)
+
+    /** The subtitle language each time it is loaded or chosen; [onEach] sees it first. */
+    fun onSubtitleLanguageSelected(onEach: suspend (String) -> Unit): Flow<String> = lanFlow.onEach(onEach)
+
+    /** The audio language each time it is loaded or chosen (none is any language). */
+    fun onAudioLanguageSelected(onEach: suspend (String) -> Unit): Flow<String> = audioLanFlow.map { it.orEmpty() }.onEach(onEach)
 
     init {
         EpisodeListHolder("zh-CN")
     }
 
-    fun initLanguagePreferences() {
-        val prefs = MmkvPreferences()
-        subtitleLanguageFlow.value = prefs.getString(KEY_SUBTITLE_LANGUAGE).orEmpty()
-        audioLanguageFlow.value = prefs.getString(KEY_AUDIO_LANGUAGE).orEmpty()
-    }
+    /** Sends the chosen subtitle language to the server (user/info), which keeps it for the user. */
+    fun selectSubtitleLanguage(language: String) = saveLanguage(hashMapOf("lan" to language)) { lanFlow.value = language }
 
-    fun selectSubtitleLanguage(language: String) {
-        MmkvPreferences().putValue(language, KEY_SUBTITLE_LANGUAGE)
-        subtitleLanguageFlow.value = language
-    }
+    /** Sends the chosen audio language to the server (user/info), as audio_lan. */
+    fun selectAudioLanguage(language: String) = saveLanguage(hashMapOf("audio_lan" to language)) { audioLanFlow.value = language }
 
-    fun selectAudioLanguage(language: String) {
-        MmkvPreferences().putValue(language, KEY_AUDIO_LANGUAGE)
-        audioLanguageFlow.value = language
-    }
-
-    companion object {
-        const val KEY_SUBTITLE_LANGUAGE = "preferred_subtitle_language"
-        const val KEY_AUDIO_LANGUAGE = "preferred_audio_language"
+    /** The check mark moves once the server has kept the choice. */
+    private fun saveLanguage(params: HashMap<String, Any>, onSaved: () -> Unit) {
+        NetworkClient.request(suspend { NetworkClient.getApi().getUserInfoByParams(params) }, { _: Any?, _: Any? -> null }, { _: Any? -> onSaved() }, true)
     }
 }
