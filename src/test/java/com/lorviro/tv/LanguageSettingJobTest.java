@@ -22,9 +22,11 @@ public class LanguageSettingJobTest {
     public void subtitleLanguageChosenByKeysIsKeptOnTheServer() throws Exception {
         TvStart tv = JobSupport.loginByQr("admin");
         ViewGroup options = openPlayTab(tv);
-        // The server's language for admin (zh-CN) is marked.
-        JobSupport.until(tv, () -> marked(options) == 1);
+        // The server's languages for admin (zh-CN, both) are marked.
+        ViewGroup audio = tv.foreground().findViewById(R.id.ll_audio_language_options);
+        JobSupport.until(tv, () -> marked(options) == 1 && marked(audio) == 1);
         assertEquals(1, marked(options));
+        assertEquals(1, marked(audio));
 
         tv.step("RIGHT");   // from the tab to the first row, any language
         tv.step("DOWN");
