@@ -11,5 +11,5 @@ class LanguageOptionHolder(
     val checkView: View,
 ) {
     /** The language tag of the row ("" is any language). */
-    val value: String get() = spec.language
+    val value: String get() = spec.value
 }

@@ -4,7 +4,7 @@
 package unnamed
 
 data class LanguageOptionSpec(
-    val language: String,
+    val value: String,
     val title: String? = null,
     val titleResId: Int? = null,
 )

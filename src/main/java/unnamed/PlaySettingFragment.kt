@@ -77,10 +77,10 @@ class PlaySettingFragment : BaseFragment2<FragmentSettingPlayBinding>() {
         // The empty value is the "any language" choice; its title comes from a string resource,
         // while the other choices carry a fixed title.
         return listOf(
-            LanguageOptionSpec(language = "", titleResId = R.string.any_language),
-            LanguageOptionSpec(language = "zh-CN", title = "简体中文"),
-            LanguageOptionSpec(language = "en", title = "English"),
-            LanguageOptionSpec(language = "ja-JP", title = "日本語"),
+            LanguageOptionSpec(value = "", titleResId = R.string.any_language),
+            LanguageOptionSpec(value = "zh-CN", title = "简体中文"),
+            LanguageOptionSpec(value = "en", title = "English"),
+            LanguageOptionSpec(value = "ja-JP", title = "日本語"),
         ).map { spec ->
             val itemBinding = ItemSettingLanguageOptionBinding.inflate(layoutInflater, container, false)
             container.addView(itemBinding.root)
