@@ -41,11 +41,11 @@ public class LiveAndCloudJobsTest {
         // the channel's first line plays as it is (its own absolute link, not through the server's play link)
         String base = "http://127.0.0.1:" + JobSupport.server().port() + "/v/api/v1/media/range/m-lv-news?line=";
         assertEquals(base + "ln-news-1", source(video));
-        assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().containsAll(java.util.List.of("IPTV line1", "IPTV line2")));
-        // the line button has the focus; DOWN opens the line list, DOWN moves to line 2, CENTER plays it
+        // the line button has the focus; DOWN opens the line list (its lines listed), DOWN moves to line 2, CENTER plays it
         assertEquals(R.id.iptv_line_view, tv.focused().getId());
         tv.step("DOWN");
         assertEquals(R.id.routine_list_tile, tv.focused().getId());
+        assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().containsAll(java.util.List.of("IPTV line1", "IPTV line2")));
         tv.step("DOWN");
         tv.step("CENTER");
         JobSupport.until(tv, () -> video.isPlaying() && (base + "ln-news-2").equals(source(video)));

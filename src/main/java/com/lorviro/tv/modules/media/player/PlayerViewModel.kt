@@ -746,8 +746,8 @@ class PlayerViewModel : BaseViewModel() {
         playInfo = info
         state.playInfo = info
         // Episodes are loaded only once, when none are present and the item has a parent
-        // (the next episode and the episode tab read them).
-        if (state.episodes.isEmpty() && state.hasParent()) {
+        // (the next episode and the episode tab read them); live channels skip this, as they do there.
+        if (!state.isLiveChannel() && state.episodes.isEmpty() && state.hasParent()) {
             val sortHint = unnamed.AppContainer.sortRepository().querySort(info.parentGUID, info.item?.type == "Video")
             loadItemDetails(info.item?.type.orEmpty(), info.parentGUID.orEmpty(), sortHint?.sortType.orEmpty(), sortHint?.sortBy.orEmpty())
         }
