@@ -21,6 +21,7 @@ import unnamed.IsoLanguageProvider
 import unnamed.NetworkClient
 import unnamed.SubtitleApi
 import unnamed.SubtitleDialogCallback
+import unnamed.SubtitleRepository
 import unnamed.TrackSelectionAdapter
 import unnamed.ViewClickUtils
 
@@ -124,9 +125,10 @@ class SearchSubtitleDialog(context: Context) :
                 }
                 val params = SearchSubtitleReqParams(lang, mediaGuid)
                 NetworkClient.request(
-                    suspend { SubtitleApi.searchSubtitle(params) },
+                    // NetworkClient hands on only a successful BaseResponse, so the list goes in one.
+                    suspend { SubtitleApi.searchSubtitle(params)?.let { com.lorviro.base.network.BaseResponse(0, null, it) } },
                     { _: Any? -> onResult(null) },
-                    { results: Any? -> @Suppress("UNCHECKED_CAST") onResult(results as? List<PlayerSearchSubtitle>) },
+                    { results: Any? -> @Suppress("UNCHECKED_CAST") onResult((results as? com.lorviro.base.network.BaseResponse<*>)?.data as? List<PlayerSearchSubtitle>) },
                     false
                 )
             }
@@ -173,6 +175,16 @@ class SearchSubtitleDialog(context: Context) :
                     it.selectedId = subtitle.trimId
                     it.refreshSubtitle(oldId)
                     it.refreshSubtitle(it.selectedId)
+                    // The selected row shows its loading bar while the server downloads the
+                    // subtitle into the media; its answer marks the row downloaded.
+                    val mediaGuid = playInfo?.mediaGUID
+                    val trimId = subtitle.trimId
+                    if (mediaGuid != null && trimId != null) {
+                        SubtitleRepository.requestSubtitleSearch(SubtitleRepository.instance, mediaGuid, trimId) { stream ->
+                            if (stream != null) subtitle.isExitFile = true
+                            selectSubtitle(subtitle, false)
+                        }
+                    }
                 } else {
                     val oldId = it.selectedId
                     it.selectedId = null

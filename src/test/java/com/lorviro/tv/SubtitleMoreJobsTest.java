@@ -1,0 +1,58 @@
+package com.lorviro.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The subtitle jobs 28–30: online search and download, adding a server file, deleting. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class SubtitleMoreJobsTest {
+
+    @Before
+    public void noClickYet() throws Exception {
+        java.lang.reflect.Field last = unnamed.LogUploader.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    /** Job 28: detail page → subtitle row → "add" → Search: the stand-in's results; choosing one downloads it. */
+    @Test
+    public void job28_searchListsOnlineSubtitlesAndChoosingOneAddsItToTheItem() throws Exception {
+        TvStart tv = JobSupport.openItem("admin", "Movie", "mv-harbor");
+        DetailJobsTest.press(tv, tv.foreground().findViewById(R.id.ll_subtitle));
+        tv.settle(1000);
+        com.lorviro.tv.modules.detail.dialog.SelectSubtitleStreamDialog d =
+                (com.lorviro.tv.modules.detail.dialog.SelectSubtitleStreamDialog) tv.showingDialog();
+        // the add row (second): what a click on it hands the dialog's row listener
+        d.getAdapter().getItemClickListener().onItemClicked(d.getBinding().lvSubtitle, 1);
+        tv.settle(1000);
+        assertEquals("AddSubtitleActionDialog", tv.showingDialog().getClass().getSimpleName());
+        tv.step("CENTER");   // Search takes the focus first
+        JobSupport.until(tv, () -> tv.showingDialog() != null && SubtitleJobsTest.texts(tv.showingDialog().getWindow().getDecorView()).contains("Harbor.Lights.2019.zh.srt"));
+        java.util.List<String> shown = SubtitleJobsTest.texts(tv.showingDialog().getWindow().getDecorView());
+        assertEquals("SearchSubtitleDialog", tv.showingDialog().getClass().getSimpleName());
+        assertTrue(shown.toString(), shown.contains("Harbor.Lights.2019.zh.srt"));
+        tv.step("CENTER");   // the focused result: the server downloads it into the media
+        JobSupport.until(tv, () -> streams("m-mv-harbor").contains("os-harbor"));
+        assertTrue(streams("m-mv-harbor"), streams("m-mv-harbor").contains("Harbor.Lights.2019.zh.srt"));
+        JobSupport.until(tv, () -> SubtitleJobsTest.texts(tv.showingDialog().getWindow().getDecorView()).contains("\u2713"));
+        assertTrue(SubtitleJobsTest.texts(tv.showingDialog().getWindow().getDecorView()).contains("\u2713"));   // the row is marked downloaded
+    }
+
+    /** The subtitle streams the stand-in lists for a media file. */
+    static String streams(String mediaGuid) {
+        try {
+            return JobSupport.api("POST", "stream", "{\"media_guid\":\"" + mediaGuid + "\"}")
+                    .getAsJsonObject().get("subtitle_streams").toString();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
