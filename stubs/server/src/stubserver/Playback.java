@@ -33,7 +33,7 @@ final class Playback {
     /** The one playable file every media item plays: a tone in a WAV container, made at start. */
     final byte[] tone;
 
-    private static final String[][] LADDER = {{"8k", "60000000"}, {"4k", "20000000"}, {"1080p", "8000000"}, {"720p", "4000000"}, {"480p", "1500000"}};
+    private static final String[][] LADDER = {{"8k", "60000000"}, {"4k", "20000000"}, {"1080", "8000000"}, {"720", "4000000"}, {"480", "1500000"}};
 
     Playback(Library lib, Path dataDir, JsonObject server) {
         this.lib = lib;
@@ -98,11 +98,12 @@ final class Playback {
 
     JsonArray qualities(JsonObject m) {
         JsonArray r = new JsonArray();
-        r.add(obj("resolution", str(m, "res"), "bitrate", num(m, "bps", 0), "progressive", true));
+        String res = str(m, "res").replaceAll("p$", "");   // the app adds the P of a progressive quality itself
+        r.add(obj("resolution", res, "bitrate", num(m, "bps", 0), "progressive", true));
         boolean below = false;
         for (String[] q : LADDER) {
             if (below) r.add(obj("resolution", q[0], "bitrate", Long.parseLong(q[1]), "progressive", true));
-            below |= q[0].equals(str(m, "res"));
+            below |= q[0].equals(res);
         }
         return r;
     }
@@ -205,7 +206,7 @@ final class Playback {
         if (audio == null && !a(m, "audio").isEmpty()) audio = a(m, "audio").get(0).getAsJsonObject();
         JsonObject sub = find(a(m, "subs"), "guid", str(b, "subtitle_guid"));
         String link = "/v/api/v1/media/range/" + str(m, "guid") + "?sid=" + (++seq);
-        sessions.put(link, obj("media_guid", str(m, "guid"), "resolution", str(b, "resolution", str(m, "res")), "bitrate", num(b, "bitrate", num(m, "bps", 0)),
+        sessions.put(link, obj("media_guid", str(m, "guid"), "resolution", str(b, "resolution", str(m, "res").replaceAll("p$", "")), "bitrate", num(b, "bitrate", num(m, "bps", 0)),
                 "audio_index", audio == null ? null : num(audio, "index", 1), "subtitle_index", sub == null ? -1 : num(sub, "index", -1)));
         return obj("play_link", link, "media_guid", str(m, "guid"), "video_guid", str(o(m, "video"), "guid"), "video_index", 0,
                 "audio_guid", str(audio, "guid"), "audio_index", audio == null ? null : num(audio, "index", 1),

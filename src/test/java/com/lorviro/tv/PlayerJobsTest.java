@@ -43,10 +43,10 @@ public class PlayerJobsTest {
         assertTrue(tv.visibleTexts().contains("Harbor Lights"));
         // play/play answered with the served file's link
         assertTrue(state.getPlayModel().getPlayLink().startsWith("/v/api/v1/media/range/m-mv-harbor"));
-        // the quality list is the server's (the file's 1080p and the steps below it)
+        // the quality list is the server's (the file's 1080 and the steps below it)
         List<String> resolutions = new ArrayList<>();
         for (PlayQualityModel q : state.getQualityList()) resolutions.add(q.getResolution());
-        assertTrue(resolutions.toString(), resolutions.containsAll(List.of("1080p", "720p", "480p")));
+        assertTrue(resolutions.toString(), resolutions.containsAll(List.of("1080", "720", "480")));
         // the TV creates the video surface; the player prepares the served file and plays
         com.lorviro.player.widget.media.IjkVideoView video = find(tv.foreground().getWindow().getDecorView());
         JobSupport.until(tv, () -> video.getCurrentPosition() > 4000);

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import unnamed.MediaUtils2;
 import unnamed.PlaybackState;
 
-/** The player's other jobs: the next episode and the licence error (24), quality (25), audio track (26). */
+/** The player's other jobs: the next episode and the licence error (24). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class PlayerMoreJobsTest {
@@ -30,7 +30,8 @@ public class PlayerMoreJobsTest {
     private static IjkVideoView play(TvStart tv, String guid) {
         MediaUtils2.Companion.startPlayer(tv.foreground(), guid, null);
         PlaybackState state = PlaybackState.Companion.getInstance();
-        JobSupport.until(tv, () -> state.getPlayModel() != null);
+        JobSupport.until(tv, () -> state.getPlayModel() != null
+                && PlayerJobsTest.find(tv.foreground().getWindow().getDecorView()) != null);
         IjkVideoView video = PlayerJobsTest.find(tv.foreground().getWindow().getDecorView());
         JobSupport.until(tv, video::isPlaying);
         return video;
