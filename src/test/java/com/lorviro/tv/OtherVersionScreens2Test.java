@@ -21,45 +21,13 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi", instrumentedPackages = "com.lorviro.tv.otherversion2")
 public class OtherVersionScreens2Test {
 
+    /** Opens {@code screen} by its intent after a login, as OtherVersionScreensTest does. */
     private static TvStart open(Class<? extends Activity> screen, String guid) throws Exception {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen);
-        if (guid != null) intent.putExtra("guid", guid);
-        return open(intent);
+        return OtherVersionScreensTest.open(screen, guid);
     }
 
     private static TvStart open(Intent intent) throws Exception {
-        java.util.List<Activity> opened = new java.util.ArrayList<>();
-        org.robolectric.RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(
-                new android.app.Application.ActivityLifecycleCallbacks() {
-                    @Override public void onActivityCreated(Activity a, android.os.Bundle b) { opened.add(a); }
-                    @Override public void onActivityStarted(Activity a) { }
-                    @Override public void onActivityResumed(Activity a) { }
-                    @Override public void onActivityPaused(Activity a) { }
-                    @Override public void onActivityStopped(Activity a) { }
-                    @Override public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
-                    @Override public void onActivityDestroyed(Activity a) { }
-                });
-        TvStart tv;
-        try {
-            tv = JobSupport.loginByQr("admin");
-        } catch (RuntimeException homeFailed) {
-            // The login is kept before home opens; a failure of home itself (another job's) is
-            // set aside by emptying the screens opened so far, which then lay out nothing.
-            for (Activity a : opened) a.setContentView(new android.widget.FrameLayout(a));
-            tv = new TvStart();
-        }
-        // Opens only the screen under test, not what the login asked for.
-        while (org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .getNextStartedActivity() != null) {
-        }
-        while (!opened.isEmpty() && org.robolectric.Shadows.shadowOf(opened.get(0))
-                .getNextStartedActivityForResult() != null) {
-        }
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        tv.start(intent, null, -1);
-        tv.settle(3000);
-        assertEquals(intent.getComponent().getClassName(), tv.foreground().getClass().getName());
-        return tv;
+        return OtherVersionScreensTest.open(intent);
     }
 
     @Test

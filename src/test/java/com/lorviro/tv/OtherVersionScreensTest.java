@@ -20,13 +20,13 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi", instrumentedPackages = "com.lorviro.tv.otherversion")
 public class OtherVersionScreensTest {
 
-    private static TvStart open(Class<? extends Activity> screen, String guid) throws Exception {
+    static TvStart open(Class<? extends Activity> screen, String guid) throws Exception {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen);
         if (guid != null) intent.putExtra("guid", guid);
         return open(intent);
     }
 
-    private static TvStart open(Intent intent) throws Exception {
+    static TvStart open(Intent intent) throws Exception {
         java.util.List<Activity> opened = new java.util.ArrayList<>();
         org.robolectric.RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(
                 new android.app.Application.ActivityLifecycleCallbacks() {
