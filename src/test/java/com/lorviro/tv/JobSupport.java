@@ -83,11 +83,7 @@ final class JobSupport {
 
     /** The stand-in's answer to {@code GET /v/api/v1/<path>} for a user logged in with a password. */
     static String serverGet(String user, String password, String path) throws Exception {
-        String base = server().baseUrl() + "/v/api/v1/";
-        String login = http("POST", base + "login", null,
-                "{\"username\":\"" + user + "\",\"password\":\"" + password + "\"}");
-        String token = login.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
-        return http("GET", base + path, token, null);
+        return serverCall(user, "GET", path, null);
     }
 
     private static String http(String method, String url, String token, String body) throws Exception {
@@ -231,5 +227,15 @@ final class JobSupport {
             }
         }
         tv.screens.clear();
+    }
+
+    /**
+     * Robolectric keeps one sandbox, and so the MMKV stand-in's cached stores, across test
+     * classes: without this a test run after another finds the agreement already accepted.
+     */
+    static void freshStores() throws Exception {
+        java.lang.reflect.Field f = com.tencent.mmkv.MMKV.class.getDeclaredField("INSTANCES");
+        f.setAccessible(true);
+        ((java.util.Map<?, ?>) f.get(null)).clear();
     }
 }

@@ -20,9 +20,7 @@ public class LiveAndCloudJobsTest {
 
     @Before
     public void freshStores() throws Exception {
-        java.lang.reflect.Field f = com.tencent.mmkv.MMKV.class.getDeclaredField("INSTANCES");
-        f.setAccessible(true);
-        ((java.util.Map<?, ?>) f.get(null)).clear();
+        JobSupport.freshStores();
     }
 
     private static String source(IjkVideoView v) {

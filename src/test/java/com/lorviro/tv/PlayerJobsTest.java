@@ -19,15 +19,9 @@ import unnamed.PlaybackState;
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class PlayerJobsTest {
 
-    /**
-     * Robolectric keeps one sandbox, and so the MMKV stand-in's cached stores, across test
-     * classes: without this a test run after another finds the agreement already accepted.
-     */
     @Before
     public void freshStores() throws Exception {
-        java.lang.reflect.Field f = com.tencent.mmkv.MMKV.class.getDeclaredField("INSTANCES");
-        f.setAccessible(true);
-        ((java.util.Map<?, ?>) f.get(null)).clear();
+        JobSupport.freshStores();
     }
 
     @Test

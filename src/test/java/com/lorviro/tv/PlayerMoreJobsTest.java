@@ -18,12 +18,9 @@ import unnamed.PlaybackState;
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class PlayerMoreJobsTest {
 
-    /** As in PlayerJobsTest: the MMKV stand-in's cached stores outlive a test class in the sandbox. */
     @Before
     public void freshStores() throws Exception {
-        java.lang.reflect.Field f = com.tencent.mmkv.MMKV.class.getDeclaredField("INSTANCES");
-        f.setAccessible(true);
-        ((java.util.Map<?, ?>) f.get(null)).clear();
+        JobSupport.freshStores();
     }
 
     /** Opens the player on {@code guid} as the detail page's play button does, and waits until it plays. */

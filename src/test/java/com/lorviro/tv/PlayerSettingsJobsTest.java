@@ -20,9 +20,7 @@ public class PlayerSettingsJobsTest {
 
     @Before
     public void freshStores() throws Exception {
-        java.lang.reflect.Field f = com.tencent.mmkv.MMKV.class.getDeclaredField("INSTANCES");
-        f.setAccessible(true);
-        ((java.util.Map<?, ?>) f.get(null)).clear();
+        JobSupport.freshStores();
     }
 
     /** Opens the player on {@code guid} as the detail page's play button does, and waits until it plays. */

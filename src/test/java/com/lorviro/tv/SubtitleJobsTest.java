@@ -23,9 +23,7 @@ public class SubtitleJobsTest {
 
     @Before
     public void freshStores() throws Exception {
-        java.lang.reflect.Field f = com.tencent.mmkv.MMKV.class.getDeclaredField("INSTANCES");
-        f.setAccessible(true);
-        ((java.util.Map<?, ?>) f.get(null)).clear();
+        JobSupport.freshStores();
     }
 
     @Test
