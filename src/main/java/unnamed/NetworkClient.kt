@@ -41,6 +41,7 @@ object NetworkClient {
     suspend fun runBlock(block: Any?, scope: kotlinx.coroutines.CoroutineScope): Any? = when (block) {
         is Function2<*, *, *> -> (block as suspend (kotlinx.coroutines.CoroutineScope) -> Any?).invoke(scope)
         is Function1<*, *> -> (block as suspend () -> Any?).invoke()
+        is UserSettingSaver -> block.save()
         else -> null
     }
 

@@ -91,6 +91,10 @@ class LoginViewModel : BaseViewModel() {
     /** User names of failed password attempts, as they happen. */
     val inputFlow: MutableFlow<String> = mutableFlow()
 
+    /** Signals of the QR login poll (LoginStateEmitter kind 0) and of its status (other kinds). */
+    val pollResult: MutableFlow<Boolean> = mutableFlow()
+    val statusResult: MutableFlow<Boolean> = mutableFlow()
+
     companion object {
         // The continuation is handed to both callbacks, so the caller stays suspended until one of
         // them resumes it.
