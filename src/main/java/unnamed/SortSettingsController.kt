@@ -168,23 +168,7 @@ class SortSettingsController {
         NetworkClient.requestWithCallbacks(
             settingRequest(key, mdbGuid),
             { _: Any?, _: Any? -> },
-            { response: Any? ->
-                val data = (response as BaseResponse<UserSettingModel?>).data
-                // With no data, nothing is rebuilt and nothing is saved.
-                if (data != null) {
-                    data.parseValue()
-                    tertiary = buildSortSettings(data)
-                    data.update(settingKey, settingValue)
-                    // Serialized after update, so the saved value carries the change.
-                    val settingsJson = data.valueToString()
-                    NetworkClient.requestWithCallbacks(
-                        suspend { NetworkClient.getApi().setUserSettings(UserSettingModel(key, mdbGuid, settingsJson)) },
-                        { _: Any?, _: Any? -> },
-                        ActionCallback(settingKey, this, settingValue),
-                        false
-                    )
-                }
-            },
+            UserSettingUpdateCallback(this, settingValue, settingKey, key, mdbGuid),
             false
         )
     }

@@ -26,6 +26,7 @@ import unnamed.FileDeleter
 import unnamed.IndicatorPageListener
 import unnamed.KeyUtils
 import unnamed.LoginAccountFragment
+import unnamed.LoginEmitter
 import unnamed.LoginPagerAdapter
 import unnamed.LoginQrFragment
 import unnamed.LoginStateCollector
@@ -204,6 +205,8 @@ class LoginActivity : BaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
         launchInLifecycleScope(MultiCaseSuspendLambda(this, null, 15))
         launchInLifecycleScope(LoginStateCollector(this, null, 0))
         launchInLifecycleScope(LoginStateCollector(this, null, 1))
+        // Failed password attempts (user names): a toast, from the sixth of one user on the fail dialog.
+        launchInLifecycleScope { viewModel.inputFlow.collect(LoginEmitter(this@LoginActivity, 0)) }
     }
 
     override fun initView(savedInstanceState: Bundle?) {
