@@ -79,10 +79,10 @@ class DirectoryListCollector(
                 if (itemDetail != null) {
                     activity.binding.viewMoviesList.setLogos(itemDetail.logos)
                     activity.binding.viewMoviesList.setFavoriteStatus(
-                        itemDetail.isFavorite
+                        itemDetail.isFavoriteOn()
                     )
                     activity.binding.viewMoviesList.setWatchStatus(
-                        itemDetail.isWatched
+                        itemDetail.isWatchedOn()
                     )
                 }
                 if (playInfo != null) {
@@ -98,17 +98,17 @@ class DirectoryListCollector(
                             album.title == itemDetail.ancestorName
                         }?.guid ?: ""
                         activity.currentGuid = itemDetail.ancestorGuid ?: ""
-                        activity.getViewModel<DirectoryListViewModel>().apply {
+                        activity.getViewModel().apply {
                             this.folderGuid = itemDetail.ancestorGuid
                             itemDetail.ancestorGuid?.let {
-                                settingStore.put(
+                                settingStore.initSort(
                                     it,
                                     true
                                 )
                             }
                         }
                     }
-                    activity.getViewModel<DirectoryListViewModel>().refresh()
+                    activity.getViewModel().refresh()
                 }
             }
 
@@ -123,7 +123,7 @@ class DirectoryListCollector(
                 activity.binding.viewMoviesList.moviesAdapter?.let { adapter ->
                     adapter.items?.forEach { item ->
                         adapter.markWatchedById(
-                            item.guid ?: "",
+                            (item as? com.lorviro.base.entity.list.MediaItemList)?.guid ?: "",
                             flag
                         )
                     }
@@ -139,13 +139,13 @@ class DirectoryListCollector(
                 val fullPath = metaData.jumpList?.map { it.baseName ?: "" }?.toMutableList()
                 val ancestorId = fullPath?.let { it.firstOrNull() }
                 // Drop the leading segment when it repeats the ancestor name
-                if (ancestorId == activity.getViewModel<DirectoryListViewModel>()
+                if (ancestorId == activity.getViewModel()
                         .itemDetail?.ancestorName && fullPath != null
                 ) {
                     // Does nothing on an empty list.
                     fullPath.removeFirstOrNull()
                 }
-                activity.getViewModel<DirectoryListViewModel>().itemDetail?.let { itemDetail ->
+                activity.getViewModel().itemDetail?.let { itemDetail ->
                     val sourceText = buildString {
                         append(
                             activity.getString(

@@ -15,15 +15,15 @@ import kotlinx.coroutines.CoroutineScope
  */
 class DirectoryListCollector2(
     val activity: DirectoryListActivity, completion: Continuation<Any?>?, val index: Int
-) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+) : SuspendBlock(2, completion) {
     var label = 0
 
-    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? {
-        (create(scope, completion) as DirectoryListCollector2).invokeSuspend(Unit)
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        (create(scope, completion as Continuation<Any?>) as DirectoryListCollector2).invokeSuspend(Unit)
         return COROUTINE_SUSPENDED
     }
 
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+    override fun create(value: Any?, completion: Continuation<Any?>?): Continuation<Any?> =
         DirectoryListCollector2(this.activity, completion as Continuation<Any?>, this.index)
 
     override fun invokeSuspend(result: Any?): Any? {
@@ -37,18 +37,18 @@ class DirectoryListCollector2(
                     0 -> vm.folders
                     1 -> vm.items
                     2 -> vm.selection
-                    else -> vm.errors
+                    else -> vm.error
                 }
                 val collector = DirectoryListCollector(this.activity, this.index)
                 // The label must move to 1 before the suspending call, so a resume goes to the
                 // failure branch instead of running the setup again.
                 label = 1
-                lZ.i(flow, collector, this)
+                collectFlow(flow, collector, this)
                 return COROUTINE_SUSPENDED
             }
 
             // The collection never completes normally, so a resume can only carry a failure.
-            1 -> throw HashUtils.resultException(result)
+            1 -> throw (result as Result<*>).exceptionOrNull()!!
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
     }

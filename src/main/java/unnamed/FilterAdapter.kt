@@ -18,7 +18,7 @@ import com.lorviro.tv.bean.FilterTagModel
  * mode 0：筛选标签列表；其他 mode：排序列表
  * - 排序列表中 key 等于 [sortKey] 的项显示勾选和箭头，[sortOrder] 为 "ASC" 时箭头向上
  */
-class FilterAdapter(val mode: Int) : BaseAdapter() {
+class FilterAdapter(val mode: Int) : BaseListAdapter2() {
 
     /**
      * Must be a String or null, because binding casts it before comparing with each item's key.
@@ -30,7 +30,7 @@ class FilterAdapter(val mode: Int) : BaseAdapter() {
      * Sort rows in modes other than 1 keep their colour on focus; the safe cast also skips holders
      * of other types.
      */
-    override fun onItemFocusChanged(itemView: View, hasFocus: Boolean, holder: RecyclerView.ViewHolder) {
+    override fun onItemFocusChanged(itemView: View?, hasFocus: Boolean, holder: RecyclerView.ViewHolder?) {
         when (mode) {
             1 -> (holder as? SortTagViewHolder)?.binding?.apply {
                 val color = ResourceUtils.getColor(if (hasFocus) R.color.text_title_fix else R.color.text_title)
@@ -86,4 +86,23 @@ class FilterAdapter(val mode: Int) : BaseAdapter() {
                 SortTagViewHolder(this, view)
             }
         }
+}
+
+/** Mode 0 row: a filter group (item_filter_tag), whose FilterListItemView binds the item itself. */
+private class FilterTagViewHolder(adapter: FilterAdapter, itemView: View) : RecyclerView.ViewHolder(itemView) {
+    val binding: com.lorviro.tv.databinding.ItemFilterTagBinding =
+        com.lorviro.tv.databinding.ItemFilterTagBinding.bind(itemView)
+}
+
+/** Sort row (item_filter_sort_list_): its text, check mark and direction arrow. */
+private class SortTagViewHolder(adapter: FilterAdapter, itemView: View) : RecyclerView.ViewHolder(itemView) {
+    val binding: com.lorviro.tv.databinding.ItemFilterSortListBinding =
+        com.lorviro.tv.databinding.ItemFilterSortListBinding.bind(itemView)
+}
+
+// The filter row view takes its item through bindData.
+private fun com.lorviro.tv.ui.main.view.FilterListItemView.bind(item: Any?) = bindData(item)
+
+private fun View.makeViewInvisible() {
+    visibility = View.INVISIBLE
 }

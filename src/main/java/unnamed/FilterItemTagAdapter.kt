@@ -67,3 +67,20 @@ class FilterItemTagAdapter() : BaseListAdapter2() {
         return FilterTagItemViewHolder(this, binding)
     }
 }
+
+/** A tag row (item_filter_item_tag): one TextView. */
+private class FilterTagItemViewHolder(adapter: FilterItemTagAdapter, itemView: View) : RecyclerView.ViewHolder(itemView) {
+    val binding: com.lorviro.tv.databinding.ItemFilterItemTagBinding =
+        com.lorviro.tv.databinding.ItemFilterItemTagBinding.bind(itemView)
+}
+
+// The adapter's list is BaseListAdapter2's items.
+private val FilterItemTagAdapter.currentList: List<Any?>
+    get() = items
+
+private fun getColor(res: Int): Int = ColorResolver.getColor(res)
+
+private fun getDrawable(res: Int) = ColorResolver.getDrawable(res)
+
+private fun inflaterFor(parent: ViewGroup, name: String): android.view.LayoutInflater =
+    android.view.LayoutInflater.from(parent.context)

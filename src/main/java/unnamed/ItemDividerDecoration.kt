@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 class ItemDividerDecoration(context: Context, resId: Int) : DividerDecoration(context, resId) {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: DecorationState) {
-        val position = RecyclerView.L(view)
+        val position = parent.getChildAdapterPosition(view)
         // This holds the last index, not the count: 5 items give 4, so only position 4 gets no
         // gap. The adapter must be attached, or the !! throws.
         val itemCount = parent.adapter!!.itemCount - 1

@@ -50,3 +50,10 @@ class MoviesFilterAction(
         }
     }
 }
+
+// FilterTabView records the tab focus returns to as focusTargetView.
+private var com.lorviro.tv.widgets.FilterTabView.currentTabView: android.view.View?
+    get() = focusTargetView
+    set(value) {
+        focusTargetView = value
+    }

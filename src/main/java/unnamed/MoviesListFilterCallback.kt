@@ -20,7 +20,7 @@ class MoviesListFilterCallback(
                 val toList = p1 as Boolean
                 moviesListView.filterAnimator.show(
                     MoviesListAnimationAction(moviesListView, 0),
-                    RetryCallback(toList, controller, moviesListView)
+                    RetryCallback(toList, controller, moviesListView)::invoke
                 )
             }
 
@@ -45,3 +45,16 @@ class MoviesListFilterCallback(
         return Unit
     }
 }
+
+// The tree's names: MoviesListAction (kind 0 resets the scroll), the tab FilterTabView returns
+// focus to (focusTargetView) and the list's filter selections.
+private typealias MoviesListAnimationAction = MoviesListAction
+
+private var com.lorviro.tv.widgets.FilterTabView.selectedView: View?
+    get() = focusTargetView
+    set(value) {
+        focusTargetView = value
+    }
+
+private val MoviesListView.selectedFilters: Map<Any, Any>
+    get() = filterSelections

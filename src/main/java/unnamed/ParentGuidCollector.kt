@@ -8,12 +8,13 @@
 package unnamed
 
 import com.lorviro.tv.modules.media.player.PlayerViewModel
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class ParentGuidCollector(
     @JvmField val viewModel: PlayerViewModel,
     @JvmField val list: List<*>?,
     @JvmField val requestSeq: Long,
-    @JvmField val session: PlaybackSession,
+    @JvmField val session: PlaybackState,
     @JvmField val guid: String?,
     completion: ContinuationRef?,
     @JvmField val kind: Int
@@ -29,7 +30,7 @@ class ParentGuidCollector(
      * value is ignored; for kind 1, a list that is not an ArrayList throws ClassCastException
      * here.
      */
-    override fun create(value: Any?, completion: ContinuationRef): ContinuationRef {
+    override fun create(value: Any?, completion: ContinuationRef?): ContinuationRef {
         when (kind) {
             0 -> {
                 return ParentGuidCollector(viewModel, list, requestSeq, session, guid, completion, 0)
@@ -118,4 +119,16 @@ class ParentGuidCollector(
             }
         }
     }
+}
+
+private typealias CoroutineSignal = SuspendMarker
+
+/**
+ * Emits [value] with this state machine as the continuation: COROUTINE_SUSPENDED while the emit
+ * waits, the block resuming afterwards.
+ */
+private fun kotlinx.coroutines.flow.MutableSharedFlow<Any?>.emit(value: Any?, continuation: ContinuationRef): Any? {
+    val body: suspend () -> Unit = { emit(value) }
+    @Suppress("UNCHECKED_CAST")
+    return body.startCoroutineUninterceptedOrReturn(continuation as kotlin.coroutines.Continuation<Unit>)
 }

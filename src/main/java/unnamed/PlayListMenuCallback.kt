@@ -33,3 +33,7 @@ class PlayListMenuCallback(
     }
 
 }
+
+// The dialog keeps its success callback as mCallback (MenuSuccessCallback reads it there).
+private val PlayListMenuDialog.onActionSuccess: ActionCallback?
+    get() = mCallback

@@ -25,14 +25,14 @@ class PosterInsetTransformation(
     private val width: Int,
     private val height: Int,
     private val radius: Int,
-) : ab() {
+) : com.bumptech.glide.load.resource.bitmap.BitmapTransformation() {
 
     private companion object {
         private val ID_BYTES = "com.lorviro.tv.utils.ext.IptvPosterInsetTransformation.v3"
             .toByteArray(CacheKeys.CHARSET)
     }
 
-    override fun b(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
         messageDigest.update(":".toByteArray(CacheKeys.CHARSET))
         // The separators keep the fields apart, so widths and heights such as 12x3 and 1x23 give
@@ -44,8 +44,8 @@ class PosterInsetTransformation(
         messageDigest.update(radius.toString().toByteArray(CacheKeys.CHARSET))
     }
 
-    override fun c(
-        pool: Ya,
+    override fun transform(
+        pool: com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int,
@@ -57,7 +57,7 @@ class PosterInsetTransformation(
         // and height.
         if (srcW <= 0 || srcH <= 0 || width <= 0 || height <= 0) return toTransform
 
-        val out = pool.p(width, height, Bitmap.Config.ARGB_8888)
+        val out = pool.get(width, height, Bitmap.Config.ARGB_8888)
         // 池里取出的位图可能残留旧像素，先清成透明。
         out.eraseColor(Color.TRANSPARENT)
 

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 class ScrollPauseListener(
     private val recyclerView: RecyclerView,
-) : RecyclerScrollListener() {
+) : RecyclerView.OnScrollListener() {
 
     private val handler = Handler(Looper.getMainLooper())
-    private var pendingPauseTask: IndexedRunnable? = null
+    private var pendingPauseTask: Runnable? = null
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) = Unit
 
@@ -33,7 +33,7 @@ class ScrollPauseListener(
         // Cancelling the previous task first keeps at most one pending, pushed 200 ms past the
         // latest drag or settle event.
         pendingPauseTask?.let { handler.removeCallbacks(it) }
-        val task = IndexedRunnable(23, this)
+        val task = Runnable { com.bumptech.glide.Glide.with(recyclerView).pauseRequests() }
         pendingPauseTask = task
         handler.postDelayed(task, 200L)
     }
@@ -43,8 +43,8 @@ class ScrollPauseListener(
         pendingPauseTask = null
         // A context that is not an Activity returns early, which skips the call below.
         val activity = recyclerView.context as? Activity ?: return
-        if (!ActivityState.isUnavailable(activity)) {
-            com.bumptech.glide.a.f(recyclerView).s()
+        if (!activity.isFinishingOrDestroyed()) {
+            com.bumptech.glide.Glide.with(recyclerView).resumeRequests()
         }
     }
 }

@@ -18,7 +18,7 @@ class SkipLastDividerDecoration(context: Context?, orientation: Int) :
         outRect: Rect, view: View, parent: RecyclerView,
         state: RecyclerState
     ) {
-        val position: Int = RecyclerView.L(view)
+        val position: Int = parent.getChildAdapterPosition(view)
         // Throws if the RecyclerView has no adapter.
         val itemCount: Int = parent.adapter!!.itemCount
         // 最后一个item不需要item divider

@@ -60,7 +60,7 @@ class ViewActionRunnable : ZeroArgFunction {
                     val rvFilterType = controller.filterList
                     val filterAdapter = rvFilterType.getAdapter()
                     // With no adapter or no items, the position is 0 - 1 = -1.
-                    val holder = rvFilterType.I((filterAdapter?.itemCount ?: 0) - 1)
+                    val holder = rvFilterType.findViewHolderForAdapterPosition((filterAdapter?.itemCount ?: 0) - 1)
                     if (holder != null) {
                         (holder.itemView as TrBoxGarbleItem)
                             .findFirstFocusableChild()
@@ -68,7 +68,7 @@ class ViewActionRunnable : ZeroArgFunction {
                     }
                 } else {
                     // Posting runs the move later on the UI thread, after the work already queued.
-                    listView.binding.rlFilter.post(MoviesListAction(listView, 1))
+                    listView.binding.rlFilter.post { MoviesListAction(listView, 1).invoke() }
                 }
             }
         }
