@@ -79,10 +79,10 @@ class DirectoryListCollector(
                 if (itemDetail != null) {
                     activity.binding.viewMoviesList.setLogos(itemDetail.logos)
                     activity.binding.viewMoviesList.setFavoriteStatus(
-                        itemDetail.isFavoriteOn()
+                        itemDetail.isFavorite
                     )
                     activity.binding.viewMoviesList.setWatchStatus(
-                        itemDetail.isWatchedOn()
+                        itemDetail.isWatched
                     )
                 }
                 if (playInfo != null) {
@@ -101,7 +101,7 @@ class DirectoryListCollector(
                         activity.getViewModel().apply {
                             this.folderGuid = itemDetail.ancestorGuid
                             itemDetail.ancestorGuid?.let {
-                                settingStore.initSort(
+                                settingStore.put(
                                     it,
                                     true
                                 )
@@ -123,7 +123,7 @@ class DirectoryListCollector(
                 activity.binding.viewMoviesList.moviesAdapter?.let { adapter ->
                     adapter.items?.forEach { item ->
                         adapter.markWatchedById(
-                            (item as? com.lorviro.base.entity.list.MediaItemList)?.guid ?: "",
+                            item.guid ?: "",
                             flag
                         )
                     }
@@ -177,3 +177,16 @@ class DirectoryListCollector(
         }
     }
 }
+
+// The tree's forms of what the branches call: the marks as the detail's Int flags (1 = on), the
+// sort store's init for the folder, and a list row's guid (the rows are MediaItemList).
+private fun com.lorviro.tv.widgets.moviesList.MoviesListView.setFavoriteStatus(flag: Int?) =
+    setFavoriteStatus(flag == 1)
+
+private fun com.lorviro.tv.widgets.moviesList.MoviesListView.setWatchStatus(flag: Int?) =
+    setWatchStatus(flag == 1)
+
+private fun SortSettingsController.put(guid: String, ascending: Boolean) = initSort(guid, ascending)
+
+private val Any?.guid: String?
+    get() = (this as? com.lorviro.base.entity.list.MediaItemList)?.guid

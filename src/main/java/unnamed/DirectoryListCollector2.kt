@@ -19,9 +19,13 @@ class DirectoryListCollector2(
     var label = 0
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        (create(scope, completion as Continuation<Any?>) as DirectoryListCollector2).invokeSuspend(Unit)
+        (create(scope, completion) as DirectoryListCollector2).invokeSuspend(Unit)
         return COROUTINE_SUSPENDED
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun create(value: Any?, completion: Any?): Continuation<Any?> =
+        create(value, completion as Continuation<Any?>?)
 
     override fun create(value: Any?, completion: Continuation<Any?>?): Continuation<Any?> =
         DirectoryListCollector2(this.activity, completion as Continuation<Any?>, this.index)
@@ -37,19 +41,34 @@ class DirectoryListCollector2(
                     0 -> vm.folders
                     1 -> vm.items
                     2 -> vm.selection
-                    else -> vm.error
+                    else -> vm.errors
                 }
                 val collector = DirectoryListCollector(this.activity, this.index)
                 // The label must move to 1 before the suspending call, so a resume goes to the
                 // failure branch instead of running the setup again.
                 label = 1
-                collectFlow(flow, collector, this)
+                lZ.i(flow, collector, this)
                 return COROUTINE_SUSPENDED
             }
 
             // The collection never completes normally, so a resume can only carry a failure.
-            1 -> throw (result as Result<*>).exceptionOrNull()!!
+            1 -> throw HashUtils.resultException(result)
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
     }
+}
+
+// The tree's names for what the block calls: the list view model's error flow, a flow collected
+// with this block as continuation, and the failure a resume carries.
+private val DirectoryListViewModel.errors
+    get() = error
+
+private object lZ {
+    fun i(flow: kotlinx.coroutines.flow.Flow<*>, collector: Any?, continuation: Continuation<*>): Any? =
+        collectFlow(flow, collector, continuation)
+}
+
+private object HashUtils {
+    fun resultException(result: Any?): Throwable =
+        (result as? Result<*>)?.exceptionOrNull() ?: IllegalStateException(result.toString())
 }

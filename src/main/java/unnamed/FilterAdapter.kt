@@ -18,7 +18,7 @@ import com.lorviro.tv.bean.FilterTagModel
  * mode 0：筛选标签列表；其他 mode：排序列表
  * - 排序列表中 key 等于 [sortKey] 的项显示勾选和箭头，[sortOrder] 为 "ASC" 时箭头向上
  */
-class FilterAdapter(val mode: Int) : BaseListAdapter2() {
+class FilterAdapter(val mode: Int) : BaseAdapter() {
 
     /**
      * Must be a String or null, because binding casts it before comparing with each item's key.
@@ -106,3 +106,5 @@ private fun com.lorviro.tv.ui.main.view.FilterListItemView.bind(item: Any?) = bi
 private fun View.makeViewInvisible() {
     visibility = View.INVISIBLE
 }
+
+private typealias BaseAdapter = BaseListAdapter2

@@ -14,7 +14,7 @@ class ParentGuidCollector(
     @JvmField val viewModel: PlayerViewModel,
     @JvmField val list: List<*>?,
     @JvmField val requestSeq: Long,
-    @JvmField val session: PlaybackState,
+    @JvmField val session: PlaybackSession,
     @JvmField val guid: String?,
     completion: ContinuationRef?,
     @JvmField val kind: Int
@@ -132,3 +132,7 @@ private fun kotlinx.coroutines.flow.MutableSharedFlow<Any?>.emit(value: Any?, co
     @Suppress("UNCHECKED_CAST")
     return body.startCoroutineUninterceptedOrReturn(continuation as kotlin.coroutines.Continuation<Unit>)
 }
+
+// The play info of the shared player state the session belongs to.
+private val PlaybackSession.playInfo
+    get() = PlaybackSession.current().playInfo

@@ -25,7 +25,7 @@ class PosterInsetTransformation(
     private val width: Int,
     private val height: Int,
     private val radius: Int,
-) : com.bumptech.glide.load.resource.bitmap.BitmapTransformation() {
+) : ab() {
 
     private companion object {
         private val ID_BYTES = "com.lorviro.tv.utils.ext.IptvPosterInsetTransformation.v3"
@@ -45,7 +45,7 @@ class PosterInsetTransformation(
     }
 
     override fun transform(
-        pool: com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool,
+        pool: Ya,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int,
@@ -57,7 +57,7 @@ class PosterInsetTransformation(
         // and height.
         if (srcW <= 0 || srcH <= 0 || width <= 0 || height <= 0) return toTransform
 
-        val out = pool.get(width, height, Bitmap.Config.ARGB_8888)
+        val out = pool.p(width, height, Bitmap.Config.ARGB_8888)
         // 池里取出的位图可能残留旧像素，先清成透明。
         out.eraseColor(Color.TRANSPARENT)
 
@@ -104,3 +104,9 @@ class PosterInsetTransformation(
     override fun hashCode(): Int =
         ((115446030 + width) * 31 + height) * 31 + radius
 }
+
+// Glide's names: BitmapTransformation, BitmapPool and its get.
+private typealias ab = com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+private typealias Ya = com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+
+private fun Ya.p(width: Int, height: Int, config: Bitmap.Config): Bitmap = get(width, height, config)

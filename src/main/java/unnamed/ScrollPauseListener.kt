@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class ScrollPauseListener(
     private val recyclerView: RecyclerView,
-) : RecyclerView.OnScrollListener() {
+) : RecyclerScrollListener() {
 
     private val handler = Handler(Looper.getMainLooper())
     private var pendingPauseTask: Runnable? = null
@@ -43,8 +43,14 @@ class ScrollPauseListener(
         pendingPauseTask = null
         // A context that is not an Activity returns early, which skips the call below.
         val activity = recyclerView.context as? Activity ?: return
-        if (!activity.isFinishingOrDestroyed()) {
+        if (!ActivityState.isUnavailable(activity)) {
             com.bumptech.glide.Glide.with(recyclerView).resumeRequests()
         }
     }
+}
+
+private typealias RecyclerScrollListener = RecyclerView.OnScrollListener
+
+private object ActivityState {
+    fun isUnavailable(activity: Activity): Boolean = activity.isFinishingOrDestroyed()
 }
