@@ -98,7 +98,7 @@ class DirectoryListCollector(
                             album.title == itemDetail.ancestorName
                         }?.guid ?: ""
                         activity.currentGuid = itemDetail.ancestorGuid ?: ""
-                        activity.getViewModel<DirectoryListViewModel>().apply {
+                        activity.getViewModel().apply {
                             this.folderGuid = itemDetail.ancestorGuid
                             itemDetail.ancestorGuid?.let {
                                 settingStore.put(
@@ -108,7 +108,7 @@ class DirectoryListCollector(
                             }
                         }
                     }
-                    activity.getViewModel<DirectoryListViewModel>().refresh()
+                    activity.getViewModel().refresh()
                 }
             }
 
@@ -139,13 +139,13 @@ class DirectoryListCollector(
                 val fullPath = metaData.jumpList?.map { it.baseName ?: "" }?.toMutableList()
                 val ancestorId = fullPath?.let { it.firstOrNull() }
                 // Drop the leading segment when it repeats the ancestor name
-                if (ancestorId == activity.getViewModel<DirectoryListViewModel>()
+                if (ancestorId == activity.getViewModel()
                         .itemDetail?.ancestorName && fullPath != null
                 ) {
                     // Does nothing on an empty list.
                     fullPath.removeFirstOrNull()
                 }
-                activity.getViewModel<DirectoryListViewModel>().itemDetail?.let { itemDetail ->
+                activity.getViewModel().itemDetail?.let { itemDetail ->
                     val sourceText = buildString {
                         append(
                             activity.getString(
@@ -177,3 +177,16 @@ class DirectoryListCollector(
         }
     }
 }
+
+// The tree's forms of what the branches call: the marks as the detail's Int flags (1 = on), the
+// sort store's init for the folder, and a list row's guid (the rows are MediaItemList).
+private fun com.lorviro.tv.widgets.moviesList.MoviesListView.setFavoriteStatus(flag: Int?) =
+    setFavoriteStatus(flag == 1)
+
+private fun com.lorviro.tv.widgets.moviesList.MoviesListView.setWatchStatus(flag: Int?) =
+    setWatchStatus(flag == 1)
+
+private fun SortSettingsController.put(guid: String, ascending: Boolean) = initSort(guid, ascending)
+
+private val Any?.guid: String?
+    get() = (this as? com.lorviro.base.entity.list.MediaItemList)?.guid

@@ -15,15 +15,19 @@ import kotlinx.coroutines.CoroutineScope
  */
 class DirectoryListCollector2(
     val activity: DirectoryListActivity, completion: Continuation<Any?>?, val index: Int
-) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+) : SuspendBlock(2, completion) {
     var label = 0
 
-    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? {
+    override fun invoke(scope: Any?, completion: Any?): Any? {
         (create(scope, completion) as DirectoryListCollector2).invokeSuspend(Unit)
         return COROUTINE_SUSPENDED
     }
 
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+    @Suppress("UNCHECKED_CAST")
+    private fun create(value: Any?, completion: Any?): Continuation<Any?> =
+        create(value, completion as Continuation<Any?>?)
+
+    override fun create(value: Any?, completion: Continuation<Any?>?): Continuation<Any?> =
         DirectoryListCollector2(this.activity, completion as Continuation<Any?>, this.index)
 
     override fun invokeSuspend(result: Any?): Any? {
@@ -52,4 +56,19 @@ class DirectoryListCollector2(
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
     }
+}
+
+// The tree's names for what the block calls: the list view model's error flow, a flow collected
+// with this block as continuation, and the failure a resume carries.
+private val DirectoryListViewModel.errors
+    get() = error
+
+private object lZ {
+    fun i(flow: kotlinx.coroutines.flow.Flow<*>, collector: Any?, continuation: Continuation<*>): Any? =
+        collectFlow(flow, collector, continuation)
+}
+
+private object HashUtils {
+    fun resultException(result: Any?): Throwable =
+        (result as? Result<*>)?.exceptionOrNull() ?: IllegalStateException(result.toString())
 }

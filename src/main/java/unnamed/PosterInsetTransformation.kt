@@ -32,7 +32,7 @@ class PosterInsetTransformation(
             .toByteArray(CacheKeys.CHARSET)
     }
 
-    override fun b(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
         messageDigest.update(":".toByteArray(CacheKeys.CHARSET))
         // The separators keep the fields apart, so widths and heights such as 12x3 and 1x23 give
@@ -44,7 +44,7 @@ class PosterInsetTransformation(
         messageDigest.update(radius.toString().toByteArray(CacheKeys.CHARSET))
     }
 
-    override fun c(
+    override fun transform(
         pool: Ya,
         toTransform: Bitmap,
         outWidth: Int,
@@ -104,3 +104,9 @@ class PosterInsetTransformation(
     override fun hashCode(): Int =
         ((115446030 + width) * 31 + height) * 31 + radius
 }
+
+// Glide's names: BitmapTransformation, BitmapPool and its get.
+private typealias ab = com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+private typealias Ya = com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+
+private fun Ya.p(width: Int, height: Int, config: Bitmap.Config): Bitmap = get(width, height, config)

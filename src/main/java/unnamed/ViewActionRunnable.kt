@@ -74,3 +74,9 @@ class ViewActionRunnable : ZeroArgFunction {
         }
     }
 }
+
+// RecyclerView's findViewHolderForAdapterPosition, and a posted list action run on the UI thread.
+private fun androidx.recyclerview.widget.RecyclerView.I(position: Int) =
+    findViewHolderForAdapterPosition(position)
+
+private fun android.view.View.post(action: MoviesListAction) = post { action.invoke() }
