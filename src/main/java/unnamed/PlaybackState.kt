@@ -440,8 +440,12 @@ open class PlaybackState {
     /** A media switch (another line or file) is under way. */
     var isSwitching: Boolean = false
 
-    /** Direct (cloud) play chosen for the title. */
-    var isCloudPlay: Boolean = false
+    /** Direct (cloud) play chosen for the title: the direct link plays when the stream has one. */
+    var isCloudPlay: Boolean
+        get() = directLinkEnabled
+        set(value) {
+            directLinkEnabled = value
+        }
 
     /** A title is loaded into a player. */
     fun isActive(): Boolean = playInfo != null && player != null

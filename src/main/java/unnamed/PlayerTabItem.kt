@@ -11,4 +11,10 @@ data class PlayerTabItem(
     val isVip: Boolean,
     val icon: Int?,
     val isStrm: Boolean,
-)
+) {
+    /** The drive entry while a STRM stream plays: it only says so. */
+    val isStrmPlaying: Boolean get() = isCloud && isStrm
+
+    /** The drive entry of a cloud drive: it opens the play-mode choice (direct link or NAS proxy). */
+    val canSelectPlayMode: Boolean get() = isCloud && !isStrm
+}

@@ -1,7 +1,8 @@
 /*
  * The player view's tab callbacks. 0: arrow keys on the tab bar (DOWN enters the page, UP goes
- * back to the seek bar and closes the tabs). 1: a tab was clicked, its page opens. 2: a page
- * asks to move focus back to the tab bar (0) or to close the tabs (1).
+ * back to the seek bar and closes the tabs). 1: a tab was clicked, its page opens (the cloud
+ * drive's entry opens the play-mode dialog). 2: a page asks to move focus back to the tab bar (0)
+ * or to close the tabs (1).
  */
 package unnamed
 
@@ -29,7 +30,13 @@ class PlayerViewCallback(private val view: TrimPlayerView, private val kind: Int
 
     override fun invoke(value: Int) {
         when (kind) {
-            1 -> openTab(value)
+            1 -> {
+                // The cloud drive's entry has no page: PlayerViewEventHandler opens its play-mode dialog.
+                val item = view.tabAdapter?.items?.getOrNull(value)
+                val itemView = view.binding.tabView.layoutManager?.findViewByPosition(value)
+                if (item?.isCloud == true && itemView != null) PlayerViewEventHandler(view, 0).onItemClick(itemView, ItemViewHolder(itemView), item)
+                else openTab(value)
+            }
             else -> if (value == 0) view.binding.tabView.requestFocus() else view.hideTabs(true)
         }
     }

@@ -8,7 +8,7 @@ import com.lorviro.tv.widgets.play.TrimPlayerView
 class PlayerViewEventHandler(private val playerView: TrimPlayerView, private val handlerType: Int) : PlayerInteractionListener, FocusDirectionListener {
 
     override fun onItemClick(view: View, itemViewHolder: ItemViewHolder, item: Any?) {
-        val tabItem = item as TabItem
+        val tabItem = item as PlayerTabItem
         // While a STRM stream is playing, only a toast is shown.
         if (tabItem.isStrmPlaying) {
             ToastUtil.show(R.string.playing_strm_tips)

@@ -84,7 +84,7 @@ final class Library {
             subtitleSource.put(sg, srt(a(x, "lines")));
         }
         JsonObject media = obj("guid", mg, "item", g, "res", str(m, "res"), "color", color, "bps", num(m, "bps", 0), "duration", dur,
-                "file", file, "video", video, "audio", audio, "subs", subs);
+                "file", file, "video", video, "audio", audio, "subs", subs, "cloud", o(m, "cloud"));
         mediaByItem.put(g, media);
         mediaByGuid.put(mg, media);
     }

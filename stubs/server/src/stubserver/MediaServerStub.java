@@ -110,6 +110,9 @@ public final class MediaServerStub {
 
     public synchronized int telemetryBatches() { return telemetryBatches; }
 
+    /** How often a media file was fetched: {@code servedCount("media/range/m-x")} through the server, {@code servedCount("drive/m-x")} from its cloud drive. */
+    public synchronized int servedCount(String key) { return playback.served.getOrDefault(key, 0); }
+
     /**
      * Stands in for the server's licence: without a valid one, the calls that start or change a stream
      * (play/play, stream, play/quality) answer code 102550001, TRIM_ERROR_NO_VALID_LICENSE, and no data.
@@ -200,6 +203,10 @@ public final class MediaServerStub {
         if (path.startsWith("/v/api/v1/media/range/")) { // the play link: asks for neither token nor access code
             Object r = playback.handle(method, path.substring(10), body, null, ex.getRequestHeaders().getFirst("Range"));
             return r != null ? r : status(404, "no such endpoint: " + method + " " + path, Map.of());
+        }
+        if (path.startsWith("/stub/drive/")) { // a cloud drive's direct link: the drive asks for nothing of the server
+            Raw r = playback.drive(method, path.substring(12), ex.getRequestHeaders().getFirst("Range"));
+            return r != null ? r : status(404, "no such file on the drive: " + path, Map.of());
         }
         if (path.startsWith("/v/api/")) {
             String need = accessCode;

@@ -27,6 +27,8 @@ final class Playback {
     private final List<JsonObject> online = new ArrayList<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final Map<String, JsonObject> playConfig = new HashMap<>();
+    /** How often each file was fetched: "media/range/<media>" through the server, "drive/<media>" from the drive. */
+    final Map<String, Integer> served = new java.util.concurrent.ConcurrentHashMap<>();
     private long seq;
     /** The stand-in's own address, which the absolute links of live lines start with. */
     String base = "";
@@ -116,8 +118,15 @@ final class Playback {
             case "POST stream": {
                 JsonObject m = media(str(b, "media_guid"));
                 JsonObject h = o(b, "header");
-                return obj("video_stream", o(m, "video"), "file_stream", o(m, "file"), "audio_streams", a(m, "audio"),
+                JsonObject r = obj("video_stream", o(m, "video"), "file_stream", o(m, "file"), "audio_streams", a(m, "audio"),
                         "subtitle_streams", a(m, "subs"), "qualities", qualities(m), "header", h == null ? new JsonObject() : h);
+                if (o(m, "cloud") != null) { // a cloud-drive file: its drive, and its link on the drive (served at /stub/drive/)
+                    r.add("cloud_storage_info", o(m, "cloud"));
+                    r.add("direct_link_qualities", arr(List.of(obj("resolution", str(m, "res").replaceAll("p$", ""), "bitrate", num(m, "bps", 0),
+                            "progressive", true, "url", base + "/stub/drive/" + str(m, "guid")))));
+                    r.add("direct_link_audio_streams", a(m, "audio"));
+                }
+                return r;
             }
             case "POST play/quality": return qualities(media(str(b, "media_guid")));
             case "POST play/play": return play(b);
@@ -149,10 +158,18 @@ final class Playback {
         }
         if (method.equals("GET") && path.startsWith("subtitle/dl/")) return subtitleFile(path.substring("subtitle/dl/".length()));
         if ((method.equals("GET") || method.equals("HEAD")) && path.startsWith("media/range/")) {
-            media(path.substring("media/range/".length()));
+            served.merge("media/range/" + media(path.substring("media/range/".length())).get("guid").getAsString(), 1, Integer::sum);
             return range(tone, rangeHeader, "audio/wav");
         }
         return null;
+    }
+
+    /** Stands in for a cloud drive serving one of its files (the direct link of a cloud-drive item); null for any other. */
+    Raw drive(String method, String mediaGuid, String rangeHeader) {
+        JsonObject m = lib.mediaByGuid.get(mediaGuid);
+        if (m == null || o(m, "cloud") == null || !(method.equals("GET") || method.equals("HEAD"))) return null;
+        served.merge("drive/" + mediaGuid, 1, Integer::sum);
+        return range(tone, rangeHeader, "audio/wav");
     }
 
     private JsonObject configFor(JsonObject it) {

@@ -9,6 +9,7 @@ import com.lorviro.base.entity.detail.AudioStream
 import com.lorviro.base.entity.detail.SubtitleStream
 import com.lorviro.base.entity.params.ResetAudioReqParams
 import com.lorviro.base.entity.play.PlayQualityModel
+import com.lorviro.base.entity.play.StreamInfoModel
 import com.lorviro.base.utils.GsonUtils
 import com.lorviro.framework.base.BaseVMActivity
 import com.lorviro.player.widget.controller.PlayerApplicationType
@@ -40,6 +41,7 @@ import unnamed.MessageEvent
 import unnamed.PlayApi
 import unnamed.PlayEpisodeEvent
 import unnamed.PlayErrorEvent
+import unnamed.PlaybackLoader
 import unnamed.PlaybackMonitor
 import unnamed.PlaybackState
 import unnamed.PlayerCache
@@ -652,6 +654,9 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
     override fun initData() {
         repeatOnStarted { viewModel.mediaInfoFlow.collect { binding.trimPlayerView.setMediaInfo(it) } }
         repeatOnStarted { viewModel.playPlayFlow.collect { binding.trimPlayerView.setPlayInfo(it) } }
+        repeatOnStarted {
+            viewModel.resultFlow.collect { (it as? StreamInfoModel)?.cloudStorageInfo?.let(binding.trimPlayerView::setCloudInfo) }
+        }
         repeatOnStarted { viewModel.qualityFlow.collect { applyQualityToPlayer(it) } }
         repeatOnStarted { viewModel.audioFlow.collect { applyAudioStream(it) } }
         repeatOnStarted { viewModel.subtitleFlow.collect { applySubtitleStream(it) } }
@@ -698,6 +703,8 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
         playbackMonitor.bitrateController = playerViewModel.mBitrateController
         // The monitor holds the view model only weakly, so it cannot keep the view model alive.
         playbackMonitor.viewModelRef = WeakReference(playerViewModel)
+        // The view model's stream loader (updateCloudPlay stops its load when the play mode changes).
+        playerViewModel.mMediaStreamController = PlaybackLoader().also { it.viewModelRef = WeakReference(playerViewModel) }
         playbackMonitor.listener = { playerViewModel.onPlaybackMonitorChanged(it) }
         playerViewModel.playbackMonitor = playbackMonitor
 

@@ -764,11 +764,30 @@ class PlayerViewModel : BaseViewModel() {
                 return@launch
             }
             state.streamInfo = streamWrapper?.data
+            // The first direct link is the drive's original file (as setVideoMediaData marks it).
+            streamWrapper?.data?.directLinkQualities?.firstOrNull()?.isOriginalQuality = true
             state.refreshStreams()
             state.qualityList.clear()
             state.qualityList.addAll(state.qualities)
-            playWithQuality(info, notifyError = true)
+            // The stream info goes to the screen (a cloud-drive item gets its drive's tab).
+            streamWrapper?.data?.let { resultFlow.emit(it) }
+            if (state.isDirectLinkPlay()) playDirectLink(info) else playWithQuality(info, notifyError = true)
         }
+    }
+
+    /**
+     * Direct (cloud) play, as setVideoMediaData does it for a direct link: the first direct quality
+     * (its link on the drive) plays as the original, with no play session on the server.
+     */
+    private suspend fun playDirectLink(info: PlayInfoModel) {
+        val mediaGuid = info.mediaGUID.orEmpty()
+        val model = PlayPlayModel(mediaGUID = mediaGuid, playLink = PlayPlayModel.buildOriginalLink(mediaGuid))
+        model.isFirstPlay = playModel == null
+        val state = PlaybackState.instance
+        state.updateQuality(state.qualityList.firstOrNull())
+        playModel = model
+        state.playModel = model
+        playFlow.emit(model)
     }
 
     fun onResetAudioFailed(error: Throwable) {
