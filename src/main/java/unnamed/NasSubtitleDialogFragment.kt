@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
+import com.lorviro.base.entity.media.MarkSubtitleRequest
 import com.lorviro.base.entity.media.SubtitleListRequest
 import com.lorviro.base.network.BaseResponse
 import com.lorviro.tv.widgets.tab.FragmentTabView
@@ -128,6 +129,15 @@ class NasSubtitleDialogFragment : DialogFragment() {
                 override val fragment: Any? get() = this@NasSubtitleDialogFragment
                 override fun onNextPage(args: NasFileArguments) = openPage(args, false)
             })
+
+            // A file (not a folder) chosen in a page is marked on the server as a subtitle of the
+            // media (PUT subtitle/mark); the added stream goes to the player (CallbackTask 7), a
+            // refusal to a toast (ResultHandler of the view model).
+            it.nasFileView.fileSelectListener = { path ->
+                val mediaGuid = fileListLazy.value
+                val mark: suspend () -> Any? = { NetworkClient.getApi().markSubtitle(MarkSubtitleRequest(mediaGuid, listOf(path))) }
+                NetworkClient.request(mark, ResultHandler(subtitleViewModel), CallbackTask(subtitleViewModel, path, 7), false)
+            }
 
             ViewExtensions.setClickAction(it.tvClose) { dismissSafely() }
 

@@ -1,0 +1,50 @@
+package com.lorviro.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import unnamed.PlaybackState;
+
+/** The player's subtitle files (jobs 29, 30): adding one from the server's folders, deleting one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class SubtitleFilesJobsTest {
+
+    @Before
+    public void freshStores() throws Exception {
+        JobSupport.freshStores();
+    }
+
+    /** Job 29: the list's add row opens the folder of the playing file; choosing its .srt adds it on the server and the player shows it. */
+    @Test
+    public void job29_addingAFileFromTheServersFolderMarksItAndThePlayerSwitchesToIt() throws Exception {
+        TvStart tv = SubtitleJobsTest.play("mv-harbor");
+        SubtitleJobsTest.openSubtitleList(tv);
+        SubtitleJobsTest.moveToRow(tv, "Add subtitle");
+        tv.step("CENTER");
+        JobSupport.until(tv, () -> dialogTexts(tv).contains("Harbor Lights (2019).zh.srt"));
+        assertTrue(dialogTexts(tv).toString(), dialogTexts(tv).contains("Harbor Lights (2019).zh.srt"));
+        tv.step("CENTER");   // the focused file
+        JobSupport.until(tv, () -> SubtitleMoreJobsTest.streams("m-mv-harbor").contains("Harbor Lights (2019).zh.srt"));
+        assertTrue(SubtitleMoreJobsTest.streams("m-mv-harbor"), SubtitleMoreJobsTest.streams("m-mv-harbor").contains("Harbor Lights (2019).zh.srt"));
+        // the player switches to the added subtitle and shows its lines
+        PlaybackState state = PlaybackState.Companion.getInstance();
+        JobSupport.until(tv, () -> state.getCurrentSubtitle() != null && "Harbor Lights (2019).zh.srt".equals(state.getCurrentSubtitle().getTitle()));
+        assertEquals("Harbor Lights (2019).zh.srt", state.getCurrentSubtitle().getTitle());
+        com.lorviro.player.widget.media.IjkVideoView video = PlayerJobsTest.find(tv.foreground().getWindow().getDecorView());
+        video.pause();
+        video.seekTo(500);
+        JobSupport.until(tv, () -> tv.visibleTexts().contains("Harbor Lights, subtitle from a file."));
+        assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().contains("Harbor Lights, subtitle from a file."));
+    }
+
+    static java.util.List<String> dialogTexts(TvStart tv) {
+        android.app.Dialog d = tv.showingDialog();
+        return d == null ? java.util.List.of() : SubtitleJobsTest.texts(d.getWindow().getDecorView());
+    }
+}
