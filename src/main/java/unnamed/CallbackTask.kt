@@ -88,6 +88,31 @@ class CallbackTask(
                     3
                 )
             }
+            15 -> {
+                val page = owner as SubtitleController2
+                val stream = payload as SubtitleStream
+                // The answer of a subtitle delete: a deleted subtitle leaves the playback's list;
+                // when it was the one shown, the player moves to another (the default or the first
+                // internal one) or switches subtitles off.
+                if (result == true) {
+                    val state = PlaybackState.getInstance()
+                    state.subtitles.remove(stream)
+                    if (page.currentSubtitle?.guid == stream.guid) {
+                        val next = state.findSubtitle(stream.guid)
+                        if (next.guid.isNullOrEmpty()) {
+                            page.closeSubtitle()
+                        } else {
+                            page.autoSwitched = true
+                            page.selectedSubtitle = next
+                            PlayerEventBus.command().post(SelectSubtitleEvent(next))
+                            ToastUtil.showResource(R.string.subtitle_file_was_deleted_auto_switched)
+                        }
+                    }
+                    page.refresh()
+                } else {
+                    ToastUtil.showResource(R.string.delete_subtitle_fail)
+                }
+            }
             8 -> {
                 val activity = owner as PlayerActivity
                 val stream = payload as SubtitleStream

@@ -16,7 +16,7 @@ class ClickListener2 : View.OnLongClickListener {
     val item: ItemViewHolder
     val position: Any?
 
-    constructor(holder: BaseListAdapter<*>, itemViewHolder: ItemViewHolder, item: Any?) {
+    constructor(holder: BaseListAdapter, itemViewHolder: ItemViewHolder, item: Any?) {
         kind = 1
         adapter = holder
         position = item
@@ -41,16 +41,16 @@ class ClickListener2 : View.OnLongClickListener {
                 if (listener != null) {
                     val clickListener = listener as ItemClickListener2
                     // Only external subtitles can be deleted
-                    if (position is SubtitleStream && position.isExternal_2) {
-                        val fragment = clickListener.host as SubtitleListFragment
+                    if (position is SubtitleStream && position.isExternal()) {
+                        val fragment = clickListener.host as SubtitleController2
                         // One dialog is created per fragment and reused, with the fragment as its
                         // listener.
-                        if (fragment.subtitleDeleteDialog == null) {
+                        if (fragment.deleteDialog == null) {
                             val newDialog = SubtitleDeleteDialog(fragment.requireContext())
-                            fragment.subtitleDeleteDialog = newDialog
-                            newDialog.listener = fragment
+                            fragment.deleteDialog = newDialog
+                            newDialog.controller = fragment
                         }
-                        val dialog = fragment.subtitleDeleteDialog
+                        val dialog = fragment.deleteDialog
                         // An already showing dialog is not refreshed with the new subtitle.
                         if (dialog == null || !dialog.isShowing) {
                             dialog?.show()
@@ -68,7 +68,7 @@ class ClickListener2 : View.OnLongClickListener {
 
         else -> {
             @Suppress("UNCHECKED_CAST")
-            val list = adapter as BaseListAdapter<Any>
+            val list = adapter as BaseListAdapter
             val listener = list.itemLongClickListener
             if (listener != null) {
                 // The item must be non-null here, because the cast to Any throws on null.

@@ -72,12 +72,10 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
                 itemListener!!.onItemClick(it, viewHolder, data)
             }
         }
-        binding.routineListTile.setOnLongClickListener {
-            // The long-press subscriber (set through setOnLongItemViewClickedListener) gets the row's item.
-            eventListener?.onEvent(data)
-            // Returning true consumes the long press, so no click is delivered after it.
-            true
-        }
+        // The long-press subscriber (set through setOnLongItemViewClickedListener) gets the row's
+        // item: a subtitle list's long press offers to delete an external subtitle (ClickListener2
+        // consumes the long press, so no click is delivered after it).
+        binding.routineListTile.setOnLongClickListener(ClickListener2(data, this, viewHolder))
 
         when (data) {
             //分辨率

@@ -17,33 +17,33 @@ class SubtitleDeleteClickListener(
     override fun onClick(view: View) {
         when (caseId) {
             0 -> {
-                val marker = SubtitleDeleteDialog.STATIC_MARKER
                 target.dismiss()
-                val host = target.host
+                val host = target.controller
                 // No request is sent unless both the host and the subtitle are set; the dialog is
                 // closed either way.
                 if (host != null) {
                     val subtitle = target.subtitle
                     if (subtitle != null) {
-                        val store = AppStateStore.shared
                         val subtitleStore = AppState.get()
                         val callback = CallbackTask(host, subtitle, 15)
-                        subtitleStore.javaClass
                         val guid = subtitle.guid.toString()
                         val languageName = subtitle.languageName.toString()
                         val onFail = ResponseCallback(subtitleStore, callback, 2)
-                        val onSuccess = BoundsActionImpl(subtitleStore, subtitle, callback, 1)
-                        val shared = AppNetwork.shared
+                        // A deleted subtitle also leaves the store's external subtitles.
+                        val onSuccess: Callback3 = { _ ->
+                            subtitleStore.externalSubtitle.remove(subtitle)
+                            callback.invoke(true)
+                        }
 
                         // The final false is passed unchanged to launchRequest along with both
                         // callbacks.
-                        AppNetwork.launchRequest(SubtitleActionContinuation(guid, languageName, null, 0), onFail, onSuccess, false)
+                        val request: suspend () -> Any? = { SubtitleActionContinuation.deleteSubtitle(guid, languageName) }
+                        AppNetwork.launchRequest(request, onFail, onSuccess, false)
                     }
                 }
             }
 
             else -> {
-                val marker = SubtitleDeleteDialog.STATIC_MARKER
                 target.dismiss()
             }
         }

@@ -1,6 +1,7 @@
 package com.lorviro.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -43,8 +44,33 @@ public class SubtitleFilesJobsTest {
         assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().contains("Harbor Lights, subtitle from a file."));
     }
 
+    /** Job 30: a long press on an external subtitle's row asks to delete it; Delete removes it from the server and the list. */
+    @Test
+    public void job30_deletingAnExternalSubtitleRemovesItFromTheServerAndTheList() throws Exception {
+        TvStart tv = SubtitleJobsTest.play("mv-ferry");
+        assertTrue(SubtitleMoreJobsTest.streams("m-mv-ferry"), SubtitleMoreJobsTest.streams("m-mv-ferry").contains("s-mv-ferry-0"));
+        SubtitleJobsTest.openSubtitleList(tv);
+        SubtitleJobsTest.moveToRow(tv, "SRT English");
+        tv.hold(android.view.KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("SubtitleDeleteDialog", tv.showingDialog().getClass().getSimpleName());
+        assertTrue(dialogTexts(tv).toString(), dialogTexts(tv).contains("English"));   // the subtitle's title
+        // from Cancel to Delete
+        for (int i = 0; i < 3 && !SubtitleJobsTest.texts(dialogFocus(tv)).contains("Delete"); i++) tv.step("UP");
+        for (int i = 0; i < 3 && !SubtitleJobsTest.texts(dialogFocus(tv)).contains("Delete"); i++) tv.step("DOWN");
+        tv.step("CENTER");
+        JobSupport.until(tv, () -> !SubtitleMoreJobsTest.streams("m-mv-ferry").contains("s-mv-ferry-0"));
+        assertFalse(SubtitleMoreJobsTest.streams("m-mv-ferry").contains("s-mv-ferry-0"));
+        JobSupport.until(tv, () -> !tv.visibleTexts().contains("SRT English"));
+        assertFalse(tv.visibleTexts().toString(), tv.visibleTexts().contains("SRT English"));
+    }
+
     static java.util.List<String> dialogTexts(TvStart tv) {
         android.app.Dialog d = tv.showingDialog();
         return d == null ? java.util.List.of() : SubtitleJobsTest.texts(d.getWindow().getDecorView());
+    }
+
+    static android.view.View dialogFocus(TvStart tv) {
+        android.app.Dialog d = tv.showingDialog();
+        return d == null ? null : d.getWindow().getDecorView().findFocus();
     }
 }

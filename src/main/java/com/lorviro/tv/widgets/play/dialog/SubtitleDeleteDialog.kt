@@ -5,9 +5,10 @@ import com.lorviro.base.entity.detail.SubtitleStream
 import com.lorviro.tv.base.BaseComponentDialog
 import com.lorviro.tv.databinding.DialogSubtitleDeleteBinding
 import unnamed.SubtitleController2
+import unnamed.SubtitleDeleteClickListener
 
 /**
- * Confirmation panel. Both of its buttons do nothing but close the dialog.
+ * Confirmation panel: delete (the subtitle of the controller's list) or cancel; both close it.
  */
 class SubtitleDeleteDialog(
     context: Context,
@@ -20,12 +21,9 @@ class SubtitleDeleteDialog(
     var subtitle: SubtitleStream? = null
 
     override fun initListeners() {
-        binding.tvSubtitleReset.setOnClickListener {
-            dismiss()
-        }
-        binding.tvCancel.setOnClickListener {
-            dismiss()
-        }
+        // Delete asks the server to delete the subtitle (for the controller's list); cancel only closes.
+        binding.tvSubtitleReset.setOnClickListener(SubtitleDeleteClickListener(this, 0))
+        binding.tvCancel.setOnClickListener(SubtitleDeleteClickListener(this, 1))
     }
 
     /**
