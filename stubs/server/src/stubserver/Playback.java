@@ -331,6 +331,8 @@ final class Playback {
         for (JsonElement p : a(b, "filepaths")) {
             Path f = real(p.getAsString());
             if (!Files.isRegularFile(f)) throw new ApiError(404, "no such file: " + p.getAsString());
+            for (JsonElement s : a(m, "subs"))   // a file already marked for this media is refused (-50)
+                if (f.equals(lib.subtitleSource.get(str(s.getAsJsonObject(), "guid")))) throw new ApiError(-50, "subtitle already added");
             String name = f.getFileName().toString();
             String[] parts = name.split("\\.");
             last = addExternal(m, parts.length > 2 ? iso2(parts[parts.length - 2]) : "und", name, null, f);

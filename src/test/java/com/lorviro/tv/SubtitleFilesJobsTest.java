@@ -2,6 +2,7 @@ package com.lorviro.tv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import unnamed.PlaybackState;
 
 /** The player's subtitle files (jobs 29, 30): adding one from the server's folders, deleting one. */
@@ -62,6 +64,44 @@ public class SubtitleFilesJobsTest {
         assertFalse(SubtitleMoreJobsTest.streams("m-mv-ferry").contains("s-mv-ferry-0"));
         JobSupport.until(tv, () -> !tv.visibleTexts().contains("SRT English"));
         assertFalse(tv.visibleTexts().toString(), tv.visibleTexts().contains("SRT English"));
+    }
+
+    /** Rule of job 29: a file already marked for the media is refused by the server (-50), which the app words as already added. */
+    @Test
+    public void choosingAFileTwiceAddsItOnceAndSaysItIsAlreadyAdded() throws Exception {
+        TvStart tv = SubtitleJobsTest.play("mv-harbor");
+        SubtitleJobsTest.openSubtitleList(tv);
+        SubtitleJobsTest.moveToRow(tv, "Add subtitle");
+        tv.step("CENTER");
+        JobSupport.until(tv, () -> dialogTexts(tv).contains("Harbor Lights (2019).zh.srt"));
+        tv.step("CENTER");
+        JobSupport.until(tv, () -> SubtitleMoreJobsTest.streams("m-mv-harbor").contains("Harbor Lights (2019).zh.srt"));
+        ShadowToast.reset();
+        tv.step("CENTER");   // the same file again
+        JobSupport.until(tv, () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Subtitle already added", ShadowToast.getTextOfLatestToast());
+        String streams = SubtitleMoreJobsTest.streams("m-mv-harbor");
+        assertEquals(streams, streams.indexOf("Harbor Lights (2019).zh.srt"), streams.lastIndexOf("Harbor Lights (2019).zh.srt"));
+    }
+
+    /** Rules of job 30: only an external subtitle's row offers the delete; deleting the one shown switches the player off when no other is left. */
+    @Test
+    public void onlyExternalSubtitlesOfferDeleteAndDeletingTheShownOneSwitchesItOff() throws Exception {
+        TvStart tv = SubtitleJobsTest.play("mv-ferry");
+        SubtitleJobsTest.openSubtitleList(tv);
+        SubtitleJobsTest.moveToRow(tv, "Add subtitle");
+        tv.hold(android.view.KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull(tv.showingDialog());   // the add row: no delete
+        SubtitleJobsTest.moveToRow(tv, "SRT English");
+        tv.step("CENTER");   // show it
+        PlaybackState state = PlaybackState.Companion.getInstance();
+        JobSupport.until(tv, () -> state.getCurrentSubtitle() != null && "s-mv-ferry-0".equals(state.getCurrentSubtitle().getGuid()));
+        tv.hold(android.view.KeyEvent.KEYCODE_DPAD_CENTER);
+        for (int i = 0; i < 3 && !SubtitleJobsTest.texts(dialogFocus(tv)).contains("Delete"); i++) tv.step("UP");
+        tv.step("CENTER");
+        JobSupport.until(tv, () -> state.getCurrentSubtitle() != null && state.getCurrentSubtitle().getClose());
+        assertTrue(state.getCurrentSubtitle().getClose());
+        assertFalse(SubtitleMoreJobsTest.streams("m-mv-ferry").contains("s-mv-ferry-0"));
     }
 
     static java.util.List<String> dialogTexts(TvStart tv) {
