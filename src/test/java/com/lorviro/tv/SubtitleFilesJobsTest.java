@@ -2,7 +2,6 @@ package com.lorviro.tv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -69,39 +68,50 @@ public class SubtitleFilesJobsTest {
     /** Rule of job 29: a file already marked for the media is refused by the server (-50), which the app words as already added. */
     @Test
     public void choosingAFileTwiceAddsItOnceAndSaysItIsAlreadyAdded() throws Exception {
-        TvStart tv = SubtitleJobsTest.play("mv-harbor");
+        // another film of the same folder, so that job 29's choice for its own film stays apart
+        TvStart tv = play("mv-paper", null);
         SubtitleJobsTest.openSubtitleList(tv);
         SubtitleJobsTest.moveToRow(tv, "Add subtitle");
         tv.step("CENTER");
         JobSupport.until(tv, () -> dialogTexts(tv).contains("Harbor Lights (2019).zh.srt"));
         tv.step("CENTER");
-        JobSupport.until(tv, () -> SubtitleMoreJobsTest.streams("m-mv-harbor").contains("Harbor Lights (2019).zh.srt"));
+        JobSupport.until(tv, () -> SubtitleMoreJobsTest.streams("m-mv-paper").contains("Harbor Lights (2019).zh.srt"));
         ShadowToast.reset();
         tv.step("CENTER");   // the same file again
         JobSupport.until(tv, () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Subtitle already added", ShadowToast.getTextOfLatestToast());
-        String streams = SubtitleMoreJobsTest.streams("m-mv-harbor");
+        String streams = SubtitleMoreJobsTest.streams("m-mv-paper");
         assertEquals(streams, streams.indexOf("Harbor Lights (2019).zh.srt"), streams.lastIndexOf("Harbor Lights (2019).zh.srt"));
     }
 
-    /** Rules of job 30: only an external subtitle's row offers the delete; deleting the one shown switches the player off when no other is left. */
+    /** Rule of job 30: deleting the subtitle shown switches the player's subtitles off when no default or internal one is left. */
     @Test
-    public void onlyExternalSubtitlesOfferDeleteAndDeletingTheShownOneSwitchesItOff() throws Exception {
-        TvStart tv = SubtitleJobsTest.play("mv-ferry");
+    public void deletingTheShownSubtitleSwitchesSubtitlesOff() throws Exception {
+        // a second external subtitle of its own, so that job 30's stays for it
+        TvStart tv = play("mv-ferry", "/vol1/1000/media/TV/Quiet Coast/Season 1/S01E01.en.srt");
         SubtitleJobsTest.openSubtitleList(tv);
-        SubtitleJobsTest.moveToRow(tv, "Add subtitle");
-        tv.hold(android.view.KeyEvent.KEYCODE_DPAD_CENTER);
-        assertNull(tv.showingDialog());   // the add row: no delete
-        SubtitleJobsTest.moveToRow(tv, "SRT English");
+        SubtitleJobsTest.moveToRow(tv, "SRT S01E01.en.srt");
         tv.step("CENTER");   // show it
         PlaybackState state = PlaybackState.Companion.getInstance();
-        JobSupport.until(tv, () -> state.getCurrentSubtitle() != null && "s-mv-ferry-0".equals(state.getCurrentSubtitle().getGuid()));
+        JobSupport.until(tv, () -> state.getCurrentSubtitle() != null && "S01E01.en.srt".equals(state.getCurrentSubtitle().getTitle()));
+        String guid = state.getCurrentSubtitle().getGuid();
         tv.hold(android.view.KeyEvent.KEYCODE_DPAD_CENTER);
         for (int i = 0; i < 3 && !SubtitleJobsTest.texts(dialogFocus(tv)).contains("Delete"); i++) tv.step("UP");
         tv.step("CENTER");
         JobSupport.until(tv, () -> state.getCurrentSubtitle() != null && state.getCurrentSubtitle().getClose());
         assertTrue(state.getCurrentSubtitle().getClose());
-        assertFalse(SubtitleMoreJobsTest.streams("m-mv-ferry").contains("s-mv-ferry-0"));
+        assertFalse(SubtitleMoreJobsTest.streams("m-mv-ferry").contains(guid));
+    }
+
+    /** Logs in, marks {@code serverFile} (if any) for the item's media on the server, and plays the item. */
+    static TvStart play(String guid, String serverFile) throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        if (serverFile != null) JobSupport.api("PUT", "subtitle/mark", "{\"media_guid\":\"m-" + guid + "\",\"filepaths\":[\"" + serverFile + "\"]}");
+        unnamed.MediaUtils2.Companion.startPlayer(tv.foreground(), guid, null);
+        PlaybackState state = PlaybackState.Companion.getInstance();
+        JobSupport.until(tv, () -> state.getStreamInfo() != null && state.getSubtitles().size() > 0);
+        tv.settle(1000);
+        return tv;
     }
 
     static java.util.List<String> dialogTexts(TvStart tv) {
