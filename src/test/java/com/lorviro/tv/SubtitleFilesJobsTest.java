@@ -1,0 +1,126 @@
+package com.lorviro.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import unnamed.PlaybackState;
+
+/** The player's subtitle files (jobs 29, 30): adding one from the server's folders, deleting one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class SubtitleFilesJobsTest {
+
+    @Before
+    public void freshStores() throws Exception {
+        JobSupport.freshStores();
+    }
+
+    /** Job 29: the list's add row opens the folder of the playing file; choosing its .srt adds it on the server and the player shows it. */
+    @Test
+    public void job29_addingAFileFromTheServersFolderMarksItAndThePlayerSwitchesToIt() throws Exception {
+        TvStart tv = SubtitleJobsTest.play("mv-harbor");
+        SubtitleJobsTest.openSubtitleList(tv);
+        SubtitleJobsTest.moveToRow(tv, "Add subtitle");
+        tv.step("CENTER");
+        JobSupport.until(tv, () -> dialogTexts(tv).contains("Harbor Lights (2019).zh.srt"));
+        assertTrue(dialogTexts(tv).toString(), dialogTexts(tv).contains("Harbor Lights (2019).zh.srt"));
+        tv.step("CENTER");   // the focused file
+        JobSupport.until(tv, () -> SubtitleMoreJobsTest.streams("m-mv-harbor").contains("Harbor Lights (2019).zh.srt"));
+        assertTrue(SubtitleMoreJobsTest.streams("m-mv-harbor"), SubtitleMoreJobsTest.streams("m-mv-harbor").contains("Harbor Lights (2019).zh.srt"));
+        // the player switches to the added subtitle and shows its lines
+        PlaybackState state = PlaybackState.Companion.getInstance();
+        JobSupport.until(tv, () -> state.getCurrentSubtitle() != null && "Harbor Lights (2019).zh.srt".equals(state.getCurrentSubtitle().getTitle()));
+        assertEquals("Harbor Lights (2019).zh.srt", state.getCurrentSubtitle().getTitle());
+        com.lorviro.player.widget.media.IjkVideoView video = PlayerJobsTest.find(tv.foreground().getWindow().getDecorView());
+        video.pause();
+        video.seekTo(500);
+        JobSupport.until(tv, () -> tv.visibleTexts().contains("Harbor Lights, subtitle from a file."));
+        assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().contains("Harbor Lights, subtitle from a file."));
+    }
+
+    /** Job 30: a long press on an external subtitle's row asks to delete it; Delete removes it from the server and the list. */
+    @Test
+    public void job30_deletingAnExternalSubtitleRemovesItFromTheServerAndTheList() throws Exception {
+        TvStart tv = SubtitleJobsTest.play("mv-ferry");
+        assertTrue(SubtitleMoreJobsTest.streams("m-mv-ferry"), SubtitleMoreJobsTest.streams("m-mv-ferry").contains("s-mv-ferry-0"));
+        SubtitleJobsTest.openSubtitleList(tv);
+        SubtitleJobsTest.moveToRow(tv, "SRT English");
+        tv.hold(android.view.KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("SubtitleDeleteDialog", tv.showingDialog().getClass().getSimpleName());
+        assertTrue(dialogTexts(tv).toString(), dialogTexts(tv).contains("English"));   // the subtitle's title
+        // from Cancel to Delete
+        for (int i = 0; i < 3 && !SubtitleJobsTest.texts(dialogFocus(tv)).contains("Delete"); i++) tv.step("UP");
+        for (int i = 0; i < 3 && !SubtitleJobsTest.texts(dialogFocus(tv)).contains("Delete"); i++) tv.step("DOWN");
+        tv.step("CENTER");
+        JobSupport.until(tv, () -> !SubtitleMoreJobsTest.streams("m-mv-ferry").contains("s-mv-ferry-0"));
+        assertFalse(SubtitleMoreJobsTest.streams("m-mv-ferry").contains("s-mv-ferry-0"));
+        JobSupport.until(tv, () -> !tv.visibleTexts().contains("SRT English"));
+        assertFalse(tv.visibleTexts().toString(), tv.visibleTexts().contains("SRT English"));
+    }
+
+    /** Rule of job 29: a file already marked for the media is refused by the server (-50), which the app words as already added. */
+    @Test
+    public void choosingAFileTwiceAddsItOnceAndSaysItIsAlreadyAdded() throws Exception {
+        // another film of the same folder, so that job 29's choice for its own film stays apart
+        TvStart tv = play("mv-paper", null);
+        SubtitleJobsTest.openSubtitleList(tv);
+        SubtitleJobsTest.moveToRow(tv, "Add subtitle");
+        tv.step("CENTER");
+        JobSupport.until(tv, () -> dialogTexts(tv).contains("Harbor Lights (2019).zh.srt"));
+        tv.step("CENTER");
+        JobSupport.until(tv, () -> SubtitleMoreJobsTest.streams("m-mv-paper").contains("Harbor Lights (2019).zh.srt"));
+        ShadowToast.reset();
+        tv.step("CENTER");   // the same file again
+        JobSupport.until(tv, () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Subtitle already added", ShadowToast.getTextOfLatestToast());
+        String streams = SubtitleMoreJobsTest.streams("m-mv-paper");
+        assertEquals(streams, streams.indexOf("Harbor Lights (2019).zh.srt"), streams.lastIndexOf("Harbor Lights (2019).zh.srt"));
+    }
+
+    /** Rule of job 30: deleting the subtitle shown switches the player's subtitles off when no default or internal one is left. */
+    @Test
+    public void deletingTheShownSubtitleSwitchesSubtitlesOff() throws Exception {
+        // a second external subtitle of its own, so that job 30's stays for it
+        TvStart tv = play("mv-ferry", "/vol1/1000/media/TV/Quiet Coast/Season 1/S01E01.en.srt");
+        SubtitleJobsTest.openSubtitleList(tv);
+        SubtitleJobsTest.moveToRow(tv, "SRT S01E01.en.srt");
+        tv.step("CENTER");   // show it
+        PlaybackState state = PlaybackState.Companion.getInstance();
+        JobSupport.until(tv, () -> state.getCurrentSubtitle() != null && "S01E01.en.srt".equals(state.getCurrentSubtitle().getTitle()));
+        String guid = state.getCurrentSubtitle().getGuid();
+        tv.hold(android.view.KeyEvent.KEYCODE_DPAD_CENTER);
+        for (int i = 0; i < 3 && !SubtitleJobsTest.texts(dialogFocus(tv)).contains("Delete"); i++) tv.step("UP");
+        tv.step("CENTER");
+        JobSupport.until(tv, () -> state.getCurrentSubtitle() != null && state.getCurrentSubtitle().getClose());
+        assertTrue(state.getCurrentSubtitle().getClose());
+        assertFalse(SubtitleMoreJobsTest.streams("m-mv-ferry").contains(guid));
+    }
+
+    /** Logs in, marks {@code serverFile} (if any) for the item's media on the server, and plays the item. */
+    static TvStart play(String guid, String serverFile) throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        if (serverFile != null) JobSupport.api("PUT", "subtitle/mark", "{\"media_guid\":\"m-" + guid + "\",\"filepaths\":[\"" + serverFile + "\"]}");
+        unnamed.MediaUtils2.Companion.startPlayer(tv.foreground(), guid, null);
+        PlaybackState state = PlaybackState.Companion.getInstance();
+        JobSupport.until(tv, () -> state.getStreamInfo() != null && state.getSubtitles().size() > 0);
+        tv.settle(1000);
+        return tv;
+    }
+
+    static java.util.List<String> dialogTexts(TvStart tv) {
+        android.app.Dialog d = tv.showingDialog();
+        return d == null ? java.util.List.of() : SubtitleJobsTest.texts(d.getWindow().getDecorView());
+    }
+
+    static android.view.View dialogFocus(TvStart tv) {
+        android.app.Dialog d = tv.showingDialog();
+        return d == null ? null : d.getWindow().getDecorView().findFocus();
+    }
+}
