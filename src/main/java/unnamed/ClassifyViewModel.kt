@@ -6,6 +6,7 @@ import com.lorviro.base.entity.media.FavoriteRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -26,7 +27,8 @@ class ClassifyViewModel : ViewModel() {
     }
 
     private val _uiEffect = MutableStateFlow<UiEffect?>(null)
-    val uiEffect: StateFlow<UiEffect?> = _uiEffect
+    /** The effects without the cleared (null) state, for screens that act on each. */
+    val uiEffect: kotlinx.coroutines.flow.Flow<UiEffect> = _uiEffect.filterNotNull()
 
     /** True while a dialog of the screen is open. */
     val showDialog = MutableStateFlow(false)

@@ -50,4 +50,38 @@ public class OtherVersionScreens2Test {
         assertTrue(texts, texts.contains("Harbor Lights"));
         assertTrue(texts, texts.contains("Night Ferry"));
     }
+
+    @Test
+    public void folderScreenShowsTheFolderItems() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.lorviro.tv.modules.list.type.FolderActivity.class)
+                .putExtra("moviesParam", com.lorviro.tv.bean.MovieListBundle2.Companion.folder("dir-drama", "Drama", null));
+        TvStart tv = open(intent);
+        JobSupport.until(tv, () -> String.join("|", tv.visibleTexts()).contains("Paper Kites"));
+        String texts = String.join("|", tv.visibleTexts());
+        assertTrue(texts, texts.contains("Harbor Lights"));
+        assertTrue(texts, texts.contains("Paper Kites"));
+        assertTrue(texts, texts.contains("Drama"));
+    }
+
+    @Test
+    public void classifyScreenShowsTheLibraryItemsAndOpensOne() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.lorviro.tv.modules.list.type.MovieClassifyActivity.class)
+                .putExtra("moviesParam", com.lorviro.tv.bean.MovieListBundle2.Companion.media("Movies", "mdb-movie", "Movie"));
+        TvStart tv = open(intent);
+        JobSupport.until(tv, () -> String.join("|", tv.visibleTexts()).contains("Night Ferry"));
+        String texts = String.join("|", tv.visibleTexts());
+        assertTrue(texts, texts.contains("Harbor Lights"));
+        assertTrue(texts, texts.contains("Night Ferry"));
+        android.view.View card = tv.focused();
+        assertTrue(String.valueOf(card), card instanceof android.widget.TextView);
+        String title = ((android.widget.TextView) card).getText().toString();
+        tv.step("CENTER");
+        tv.settle(2000);
+        String opened = String.join("|", tv.visibleTexts());
+        assertTrue(opened, tv.foreground().getClass().getName().contains("detail"));
+        assertTrue(opened, opened.contains(title));
+    }
+
 }

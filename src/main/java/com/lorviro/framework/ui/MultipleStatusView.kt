@@ -325,6 +325,24 @@ class MultipleStatusView @JvmOverloads constructor(
     /**
      * 设置点击事件
      */
+    /** Starts the view showing its content; the screen then asks for loading or error states. */
+    fun bindMultiView() {
+        showContent()
+    }
+
+    fun hideLoading() {
+        showContent()
+    }
+
+    /** Shows the error state; [type] and [message] say what failed (the error view shows its own words). */
+    fun showError(type: Int, message: String?) {
+        showError()
+    }
+
+    fun hideError() {
+        showContent()
+    }
+
     fun setOnRetryClickListener(onRetryClickListener: OnClickListener?) {
         this.retryClickListener = onRetryClickListener
     }

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.lorviro.framework.ui.MultipleStatusView;
 import com.lorviro.tv.R;
+import com.lorviro.tv.modules.list.type.MovieGridView;
 import com.lorviro.tv.widgets.FilterSelectView;
 import com.lorviro.tv.widgets.MenuInfoView;
 
@@ -77,6 +78,10 @@ public final class ActivityMovieTypeBinding implements ViewBinding {
     @NonNull
     public final ViewFolderHeaderBinding viewFolder;
 
+    /** The grid under the filter panel (recycler_view), found in the root this binding holds. */
+    @NonNull
+    public final MovieGridView recyclerView;
+
     private ActivityMovieTypeBinding(@NonNull ConstraintLayout rootView,
             @NonNull FilterSelectView filterView, @NonNull FrameLayout fragmentContainer,
             @NonNull MenuInfoView menuView, @NonNull MultipleStatusView multiView,
@@ -101,6 +106,7 @@ public final class ActivityMovieTypeBinding implements ViewBinding {
         this.viewDivider = viewDivider;
         this.viewDividerTop = viewDividerTop;
         this.viewFolder = viewFolder;
+        this.recyclerView = rootView.findViewById(R.id.recycler_view);
     }
 
     @Override

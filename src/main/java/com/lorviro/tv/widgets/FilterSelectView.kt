@@ -114,6 +114,20 @@ class FilterSelectView : LinearLayout {
     }
 
 
+    /** The filter chosen in the bar: a filter group ([category]) and its choice ([type]), and the sort. */
+    data class Filter(
+        val category: String? = null,
+        val type: String? = null,
+        val sort: String? = null,
+        val order: String? = null,
+    )
+
+    /** Told each time the filter changes (force: load again even when nothing differs). */
+    var filterChangeListener: ((Filter, Boolean) -> Unit)? = null
+
+    /** Whether the bar may take the screen's first focus (the classify screens set it once their grid has had it). */
+    var receiveFirstFocus: Boolean = false
+
     companion object {
         const val DEFAULT_STATE = 0
     }

@@ -44,6 +44,9 @@ class OperateView(
     private val scope = CoroutineScopeHolder.newScope()
     var llPlay: LinearLayoutCompat = binding.llPlay
 
+    /** The folder's items a folder screen's header plays (null until the folder has answered). */
+    var activityMovieOperate: List<com.lorviro.base.entity.list.MediaItemList>? = null
+
     init {
         // The play, favorite and watch buttons are shown by default and "more" is hidden. The
         // typed array is recycled only after every attribute is read.

@@ -17,7 +17,7 @@ import unnamed.launchOnStarted
  * Screen listing the items of the MovieListBundle2 passed as "moviesParam". The FilterFragment
  * drives reloads through applyFilter, and the grid is filled from viewModel.movieList.
  */
-class FolderActivity : BaseVMActivity<ActivityMovieTypeBinding, MovieTypeViewModel>() {
+class FolderActivity : FilterGridActivity<ActivityMovieTypeBinding, MovieTypeViewModel>() {
     private var filterFragment: FilterFragment? = null
     private var isLoaded: Boolean = false
     private var loadMode: LoadMode? = null

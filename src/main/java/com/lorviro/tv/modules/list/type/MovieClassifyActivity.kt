@@ -22,7 +22,7 @@ import unnamed.visible
  * Category or folder listing for the MovieListBundle2 passed as "moviesParam". FOLDER lists also
  * show a folder header fed by viewModel.folderInfo.
  */
-class MovieClassifyActivity : BaseVMActivity<ActivityMovieTypeBinding, MovieTypeViewModel>() {
+class MovieClassifyActivity : FilterGridActivity<ActivityMovieTypeBinding, MovieTypeViewModel>() {
     private var filterFragment: FilterFragment? = null
     private var isLoaded: Boolean = false
     private var loadMode: LoadMode? = null

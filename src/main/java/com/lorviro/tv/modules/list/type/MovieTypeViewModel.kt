@@ -8,6 +8,7 @@ import com.lorviro.framework.base.BaseViewModel
 import com.lorviro.tv.bean.FilterClassifyTagModel
 import com.lorviro.tv.bean.MovieListType
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
 import unnamed.AppContextProvider
 import unnamed.CoroutineDispatchers
 import unnamed.CoroutineLauncher
@@ -328,4 +329,71 @@ class MovieTypeViewModel : BaseViewModel() {
             viewModel.fetchItems(directoryId, key, value, from, sortColumn, sortType, isRefresh)
         }
     }
+
+    /** The items loaded so far for the grid (every page appended; a refresh starts again). */
+    val movieList = kotlinx.coroutines.flow.MutableStateFlow<MovieList?>(null)
+
+    /** True once the first page has come: the screen hands the focus to the filter panel or the grid. */
+    val firstFocus = kotlinx.coroutines.flow.MutableStateFlow<Boolean?>(null)
+
+    /** The folder's own items (FOLDER lists and the "Others" category), for the header's play button. */
+    val folderInfo = kotlinx.coroutines.flow.MutableStateFlow<List<com.lorviro.base.entity.list.MediaItemList>?>(null)
+
+    /** The folder's detail, asked for beside its items. */
+    val folderDetail = kotlinx.coroutines.flow.MutableStateFlow<com.lorviro.base.entity.detail.ItemDetailModel?>(null)
+
+    val uiEffect = kotlinx.coroutines.flow.MutableSharedFlow<UiEffect>(extraBufferCapacity = 1)
+
+    /** One page of the grid's items. */
+    class MovieList(val data: List<com.lorviro.base.entity.list.MediaItemList>, val total: Int)
+
+    sealed class UiEffect {
+        object NavigateToLogin : UiEffect()
+        class NavigateToDetail(val movieActInfo: com.lorviro.base.entity.list.MediaItemList, val position: Int) : UiEffect()
+    }
+
+    /** The filter bar changed: [key]/[value] is the filter group and its choice, then the list is loaded again. */
+    fun updateParamsAndLoad(
+        directoryId: String?,
+        key: String?,
+        value: String?,
+        listType: MovieListType,
+        sortColumn: String?,
+        sortType: String?,
+        isRefresh: Boolean,
+    ) {
+        fetchItems(directoryId, key, value, listType, sortColumn, sortType, isRefresh)
+    }
+
+    /** A page arrived (see ListLoadedCallback): a refresh or the first page replaces the grid's items, a later page adds to them. */
+    fun onPageLoaded(model: com.lorviro.base.entity.list.MediaItemModel?, isRefresh: Boolean) {
+        loadingVisible.value = false
+        val loaded = model?.list.orEmpty()
+        val items = if (isRefresh || page == 1) loaded else movieList.value?.data.orEmpty() + loaded
+        movieList.value = MovieList(items, model?.total ?: items.size)
+        if (firstFocus.value != true) firstFocus.value = true
+    }
+
+    /** An item of the grid was chosen: its detail opens. */
+    fun openItem(item: com.lorviro.base.entity.list.MediaItemList, position: Int) {
+        uiEffect.tryEmit(UiEffect.NavigateToDetail(item, position))
+    }
+
+    fun requestFolderInfo(guid: String) {
+        viewModelScope.launch {
+            folderDetail.value = runCatching {
+                kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { unnamed.NetworkHolder.api.getItemDetail(guid) }.data
+            }.getOrNull()
+        }
+    }
+
+    fun requestFolderItems(guid: String) {
+        viewModelScope.launch {
+            folderInfo.value = runCatching {
+                val params = ItemReqParams().apply { parentGuid = guid; page = 1 }
+                kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { unnamed.NetworkHolder.api.listItems(params) }.data?.list
+            }.getOrNull().orEmpty()
+        }
+    }
+
 }
