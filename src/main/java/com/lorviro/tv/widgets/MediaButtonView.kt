@@ -105,6 +105,9 @@ class MediaButtonView @JvmOverloads constructor(
         }
     }
 
+    /** The favorite mark from the server's is_favorite (1: favorite). */
+    fun setFavorite(isFavorite: Int) = updateFavoriteIcon(isFavorite == 1)
+
     fun setPlayLabel(text: String) {
         // The label is built from the movies_source format, with the play glyph as the first
         // argument and the text as the second.

@@ -23,6 +23,9 @@ import unnamed.visible
 
 class PersonDetailActivity : BaseVMActivity<ActivityPersonDetailBinding, PersonViewModel>() {
 
+    /** Set once the person has been bound the first time (the buttons then took the focus). */
+    var bindingDone = false
+
     /**
      * The person id travels under the "guid" key and is blank when absent.
      */
