@@ -84,4 +84,21 @@ public class OtherVersionScreens2Test {
         assertTrue(opened, opened.contains(title));
     }
 
+
+    @Test
+    public void classifyScreenOfAFolderShowsItsHeader() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.lorviro.tv.modules.list.type.MovieClassifyActivity.class)
+                .putExtra("moviesParam", com.lorviro.tv.bean.MovieListBundle2.Companion.folder("dir-drama", "Drama", null));
+        TvStart tv = open(intent);
+        JobSupport.until(tv, () -> String.join("|", tv.visibleTexts()).contains("Paper Kites"));
+        com.lorviro.tv.modules.list.type.MovieClassifyActivity screen =
+                (com.lorviro.tv.modules.list.type.MovieClassifyActivity) tv.foreground();
+        assertEquals("Drama", screen.binding.tvFolderTitle.getText().toString());
+        assertEquals(android.view.View.VISIBLE, screen.binding.viewFolder.getRoot().getVisibility());
+        assertEquals(android.view.View.GONE, screen.binding.titleContainer.getVisibility());
+        JobSupport.until(tv, () -> screen.binding.viewFolder.operateView.getActivityMovieOperate() != null);
+        assertEquals(2, screen.binding.viewFolder.operateView.getActivityMovieOperate().size());
+    }
+
 }
