@@ -63,7 +63,8 @@ class AppContainer private constructor() {
     class PlayConfigRepository {
         val dao = PlayRecordDao()
 
-        private val settings by lazy { VideoGlobalSettings() }
+        // the one store of the global play settings, which the player reads (PlayerKt.settingsStore)
+        private val settings by lazy { PlayerKt.settingsStore() }
 
         fun getGlobalConfig(): VideoGlobalEntity = settings.getEntity()
 

@@ -19,8 +19,10 @@ class PlayerViewRunnable(val playerView: TrimPlayerView, val mode: Int) : Runnab
             }
 
             1 -> {
-                // Runs after the start tips were handled; they are not shown again for this media.
-                playerView.showStartTips = false
+                // The credits are skipped: the video ends here (its completion plays the next
+                // episode or shows the end card) and the tip may show again for the next one.
+                playerView.binding.trimVideo.ijkVideoView.completionListener()
+                playerView.trailerSkipShown = false
             }
 
             2 -> {

@@ -4,6 +4,7 @@ import android.view.View
 import com.lorviro.base.entity.detail.SubtitleStream
 import com.lorviro.framework.R as FrameworkR
 import com.lorviro.player.widget.view.TrimVideo
+import com.lorviro.player.widget.util.VideoUtil
 import com.lorviro.tv.R
 import com.lorviro.tv.databinding.FragmentSubtitleBinding
 import com.lorviro.tv.widgets.play.dialog.SubtitleAdjustOffsetDialog
@@ -152,7 +153,9 @@ class SubtitleController2() : BaseEventFragment<FragmentSubtitleBinding, Subtitl
     }
 
     override fun onSubtitlePositionChange(up: Boolean) {
-        currentVideo()?.subtitleController?.setMoveMarginV(up)
+        val margin = currentVideo()?.subtitleController?.setMoveMarginV(up) ?: return
+        // kept in dp, as the player reads it when it next prepares
+        PlayerKt.settingsStore().updateSettings(subtitleMargin = VideoUtil.px2dip(requireContext(), margin.toFloat()))
     }
 
     override fun onSubtitleSizeChange(scale: Int) {

@@ -122,8 +122,12 @@ class TrailerFragment : BaseEventFragment<FragmentPlaySettingBinding, String>() 
                 if (data != null) it.setSelectItem(data)
                 if (data is PlayerAudioChannelMode) {
                     AppContainer.getInstance().entity.audioType = data.audioType
+                    applyAdvanceSetting(audioType = data.audioType)
                 } else if (data is PlayerVideoDisplaySwitchModel) {
                     AppContainer.getInstance().entity.videoDisplay = data.switch
+                    applyAdvanceSetting(videoDisplay = data.switch)
+                } else if (data is PlayerAudioPassSwitchModel) {
+                    applyAdvanceSetting(audioPassthrough = data.switch)
                 }
             }
         }
@@ -150,9 +154,11 @@ class TrailerFragment : BaseEventFragment<FragmentPlaySettingBinding, String>() 
         listViewList.add(binding.listViewDecodingMode)
         listViewList.add(binding.listViewAdvanceSetting)
 
+        // in the order of the rows of the advanced list (display, channel, passthrough), whose
+        // selected position shows the list of that index
+        audioListViews.add(binding.tvVideoDisplaySwitch)
         audioListViews.add(binding.tvAudioChannelSwitch)
         audioListViews.add(binding.tvAudioPassthroughSwitch)
-        audioListViews.add(binding.tvVideoDisplaySwitch)
 
         binding.videoDisplaySwitchLayout.centerFocusedChild = false
 
@@ -307,6 +313,23 @@ class TrailerFragment : BaseEventFragment<FragmentPlaySettingBinding, String>() 
             store.save(it)
         }
         PlayerEventBus.command().post(DecoderSwitchEvent(hardSolution))
+    }
+
+    /**
+     * A choice of the advanced lists (audio channel, passthrough, video display) is kept in the
+     * global play settings and handed to the playing video: channel and passthrough are player
+     * options (the player replays with them); the display choice re-detects the colour type and
+     * tells the player's listeners that the tone mapping may have changed.
+     */
+    fun applyAdvanceSetting(audioType: Int? = null, audioPassthrough: Int? = null, videoDisplay: Int? = null) {
+        PlayerKt.settingsStore().updateSettings(audioType = audioType, audioPassthrough = audioPassthrough, videoDisplay = videoDisplay)
+        val controller = PlaybackState.getInstance().player?.videoController
+        audioType?.let { controller?.setAudioOutputType(it) }
+        audioPassthrough?.let { controller?.setAudioPassthrough(it) }
+        videoDisplay?.let {
+            DisplayColorMapper.detectColorType(it, false)
+            EventHub.main().post(PlayerToneMapUpdateEvent())
+        }
     }
 
     override fun onStopLoad() {

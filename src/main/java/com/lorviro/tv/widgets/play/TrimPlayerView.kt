@@ -566,7 +566,7 @@ class TrimPlayerView @JvmOverloads constructor(
                 }
                 // The runnable is posted to the view's handler, so it runs after this state change
                 // has finished.
-                handler.post(PlayerViewRunnable(this, 1))
+                handler.post(PlayerViewRunnable(this, 3))
 
                 // 网盘 STRM 判断是否为 M3U8
                 val streamInfo = bi.streamInfo
@@ -2074,7 +2074,7 @@ class TrimPlayerView @JvmOverloads constructor(
                     tips
                 }
                 Toasts.show(1, message, false)
-                handler.postDelayed(PlayerViewRunnable(this, 3), 3500L)
+                handler.postDelayed(PlayerViewRunnable(this, 1), 3500L)
                 trailerSkipShown = true
             }
         }

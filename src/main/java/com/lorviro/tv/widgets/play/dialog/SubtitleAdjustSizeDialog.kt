@@ -60,6 +60,9 @@ class SubtitleAdjustSizeDialog(context: Context) :
         binding.lvSize.setOnItemViewClickedListener { itemView, item, position ->
             if (item is PlayerSubtitleSizeModel) {
                 VideoPlayHelper.setSubtitleFontScale(context, item.size)
+                // the list marks the choice and the playing video takes the size at once
+                binding.lvSize.setSelectItem(item)
+                controller?.onSubtitleSizeChange(item.size)
             }
         }
     }

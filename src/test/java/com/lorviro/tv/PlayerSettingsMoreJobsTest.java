@@ -1,0 +1,174 @@
+package com.lorviro.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import com.lorviro.player.widget.media.IjkVideoView;
+import com.lorviro.tv.bean.PlayerAudioPassSwitchModel;
+import com.lorviro.tv.bean.PlayerVideoDisplaySwitchModel;
+import com.lorviro.tv.widgets.play.PlayerSelectListView;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import unnamed.ColorType;
+import unnamed.DisplayColorMapper;
+import unnamed.PlaybackState;
+import unnamed.PlayerKt;
+
+/** The player's settings of jobs 31 and 32 not covered by PlayerSettingsJobsTest: aspect ratio, passthrough, display, subtitle size/position, credits skip. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class PlayerSettingsMoreJobsTest {
+
+    @Before
+    public void freshStores() throws Exception {
+        JobSupport.freshStores();
+    }
+
+    /** From the tab bar into the Setting tab's page ({@code rights} RIGHTs: 4 for a movie, 5 for an episode). */
+    static void toSettingPage(TvStart tv, int rights) throws Exception {
+        PlayerSettingsJobsTest.toTabs(tv);
+        for (int i = 0; i < rights; i++) tv.step("RIGHT");
+        tv.step("DOWN");
+    }
+
+    /** The view {@code id} of the Setting tab's page (the Resolutions page has tiles and lists of the same ids). */
+    static <T extends View> T page(TvStart tv, int id) {
+        return ((View) tv.foreground().findViewById(R.id.list_view_aspect_ratio).getParent()).findViewById(id);
+    }
+
+    /** Focuses row {@code index} of {@code list} and presses CENTER on it. */
+    static void centerRow(TvStart tv, int listId, int index) throws Exception {
+        PlayerSelectListView list = page(tv, listId);
+        list.getChildAt(index).findViewById(R.id.routine_list_tile).requestFocus();
+        tv.step("CENTER");
+    }
+
+    static int aspectRatio(IjkVideoView video) throws Exception {
+        java.lang.reflect.Field f = IjkVideoView.class.getDeclaredField("mCurrentAspectRatio");
+        f.setAccessible(true);
+        return f.getInt(video);
+    }
+
+    @Test
+    public void aspectRatioPassthroughAndDisplayChosenInTheSettingTabApplyAndAreKept() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        IjkVideoView video = PlayerSettingsJobsTest.play(tv, "mv-harbor");
+        toSettingPage(tv, 4);
+        // the aspect ratio tile: RIGHT into its list, DOWN to 4:3, CENTER
+        page(tv, R.id.lt_aspect_ratio).requestFocus();
+        PlayerSettingsJobsTest.keys(tv, "RIGHT", "DOWN", "CENTER");
+        assertEquals(5, aspectRatio(video));
+        assertEquals(Integer.valueOf(5), unnamed.StringUtils.getInstance().getVideoPlayEntity().getAspectRatio());
+
+        // the advanced tile: its list's rows (display, channel, passthrough) each show their own switch list
+        page(tv, R.id.lt_advanced).requestFocus();
+        PlayerSettingsJobsTest.keys(tv, "wait 300", "RIGHT");
+        View display = page(tv, R.id.tv_video_display_switch);
+        View passthrough = page(tv, R.id.tv_audio_passthrough_switch);
+        assertEquals(View.VISIBLE, display.getVisibility());
+        assertEquals(View.GONE, passthrough.getVisibility());
+        PlayerSettingsJobsTest.keys(tv, "DOWN", "DOWN");
+        assertEquals(View.VISIBLE, passthrough.getVisibility());
+        assertEquals(View.GONE, display.getVisibility());
+        // passthrough on: kept globally and handed to the playing video
+        centerRow(tv, R.id.tv_audio_passthrough_switch, 1);
+        int open = PlayerAudioPassSwitchModel.Companion.getOpen().getSwitch();
+        assertEquals(open, PlayerKt.settingsStore().current().getAudioPassthrough());
+        IjkVideoView v1 = video;
+        JobSupport.until(tv, () -> v1.isPlaying());
+        assertEquals(open, video.getIjkOption().getAudioPassthrough());
+        // display SDR: kept, and the colour type the player maps to is SDR
+        PlayerSettingsJobsTest.keys(tv, "LEFT", "UP", "UP");   // back to the advanced list, up to its display row
+        assertEquals(View.VISIBLE, display.getVisibility());
+        centerRow(tv, R.id.tv_video_display_switch, 1);
+        int sdr = PlayerVideoDisplaySwitchModel.Companion.getSdr().getSwitch();
+        assertEquals(sdr, PlayerKt.settingsStore().current().getVideoDisplay());
+        assertEquals(ColorType.SDR, DisplayColorMapper.detectedColorType);
+        PlayerSettingsJobsTest.exitPlayer(tv);
+
+        // the next play starts with all three
+        video = PlayerSettingsJobsTest.play(tv, "mv-harbor");
+        assertEquals(5, aspectRatio(video));
+        assertEquals(open, video.getIjkOption().getAudioPassthrough());
+        toSettingPage(tv, 4);
+        assertEquals(1, ((PlayerSelectListView) PlayerSettingsMoreJobsTest.<View>page(tv, R.id.tv_audio_passthrough_switch)).getCurrentSelectViewIndex());
+        assertEquals(1, ((PlayerSelectListView) PlayerSettingsMoreJobsTest.<View>page(tv, R.id.tv_video_display_switch)).getCurrentSelectViewIndex());
+        assertEquals(1, ((PlayerSelectListView) PlayerSettingsMoreJobsTest.<View>page(tv, R.id.list_view_aspect_ratio)).getCurrentSelectViewIndex());
+    }
+
+    @Test
+    public void creditsSetAtThePlayedPositionAreSentAndTheNextEpisodeEndsThere() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        IjkVideoView video = PlayerSettingsJobsTest.play(tv, "ep-coast-1-1");
+        toSettingPage(tv, 5);
+        // 5 s before the end of the 10 s episode, the credits row of the intro/credits list (the dialog pauses the video)
+        for (int i = 0; i < 100 && video.getCurrentPosition() < 5100; i++) tv.settle(100);
+        centerRow(tv, R.id.list_view_title_trailer, 1);
+        assertTrue(TvStart.showingDialog() instanceof com.lorviro.tv.modules.media.titletrailer.TitleTrailerSettingDialog);
+        PlayerSettingsJobsTest.centerOn(tv, R.id.title_trailer_setting_played_duration);   // the credits start here
+        PlayerSettingsJobsTest.centerOn(tv, R.id.title_trailer_setting_confirm);
+        JobSupport.until(tv, () -> TvStart.showingDialog() == null);
+        com.google.gson.JsonObject cfg = JobSupport.api("POST", "play/info", "{\"item_guid\":\"ep-coast-1-2\"}")
+                .getAsJsonObject().getAsJsonObject("play_config");
+        assertEquals(5, cfg.get("skip_ending").getAsInt());
+        PlayerSettingsJobsTest.exitPlayer(tv);
+
+        // the next episode: a tip 5 s before its end, then it ends there and the one after starts
+        IjkVideoView next = PlayerSettingsJobsTest.play(tv, "ep-coast-1-2");
+        String tips = tv.foreground().getString(R.string.movie_trailer_auto_skip_tips);
+        JobSupport.until(tv, () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(tips));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(tips));
+        long[] last = {0};
+        for (int i = 0; i < 40 && next.isPlaying(); i++) {
+            last[0] = next.getCurrentPosition();
+            tv.settle(100);
+        }
+        assertTrue("ended at " + last[0], !next.isPlaying() && last[0] < 9700);
+        JobSupport.until(tv, () -> "ep-coast-1-3".equals(PlaybackState.getInstance().getPlayInfo().getGuid()));
+        assertEquals("ep-coast-1-3", PlaybackState.getInstance().getPlayInfo().getGuid());
+    }
+
+    @Test
+    public void subtitleSizeAndPositionSetFromTheSubtitleTabApplyAndAreKept() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        PlayerSettingsJobsTest.play(tv, "mv-harbor");
+        PlayerSettingsJobsTest.toTabs(tv);
+        PlayerSettingsJobsTest.keys(tv, "RIGHT", "DOWN");   // the Subtitle tab's page
+        // Size: the size dialog's list, two rows down to the bigger size
+        tv.foreground().findViewById(R.id.lt_size).requestFocus();
+        tv.step("CENTER");
+        assertTrue(TvStart.showingDialog() instanceof com.lorviro.tv.widgets.play.dialog.SubtitleAdjustSizeDialog);
+        PlayerSelectListView sizes = TvStart.showingDialog().findViewById(R.id.lv_size);
+        assertEquals(1, sizes.getCurrentSelectViewIndex());   // the normal size, focused
+        PlayerSettingsJobsTest.keys(tv, "DOWN", "DOWN", "CENTER");
+        int bigger = com.lorviro.player.widget.controller.FontScale.BIGGER.getScale();
+        assertEquals(3, sizes.getCurrentSelectViewIndex());
+        assertEquals(bigger, PlayerKt.settingsStore().current().getSubtitleFontScale());
+        com.lorviro.player.widget.controller.SubtitleController subs = unnamed.SubtitleController2.currentVideo().getSubtitleController();
+        assertEquals((Object) bigger, subs.getMVideoData().getSubtitle().getFontScale());
+        tv.step("BACK");
+        // Position: two steps up in the position dialog
+        tv.foreground().findViewById(R.id.lt_location).requestFocus();
+        tv.step("CENTER");
+        assertTrue(TvStart.showingDialog() instanceof com.lorviro.tv.widgets.play.dialog.SubtitleAdjustPositionDialog);
+        int before = subs.getMVideoData().getSubtitle().getMarginV();
+        PlayerSettingsJobsTest.keys(tv, "UP", "UP", "BACK");
+        int after = subs.getMVideoData().getSubtitle().getMarginV();
+        assertTrue(before + " -> " + after, after > before);
+        int dp = PlayerKt.settingsStore().current().getSubtitleMargin();
+        assertEquals(after, com.lorviro.player.widget.util.VideoUtil.dip2px(tv.foreground(), dp));
+        PlayerSettingsJobsTest.exitPlayer(tv);
+
+        // the next play lays its subtitles out with both
+        PlayerSettingsJobsTest.play(tv, "mv-harbor");
+        subs = unnamed.SubtitleController2.currentVideo().getSubtitleController();
+        assertEquals((Object) bigger, subs.getMVideoData().getSubtitle().getFontScale());
+        assertEquals((Object) after, subs.getMVideoData().getSubtitle().getMarginV());
+    }
+}
