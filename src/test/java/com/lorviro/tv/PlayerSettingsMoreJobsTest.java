@@ -30,11 +30,18 @@ public class PlayerSettingsMoreJobsTest {
         JobSupport.freshStores();
     }
 
-    /** From the tab bar into the Setting tab's page ({@code rights} RIGHTs: 4 for a movie, 5 for an episode). */
-    static void toSettingPage(TvStart tv, int rights) throws Exception {
-        PlayerSettingsJobsTest.toTabs(tv);
-        for (int i = 0; i < rights; i++) tv.step("RIGHT");
+    /** From the tab bar to the tab named {@code tab} (RIGHT at most 6 times) and DOWN into its page, once the page holds {@code pageView}. */
+    static void toTab(TvStart tv, String tab, int pageView) throws Exception {
+        // DOWN until the tab bar has the focus (the controls may first show, or hide after a while)
+        for (int i = 0; i < 6 && (tv.focused() == null || tv.focused().getParent() != tv.foreground().findViewById(R.id.tab_view)); i++) tv.step("DOWN");
+        for (int i = 0; i < 6 && !(tv.focused() instanceof android.widget.TextView && tab.equals(((android.widget.TextView) tv.focused()).getText().toString())); i++) tv.step("RIGHT");
+        assertEquals(tab, ((android.widget.TextView) tv.focused()).getText().toString());
         tv.step("DOWN");
+        JobSupport.until(tv, () -> tv.foreground().findViewById(pageView) != null);
+    }
+
+    static void toSettingPage(TvStart tv) throws Exception {
+        toTab(tv, "Setting", R.id.list_view_aspect_ratio);
     }
 
     /** The view {@code id} of the Setting tab's page (the Resolutions page has tiles and lists of the same ids). */
@@ -59,7 +66,7 @@ public class PlayerSettingsMoreJobsTest {
     public void aspectRatioPassthroughAndDisplayChosenInTheSettingTabApplyAndAreKept() throws Exception {
         TvStart tv = JobSupport.loginByQr("admin");
         IjkVideoView video = PlayerSettingsJobsTest.play(tv, "mv-harbor");
-        toSettingPage(tv, 4);
+        toSettingPage(tv);
         // the aspect ratio tile: RIGHT into its list, DOWN to 4:3, CENTER
         page(tv, R.id.lt_aspect_ratio).requestFocus();
         PlayerSettingsJobsTest.keys(tv, "RIGHT", "DOWN", "CENTER");
@@ -96,7 +103,7 @@ public class PlayerSettingsMoreJobsTest {
         video = PlayerSettingsJobsTest.play(tv, "mv-harbor");
         assertEquals(5, aspectRatio(video));
         assertEquals(open, video.getIjkOption().getAudioPassthrough());
-        toSettingPage(tv, 4);
+        toSettingPage(tv);
         assertEquals(1, ((PlayerSelectListView) PlayerSettingsMoreJobsTest.<View>page(tv, R.id.tv_audio_passthrough_switch)).getCurrentSelectViewIndex());
         assertEquals(1, ((PlayerSelectListView) PlayerSettingsMoreJobsTest.<View>page(tv, R.id.tv_video_display_switch)).getCurrentSelectViewIndex());
         assertEquals(1, ((PlayerSelectListView) PlayerSettingsMoreJobsTest.<View>page(tv, R.id.list_view_aspect_ratio)).getCurrentSelectViewIndex());
@@ -106,7 +113,7 @@ public class PlayerSettingsMoreJobsTest {
     public void creditsSetAtThePlayedPositionAreSentAndTheNextEpisodeEndsThere() throws Exception {
         TvStart tv = JobSupport.loginByQr("admin");
         IjkVideoView video = PlayerSettingsJobsTest.play(tv, "ep-coast-1-1");
-        toSettingPage(tv, 5);
+        toSettingPage(tv);
         // 5 s before the end of the 10 s episode, the credits row of the intro/credits list (the dialog pauses the video)
         for (int i = 0; i < 100 && video.getCurrentPosition() < 5100; i++) tv.settle(100);
         centerRow(tv, R.id.list_view_title_trailer, 1);
@@ -138,8 +145,7 @@ public class PlayerSettingsMoreJobsTest {
     public void subtitleSizeAndPositionSetFromTheSubtitleTabApplyAndAreKept() throws Exception {
         TvStart tv = JobSupport.loginByQr("admin");
         PlayerSettingsJobsTest.play(tv, "mv-harbor");
-        PlayerSettingsJobsTest.toTabs(tv);
-        PlayerSettingsJobsTest.keys(tv, "RIGHT", "DOWN");   // the Subtitle tab's page
+        toTab(tv, "Subtitle", R.id.lt_size);
         // Size: the size dialog's list, two rows down to the bigger size
         tv.foreground().findViewById(R.id.lt_size).requestFocus();
         tv.step("CENTER");
