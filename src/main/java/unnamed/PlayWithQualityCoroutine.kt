@@ -9,6 +9,7 @@ package unnamed
 import com.lorviro.base.entity.params.PlayPlayReqParams
 import com.lorviro.base.entity.play.PlayInfoModel
 import com.lorviro.base.entity.play.PlayQualityModel
+import com.lorviro.player.widget.controller.VideoDataController
 import com.lorviro.tv.bean.PlayErrorModel
 import com.lorviro.tv.modules.media.player.PlayerViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -57,6 +58,16 @@ class PlayWithQualityCoroutine(
             val state = PlaybackState.instance
             state.playModel = model
             state.updateQuality(quality)
+            // A chosen quality is written into the video data before the player takes the link, as
+            // the original-play path does: a non-original one then plays the server's new stream.
+            if (selectedQuality != null) {
+                VideoDataController.getInstance().apply {
+                    this.resolution = resolutionRef.element
+                    this.bitrate = bitrateRef.element
+                    this.isAutoTranscoding = false
+                    this.isOriginal = selectedQuality.isOriginalQuality
+                }
+            }
             viewModel.playFlow.emit(model)
             return Unit
         }

@@ -110,6 +110,9 @@ public final class MediaServerStub {
 
     public synchronized int telemetryBatches() { return telemetryBatches; }
 
+    /** The stream session kept for a play link of play/play (resolution, bitrate, audio and subtitle index) as JSON; null when none. */
+    public synchronized String session(String playLink) { return playback.session(playLink); }
+
     /**
      * Stands in for the server's licence: without a valid one, the calls that start or change a stream
      * (play/play, stream, play/quality) answer code 102550001, TRIM_ERROR_NO_VALID_LICENSE, and no data.

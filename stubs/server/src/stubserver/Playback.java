@@ -215,6 +215,11 @@ final class Playback {
                 "hls_time", num(b, "startTimestamp", 0), "non_fatal_errno", new JsonArray());
     }
 
+    String session(String link) {
+        JsonObject s = sessions.get(link);
+        return s == null ? null : s.toString();
+    }
+
     /** The actions the app posts to media/p, told apart by "req", on a session made by play/play. */
     private Object mediaAction(JsonObject b) {
         String req = str(b, "req", ""), link = str(b, "playLink");

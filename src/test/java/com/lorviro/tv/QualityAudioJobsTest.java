@@ -1,0 +1,77 @@
+package com.lorviro.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorviro.player.widget.controller.VideoDataController;
+import com.lorviro.player.widget.media.IjkVideoView;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import unnamed.PlaybackState;
+
+/** The player's quality (25) and audio track (26) tabs, driven by keys from the playing video's menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class QualityAudioJobsTest {
+
+    @Before
+    public void freshStores() throws Exception {
+        JobSupport.freshStores();
+    }
+
+    private static IjkVideoView video(TvStart tv) {
+        return PlayerJobsTest.find(tv.foreground().getWindow().getDecorView());
+    }
+
+    /** The stream session the stand-in server keeps for the player's current play link. */
+    private static JsonObject session() {
+        return JsonParser.parseString(JobSupport.server().session(PlaybackState.getInstance().getPlayModel().getPlayLink())).getAsJsonObject();
+    }
+
+    /** From the playing video: the tab bar, RIGHT to the tab named {@code tab}, DOWN into its list. */
+    private static void openTab(TvStart tv, String tab) throws Exception {
+        PlayerSettingsJobsTest.toTabs(tv);
+        for (int i = 0; i < 6 && !SubtitleJobsTest.texts(tv.focused()).contains(tab); i++) tv.step("RIGHT");
+        tv.step("DOWN");
+    }
+
+    /** In the Resolutions tab's list: DOWN to the row {@code label}, CENTER; waits until the player plays the new link. */
+    private static void chooseQuality(TvStart tv, String label) throws Exception {
+        String before = PlaybackState.getInstance().getPlayModel().getPlayLink();
+        for (int i = 0; i < 6 && !SubtitleJobsTest.texts(tv.focused()).contains(label); i++) tv.step("DOWN");
+        assertTrue(SubtitleJobsTest.texts(tv.focused()).toString(), SubtitleJobsTest.texts(tv.focused()).contains(label));
+        tv.step("CENTER");
+        PlaybackState state = PlaybackState.getInstance();
+        JobSupport.until(tv, () -> !before.equals(state.getPlayModel().getPlayLink())
+                && ((IjkMediaPlayer) video(tv).getMediaPlayer()).getDataSource().endsWith(state.getPlayModel().getPlayLink())
+                && video(tv).isPlaying());
+    }
+
+    @Test
+    public void choosingAQualityPlaysTheStreamTheServerMadeAtIt() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        PlayerSettingsJobsTest.play(tv, "mv-harbor");
+        String first = PlaybackState.getInstance().getPlayModel().getPlayLink();
+        openTab(tv, "Resolutions");
+        // the server's qualities: the file's own (original) and the steps below it, after Auto
+        assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().containsAll(java.util.List.of("Auto", "Original quality", "720P")));
+        chooseQuality(tv, "720P");
+        PlaybackState state = PlaybackState.getInstance();
+        assertEquals("720", state.getQuality().getResolution());
+        // play/play was asked again at 720 (the server's session for the new link) and the player prepared that link
+        assertNotEquals(first, state.getPlayModel().getPlayLink());
+        JsonObject s = session();
+        assertEquals("720", s.get("resolution").getAsString());
+        assertEquals(4_000_000L, s.get("bitrate").getAsLong());
+        assertTrue(((IjkMediaPlayer) video(tv).getMediaPlayer()).getDataSource().endsWith(state.getPlayModel().getPlayLink()));
+        assertTrue(video(tv).isPlaying());
+        assertTrue(tv.visibleTexts().contains("720P"));
+    }
+}
