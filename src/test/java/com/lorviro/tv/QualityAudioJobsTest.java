@@ -50,7 +50,7 @@ public class QualityAudioJobsTest {
         tv.step("CENTER");
         PlaybackState state = PlaybackState.getInstance();
         JobSupport.until(tv, () -> !before.equals(state.getPlayModel().getPlayLink())
-                && ((IjkMediaPlayer) video(tv).getMediaPlayer()).getDataSource().endsWith(state.getPlayModel().getPlayLink())
+                && String.valueOf(((IjkMediaPlayer) video(tv).getMediaPlayer()).getDataSource()).endsWith(state.getPlayModel().getPlayLink())
                 && video(tv).isPlaying());
     }
 
@@ -73,5 +73,62 @@ public class QualityAudioJobsTest {
         assertTrue(((IjkMediaPlayer) video(tv).getMediaPlayer()).getDataSource().endsWith(state.getPlayModel().getPlayLink()));
         assertTrue(video(tv).isPlaying());
         assertTrue(tv.visibleTexts().contains("720P"));
+    }
+
+    /** In the open list: DOWN (then UP) to the row showing {@code text}, CENTER. */
+    private static void choose(TvStart tv, String text) throws Exception {
+        SubtitleJobsTest.moveToRow(tv, text);
+        tv.step("CENTER");
+    }
+
+    /** The audio stream the Audio tab's list marks. */
+    private static String markedAudio(TvStart tv) {
+        com.lorviro.tv.widgets.play.PlayerSelectListView list = tv.foreground().findViewById(R.id.audio_list_view);
+        return ((com.lorviro.base.entity.detail.AudioStream) list.getPresenter().getSelectedItem()).getGuid();
+    }
+
+    /** The other of the item's two audio streams than {@code guid}: its guid, row text and index in the file. */
+    private static String[] other(String guid) {
+        return guid.equals("a-mv-harbor-0") ? new String[]{"a-mv-harbor-1", "中文", "2"} : new String[]{"a-mv-harbor-0", "英语 (Default)", "1"};
+    }
+
+    @Test
+    public void anAudioTrackOfTheOriginalFileIsTakenByThePlayer() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        PlayerSettingsJobsTest.play(tv, "mv-harbor");
+        video(tv).pause();
+        openTab(tv, "Audio");
+        // the item's two streams, the playing one marked
+        assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().containsAll(java.util.List.of("英语 (Default)", "中文")));
+        String[] other = other(markedAudio(tv));
+        choose(tv, other[1]);
+        // the original file: the player selects the track itself, the video data (the play record's) takes it
+        JobSupport.until(tv, () -> other[0].equals(VideoDataController.getInstance().getAudioGuid()));
+        assertEquals(other[0], VideoDataController.getInstance().getAudioGuid());
+        assertEquals(other[0], markedAudio(tv));
+    }
+
+    @Test
+    public void anAudioTrackOfATranscodedStreamIsSwitchedByTheServer() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        PlayerSettingsJobsTest.play(tv, "mv-harbor");
+        video(tv).pause();
+        openTab(tv, "Resolutions");
+        chooseQuality(tv, "720P");
+        video(tv).pause();
+        String link = PlaybackState.getInstance().getPlayModel().getPlayLink();
+        // back up to the tab bar, to Audio, the other stream
+        for (int i = 0; i < 4 && tv.focused().getParent() != tv.foreground().findViewById(R.id.tab_view) && tv.focused().getId() != R.id.seekBar; i++) tv.step("UP");
+        openTab(tv, "Audio");
+        String[] other = other(markedAudio(tv));
+        assertNotEquals(other[2], session().get("audio_index").getAsString());
+        choose(tv, other[1]);
+        PlaybackState state = PlaybackState.getInstance();
+        JobSupport.until(tv, () -> state.getCurrentAudio() != null);
+        // media/p asked the server to switch the session's audio; its answer made it the current track
+        assertEquals(other[0], state.getCurrentAudio().getGuid());
+        assertEquals(other[2], session().get("audio_index").getAsString());
+        assertEquals(link, state.getPlayModel().getPlayLink());
+        assertEquals(other[0], markedAudio(tv));
     }
 }
