@@ -87,6 +87,8 @@ open class PlaybackState {
             subtitles.apply {
                 clear()
                 add(SubtitleStream(add = true))
+                // The off entry (the shared none subtitle) follows it; choosing it turns subtitles off.
+                add(noneSubtitle.value)
                 addAll(subtitleList)
 
                 // A heading entry goes in front of the first external subtitle

@@ -131,4 +131,25 @@ public class QualityAudioJobsTest {
         assertEquals(link, state.getPlayModel().getPlayLink());
         assertEquals(other[0], markedAudio(tv));
     }
+
+    @Test
+    public void theSubtitleListsOffEntryHidesTheLines() throws Exception {
+        TvStart tv = SubtitleJobsTest.play("mv-ferry");
+        SubtitleJobsTest.openSubtitleList(tv);
+        choose(tv, "SRT English");
+        IjkVideoView video = video(tv);
+        video.pause();
+        video.seekTo(500);
+        JobSupport.until(tv, () -> tv.visibleTexts().contains("Don't open it."));
+        assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().contains("Don't open it."));
+        // the list's off entry, below Add subtitle
+        choose(tv, tv.foreground().getString(R.string.close));
+        PlaybackState state = PlaybackState.getInstance();
+        JobSupport.until(tv, () -> state.getCurrentSubtitle() != null && state.getCurrentSubtitle().getClose());
+        video.seekTo(1500);
+        tv.settle(1500);
+        assertTrue(state.getCurrentSubtitle().getClose());
+        assertTrue(tv.visibleTexts().toString(), !tv.visibleTexts().contains("I won't.") && !tv.visibleTexts().contains("Don't open it."));
+        assertEquals(null, VideoDataController.getInstance().getSubtitleGuid());
+    }
 }
