@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import unnamed.PlaybackState;
 
-/** The player's quality (25) and audio track (26) tabs, driven by keys from the playing video's menu. */
+/** The player's quality (25) and audio track (26) tabs and the subtitle list's off entry (27), driven by keys from the playing video's menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class QualityAudioJobsTest {
@@ -24,6 +24,8 @@ public class QualityAudioJobsTest {
     @Before
     public void freshStores() throws Exception {
         JobSupport.freshStores();
+        // the video data of a new process (the tests share one JVM): the file itself plays until a quality is chosen
+        VideoDataController.getInstance().setOriginal(true);
     }
 
     private static IjkVideoView video(TvStart tv) {
@@ -54,31 +56,15 @@ public class QualityAudioJobsTest {
                 && video(tv).isPlaying());
     }
 
-    @Test
-    public void choosingAQualityPlaysTheStreamTheServerMadeAtIt() throws Exception {
-        TvStart tv = JobSupport.loginByQr("admin");
-        PlayerSettingsJobsTest.play(tv, "mv-harbor");
-        String first = PlaybackState.getInstance().getPlayModel().getPlayLink();
-        openTab(tv, "Resolutions");
-        // the server's qualities: the file's own (original) and the steps below it, after Auto
-        assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().containsAll(java.util.List.of("Auto", "Original quality", "720P")));
-        chooseQuality(tv, "720P");
-        PlaybackState state = PlaybackState.getInstance();
-        assertEquals("720", state.getQuality().getResolution());
-        // play/play was asked again at 720 (the server's session for the new link) and the player prepared that link
-        assertNotEquals(first, state.getPlayModel().getPlayLink());
-        JsonObject s = session();
-        assertEquals("720", s.get("resolution").getAsString());
-        assertEquals(4_000_000L, s.get("bitrate").getAsLong());
-        assertTrue(((IjkMediaPlayer) video(tv).getMediaPlayer()).getDataSource().endsWith(state.getPlayModel().getPlayLink()));
-        assertTrue(video(tv).isPlaying());
-        assertTrue(tv.visibleTexts().contains("720P"));
-    }
-
     /** In the open list: DOWN (then UP) to the row showing {@code text}, CENTER. */
     private static void choose(TvStart tv, String text) throws Exception {
         SubtitleJobsTest.moveToRow(tv, text);
         tv.step("CENTER");
+    }
+
+    /** From a tab's page UP to the tab bar (or the seek bar above it). */
+    private static void toTabBar(TvStart tv) throws Exception {
+        for (int i = 0; i < 4 && tv.focused() != null && tv.focused().getParent() != tv.foreground().findViewById(R.id.tab_view) && tv.focused().getId() != R.id.seekBar; i++) tv.step("UP");
     }
 
     /** The audio stream the Audio tab's list marks. */
@@ -117,8 +103,13 @@ public class QualityAudioJobsTest {
         chooseQuality(tv, "720P");
         video(tv).pause();
         String link = PlaybackState.getInstance().getPlayModel().getPlayLink();
+        // job 25: play/play was asked again at 720 (the server's session for the new link), the player prepared that link
+        assertEquals("720", PlaybackState.getInstance().getQuality().getResolution());
+        assertEquals("720", session().get("resolution").getAsString());
+        assertEquals(4_000_000L, session().get("bitrate").getAsLong());
+        assertTrue(((IjkMediaPlayer) video(tv).getMediaPlayer()).getDataSource().endsWith(link));
         // back up to the tab bar, to Audio, the other stream
-        for (int i = 0; i < 4 && tv.focused().getParent() != tv.foreground().findViewById(R.id.tab_view) && tv.focused().getId() != R.id.seekBar; i++) tv.step("UP");
+        toTabBar(tv);
         openTab(tv, "Audio");
         String[] other = other(markedAudio(tv));
         assertNotEquals(other[2], session().get("audio_index").getAsString());
