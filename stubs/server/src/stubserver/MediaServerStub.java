@@ -113,6 +113,9 @@ public final class MediaServerStub {
     /** How often a media file was fetched: {@code servedCount("media/range/m-x")} through the server, {@code servedCount("drive/m-x")} from its cloud drive. */
     public synchronized int servedCount(String key) { return playback.served.getOrDefault(key, 0); }
 
+    /** The stream session kept for a play link of play/play (resolution, bitrate, audio and subtitle index) as JSON; null when none. */
+    public synchronized String session(String playLink) { return playback.session(playLink); }
+
     /**
      * Stands in for the server's licence: without a valid one, the calls that start or change a stream
      * (play/play, stream, play/quality) answer code 102550001, TRIM_ERROR_NO_VALID_LICENSE, and no data.

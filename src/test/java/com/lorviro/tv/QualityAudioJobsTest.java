@@ -1,0 +1,146 @@
+package com.lorviro.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorviro.player.widget.controller.VideoDataController;
+import com.lorviro.player.widget.media.IjkVideoView;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import unnamed.PlaybackState;
+
+/** The player's quality (25) and audio track (26) tabs and the subtitle list's off entry (27), driven by keys from the playing video's menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class QualityAudioJobsTest {
+
+    @Before
+    public void freshStores() throws Exception {
+        JobSupport.freshStores();
+        // the video data of a new process (the tests share one JVM): the file itself plays until a quality is chosen
+        VideoDataController.getInstance().setOriginal(true);
+    }
+
+    private static IjkVideoView video(TvStart tv) {
+        return PlayerJobsTest.find(tv.foreground().getWindow().getDecorView());
+    }
+
+    /** The stream session the stand-in server keeps for the player's current play link. */
+    private static JsonObject session() {
+        return JsonParser.parseString(JobSupport.server().session(PlaybackState.getInstance().getPlayModel().getPlayLink())).getAsJsonObject();
+    }
+
+    /** From the playing video: the tab bar, RIGHT to the tab named {@code tab}, DOWN into its list. */
+    private static void openTab(TvStart tv, String tab) throws Exception {
+        PlayerSettingsJobsTest.toTabs(tv);
+        for (int i = 0; i < 6 && !SubtitleJobsTest.texts(tv.focused()).contains(tab); i++) tv.step("RIGHT");
+        tv.step("DOWN");
+    }
+
+    /** In the Resolutions tab's list: DOWN to the row {@code label}, CENTER; waits until the player plays the new link. */
+    private static void chooseQuality(TvStart tv, String label) throws Exception {
+        String before = PlaybackState.getInstance().getPlayModel().getPlayLink();
+        for (int i = 0; i < 6 && !SubtitleJobsTest.texts(tv.focused()).contains(label); i++) tv.step("DOWN");
+        assertTrue(SubtitleJobsTest.texts(tv.focused()).toString(), SubtitleJobsTest.texts(tv.focused()).contains(label));
+        tv.step("CENTER");
+        PlaybackState state = PlaybackState.getInstance();
+        JobSupport.until(tv, () -> !before.equals(state.getPlayModel().getPlayLink())
+                && String.valueOf(((IjkMediaPlayer) video(tv).getMediaPlayer()).getDataSource()).endsWith(state.getPlayModel().getPlayLink())
+                && video(tv).isPlaying());
+    }
+
+    /** In the open list: DOWN (then UP) to the row showing {@code text}, CENTER. */
+    private static void choose(TvStart tv, String text) throws Exception {
+        SubtitleJobsTest.moveToRow(tv, text);
+        tv.step("CENTER");
+    }
+
+    /** From a tab's page UP to the tab bar (or the seek bar above it). */
+    private static void toTabBar(TvStart tv) throws Exception {
+        for (int i = 0; i < 4 && tv.focused() != null && tv.focused().getParent() != tv.foreground().findViewById(R.id.tab_view) && tv.focused().getId() != R.id.seekBar; i++) tv.step("UP");
+    }
+
+    /** The audio stream the Audio tab's list marks. */
+    private static String markedAudio(TvStart tv) {
+        com.lorviro.tv.widgets.play.PlayerSelectListView list = tv.foreground().findViewById(R.id.audio_list_view);
+        return ((com.lorviro.base.entity.detail.AudioStream) list.getPresenter().getSelectedItem()).getGuid();
+    }
+
+    /** The other of the item's two audio streams than {@code guid}: its guid, row text and index in the file. */
+    private static String[] other(String guid) {
+        return guid.equals("a-mv-harbor-0") ? new String[]{"a-mv-harbor-1", "中文", "2"} : new String[]{"a-mv-harbor-0", "英语 (Default)", "1"};
+    }
+
+    @Test
+    public void anAudioTrackOfTheOriginalFileIsTakenByThePlayer() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        PlayerSettingsJobsTest.play(tv, "mv-harbor");
+        video(tv).pause();
+        openTab(tv, "Audio");
+        // the item's two streams, the playing one marked
+        assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().containsAll(java.util.List.of("英语 (Default)", "中文")));
+        String[] other = other(markedAudio(tv));
+        choose(tv, other[1]);
+        // the original file: the player selects the track itself, the video data (the play record's) takes it
+        JobSupport.until(tv, () -> other[0].equals(VideoDataController.getInstance().getAudioGuid()));
+        assertEquals(other[0], VideoDataController.getInstance().getAudioGuid());
+        assertEquals(other[0], markedAudio(tv));
+    }
+
+    @Test
+    public void anAudioTrackOfATranscodedStreamIsSwitchedByTheServer() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        PlayerSettingsJobsTest.play(tv, "mv-harbor");
+        video(tv).pause();
+        openTab(tv, "Resolutions");
+        chooseQuality(tv, "720P");
+        video(tv).pause();
+        String link = PlaybackState.getInstance().getPlayModel().getPlayLink();
+        // job 25: play/play was asked again at 720 (the server's session for the new link), the player prepared that link
+        assertEquals("720", PlaybackState.getInstance().getQuality().getResolution());
+        assertEquals("720", session().get("resolution").getAsString());
+        assertEquals(4_000_000L, session().get("bitrate").getAsLong());
+        assertTrue(((IjkMediaPlayer) video(tv).getMediaPlayer()).getDataSource().endsWith(link));
+        // back up to the tab bar, to Audio, the other stream
+        toTabBar(tv);
+        openTab(tv, "Audio");
+        String[] other = other(markedAudio(tv));
+        assertNotEquals(other[2], session().get("audio_index").getAsString());
+        choose(tv, other[1]);
+        PlaybackState state = PlaybackState.getInstance();
+        JobSupport.until(tv, () -> state.getCurrentAudio() != null);
+        // media/p asked the server to switch the session's audio; its answer made it the current track
+        assertEquals(other[0], state.getCurrentAudio().getGuid());
+        assertEquals(other[2], session().get("audio_index").getAsString());
+        assertEquals(link, state.getPlayModel().getPlayLink());
+        assertEquals(other[0], markedAudio(tv));
+    }
+
+    @Test
+    public void theSubtitleListsOffEntryHidesTheLines() throws Exception {
+        TvStart tv = SubtitleJobsTest.play("mv-ferry");
+        SubtitleJobsTest.openSubtitleList(tv);
+        choose(tv, "SRT English");
+        IjkVideoView video = video(tv);
+        video.pause();
+        video.seekTo(500);
+        JobSupport.until(tv, () -> tv.visibleTexts().contains("Don't open it."));
+        assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().contains("Don't open it."));
+        // the list's off entry, below Add subtitle
+        choose(tv, tv.foreground().getString(R.string.close));
+        PlaybackState state = PlaybackState.getInstance();
+        JobSupport.until(tv, () -> state.getCurrentSubtitle() != null && state.getCurrentSubtitle().getClose());
+        video.seekTo(1500);
+        tv.settle(1500);
+        assertTrue(state.getCurrentSubtitle().getClose());
+        assertTrue(tv.visibleTexts().toString(), !tv.visibleTexts().contains("I won't.") && !tv.visibleTexts().contains("Don't open it."));
+        assertEquals(null, VideoDataController.getInstance().getSubtitleGuid());
+    }
+}
