@@ -7,6 +7,7 @@
 package unnamed
 
 import android.os.Bundle
+import android.view.View
 import com.lorviro.tv.R
 import com.lorviro.tv.bean.FnNetPriority
 import com.lorviro.tv.databinding.FragmentSettingFnBinding
@@ -65,3 +66,12 @@ class FnSettingFragment : BaseFragment2<FragmentSettingFnBinding>() {
         }
     }
 }
+
+/* The tree's helpers under the names this copy calls them by. */
+private fun <T> createUnsafeLazy(init: () -> T): Lazy<T> = AppUtils.createLazyInit(init)
+
+private typealias ItemTriple<A, B, C> = kotlin.Triple<A, B, C>
+
+private typealias AppStatus = FnConfigCache
+
+private fun ExitClickListener(kind: Int, action: () -> Unit): View.OnClickListener = ClickHandler(action, kind)

@@ -6,9 +6,9 @@ import com.lorviro.tv.databinding.FragmentSettingPlayBinding
  * Kind 0 builds the subtitle choices, and any other kind builds the audio choices. Both lists
  * carry the same four codes in the same order.
  */
-class LanguageOptionsProvider(val owner: SubtitleAudioSettingsFragment, val kind: Int) : ZeroArgFunction {
+class LanguageOptionsProvider(val owner: SubtitleAudioSettingsFragment, val kind: Int) : () -> List<LanguageOption> {
 
-    override operator fun invoke(): Any {
+    override operator fun invoke(): List<LanguageOption> {
         return when (kind) {
             0 -> {
                 // Each field re-reads requireBinding(). The cast assumes the fragment's binding is

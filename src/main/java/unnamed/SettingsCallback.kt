@@ -6,6 +6,7 @@
 package unnamed
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import com.lorviro.base.network.BaseResponse
 import com.lorviro.tv.bean.UserSettingData
 import com.lorviro.tv.ui.setting.viewmodel.SettingViewModel
@@ -13,7 +14,7 @@ import com.lorviro.tv.ui.setting.viewmodel.SettingViewModel
 class SettingsCallback(
     val viewModel: SettingViewModel,
     val action: Int,
-) : Callback1 {
+) : OneArgFunction {
 
     override fun invoke(data: Any?): Any {
         when (action) {
@@ -47,4 +48,10 @@ class SettingsCallback(
         }
         return Unit
     }
+}
+
+/** The settings emit block: action 5 emits [data] as the settings, any other its user languages. */
+@Suppress("UNUSED_PARAMETER")
+private fun ResetMediaCoroutine(viewModel: SettingViewModel, data: Any?, result: Any?, action: Int): suspend (CoroutineScope) -> Unit = {
+    if (action == 5) emitUserSettings(viewModel, data as UserSettingData) else emitUserInfo(viewModel, data as BaseResponse<*>)
 }

@@ -1,6 +1,10 @@
 package unnamed
 
 import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.lorviro.base.entity.config.ServerInfoModel
+import kotlinx.coroutines.CoroutineScope
 import androidx.lifecycle.viewModelScope
 import com.lorviro.tv.R
 import com.lorviro.tv.databinding.FragmentSettingPlayBinding
@@ -156,6 +160,52 @@ class SubtitleAudioSettingsFragment : BaseFragment<FragmentSettingPlayBinding>()
                 "en-us", "en-gb", "en" -> "en" 
                 else -> value.trim() 
             } 
+        }
+    }
+}
+
+/* The tree's parts under the names this copy calls them by (PlaySettingFragment wires the same). */
+
+/** Kind 0 gives the activity's view-model store, any other its factory (shared with the other tabs). */
+private fun FragmentViewModelProducer(fragment: Fragment, kind: Int): () -> Any? =
+    { if (kind == 0) fragment.requireActivity().viewModelStore else fragment.requireActivity().defaultViewModelProviderFactory }
+
+/** Kind 0 saves the option's language as the subtitle language, any other as the audio language. */
+private fun LanguageOptionClickAction(owner: SubtitleAudioSettingsFragment, option: LanguageOption, kind: Int): () -> Unit =
+    { if (kind == 0) owner.getViewModel().selectSubtitleLanguage(option.language) else owner.getViewModel().selectAudioLanguage(option.language) }
+
+/** Focus of a settings row (ItemFocusListener kind 0). */
+@Suppress("UNUSED_PARAMETER")
+private fun OptionFocusListener(row: View, kind: Int) = ItemFocusListener(row, 0)
+
+private fun ClickHandlerAdapter(action: () -> Unit, kind: Int) = ClickHandler(action, kind)
+
+/** Kind 0 shows the languages of the user kept at login. */
+@Suppress("UNUSED_PARAMETER")
+private fun SettingLoadTask(viewModel: SettingViewModel, completion: Any?, kind: Int) = LanguagePreferenceLoader(viewModel, kind)
+
+private fun SettingSuccessHandler(viewModel: SettingViewModel, type: Int) = ViewModelSuccessCallback(viewModel, type)
+
+/** The user/info failure callback (type 10 of ViewModelFailureCallback). */
+@Suppress("UNUSED_PARAMETER")
+private fun SettingFailHandler(type: Int, viewModel: SettingViewModel) = ViewModelFailureCallback(10, viewModel)
+
+/** Kind 0 follows the chosen subtitle language, any other the audio language. */
+@Suppress("UNUSED_PARAMETER")
+private fun SettingPlayCollector(owner: SubtitleAudioSettingsFragment, completion: Any?, kind: Int): suspend (CoroutineScope) -> Unit = {
+    val model = owner.getViewModel()
+    if (kind == 0) model.onSubtitleLanguageSelected { }.collect { owner.setSubtitleLanguage(it) }
+    else model.onAudioLanguageSelected { }.collect { owner.setAudioLanguage(it) }
+}
+
+/** Hides the rows of languages the server does not list; without a list all stay. */
+private fun LambdaDispatcher2(owner: SubtitleAudioSettingsFragment, options: List<*>): (Any?) -> Unit = { info ->
+    val supported = (info as ServerInfoModel?)?.supportedLanguages
+    if (!supported.isNullOrEmpty() && owner.view != null) {
+        options.filterIsInstance<LanguageOption>().forEach { option ->
+            val norm = SubtitleAudioSettingsFragment::normalizeLanguage
+            val listed = option.language.isEmpty() || supported.any { norm(it) == norm(option.language) }
+            if (listed) AppUtils.showView(option.container) else AppUtils.hideView(option.container)
         }
     }
 }

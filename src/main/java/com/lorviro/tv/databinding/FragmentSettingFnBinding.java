@@ -60,6 +60,22 @@ public final class FragmentSettingFnBinding implements ViewBinding {
   @NonNull
   public final TextView tvP2p;
 
+  /** Rows of the other copy of this tab (unnamed.FnSettingFragment); gone in this layout. */
+  @NonNull
+  public final LinearLayout llPrivate;
+
+  @NonNull
+  public final LinearLayout llAuto;
+
+  @NonNull
+  public final IconView icPrivate;
+
+  @NonNull
+  public final IconView icAuto;
+
+  @NonNull
+  public final IconView icP2p;
+
   private FragmentSettingFnBinding(@NonNull LinearLayout rootView, @NonNull IconView icFn,
       @NonNull IconView icPubNet, @NonNull IconView icSpeed, @NonNull LinearLayout llFn,
       @NonNull LinearLayout llP2p, @NonNull LinearLayout llPubNet, @NonNull LinearLayout llSpeed,
@@ -77,6 +93,11 @@ public final class FragmentSettingFnBinding implements ViewBinding {
     this.tvFnConnectDesc = tvFnConnectDesc;
     this.tvFnConnectPreferenceDesc = tvFnConnectPreferenceDesc;
     this.tvP2p = tvP2p;
+    this.llPrivate = rootView.findViewById(R.id.ll_private);
+    this.llAuto = rootView.findViewById(R.id.ll_auto);
+    this.icPrivate = rootView.findViewById(R.id.ic_private);
+    this.icAuto = rootView.findViewById(R.id.ic_auto);
+    this.icP2p = rootView.findViewById(R.id.ic_p2p);
   }
 
   @Override

@@ -19,6 +19,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.lorviro.trbox.widget.TrBoxScrollView;
 import com.lorviro.tv.R;
+import com.lorviro.tv.widgets.IconView;
 
 public final class FragmentSettingPlayBinding implements ViewBinding {
   /**
@@ -50,6 +51,82 @@ public final class FragmentSettingPlayBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
+  /**
+   * Fixed rows (any, Chinese, English, Japanese; subtitle then audio) of the other copy of this tab
+   * (unnamed.SubtitleAudioSettingsFragment); gone in this layout.
+   */
+  @NonNull
+  public final LinearLayout llAny;
+
+  @NonNull
+  public final IconView icAny;
+
+  @NonNull
+  public final TextView tvAny;
+
+  @NonNull
+  public final LinearLayout llCn;
+
+  @NonNull
+  public final IconView icCn;
+
+  @NonNull
+  public final TextView tvCn;
+
+  @NonNull
+  public final LinearLayout llEn;
+
+  @NonNull
+  public final IconView icEn;
+
+  @NonNull
+  public final TextView tvEn;
+
+  @NonNull
+  public final LinearLayout llJp;
+
+  @NonNull
+  public final IconView icJp;
+
+  @NonNull
+  public final TextView tvJp;
+
+  @NonNull
+  public final LinearLayout llAudioAny;
+
+  @NonNull
+  public final IconView icAudioAny;
+
+  @NonNull
+  public final TextView tvAudioAny;
+
+  @NonNull
+  public final LinearLayout llAudioCn;
+
+  @NonNull
+  public final IconView icAudioCn;
+
+  @NonNull
+  public final TextView tvAudioCn;
+
+  @NonNull
+  public final LinearLayout llAudioEn;
+
+  @NonNull
+  public final IconView icAudioEn;
+
+  @NonNull
+  public final TextView tvAudioEn;
+
+  @NonNull
+  public final LinearLayout llAudioJp;
+
+  @NonNull
+  public final IconView icAudioJp;
+
+  @NonNull
+  public final TextView tvAudioJp;
+
   private FragmentSettingPlayBinding(@NonNull TrBoxScrollView rootView,
       @NonNull LinearLayout llAudioLanguageOptions,
       @NonNull LinearLayout llSubtitleLanguageOptions, @NonNull TextView tvAudioDesc,
@@ -61,6 +138,30 @@ public final class FragmentSettingPlayBinding implements ViewBinding {
     this.tvAudioTitle = tvAudioTitle;
     this.tvDesc = tvDesc;
     this.tvTitle = tvTitle;
+    this.llAny = rootView.findViewById(R.id.ll_any);
+    this.icAny = rootView.findViewById(R.id.ic_any);
+    this.tvAny = rootView.findViewById(R.id.tv_any);
+    this.llCn = rootView.findViewById(R.id.ll_cn);
+    this.icCn = rootView.findViewById(R.id.ic_cn);
+    this.tvCn = rootView.findViewById(R.id.tv_cn);
+    this.llEn = rootView.findViewById(R.id.ll_en);
+    this.icEn = rootView.findViewById(R.id.ic_en);
+    this.tvEn = rootView.findViewById(R.id.tv_en);
+    this.llJp = rootView.findViewById(R.id.ll_jp);
+    this.icJp = rootView.findViewById(R.id.ic_jp);
+    this.tvJp = rootView.findViewById(R.id.tv_jp);
+    this.llAudioAny = rootView.findViewById(R.id.ll_audio_any);
+    this.icAudioAny = rootView.findViewById(R.id.ic_audio_any);
+    this.tvAudioAny = rootView.findViewById(R.id.tv_audio_any);
+    this.llAudioCn = rootView.findViewById(R.id.ll_audio_cn);
+    this.icAudioCn = rootView.findViewById(R.id.ic_audio_cn);
+    this.tvAudioCn = rootView.findViewById(R.id.tv_audio_cn);
+    this.llAudioEn = rootView.findViewById(R.id.ll_audio_en);
+    this.icAudioEn = rootView.findViewById(R.id.ic_audio_en);
+    this.tvAudioEn = rootView.findViewById(R.id.tv_audio_en);
+    this.llAudioJp = rootView.findViewById(R.id.ll_audio_jp);
+    this.icAudioJp = rootView.findViewById(R.id.ic_audio_jp);
+    this.tvAudioJp = rootView.findViewById(R.id.tv_audio_jp);
   }
 
   @Override
