@@ -24,6 +24,12 @@ class ResolutionFragment : BaseEventFragment<FragmentResoluionBinding, PlayQuali
     var currentResolution: String? = null
     var selectedAdvancedTile: TrimListTile? = null
 
+    /** The tab (routine or advanced) whose list is shown; set by ResolutionTabToggle. */
+    var audioListViews: TrimListTile? = null
+
+    /** Where ResolutionKeyListener hands an up key from the routine tab. */
+    var keyHandler: PlayerInteractionListener? = null
+
     private val showAutoPreference = BooleanPreference(true, "show_auto")
     private var showAuto by showAutoPreference
 
@@ -534,7 +540,7 @@ class ResolutionFragment : BaseEventFragment<FragmentResoluionBinding, PlayQuali
     }
 
     companion object {
-        private val spacing = ListSpacing(16)
+        val spacing = ListSpacing(16)
     }
 
 }

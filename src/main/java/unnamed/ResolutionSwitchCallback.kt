@@ -3,6 +3,7 @@ package unnamed
 import androidx.lifecycle.viewModelScope
 import com.lorviro.tv.R
 import com.lorviro.tv.modules.media.player.PlayerViewModel
+import kotlin.Triple
 
 class ResolutionSwitchCallback(
     val viewModel: PlayerViewModel
