@@ -1,11 +1,14 @@
 /*
  * Names that the player's handlers of another R8 pass call (ResolutionSwitchCallback,
- * PlayerErrorHandler, PlayerCommandListener), given to the classes of this tree that do that work
+ * PlayerErrorHandler, PlaySettingItemListener, PlayerCommandListener), given to the classes of this tree that do that work
  * under other names.
  */
 package unnamed
 
 import com.lorviro.tv.modules.media.player.PlayerViewModel
+import androidx.leanback.widget.OnChildViewHolderSelectedListener
+import androidx.recyclerview.widget.RecyclerView
+import com.lorviro.base.entity.play.ResetMediaModel
 import kotlinx.coroutines.CoroutineScope
 
 /** A callback of three arguments. */
@@ -26,3 +29,16 @@ typealias AppRuntime = AppContextProvider
 @Suppress("FunctionName")
 fun LicenseErrorCoroutine(code: Int, viewModel: PlayerViewModel, msg: String, completion: Any?): suspend CoroutineScope.() -> Any? =
     FetchFnIdCoroutine(viewModel, code, msg, completion, 13)
+
+/** A row-selection listener of a leanback grid; [onItemBound] gets the selected row's holder and position. */
+abstract class RecyclerItemCallback : OnChildViewHolderSelectedListener() {
+    abstract fun onItemBound(parent: RecyclerView, itemHolder: RecyclerView.ViewHolder?, childCount: Int)
+
+    override fun onChildViewHolderSelected(parent: RecyclerView, child: RecyclerView.ViewHolder?, position: Int, subposition: Int) =
+        onItemBound(parent, child, position)
+}
+
+/** Emits a player list (case 28) or episode list (case 29) into PlayerViewModel.eventFlow. */
+internal typealias DataLoadCoroutine = MultiStateCoroutine
+
+fun PlayerViewModel.onResetMedia(resetMediaModel: ResetMediaModel?) = onMediaReset(resetMediaModel)
