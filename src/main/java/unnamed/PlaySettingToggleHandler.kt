@@ -10,7 +10,7 @@ import com.lorviro.tv.databinding.FragmentPlaySettingBinding
 class PlaySettingToggleHandler(
     @JvmField val fragment: PlaySettingFragment2,
     @JvmField val kind: Int
-) : Callback3<Any?> {
+) : Callback3 {
     override fun invoke(p1: Any?): Any {
         // The argument is always a non-null Boolean
         p1 as Boolean

@@ -1,6 +1,6 @@
 /*
  * Names that the player's handlers of another R8 pass call (ResolutionSwitchCallback,
- * PlayerErrorHandler, PlaySettingItemListener, PlayerCommandListener), given to the classes of this tree that do that work
+ * PlayerErrorHandler, PlaySettingItemListener, PlayerCommandListener, PlaySettingToggleHandler), given to the classes of this tree that do that work
  * under other names.
  */
 package unnamed
@@ -9,6 +9,9 @@ import com.lorviro.tv.modules.media.player.PlayerViewModel
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.base.entity.play.ResetMediaModel
+import androidx.viewbinding.ViewBinding
+import com.lorviro.tv.widgets.TrimListTile
+import com.lorviro.tv.widgets.play.PlayerSelectListView
 import kotlinx.coroutines.CoroutineScope
 
 /** A callback of three arguments. */
@@ -42,3 +45,13 @@ abstract class RecyclerItemCallback : OnChildViewHolderSelectedListener() {
 internal typealias DataLoadCoroutine = MultiStateCoroutine
 
 fun PlayerViewModel.onResetMedia(resetMediaModel: ResetMediaModel?) = onMediaReset(resetMediaModel)
+
+/** The player's play-settings tab (FragmentPlaySettingBinding). */
+typealias PlaySettingFragment2 = TrailerFragment
+
+@Suppress("UNCHECKED_CAST")
+fun <VB : ViewBinding> TrailerFragment.getViewBinding(): VB = binding as VB
+
+/** Shows [target] (and [other], the title-trailer list) for [tile]: TrailerFragment.selectTile. */
+fun TrailerFragment.toggleSelectList(tile: TrimListTile, target: PlayerSelectListView, other: PlayerSelectListView?) =
+    selectTile(tile, target, other)
