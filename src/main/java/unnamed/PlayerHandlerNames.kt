@@ -1,15 +1,15 @@
 /*
  * Names that the player's handlers of another R8 pass call (ResolutionSwitchCallback,
- * PlayerErrorHandler, PlaySettingItemListener, PlayerCommandListener, PlaySettingToggleHandler), given to the classes of this tree that do that work
- * under other names.
+ * PlayerErrorHandler, PlaySettingItemListener, PlayerCommandListener, PlaySettingToggleHandler),
+ * given to the classes of this tree that do that work under other names.
  */
 package unnamed
 
-import com.lorviro.tv.modules.media.player.PlayerViewModel
 import androidx.leanback.widget.OnChildViewHolderSelectedListener
 import androidx.recyclerview.widget.RecyclerView
-import com.lorviro.base.entity.play.ResetMediaModel
 import androidx.viewbinding.ViewBinding
+import com.lorviro.base.entity.play.ResetMediaModel
+import com.lorviro.tv.modules.media.player.PlayerViewModel
 import com.lorviro.tv.widgets.TrimListTile
 import com.lorviro.tv.widgets.play.PlayerSelectListView
 import kotlinx.coroutines.CoroutineScope
