@@ -23,3 +23,20 @@ class ClickOrTitleHandler(private val owner: SubtitleDialogFragment, private val
         }
     }
 }
+
+/** The NAS subtitle folder dialog this handler serves. */
+private typealias SubtitleDialogFragment = NasSubtitleDialogFragment
+
+private typealias Callback1 = (Any?) -> Any?
+
+private fun NasSubtitleDialogFragment.close() = dismissSafely()
+
+private object StringSplitter {
+    /** The part after the last [delimiter], or [missing] when there is none. */
+    fun afterDelimiter(text: String, delimiter: String, missing: String): String =
+        text.substringAfterLast(delimiter, missing)
+}
+
+private object StringTruncator {
+    fun take(n: Int, text: String): String = text.take(n)
+}

@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 class NasSubtitleCallback(
     val viewModel: NasSubtitleViewModel,
     val kind: Int,
-) : Function2<BaseResponse, Throwable?, Unit> {
-    override fun invoke(response: BaseResponse, throwable: Throwable?) {
+) : Function2<BaseResponse<*>, Throwable?, Unit> {
+    override fun invoke(response: BaseResponse<*>, throwable: Throwable?) {
         // Both branches do the same work, so kind never changes the outcome.
         when (kind) {
             0 -> {

@@ -6,3 +6,6 @@ package unnamed
 import com.lorviro.base.entity.detail.SubtitleStream
 
 data class PlayerSubtitleEvent(val subtitle: SubtitleStream, val path: String? = null) : ValueEvent
+
+/** The player bus event type (PlayerEvent). */
+private typealias ValueEvent = PlayerEvent

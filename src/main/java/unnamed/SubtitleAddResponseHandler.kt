@@ -45,3 +45,28 @@ class SubtitleAddResponseHandler(private val viewModel: NasSubtitleViewModel,
         return l80.a
     }
 }
+
+/** The response callback type: one value in, a result out. */
+private typealias Av = (Any?) -> Any?
+
+/** `launch(scope, context, block, mask)` (CoroutineLauncher.launch). */
+private typealias vj0 = CoroutineLauncher
+
+private fun CoroutineLauncher.Companion.m0(
+    scope: kotlinx.coroutines.CoroutineScope,
+    context: kotlin.coroutines.CoroutineContext?,
+    block: Any?,
+    mask: Int
+) = launch(scope, context, block, mask)
+
+/** The Unit result. */
+private object l80 {
+    val a = Unit
+}
+
+/** Stores the resolved language name on the stream (kind names the caller's case only). */
+private class LanguageNameLambda(private val stream: SubtitleStream, private val kind: Int) : (String) -> Unit {
+    override fun invoke(name: String) {
+        stream.languageName = name
+    }
+}

@@ -7,7 +7,10 @@ package unnamed
 import android.view.View
 
 import com.lorviro.player.widget.controller.FontScale
+import com.lorviro.player.widget.controller.SubtitleController
 import com.lorviro.tv.R
+import com.lorviro.tv.widgets.play.dialog.SubtitleAdjustOffsetDialog
+import com.lorviro.tv.widgets.play.dialog.SubtitleAdjustSizeDialog
 import com.lorviro.tv.widgets.play.dialog.SubtitleResetDialog
 
 class SubtitleResetClickListener(private val dialog: SubtitleResetDialog, private val mode: Int) : View.OnClickListener {
@@ -53,3 +56,53 @@ class SubtitleResetClickListener(private val dialog: SubtitleResetDialog, privat
         }
     }
 }
+
+/** The player's subtitle setting page, which owns the reset dialog and the adjust dialogs. */
+private typealias SubtitleSettingsDialog = SubtitleController2
+
+private fun SubtitleController2.Companion.getVideo() = currentVideo()
+
+/** The adjust values as the controller keeps them in its video data (set through its setters). */
+private var SubtitleController.fontScale: Int
+    get() = mVideoData.subtitle.fontScale
+    set(value) = setFontScale(value)
+
+private var SubtitleController.subtitleTimeOffset: Int
+    get() = mVideoData.subtitle.timeOffset.toInt()
+    set(value) {
+        setSubtitleTimeOffset(value)
+    }
+
+private var SubtitleController.linesMarginV: Int
+    get() = mVideoData.subtitle.marginV ?: 0
+    set(value) {
+        setLinesMarginV(value)
+    }
+
+/** The per-title play record store (ReportUtils.getSingleton). */
+private object ServiceLocator {
+    fun reportUtils() = ReportUtils.getSingleton()
+}
+
+/** `updateSettings` with the store first and the default-argument mask last (mask unused). */
+private fun VideoGlobalSettings.Companion.updateSettings(
+    settings: VideoGlobalSettings,
+    resolution: String?,
+    bitrate: Long?,
+    openPlayDetail: Boolean?,
+    autoTranscoding: Boolean?,
+    original: Boolean?,
+    audioType: Int?,
+    audioPassthrough: Int?,
+    videoDisplay: Int?,
+    subtitleFontScale: Int?,
+    subtitleMargin: Int?,
+    mask: Int
+) = settings.updateSettings(
+    resolution, bitrate, openPlayDetail, autoTranscoding, original, audioType, audioPassthrough,
+    videoDisplay, subtitleFontScale, subtitleMargin
+)
+
+private fun SubtitleAdjustSizeDialog.refreshSize() = selectCurrentSize()
+
+private fun SubtitleAdjustOffsetDialog.refreshOffset(reset: Boolean) = loadOffset(reset)

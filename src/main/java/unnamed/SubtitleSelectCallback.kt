@@ -59,7 +59,7 @@ class SubtitleSelectCallback(
                         AppGlobals.getInstance().loading = false
                         // The toast shows only while the own-handle flag is set. The flag is
                         // cleared afterwards either way.
-                        if (currentStream.isOneselfHandle()) {
+                        if (currentStream.isOneselfHandle) {
                             showToast(owner.getString(R.string.subtitle_file_not_support))
                         }
                         currentStream.setOneselfHandle(false)
@@ -78,7 +78,7 @@ class SubtitleSelectCallback(
                         val ctx = owner.context
                         // With no context, the toast is skipped and the own-handle flag is left
                         // set.
-                        if (ctx != null && currentStream.isOneselfHandle()) {
+                        if (ctx != null && currentStream.isOneselfHandle) {
                             Toaster.show(
                                 ctx.getString(
                                     R.string.switching_episode_subtitle,
@@ -118,4 +118,30 @@ class SubtitleSelectCallback(
         }
         return Unit
     }
+}
+
+private fun SubtitleStream.setOneselfHandle(value: Boolean) {
+    isOneselfHandle = value
+}
+
+private fun showToast(text: String) = BaseEventFragment.showToast(text)
+
+/** Loads the file into the player (KeyUtils.bindSubtitle); [onState] gets each SubtitleState. */
+private fun loadExternalSubtitle(
+    player: com.lorviro.player.widget.view.TrimVideo,
+    path: String,
+    subIndex: String,
+    subLanguage: String,
+    onState: (Any?) -> Any
+) = KeyUtils.bindSubtitle(player, path, subIndex, subLanguage, onState)
+
+private object Toaster {
+    fun show(text: String, positionCenter: Boolean) = ToastUtil.show(0, text, positionCenter)
+}
+
+/** Tells the player's state bus which subtitle is now shown. */
+private object SubtitleEvents {
+    fun getInstance() = this
+
+    fun post(stream: SubtitleStream) = PlayerEventBus.state().post(SubtitleChangedEvent(stream))
 }

@@ -5,6 +5,7 @@ import com.lorviro.tv.R
 import com.lorviro.tv.bean.PlayErrorModel
 import com.lorviro.tv.modules.media.player.PlayerViewModel
 import java.io.Serializable
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
 class SubtitleSwitchTask(
@@ -12,7 +13,14 @@ class SubtitleSwitchTask(
     private val payload: Serializable,
     private val applyToAll: Boolean,
     private val kind: Int
-) {
+) : suspend (CoroutineScope) -> Any? {
+    /** The suspend-lambda call form: the completion (unused) comes before the kind. */
+    constructor(subject: Any, payload: Serializable, applyToAll: Boolean, completion: Any?, kind: Int) :
+        this(subject, payload, applyToAll, kind)
+
+    /** Launched as a coroutine block, it runs [run]. */
+    override suspend fun invoke(scope: CoroutineScope): Any? = run()
+
     /**
      * kind 0 expects a PlayerViewModel and BaseResponse; any other kind expects a SortRepository
      * and String, so a mismatched pair fails the cast.
@@ -55,3 +63,15 @@ class SubtitleSwitchTask(
         }
     }
 }
+
+/** Reads the saved sort of one id (SortRepository.querySort); [isMovie] picks the kind. */
+private class SubtitleSwitchSortQuery(
+    private val repo: SortRepository,
+    private val id: String,
+    private val isMovie: Boolean
+) {
+    fun load(): com.lorviro.tv.db.entity.SortEntity? = repo.querySort(id, isMovie)
+}
+
+private fun SortEntityLoader(repo: SortRepository, id: String, isMovie: Boolean) =
+    SubtitleSwitchSortQuery(repo, id, isMovie)

@@ -2,6 +2,7 @@ package com.lorviro.tv.modules.media.viewModel
 
 import android.text.TextUtils
 
+import androidx.lifecycle.MutableLiveData
 import com.lorviro.base.entity.play.AuthDirList
 import com.lorviro.framework.base.BaseViewModel
 
@@ -17,6 +18,9 @@ class NasSubtitleViewModel : BaseViewModel() {
 
     val subtitleState = BitmapUtils.create<List<String>?>()
     val subtitleStateView = subtitleState
+
+    /** True while a subtitle request runs (NasSubtitleCallback posts true, then false). */
+    val subtitleLoadingValue = MutableLiveData<Boolean>()
 
     /**
      * Blank or null keys are ignored; items are appended in call order under their key, and
