@@ -14,7 +14,7 @@ class SubtitleRefreshCallback(
 ) : BiCallback {
 
     override fun invoke(response: Any?, error: Any?): Any? {
-        val result = response as BaseResponse
+        val result = response as BaseResponse<*>
         val failure = error as Throwable?
 
         when (kind) {
@@ -25,3 +25,10 @@ class SubtitleRefreshCallback(
         return UnitValue.INSTANCE
     }
 }
+
+private typealias BiCallback = BinaryFunction
+
+private typealias CoroutineLaunchers = CoroutineLauncher
+
+/** The view model's refresh block: any index but 1 signals a subtitle-list refresh. */
+private typealias SubtitleCoroutineBlock = NasSubtitleFlowCollector
