@@ -8,6 +8,7 @@ package unnamed
 
 import android.content.Intent
 import android.view.View
+import com.lorviro.base.entity.detail.EpisodeItemModel
 import com.lorviro.tv.ui.movie_list.activity.EpisodeListActivity
 
 class DetailClickListener1(
@@ -40,3 +41,17 @@ class DetailClickListener1(
         }
     }
 }
+
+/** The TV detail fragment this listener serves: the season page (SeasonFragment, as EpisodeClickListener). */
+private typealias ResIds = SeasonFragment
+
+private val SeasonFragment.episodeList: ArrayList<EpisodeItemModel> get() = episodes
+
+private val SeasonFragment.isCard: Boolean get() = cardViewType
+
+/** The static episode hand-over of EpisodeListActivity (episodeList). */
+private var EpisodeListActivity.Companion.episodes: Any
+    get() = EpisodeListActivity.episodeList
+    set(value) {
+        EpisodeListActivity.episodeList = value
+    }

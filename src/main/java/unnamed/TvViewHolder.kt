@@ -12,8 +12,15 @@ class TvViewHolder : BaseViewHolder {
     val titleView: TextView
 
     constructor(mp: TextItemPresenter, view: View) : super(view) {
-        this.titleView = view.findViewById(R.id.tv_view) as TextView
+        this.titleView = view.findViewById<TextView>(R.id.tv_view) as TextView
         mp.attachClickListener(view, this)
         mp.attachFocusListener(view, this)
     }
 }
+
+/** The text-row presenter: the list adapter that wires a row's clicks and focus (BaseListAdapter2). */
+private typealias TextItemPresenter = BaseListAdapter2
+
+private fun BaseListAdapter2.attachClickListener(view: View, holder: BaseViewHolder) = setupItemClick(view, holder)
+
+private fun BaseListAdapter2.attachFocusListener(view: View, holder: BaseViewHolder) = setupItemFocus(view, holder)
