@@ -247,4 +247,10 @@ abstract class BaseDetailFragment<VB : ViewBinding, VM : MediaViewModel> : BaseV
         super.onStart()
         if (!isFirst) onReload()
     }
+
+    companion object {
+        /** The detail pages' log sink. */
+        @JvmField
+        val logger = Logs.Sink("BaseDetailFragment")
+    }
 }
