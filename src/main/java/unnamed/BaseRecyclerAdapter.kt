@@ -18,5 +18,7 @@ abstract class BaseRecyclerAdapter {
 
     open fun onBindViewHolder(viewHolder: ItemViewHolder, data: Any?) {}
 
-    open fun onViewRecycled(viewHolder: ItemViewHolder) {}
+    open fun onViewRecycled(viewHolder: ItemViewHolder) = recycleViewHolder(viewHolder)
+
+    open fun recycleViewHolder(viewHolder: ItemViewHolder) {}
 }

@@ -5,6 +5,7 @@
 package unnamed
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 
 class TvItemAdapter<T : Any>(
@@ -33,3 +34,20 @@ class TvItemAdapter<T : Any>(
         // nothing to release
     }
 }
+
+/** The presenter base (BaseRecyclerAdapter) and the adapter whose callbacks it calls (BaseListAdapter, as in TvAdapterDelegate). */
+private typealias ItemAdapter = BaseRecyclerAdapter
+
+private typealias TvAdapter<T> = BaseListAdapter
+
+private fun BaseListAdapter.bindItem(holder: ItemViewHolder, item: Any?) = bindHolder(holder, item)
+
+private val BaseListAdapter.layoutId: Int get() = type
+
+/** The row's click (kind 2): the adapter's onItemClick with the row's item. */
+private fun ItemClickAction(adapter: BaseListAdapter, holder: ItemViewHolder, item: Any?, kind: Int) =
+    View.OnClickListener { adapter.onItemClick(holder, item!!) }
+
+/** The row's long press: the adapter's onItemLongClick, whose result tells whether it was consumed. */
+private fun ItemLongClickListener(adapter: BaseListAdapter, holder: ItemViewHolder, item: Any?) =
+    View.OnLongClickListener { adapter.onItemLongClick(holder, item!!) }
