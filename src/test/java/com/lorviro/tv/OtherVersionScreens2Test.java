@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import com.lorviro.tv.bean.MovieListBundle2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,13 @@ public class OtherVersionScreens2Test {
         return OtherVersionScreensTest.open(intent);
     }
 
+    /** Opens a list screen on {@code bundle} (its "moviesParam") and waits until it shows {@code shown}. */
+    private static TvStart openList(Class<?> screen, MovieListBundle2 bundle, String shown) throws Exception {
+        TvStart tv = open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen).putExtra("moviesParam", bundle));
+        JobSupport.until(tv, () -> String.join("|", tv.visibleTexts()).contains(shown));
+        return tv;
+    }
+
     @Test
     public void seasonDetailShowsTheSeasonsEpisodes() throws Exception {
         TvStart tv = open(com.lorviro.tv.modules.detail.season.SeasonDetailActivity.class, "sn-coast-1");
@@ -41,11 +49,8 @@ public class OtherVersionScreens2Test {
 
     @Test
     public void classifyListShowsTheLibraryItems() throws Exception {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                com.lorviro.tv.ui.movie_list.activity.MovieClassifyListActivity.class)
-                .putExtra("moviesParam", com.lorviro.tv.bean.MovieListBundle2.Companion.media("Movies", "mdb-movie", "Movie"));
-        TvStart tv = open(intent);
-        JobSupport.until(tv, () -> String.join("|", tv.visibleTexts()).contains("Harbor Lights"));
+        TvStart tv = openList(com.lorviro.tv.ui.movie_list.activity.MovieClassifyListActivity.class,
+                MovieListBundle2.Companion.media("Movies", "mdb-movie", "Movie"), "Harbor Lights");
         String texts = String.join("|", tv.visibleTexts());
         assertTrue(texts, texts.contains("Harbor Lights"));
         assertTrue(texts, texts.contains("Night Ferry"));
@@ -53,11 +58,8 @@ public class OtherVersionScreens2Test {
 
     @Test
     public void folderScreenShowsTheFolderItems() throws Exception {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                com.lorviro.tv.modules.list.type.FolderActivity.class)
-                .putExtra("moviesParam", com.lorviro.tv.bean.MovieListBundle2.Companion.folder("dir-drama", "Drama", null));
-        TvStart tv = open(intent);
-        JobSupport.until(tv, () -> String.join("|", tv.visibleTexts()).contains("Paper Kites"));
+        TvStart tv = openList(com.lorviro.tv.modules.list.type.FolderActivity.class,
+                MovieListBundle2.Companion.folder("dir-drama", "Drama", null), "Paper Kites");
         String texts = String.join("|", tv.visibleTexts());
         assertTrue(texts, texts.contains("Harbor Lights"));
         assertTrue(texts, texts.contains("Paper Kites"));
@@ -66,11 +68,8 @@ public class OtherVersionScreens2Test {
 
     @Test
     public void classifyScreenShowsTheLibraryItemsAndOpensOne() throws Exception {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                com.lorviro.tv.modules.list.type.MovieClassifyActivity.class)
-                .putExtra("moviesParam", com.lorviro.tv.bean.MovieListBundle2.Companion.media("Movies", "mdb-movie", "Movie"));
-        TvStart tv = open(intent);
-        JobSupport.until(tv, () -> String.join("|", tv.visibleTexts()).contains("Night Ferry"));
+        TvStart tv = openList(com.lorviro.tv.modules.list.type.MovieClassifyActivity.class,
+                MovieListBundle2.Companion.media("Movies", "mdb-movie", "Movie"), "Night Ferry");
         String texts = String.join("|", tv.visibleTexts());
         assertTrue(texts, texts.contains("Harbor Lights"));
         assertTrue(texts, texts.contains("Night Ferry"));
@@ -87,11 +86,8 @@ public class OtherVersionScreens2Test {
 
     @Test
     public void classifyScreenOfAFolderShowsItsHeader() throws Exception {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                com.lorviro.tv.modules.list.type.MovieClassifyActivity.class)
-                .putExtra("moviesParam", com.lorviro.tv.bean.MovieListBundle2.Companion.folder("dir-drama", "Drama", null));
-        TvStart tv = open(intent);
-        JobSupport.until(tv, () -> String.join("|", tv.visibleTexts()).contains("Paper Kites"));
+        TvStart tv = openList(com.lorviro.tv.modules.list.type.MovieClassifyActivity.class,
+                MovieListBundle2.Companion.folder("dir-drama", "Drama", null), "Paper Kites");
         com.lorviro.tv.modules.list.type.MovieClassifyActivity screen =
                 (com.lorviro.tv.modules.list.type.MovieClassifyActivity) tv.foreground();
         assertEquals("Drama", screen.binding.tvFolderTitle.getText().toString());
