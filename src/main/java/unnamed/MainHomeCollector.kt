@@ -9,11 +9,13 @@ package unnamed
 
 import com.lorviro.base.entity.list.MediaAlbumModel
 import com.lorviro.base.entity.list.MediaItemList
+import com.lorviro.base.entity.list.PlayListItemModel
 import com.lorviro.tv.databinding.ActivityMainBinding
 import com.lorviro.tv.ui.main.MainActivity
 import com.lorviro.tv.ui.main.view.HomeItemClassifyView
 import com.lorviro.tv.ui.main.view.HomeItemPlayListView
 import com.lorviro.tv.ui.main.viewmodel.HomeViewModel
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * 主页 Flow 收集器。
@@ -21,7 +23,7 @@ import com.lorviro.tv.ui.main.viewmodel.HomeViewModel
 internal class MainHomeCollector(
     private val activity: MainActivity,
     private val kind: Int,
-) : tt<Any?> {
+) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> collectHomeData(value, activity)
@@ -41,7 +43,7 @@ private fun collectHomeData(value: Any?, a: MainActivity) {
     val list = arrayListOf<Any>()
     // The playlist row is added only when there are items, so later updates check index 0 before
     // replacing it.
-    value.playListItems.takeIf { it.isNotEmpty() }?.let { list.add(MediaPlayListItem(it)) }
+    value.playListItems.takeIf { it.isNotEmpty() }?.let { list.add(PlayListSection(it)) }
     list.add(MediaLibraryHeader(value.libraryItems))
     list.add(HomeRecentItem(viewModel.recentItems))
     list.add(HomeLoadMoreItem)
@@ -50,7 +52,7 @@ private fun collectHomeData(value: Any?, a: MainActivity) {
     // The delayed runnable is posted only on the first emission, and the flag is cleared even when
     // there is no adapter.
     if (a.isFirstLoad) {
-        (a.binding as ActivityMainBinding).tbgListView.postDelayed(ActivityRunnable(a, 1), 500L)
+        (a.binding as ActivityMainBinding).tbgListView.postDelayed(ReturnToTopRunnable(a, 1), 500L)
     }
     a.isFirstLoad = false
 
@@ -66,7 +68,7 @@ private fun collectRecentData(value: Any?, a: MainActivity) {
             // The emitted value is not used; the row is refreshed from the view model's current
             // recentItems.
             val recentItems = (a.viewModel as HomeViewModel).recentItems
-            item.items = recentItems
+            item.list = recentItems
             val recyclerView = (a.binding as ActivityMainBinding).tbgListView.I(index)
             if (recyclerView != null) {
                 ((recyclerView as GarbleViewHolder).garbleItem as? HomeItemClassifyView)
@@ -93,7 +95,7 @@ private fun collectRecentData(value: Any?, a: MainActivity) {
 private fun collectAlbumsMap(value: Any?, a: MainActivity) {
     val albumItems = (value as Map<MediaAlbumModel, Any?>).map {
         MediaLibraryAlbum(it.key, it.value as List<MediaItemList>)
-    }.let { CollectionHelper.flatten(it) }
+    }.toList()
 
     val adapter = a.homeAdapter
     if (adapter != null) {
@@ -116,11 +118,11 @@ private fun collectAlbumsMap(value: Any?, a: MainActivity) {
 
 @Suppress("UNCHECKED_CAST", "UNUSED_ANONYMOUS_PARAMETER")
 private fun collectAlbumsList(value: Any?, a: MainActivity) {
-    value as List<MediaItemList>
+    value as List<PlayListItemModel>
     val adapter = a.homeAdapter ?: return
 
     val firstItem = adapter.getItemOrNull(0)
-    if (firstItem is MediaPlayListItem) {
+    if (firstItem is PlayListSection) {
         if (value.isEmpty()) {
             adapter.removeItem(0)
         } else {
@@ -128,19 +130,24 @@ private fun collectAlbumsList(value: Any?, a: MainActivity) {
             // When a holder is present at index 0, its view is updated directly. Otherwise only
             // the model changes, and the row is rebound through notifyItemChanged.
             if (recyclerView != null) {
-                firstItem.items = value
+                firstItem.playList = value
                 ((recyclerView as GarbleViewHolder).garbleItem as? HomeItemPlayListView)?.updateList(value)
             } else {
-                firstItem.items = value
+                firstItem.playList = value
                 adapter.notifyItemChanged(0)
             }
         }
     } else {
         // An empty list with no playlist row changes nothing.
         if (value.isNotEmpty()) {
-            adapter.mList.add(0, MediaPlayListItem(value))
+            adapter.mList.add(0, PlayListSection(value))
             adapter.notifyItemInserted(0)
         }
     }
 
 }
+
+// RecyclerView's findViewHolderForAdapterPosition and scrollToPosition.
+private fun androidx.recyclerview.widget.RecyclerView.I(position: Int) = findViewHolderForAdapterPosition(position)
+
+private fun androidx.recyclerview.widget.RecyclerView.m0(position: Int) = scrollToPosition(position)

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Per-view-model signal hub of the list screens: first load, page to load (0 refreshes), load
@@ -21,4 +22,11 @@ class Repository {
 
     @JvmField
     val eventFlow = MutableSharedFlow<Any?>(extraBufferCapacity = 1)
+
+    /** The screen's state a fragment collects: whether its loading view shows. */
+    @JvmField
+    val flow = MutableStateFlow(false)
+
+    /** The screen events (eventFlow), under the name the other pass reads. */
+    val events: MutableSharedFlow<Any?> get() = eventFlow
 }

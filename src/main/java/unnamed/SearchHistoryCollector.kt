@@ -14,17 +14,12 @@ internal class SearchHistoryCollector(
     private val activity: SearchActivity,
     completion: Continuation<Any?>?,
     private val switchIndex: Int,
-) : kotlin.coroutines.jvm.internal.SuspendLambda(
-    2,
-    completion as Continuation<Any?>?,
-), Function2<CoroutineScope, Continuation<Unit?>, Any?> {
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
-        SearchHistoryCollector(activity, completion as Continuation<Any?>, switchIndex)
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) {
+        invokeSuspend(Unit)
+    }
 
-    override fun invoke(p1: CoroutineScope, p2: Continuation<Unit?>): Any? =
-        (create(p1, p2) as SearchHistoryCollector).invokeSuspend(Unit)
-
-    override fun invokeSuspend(result: Any?): Any? {
+    suspend fun invokeSuspend(result: Any?): Any? {
         // 0 collects the view model state, 1 the keyboard history, and any other value the search
         // key.
         if (switchIndex == 0) {

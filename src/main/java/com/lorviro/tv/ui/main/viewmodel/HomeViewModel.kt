@@ -60,6 +60,12 @@ class HomeViewModel : BaseViewModel() {
     /** Rows of recently added items, one per library, appended below the classify row. */
     val favorites: SharedFlow<Map<MediaAlbumModel, List<MediaItemList>>> = _favorites
 
+    /** The same four flows under the names the other pass collects (MainActivityFlowCollector). */
+    val pageStateFlow: SharedFlow<HomeInitialData> get() = sections
+    val tabStateFlow: SharedFlow<List<ClassifyModel>> get() = recommend
+    val dialogStateFlow: SharedFlow<Map<MediaAlbumModel, List<MediaItemList>>> get() = favorites
+    val accountStateFlow: SharedFlow<List<PlayListItemModel>> get() = history
+
 
     /** 首页 媒体分类列表 */
     val classifies: ArrayList<ClassifyModel> =

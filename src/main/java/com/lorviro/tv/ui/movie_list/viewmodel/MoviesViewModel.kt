@@ -132,6 +132,9 @@ abstract class MoviesViewModel : BaseViewModel() {
         }
     }
 
+    /** A page of the list has arrived: [append] adds it to the loaded items, otherwise it replaces them. */
+    fun updateMovies(append: Boolean, list: List<Any>?, total: Int?) = onDataLoaded(!append, list, total)
+
     /** 上拉加载下一页 (isMore); false reloads from the first page. */
     fun loadNextPage(isMore: Boolean) {
         if (isMore) {
