@@ -11,7 +11,7 @@ import com.lorviro.base.entity.media.FavoriteCountModel
 import com.lorviro.base.network.BaseResponse
 import kotlin.coroutines.resume
 
-class ApiResponseHandler(private val continuation: Lc<Any?>, private val kind: Int) : Callback1 {
+class ApiResponseHandler(private val continuation: Lc<Any?>, private val kind: Int) : Callback3 {
     override fun invoke(o: Any?): Any? {
         when (kind) {
             0 -> {
@@ -38,7 +38,7 @@ class ApiResponseHandler(private val continuation: Lc<Any?>, private val kind: I
                 val response = o as BaseResponse<*>
                 if (continuation.q()) {
                     val data = response.data as List<*>?
-                    val list = if (data != null) CollectionHelper.limit(data, 12) else null
+                    val list = if (data != null) ListUtils.limit(data, 12) else null
                     continuation.resume(list ?: emptyList<Any?>())
                 }
             }
@@ -63,3 +63,11 @@ class ApiResponseHandler(private val continuation: Lc<Any?>, private val kind: I
         return Unit
     }
 }
+
+/** The suspended call's continuation; q() tells whether it still waits (isActive). */
+private typealias Lc<T> = kotlinx.coroutines.CancellableContinuation<T>
+
+private fun <T> kotlinx.coroutines.CancellableContinuation<T>.q(): Boolean = isActive
+
+/** The first [count] elements of [list]. */
+private fun <T> ListUtils.limit(list: List<T>, count: Int): List<T> = list.take(count)

@@ -32,8 +32,8 @@ class PlayerCallbacks(
     PlayerPerformanceTracker.Clock,
     RequestHeaderProvider,
     RequestParamProvider,
-    KeyHandler,
-    FocusHandler,
+    AlphaHandler,
+    ItemFocusListener,
     SelectionHandler,
     ScrollHandler,
     ConfigHandler,
@@ -103,7 +103,7 @@ class PlayerCallbacks(
      * A null eventId throws; the data map becomes a JSON string tagged with app_type tv and
      * travels as ext1 beside the fixed biz and mdu values.
      */
-    override fun report(eventId: String?, data: Map<String, Any?>?) {
+    override fun report(eventId: String?, data: Map<String, String>?) {
         val event = TrackEvent(eventId!!)
         val biz = KeyValue("biz", "tr_app_player_perf")
         val module = KeyValue("mdu", "media_app_player")
@@ -164,3 +164,58 @@ class PlayerCallbacks(
         }
     }
 }
+
+/** Filters the subtitle dialog's items. */
+interface PlayerSubtitleCheck {
+    fun isSupported(item: Any?): Boolean
+}
+
+/** Applies the subtitle picked in the subtitle dialog. */
+interface PlayerSubtitleApply {
+    fun applySubtitle(item: Any?)
+}
+
+/** Fades [view] as the animator runs. */
+interface PlayerAlphaUpdate {
+    fun applyAlpha(animator: ValueAnimator, view: View)
+}
+
+/** Tells whether a D-pad move out of a list is taken (FocusDirectionListener.onFocusSearchKey). */
+interface PlayerFocusIntercept : FocusDirectionListener {
+    fun interceptFocus(direction: Int, index: Int): Boolean
+
+    override fun onFocusSearchKey(direction: Int, focusedView: Int): Boolean = interceptFocus(direction, focusedView)
+}
+
+private typealias ItemActionHandler = PlayerSubtitleCheck
+
+private typealias SelectionHandler = PlayerSubtitleApply
+
+private typealias AlphaHandler = PlayerAlphaUpdate
+
+private typealias ScrollHandler = PlayerFocusIntercept
+
+/** A holder of remote-config reads. */
+private typealias ConfigHandler = ConfigObserver
+
+/** A callback wrapper with the value it captured (CallbackTask). */
+private typealias ItemWrapper = CallbackTask
+
+/** Tracking events and their extras: the tree's StateHolder events and key-value pairs. */
+private typealias KeyValue = KeyValuePair
+
+private typealias MapUtils = ConfigMapUtils
+
+private fun StateHolder.extras(): HashMap<Any?, Any?> = getMap()
+
+private fun StateHolder.Companion.send(event: StateHolder) = StateHolder.reportDeviceInfo(event)
+
+/** The headers and parameters every request gets (the libnetwork providers in force). */
+private fun RequestHeaderProviders.getDefaultHeaders(): Map<String, String> = provider.headers()
+
+private fun RequestParamProviders.getDefaultParams(): Map<String, String> = provider.params()
+
+/** Marks a view focused or not (ViewVisibility.updateFocusState). */
+private typealias FocusUtils = ViewVisibility
+
+private fun ViewVisibility.onFocusChanged(view: View, hasFocus: Boolean) = updateFocusState(view, hasFocus)

@@ -8,6 +8,7 @@
  */
 package unnamed
 
+import android.content.Context
 import android.text.TextUtils
 import com.lorviro.base.entity.detail.AudioStream
 import com.lorviro.base.entity.detail.EpisodeItemModel
@@ -16,6 +17,7 @@ import com.lorviro.base.entity.play.PlayInfoModel
 import com.lorviro.base.entity.play.PlayPlayModel
 import com.lorviro.base.entity.play.PlayQualityModel
 import com.lorviro.base.entity.play.StreamInfoModel
+import com.lorviro.base.entity.user.UserInfoModel
 import com.lorviro.player.widget.enums.VideoErrorType
 import com.lorviro.tv.R
 import com.lorviro.tv.bean.DLNAModel
@@ -33,7 +35,7 @@ import com.lorviro.tv.widgets.play.status.PlayerErrorView
 class PlayerEventCollector(
     val activity: PlayerActivity,
     val mode: Int
-) : tt<Any?> {
+) : Emitter {
     override suspend fun emit(value: Any?) {
         // Kept as a lambda so the activity's binding is looked up at each use rather than once,
         // which means the binding must exist whenever a value arrives.
@@ -247,9 +249,9 @@ class PlayerEventCollector(
                 // The shared qualities list is cleared and refilled in place, so old entries never
                 // mix in; PlayerUpdatedEvent and refreshQuality run only after the list is
                 // complete.
-                c.qualities.clear()
-                c.qualities.addAll(list ?: emptyList())
-                AppEvents.bus().post(PlayerUpdatedEvent)
+                c.qualityList.clear()
+                c.qualityList.addAll(list ?: emptyList())
+                AppEvents.bus().post(RefreshEvent)
                 c.refreshQuality()
                 binding().trimPlayerView.bindInfoViews()
                 // A null stream info throws here, after the state, quality list and info views
@@ -310,3 +312,125 @@ class PlayerEventCollector(
         }
     }
 }
+
+// ── The player screen's members under the names this collector calls ──
+
+private fun PlayerActivity.getViewBinding(): ActivityPlayerBinding = binding
+
+private fun PlayerActivity.getViewModel(): PlayerViewModel = viewModel
+
+private fun PlayerActivity.onAudioStreamSelected(stream: AudioStream) = applyAudioStream(stream)
+
+private fun PlayerActivity.onSubtitleStreamSelected(stream: SubtitleStream) = applySubtitleStream(stream)
+
+/** Switches to [quality], handing the play info to the player again. */
+private fun PlayerActivity.changeQuality(quality: PlayQualityModel) = switchQuality(quality, true)
+
+private fun PlayerActivity.playOriginalQuality(quality: PlayQualityModel, needUpdatePlayInfo: Boolean) =
+    switchQuality(quality, needUpdatePlayInfo)
+
+/** Plays the title again from where it is. */
+private fun PlayerActivity.restartPlayback() = refreshPlayInfo()
+
+/** Closes the player screen. */
+private fun PlayerActivity.Companion.exitCallback(activity: PlayerActivity): () -> Unit = { activity.finish() }
+
+/**
+ * A button of the error panel: 2 and 4 retry (the play info goes to the player again), 3 opens the
+ * quality panel.
+ */
+private fun PlayerErrorCallback(activity: PlayerActivity, action: Int): () -> Unit = {
+    if (action == 3) activity.binding.trimPlayerView.showResolutionSetting() else activity.refreshPlayInfo()
+}
+
+/** The switch-to-original button of a transcoding error (actions 7 and 8): the original quality plays. */
+private fun PlayerErrorAction(action: Int, activity: PlayerActivity): () -> Unit = {
+    PlaybackState.instance.qualityList.firstOrNull { it.isOriginalQuality }?.let { activity.switchQuality(it, true) }
+}
+
+/** A button of the error view that runs [action] and, with [autoClose], hides the view. */
+private typealias ErrorButtonAction = ErrorRetryAction
+
+// ── The player view ──
+
+private val TrimPlayerView.viewBinding get() = binding
+
+private fun TrimPlayerView.getVideoView() = videoView
+
+private fun TrimPlayerView.hideLoading() = showLoading(false)
+
+private fun TrimPlayerView.hideController() = hideMainControls()
+
+private fun TrimPlayerView.hideStatusViews() = hideAudioOnlyWave()
+
+/** The stream's info views (float info, seek bar). */
+private fun TrimPlayerView.bindInfoViews() = refreshStreamInfo()
+
+/** An error of the source's link: the cloud-drive error panel. */
+private fun TrimPlayerView.showHttps(code: Int?, isDirectLink: Boolean) = showDirectPlayError(code ?: 0, isDirectLink)
+
+/** The error panel with one button ([retryText], [retryAction]); [iconRes] 0 is the default icon. */
+private fun TrimPlayerView.Companion.showErrorMessage(
+    view: TrimPlayerView, message: String, retryText: String?, retryAction: (() -> Unit)?,
+    autoRetryClose: Boolean, iconRes: Int, defaults: Int
+) = view.showPlayerError(message, retryText, retryAction, autoRetryClose, if (iconRes != 0) iconRes else R.mipmap.ic_player_error2)
+
+/** The transcoding-error layout: the switch button ([switchAction], if any) and back, which exits. */
+private fun TrimPlayerView.Companion.showTranscodeFail(
+    view: TrimPlayerView, message: String, switchAction: (() -> Unit)?, exitAction: () -> Unit, defaults: Int
+) {
+    view.showLoading(false)
+    view.binding.playErrorView.showError(message, null, null, switchAction, null)
+    view.binding.playErrorView.viewBinding.tvBack.setOnClickListener { exitAction() }
+}
+
+/** The transcoding-error layout with two actions; [iconRes] 0 is the default icon. */
+private fun PlayerErrorView.Companion.show(
+    view: PlayerErrorView, message: String?, firstText: String?, secondText: String?,
+    firstAction: (() -> Any?)?, secondAction: (() -> Any?)?, iconRes: Int, defaults: Int
+) = view.showError(message, firstText, secondText, firstAction, secondAction, if (iconRes != 0) iconRes else R.mipmap.ic_player_error2)
+
+// ── Models and shared state ──
+
+private fun PlayErrorModel.getCode(): Int? = code
+
+private fun PlayErrorModel.getMsg(): String? = msg
+
+private fun VideoErrorType.getCode(): Int = code
+
+private fun PlayInfoModel.getSubtitleGUID(): String? = subtitleGUID
+
+private fun StreamInfoModel.getQualities() = qualities
+
+private fun StreamInfoModel.getDirectLinkQualities() = directLinkQualities
+
+private fun StreamInfoModel.getCloudStorageInfo() = cloudStorageInfo
+
+private val UserInfoModel.isManager: Boolean get() = isManager()
+
+private fun AppUtils.isNetworkUnavailable(context: Context): Boolean = ViewKt.isNetworkUnavailable(context)
+
+/** Only transcoded streams may play (the HDR mapping forces transcoding). */
+private fun PlaybackState.isTranscodeOnly(): Boolean = isTranscodeForced()
+
+/** The direct-link quality list is the one in use. */
+private val PlaybackState.useDirectLink: Boolean get() = isDirectLinkPlay()
+
+/** The quality lists are rebuilt from the stream info. */
+private fun PlaybackState.refreshQuality() = refreshStreams()
+
+/** A quality switch is under way: the new quality is only applied. */
+private fun PlaybackState.needsReload(): Boolean = isQualitySwitching
+
+/** Playback starts again with the chosen quality ([defaults]: the quality and option left as they are). */
+private fun PlayerViewModel.Companion.startPlay(
+    viewModel: PlayerViewModel, info: PlayInfoModel, quality: PlayQualityModel?, option: Boolean?, defaults: Int
+) = viewModel.playWithQuality(info, quality)
+
+/** The DLNA state goes to the controller again. */
+private fun com.lorviro.tv.modules.media.helper.dlna.DlnaLogic.refreshMedia() = sync()
+
+/** The player's state bus. */
+private typealias AppEvents = PlayerEventBus
+
+private fun PlayerEventBus.Companion.bus(): PlayerEventBus = PlayerEventBus.state()

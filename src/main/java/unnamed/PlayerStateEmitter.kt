@@ -14,3 +14,6 @@ internal class PlayerStateEmitter(private val viewModel: PlayerViewModel, privat
         }
     }
 }
+
+/** The flow that carries the title's stream info to the screen (resultFlow). */
+private val PlayerViewModel.streamFlow get() = resultFlow

@@ -41,4 +41,12 @@ data class AudioStream(
     fun languageName(onData: (String) -> Unit) {
         AppLogger.loadLanguageName({ onData(it) }, this.language)
     }
+
+    companion object {
+        /** Hands the resolved language name to [onData] (the callback of languageName). */
+        @JvmStatic
+        fun notifyCallback(onData: ((Any?) -> Any?)?, name: String) {
+            onData?.invoke(name)
+        }
+    }
 }

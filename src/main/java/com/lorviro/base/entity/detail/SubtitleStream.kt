@@ -85,4 +85,12 @@ data class SubtitleStream(
     fun languageName(onData: (String) -> Unit) {
         LanguageNames.resolve({ onData.invoke(it) }, language)
     }
+
+    companion object {
+        /** Hands the resolved language name to [onData] (the callback of languageName). */
+        @JvmStatic
+        fun notifyCallback(onData: ((Any?) -> Any?)?, name: String) {
+            onData?.invoke(name)
+        }
+    }
 }

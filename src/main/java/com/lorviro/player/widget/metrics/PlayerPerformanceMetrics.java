@@ -293,6 +293,11 @@ public final class PlayerPerformanceMetrics {
      * Returning null makes parseRate give 0, so no sessions are sampled unless both a reporter and
      * a rate provider are set.
      */
+    /** The sample rate the metrics read now (null while no reporter or rate provider is set). */
+    public static Object currentSampleRate() {
+        return sampleRateValue();
+    }
+
     private static Object sampleRateValue() {
         PlayerPerformanceSampling.Provider provider = sampleRateProvider;
         if (reporter == null || provider == null) return null;
