@@ -18,6 +18,8 @@ import com.lorviro.base.entity.config.ServerInfoModel
 import com.lorviro.tv.R
 import com.lorviro.tv.databinding.FragmentSettingPlayBinding
 import com.lorviro.tv.databinding.ItemSettingLanguageOptionBinding
+import com.lorviro.tv.widgets.TrimListTile
+import com.lorviro.tv.widgets.play.PlayerSelectListView
 import com.lorviro.tv.ui.setting.viewmodel.SettingViewModel
 import com.welririx.libnetwork.network.BaseResponse
 import kotlinx.coroutines.CoroutineScope
@@ -33,6 +35,10 @@ class PlaySettingFragment : BaseFragment2<FragmentSettingPlayBinding>() {
     lateinit var audioLanguageOptions: List<LanguageOptionHolder>
     var selectedSubtitleLanguage = ""
     var selectedAudioLanguage: String? = null
+
+    // The switch listener's highlighted row tile and shown switch panel (PlaySettingSwitchListener).
+    var selectedTile: TrimListTile? = null
+    var currentSwitch: PlayerSelectListView? = null
 
     override fun initListener() {
         // Each emitted value is applied to the matching row set; clicks never set a check mark

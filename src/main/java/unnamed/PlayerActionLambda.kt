@@ -28,7 +28,7 @@ class PlayerActionLambda(val view: TrimPlayerView, val mode: Int) : () -> Unit {
                 SessionHolder.hide(floatInfoView)
                 StringUtils.getInstance()
                 VideoPlayHelper.setAudioPassthrough(false)
-                EventBus2.get().post(VideoInfoEvent)
+                PlayerEventBus.getDefault().post(VideoInfoEvent)
             }
         }
     }

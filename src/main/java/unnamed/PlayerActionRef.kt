@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.OnBackPressedDispatcher
 import com.lorviro.dlna.DLNARendererService
 import com.lorviro.tv.modules.media.helper.dlna.DlnaLogic
 import com.lorviro.tv.modules.media.player.PlayerActivity
@@ -60,8 +62,8 @@ class PlayerActionRef : FunctionReferenceImpl, ZeroArgFunction {
             }
 
             // Cases 1 and 2 run the same call, as do cases 3 and 4.
-            1 -> (receiver as androidx.activity.a).e()
-            2 -> (receiver as androidx.activity.a).e()
+            1 -> (receiver as OnBackPressedDispatcher).e()
+            2 -> (receiver as OnBackPressedDispatcher).e()
             3 -> PlayerActivity.selectOriginalQuality(receiver as PlayerActivity)
             4 -> PlayerActivity.selectOriginalQuality(receiver as PlayerActivity)
             else -> {
@@ -86,4 +88,17 @@ class PlayerActionRef : FunctionReferenceImpl, ZeroArgFunction {
         }
         return Unit
     }
+}
+
+/**
+ * R8's androidx.activity.a.e(): the back dispatcher's updateEnabledCallbacks (private), which
+ * re-counts its enabled callbacks. Adding a disabled callback and removing it again runs that count
+ * through the public API and leaves the callbacks as they were.
+ */
+private fun OnBackPressedDispatcher.e() {
+    val probe = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {}
+    }
+    addCallback(probe)
+    probe.remove()
 }

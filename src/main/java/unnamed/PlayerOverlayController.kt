@@ -23,12 +23,18 @@ import com.lorviro.tv.widgets.play.PlayerMediaInfoView
 import com.lorviro.tv.widgets.tab.FragmentTabView
 import me.jessyan.autosize.utils.AutoSizeUtils
 
+/** The tab lists' models before any are set. */
+private val defaultList: List<Any?> = emptyList()
+
 /**
  * 播放器辅助视图的显示、隐藏动画、加载动画、播放状态动画、快进快退提示
  */
-class PlayerOverlayController(private val context: Context) {
+class PlayerOverlayController(val context: Context) {
 
     lateinit var controlGroup: Group
+
+    // 标签内容视图（显示、隐藏时高度与上边距随动画变化）
+    lateinit var tabContentView: View
 
     var tabModels: List<Any?> = defaultList
 

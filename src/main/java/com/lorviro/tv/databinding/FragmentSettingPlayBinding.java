@@ -20,6 +20,8 @@ import androidx.viewbinding.ViewBindings;
 import com.lorviro.trbox.widget.TrBoxScrollView;
 import com.lorviro.tv.R;
 import com.lorviro.tv.widgets.IconView;
+import com.lorviro.tv.widgets.TvNestedScrollView;
+import com.lorviro.tv.widgets.play.PlayerSelectListView;
 
 public final class FragmentSettingPlayBinding implements ViewBinding {
   /**
@@ -127,6 +129,22 @@ public final class FragmentSettingPlayBinding implements ViewBinding {
   @NonNull
   public final TextView tvAudioJp;
 
+  /**
+   * Switch panels of the other copy of the player's settings listener
+   * (unnamed.PlaySettingSwitchListener); gone in this layout.
+   */
+  @NonNull
+  public final PlayerSelectListView tvAudioChannelSwitch;
+
+  @NonNull
+  public final PlayerSelectListView tvAudioPassthroughSwitch;
+
+  @NonNull
+  public final PlayerSelectListView tvVideoDisplaySwitch;
+
+  @NonNull
+  public final TvNestedScrollView videoDisplaySwitchLayout;
+
   private FragmentSettingPlayBinding(@NonNull TrBoxScrollView rootView,
       @NonNull LinearLayout llAudioLanguageOptions,
       @NonNull LinearLayout llSubtitleLanguageOptions, @NonNull TextView tvAudioDesc,
@@ -162,6 +180,10 @@ public final class FragmentSettingPlayBinding implements ViewBinding {
     this.llAudioJp = rootView.findViewById(R.id.ll_audio_jp);
     this.icAudioJp = rootView.findViewById(R.id.ic_audio_jp);
     this.tvAudioJp = rootView.findViewById(R.id.tv_audio_jp);
+    this.tvAudioChannelSwitch = rootView.findViewById(R.id.tv_audio_channel_switch);
+    this.tvAudioPassthroughSwitch = rootView.findViewById(R.id.tv_audio_passthrough_switch);
+    this.tvVideoDisplaySwitch = rootView.findViewById(R.id.tv_video_display_switch);
+    this.videoDisplaySwitchLayout = rootView.findViewById(R.id.video_display_switch_layout);
   }
 
   @Override
