@@ -34,3 +34,11 @@ class AudioListScrollTask(
         }
     }
 }
+
+// RecyclerView's scrollToPosition, findViewHolderForAdapterPosition and the list's own requestFocus.
+private fun androidx.recyclerview.widget.RecyclerView.B0(position: Int) = scrollToPosition(position)
+
+private fun androidx.recyclerview.widget.RecyclerView.I(position: Int) =
+    findViewHolderForAdapterPosition(position)
+
+private fun androidx.recyclerview.widget.RecyclerView.w0() = requestFocus()

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Picks the adapter for a row object by the object's exact class. Four adapters are registered up
  * front, one per supported row type.
  */
-public final class ClassPresenterSelector extends ResultUtils {
+public final class ClassPresenterSelector extends AdapterSelector {
     public final ArrayList presenters = new ArrayList();
     public final KeyedMap classSelectors;
     public final KeyedMap presenterMap;
@@ -49,7 +49,7 @@ public final class ClassPresenterSelector extends ResultUtils {
         // candidate; more than one throws.
         BaseKeyedMap selectorMap = (KeyedMap) this.classSelectors.getOrDefault(cls, null);
         if (selectorMap != null) {
-            int i = selectorMap.size;
+            int i = selectorMap.size();
             if (i == 1) {
                 return (BaseRecyclerAdapter) selectorMap.valueAt(0);
             }

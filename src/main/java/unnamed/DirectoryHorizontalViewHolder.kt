@@ -20,6 +20,5 @@ class DirectoryHorizontalViewHolder(
 
     val containerImageView by lazy { binding.root }
 
-    override val aspectRatio: Double
-        get() = 2.0 / 3.0
+    override fun getAspectRatio(): Double = 2.0 / 3.0
 }

@@ -12,6 +12,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import androidx.leanback.R;
 import androidx.leanback.widget.ShadowOverlayContainer;
+import androidx.leanback.widget.ShadowOverlayHelper;
 
 public final class FocusScaleAnimator implements TimeAnimator.TimeListener {
     public final View target;
@@ -70,8 +71,7 @@ public final class FocusScaleAnimator implements TimeAnimator.TimeListener {
         if (container != null) {
             container.setShadowFocusLevel(progress);
         } else if (view.getTag(R.id.lb_shadow_impl) != null) {
-            int level = ShadowSupport.level;
-            throw new ClassCastException();
+            ShadowOverlayHelper.setNoneWrapperShadowFocusLevel(view, progress);
         }
     }
 

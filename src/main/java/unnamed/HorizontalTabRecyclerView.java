@@ -62,7 +62,7 @@ public final class HorizontalTabRecyclerView extends RecyclerView {
 
         Log.d(TAG, "dispatchDraw: focus scroll");
         View selectedView = this.getFocusedChild();
-        RecyclerView recyclerView = this.tabLayout.tabRecyclerView;
+        RecyclerView recyclerView = this.tabLayout.recyclerView;
         this.layoutManager.requestChildRectangleOnScreen(recyclerView, selectedView, null, false, false);
     }
 
@@ -75,7 +75,7 @@ public final class HorizontalTabRecyclerView extends RecyclerView {
             Log.d(TAG, "onFocusChanged: firstPosition: " + this.layoutManager.findFirstVisibleItemPosition());
             Log.d(TAG, "onFocusChanged: lastPosition: " + this.layoutManager.findLastVisibleItemPosition());
 
-            TabAdapter2 adapter = ((TabAdapter2) this.getAdapter());
+            TabAdapterWrapper adapter = ((TabAdapterWrapper) this.getAdapter());
             if (adapter == null) {
                 Log.e(TAG, "mRecyclerViewImpl Adapter is null");
                 return;

@@ -54,6 +54,10 @@ object ResourceUtils {
     @JvmStatic
     fun getDisplayText(text: String?): String = text ?: ""
 
+    /** Display text of a tab given as a string resource. */
+    @JvmStatic
+    fun getDisplayText(textRes: Int): String = appContext.getString(textRes)
+
     @JvmStatic
     fun newNamedThread(runnable: Runnable, name: String): Thread = Thread(runnable, name).apply { isDaemon = true }
 

@@ -53,9 +53,9 @@ class TabAdapter(val context: Context) : BaseListAdapter(R.layout.item_player_ta
      * @param holder 视图持有者
      * @param item 要绑定的数据项
      */
-    override fun bindHolder(holder: ItemViewHolder, item: Any) {
+    override fun bindHolder(holder: ItemViewHolder?, item: Any?) {
         val tabItem = item as TabItem
-        val binding = ItemPlayerTabBinding.bind(holder.itemView)
+        val binding = ItemPlayerTabBinding.bind(holder!!.itemView)
 
         // 1. 设置整体布局样式
         if (tabItem.isPrimary) {
@@ -172,3 +172,23 @@ class TabAdapter(val context: Context) : BaseListAdapter(R.layout.item_player_ta
         replaceItem(index, TabItem("id_speed", label, false, false, null, false))
     }
 }
+
+// The tab list as BaseListAdapter keeps it (its differ, list and observable), the insert of many
+// tabs (addAllItems), and the width of the tab's state drawable (SuperTextView's V).
+private typealias ItemRangeObserver = ListDiffer.Observable
+
+private val BaseListAdapter.listHolder: ListDiffer<Any> get() = differ
+
+private val ListDiffer<*>.list: MutableList<*> get() = itemList
+
+private val ListDiffer<*>.observer: ListDiffer.Observable get() = observable
+
+private fun ListDiffer.Observable.onItemRangeRemoved(start: Int, count: Int) = notifyItemRangeRemoved(start, count)
+
+private fun BaseListAdapter.insertItems(position: Int, items: List<Any>) = addAllItems(position, items)
+
+private var com.lorviro.tv.widgets.TvTextView.indicatorWidth: Int
+    get() = V.toInt()
+    set(value) {
+        V = value.toFloat()
+    }

@@ -9,8 +9,10 @@ import android.content.res.Resources
 import android.graphics.Rect
 import android.view.View
 import android.widget.AutoCompleteTextView
+import android.widget.FrameLayout
 import androidx.appcompat.R
 import androidx.appcompat.widget.SearchView
+import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.navigation.NavigationBarItemView
 import com.lorviro.trbox.widget.TrBoxGarbleListView
 import com.lorviro.tv.widgets.moviesList.MoviesListView
@@ -71,7 +73,7 @@ private fun lambdaReceiver1(view: View, moviesListView: MoviesListView) {
  * 锚点可见时，把徽标的范围对齐到锚点的绘制区域。
  */
 private fun lambdaReceiver5(nb: NavigationBarItemView) {
-    val anchor = nb.x
+    val anchor = nb.iconView
     // Nothing changes while the anchor is not visible or there is no badge.
     if (anchor.visibility == View.VISIBLE) {
         val badge = nb.P
@@ -88,7 +90,7 @@ private fun lambdaReceiver5(nb: NavigationBarItemView) {
  * 按搜索框的实际宽度和 RTL 方向计算下拉框的水平偏移与宽度。
  */
 private fun lambdaReceiver6(sv: SearchView) {
-    val ac: AutoCompleteTextView = sv.z
+    val ac: AutoCompleteTextView = sv.searchSrcText
     val sp = sv.H
     // While sp is at most one pixel wide, nothing is changed, so the earlier offset and width stay
     // in place.
@@ -121,4 +123,50 @@ private fun lambdaReceiver3(view: View, target: ScreenPositionView) {
     target.screenX = loc[0]
     // visibleFrame is filled in place rather than replaced.
     view.getWindowVisibleDisplayFrame(target.visibleFrame)
+}
+
+// The filter animator's fields (panel height, top offset, window Y of the filter) and the list's
+// top margin, under the names this handler uses.
+private val MoviesListView.offsetY: Float get() = moviesTopMargin
+
+private var SlidePanelAnimator.contentHeight: Int
+    get() = panelHeight
+    set(value) {
+        panelHeight = value
+    }
+
+private var SlidePanelAnimator.targetY: Int
+    get() = minOffset
+    set(value) {
+        minOffset = value
+    }
+
+private var SlidePanelAnimator.extraMargin: Int
+    get() = bottomOffset
+    set(value) {
+        bottomOffset = value
+    }
+
+// Material's item icon and badge, reached through the public id and getter; the badge placed on
+// its anchor (BadgeUtils.setBadgeDrawableBounds does the same).
+private val NavigationBarItemView.iconView: View
+    get() = findViewById<View>(com.google.android.material.R.id.navigation_bar_item_icon_view)!!
+
+private val NavigationBarItemView.P: BadgeDrawable? get() = badge
+
+private fun BadgeDrawable.attachToAnchor(anchor: View, parent: FrameLayout?) = updateBadgeCoordinates(anchor, parent)
+
+// AppCompat SearchView's query field, drop-down anchor, search plate and iconified-by-default
+// flag, reached through their public ids and getter; the layout direction test of ViewUtils.
+private val SearchView.searchSrcText: AutoCompleteTextView get() = findViewById<AutoCompleteTextView>(R.id.search_src_text)!!
+
+private val SearchView.H: View get() = findViewById<View>(searchSrcText.dropDownAnchor)!!
+
+private val SearchView.B: View get() = findViewById<View>(R.id.search_plate)!!
+
+private val SearchView.W: Boolean get() = isIconfiedByDefault
+
+@Suppress("ClassName")
+private object if0 {
+    fun a(view: View): Boolean = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
 }

@@ -53,7 +53,14 @@ open class TrBoxHorizontalTabLayout : FrameLayout {
      * 选中的 tab 位置, 默认为 0
      */
     @JvmField
-    var selectedPosition = DEFAULT_TAB_INDEX
+    var selectedTabPosition = DEFAULT_TAB_INDEX
+
+    /** The same position as [selectedTabPosition] (the field the Java tab list reads and writes). */
+    var selectedPosition: Int
+        get() = selectedTabPosition
+        set(value) {
+            selectedTabPosition = value
+        }
 
     /**
      * 焦点变化监听器
