@@ -1,6 +1,7 @@
 package unnamed
 
 import android.os.Looper
+import com.lorviro.base.entity.play.PlayPlayModel
 import com.lorviro.base.entity.play.PlayQualityModel
 import com.lorviro.base.entity.play.ResetMediaModel
 import com.lorviro.player.widget.controller.VideoBitrateController
@@ -119,6 +120,20 @@ class BitrateController {
 
     private fun stopMonitor() {
         handler?.removeCallbacksAndMessages(null)
+    }
+
+    /**
+     * The quality [model] was answered for becomes the current one; [reset] is false after a
+     * chosen quality (null otherwise), which leaves auto mode as selectQuality does.
+     */
+    fun setPlayData(@Suppress("UNUSED_PARAMETER") model: PlayPlayModel, quality: PlayQualityModel, reset: Boolean?) {
+        if (reset == false) selectQuality(quality) else currentQuality = quality
+    }
+
+    /** Starts the monitor's samples over. */
+    fun restart() {
+        lowSamples = 0
+        stableSamples = 0
     }
 
     fun release() {

@@ -25,7 +25,7 @@ class ClickOrTitleHandler(private val owner: SubtitleDialogFragment, private val
 }
 
 /** The NAS subtitle folder dialog this handler serves. */
-private typealias SubtitleDialogFragment = NasSubtitleDialogFragment
+typealias SubtitleDialogFragment = NasSubtitleDialogFragment
 
 private typealias Callback1 = (Any?) -> Any?
 

@@ -35,6 +35,7 @@ class EmitFlowCoroutine(
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
+            0 -> emitPlayModel(first as PlayerViewModel, second as PlayPlayModel)
             5 -> emitSearchResults(first as BaseResponse<*>, second as SearchViewModel)
             11 -> emitEpisodes(first as TeleplayViewModel, second as List<Any?>)
         }

@@ -16,4 +16,13 @@ internal class EpisodeActionDispatcher(
     fun enqueueSubtitle(subtitleStream: SubtitleStream) {
         dispatch(SubtitleEvent(subtitleStream))
     }
+
+    /** Available while a listener is registered (capacity 4 keeps the listeners in a list). */
+    override fun isAvailable(): Boolean = (data as ArrayList<*>).isNotEmpty()
+
+    /** Drops every listener. */
+    override fun release() = (data as ArrayList<*>).clear()
+
+    /** Positions are not dispatched: only chosen episodes and subtitles are. */
+    override fun onPositionChanged(index: Int, position: Long) {}
 }

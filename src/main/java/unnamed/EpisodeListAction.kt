@@ -60,3 +60,26 @@ class EpisodeListAction(@JvmField val fragment: EpisodeListFragment, @JvmField v
         }
     }
 }
+
+/** The dialog's preset column and order (PlayerSortDialog.sortField / sortOrder). */
+private var PlayerSortDialog.sortColumn: String?
+    get() = sortField
+    set(value) {
+        sortField = value
+    }
+
+private var PlayerSortDialog.sortType: String?
+    get() = sortOrder
+    set(value) {
+        sortOrder = value
+    }
+
+/**
+ * The sort dialog's listener (kind 14): the chosen column and order, on the current sort entity
+ * (a new one without it), are applied by the fragment, as its own sort button's dialog does.
+ */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+private fun IndexedListener(kind: Int, fragment: EpisodeListFragment) = AdapterNotifier { byTime, order ->
+    val base = EpisodeListFragment.currentSortEntity() ?: SortEntity()
+    fragment.applySort(base.copy(sortBy = if (byTime) "create_time" else "sort_title", sortType = order))
+}

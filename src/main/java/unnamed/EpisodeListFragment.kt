@@ -50,16 +50,27 @@ class EpisodeListFragment :
     private val activityResultLauncher =
         registerForActivityResult(ResultContract(1), EpisodeSelectResultHandler(this))
 
-    /**
-     * Returns null without play info. The guid is set to the parent GUID as text, and the flag
-     * tells "Video" items apart.
-     */
-    private fun currentSortEntity(): SortEntity? {
-        return AppUtils.getSecondaryScope().playInfo?.let { info ->
-            AppContainer.sortRepository().querySort(
-                info.parentGUID,
-                info.item?.type == "Video"
-            )?.apply { guid = "${info.parentGUID}" }
+    /** Card layout: the list mode (EpisodeListAction reads it so). */
+    val isCard: Boolean get() = isListMode
+
+    /** The episode groups the all-episodes screen is handed. */
+    val episodeList: Any get() = groupAdapter?.data ?: emptyList<Any?>()
+
+    /** The launcher whose result (the picked episode) comes back to this fragment. */
+    val episodeLauncher get() = activityResultLauncher
+
+    companion object {
+        /**
+         * Returns null without play info. The guid is set to the parent GUID as text, and the flag
+         * tells "Video" items apart.
+         */
+        fun currentSortEntity(): SortEntity? {
+            return AppUtils.getSecondaryScope().playInfo?.let { info ->
+                AppContainer.sortRepository().querySort(
+                    info.parentGUID,
+                    info.item?.type == "Video"
+                )?.apply { guid = "${info.parentGUID}" }
+            }
         }
     }
 
@@ -88,24 +99,7 @@ class EpisodeListFragment :
             llSort.onFocusChangeListener = FocusChangeHandler(6, this@EpisodeListFragment)
             EpisodeLocator.bindClick({
                 EpisodeSorter.createInstance().showDialog(requireActivity(), currentSortEntity()) { se ->
-                    if (se != null) {
-                        // While an import task runs, the chosen sort is discarded with a toast,
-                        // and nothing is saved or refreshed.
-                        if (!EnvironmentUtils.isImportTask()) {
-                            scrollHelper.saveSortToPrefs(requireContext(), se)
-                            updateSortLabels(se.sortBy, se.sortType)
-                            // The episodes are loaded again in the chosen order.
-                            val info = AppUtils.getSecondaryScope().playInfo
-                            val type = info?.item?.type
-                            if (info != null && type != null) {
-                                (activity as? PlayerActivity)?.viewModel?.loadItemDetails(
-                                    type, info.parentGUID.orEmpty(), se.sortType, se.sortBy
-                                )
-                            }
-                        } else {
-                            ToastUtil.showShort(getString(R.string.string_cloud_import_running), false)
-                        }
-                    }
+                    applySort(se)
                 }
             }, llSort)
             viewTypeSwitcher.onViewTypeChangedListener = { isList ->
@@ -125,6 +119,28 @@ class EpisodeListFragment :
                 intent.putExtras(bundleOf("archive_guid" to AppUtils.getSecondaryScope().playInfo?.parentGUID))
                 activityResultLauncher.launch(intent)
             }, tvAllEpisode)
+        }
+    }
+
+    /** Applies the sort [se] chosen in the sort dialog (null: none chosen). */
+    fun applySort(se: SortEntity?) {
+        if (se != null) {
+            // While an import task runs, the chosen sort is discarded with a toast,
+            // and nothing is saved or refreshed.
+            if (!EnvironmentUtils.isImportTask()) {
+                scrollHelper.saveSortToPrefs(requireContext(), se)
+                updateSortLabels(se.sortBy, se.sortType)
+                // The episodes are loaded again in the chosen order.
+                val info = AppUtils.getSecondaryScope().playInfo
+                val type = info?.item?.type
+                if (info != null && type != null) {
+                    (activity as? PlayerActivity)?.viewModel?.loadItemDetails(
+                        type, info.parentGUID.orEmpty(), se.sortType, se.sortBy
+                    )
+                }
+            } else {
+                ToastUtil.showShort(getString(R.string.string_cloud_import_running), false)
+            }
         }
     }
 

@@ -9,7 +9,7 @@ class NasSubtitleCollector(
 ) : SuspendBlock(2, completion), BinaryFunction {
     var label: Int = 0
 
-    override fun create(value: Any?, completion: ContinuationHandle): ContinuationHandle {
+    override fun create(value: Any?, completion: ContinuationHandle?): ContinuationHandle {
         when (variant) {
             0 -> {
                 return NasSubtitleCollector(fragment, completion, 0)
@@ -50,7 +50,7 @@ class NasSubtitleCollector(
                     }
                     throw Failures.resumeFailure(result)
                 }
-                ResultChecks.throwIfFailure(result)
+                ResultUtils.throwOnFailure(result)
                 val fragment = this.fragment
                 val flow = (fragment.viewModelLazy.value as NasSubtitleViewModel).subtitleToggleFlow
                 val collector = SubtitleEventCollector(fragment, 0)
@@ -68,7 +68,7 @@ class NasSubtitleCollector(
                     }
                     throw Failures.resumeFailure(result)
                 }
-                ResultChecks.throwIfFailure(result)
+                ResultUtils.throwOnFailure(result)
                 val fragment = this.fragment
                 val flow = (fragment.viewModelLazy.value as NasSubtitleViewModel).subtitleSelectFlow
                 val collector = SubtitleEventCollector(fragment, 1)
@@ -78,4 +78,14 @@ class NasSubtitleCollector(
             }
         }
     }
+}
+
+/** The dialog's view model, as a lazy. */
+private val NasSubtitleDialogFragment.viewModelLazy: Lazy<NasSubtitleViewModel> get() = lazyOf(subtitleViewModel)
+
+private object Failures {
+    /** What a resumed collect of a hot flow ends with: its failure (it never completes normally). */
+    fun resumeFailure(result: Any?): Throwable =
+        (result as? Result<*>)?.exceptionOrNull() ?: (result as? ResultError)?.exception
+            ?: IllegalStateException("subtitle flow collection ended")
 }

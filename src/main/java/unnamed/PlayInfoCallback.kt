@@ -24,3 +24,6 @@ class PlayInfoCallback(
         }
     }
 }
+
+/** Receives the play info of a media (its GUID first), or null when the server refused it. */
+typealias PlayInfoResultCallback = (taskId: String?, playInfo: PlayInfoModel?) -> Unit

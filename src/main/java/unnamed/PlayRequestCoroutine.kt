@@ -42,3 +42,15 @@ suspend fun playRequest(
     val apiServiceBuilder:ApiRequestCoroutine = ApiRequestCoroutine(requestData,null,6)
     NetworkClient.requestWithCallbacks(apiServiceBuilder,callback,functionHandler,false)
 }
+
+/** The resume position of the play info (PlayInfoModel.getStartTimestamp). */
+private val PlayInfoModel.startTimestamp: Long get() = getStartTimestamp()
+
+/** The shared playback state (AppUtils.getSecondaryScope). */
+private val AppUtils.secondaryScope: PlaybackState get() = getSecondaryScope()
+
+/** The subtitle shown now (PlaybackState.currentSubtitle). */
+private val PlaybackState.selectedSubtitle: SubtitleStream? get() = currentSubtitle
+
+/** What isExtraFileUseful is asked with: direct play of the media file (PlaybackState.mediaFileInfo). */
+private fun PlaybackState.extraFileContext(): Boolean = mediaFileInfo()

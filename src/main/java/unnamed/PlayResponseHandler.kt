@@ -47,7 +47,7 @@ class PlayResponseHandler(
 				trimVideo.videoDataController.isOriginal,
 				urlOption = AppUtils.getSecondaryScope().getUrlOption(),
 			)
-			val instance = VideoDataController.instance
+			val instance = VideoDataController.getInstance()
 			// Both links are stored on the shared VideoDataController instance.
 			instance.playLink = playLink
 			instance.fullPlayLink = fullPlayLink
@@ -72,7 +72,47 @@ class PlayResponseHandler(
 			viewModel.observeVideoState()
 			// The result is stored before the emit coroutine is launched.
 			viewModel.playPlay = result
-			viewModel.viewModelScope.launch(block = EmitFlowCoroutine(viewModel, result, 0))
+			viewModel.viewModelScope.launch(block = EmitFlowCoroutine(viewModel, result, null, 0))
 		}
 	}
 }
+
+/** The playback state's flag (PlaybackState.flag): the stream info was available for this play. */
+private var PlaybackState.globalFlag: Boolean
+	get() = flag
+	set(value) {
+		flag = value
+	}
+
+/** The url option of getPlayUrl: forced transcoding, passed as the Dolby-5 flag (as TrimPlayerView does). */
+private fun PlaybackState.getUrlOption(): Boolean = isTranscodeForced()
+
+private fun PlayPlayModel.getPlayUrl(original: Boolean, urlOption: Boolean): String = getPlayUrl(original, isDolby5 = urlOption)
+
+private var PlayPlayModel.firstPlay: Boolean
+	get() = isFirstPlay
+	set(value) {
+		isFirstPlay = value
+	}
+
+private var PlayPlayModel.hardDecode: Boolean?
+	get() = isHardDecode
+	set(value) {
+		isHardDecode = value
+	}
+
+/** The controller's monitor (BitrateController.handler). */
+private var BitrateController.monitorHandler: BitrateMonitorHandler?
+	get() = handler
+	set(value) {
+		handler = value
+	}
+
+/** Listens to the player's state before the play model is published (PlayerViewModel.attachStateListener). */
+private fun PlayerViewModel.observeVideoState() = attachStateListener()
+
+private var PlayerViewModel.playPlay: PlayPlayModel?
+	get() = playModel
+	set(value) {
+		playModel = value
+	}

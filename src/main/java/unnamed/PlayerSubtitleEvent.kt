@@ -7,5 +7,5 @@ import com.lorviro.base.entity.detail.SubtitleStream
 
 data class PlayerSubtitleEvent(val subtitle: SubtitleStream, val path: String? = null) : ValueEvent
 
-/** The player bus event type (PlayerEvent). */
-private typealias ValueEvent = PlayerEvent
+/** The player bus event type (PlayerEvent), of PlayerSubtitleEvent, PlayerEpisodeEvent and PlayerAudioEvent. */
+typealias ValueEvent = PlayerEvent

@@ -5,7 +5,7 @@
 package unnamed
 
 class StreamDialogAction(
-    val owner: PlayerHost,
+    val owner: SubtitleController2,
     val kind: Int
 ) : Callback2 {
     override fun invoke() {
@@ -21,3 +21,6 @@ class StreamDialogAction(
         }
     }
 }
+
+/** The subtitle page's default action: it loads its subtitles again (as PlayerFragmentAction kind 0). */
+private fun SubtitleController2.runDefaultAction() = reload()

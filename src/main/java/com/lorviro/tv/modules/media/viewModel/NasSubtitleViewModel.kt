@@ -4,6 +4,7 @@ import android.text.TextUtils
 
 import androidx.lifecycle.MutableLiveData
 import com.lorviro.base.entity.play.AuthDirList
+import com.lorviro.base.entity.detail.SubtitleStream
 import com.lorviro.framework.base.BaseViewModel
 
 import unnamed.BitmapUtils
@@ -18,6 +19,12 @@ class NasSubtitleViewModel : BaseViewModel() {
 
     val subtitleState = BitmapUtils.create<List<String>?>()
     val subtitleStateView = subtitleState
+
+    /** A subtitle switched on (true) or off (false) from the dialog; NasSubtitleCollector collects it. */
+    val subtitleToggleFlow = BitmapUtils.create<Boolean>()
+
+    /** A subtitle file picked in the dialog; NasSubtitleCollector collects it. */
+    val subtitleSelectFlow = BitmapUtils.create<SubtitleStream>()
 
     /** True while a subtitle request runs (NasSubtitleCallback posts true, then false). */
     val subtitleLoadingValue = MutableLiveData<Boolean>()

@@ -12,6 +12,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.NetworkHolder
+import unnamed.PlayInfoResultCallback
+import com.lorviro.base.entity.play.PlayInfoModel
+import com.lorviro.base.network.BaseResponse
 import org.greenrobot.eventbus.EventBus as EventCenter
 import unnamed.FilterTagBuilder
 import unnamed.TaggedEvent
@@ -63,6 +66,17 @@ class DirectoryListViewModel : MoviesViewModel() {
     fun refreshDetail(wasFavorite: Boolean, wasWatched: Boolean) {
         val detail = itemDetail ?: return
         viewModelScope.launch { fetchDetail(detail.guid.orEmpty()) }
+    }
+
+    /**
+     * A play-info answer (PlayInfoCallback): [onResult] gets the play info of media [taskId], or
+     * null when the server refused it. Returns the retry count: 0 after a success, one more after
+     * a refusal.
+     */
+    fun handlePlayInfo(response: BaseResponse<PlayInfoModel>, retryCount: Int, taskId: String?, onResult: PlayInfoResultCallback): Int {
+        val info = response.data.takeIf { response.isSuccess() }
+        onResult(taskId, info)
+        return if (info != null) 0 else retryCount + 1
     }
 
     override fun buildParams(filterTag: FilterTagListModel?): LinkedHashMap<String, FilterTagWrapperModel>? {
