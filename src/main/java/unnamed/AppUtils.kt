@@ -123,6 +123,10 @@ object LiveUrlPolicy {
 // listener, subtitle parser factory, toast style, extractor initializers) are not used by the app.
 object AppUtils {
 
+    /** The last lines of the TrimLog log, a small buffer (DebugLogListener goes through it). */
+    @JvmField
+    val trimLogBuffer: ArrayDeque<String>? = ArrayDeque(16)
+
     fun scaleFactor(x: Float, y: Float): Float = 1.0f
 
 

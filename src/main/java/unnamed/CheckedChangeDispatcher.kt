@@ -11,6 +11,10 @@ import android.widget.CompoundButton
 import com.google.android.material.chip.Chip
 import com.lorviro.tv.modules.server.addDevice.AddDeviceActivity
 
+/** The chip's group listener and its own listener (Chip's private fields t and onCheckedChangeListener). */
+private val Chip.t get() = groupListener
+private val Chip.onCheckedChangeListener get() = ownCheckedChangeListener
+
 class CheckedChangeDispatcher(private val target: KeyEvent.Callback, private val mode: Int) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         when (mode) {

@@ -6,6 +6,10 @@ import com.google.android.material.chip.Chip
 import com.lorviro.tv.databinding.ActivityAddDeviceBinding
 import com.lorviro.tv.modules.server.addDevice.AddDeviceActivity
 
+/** The chip's group listener and its own listener (Chip's private fields r and q). */
+private val Chip.r get() = groupListener
+private val Chip.q get() = ownCheckedChangeListener
+
 /**
  * Type 0 expects an AddDeviceActivity as owner. Any other type expects a Chip.
  */

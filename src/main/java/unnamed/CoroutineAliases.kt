@@ -19,6 +19,9 @@ typealias ScopeHandle = CoroutineScope
 object UnitResult {
     @JvmField
     val INSTANCE: Unit = Unit
+
+    @JvmField
+    val VALUE: Unit = Unit
 }
 
 /** The marker a suspending call returns while it waits. */

@@ -8,8 +8,11 @@ package unnamed
 
 import android.os.Bundle
 import android.os.Handler
+import androidx.lifecycle.lifecycleScope
+import com.lorviro.base.network.BaseResponse
 import com.lorviro.tv.databinding.FragmentLoginQrBinding
 import com.lorviro.tv.modules.login.LoginViewModel
+import kotlinx.coroutines.launch
 
 class LoginQrFragment : BaseFragment2<FragmentLoginQrBinding>() {
 
@@ -19,8 +22,26 @@ class LoginQrFragment : BaseFragment2<FragmentLoginQrBinding>() {
         ActivityStoreSupplier(this, 0),
         ActivityStoreSupplier(this, 1)
     )
-    private val handler = Handler()
+    val handler = Handler()
     private val qrRefreshRunnable = Runnable { obtainLoginViewModel().refreshQrCode() }
+
+    /**
+     * One poll of the shown code's login status, handled as LoginResponseHandler variant 1 does
+     * (LoginQrFlowTask mode 2 polls in a coroutine); it posts itself again a second later.
+     */
+    val pollRunnable: Runnable = object : Runnable {
+        override fun run() {
+            val viewModel = obtainLoginViewModel()
+            val code = viewModel.loginCode
+            if (code.isBlank()) return
+            val poll = this
+            lifecycleScope.launch {
+                val response = runCatching { AppNetwork.getApiService().getLoginByCode(code) }.getOrNull()
+                if (response != null) LoginResponseHandler(viewModel, 1).invoke(BaseResponse(response.code, response.msg, response.data))
+                handler.postDelayed(poll, 1000L)
+            }
+        }
+    }
 
     override fun initListener() {
         ReportUtils.launchInLifecycleScope(this, LoginQrFlowTask(this, null, 0))
@@ -45,5 +66,6 @@ class LoginQrFragment : BaseFragment2<FragmentLoginQrBinding>() {
         super.onDestroyView()
         // Removing any pending refresh here keeps it from running after the view is gone.
         handler.removeCallbacks(qrRefreshRunnable)
+        handler.removeCallbacks(pollRunnable)
     }
 }

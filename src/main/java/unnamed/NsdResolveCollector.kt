@@ -9,6 +9,9 @@ class NsdResolveCollector(
 	private val util: NsdManagerUtil,
 	private val info: NsdServiceInfo?,
 ) : suspend (CoroutineScope) -> Unit {
+	/** A resolved service (NsdResolveListener): emitted as found. */
+	constructor(info: NsdServiceInfo, util: NsdManagerUtil, completion: Any?) : this(0, util, info)
+
 	override suspend fun invoke(scope: CoroutineScope) {
 		// A found service with null info emits nothing, but a lost event is emitted even when info
 		// is null.
@@ -16,13 +19,13 @@ class NsdResolveCollector(
 			// Publish the found service
 			0 -> {
 				if (info != null) {
-					util.serviceFlow.emit(DiscoveryDevice(info))
+					util.discoveryFlow.emit(DiscoveryDevice(info))
 				}
 			}
 
 			// Publish the lost service
 			else -> {
-				util.serviceFlow.emit(DiscoveryLostDevice(info))
+				util.discoveryFlow.emit(DiscoveryLostDevice(info ?: NsdServiceInfo()))
 			}
 		}
 	}

@@ -9,7 +9,7 @@ import com.lorviro.tv.modules.server.scanDevice.ScanDeviceActivity
  */
 class ScanDeviceEventCollector(
     @JvmField val activity: ScanDeviceActivity
-) : Emitter<Any?> {
+) : ContinuationCollector<Any?> {
 
     /**
      * A null or unknown event throws UnhandledBranchException. Every handled event returns

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.lorviro.base.entity.LoginModel
 import com.lorviro.base.entity.play.AuthDirList
 import com.lorviro.base.network.BaseResponse
 import com.lorviro.tv.modules.media.viewModel.NasSubtitleViewModel
@@ -13,6 +14,7 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Semaphore
 
 /**
@@ -117,6 +119,22 @@ open class SuspendBlock : Continuation<Any?>, Function2<Any?, Any?, Any?> {
             12 -> {
                 val viewModel = b as LoginViewModel
                 viewModel.loginWithToken(a as String).collect { viewModel.qrLoginResult.emit(it) }
+            }
+            // A QR login status response (LoginResponseHandler): Success with a token logs in with
+            // it, Invalid and Expired signal the status and ask for a new code.
+            17 -> {
+                val response = a as BaseResponse<LoginModel?>
+                val viewModel = b as LoginViewModel
+                val status = response.data
+                if (response.isSuccess() && status != null) when (status.status) {
+                    LoginModel.SUCCESS -> if (!status.token.isNullOrEmpty()) {
+                        viewModel.qrLoginResult.emit(viewModel.loginWithToken(status.token).first())
+                    }
+                    LoginModel.INVALID, LoginModel.EXPIRED -> {
+                        emitLoginState(viewModel, 1)
+                        viewModel.refreshQrCode()
+                    }
+                }
             }
             14 -> {
                 val viewModel = b as NasSubtitleViewModel

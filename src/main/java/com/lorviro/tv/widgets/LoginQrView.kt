@@ -29,8 +29,8 @@ class LoginQrView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : TvConstraintLayout(context, attrs) {
-    private val binding: ViewLoginQrBinding
-    private lateinit var loadingAnimator: ObjectAnimator
+    val binding: ViewLoginQrBinding
+    lateinit var loadingAnimator: ObjectAnimator
 
     init {
         setBackgroundColor(context.getColorCompat(R.color.bg_placeholder))
@@ -117,5 +117,12 @@ class LoginQrView @JvmOverloads constructor(
         } catch (e: WriterException) {
             e.printStackTrace()
         }
+    }
+
+    companion object {
+        /** showQrCode of [view] with [logoRes]; [defaults] is the default-argument mask (the level stays "L"). */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun showQrCode(view: LoginQrView, code: String, @DrawableRes logoRes: Int, defaults: Int) = view.showQrCode(code, logoRes)
     }
 }

@@ -7,7 +7,9 @@ import android.net.wifi.WifiManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.Dispatchers
+import unnamed.DiscoveryBase
 import unnamed.MutableFlow
+import unnamed.NsdResolveListener
 import unnamed.NsdDiscoveryListener
 import unnamed.createFlow
 import unnamed.launch
@@ -31,6 +33,8 @@ class NsdManagerUtil(private val context: Context) : DefaultLifecycleObserver {
     val serviceFlow :MutableFlow<NsdServiceInfo > = createFlow()
     val serviceFlowView :MutableFlow<NsdServiceInfo> = serviceFlow
     var lifecycleOwner : LifecycleOwner? = null
+    /** Found and lost services as discovery events (NsdResolveCollector), for a DiscoveryBase collector. */
+    val discoveryFlow: MutableFlow<DiscoveryBase> = createFlow()
 
     /**
      * 取第一个扫进来的结果进行信息查询
@@ -95,4 +99,18 @@ class NsdManagerUtil(private val context: Context) : DefaultLifecycleObserver {
         }
     }
 
+    companion object {
+        /**
+         * Resolves the first found service of [util] with NsdManager.resolveService; its
+         * NsdResolveListener drops it from foundServices and calls this again for the next.
+         */
+        fun resolveFirstService(util: NsdManagerUtil) {
+            if (util.resolving || !util.discoveryReady) return
+            val manager = util.nsdManager ?: return
+            val service = util.foundServices.firstOrNull() ?: return
+            util.resolving = true
+            @Suppress("DEPRECATION")
+            manager.resolveService(service, NsdResolveListener(util))
+        }
+    }
 }
