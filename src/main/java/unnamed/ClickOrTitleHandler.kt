@@ -27,7 +27,7 @@ class ClickOrTitleHandler(private val owner: SubtitleDialogFragment, private val
 /** The NAS subtitle folder dialog this handler serves. */
 private typealias SubtitleDialogFragment = NasSubtitleDialogFragment
 
-private typealias Callback1 = (Any?) -> Any?
+typealias Callback1 = (Any?) -> Any?
 
 private fun NasSubtitleDialogFragment.close() = dismissSafely()
 

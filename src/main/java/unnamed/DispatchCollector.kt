@@ -16,10 +16,10 @@ import com.lorviro.framework.R as FrameworkR
 /**
  * The mode picks the cast for value and target. A mismatched type throws ClassCastException.
  */
-class DispatchCollector(val mode: Int, val target: Any?) : FlowCollector {
+class DispatchCollector(val mode: Int, val target: Any?) : Emitter {
 
     @Suppress("UNCHECKED_CAST")
-    override fun emit(value: Any?, continuation: Continuation): Any? {
+    override suspend fun emit(value: Any?) {
         when (mode) {
             0 -> {
                 if (value != null) {
@@ -64,7 +64,7 @@ class DispatchCollector(val mode: Int, val target: Any?) : FlowCollector {
                 activity.favoriteCount = model
                 // Refreshes the count for every fragment key. Keys must be Strings or the cast
                 // throws.
-                for ((key, _) in activity.fragments) {
+                for ((key, _) in activity.fragmentsByType) {
                     activity.updateCount(key as String)
                 }
             }
@@ -97,7 +97,7 @@ class DispatchCollector(val mode: Int, val target: Any?) : FlowCollector {
                         // With no current folder, the fallback path is compared instead.
                         val path = fragment.currentFolder?.path ?: ""
                         // Replace the items of the last entry when it belongs to the current path
-                        val entries = nasFileView.pathStack.entries as MutableList<PathEntry>
+                        val entries = nasFileView.pathStack as MutableList<PathEntry>
                         val lastIndex = entries.lastIndex
                         // Only the top entry is updated. If the stack is empty or the path
                         // differs, the stack is left unchanged.

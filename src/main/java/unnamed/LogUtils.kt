@@ -9,4 +9,9 @@ object LogUtils {
     fun logPosition(position: Int, prefix: String, tag: String) {
         Log.d(tag, prefix + position)
     }
+
+    @JvmStatic
+    fun d(tag: String, message: String) {
+        Log.d(tag, message)
+    }
 }

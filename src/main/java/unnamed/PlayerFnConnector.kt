@@ -112,6 +112,10 @@ class PlayerFnConnector {
         heartbeat.timer = null
     }
 
+    /** Pings [server] once: found when it answers, as [connect] checks it. */
+    fun ping(server: VideoServerModel): FnConnectPingResult =
+        FnConnectPingResult(reachable(server), server.isHttps, server.realHost, server.port.orEmpty(), serverGuid = server.serverGuid)
+
     private fun reachable(server: VideoServerModel): Boolean {
         if (server.realHost.isBlank()) return false
         return try {

@@ -23,12 +23,13 @@ class RemoteConfig {
     val values: Map<String, Any?> get() = ConfigStore.lazyInstance.configValues
     @Volatile var cachedHash = ""
     val lock = ReentrantLock()
-    val listeners = WeakHashMap<Any, Any?>()
+    val listeners = WeakHashMap<ConfigListener, Any?>()
 
     val storage = MMKV.defaultMMKV()
     val removeConfigValueKey = "k_TRN_REMOVE_CONFIG_VALUE"
     val configHashKey = "k_TRN_REMOVE_CONFIG_HASH_VALUE"
     val snapshotFormatKey = "k_TRN_REMOTE_CONFIG_SNAPSHOT_FORMAT"
+    val hashPolicy: HashPolicy
 
     /**
      * This block must follow storage and the key fields, because Kotlin initializes properties and
@@ -43,6 +44,11 @@ class RemoteConfig {
         val initialConfig = (storedConfig?.toMap() ?: emptyMap())
         configCache = initialConfig
         cachedHash = storage.decodeString(configHashKey, "").toString()
+        // The cached hash is only sent when a stored snapshot in a known format exists.
+        val snapshotFormat = storedConfig != null && storage.decodeInt(snapshotFormatKey, 0) >= 1
+        hashPolicy = HashPolicy().apply {
+            includeHash = snapshotFormat
+        }
     }
 
     companion object {

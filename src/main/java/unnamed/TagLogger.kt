@@ -8,6 +8,9 @@ class TagLogger @JvmOverloads constructor(@JvmField val tag: String, @JvmField v
 
     fun log(message: String?) = LogUtil.d(tag, message)
 
+    /** Logs the end of this logger's work (a probe that has its result). */
+    fun finish() = log("finish")
+
     companion object {
         @JvmStatic
         fun log(logger: TagLogger, message: String?) = logger.log(message)

@@ -9,9 +9,9 @@ class VideoServerCollector(
     val connection: BaseP2PService,
     val modelRef: Ref.ObjectRef<VideoServerModel>,
     val callbackRef: WeakReference<ModelCallback>
-) : Emitter<FnConnectPingResult> {
+) : Emitter {
 
-    override suspend fun emit(value: FnConnectPingResult) = collectState(value)
+    override suspend fun emit(value: Any?) = collectState(value as FnConnectPingResult)
 
     /**
      * A failed or certificate-error ping never replaces the session's connection.

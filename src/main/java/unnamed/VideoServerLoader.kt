@@ -3,7 +3,7 @@ package unnamed
 import com.lorviro.tv.bean.VideoServerModel
 
 class VideoServerLoader : BaseP2PService() {
-    private val scope = TagLogger("")
+    private val prober = TagLogger("")
 
     override fun connect(videoServerModel: VideoServerModel): MutableFlow<Any?> {
         val result = BitmapUtils.create()

@@ -32,6 +32,9 @@ class MultipleStatusView @JvmOverloads constructor(
 
     private var emptyView: View? = null
 
+    /** The empty view once shown. */
+    val shownEmptyView: View? get() = emptyView
+
     private var errorView: View? = null
     private var loadingView: View? = null
 
