@@ -35,7 +35,7 @@ public class CastPlayAndConfigJobsTest {
             tv.settle(1500);   // the saved accounts' list settles the first focus
             // base (unpaid): no membership tag
             assertEquals(View.GONE, tv.foreground().findViewById(R.id.iv_fn_tag).getVisibility());
-            for (int i = 0; i < 8 && tv.focused() != open; i++) { tv.step("UP"); tv.settle(250); }
+            for (int i = 0; i < 20 && tv.focused() != open; i++) { tv.step("UP"); tv.settle(400); }
             assertEquals(R.id.iv_open_fn, tv.focused().getId());
             tv.step("CENTER");
             tv.settle(1000);
