@@ -208,7 +208,7 @@ class BlockFileCache(cacheDirectory: File, fileName: String) {
 
             // Each span records the block index, the block start (blockIndex * 10485760), the
             // absolute offset, the in-block offset, the length and the block file's absolute path.
-            written.add(FnCacheWrittenSpan(blockIndex, blockIndex * 10485760L, offset, blockOffset, chunk.toLong(), absolutePath))
+            written.add(FnCacheWrittenSpan(blockIndex, blockIndex * 10485760L, offset, blockOffset.toLong(), chunk.toLong(), absolutePath))
 
             blockStart.element += chunk
 
@@ -219,6 +219,11 @@ class BlockFileCache(cacheDirectory: File, fileName: String) {
     }
 
     companion object {
+        /** A block read run on its open file (ReadIntTask). */
+        @JvmStatic
+        fun readBlock(cache: BlockFileCache, position: Long, file: File, callback: Callback3): Any? =
+            withFile(cache, position, file, callback)
+
         /**
          * 从热点文件池中获取随机读写句柄，必要时创建新句柄，超出 10 个时淘汰最久未用的句柄。
          */

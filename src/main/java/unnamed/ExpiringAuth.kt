@@ -6,5 +6,5 @@ package unnamed
 class ExpiringAuth(
     val enabled: Boolean,
     var expiresAt: Long,
-    val authorized: Callback2
+    val authorized: () -> Boolean
 )

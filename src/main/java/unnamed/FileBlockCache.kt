@@ -33,7 +33,7 @@ class FileBlockCache(private val directory: File) {
     private val trace: (String) -> Unit = { _: String ->
     }
 
-    private val lock = Any()
+    val lock = Any()
     /**
      * Keyed by connection name; canEvict and updatePosition treat each entry's expiresAt as a byte
      * position.
@@ -43,7 +43,7 @@ class FileBlockCache(private val directory: File) {
      * Keyed by block index, where block i starts at byte i * 10485760; obtainBlock caps it at 4096
      * entries.
      */
-    private val blocks: MutableMap<Long, Block> = LinkedHashMap()
+    val blocks: MutableMap<Long, Block> = LinkedHashMap()
 
     /**
      * Snapshot of each connection's authorized check, rebuilt by updateState so canRead can test
@@ -59,7 +59,7 @@ class FileBlockCache(private val directory: File) {
      * Bumped whenever connections, overflow or closing change, and on large seeks; a running pass
      * stops once it differs from the value captured at selection.
      */
-    private var version: Long = 0
+    var version: Long = 0
     /**
      * Count of withBlock calls currently holding a pinned block.
      */
