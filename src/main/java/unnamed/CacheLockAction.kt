@@ -11,11 +11,14 @@ import com.lorviro.tv.ui.favorite.viewmodel.FavoriteTypeViewModel
 import com.lorviro.tv.ui.movie_list.viewmodel.MoviesViewModel
 import kotlin.concurrent.withLock
 
+/** A loaded page of the list (MoviesViewModel.onDataLoaded). */
+private fun MoviesViewModel.onListLoaded(isRefresh: Boolean, list: List<Any>?, count: Int?) = onDataLoaded(isRefresh, list, count)
+
 class CacheLockAction private constructor(
     val kind: Int,
     val flag2: Boolean,
     val target: Any,
-) : Callback1 {
+) : (Any?) -> Any? {
     constructor(
         target: FavoriteTypeViewModel,
         flag: Boolean,
