@@ -62,3 +62,9 @@ class WrittenSpanTask(
 }
 
 typealias BlockWriter = WrittenSpanTask
+
+/** A chunk sink of three arguments (offset, buffer, length): OutputBuffer's writer, WriteCallback. */
+typealias Function3Callback = TriFunction
+
+/** An in-flight flag and its start time (ThresholdPredicate kind 0). */
+typealias ValuePair = Pair<Any?, Any?>
