@@ -16,6 +16,9 @@ import kotlin.jvm.internal.Ref
  * 分块缓存读写器，每个分块 10485760 字节。
  */
 class BlockFileCache(cacheDirectory: File, fileName: String) {
+    /** The directory-level store of VideoCache (fileStore): its index files, no media file of its own. */
+    constructor(cacheDirectory: File) : this(cacheDirectory, "")
+
     val blocksFile: File = File(cacheDirectory, "$fileName.blocks")
 
     val downloadFile: File = File(cacheDirectory, "$fileName.download")

@@ -222,11 +222,11 @@ class VideoCache @Throws(IOException::class, NoSuchAlgorithmException::class) co
             // Keeps offset + length within Long; for example, offset Long.MAX_VALUE - 10 with
             // length 11 is rejected.
             require(length <= data.size && offset >= 0L && offset <= Long.MAX_VALUE - length.toLong())
-            if (tryWriteBlock(key, offset, data, length, timestamp, false, true, ValueMapper(24))) {
+            if (tryWriteBlock(key, offset, data, length, timestamp, false, true, { Unit })) {
                 return
             }
             evictEntries(length.toLong())
-            if (!tryWriteBlock(key, offset, data, length, timestamp, true, true, ValueMapper(24))) {
+            if (!tryWriteBlock(key, offset, data, length, timestamp, true, true, { Unit })) {
                 throw CacheException("video cache capacity exhausted")
             }
         }
