@@ -56,6 +56,11 @@ class CacheKeyInfo(
     @JvmField var codec: Codec? = null
     @JvmField var prefetcher: Codec? = null
     @JvmField val prefetchAnchorWoken = AtomicBoolean(false)
+    /** Set when the session's downloads are cancelled or paused (RangedDownloader stops on either). */
+    @Volatile var cancelled = false
+    @Volatile var paused = false
+    /** The in-memory video cache this session writes into, if any. */
+    @JvmField var videoCache: VideoCache? = null
 
     private var connection: HttpURLConnection? = null
     private var input: InputStream? = null
