@@ -61,6 +61,22 @@ class CacheKeyInfo(
     @Volatile var paused = false
     /** The in-memory video cache this session writes into, if any. */
     @JvmField var videoCache: VideoCache? = null
+    /** Cache-session state of the CacheTask actions and WriteCallback chunk writes. */
+    @JvmField val pendingRecords = ArrayList<FnCacheWrittenSpan>()
+    @JvmField var pendingSize = 0L
+    @JvmField var touched = false
+    @JvmField var ranges: List<ByteRange> = emptyList()
+    @JvmField var cacheConnection: ConditionSupplier? = null
+    @JvmField var startedAt = 0L
+    @JvmField var indexModifiedAt = 0L
+    @JvmField val disconnected = AtomicBoolean(false)
+    @Volatile var released = false
+    @Volatile var stopped = false
+    @Volatile var requestId = 0L
+    @JvmField var lastWriteTime = 0L
+    @JvmField val writeLock = Any()
+    @JvmField val writeSignal = Any()
+    val handles: BlockFileCache by lazy { BlockFileCache(cacheDirectory, fileName) }
 
     private var connection: HttpURLConnection? = null
     private var input: InputStream? = null

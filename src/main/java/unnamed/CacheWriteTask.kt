@@ -53,6 +53,10 @@ class CacheWriteTask private constructor(private val body: () -> Unit) : () -> U
         )::invoke
     )
 
+    /** A chunk of a session's stream written to its block files (WriteCallback: kind 2 without a video cache, kind 3 always). */
+    constructor(stream: CacheKeyInfo, offset: Long, data: ByteArray, length: Int, kind: Int) :
+        this({ stream.writeStreamChunk(offset, data, length) })
+
     override fun invoke() {
         body()
     }

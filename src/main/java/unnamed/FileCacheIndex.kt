@@ -113,7 +113,7 @@ class FileCacheIndex(
         }
     }
 
-    private fun indexFile(fileName: String): File = File(cacheDirectory, "$fileName.idx")
+    fun indexFile(fileName: String): File = File(cacheDirectory, "$fileName.idx")
 
     private fun readIndex(fileName: String): IndexEntry? {
         val file = indexFile(fileName)

@@ -118,7 +118,19 @@ class CacheMetadata(
     /** Reads and writes this task's block files. */
     val blockWriter = BlockFileCache(cache.cacheDirectory, fileName)
 
-    // Names EvictionTask uses for the same state.
+    var lastAccessTime = 0L
+    var lastRevision = 0L
+
+    // Names EvictionTask and CacheWriteTask use for the same state.
+    val size: Long get() = cachedBytes
+    val blockRanges: List<ByteRange> get() = ranges
+    val reader: BlockFileCache get() = blockWriter
+    val pendingTask: ScheduledFuture<*>? get() = persistFuture
+    var pendingWrite: Long
+        get() = pendingSpanBytes
+        set(value) {
+            pendingSpanBytes = value
+        }
     val slots: Map<String, CacheSlot> get() = connections
     val budgetCheck: BlockFileCache get() = blockWriter
     val pendingOffsets: MutableList<FnCacheWrittenSpan> get() = pendingSpans
@@ -202,7 +214,7 @@ object CacheStoreFactory {
  * directory, holding the key, its cached spans (S start end) and block write times (T block time).
  */
 class SpanIndexStore(private val directory: File) {
-    private val lock = Any()
+    private val lock = SpanIndexStore::class.java
 
     private fun file(key: String): File {
         val sha = MessageDigest.getInstance("SHA-256").digest(key.toByteArray(Charsets.UTF_8))
@@ -256,6 +268,19 @@ class SpanIndexStore(private val directory: File) {
     fun writeBlockTimes(key: String, times: Map<Long, Long>) = synchronized(lock) {
         val kept = lines(key).filter { line -> !(line.startsWith("T ") && line.split(' ').getOrNull(1)?.toLongOrNull() in times.keys) }
         write(key, kept + times.map { (block, time) -> "T $block $time" })
+    }
+
+    // The names a cache session (CacheTask) uses: its spans, last access (A time) and length (L length).
+    fun putSpans(key: String, spans: List<FnCacheWrittenSpan>) = appendSpans(key, spans)
+
+    fun getCachedRanges(key: String): List<CacheRange> = ranges(key).map { CacheRange(it.start, it.end) }
+
+    fun touchBlock(accessedAtMillis: Long, cacheKey: String) = synchronized(lock) {
+        write(cacheKey, lines(cacheKey).filter { !it.startsWith("A ") } + "A $accessedAtMillis")
+    }
+
+    fun getMetadata(key: String): StoredMeta? = synchronized(lock) {
+        lines(key).lastOrNull { it.startsWith("L ") }?.substring(2)?.toLongOrNull()?.let { StoredMeta(it) }
     }
 
     fun removeBlocks(key: String, blocks: List<Long>) = synchronized(lock) {
