@@ -16,6 +16,9 @@ import kotlin.jvm.internal.Ref
  * 分块缓存读写器，每个分块 10485760 字节。
  */
 class BlockFileCache(cacheDirectory: File, fileName: String) {
+    /** The directory-level store of VideoCache (fileStore): its index files, no media file of its own. */
+    constructor(cacheDirectory: File) : this(cacheDirectory, "")
+
     val blocksFile: File = File(cacheDirectory, "$fileName.blocks")
 
     val downloadFile: File = File(cacheDirectory, "$fileName.download")
@@ -208,7 +211,7 @@ class BlockFileCache(cacheDirectory: File, fileName: String) {
 
             // Each span records the block index, the block start (blockIndex * 10485760), the
             // absolute offset, the in-block offset, the length and the block file's absolute path.
-            written.add(FnCacheWrittenSpan(blockIndex, blockIndex * 10485760L, offset, blockOffset, chunk.toLong(), absolutePath))
+            written.add(FnCacheWrittenSpan(blockIndex, blockIndex * 10485760L, offset, blockOffset.toLong(), chunk.toLong(), absolutePath))
 
             blockStart.element += chunk
 
@@ -219,6 +222,11 @@ class BlockFileCache(cacheDirectory: File, fileName: String) {
     }
 
     companion object {
+        /** A block read run on its open file (ReadIntTask). */
+        @JvmStatic
+        fun readBlock(cache: BlockFileCache, position: Long, file: File, callback: Callback3): Any? =
+            withFile(cache, position, file, callback)
+
         /**
          * 从热点文件池中获取随机读写句柄，必要时创建新句柄，超出 10 个时淘汰最久未用的句柄。
          */
