@@ -7,7 +7,7 @@ package unnamed
 import com.lorviro.framework.base.BaseVMActivity
 import kotlin.jvm.internal.Ref
 
-fun finishActivityOnce(finishedFlag : Ref.BooleanRef, activity : BaseVMActivity) {
+fun finishActivityOnce(finishedFlag : Ref.BooleanRef, activity : BaseVMActivity<*, *>) {
     if (finishedFlag.element) {
         return
     }

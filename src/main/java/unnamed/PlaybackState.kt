@@ -33,6 +33,8 @@ open class PlaybackState {
     var mediaFile: MediaFile? = null
     var flag = false
     var optionalFlag: Boolean? = null
+    /** The decoder the player really used when last checked (true hardware); null before the first check. */
+    var realMediaCodecUsed: Boolean? = null
 
     val tracks = ArrayList<Any>()
     val episodes = ArrayList<EpisodeItemModel>()

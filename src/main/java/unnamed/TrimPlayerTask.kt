@@ -7,6 +7,7 @@
 package unnamed
 
 import com.lorviro.tv.widgets.play.TrimPlayerView
+import unnamed.AppUtils.makeViewInvisible
 
 class TrimPlayerTask(private val playerView: TrimPlayerView, private val action: Int) :
     Runnable {

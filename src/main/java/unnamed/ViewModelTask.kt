@@ -1,6 +1,8 @@
 package unnamed
 
 import com.lorviro.tv.ui.main.viewmodel.HomeViewModel
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * kind selects one of three bodies. 0 sends a network request and waits on its success or failure
@@ -47,9 +49,7 @@ class ViewModelTask(val model: HomeViewModel, completion: ResumableCallback?, va
                         // branch.
                         label = 1
                         run {
-                            val handle = tc(1, BitmapUtils.intercept(this))
-                            handle.setUp()
-
+                            val request = suspend { suspendCancellableCoroutine<Any?> { handle ->
                             val onFail = ContinuationResponseHandler(handle, 4)
                             val onSuccess = PersonSuccessHandler(handle, 2)
 
@@ -57,10 +57,11 @@ class ViewModelTask(val model: HomeViewModel, completion: ResumableCallback?, va
 
                             val client = NetworkClient.client
                             NetworkClient.request(request, onFail, onSuccess, false)
+                            } }
 
                             // The handle's result is returned as is. If it is the suspension
                             // marker, the handler's later resume comes back through label 1.
-                            result = handle.result()
+                            result = request.startCoroutineUninterceptedOrReturn(this)
                             return result
                         }
                     }

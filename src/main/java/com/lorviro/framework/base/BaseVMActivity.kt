@@ -89,6 +89,9 @@ abstract class BaseVMActivity<DB : ViewBinding, VM : BaseViewModel> : BaseActivi
     /** The screen's view-model collectors; runs after observeViewModel. */
     open fun initObserver() {}
 
+    /** A screen's one-time setup hook (finishActivityOnce runs it at most once). */
+    open fun initialize() {}
+
     /** The skeleton a list screen shows while loading. */
     open fun getSkeletonLayoutId(): Int = -1
 

@@ -1,5 +1,7 @@
 package com.lorviro.tv.ui.main.viewmodel
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import androidx.lifecycle.viewModelScope
 import com.lorviro.base.entity.list.MediaAlbumModel
 import com.lorviro.base.entity.list.MediaItemList
@@ -148,4 +150,13 @@ class HomeViewModel : BaseViewModel() {
 
     /** 请求第二段数据，失败时返回空列表 */
     suspend fun fetchSecondSection(): List<PlayListItemModel> = HomeApi.playList()
+
+    companion object {
+        /** The two section loads for a hand-written continuation: the result, or COROUTINE_SUSPENDED. */
+        fun fetchFirstSection(model: HomeViewModel, completion: Continuation<Any?>): Any? =
+            (suspend { model.fetchFirstSection() }).startCoroutineUninterceptedOrReturn(completion)
+
+        fun fetchSecondSection(model: HomeViewModel, completion: Continuation<Any?>): Any? =
+            (suspend { model.fetchSecondSection() }).startCoroutineUninterceptedOrReturn(completion)
+    }
 }

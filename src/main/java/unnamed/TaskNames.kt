@@ -1,0 +1,69 @@
+/*
+ * Names that the player/home tasks of another R8 pass (TrimPlayerTask, PlayerViewTask,
+ * PlayerActionTask, HomeViewModelTask, ...) call, given to the classes of this tree that do that
+ * work under other names.
+ */
+package unnamed
+
+import androidx.fragment.app.Fragment
+import com.lorviro.base.network.BaseResponse
+import com.lorviro.player.widget.controller.VideoController
+import com.lorviro.tv.databinding.DialogPlayerErrorBinding
+import com.lorviro.tv.ui.favorite.viewmodel.FavoriteViewModel
+import com.lorviro.tv.ui.main.viewmodel.HomeViewModel
+import com.lorviro.tv.widgets.play.status.PlayerErrorView
+import com.lorviro.tv.widgets.tab.FragmentTabView
+import kotlin.coroutines.Continuation
+
+/** The error view's binding (PlayerErrorView.viewBinding). */
+val PlayerErrorView.binding: DialogPlayerErrorBinding get() = viewBinding
+
+/** The decoder in use: true hardware, false software, null before the player has one. */
+val VideoController.isVideoDecoder: Boolean? get() = isVideoDecoder()
+
+/** The saved decoder choice (DecoderSettings) and whether it is hardware decoding. */
+fun ReportUtils.Companion.getDecoderSetting(): DecoderSettings = DecoderSettings.instance
+
+fun DecoderSettings.isHardwareDecoding(): Boolean = isVideoDecoder()
+
+/** The player's command bus, where DecoderChangedEvent goes (as PlayerActivity posts it). */
+object EventDispatcher {
+    @JvmStatic
+    fun instance(): PlayerEventBus = PlayerEventBus.command()
+}
+
+/** The page the tab view shows (FragmentTabView.currentFragment). */
+fun FragmentTabView.getCurrentFragment(): Fragment? = currentFragment
+
+/**
+ * Success callback of the favorites' media-library summary request (GET mediadb/sum, items per
+ * type): resumes the waiting coroutine with the number of items in all libraries.
+ */
+class FavoriteSuccessHandler(
+    private val viewModel: FavoriteViewModel,
+    private val continuation: Continuation<*>,
+    private val kind: Int
+) : (Any?) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(response: Any?): Any? {
+        val summary = (if (response is BaseResponse<*>) response.data else response) as? Map<*, *>
+        val count = summary?.values?.sumOf { (it as? Number)?.toInt() ?: 0 } ?: 0
+        (continuation as Continuation<Any?>).resumeWith(Result.success(count))
+        return Unit
+    }
+}
+
+/** The request callbacks that resume a waiting coroutine, and the numbered API request block. */
+typealias ResumeOnFail = ContinuationResponseHandler
+
+typealias ResumeOnSuccess = PersonSuccessHandler
+
+internal typealias RequestBlock = ApiCallContinuation2
+
+/** The home screen's two section loads (media libraries, then the play list). */
+suspend fun HomeViewModel.loadPrimaryContent(): Any? = fetchFirstSection()
+
+suspend fun HomeViewModel.loadSecondaryContent(): Any? = fetchSecondSection()
+
+/** The API the requests go to (NetworkClient.api). */
+val NetworkClient.client: MediaApi get() = api
