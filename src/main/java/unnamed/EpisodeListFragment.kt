@@ -387,4 +387,36 @@ class EpisodeListFragment :
     override fun onEventSticky(event: StateEvent) {
         handleRefreshRecord(event)
     }
+
+    /**
+     * What the player's episode actions (PlayerActionTask) read: the layout mode, the episode in
+     * focus, the groups handed to the all-episodes screen and the launcher that brings its pick back.
+     */
+    val isCard: Boolean get() = isListMode
+    val episodeItem: Any? get() = pendingData
+    val episodeList: Any get() = groupAdapter?.data ?: emptyList<Any?>()
+    val launcher get() = activityResultLauncher
+
+    /** Applies a sort picked in the player's sort dialog: saved, shown, and the episodes loaded again in it. */
+    fun applySort(se: SortEntity) {
+        if (EnvironmentUtils.isImportTask()) {
+            ToastUtil.showShort(getString(R.string.string_cloud_import_running), false)
+            return
+        }
+        scrollHelper.saveSortToPrefs(requireContext(), se)
+        updateSortLabels(se.sortBy, se.sortType)
+        val info = AppUtils.getSecondaryScope().playInfo
+        val type = info?.item?.type
+        if (info != null && type != null) {
+            (activity as? PlayerActivity)?.viewModel?.loadItemDetails(type, info.parentGUID.orEmpty(), se.sortType, se.sortBy)
+        }
+    }
+
+    companion object {
+        /** The saved sort of the title playing (null without play info), as currentSortEntity reads it. */
+        fun currentSort(): SortEntity? = AppUtils.getSecondaryScope().playInfo?.let { info ->
+            AppContainer.sortRepository().querySort(info.parentGUID, info.item?.type == "Video")
+                ?.apply { guid = "${info.parentGUID}" }
+        }
+    }
 }

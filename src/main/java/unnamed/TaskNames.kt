@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment
 import com.lorviro.base.network.BaseResponse
 import com.lorviro.player.widget.controller.VideoController
 import com.lorviro.tv.databinding.DialogPlayerErrorBinding
+import com.lorviro.tv.ui.movie_list.activity.EpisodeListActivity
+import com.lorviro.tv.widgets.play.dialog.PlayerSortDialog
 import com.lorviro.tv.ui.favorite.viewmodel.FavoriteViewModel
 import com.lorviro.tv.ui.main.viewmodel.HomeViewModel
 import com.lorviro.tv.widgets.play.status.PlayerErrorView
@@ -67,3 +69,38 @@ suspend fun HomeViewModel.loadSecondaryContent(): Any? = fetchSecondSection()
 
 /** The API the requests go to (NetworkClient.api). */
 val NetworkClient.client: MediaApi get() = api
+
+/** The player's episode page (EpisodeListFragment) and what its actions set on the screens they open. */
+typealias PlayerEpisodeFragment = EpisodeListFragment
+
+/** The groups handed to the all-episodes screen (EpisodeListActivity.episodeList). */
+var EpisodeListActivity.Companion.sharedEpisodeList: Any
+    get() = episodeList
+    set(value) {
+        episodeList = value
+    }
+
+/** The sort dialog's column and order (PlayerSortDialog.sortField / sortOrder). */
+var PlayerSortDialog.sortBy: String?
+    get() = sortField
+    set(value) {
+        sortField = value
+    }
+
+var PlayerSortDialog.sortType: String?
+    get() = sortOrder
+    set(value) {
+        sortOrder = value
+    }
+
+/**
+ * The player sort dialog's listener (kind 15): the picked column and order become the title's
+ * sort, applied by the episode page.
+ */
+fun ListenerFactory(kind: Int, fragment: EpisodeListFragment) = AdapterNotifier { byTime, order ->
+    EpisodeListFragment.currentSort()?.let { sort ->
+        sort.sortBy = if (byTime) "create_time" else "sort_title"
+        sort.sortType = order
+        fragment.applySort(sort)
+    }
+}
