@@ -2,6 +2,9 @@ package unnamed
 
 import com.lorviro.tv.ui.movie_list.viewmodel.DirectoryListViewModel
 import com.lorviro.tv.ui.movie_list.viewmodel.MoviesViewModel
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * One body class for two coroutines. Variant 0 only emits NoItems to mutableEmpty; any other
@@ -51,7 +54,7 @@ class MoviesLoadAction(val viewModel: MoviesViewModel, continuation: Continuatio
         }
         else {
             val model: MoviesViewModel = viewModel
-            val repository = model.repository
+            val repository = model.settingStore
             val suspended = CoroutineState.COROUTINE_SUSPENDED
             var outcome: Any? = result
             when (resumeLabel) {
@@ -96,4 +99,51 @@ class MoviesLoadAction(val viewModel: MoviesViewModel, continuation: Continuatio
             return UnitValue.INSTANCE
         }
     }
+}
+
+/*
+ * The names this block calls, given to what the list's view model has: the empty-list flow, the
+ * list's parent, settings key and scope, its sort settings store (the stored settings of the list
+ * as the result), and the flow the loaded settings go out on.
+ */
+private object NoItems {
+    val INSTANCE: Any = Unit
+}
+
+@Suppress("UNCHECKED_CAST")
+private val MoviesViewModel.mutableEmpty: MutableSharedFlow<Any?> get() = empty as MutableSharedFlow<Any?>
+
+private val MoviesViewModel.mutableRefresh: MutableSharedFlow<Any?> get() = settingsLoaded
+
+private val MoviesViewModel.parentGuid: String? get() = getParentGuid()
+
+private val MoviesViewModel.settingKey: String? get() = getSettingKey()
+
+private val MoviesViewModel.scopeId: String? get() = getScopeId()
+
+private typealias ListLoadResult = SortSettings
+
+private val SortSettings.primary: String get() = sortType
+
+private val SortSettings.secondary: String get() = sortBy
+
+/** The list's settings become the store's current ones and its sort (column, order). */
+private fun MoviesViewModel.applyResult(result: SortSettings) {
+    settingStore.target = result
+}
+
+private fun MoviesViewModel.updateState(sortColumn: String, sortType: String) = setSort(sortColumn, sortType)
+
+private fun SortSettingsController.rememberParent(guid: String, ascending: Boolean) = initSort(guid, ascending)
+
+/** Loads the stored settings with this block as the continuation: the result, or COROUTINE_SUSPENDED. */
+private fun SortSettingsController.fetchList(key: String?, scopeId: String?, continuation: Continuation<Any?>): Any? {
+    val body: suspend () -> Any? = { loadSortSettings(key.orEmpty(), scopeId.orEmpty()) }
+    return body.startCoroutineUninterceptedOrReturn(continuation)
+}
+
+/** Emits [value] with this block as the continuation: COROUTINE_SUSPENDED while the emit waits. */
+private fun MutableSharedFlow<Any?>.emit(value: Any?, continuation: Continuation<Any?>): Any? {
+    val body: suspend () -> Any? = { emit(value) }
+    return body.startCoroutineUninterceptedOrReturn(continuation)
 }

@@ -52,6 +52,9 @@ abstract class MoviesViewModel : BaseViewModel() {
     /** Playback records of listed items (progress marks); not fed by this base. */
     val ldPlaybackPerf = MutableSharedFlow<Any?>()
 
+    /** The list's stored settings (sort, layout) each time they are loaded for it. */
+    val settingsLoaded = MutableSharedFlow<Any?>(replay = 1)
+
     /** A further page finished loading. */
     val loadMoreFinished = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
