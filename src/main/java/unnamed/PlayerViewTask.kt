@@ -46,7 +46,7 @@ class PlayerViewTask(private val taskId: Int, private val playerView: TrimPlayer
                 CommonUtils.hide(floatInfoView)
                 // Passthrough is written to the settings before the event is posted, so listeners
                 // that read the settings see it turned off.
-                VideoPlaybackController.setAudioPassthrough(false)
+                VideoPlayHelper.setAudioPassthrough(false)
                 EventHub.getDefault().post(PlayerSettingsEvent.INSTANCE)
             }
         }

@@ -104,3 +104,15 @@ fun ListenerFactory(kind: Int, fragment: EpisodeListFragment) = AdapterNotifier 
         fragment.applySort(sort)
     }
 }
+
+/** The player view's control helper release (PlayerControlHelper.clear, as PlayerActionLambda does). */
+fun PlayerControlHelper.release() = clear()
+
+/** The bus the player's settings event goes to (PlayerEventBus.getDefault). */
+fun EventHub.getDefault(): PlayerEventBus = PlayerEventBus.getDefault()
+
+/** The player settings changed event (VideoInfoEvent). */
+object PlayerSettingsEvent {
+    @JvmField
+    val INSTANCE: Any = VideoInfoEvent
+}
