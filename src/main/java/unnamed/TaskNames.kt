@@ -62,6 +62,15 @@ typealias ResumeOnSuccess = PersonSuccessHandler
 
 internal typealias RequestBlock = ApiCallContinuation2
 
+/** The person page's request of one person's detail by guid. */
+fun RequestBlock(guid: String, completion: Any?, kind: Int): suspend () -> Any? = { NetworkClient.getApi().getActorDetail(guid) }
+
+/** The request runner the person page calls (NetworkClient). */
+typealias ApiRequester = NetworkClient
+
+/** Rethrows the failure a resumed step carries (ResultUtils.throwOnFailure). */
+fun AppContextProvider.throwOnFailure(result: Any?) = ResultUtils.throwOnFailure(result)
+
 /** The home screen's two section loads (media libraries, then the play list). */
 suspend fun HomeViewModel.loadPrimaryContent(): Any? = fetchFirstSection()
 

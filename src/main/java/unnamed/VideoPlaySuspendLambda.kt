@@ -18,7 +18,7 @@ class VideoPlaySuspendLambda(
     /**
      * Only variant 0 is kept as is; any other value becomes 1.
      */
-    override fun create(value: Any?, completion: CoroutineContinuation): CoroutineContinuation {
+    override fun create(value: Any?, completion: CoroutineContinuation?): CoroutineContinuation {
         return when (variant) {
             0 -> VideoPlaySuspendLambda(repository, playEntity, completion, 0)
             else -> VideoPlaySuspendLambda(repository, playEntity, completion, 1)
