@@ -63,7 +63,7 @@ class DirectoryListCollector2(
 private val DirectoryListViewModel.errors
     get() = error
 
-private object lZ {
+internal object lZ {
     fun i(flow: kotlinx.coroutines.flow.Flow<*>, collector: Any?, continuation: Continuation<*>): Any? =
         collectFlow(flow, collector, continuation)
 }

@@ -57,3 +57,47 @@ class FavoriteTypeCoroutine(val owner: FavoriteTypeFragment, completion: Tg?, pr
         return suspended
     }
 }
+
+// The tree's names for what the block calls: the scope, the suspension marker, the failure a
+// resume carries, the result check (lZ collects a flow with this block as continuation, l80.a is
+// Unit), and the favorite list view model's three flows.
+private typealias ph = kotlinx.coroutines.CoroutineScope
+
+private typealias qh = SuspendMarker
+
+private object u00 {
+    fun d(result: Any?): Throwable =
+        (result as? Result<*>)?.exceptionOrNull() ?: IllegalStateException(result.toString())
+}
+
+private object Zd0 {
+    fun X(result: Any?) = ResultUtils.throwOnFailure(result)
+}
+
+/** The loaded items, the list's filter tags, and its status (0 content, 1 loading, 2 empty, 3 error). */
+private val FavoriteTypeViewModel.itemsFlow get() = ldSectionedData
+
+private val FavoriteTypeViewModel.typesFlow get() = filterTagsFlow
+
+private val FavoriteTypeViewModel.statusFlow get() = ldLoadState
+
+/** Shows what a favorite list flow carries on the page (kind 0 items, 1 filter tags, 2 status). */
+private class FavoriteTypeListener(private val owner: FavoriteTypeFragment, private val kind: Int) :
+    kotlinx.coroutines.flow.FlowCollector<Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            0 -> {
+                owner.binding.viewMoviesList.setMoviesData(value as List<Any>)
+                owner.showCount()
+            }
+            1 -> owner.binding.viewMoviesList.setFilterData(value as List<com.lorviro.tv.bean.FilterClassifyTagModel>)
+            else -> when (value) {
+                1 -> owner.binding.multiView.showLoading()
+                2 -> owner.binding.multiView.showEmpty()
+                3 -> owner.binding.multiView.showError()
+                else -> owner.binding.multiView.showContent()
+            }
+        }
+    }
+}

@@ -60,7 +60,7 @@ private fun CoroutineLauncher.Companion.m0(
 ) = launch(scope, context, block, mask)
 
 /** The Unit result. */
-private object l80 {
+internal object l80 {
     val a = Unit
 }
 
