@@ -9,6 +9,7 @@
 package unnamed
 
 import com.lorviro.tv.ui.movie_list.viewmodel.DirectoryListViewModel
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Loads a list setting through the view model's repository.
@@ -103,4 +104,24 @@ class DirectoryListLoadCoroutine(
             }
         }
     }
+}
+
+// The tree's names for what the block calls: the suspend-lambda base and its continuation and
+// scope types, and the folder list view model's settings store, settings key and scope (folder).
+private typealias BaseSuspendLambda = SuspendBlock
+
+private typealias SuspendContinuation = kotlin.coroutines.Continuation<Any?>
+
+private typealias SuspendScope = kotlinx.coroutines.CoroutineScope
+
+private val DirectoryListViewModel.settingRepository: SortSettingsController get() = settingStore
+
+private fun DirectoryListViewModel.sortSettingKey(): String = getSettingKey()
+
+private fun DirectoryListViewModel.folderId(): String = getScopeId()
+
+/** Loads the stored settings with this block as the continuation: the result, or COROUTINE_SUSPENDED. */
+private fun SortSettingsController.loadSetting(key: String, scopeId: String, continuation: SuspendContinuation): Any? {
+    val body: suspend () -> Any? = { loadSortSettings(key, scopeId) }
+    return body.startCoroutineUninterceptedOrReturn(continuation)
 }
