@@ -14,7 +14,7 @@ class SeasonDataCoroutine(
     @JvmField val fragment: SeasonFragment,
     completion: TaskContinuation?,
     @JvmField val mode: Int
-) : SuspendTask(2, completion), BiInvokable {
+) : SuspendBlock(2, completion), BiInvokable {
 
     @JvmField
     var data: Any? = null
@@ -22,7 +22,7 @@ class SeasonDataCoroutine(
     /**
      * Each call gets a fresh instance carrying value as data, so calls never share payloads.
      */
-    override fun create(value: Any?, completion: TaskContinuation): TaskContinuation {
+    override fun create(value: Any?, completion: TaskContinuation?): TaskContinuation {
         // every mode above 2 continues as mode 3
         val coroutine = SeasonDataCoroutine(
             fragment,
@@ -197,5 +197,65 @@ class SeasonDataCoroutine(
             }
         }
         return unit
+    }
+}
+
+// The tree's names for what the block calls: its base's function type, the episode view type
+// choice, the result check, the season page's members under the block's names, and the list
+// diff helpers (DelegatingHolder kind 19 = the adapter's own update callback).
+private typealias BiInvokable = Function2<Any?, Any?, Any?>
+
+/** The episode list's view type: "button" for the button grid, any other for cards. */
+private class ViewTypeOption(val type: String)
+
+private val UnitResult.VALUE: Any get() = INSTANCE
+
+private object ResultChecks {
+    fun throwOnFailure(result: Any?) = ResultUtils.throwOnFailure(result)
+}
+
+private var SeasonFragment.isCardViewType: Boolean
+    get() = cardViewType
+    set(value) {
+        cardViewType = value
+    }
+
+private fun SeasonFragment.getGuid(): String = mGuid
+
+private val SeasonFragment.detailModel get() = itemDetail
+
+private val SeasonFragment.seasonsAdapter get() = seasonGroupAdapter
+
+private val SeasonFragment.actorDelegate: SeasonFragment get() = this
+
+private fun SeasonFragment.setActors(actors: List<*>?) {
+    membersView?.setMembers(actors ?: emptyList<Any>())
+}
+
+@Suppress("UNCHECKED_CAST")
+private fun SeasonFragment.showSeasons(seasons: List<*>?) = showSeasons(seasons as List<com.lorviro.base.entity.list.MediaItemList>?)
+
+private fun <T> kotlinx.coroutines.flow.StateFlow<T>.current(): T = value
+
+private fun EpisodeGroupAdapter.getItemAt(position: Int): Any? = getItemOrNull(position)
+
+private val BaseListAdapter2.mList: MutableList<Any?> get() = items
+
+private typealias DiffHelper = androidx.recyclerview.widget.DiffUtil
+
+private fun DelegatingHolder(kind: Int, adapter: androidx.recyclerview.widget.RecyclerView.Adapter<*>) =
+    androidx.recyclerview.widget.AdapterListUpdateCallback(adapter)
+
+private fun GridSpacingItemDecoration(horizontal: Int, vertical: Int, line: Int, mask: Int) =
+    GridSpacingItemDecoration(horizontal, vertical, line)
+
+/** The season's detail by guid and type, handed to [onResult] (MediaViewModel.fetchMedia). */
+private fun MediaViewModel.Companion.fetchDetail(guid: String, type: String, onResult: (Any?) -> Unit) =
+    fetchMedia(guid, type, onResult)
+
+/** The fetched detail goes to the page as a new detail (buttons, info). */
+private class SeasonDetailCallback(private val model: SeasonViewModel, private val kind: Int) : (Any?) -> Unit {
+    override fun invoke(detail: Any?) {
+        if (detail is com.lorviro.base.entity.detail.ItemDetailModel) model.primaryState.tryEmit(detail)
     }
 }

@@ -32,6 +32,9 @@ class SeasonFragment : BaseDetailFragment<FragmentSeasonBinding, SeasonViewModel
     val episodeButtonAdapter = EpisodeButtonAdapter(false)
     var membersView: TrBoxMembersView? = null
     private var seasonsAdapter: SeasonGroupAdapter? = null
+
+    /** The season row's adapter; null until the seasons were shown once. */
+    val seasonGroupAdapter: SeasonGroupAdapter? get() = seasonsAdapter
     var groupSelector: EpisodeGroupAdapter? = null
     /**
      * Null means no group has been picked yet, so any group index in an event counts as a change.
