@@ -68,12 +68,6 @@ private var PlayerSortDialog.sortColumn: String?
         sortField = value
     }
 
-private var PlayerSortDialog.sortType: String?
-    get() = sortOrder
-    set(value) {
-        sortOrder = value
-    }
-
 /**
  * The sort dialog's listener (kind 14): the chosen column and order, on the current sort entity
  * (a new one without it), are applied by the fragment, as its own sort button's dialog does.

@@ -403,4 +403,7 @@ class EpisodeListFragment :
     override fun onEventSticky(event: StateEvent) {
         handleRefreshRecord(event)
     }
+
+    /** The episode in focus, as the player's episode actions (PlayerActionTask) read it. */
+    val episodeItem: Any? get() = pendingData
 }
