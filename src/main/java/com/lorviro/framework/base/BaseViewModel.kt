@@ -31,6 +31,9 @@ open class BaseViewModel : ViewModel(), DefaultLifecycleObserver {
      * the progress dialog and the loading view, and an action for the player.
      */
     val toastEvent = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    /** Events of this model that are no page state: the position to move to (FetchCoroutine emits it). */
+    private val events = unnamed.ViewModelEvents()
+    fun getEvents(): unnamed.ViewModelEvents = events
     val errorEvent = MutableSharedFlow<Throwable>(extraBufferCapacity = 1)
     val progressVisible = MutableStateFlow(false)
     val onPlayerAction = MutableSharedFlow<Any?>(extraBufferCapacity = 1)
