@@ -7,6 +7,9 @@ package unnamed
 import com.lorviro.tv.db.DbDataBase
 import com.lorviro.tv.db.entity.VideoPlayEntity
 
+/** The repository holding the app context the player settings store opens with. */
+private typealias VideoPlayRepository = PlayRepository
+
 suspend fun VideoPlayRepository.insertVideoPlayEntity(entity: VideoPlayEntity): Long {
     val builder = DatabaseBuilders.databaseBuilder(context, DbDataBase::class.java, "video.db")
     builder.configure()
