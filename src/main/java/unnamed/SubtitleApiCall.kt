@@ -31,7 +31,7 @@ internal suspend fun subtitleApiCall(
         }
 
         else -> {
-            val params = hashMapOf("key" to mdbGuid, "mdb_guid" to id)
+            val params = hashMapOf<String, Any>("key" to mdbGuid, "mdb_guid" to id)
             NetworkClient.api.getUserSettings(params)
         }
     }
