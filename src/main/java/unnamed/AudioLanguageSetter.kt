@@ -3,6 +3,10 @@ package unnamed
 import com.lorviro.base.entity.detail.AudioStream
 import com.lorviro.tv.R
 
+private fun AudioStream.setLanguageName(name: String) {
+    languageName = name
+}
+
 class AudioLanguageSetter(
     val audioStream: AudioStream,
     val type: Int
