@@ -11,6 +11,18 @@ import com.lorviro.tv.ui.detail.viewmodel.MediaViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
+// The view model's names for this load, as loadMediaDetail (PingServerCoroutine.kt) does the same work.
+private fun MediaViewModel.showLoading() = clearData()
+private fun MediaViewModel.hideLoading() = loadFirstPage()
+private fun MediaViewModel.showEmpty() = loadMore()
+private val MediaViewModel.detailFlow get() = primaryState
+
+/** A failed play-info request counts as no play info. */
+private suspend fun MediaViewModel.fetchPlayInfo(guid: String): PlayInfoModel? =
+    runCatching { PlayApi.getPlayInfo(guid, "", "", "", "").data }.getOrNull()
+
+private suspend fun MediaViewModel.fetchItemDetail(guid: String): ItemDetailModel? = fetchMediaSuspend(guid) as ItemDetailModel?
+
 /** Loads the item detail together with its play info and publishes the merged result. */
 class MediaDetailLoader(
     private val isShowLoading: Boolean,
