@@ -4,6 +4,17 @@ import android.database.Cursor
 import com.lorviro.tv.db.DbDataBase
 import com.lorviro.tv.db.entity.VideoPlayEntity
 import kotlinx.coroutines.CoroutineScope
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+
+private typealias SqlQuery = RoomSQLiteQuery
+
+/** Takes a pooled query for [sql] with [count] arguments (Room's acquire, its arguments the other way round). */
+private fun RoomSQLiteQuery.Companion.acquire(count: Int, sql: String): RoomSQLiteQuery = acquire(sql, count)
+
+private val VideoPlayDao.db: RoomDatabase get() = database
+
+private fun queryCursor(db: RoomDatabase, query: RoomSQLiteQuery): Cursor = db.query(query, null)
 
 /** Loads the stored playback settings by guid, or by parent guid or guid when a parent guid is given. */
 class VideoPlayQuery(
