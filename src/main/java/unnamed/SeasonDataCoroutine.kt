@@ -210,7 +210,7 @@ private class ViewTypeOption(val type: String)
 
 private val UnitResult.VALUE: Any get() = INSTANCE
 
-private object ResultChecks {
+internal object ResultChecks {
     fun throwOnFailure(result: Any?) = ResultUtils.throwOnFailure(result)
 }
 

@@ -78,7 +78,7 @@ class VideoPlaybackController {
 
     companion object {
         @JvmField
-        val lazyInstance: Any = CommonUtils.lazyValue(LazyMode.SYNCHRONIZED, ValueFactory(27))
+        val lazyInstance: Any = CommonUtils.lazyValue<VideoPlaybackController>(LazyMode.SYNCHRONIZED, ValueFactory(27))
 
         @JvmStatic
         fun getAudioPassthrough(): Int =
@@ -90,3 +90,7 @@ class VideoPlaybackController {
         }
     }
 }
+
+/** The factory of the companion's lazy instance (kind 27: a VideoPlaybackController). */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+private fun ValueFactory(kind: Int): () -> Any? = { VideoPlaybackController() }
