@@ -43,6 +43,21 @@ class CacheEntry(
             snapshot
         }
 
+    /**
+     * A new play link for this connection: a different url or headers become the next revision
+     * (the updater hears of it); the same ones leave the snapshot as it is. Null once cancelled.
+     */
+    fun installLink(url: String, headers: Map<String, String>): FnCacheRequestSnapshot? {
+        val installed = synchronized(lock) {
+            if (cancelled) return null
+            if (snapshot.url == url && snapshot.headers == headers) return snapshot
+            snapshot = snapshot.copy(revision = snapshot.revision + 1, url = url, headers = headers.toMap())
+            snapshot
+        }
+        updater?.invoke(installed)
+        return installed
+    }
+
     /** The revision of the current snapshot. */
     val revision: Long
         get() = snapshot.revision

@@ -201,7 +201,7 @@ internal suspend fun PlayerViewModel.playLinkContinuation(
         previousQuality.expiredAt = selectedQuality.expiredAt
         previousQuality.directLinkFetchedAt = selectedQuality.directLinkFetchedAt
         previousQuality.isM3u8 = selectedQuality.isM3u8
-        ET.b().k(PlayerUpdatedEvent)
+        EventBus.playerEvents().post(PlayerUpdatedEvent)
         linkManager.saveDirectLink(previousQuality)
         // Listeners are attached only when neither the Fn cache request nor the fnmov update took
         // over the link.
