@@ -16,3 +16,11 @@ suspend fun loadFavorites(fragment: ServiceHost, index: Int) {
         else -> vm.resultFlow.collect(FavoriteCollector(fragment, 2))
     }
 }
+
+// R8 names: the host is the favorite list page, its collector the page's FavoriteTypeListener, and the three
+// flows are the ones FavoriteTypeCoroutine collects (items, filter tags, status).
+private typealias ServiceHost = FavoriteTypeFragment
+private typealias FavoriteCollector = FavoriteTypeListener
+private val FavoriteTypeViewModel.favoriteFlow get() = ldSectionedData
+private val FavoriteTypeViewModel.updateFlow get() = filterTagsFlow
+private val FavoriteTypeViewModel.resultFlow get() = ldLoadState

@@ -82,7 +82,7 @@ private val FavoriteTypeViewModel.typesFlow get() = filterTagsFlow
 private val FavoriteTypeViewModel.statusFlow get() = ldLoadState
 
 /** Shows what a favorite list flow carries on the page (kind 0 items, 1 filter tags, 2 status). */
-private class FavoriteTypeListener(private val owner: FavoriteTypeFragment, private val kind: Int) :
+internal class FavoriteTypeListener(private val owner: FavoriteTypeFragment, private val kind: Int) :
     kotlinx.coroutines.flow.FlowCollector<Any?> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) {

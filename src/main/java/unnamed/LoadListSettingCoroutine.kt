@@ -25,3 +25,9 @@ suspend fun loadListSetting(
         )
     }
 }
+
+// R8 names of the view model's members: the fallback key is the list's scope id (as ListSettingLoader reads it),
+// the store is its settingStore.
+private fun MediaLibraryListViewModel.listSortKey() = getScopeId()
+private val MediaLibraryListViewModel.sortStore get() = settingStore
+private suspend fun SortSettingsController.loadSortConfig(key: String, mdbGuid: String) = loadSortSettings(key, mdbGuid)
