@@ -38,3 +38,6 @@ class FavoriteLoadCoroutine2(val viewModel: FavoriteViewModel, val mode: Int) {
         }
     }
 }
+
+// R8 name of the numbered API request block (8 the favorite counts, 9 the media summary).
+private typealias FavoriteRequest = ApiCallContinuation2
