@@ -91,3 +91,23 @@ class SortEntityLoader(private val owner: DatabaseHolder, private val sortGuid: 
         }
     }
 }
+
+// R8 names: the owner is the sort repository (its context opens the database), the builder is set up
+// as SortDatabase sets up "video.db", and the Room query helpers are androidx.room's.
+typealias DatabaseHolder = SortRepository
+private val SortRepository.instance get() = context
+private fun <T : androidx.room.RoomDatabase> androidx.room.RoomDatabase.Builder<T>.configure() = fallbackToDestructiveMigration()
+private fun DbDataBase.sortDao() = getSortDao()
+private val SortDaoImpl.database get() = __db
+private object QueryStatement {
+    fun acquire(argCount: Int, sql: String) = androidx.room.RoomSQLiteQuery.acquire(sql, argCount)
+}
+private object DbUtils {
+    fun query(db: androidx.room.RoomDatabase, query: androidx.sqlite.db.SupportSQLiteQuery) = androidx.room.util.query(db, query, false, null)
+}
+private object CursorUtils {
+    fun getColumnIndexOrThrow(cursor: Cursor, name: String) = androidx.room.util.getColumnIndexOrThrow(cursor, name)
+}
+/** A stored row's SQL NULL columns read as the entity's empty values. */
+private fun SortEntity(guid: String?, userGuid: String?, sortType: String?, sortBy: String?, watchStatus: String?, viewType: String?) =
+    SortEntity(guid.orEmpty(), userGuid.orEmpty(), sortType.orEmpty(), sortBy.orEmpty(), watchStatus.orEmpty(), viewType ?: "vertical_poster")
