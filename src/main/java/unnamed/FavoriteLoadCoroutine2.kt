@@ -41,3 +41,7 @@ class FavoriteLoadCoroutine2(val viewModel: FavoriteViewModel, val mode: Int) {
 
 // R8 name of the numbered API request block (8 the favorite counts, 9 the media summary).
 private typealias FavoriteRequest = ApiCallContinuation2
+
+/** The form loadFavoriteCount hands to CoroutineLauncher.async (model, result, action): a block running the request; result is not kept. */
+fun FavoriteLoadCoroutine2(model: FavoriteViewModel, @Suppress("UNUSED_PARAMETER") result: Any?, action: Int): suspend kotlinx.coroutines.CoroutineScope.() -> Any? =
+    { FavoriteLoadCoroutine2(model, action)() }

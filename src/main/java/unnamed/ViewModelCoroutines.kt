@@ -55,3 +55,6 @@ suspend fun PlayerViewModel.handlePlaybackError(code: Int, message: String) {
     // refreshFlow receives null on every call, after any error has been emitted.
     refreshFlow.emit(null)
 }
+
+// R8 name of the favorite page's count flow.
+private val FavoriteViewModel.favoriteCountFlow get() = favorites
