@@ -96,7 +96,6 @@ class SortEntityLoader(private val owner: DatabaseHolder, private val sortGuid: 
 // as SortDatabase sets up "video.db", and the Room query helpers are androidx.room's.
 typealias DatabaseHolder = SortRepository
 private val SortRepository.instance get() = context
-private fun <T : androidx.room.RoomDatabase> androidx.room.RoomDatabase.Builder<T>.configure() = fallbackToDestructiveMigration()
 private fun DbDataBase.sortDao() = getSortDao()
 private val SortDaoImpl.database get() = __db
 private object QueryStatement {
