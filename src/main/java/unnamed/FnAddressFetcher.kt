@@ -2,6 +2,7 @@ package unnamed
 
 import com.lorviro.base.entity.config.FnAddressParams
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Single-argument suspend block that fetches connect addresses for the captured address, region
@@ -12,19 +13,29 @@ internal class FnAddressFetcher(
     private val region: String,
     private val timestamp: Long,
     completion: Continuation<Any?>?,
-) : kotlin.coroutines.jvm.internal.SuspendLambda(
+) : SuspendBlock(
     1,
     completion as Continuation<Any?>?,
 ), Function1<Continuation<Unit?>, Any?> {
-    override fun create(completion: Continuation<*>): Continuation<Unit> =
+    override fun create(completion: Continuation<Any?>?): Continuation<Any?> =
         FnAddressFetcher(address, region, timestamp, completion as Continuation<Any?>)
 
-    override fun invoke(p1: Continuation<Unit?>): Any? = (create(p1) as FnAddressFetcher).invokeSuspend(Unit)
+    override fun invoke(p1: Continuation<Unit?>): Any? = (create(p1 as Continuation<Any?>) as FnAddressFetcher).invokeSuspend(Unit)
 
     /**
      * The api result becomes the block's value, and exceptions from the call propagate to the
      * caller.
      */
-    override fun invokeSuspend(result: Any?): Any? =
-        api.getFnConnectAddresses(FnAddressParams(address, region, timestamp))
+    override fun invokeSuspend(result: Any?): Any? {
+        // Resumed with the call's outcome: a failure is rethrown, a value ends the block.
+        if (started) return if (result is Result<*>) result.getOrThrow() else result
+        started = true
+        val call: suspend () -> Any? = { api.getFnConnectAddresses(FnAddressParams(address, region, timestamp)) }
+        return call.startCoroutineUninterceptedOrReturn(this)
+    }
+
+    private var started = false
 }
+
+/** The media server API made at start-up. */
+private val api: MediaServerApi get() = AppNetwork.getApiService()
