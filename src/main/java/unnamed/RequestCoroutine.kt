@@ -52,3 +52,16 @@ internal suspend fun requestCoroutine(
         }
     }
 }
+
+/** The request layer of this tree under the name the coroutine calls. */
+private typealias HttpManager = RequestManager
+
+/** The hook run when no client or API is set. */
+private val RequestManager.disposableManager: (() -> Unit)? get() = onNotInitialized
+
+/** The main-thread handler of certificate failures. */
+private val RequestManager.errorHandler: (() -> Unit)? get() = certErrorHandler
+
+private fun (() -> Unit).handleError() = invoke()
+
+private fun RequestManager.handleAuthInvalid(handled: Boolean, code: Int?) = handleErrorCode(handled, code)
