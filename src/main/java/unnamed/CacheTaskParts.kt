@@ -61,6 +61,9 @@ fun BlockFileCache.writeBlocks(position: Long, data: ByteArray, length: Int): Li
 
 fun List<ByteRange>.appendRange(range: CacheRange): List<ByteRange> = this + ByteRange(range.start, range.endExclusive)
 
+fun FileBlockCache.addConnection(key: String, startOffset: Long, reverseOrder: Boolean, condition: () -> Boolean) =
+    addConnection(key, startOffset, reverseOrder, condition)
+
 fun FileCacheIndex.normalizeRanges(ranges: List<CacheRange>): List<ByteRange> =
     FileCacheIndex.mergeRanges(ranges).map { ByteRange(it.start, it.endExclusive) }
 

@@ -48,18 +48,18 @@ object CoroutineHelpers {
 fun ConnectRoutine(
     host: String?, model: VideoServerModel, connector: BaseP2pConnector, port: String?, https: Boolean,
     result: MutableFlow<Any?>, completion: Any?,
-): suspend CoroutineScope.() -> Any? = { pingOnce(host, model, port, https, result) }
-
-/** One ping of the server at [host]:[port], its FnConnectPingResult emitted into [result]. */
-private suspend fun pingOnce(host: String?, model: VideoServerModel, port: String?, https: Boolean, result: MutableFlow<Any?>) =
+): suspend CoroutineScope.() -> Any? = {
     result.emit(PlayerFnConnector.instance.ping(model.copy(host = host, port = port, https = https)))
+}
 
 /** The same routine as VideoServerLoader launches it. */
 @Suppress("FunctionName", "UNUSED_PARAMETER")
 fun ServerConnectTask(
     host: String?, model: VideoServerModel, service: BaseP2PService, port: String?, https: Boolean,
     result: MutableFlow<Any?>, completion: Any?,
-): suspend CoroutineScope.() -> Any? = { pingOnce(host, model, port, https, result) }
+): suspend CoroutineScope.() -> Any? = {
+    result.emit(PlayerFnConnector.instance.ping(model.copy(host = host, port = port, https = https)))
+}
 
 /** The server name a ping reports. */
 val FnConnectPingResult.serviceName: String? get() = serverName
