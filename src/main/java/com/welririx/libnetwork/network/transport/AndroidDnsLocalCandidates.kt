@@ -29,7 +29,7 @@ internal object AndroidDnsLocalCandidates {
     private var eventLogger: ((String) -> Unit)? = null
 
     // Runs preflight lookups so callers wait no longer than their budget.
-    private val boundedLookups = BoundedDnsLookupService<TrimLocalDnsCandidates>(timeoutMillis = LOOKUP_BUDGET_MILLIS)
+    private val boundedLookups = BoundedDnsLookupService<TrimLocalDnsCandidates?>(budgetMillis = LOOKUP_BUDGET_MILLIS)
 
     /**
      * Counter of network changes, compared before and after a lookup to detect stale results.

@@ -21,7 +21,7 @@ import okio.Source
 import okio.buffer
 import okio.source
 
-private class AndroidTransportResponseBody(
+internal class AndroidTransportResponseBody(
     private val response: AndroidTransportResponse,
     private val isHeadResponse: Boolean,
     private val isCancelled: () -> Boolean,

@@ -112,8 +112,8 @@ class RustTerminalInterceptor(
         val localDnsCandidates = AndroidDnsLocalCandidates.forHostWithinBudget(
             dns = dns,
             host = request.url.host,
-            nativeProxyActive = isNativeProxyActive(),
-            preflightBudgetMillis = dnsBudgetMillis,
+            isNativeProxyActive = isNativeProxyActive(),
+            maxWaitMillis = dnsBudgetMillis,
             isCancelled = call()::isCanceled,
         )?.let { AndroidTransportLocalDnsCandidates(it.host, it.addresses) }
         // Only the connect and call timeouts are reduced by the preflight time; write and read
@@ -125,14 +125,14 @@ class RustTerminalInterceptor(
             headers = headers,
             body = bodySnapshot.bytes.takeUnless { bodySnapshot.kind == AndroidRequestBodyKind.NONE },
             timeouts = AndroidTransportTimeouts(
-                connectMillis = AndroidDnsPreflightBudget.remainingMillis(
-                    totalTimeoutMillis = connectTimeoutMillis,
+                connectMs = AndroidDnsPreflightBudget.remainingMillis(
+                    configuredMillis = connectTimeoutMillis,
                     startedNanos = startedNanos,
                 ),
-                writeMillis = writeTimeoutMillis().toLong(),
-                responseBodyReadMillis = readTimeoutMillis().toLong(),
-                callMillis = AndroidDnsPreflightBudget.remainingMillis(
-                    totalTimeoutMillis = callTimeoutMillis,
+                sendIdleMs = writeTimeoutMillis().toLong(),
+                receiveIdleMs = readTimeoutMillis().toLong(),
+                overallMs = AndroidDnsPreflightBudget.remainingMillis(
+                    configuredMillis = callTimeoutMillis,
                     startedNanos = startedNanos,
                 ),
             ),
@@ -143,7 +143,7 @@ class RustTerminalInterceptor(
             ),
             localDnsCandidates = localDnsCandidates,
             isCancelled = call()::isCanceled,
-            skipsCertificateValidation = trustAllCertificates,
+            trustAllCertificates = trustAllCertificates,
         )
     }
 
@@ -191,7 +191,7 @@ class RustTerminalInterceptor(
         // isHeadRequest uses the original method, not the method after redirects.
         val responseBody = AndroidTransportResponseBody(
             response = this,
-            isHeadRequest = originalRequest.method == "HEAD",
+            isHeadResponse = originalRequest.method == "HEAD",
             isCancelled = chain.call()::isCanceled,
         )
 
@@ -199,7 +199,7 @@ class RustTerminalInterceptor(
             .request(request)
             .protocol(protocol.toOkHttpProtocol())
             .code(statusCode)
-            .message(message)
+            .message(message.orEmpty())
             .headers(headers.toOkHttpHeaders())
             .body(responseBody)
             .build()
