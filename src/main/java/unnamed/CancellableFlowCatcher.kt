@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  */
 class CancellableFlowCatcher(
     val owner: TagLogger, completion: Continuation<Any?>?, val index: Int
-) : SuspendLambda(3, completion), Function3<Emitter, Throwable, Continuation<Any?>, Any?> {
+) : SuspendBlock(3, completion), Function3<Emitter, Throwable, Continuation<Any?>, Any?> {
     var upstream: Emitter? = null
     var cause: Throwable? = null
     var label = 0
@@ -48,7 +48,7 @@ class CancellableFlowCatcher(
                         throw error
                     }
                 } else {
-                    val pingResult = ConnectPingResult(false, false, null, null, false, 254)
+                    val pingResult = FnConnectPingResult(false)
                     // The emitter is cleared before suspending, so the suspended state holds no
                     // reference to it.
                     upstream = null

@@ -4,7 +4,9 @@
  */
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlinx.coroutines.flow.FlowCollector
 
 class StreamEmitReference(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) : FunctionReferenceImpl(arity, owner, name, signature, flags), Function3Callback {
 
@@ -12,7 +14,7 @@ class StreamEmitReference(arity: Int, owner: Class<*>, name: String, signature: 
      * The casts fail if the arguments come in another order.
      */
     override fun invoke(p0: Any?, p1: Any?, p2: Any?): Any? =
-        (p0 as FlowCollector).emit(p1, p2 as Continuation<*>)
+        (p0 as FlowCollector<Any?>).emit(p1, p2 as Continuation<*>)
 
     companion object {
         @JvmField

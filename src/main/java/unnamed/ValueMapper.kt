@@ -10,8 +10,8 @@ import com.lorviro.player.widget.enums.SubtitleState
 import java.io.File
 import java.util.regex.Pattern
 
-class ValueMapper(val kind: Int) : Callback3<Any, Any?> {
-    override fun invoke(p1: Any): Any? {
+class ValueMapper(val kind: Int) : Callback3 {
+    override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> SmartDns.resolveAddresses(p1 as String)
             1 -> SubtitleController.applySubtitleState(p1 as SubtitleState)
