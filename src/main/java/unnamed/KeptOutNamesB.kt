@@ -53,3 +53,10 @@ internal fun EventBus2.getDefault(): PlayerEventBus = PlayerEventBus.getDefault(
 
 /** Posted once the cached episode list of the player state was replaced. */
 object ListChangedEvent : PlayerEvent
+
+/** What StateCollectorJob refreshes when the login state changes; kind 1 also reports the refresh. */
+interface ModeState {
+    fun refresh()
+
+    fun onRefreshed()
+}
