@@ -38,6 +38,14 @@ object FileRefCounter {
         counts[key] = count
         count
     }
+
+    /** The cache executor the sessions counted here run their file work on. */
+    val executor get() = DiskUsage.executor
+
+    /** True while some session holds the (directory, fingerprint) pair. */
+    fun isHeld(directory: File, fingerprint: String): Boolean = synchronized(counts) {
+        (counts[File(directory, fingerprint).absolutePath] ?: 0) > 0
+    }
 }
 
 /** Listeners told when the range policy changes, keyed by connection. */

@@ -136,6 +136,9 @@ class CacheMetadata(
     val pendingOffsets: MutableList<FnCacheWrittenSpan> get() = pendingSpans
     val lastAccess: MutableMap<Long, Long> get() = blockTimes
     val requests: MutableSet<Long> get() = dirtyBlocks
+    // Names InactiveCheckTask uses: the entry's key in VideoCache.entries and its open connections.
+    val key: String get() = taskKey
+    val readers: Map<String, CacheSlot> get() = connections
 }
 
 /** A connection's read position, the end of the cached range holding it, and its read-ahead end. */
