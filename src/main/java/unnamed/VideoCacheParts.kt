@@ -97,6 +97,8 @@ class CacheMetadata(
     var cachedBytes: Long = ranges.sumOf { it.length }
     var accessTime = 0L
     val blockTimes = LinkedHashMap<Long, Long>()
+    /** blockTimes as LongValueComparator reads it: block index to its last access time. */
+    @JvmField val values: LinkedHashMap<Long, Long> = blockTimes
     val dirtyBlocks = LinkedHashSet<Long>()
     val pendingSpans = ArrayList<FnCacheWrittenSpan>()
     var pendingSpanBytes = 0L

@@ -302,6 +302,10 @@ class FnCachePlaybackRateMonitor {
     class State(val paused: Boolean = false, val buffering: Boolean = false)
 
     companion object {
+        /** The sampler task's body, run for a monitor and its session by the task object (CallbackRunnable kind 0). */
+        @JvmStatic
+        fun sampleFromTask(monitor: FnCachePlaybackRateMonitor, session: Session) = monitor.sample(session)
+
         private const val FNCACHE_SEEK_INTERRUPT_PROPERTY = 20951
         private const val FNCACHE_SEEK_PENDING_PROPERTY = 20952
         private const val FNCACHE_PENDING_QUERY_PROPERTY = 20953
