@@ -24,6 +24,10 @@ object ListUtils2 {
     @JvmStatic
     fun <T> firstItem(list: List<T>): T = list.first()
 
+    /** The first element of a queue or other collection; throws NoSuchElementException when empty. */
+    @JvmStatic
+    fun <T> firstItem(items: Collection<T>): T = items.first()
+
     @JvmStatic
     fun equalsText(a: String?, b: String?, ignoreCase: Boolean): Boolean = a.equals(b, ignoreCase)
 
