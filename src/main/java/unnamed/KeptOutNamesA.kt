@@ -1,7 +1,7 @@
 /*
  * Names that app-side merged classes kept out until now (Genre, DurationValue, CallbackException,
  * StrictModeConfig, WrappedLambda, PlaybackRefillTracker, DeviceIdentifier, LogUploadTask,
- * FunctionDelegateAdapter) call, given as the tree's classes or written from their callers.
+ * FunctionDelegateAdapter, ItemResolution, EmitReference) call, given as the tree's classes or written from their callers.
  */
 package unnamed
 
@@ -74,3 +74,18 @@ interface ValueCollector {
 
 /** The function a FunctionAdapter hands on. */
 typealias FunctionMarker = Function<*>
+
+/** The items ItemResolution.resolveAll resolves, and what its resolver makes of each. */
+typealias PendingItem = Any
+
+typealias ResolvedItem = Any?
+
+/** Resolves one item (ItemResolution.resolveAll runs one per item at once). */
+fun interface ItemResolver {
+    suspend fun resolve(item: PendingItem): ResolvedItem
+}
+
+/** EmitReference: a three-argument function over a collector in its compiled form. */
+typealias Ev<A, B, C, R> = Function3<A, B, C, R>
+
+typealias Ms = ValueCollector
