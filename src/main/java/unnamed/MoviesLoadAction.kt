@@ -141,9 +141,3 @@ private fun SortSettingsController.fetchList(key: String?, scopeId: String?, con
     val body: suspend () -> Any? = { loadSortSettings(key.orEmpty(), scopeId.orEmpty()) }
     return body.startCoroutineUninterceptedOrReturn(continuation)
 }
-
-/** Emits [value] with this block as the continuation: COROUTINE_SUSPENDED while the emit waits. */
-private fun MutableSharedFlow<Any?>.emit(value: Any?, continuation: Continuation<Any?>): Any? {
-    val body: suspend () -> Any? = { emit(value) }
-    return body.startCoroutineUninterceptedOrReturn(continuation)
-}

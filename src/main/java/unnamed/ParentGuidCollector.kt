@@ -123,16 +123,6 @@ class ParentGuidCollector(
 
 private typealias CoroutineSignal = SuspendMarker
 
-/**
- * Emits [value] with this state machine as the continuation: COROUTINE_SUSPENDED while the emit
- * waits, the block resuming afterwards.
- */
-private fun kotlinx.coroutines.flow.MutableSharedFlow<Any?>.emit(value: Any?, continuation: ContinuationRef): Any? {
-    val body: suspend () -> Unit = { emit(value) }
-    @Suppress("UNCHECKED_CAST")
-    return body.startCoroutineUninterceptedOrReturn(continuation as kotlin.coroutines.Continuation<Unit>)
-}
-
 // The play info of the shared player state the session belongs to.
 private val PlaybackSession.playInfo
     get() = PlaybackSession.current().playInfo
