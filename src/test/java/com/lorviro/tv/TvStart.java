@@ -45,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  *   UP | DOWN | LEFT | RIGHT | CENTER | BACK | MENU   a key of the remote
  *   text &lt;s&gt;                                           typed into the focused field
+ *   DEL                                                 the on-screen keyboard's delete key: deletes the focused field's last character
  *   wait &lt;ms&gt;                                          lets the main looper and background work run
  *   shot &lt;file.png&gt;                                    a picture of the screen
  *   restart                                             finishes every screen and launches the app again
@@ -52,7 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   cast &lt;uri&gt; &lt;metadata-file&gt;                          a phone casts to the TV (SetAVTransportURI)
  *   cast play | pause | stop | seek &lt;H:MM:SS&gt; | info      the phone's other AVTransport actions
  * </pre>
- * After each line it prints the foreground activity, the focused view and the visible texts. It ends
+ * After each line it prints the foreground activity, the focused view, the visible texts and the text of
+ * each toast that showed since the line before. It ends
  * at end of input. Activities that the app starts are created in turn; a finished one is destroyed
  * and its result handed to the activity that asked for it.
  */
@@ -167,6 +169,14 @@ public class TvStart {
                 View focus = focused();
                 if (focus instanceof EditText) {
                     ((EditText) focus).append(parts.length > 1 ? parts[1] : "");
+                }
+                settle(50);
+                return;
+            case "DEL":
+                View field = focused();
+                if (field instanceof EditText) {
+                    android.text.Editable editable = ((EditText) field).getText();
+                    if (editable.length() > 0) editable.delete(editable.length() - 1, editable.length());
                 }
                 settle(50);
                 return;
@@ -441,8 +451,20 @@ public class TvStart {
         return activity == null ? null : focusOf(activity);
     }
 
-    /** Prints the foreground activity, the focused view and the visible texts. */
+    /** How many of the toasts shown so far have been printed. */
+    int toastsPrinted;
+
+    /** Prints the foreground activity, the focused view, the visible texts and the toasts shown since. */
     public void describe() {
+        List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsPrinted < toasts.size(); toastsPrinted++) {
+            android.widget.Toast toast = toasts.get(toastsPrinted);
+            Object text = org.robolectric.util.ReflectionHelpers.getField(shadowOf(toast), "text");
+            List<String> shown = new ArrayList<>();
+            if (text != null) shown.add(text.toString());
+            else if (toast.getView() != null) texts(toast.getView(), shown);
+            out.println("toast: " + String.join(" | ", shown));
+        }
         Activity activity = foreground();
         out.println("activity: " + (activity == null ? "(none)" : activity.getClass().getName()));
         if (activity == null) return;
