@@ -37,12 +37,15 @@ private fun focusKeyCode(direction: Int): Int = when (direction) {
 }
 
 /**
- * Listener given as a block of the pressed D-pad key code. The press counts as handled when the
- * block moved the focus out of [view]; otherwise the view's own key handling goes on.
+ * Listener given as a block of the pressed D-pad key code. The block hears a direction only when
+ * the focus leaves [view] at that edge (nothing focusable inside it lies that way), as a list's
+ * FOCUS_UP / FOCUS_LEFT mean. The press counts as handled when the block moved the focus out of
+ * [view]; otherwise the view's own key handling goes on.
  */
 fun focusKeyListener(view: View, block: (Int) -> Unit): FocusDirectionListener = object : FocusDirectionListener {
     override fun onFocusDirection(direction: Int, position: Int): Boolean {
-        block(focusKeyCode(direction))
+        val inside = (view as? android.view.ViewGroup)?.let { android.view.FocusFinder.getInstance().findNextFocus(it, it.findFocus(), direction) }
+        if (inside == null) block(focusKeyCode(direction))
         return !view.hasFocus()
     }
 }

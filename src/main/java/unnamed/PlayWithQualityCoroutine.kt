@@ -67,6 +67,9 @@ class PlayWithQualityCoroutine(
                     this.isAutoTranscoding = false
                     this.isOriginal = selectedQuality.isOriginalQuality
                 }
+                // The chosen row (original and auto keep their flags) becomes the applied quality:
+                // the player's resolution tab shows it.
+                viewModel.appliedQualityFlow.emit(selectedQuality)
             }
             viewModel.playFlow.emit(model)
             return Unit

@@ -65,6 +65,10 @@ class PlayerControlHelper(val context: Context) {
 
     fun setTabsVisible(visible: Boolean) {
         tabPageView.visibility = if (visible) View.VISIBLE else View.GONE
+        // A closed page takes no focus: its lists still reset their selection when told to
+        // (PlayerViewRunnable kind 2), and the keys stay with the playing video.
+        (tabPageView as? android.view.ViewGroup)?.descendantFocusability =
+            if (visible) android.view.ViewGroup.FOCUS_BEFORE_DESCENDANTS else android.view.ViewGroup.FOCUS_BLOCK_DESCENDANTS
         if (visible) hideTimerHolder.value.cancel()
     }
 

@@ -152,6 +152,7 @@ class SubtitleController2() : BaseEventFragment<FragmentSubtitleBinding, Subtitl
         if (_binding == null) return
         val on = currentSubtitle?.let { !it.close && !it.add && it.guid != null } ?: false
         binding.enableView.visibility = if (on) View.GONE else View.VISIBLE
+        binding.lvAdjust.visibility = if (on) View.VISIBLE else View.GONE
     }
 
     override fun onSubtitlePositionChange(up: Boolean) {
@@ -166,6 +167,12 @@ class SubtitleController2() : BaseEventFragment<FragmentSubtitleBinding, Subtitl
 
     override fun onSubtitleOffsetChange(offsetMs: Int, later: Boolean) {
         currentVideo()?.subtitleController?.setSubtitleTimeOffset(offsetMs)
+        // kept in the title's record, which the player reads when it next prepares
+        val store = StringUtils.getInstance()
+        store.videoPlayEntity?.let {
+            it.subtitleOffset = offsetMs
+            store.save(it)
+        }
     }
 
     /** Puts size, offset and position back to their defaults. */

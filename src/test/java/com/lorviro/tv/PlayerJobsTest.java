@@ -1,6 +1,7 @@
 package com.lorviro.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lorviro.base.entity.play.PlayQualityModel;
@@ -60,6 +61,34 @@ public class PlayerJobsTest {
         com.lorviro.player.widget.media.IjkVideoView again = find(tv.foreground().getWindow().getDecorView());
         JobSupport.until(tv, () -> again.isPlaying());
         assertTrue(again.getCurrentPosition() >= ts * 1000);
+    }
+
+    /** The error and end panels start hidden; closing a tab page (BACK, or UP from the tab bar) leaves the video with no panel and the keys with the player. */
+    @Test
+    public void closingAnyTabPageReturnsToThePlayingVideo() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        com.lorviro.player.widget.media.IjkVideoView video = PlayerSettingsJobsTest.play(tv, "mv-harbor");
+        android.view.View error = tv.foreground().findViewById(R.id.play_error_view);
+        android.view.View end = tv.foreground().findViewById(R.id.play_end_view);
+        android.view.View pages = tv.foreground().findViewById(R.id.tab_page_view);
+        assertFalse(error.isShown());
+        assertFalse(end.isShown());
+        video.pause();   // the 10 s tone stays on while each page opens and closes
+        for (String tab : List.of("Resolutions", "Subtitle", "Audio", "Speed", "Setting", "UP")) {
+            PlayerSettingsJobsTest.toTabs(tv);
+            if (tab.equals("UP")) {
+                tv.step("UP");   // from the tab bar: it closes the tabs
+            } else {
+                for (int i = 0; i < 6 && !SubtitleJobsTest.texts(tv.focused()).contains(tab); i++) tv.step("RIGHT");
+                tv.step("DOWN");
+                assertTrue(tab, pages.isShown() && pages.hasFocus());
+                tv.step("BACK");
+            }
+            tv.settle(600);
+            assertFalse(tab, error.isShown());
+            assertFalse(tab, pages.isShown() || pages.hasFocus());
+            assertEquals("com.lorviro.tv.modules.media.player.PlayerActivity", tv.foreground().getClass().getName());
+        }
     }
 
     static com.lorviro.player.widget.media.IjkVideoView find(android.view.View v) {

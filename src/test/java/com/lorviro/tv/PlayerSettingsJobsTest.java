@@ -68,8 +68,9 @@ public class PlayerSettingsJobsTest {
         video = play(tv, "mv-harbor");
         assertEquals(IjkMediaPlayer.FFP_PROPV_DECODER_MEDIACODEC, ((IjkMediaPlayer) video.getMediaPlayer()).getVideoDecoder());
         assertTrue("speed kept", tv.visibleTexts().contains(speed + "x"));
-        toTabs(tv);
-        keys(tv, "RIGHT", "RIGHT", "RIGHT", "RIGHT", "DOWN", "RIGHT", "DOWN", "CENTER");
+        PlayerSettingsMoreJobsTest.toSettingPage(tv);
+        PlayerSettingsMoreJobsTest.toTile(tv, R.id.lt_decoding_mode);
+        PlayerSettingsMoreJobsTest.centerRow(tv, R.id.list_view_decoding_mode, 1);
         IjkVideoView v1 = video;
         JobSupport.until(tv, () -> v1.isPlaying() && ((IjkMediaPlayer) v1.getMediaPlayer()).getVideoDecoder() == IjkMediaPlayer.FFP_PROPV_DECODER_AVCODEC);
         assertEquals(IjkMediaPlayer.FFP_PROPV_DECODER_AVCODEC, ((IjkMediaPlayer) video.getMediaPlayer()).getVideoDecoder());
@@ -83,9 +84,12 @@ public class PlayerSettingsJobsTest {
         assertEquals(speed, PlaybackState.getInstance().getPlaybackSpeed(), 0f);
     }
 
-    /** Focuses {@code id} in the showing dialog and presses CENTER on it. */
+    /** In the showing dialog, DOWN (then UP) to {@code id} and CENTER on it. */
     static void centerOn(TvStart tv, int id) throws Exception {
-        TvStart.showingDialog().findViewById(id).requestFocus();
+        android.view.View target = TvStart.showingDialog().findViewById(id);
+        for (int i = 0; i < 6 && !target.isFocused(); i++) tv.step("DOWN");
+        for (int i = 0; i < 6 && !target.isFocused(); i++) tv.step("UP");
+        assertTrue(target.isFocused());
         tv.step("CENTER");
     }
 
@@ -98,10 +102,8 @@ public class PlayerSettingsJobsTest {
         toTabs(tv);
         keys(tv, "RIGHT", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "DOWN");
         assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().contains(tv.foreground().getString(R.string.play_setting_title_trailer)));
-        // the intro row of the list below auto-next (the grid above keeps the focus): CENTER on it
-        android.view.ViewGroup list = tv.foreground().findViewById(R.id.list_view_title_trailer);
-        list.getChildAt(0).findViewById(R.id.routine_list_tile).requestFocus();
-        tv.step("CENTER");
+        // the intro row of the list below auto-next: RIGHT into auto-next, DOWN past it, CENTER
+        PlayerSettingsMoreJobsTest.centerRow(tv, R.id.list_view_title_trailer, 0);
         assertTrue(TvStart.showingDialog() instanceof com.lorviro.tv.modules.media.titletrailer.TitleTrailerSettingDialog);
         int at = video.getCurrentPosition() / 1000;
         assertTrue("at " + at, at >= 3);

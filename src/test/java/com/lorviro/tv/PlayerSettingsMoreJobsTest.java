@@ -49,11 +49,36 @@ public class PlayerSettingsMoreJobsTest {
         return ((View) tv.foreground().findViewById(R.id.list_view_aspect_ratio).getParent()).findViewById(id);
     }
 
-    /** Focuses row {@code index} of {@code list} and presses CENTER on it. */
-    static void centerRow(TvStart tv, int listId, int index) throws Exception {
+    /** RIGHT into the lists beside the focused tile (or list), DOWN then UP to row {@code index} of {@code listId}. */
+    static void toRow(TvStart tv, int listId, int index) throws Exception {
         PlayerSelectListView list = page(tv, listId);
-        list.getChildAt(index).findViewById(R.id.routine_list_tile).requestFocus();
+        tv.step("RIGHT");
+        for (int i = 0; i < 8 && !(list.hasFocus() && list.getSelectedPosition() >= index); i++) tv.step("DOWN");
+        for (int i = 0; i < 8 && list.getSelectedPosition() > index; i++) tv.step("UP");
+        assertTrue(list.hasFocus());
+        assertEquals(index, list.getSelectedPosition());
+    }
+
+    /** {@link #toRow}, then CENTER on the row. */
+    static void centerRow(TvStart tv, int listId, int index) throws Exception {
+        toRow(tv, listId, index);
         tv.step("CENTER");
+    }
+
+    /** From the focused tile of the Setting page, DOWN or UP to the tile {@code id} (the tiles are one column). */
+    static void toTile(TvStart tv, int id) throws Exception {
+        View target = page(tv, id);
+        for (int i = 0; i < 6 && !target.isFocused(); i++) tv.step(tv.focused().getTop() < target.getTop() ? "DOWN" : "UP");
+        assertTrue(target.isFocused());
+    }
+
+    /** From the subtitle page: RIGHT to its adjust column, DOWN or UP to the row {@code id}. */
+    static void toAdjustRow(TvStart tv, int id) throws Exception {
+        android.view.ViewGroup column = tv.foreground().findViewById(R.id.lv_adjust);
+        for (int i = 0; i < 3 && !column.hasFocus(); i++) tv.step("RIGHT");
+        View target = column.findViewById(id);
+        for (int i = 0; i < 6 && !target.isFocused(); i++) tv.step(tv.focused().getTop() < target.getTop() ? "DOWN" : "UP");
+        assertTrue(target.isFocused());
     }
 
     static int aspectRatio(IjkVideoView video) throws Exception {
@@ -63,35 +88,43 @@ public class PlayerSettingsMoreJobsTest {
     }
 
     @Test
-    public void aspectRatioPassthroughAndDisplayChosenInTheSettingTabApplyAndAreKept() throws Exception {
+    public void aspectRatioPassthroughChannelAndDisplayChosenInTheSettingTabApplyAndAreKept() throws Exception {
         TvStart tv = JobSupport.loginByQr("admin");
         IjkVideoView video = PlayerSettingsJobsTest.play(tv, "mv-harbor");
+        video.pause();
         toSettingPage(tv);
-        // the aspect ratio tile: RIGHT into its list, DOWN to 4:3, CENTER
-        page(tv, R.id.lt_aspect_ratio).requestFocus();
-        PlayerSettingsJobsTest.keys(tv, "RIGHT", "DOWN", "CENTER");
+        // the page opens on the aspect ratio tile: RIGHT into its list, 4:3
+        assertEquals(R.id.lt_aspect_ratio, tv.focused().getId());
+        centerRow(tv, R.id.list_view_aspect_ratio, 1);
         assertEquals(5, aspectRatio(video));
         assertEquals(Integer.valueOf(5), unnamed.StringUtils.getInstance().getVideoPlayEntity().getAspectRatio());
 
         // the advanced tile: its list's rows (display, channel, passthrough) each show their own switch list
-        page(tv, R.id.lt_advanced).requestFocus();
-        PlayerSettingsJobsTest.keys(tv, "wait 300", "RIGHT");
+        tv.step("LEFT");
+        toTile(tv, R.id.lt_advanced);
+        tv.step("RIGHT");
         View display = page(tv, R.id.tv_video_display_switch);
+        View channel = page(tv, R.id.tv_audio_channel_switch);
         View passthrough = page(tv, R.id.tv_audio_passthrough_switch);
+        assertTrue(((View) page(tv, R.id.list_view_advance_setting)).hasFocus());
         assertEquals(View.VISIBLE, display.getVisibility());
         assertEquals(View.GONE, passthrough.getVisibility());
         PlayerSettingsJobsTest.keys(tv, "DOWN", "DOWN");
         assertEquals(View.VISIBLE, passthrough.getVisibility());
         assertEquals(View.GONE, display.getVisibility());
-        // passthrough on: kept globally and handed to the playing video
+        // passthrough on: RIGHT into its list, kept globally and handed to the playing video
         centerRow(tv, R.id.tv_audio_passthrough_switch, 1);
         int open = PlayerAudioPassSwitchModel.Companion.getOpen().getSwitch();
         assertEquals(open, PlayerKt.settingsStore().current().getAudioPassthrough());
-        IjkVideoView v1 = video;
-        JobSupport.until(tv, () -> v1.isPlaying());
         assertEquals(open, video.getIjkOption().getAudioPassthrough());
+        // surround channels: LEFT back to the advanced list, UP to its channel row
+        PlayerSettingsJobsTest.keys(tv, "LEFT", "UP");
+        assertEquals(View.VISIBLE, channel.getVisibility());
+        centerRow(tv, R.id.tv_audio_channel_switch, 1);
+        int surround = com.lorviro.tv.bean.PlayerAudioChannelMode.Companion.getSurround().getAudioType();
+        assertEquals(surround, PlayerKt.settingsStore().current().getAudioType());
         // display SDR: kept, and the colour type the player maps to is SDR
-        PlayerSettingsJobsTest.keys(tv, "LEFT", "UP", "UP");   // back to the advanced list, up to its display row
+        PlayerSettingsJobsTest.keys(tv, "LEFT", "UP");
         assertEquals(View.VISIBLE, display.getVisibility());
         centerRow(tv, R.id.tv_video_display_switch, 1);
         int sdr = PlayerVideoDisplaySwitchModel.Companion.getSdr().getSwitch();
@@ -99,12 +132,14 @@ public class PlayerSettingsMoreJobsTest {
         assertEquals(ColorType.SDR, DisplayColorMapper.detectedColorType);
         PlayerSettingsJobsTest.exitPlayer(tv);
 
-        // the next play starts with all three
+        // the next play starts with all four
         video = PlayerSettingsJobsTest.play(tv, "mv-harbor");
         assertEquals(5, aspectRatio(video));
         assertEquals(open, video.getIjkOption().getAudioPassthrough());
+        assertEquals(surround, video.getIjkOption().getAudioOutput());
         toSettingPage(tv);
         assertEquals(1, ((PlayerSelectListView) PlayerSettingsMoreJobsTest.<View>page(tv, R.id.tv_audio_passthrough_switch)).getCurrentSelectViewIndex());
+        assertEquals(1, ((PlayerSelectListView) PlayerSettingsMoreJobsTest.<View>page(tv, R.id.tv_audio_channel_switch)).getCurrentSelectViewIndex());
         assertEquals(1, ((PlayerSelectListView) PlayerSettingsMoreJobsTest.<View>page(tv, R.id.tv_video_display_switch)).getCurrentSelectViewIndex());
         assertEquals(1, ((PlayerSelectListView) PlayerSettingsMoreJobsTest.<View>page(tv, R.id.list_view_aspect_ratio)).getCurrentSelectViewIndex());
     }
@@ -114,9 +149,12 @@ public class PlayerSettingsMoreJobsTest {
         TvStart tv = JobSupport.loginByQr("admin");
         IjkVideoView video = PlayerSettingsJobsTest.play(tv, "ep-coast-1-1");
         toSettingPage(tv);
-        // 5 s before the end of the 10 s episode, the credits row of the intro/credits list (the dialog pauses the video)
+        // the credits row of the intro/credits list (RIGHT into auto-next, DOWN past it); CENTER on it
+        // 5 s before the end of the 10 s episode (the dialog pauses the video)
+        assertEquals(R.id.lt_auto_next_play, tv.focused().getId());
+        toRow(tv, R.id.list_view_title_trailer, 1);
         for (int i = 0; i < 100 && video.getCurrentPosition() < 5100; i++) tv.settle(100);
-        centerRow(tv, R.id.list_view_title_trailer, 1);
+        tv.step("CENTER");
         assertTrue(TvStart.showingDialog() instanceof com.lorviro.tv.modules.media.titletrailer.TitleTrailerSettingDialog);
         PlayerSettingsJobsTest.centerOn(tv, R.id.title_trailer_setting_played_duration);   // the credits start here
         PlayerSettingsJobsTest.centerOn(tv, R.id.title_trailer_setting_confirm);
@@ -144,10 +182,15 @@ public class PlayerSettingsMoreJobsTest {
     @Test
     public void subtitleSizeAndPositionSetFromTheSubtitleTabApplyAndAreKept() throws Exception {
         TvStart tv = JobSupport.loginByQr("admin");
-        PlayerSettingsJobsTest.play(tv, "mv-harbor");
+        PlayerSettingsJobsTest.play(tv, "mv-harbor").pause();
         toTab(tv, "Subtitle", R.id.lt_size);
+        // the adjust column shows while a subtitle is on: the film's English one
+        SubtitleJobsTest.intoSubtitleList(tv);
+        SubtitleJobsTest.moveToRow(tv, "SRT English");
+        tv.step("CENTER");
+        tv.settle(500);
         // Size: the size dialog's list, two rows down to the bigger size
-        tv.foreground().findViewById(R.id.lt_size).requestFocus();
+        toAdjustRow(tv, R.id.lt_size);
         tv.step("CENTER");
         assertTrue(TvStart.showingDialog() instanceof com.lorviro.tv.widgets.play.dialog.SubtitleAdjustSizeDialog);
         PlayerSelectListView sizes = TvStart.showingDialog().findViewById(R.id.lv_size);
@@ -160,7 +203,7 @@ public class PlayerSettingsMoreJobsTest {
         assertEquals((Object) bigger, subs.getMVideoData().getSubtitle().getFontScale());
         tv.step("BACK");
         // Position: two steps up in the position dialog
-        tv.foreground().findViewById(R.id.lt_location).requestFocus();
+        toAdjustRow(tv, R.id.lt_location);
         tv.step("CENTER");
         assertTrue(TvStart.showingDialog() instanceof com.lorviro.tv.widgets.play.dialog.SubtitleAdjustPositionDialog);
         int before = subs.getMVideoData().getSubtitle().getMarginV();

@@ -94,6 +94,40 @@ public class QualityAudioJobsTest {
         assertEquals(other[0], markedAudio(tv));
     }
 
+    /** The texts of the player's tab bar. */
+    private static java.util.List<String> tabTexts(TvStart tv) {
+        return SubtitleJobsTest.texts(tv.foreground().findViewById(R.id.tab_view));
+    }
+
+    @Test
+    public void aChosenQualityShowsInItsTabAndOriginalCanBeChosenAgain() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        PlayerSettingsJobsTest.play(tv, "mv-harbor");
+        video(tv).pause();
+        video(tv).seekTo(0);   // each quality plays on from here: the 10 s tone does not end meanwhile
+        openTab(tv, "Resolutions");
+        chooseQuality(tv, "480P");
+        video(tv).pause();
+        assertTrue(tabTexts(tv).toString(), tabTexts(tv).contains("480P"));
+        // UP moves up the list (not to the Routine tab) to Original, which plays the file again
+        for (int i = 0; i < 4 && !SubtitleJobsTest.texts(tv.focused()).contains("Original quality"); i++) tv.step("UP");
+        assertTrue(SubtitleJobsTest.texts(tv.focused()).toString(), SubtitleJobsTest.texts(tv.focused()).contains("Original quality"));
+        tv.step("CENTER");
+        PlaybackState state = PlaybackState.getInstance();
+        String file = "/v/api/v1/media/range/m-mv-harbor";
+        JobSupport.until(tv, () -> state.getQuality().isOriginalQuality() && video(tv).isPlaying()
+                && String.valueOf(((IjkMediaPlayer) video(tv).getMediaPlayer()).getDataSource()).contains(file));
+        video(tv).pause();
+        assertTrue(state.getQuality().isOriginalQuality());
+        assertTrue(String.valueOf(((IjkMediaPlayer) video(tv).getMediaPlayer()).getDataSource()).contains(file));
+        assertTrue(tabTexts(tv).toString(), tabTexts(tv).contains(tv.foreground().getString(R.string.original_painting)));
+        // the list's top edge: Auto, then the Routine tab
+        tv.step("UP");
+        assertTrue(SubtitleJobsTest.texts(tv.focused()).contains(tv.foreground().getString(R.string.auto)));
+        tv.step("UP");
+        assertEquals(R.id.lt_routine, tv.focused().getId());
+    }
+
     @Test
     public void anAudioTrackOfATranscodedStreamIsSwitchedByTheServer() throws Exception {
         TvStart tv = JobSupport.loginByQr("admin");

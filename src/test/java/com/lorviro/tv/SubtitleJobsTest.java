@@ -43,17 +43,32 @@ public class SubtitleJobsTest {
         assertEquals("s-mv-ferry-0", PlaybackState.Companion.getInstance().getPlayInfo().getSubtitleGUID());
     }
 
-    /** Timing rule: a line shows while the clock, less the offset set through the page's offset listener, is within it. */
+    /** Job 31 by keys: the subtitle list's LEFT reaches the select tile, its RIGHT the adjust column, whose offset row shifts the lines; the offset is kept for the title's next play. */
     @Test
-    public void aSubtitleOffsetShiftsWhichLineShowsAtATime() throws Exception {
+    public void aSubtitleOffsetSetByKeysShiftsTheLinesAndIsKept() throws Exception {
         TvStart tv = play("mv-ferry");
+        com.lorviro.player.widget.media.IjkVideoView video = PlayerJobsTest.find(tv.foreground().getWindow().getDecorView());
+        video.pause();
         openSubtitleList(tv);
         moveToRow(tv, "SRT English");
         tv.step("CENTER");
-        com.lorviro.player.widget.media.IjkVideoView video = PlayerJobsTest.find(tv.foreground().getWindow().getDecorView());
-        video.pause();
-        // the offset dialog reports through the subtitle page: 1 s later
-        new unnamed.SubtitleController2().onSubtitleOffsetChange(1000, true);
+        tv.settle(500);
+        tv.step("LEFT");
+        assertEquals(R.id.lt_select, tv.focused().getId());
+        tv.step("RIGHT");
+        assertTrue(tv.foreground().findViewById(R.id.lv_select).hasFocus());
+        // RIGHT: the adjust column (shown while a subtitle is on); down to its offset row
+        tv.step("RIGHT");
+        for (int i = 0; i < 4 && tv.focused().getId() != R.id.lt_offset; i++) tv.step(tv.focused().getId() == R.id.lt_reset ? "UP" : "DOWN");
+        assertEquals(R.id.lt_offset, tv.focused().getId());
+        tv.step("CENTER");
+        assertTrue(TvStart.showingDialog() instanceof com.lorviro.tv.widgets.play.dialog.SubtitleAdjustOffsetDialog);
+        for (int i = 0; i < 10; i++) {   // ten steps of 100 ms: the lines 1 s later
+            tv.step("RIGHT");
+            tv.settle(300);
+        }
+        tv.step("BACK");
+        assertEquals(Integer.valueOf(1000), unnamed.StringUtils.getInstance().getVideoPlayEntity().getSubtitleOffset());
         video.seekTo(1500);   // 0.5 s into the file: the first line
         JobSupport.until(tv, () -> tv.visibleTexts().contains("Don't open it."));
         assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().contains("Don't open it."));
@@ -61,6 +76,25 @@ public class SubtitleJobsTest {
         JobSupport.until(tv, () -> tv.visibleTexts().contains("I won't."));
         assertTrue(tv.visibleTexts().contains("I won't."));
         assertFalse(tv.visibleTexts().contains("Don't open it."));
+        // LEFT back to the list; UP at its top leaves the page
+        tv.step("LEFT");
+        android.view.View pages = tv.foreground().findViewById(R.id.tab_page_view);
+        assertTrue(tv.foreground().findViewById(R.id.lv_select).hasFocus());
+        for (int i = 0; i < 8 && pages.hasFocus(); i++) tv.step("UP");
+        assertFalse(pages.hasFocus());
+        PlayerSettingsJobsTest.exitPlayer(tv);
+
+        // the next play of the title (the video data of a new process) starts with the offset
+        com.lorviro.player.widget.controller.VideoDataController.getInstance().getSubtitle().setTimeOffset(0.0);
+        MediaUtils2.Companion.startPlayer(tv.foreground(), "mv-ferry", null);
+        JobSupport.until(tv, () -> unnamed.SubtitleController2.currentVideo() != null
+                && com.lorviro.player.widget.controller.VideoDataController.getInstance().getSubtitle().getTimeOffset() == 1.0);
+        assertEquals(1.0, com.lorviro.player.widget.controller.VideoDataController.getInstance().getSubtitle().getTimeOffset(), 0.0);
+        // the other tests play the film from its start, with no offset
+        new unnamed.SubtitleController2().onSubtitleOffsetChange(0, false);
+        com.lorviro.player.widget.controller.VideoDataController.getInstance().getSubtitle().setTimeOffset(0.0);
+        PlayerSettingsJobsTest.exitPlayer(tv);
+        JobSupport.serverCall("admin", "DELETE", "play/record", "{\"item_guid\":\"mv-ferry\"}");
     }
 
     /** Logs in, plays the item as the detail page's play button does, and waits for the stream's lists. */
@@ -73,12 +107,18 @@ public class SubtitleJobsTest {
         return tv;
     }
 
-    /** DOWN to the tab bar, RIGHT to Subtitle, DOWN into its page to the select tile, RIGHT into the list. */
+    /** DOWN to the tab bar, RIGHT to Subtitle, DOWN into its page and into its list. */
     static void openSubtitleList(TvStart tv) throws Exception {
         tv.step("DOWN");
         for (int i = 0; i < 6 && !texts(tv.focused()).contains("Subtitle"); i++) tv.step("RIGHT");
         tv.step("DOWN");
-        for (int i = 0; i < 10 && tv.focused().getId() != R.id.lt_select; i++) tv.step("DOWN");
+        intoSubtitleList(tv);
+    }
+
+    /** From the subtitle page: LEFT to the select tile (left of the list), RIGHT into the list. */
+    static void intoSubtitleList(TvStart tv) throws Exception {
+        for (int i = 0; i < 3 && tv.focused().getId() != R.id.lt_select; i++) tv.step("LEFT");
+        assertEquals(R.id.lt_select, tv.focused().getId());
         tv.step("RIGHT");
         tv.settle(300);
     }

@@ -44,6 +44,19 @@ public class SubtitleMoreJobsTest {
         assertTrue(streams("m-mv-harbor"), streams("m-mv-harbor").contains("Harbor.Lights.2019.zh.srt"));
         JobSupport.until(tv, () -> SubtitleJobsTest.texts(tv.showingDialog().getWindow().getDecorView()).contains("\u2713"));
         assertTrue(SubtitleJobsTest.texts(tv.showingDialog().getWindow().getDecorView()).contains("\u2713"));   // the row is marked downloaded
+
+        // UP from the first result: the language; English in its dialog searches again in English
+        com.lorviro.tv.widgets.play.dialog.SearchSubtitleDialog search = (com.lorviro.tv.widgets.play.dialog.SearchSubtitleDialog) tv.showingDialog();
+        tv.step("UP");
+        assertTrue(search.getBinding().layoutSelectLanguage.isFocused());
+        tv.step("CENTER");
+        assertEquals("SelectSubtitleLanguageDialog", tv.showingDialog().getClass().getSimpleName());
+        SubtitleJobsTest.moveToRow(tv, tv.foreground().getString(R.string.lang_en));
+        tv.step("CENTER");
+        JobSupport.until(tv, () -> tv.showingDialog() == search && SubtitleJobsTest.texts(search.getWindow().getDecorView()).contains("Harbor.Lights.2019.en.srt"));
+        java.util.List<String> english = SubtitleJobsTest.texts(search.getWindow().getDecorView());
+        assertTrue(english.toString(), english.contains("Harbor.Lights.2019.en.srt") && !english.contains("Harbor.Lights.2019.zh.srt"));
+        assertEquals(tv.foreground().getString(R.string.lang_en), search.getBinding().tvSelectLanguage.getText().toString());
     }
 
     /** The subtitle streams the stand-in lists for a media file. */

@@ -2095,7 +2095,7 @@ class TrimPlayerView @JvmOverloads constructor(
         if (wasRequested) {
             controlsRequested = false
             if (reset_progress) {
-                binding.tabContent.postDelayed(PlayerViewRunnable(this, 0), 300L)
+                binding.tabContent.postDelayed(PlayerViewRunnable(this, 2), 300L)
             }
         }
     }

@@ -744,6 +744,8 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
         // A direct switch always clears the switching flag before the target quality is set.
         PlaybackState.instance.isQualitySwitching = false
         playerViewModel.mBitrateController.setTargetQuality(playQualityModel, false)
+        // The reload takes the file itself or the transcoded stream as the video data says.
+        VideoDataController.getInstance().isOriginal = playQualityModel.isOriginalQuality
         if (needUpdatePlayInfo) {
             viewModel.cancelRequests()
             refreshPlayInfo()

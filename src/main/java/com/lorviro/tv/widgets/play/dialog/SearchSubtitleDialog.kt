@@ -134,13 +134,16 @@ class SearchSubtitleDialog(context: Context) :
             }
         }
 
-        fun updateHeader() {
+        /** The language dialog's pick: the header shows it and the search runs in it. */
+        override fun onLanguageSelected(language: String) = updateHeader(language)
+
+        fun updateHeader(language: String = AppLanguageResolver.resolveLanguage()) {
             mediaFile?.path?.let { path ->
                 binding.tvTitle.text = File(path).name
             }
             playInfo?.let {
-                // Resets any earlier pick to the app language on every call.
-                selectedLanguage = AppLanguageResolver.resolveLanguage()
+                // Resets any earlier pick to the app language on every call without a language.
+                selectedLanguage = language
                 val lang = selectedLanguage
                 val isoLanguages = IsoLanguageProvider.getIsoLanguages() ?: emptyList()
                 // Label order is the ISO table value unless it is blank or "N/A", then fixed
