@@ -94,28 +94,42 @@ public class PlayerSettingsJobsTest {
     }
 
     @Test
-    public void skipIntroSetAtThePlayedPositionIsSentToTheServerAndSkippedOnTheNextEpisode() throws Exception {
+    public void introAndCreditsSetAtThePlayedPositionsAreSentToTheServerAndTheIntroIsSkippedOnTheNextEpisode() throws Exception {
         TvStart tv = JobSupport.loginByQr("admin");
+        JobSupport.api("POST", "play/setConfigByItem", "{\"guid\":\"sn-coast-1\",\"skip_opening\":0,\"skip_ending\":0}");
         IjkVideoView video = play(tv, "ep-coast-1-1");
-        JobSupport.until(tv, () -> video.getCurrentPosition() >= 3000);
+        video.seekTo(0);
         // Setting tab (after Select episodes, Resolutions, Subtitle, Audio, Speed); into its page
         toTabs(tv);
         keys(tv, "RIGHT", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "DOWN");
         assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().contains(tv.foreground().getString(R.string.play_setting_title_trailer)));
-        // the intro row of the list below auto-next: RIGHT into auto-next, DOWN past it, CENTER
-        PlayerSettingsMoreJobsTest.centerRow(tv, R.id.list_view_title_trailer, 0);
+        // the intro row of the list below auto-next (RIGHT into auto-next, DOWN past it): CENTER on it 2 s in
+        PlayerSettingsMoreJobsTest.toRow(tv, R.id.list_view_title_trailer, 0);
+        JobSupport.until(tv, () -> video.getCurrentPosition() >= 2000);
+        tv.step("CENTER");
         assertTrue(TvStart.showingDialog() instanceof com.lorviro.tv.modules.media.titletrailer.TitleTrailerSettingDialog);
         int at = video.getCurrentPosition() / 1000;
-        assertTrue("at " + at, at >= 3);
         centerOn(tv, R.id.title_trailer_setting_played_duration);   // take the played position as the intro's end
         centerOn(tv, R.id.title_trailer_setting_confirm);
         JobSupport.until(tv, () -> TvStart.showingDialog() == null);
+        // DOWN to the credits row, CENTER on it 7 s in (the menu would hide meanwhile: a seek): the
+        // credits are the last 3 s, and the intro stays
+        tv.step("DOWN");
+        video.seekTo(7000);
+        tv.settle(200);
+        tv.step("CENTER");
+        assertTrue(TvStart.showingDialog() instanceof com.lorviro.tv.modules.media.titletrailer.TitleTrailerSettingDialog);
+        int end = video.getDuration() / 1000 - video.getCurrentPosition() / 1000;
+        centerOn(tv, R.id.title_trailer_setting_played_duration);
+        centerOn(tv, R.id.title_trailer_setting_confirm);
+        JobSupport.until(tv, () -> TvStart.showingDialog() == null);
 
-        // the server keeps it for the season, and hands it out with the play info of its episodes
+        // the server keeps both for the season, and hands them out with the play info of its episodes
         com.google.gson.JsonObject cfg = JobSupport.api("POST", "play/info", "{\"item_guid\":\"ep-coast-1-2\"}")
                 .getAsJsonObject().getAsJsonObject("play_config");
         assertEquals("sn-coast-1", cfg.get("guid").getAsString());
         assertEquals(at, cfg.get("skip_opening").getAsInt());
+        assertEquals(end, cfg.get("skip_ending").getAsInt());
         exitPlayer(tv);
 
         // the next episode starts where the intro ends

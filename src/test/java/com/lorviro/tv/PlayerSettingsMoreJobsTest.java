@@ -147,7 +147,9 @@ public class PlayerSettingsMoreJobsTest {
     @Test
     public void creditsSetAtThePlayedPositionAreSentAndTheNextEpisodeEndsThere() throws Exception {
         TvStart tv = JobSupport.loginByQr("admin");
+        JobSupport.api("POST", "play/setConfigByItem", "{\"guid\":\"sn-coast-1\",\"skip_opening\":0,\"skip_ending\":0}");
         IjkVideoView video = PlayerSettingsJobsTest.play(tv, "ep-coast-1-1");
+        video.seekTo(0);
         toSettingPage(tv);
         // the credits row of the intro/credits list (RIGHT into auto-next, DOWN past it); CENTER on it
         // 5 s before the end of the 10 s episode (the dialog pauses the video)
@@ -162,10 +164,13 @@ public class PlayerSettingsMoreJobsTest {
         com.google.gson.JsonObject cfg = JobSupport.api("POST", "play/info", "{\"item_guid\":\"ep-coast-1-2\"}")
                 .getAsJsonObject().getAsJsonObject("play_config");
         assertEquals(5, cfg.get("skip_ending").getAsInt());
-        PlayerSettingsJobsTest.exitPlayer(tv);
 
-        // the next episode: a tip 5 s before its end, then it ends there and the one after starts
-        IjkVideoView next = PlayerSettingsJobsTest.play(tv, "ep-coast-1-2");
+        // this episode now ends at its credits, and the next one, which follows, at its own: a tip
+        // 5 s before its end, then it ends there and the one after starts
+        JobSupport.until(tv, () -> "ep-coast-1-2".equals(PlaybackState.getInstance().getPlayInfo().getGuid()));
+        ShadowToast.reset();
+        IjkVideoView next = PlayerJobsTest.find(tv.foreground().getWindow().getDecorView());
+        JobSupport.until(tv, next::isPlaying);
         String tips = tv.foreground().getString(R.string.movie_trailer_auto_skip_tips);
         JobSupport.until(tv, () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(tips));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(tips));

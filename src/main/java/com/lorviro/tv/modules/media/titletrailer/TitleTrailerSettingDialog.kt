@@ -10,7 +10,9 @@ import com.lorviro.tv.base.BaseComponentDialog
 import com.lorviro.tv.databinding.DialogTitleTrailerSettingBinding
 import unnamed.AppContextHolder
 import unnamed.NetworkClient
+import unnamed.PlayConfigEvent
 import unnamed.PlaybackState
+import unnamed.PlayerEventBus
 import unnamed.ToastUtil
 
 class TitleTrailerSettingDialog(
@@ -206,6 +208,15 @@ class TitleTrailerSettingDialog(
         }
     }
 
+    /**
+     * A config the server took is the playing title's: the next edit (intro after credits, or the
+     * other way) starts from it, and the Setting tab's intro/credits list shows it.
+     */
+    private fun applySaved(cfg: PlayConfig) {
+        PlaybackState.instance.playInfo?.playConfig = cfg
+        PlayerEventBus.getDefault().post(PlayConfigEvent(cfg))
+    }
+
     override fun onClick(v: android.view.View?) {
         when (v) {
             getBinding().titleTrailerSettingConfirm -> {
@@ -216,6 +227,7 @@ class TitleTrailerSettingDialog(
                         { _: Any? -> dismiss() },
                         { _: Any? ->
                             savedConfig = cfg
+                            applySaved(cfg)
                             dismiss()
                         },
                         false
@@ -259,6 +271,7 @@ class TitleTrailerSettingDialog(
                         { _: Any? -> dismiss() },
                         { _: Any? ->
                             savedConfig = cfg
+                            applySaved(cfg)
                             updateSkipInfo(cfg)
                         },
                         false
