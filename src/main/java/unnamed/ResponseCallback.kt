@@ -1,9 +1,13 @@
 /*
- * Turns one two-argument function object into several response handlers, choosing the behavior by
- * the integer kind fixed at construction. The target is cast to whatever that kind expects: a
- * result callback or the movie list view. A kind paired with the wrong target type therefore
- * throws ClassCastException when invoked. The failure branch passes the response code to
- * AppNetwork.handleAuthInvalid, then hands its callback false; the view branch updates sort state.
+ * Turns one two-argument function object into many different response handlers, choosing the
+ * behavior by the integer kind fixed at construction. The target is cast to whatever that kind
+ * expects: a result callback, view, view model, dialog, StringBuilder or pending result. A kind
+ * paired with the wrong target type therefore throws ClassCastException when invoked. Most failure
+ * branches pass the response code to ApiRepository.handleHttpStatus, then hand their callback a
+ * false, null or empty result. View branches instead update sort state, toasts or playback
+ * statistics.
+ * (ApiRepository.handleHttpStatus is AppNetwork.handleAuthInvalid here. Kinds 4, 5, 7, 9 and 10
+ * stand in the kept-out ResponseCallbackUnused.kt: the members they call exist nowhere.)
  */
 package unnamed
 
@@ -31,10 +35,30 @@ internal class ResponseCallback(
     constructor(repository: Any?, callback: Any?, kind: Int) : this(kind, callback)
 
     /**
-     * Every branch uses p1 alone or ignores both arguments.
+     * Only kind 8 reads p2; every other branch uses p1 alone or ignores both arguments.
      */
     override fun invoke(p1: Any?, p2: Any?) {
         when (this.kind) {
+            // The status code goes to handleHttpStatus before the callback, and the callback gets
+            // null as its result with the code beside it.
+            0 -> {
+                val cb = this.target as (Any?, Int?) -> Unit
+                val response = p1 as BaseResponse<*>
+
+                LogUtils.d("subtitleDownload", "code=" + response.code)
+                AppNetwork.handleAuthInvalid(false, response.code)
+                cb.invoke(null, response.code)
+            }
+
+            // Kinds 1 and 2 both report failure as false, but only kind 1 also passes the code.
+            1 -> {
+                val cb = this.target as (Boolean?, Int?) -> Unit
+                val response = p1 as BaseResponse<*>
+
+                AppNetwork.handleAuthInvalid(false, response.code)
+                cb.invoke(false, response.code)
+            }
+
             2 -> {
                 val cb = this.target as (Boolean?) -> Unit
                 val response = p1 as BaseResponse<*>
@@ -77,8 +101,41 @@ internal class ResponseCallback(
                 binding.filterView.setOtherFilterData(FilterTagBuilder.getSortLabel(field, view.sortAscending))
             }
 
+            8 -> {
+                val builder = this.target as StringBuilder
+                val key = p1 as String
+                // Each call adds one pair, e.g. key "page" with value 2 gives "&page=2"; a null
+                // value appends the text "null".
+                builder.append("&" + key + "=" + p2)
+            }
+
+            // Uses the application context because this kind holds no view, and it always answers
+            // with an empty list.
+            11 -> {
+                val cb = this.target as (List<Any?>) -> Unit
+                val response = p1 as BaseResponse<*>
+
+                val code = response.code
+                val type = VideoErrorType.TRIM_ERROR_NO_VALID_LICENSE
+                if (code != null && code == type.code) {
+                    val context = AppContext.getContext()
+                    ToastUtil.show(type.getMsg(context), false)
+                }
+                cb.invoke(emptyList())
+            }
+
+            12 -> {
+                val dialog: Dialog = this.target as TitleTrailerSettingDialog
+                val response = p1 as BaseResponse<*>
+
+                // Falls back to the default failure tip when the server sends no message
+                val text = response.msg
+                    ?: dialog.context.getString(R.string.movie_title_trailer_set_fail_tips)
+                ToastUtil.show(text, false)
+            }
+
             else -> {
-                // Unlisted kinds report null, unlike the false sent by kind 2.
+                // Unlisted kinds report null, unlike the false sent by kinds 1 and 2.
                 val cb = this.target as (Boolean?) -> Unit
 
                 cb.invoke(null)
