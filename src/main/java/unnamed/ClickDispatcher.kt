@@ -41,7 +41,8 @@ class ClickDispatcher(
                 (target as BaseMoviesListActivity<*, *>).observeData()
             }
             // Kinds 2, 3, 8, 9, 11, 12, 15 and 16 are built nowhere in the app; their targets (a
-            // date picker's internals, classes the project lacks) are left out.
+            // date picker's internals, classes the project lacks) stand in the kept-out
+            // ClickDispatcherUnused.kt.
             4 -> {
                 (target as ErrorView).reloadCallback?.invoke(null)
             }
