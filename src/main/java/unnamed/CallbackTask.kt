@@ -7,6 +7,8 @@
  * branches; each works only on the objects captured at construction. invoke always returns
  * ResultUnit.INSTANCE, so callers see a branch's outcome only through its side effects and the
  * callbacks it calls.
+ * (Kinds 0, 1, 2, 3, 5, 6, 9 and 16, and the first commit's body of kind 15, stand in the kept-out
+ * CallbackTaskUnused.kt: they need members that exist nowhere in the tree.)
  */
 package unnamed
 
@@ -153,6 +155,17 @@ class CallbackTask(
                 }
                 store.setting = setting
             }
+            12 -> {
+                val store = owner as CardSettingStore
+                val callback = payload as (Boolean) -> Any?
+                val setting = result as UserSettingData?
+                if (setting != null) {
+                    store.setting = setting
+                    store.mainHandler.post(SettingsRunnable(store, 1))
+                }
+                val success = setting != null
+                callback.invoke(success)
+            }
             13 -> {
                 val value = owner as String
                 val openAction = payload as Action
@@ -174,6 +187,23 @@ class CallbackTask(
                 // Draws the ring stroke for the given bounds onto the supplied canvas; nothing is
                 // kept here between calls.
                 painter.drawStrokeRing(canvas, rect)
+            }
+            17 -> {
+                val trimPlayerView = owner as TrimPlayerView
+                val stream = payload as SubtitleStream
+                val subtitleFile = result as File?
+                if (subtitleFile != null) {
+                    // Same binding as the player-activity branch, but the video view comes from
+                    // the player view's own binding and a different completion function is passed.
+                    val videoView = trimPlayerView.binding.trimVideo
+                    KeyUtils.bindSubtitle(
+                        videoView,
+                        subtitleFile.getAbsolutePath(),
+                        "${stream.guid}",
+                        "${stream.language}",
+                        ValueMapper(4)
+                    )
+                }
             }
             18 -> {
                 val mapper = owner as SettingsMapper
