@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Runs one of several deferred actions; [flag] selects the action,
  * [target] and [argument] are its operands.
+ * (The other flags stand in the kept-out DispatchRunnableUnused.kt.)
  */
 class DispatchRunnable(val target: Any, val argument: Any, val flag: Int) :
     Runnable {

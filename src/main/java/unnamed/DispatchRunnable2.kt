@@ -1,27 +1,55 @@
 package unnamed
 
 import android.net.NetworkCapabilities
+import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.trbox.widget.TrBoxVerticalGridView
 import com.lorviro.tv.databinding.FragmentPlaySettingBinding
+import com.lorviro.tv.ui.main.view.HomeItemMediaLibrary
+import com.lorviro.tv.ui.main.view.HomeItemPlayListView
+import com.lorviro.tv.ui.main.view.base.BaseHomeItemView
 
 /**
  * Runs one of many unrelated tasks chosen by action; target is cast to the type that branch
  * expects, so a mismatched pair throws ClassCastException when run.
- * Only the actions the app posts are kept (13, 14, 23, 25, 26); the other merged branches were
- * library internals (player messages, emoji fonts, carousel) that nothing here posts.
+ * The app posts 13, 14, 23, 25 and 26; 5, 17 and 18 build beside them. The other merged branches
+ * (library internals: player messages, emoji fonts, carousel; and app branches over members the
+ * tree lacks) stand in the kept-out DispatchRunnable2Unused.kt.
  */
 class DispatchRunnable2(@JvmField val action: Int, @JvmField val target: Any?) : Runnable {
 
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         when (action) {
+            5 -> (target as ComponentActivity).invalidateOptionsMenu()
             13 -> (target as () -> Any?).invoke()
             14 -> {
                 val layoutManager = (target as FilterFocusController).moviesList.layoutManager
                 if (layoutManager != null) {
                     val view = layoutManager.findViewByPosition(0)
                     view?.requestFocus()
+                }
+            }
+            17 -> {
+                val homeItem: BaseHomeItemView<*, *> = target as HomeItemMediaLibrary
+                val recyclerView = homeItem.recyclerView
+                if (recyclerView != null) {
+                    val layoutManager = recyclerView.listViewLayoutManager
+                    if (layoutManager != null) {
+                        val view = layoutManager.findViewByPosition(0)
+                        view?.requestFocus()
+                    }
+                }
+            }
+            18 -> {
+                val homeItem: BaseHomeItemView<*, *> = target as HomeItemPlayListView
+                val recyclerView = homeItem.recyclerView
+                if (recyclerView != null) {
+                    val layoutManager = recyclerView.listViewLayoutManager
+                    if (layoutManager != null) {
+                        val view = layoutManager.findViewByPosition(0)
+                        view?.requestFocus()
+                    }
                 }
             }
             23 -> {
