@@ -1,24 +1,77 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
 import com.welririx.data.TRNConfigData
 import com.welririx.tools.ParcelableAnyMap
+import com.lorviro.base.entity.config.ClassifyConfigModel
+import com.lorviro.base.entity.config.ServerInfoModel
 import com.lorviro.base.entity.config.UpdateAppInfo
+import com.lorviro.base.entity.list.FilterTagListModel
+import com.lorviro.base.entity.list.MediaAlbumModel
+import com.lorviro.base.entity.login.FnConnectInfoModel
 import com.lorviro.base.network.BaseResponse
+import com.lorviro.tv.bean.FilterClassifyTagModel
+import com.lorviro.tv.bean.PlayerQualityGroupModel
+import com.lorviro.tv.bean.UserSettingData
 import com.lorviro.tv.databinding.FragmentSettingFnBinding
+import com.lorviro.tv.databinding.ItemRoutineResolutionBinding
 import com.lorviro.tv.modules.account.AccountManagerActivity
+import com.lorviro.tv.modules.search.SearchViewModel
+import com.lorviro.tv.ui.detail.view.MediaDetailInfoView
+import com.lorviro.tv.ui.detail.viewmodel.PersonViewModel
+import com.lorviro.tv.ui.detail.viewmodel.TeleplayViewModel
+import com.lorviro.tv.ui.movie_list.viewmodel.MoviesViewModel
 
 // Runs one of several callbacks, chosen by [kind], against [target].
+// (Kinds 3, 4, 14, 15, 16, 17, 20, 21, 24 and 25, the first commit's fallback and the constructor
+// for kind 13 stand in the kept-out LambdaDispatcher2Unused.kt.)
 class LambdaDispatcher2(
     val kind: Int,
     val target: Any?
 ) : OneArgFunction {
 
     /**
+     * Only the adapter is kept, as the target of kind 12. The binding and the model are accepted
+     * but never stored.
+     */
+    constructor(
+        adapter: ResolutionAdapter,
+        binding: ItemRoutineResolutionBinding,
+        model: PlayerQualityGroupModel
+    ) : this(12, adapter)
+
+    /**
      * Each kind casts target and p1 to its own types, so a mismatched argument throws
-     * ClassCastException. Every kind returns Unit.
+     * ClassCastException. Most kinds return Unit. Kinds 6, 20 and 24 and the fallback return
+     * whatever their expression or call returns.
      */
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
+            0 -> {
+                val callback = target as ClassifyConfigCallback
+                val response = p1 as BaseResponse<*>
+                val data = response.data as ClassifyConfigModel?
+                callback.invoke(response)
+                Unit
+            }
+            1 -> {
+                val connector = target as PlayerFnConnector
+                val response = p1 as BaseResponse<*>
+                connector.connectInfo = response.data as FnConnectInfoModel?
+                CoroutineLauncher.launch(
+                    connector.scope,
+                    null,
+                    MultiStateCoroutine(response, connector, null, 8),
+                    3
+                )
+                Unit
+            }
+            2 -> {
+                val callback = target as (Boolean) -> Any?
+                val response = p1 as BaseResponse<*>
+                callback.invoke(true)
+                Unit
+            }
             5 -> {
                 val fragment = target as SettingFnFragment
                 val storage = FnConfigCache.storage
@@ -49,6 +102,14 @@ class LambdaDispatcher2(
                 }
                 Unit
             }
+            6 -> {
+                val guids = target as Set<String>
+                val item = p1 as MediaAlbumModel
+                val guid = item.guid
+                // Acts as a filter predicate. An item passes only when it has a guid and that guid
+                // is not already in the set, so items without a guid are always rejected.
+                guid != null && !ListUtils2.contains(guids, guid)
+            }
             7 -> {
                 val controller = target as AppUpdateController
                 val response = p1 as BaseResponse<*>
@@ -60,6 +121,115 @@ class LambdaDispatcher2(
                 } else {
                     controller.showUpdateTip(null)
                 }
+                Unit
+            }
+            8 -> {
+                val infoView = target as MediaDetailInfoView
+                val genres = p1 as List<*>
+                infoView.people = genres
+                infoView.refreshIntroduce()
+                Unit
+            }
+            10 -> {
+                val viewModel = target as MoviesViewModel
+                val response = p1 as BaseResponse<*>
+                val models = ArrayList<FilterClassifyTagModel>()
+                // When buildParams returns null, an empty model list is still emitted.
+                val paramsMap = viewModel.buildParams(response.data as FilterTagListModel?)
+                if (paramsMap != null) {
+                    for ((key, value) in paramsMap) {
+                        models.add(FilterClassifyTagModel(key, value))
+                    }
+                }
+                CoroutineLauncher.launch(viewModel.viewModelScope, null, MultiStateCoroutine(viewModel, models, null, 22), 3)
+                Unit
+            }
+            11 -> {
+                val viewModel = target as PersonViewModel
+                // The flag is stored as 1 for followed and 0 for not followed.
+                val isFollowed = (p1 as Boolean).let { if (it) 1 else 0 }
+                val actorDetail = viewModel.actorDetail
+                viewModel.actorDetail = if (actorDetail != null) {
+                    // Only the follow flag changes; every other field is carried over.
+                    actorDetail.copy(
+                        actorDetail.component1(),
+                        actorDetail.component2(),
+                        actorDetail.component3(),
+                        actorDetail.component4(),
+                        actorDetail.component5(),
+                        actorDetail.component6(),
+                        actorDetail.component7(),
+                        isFollowed
+                    )
+                } else null
+
+                // The follow state is emitted even when there is no actor detail to update.
+                CoroutineLauncher.launch(
+                    viewModel.viewModelScope,
+                    null,
+                    ViewModelFlowEmitter(viewModel, isFollowed != 0, null, 2),
+                    3
+                )
+                Unit
+            }
+            12 -> {
+                val adapter = target as ResolutionAdapter
+                val selected = p1 as Boolean
+                Unit
+            }
+            13 -> {
+                val languages = target as List<LanguageOption>
+                val serverInfo = p1 as ServerInfoModel?
+                val supportedLanguages = serverInfo?.supportedLanguages
+                // A null server info or a null language list leaves every container as it was.
+                if (supportedLanguages != null) {
+                    for (item in languages) {
+                        val language = item.language
+                        val container = item.container
+                        // Items with an empty language are always shown. Others are shown only if
+                        // some server language matches after both sides are normalized, so an
+                        // empty server list hides all of them.
+                        if (language != "") {
+                            var contains = false
+                            if (supportedLanguages.isNotEmpty()) {
+                                for (serverLang in supportedLanguages) {
+                                    if (SubtitleAudioSettingsFragment.normalizeLanguage(serverLang) ==
+                                        SubtitleAudioSettingsFragment.normalizeLanguage(item.language)) {
+                                        contains = true
+                                        break
+                                    }
+                                }
+                            }
+                            if (!contains) {
+                                ViewVisibility.gone(container)
+                                continue
+                            }
+                        }
+                        ViewVisibility.visible(container)
+                    }
+                }
+                Unit
+            }
+            18 -> {
+                val viewModel = target as SearchViewModel
+                val response = p1 as BaseResponse<*>
+                val data = response.data as Collection<*>?
+                if (data != null && data.isNotEmpty()) {
+                    CoroutineLauncher.launch(
+                        viewModel.viewModelScope,
+                        null,
+                        EmitFlowCoroutine(response, viewModel, null, 5),
+                        3
+                    )
+                } else {
+                    viewModel.refreshData()
+                }
+                Unit
+            }
+            19 -> {
+                val fragment = target as SeasonFragment
+                fragment.cardViewType = p1 as Boolean
+                fragment.applyViewType()
                 Unit
             }
             22 -> {
@@ -116,6 +286,25 @@ class LambdaDispatcher2(
                 val viewType = p1 as String
                 listView.setViewType(viewType)
                 listView.onMoviesHandle?.onEvent("view_type", viewType)
+                Unit
+            }
+            23 -> {
+                val viewModel = target as TeleplayViewModel
+                val response = p1 as BaseResponse<*>
+                val data = response.data as List<*>?
+                val result = data ?: EmptyLists.list
+                CoroutineLauncher.launch(
+                    viewModel.viewModelScope,
+                    null,
+                    EmitFlowCoroutine(viewModel, result, null, 11),
+                    3
+                )
+                Unit
+            }
+            26 -> {
+                val callback = target as ActionCallback
+                val settingData = p1 as UserSettingData
+                callback.invoke(settingData)
                 Unit
             }
             else -> Unit
