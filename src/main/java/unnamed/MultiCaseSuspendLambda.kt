@@ -89,7 +89,8 @@ class MultiCaseSuspendLambda(
                 Unit
             }
             // The other blocks of this class served screens that now start their own coroutines;
-            // no caller creates them any more.
+            // no caller creates them any more. They stand in the kept-out
+            // MultiCaseSuspendLambdaUnused.kt.
             else -> Unit
         }
     }
