@@ -2,7 +2,7 @@
  * A single Runnable that carries out one of several deferred actions, chosen by kind, on the
  * payload it was built with. run casts payload to the type each kind expects, so a kind paired
  * with the wrong payload fails with ClassCastException. The app builds kind 0 (the noisy-audio
- * follow-up of an AudioRouteMonitor) and kind 18 (a scheduled action); 6, 24 and 25 build beside
+ * follow-up of an AudioRouteMonitor) and kind 18 (a scheduled action); 6, 21, 24 and 25 build beside
  * them. The other kinds, with the private helpers and the constructor only they use, stand in the
  * kept-out DeferredTaskRunnableUnused.kt.
  */
@@ -32,6 +32,11 @@ class DeferredTaskRunnable(
             }
             6 -> (payload as ComponentActivity).invalidateOptionsMenu()
             18 -> (payload as Callback2).invoke()
+            21 -> {
+                val navigator = payload as FocusNavigator
+                val manager = navigator.moviesList.layoutManager
+                manager?.findViewByPosition(0)?.requestFocus()
+            }
             24 -> {
                 val item: BaseHomeItemView<*, *> = payload as HomeItemMediaLibrary
                 item.recyclerView?.listViewLayoutManager?.findViewByPosition(0)?.requestFocus()

@@ -1,6 +1,6 @@
 /*
  * Branches moved out of DeferredTaskRunnable: kinds nothing of the app constructs (the build
- * constructs 0 and 18; 6, 24 and 25 build in the class), with the private helpers (countdown,
+ * constructs 0 and 18; 6, 21, 24 and 25 build in the class), with the private helpers (countdown,
  * external message delivery, file-cache page advice, fill scheduling, eviction, emoji typeface
  * loading) and the constructor only they use, and the else branch. They are library internals
  * (ExoPlayer messages and analytics, the Material carousel, EmojiCompat, Glide's R8 names) or app
@@ -128,11 +128,6 @@ class DeferredTaskRunnable(
             17 -> scheduleFullFill()
             19 -> evictTasks()
             20 -> FnCacheVideoPlayCacheManager.releaseCache(payload as FnCacheVideoPlayCacheManager)
-            21 -> {
-                val navigator = payload as FocusNavigator
-                val manager = navigator.moviesList.layoutManager
-                manager?.E(0)?.requestFocus()
-            }
             22 -> loadEmojiTypeface()
             23 -> {
                 val listener = payload as ScrollPauseListener
