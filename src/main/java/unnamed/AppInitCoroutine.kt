@@ -3,8 +3,11 @@ package unnamed
 import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.PackageInfo
+import android.net.nsd.NsdManager
+import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.Process
+import com.lorviro.tv.utils.nsd.NsdManagerUtil
 import java.net.InetAddress
 import kotlinx.coroutines.CoroutineScope
 
@@ -15,6 +18,8 @@ import kotlinx.coroutines.CoroutineScope
  *   version and build number go into the report identity, and a start record is queued for the
  *   reporter. (The crash SDK's own collector and the performance monitors are not part of this
  *   build; uncaught exceptions are handled by AppCrashHandler.)
+ * 3 starts the LAN discovery of the NsdManagerUtil [input] (the scan screen's): a Wi-Fi multicast
+ *   lock, then NsdManager discovery of `_trim_media._tcp` with an NsdDiscoveryListener.
  * Other types have no job.
  */
 class AppInitCoroutine(
@@ -47,6 +52,48 @@ class AppInitCoroutine(
                     "main_process" to isMainProcess(application),
                 )
             )
+            Unit
+        }
+        3 -> {
+            val nsdManagerUtil = input as NsdManagerUtil
+            try {
+                val wifi =
+                    nsdManagerUtil.appContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+                // Wi-Fi drops multicast packets unless a multicast lock is held, and DNS-SD
+                // discovery depends on multicast. The lock is reference counted, so each
+                // acquire needs its own release.
+                nsdManagerUtil.multicastLock = wifi.createMulticastLock("myMulticastLock")
+                nsdManagerUtil.multicastLock.setReferenceCounted(true)
+                nsdManagerUtil.multicastLock.acquire()
+
+                nsdManagerUtil.nsdManager =
+                    nsdManagerUtil.appContext.getSystemService(Context.NSD_SERVICE) as NsdManager
+                // The flag is set before stopDiscovery and checked again after it, so a stop
+                // that clears the flag keeps the new discovery from starting.
+                nsdManagerUtil.discoveryReady = true
+                nsdManagerUtil.stopDiscovery()
+
+                if (nsdManagerUtil.discoveryReady) {
+                    val nsdManager = nsdManagerUtil.nsdManager
+                    if (nsdManager != null) {
+                        // The listener is kept on the util because NsdManager identifies a
+                        // running discovery by its listener object.
+                        val discoveryListener =
+                            NsdDiscoveryListener(nsdManagerUtil).also {
+                                nsdManagerUtil.discoveryListener = it
+                            }
+                        nsdManager.discoverServices(
+                            "_trim_media._tcp",
+                            NsdManager.PROTOCOL_DNS_SD,
+                            discoveryListener
+                        )
+                    }
+                }
+            } catch (e: Exception) {
+                // Failures are only printed and the branch still returns Unit, so the caller
+                // cannot tell setup failed.
+                e.printStackTrace()
+            }
             Unit
         }
         else -> Unit

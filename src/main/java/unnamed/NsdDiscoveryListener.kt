@@ -1,13 +1,13 @@
 /*
- * Receives NsdManager discovery callbacks for the scan screen's NsdManagerUtil. Found services are
- * handed to the util's service flow (the scan list adds or refreshes the server); start, stop and
- * failures are logged, as the util restarts discovery with the screen's lifecycle.
+ * Receives NsdManager discovery callbacks and mirrors them into shared NsdManagerUtil state: the
+ * running flag, the pending commands list and the foundServices list. Start and stop failures
+ * reset the manager. A successful start or stop clears commands. Found and lost services are added
+ * to or filtered from foundServices, and updateServices runs after a start or a find.
  */
 package unnamed
 
 import android.net.nsd.NsdManager
 import android.net.nsd.NsdServiceInfo
-import android.util.Log
 
 import com.lorviro.tv.utils.nsd.NsdManagerUtil
 
@@ -15,44 +15,51 @@ class NsdDiscoveryListener(
     @JvmField val manager: NsdManagerUtil
 ) : NsdManager.DiscoveryListener {
 
-    /** Whether discovery is running, as last reported by NsdManager. */
-    @Volatile
-    @JvmField
-    var isDiscoveryRunning: Boolean = false
-
-    /** Services seen so far and not lost since. */
-    @JvmField
-    val foundServices: MutableList<NsdServiceInfo> = java.util.concurrent.CopyOnWriteArrayList()
-
+    /**
+     * Either failure hands recovery to reset, whatever the serviceType or errorCode.
+     */
     override fun onStartDiscoveryFailed(serviceType: String, errorCode: Int) {
-        isDiscoveryRunning = false
-        Log.w(TAG, "discovery of $serviceType failed to start: $errorCode")
+        manager.reset()
     }
 
     override fun onStopDiscoveryFailed(serviceType: String, errorCode: Int) {
-        Log.w(TAG, "discovery of $serviceType failed to stop: $errorCode")
+        manager.reset()
     }
 
     override fun onDiscoveryStarted(regType: String) {
-        isDiscoveryRunning = true
+        // When lifecycleOwner is null this block is skipped, so isDiscoveryRunning and commands
+        // stay unchanged.
+        manager.lifecycleOwner?.launchInResumed {
+            manager.isDiscoveryRunning = true
+            manager.commands.clear()
+
+            // Update the list
+            manager.updateServices()
+        }
     }
 
     override fun onDiscoveryStopped(serviceType: String) {
-        isDiscoveryRunning = false
+        manager.lifecycleOwner?.launchInResumed {
+            // Finished discovery
+            manager.isDiscoveryRunning = false
+            manager.commands.clear()
+        }
     }
 
     override fun onServiceFound(serviceInfo: NsdServiceInfo) {
-        foundServices.add(serviceInfo)
-        manager.serviceFlowView.tryEmit(serviceInfo)
+        // Remember the found service
+        manager.foundServices.add(serviceInfo)
+
+        // Refresh the service list
+        manager.updateServices()
     }
 
     override fun onServiceLost(serviceInfo: NsdServiceInfo) {
         // Matching is by serviceName only, so every stored entry that shares the lost name is
         // removed.
-        foundServices.removeAll { it.serviceName == serviceInfo.serviceName }
-    }
-
-    companion object {
-        private const val TAG = "NsdDiscovery"
+        manager.lifecycleOwner?.launchInResumed {
+            // Lost a service, filter it from the list
+            manager.foundServices.removeIf { it.serviceName == serviceInfo.serviceName }
+        }
     }
 }

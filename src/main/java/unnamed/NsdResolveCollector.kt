@@ -19,13 +19,13 @@ class NsdResolveCollector(
 			// Publish the found service
 			0 -> {
 				if (info != null) {
-					util.discoveryFlow.emit(DiscoveryDevice(info))
+					util.discoveredServices.emit(DiscoveryDevice(info))
 				}
 			}
 
 			// Publish the lost service
 			else -> {
-				util.discoveryFlow.emit(DiscoveryLostDevice(info ?: NsdServiceInfo()))
+				util.discoveredServices.emit(DiscoveryLostDevice(info ?: NsdServiceInfo()))
 			}
 		}
 	}

@@ -39,7 +39,7 @@ class SuspendTask(val captured: Any, val mode: Int) : suspend (CoroutineScope) -
       9 -> {
         val activity = captured as ScanDeviceActivity
         val util = activity.nsdManagerUtil ?: return
-        util.serviceFlowView.collect(ScanResultCollector(activity))
+        util.discoveredServices.collect(ScanResultCollector(activity))
       }
     }
   }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.net.nsd.NsdServiceInfo;
 import com.lorviro.tv.modules.server.scanDevice.ScanDeviceActivity;
-import java.net.InetAddress;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +13,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import stubserver.MediaServerStub;
-import unnamed.NsdDiscoveryListener;
 import unnamed.ServerList;
 
 /** Issue 5, jobs 2–4: the scan screen, adding a server by its address, removing a saved one. */
@@ -45,23 +42,22 @@ public class StartJobsTest {
     }
 
     @Test
-    public void scanListsWhatDiscoveryReportsAfterTheAddTile() throws Exception {
+    public void aServerDiscoveryFindsIsResolvedListedAfterTheAddTileAndConnects() throws Exception {
+        MediaServerStub s = JobSupport.server();
         TvStart tv = toScanScreen();
         ScanDeviceActivity scan = (ScanDeviceActivity) tv.foreground();
-        // Nothing is found on this host: only the add tile, and discovery was started.
+        // Nothing is found on this host: only the add tile.
         assertEquals(1, ((unnamed.MultiItemAdapter) ReflectionHelpers.getField(scan, "adapter")).getItems().size());
         assertTrue(tv.visibleTexts().contains("Add server"));
-        assertNotNull(ReflectionHelpers.getField(scan.getNsdManagerUtil(), "discoveryListener"));
 
-        NsdServiceInfo info = new NsdServiceInfo();
-        info.setServiceName("Living room NAS");
-        info.setServiceType("_trim_media._tcp");
-        info.setHost(InetAddress.getByName("192.168.1.20"));
-        info.setPort(5666);
-        new NsdDiscoveryListener(scan.getNsdManagerUtil()).onServiceFound(info);
-        tv.settle(500);
-        assertTrue(tv.visibleTexts().contains("192.168.1.20:5666"));
+        // A server on the LAN: discovery finds its name, resolving gives its address; its tile connects.
+        tv.step("nsd Living room NAS 127.0.0.1 " + s.port());
+        assertTrue(tv.visibleTexts().contains("127.0.0.1:" + s.port()));
         assertTrue(tv.visibleTexts().contains("Living room NAS"));
+        tv.step("RIGHT");
+        tv.step("CENTER");
+        JobSupport.until(tv, () -> tv.foreground().getClass().getSimpleName().equals("LoginActivity"));
+        assertEquals("com.lorviro.tv.modules.login.LoginActivity", tv.foreground().getClass().getName());
     }
 
     @Test

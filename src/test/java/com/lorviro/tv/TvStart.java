@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,11 +54,15 @@ import static org.robolectric.Shadows.shadowOf;
  *   hold &lt;key&gt;                                          a key held down for a long press (CENTER: long click)
  *   cast &lt;uri&gt; &lt;metadata-file&gt;                          a phone casts to the TV (SetAVTransportURI)
  *   cast play | pause | stop | seek &lt;H:MM:SS&gt; | info      the phone's other AVTransport actions
+ *   nsd &lt;name&gt; &lt;host&gt; &lt;port&gt;                            a media server on the LAN: announced as a _trim_media._tcp service
  * </pre>
- * After each line it prints the foreground activity, the focused view, the visible texts and the text of
- * each toast that showed since the line before. It ends
+ * After each line it prints the foreground activity, the focused view (with the texts inside it), the
+ * visible texts, the topmost dialog that shows over the foreground activity (keys then go to it) and the
+ * text of each toast that showed since the line before. It ends
  * at end of input. Activities that the app starts are created in turn; a finished one is destroyed
- * and its result handed to the activity that asked for it.
+ * and its result handed to the activity that asked for it; a start with FLAG_ACTIVITY_CLEAR_TASK
+ * finishes the screens beneath the new one. The TV's network service discovery tells each discovery
+ * listener the app hands NsdManager of every announced service, and resolves it when the app asks.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -193,6 +199,10 @@ public class TvStart {
                 cast(parts.length > 1 ? parts[1].trim() : "");
                 settle(300);
                 return;
+            case "nsd":
+                announce(parts[1].trim());
+                settle(300);
+                return;
             default:
                 key(keyCode(word));
                 settle(100);
@@ -233,6 +243,52 @@ public class TvStart {
             default:
                 av.setAVTransportURI(id, a[0], new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(a[1])),
                         java.nio.charset.StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The LAN's media servers as NSD resolves them, by service name, in the order announced. */
+    final java.util.Map<String, NsdServiceInfo> lan = new java.util.LinkedHashMap<>();
+    /** The services each discovery listener has been told of. */
+    final java.util.Map<NsdManager.DiscoveryListener, java.util.Set<String>> told = new java.util.IdentityHashMap<>();
+
+    /** A media server on the LAN: `name host port` (the name may hold spaces). */
+    void announce(String args) throws Exception {
+        String[] a = args.split("\\s+");
+        NsdServiceInfo service = new NsdServiceInfo();
+        service.setServiceName(String.join(" ", java.util.Arrays.copyOf(a, a.length - 2)));
+        service.setServiceType(SERVICE_TYPE);
+        service.setHost(java.net.InetAddress.getByName(a[a.length - 2]));
+        service.setPort(Integer.parseInt(a[a.length - 1]));
+        lan.put(service.getServiceName(), service);
+    }
+
+    static final String SERVICE_TYPE = "_trim_media._tcp";
+
+    /**
+     * The TV's network service discovery: each discovery listener of the service type hears of each
+     * announced service (its name and type; the host and port come by resolving), and each resolve
+     * the app asked for of an announced service is answered with its host and port.
+     */
+    void discover() {
+        if (lan.isEmpty()) return;
+        org.robolectric.shadows.ShadowNsdManager nsd = shadowOf((NsdManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NSD_SERVICE));
+        for (NsdManager.DiscoveryListener listener : nsd.getDiscoveryListeners(SERVICE_TYPE)) {
+            java.util.Set<String> names = told.computeIfAbsent(listener, l -> new java.util.HashSet<>());
+            for (NsdServiceInfo service : lan.values()) {
+                if (!names.add(service.getServiceName())) continue;
+                NsdServiceInfo found = new NsdServiceInfo();
+                found.setServiceName(service.getServiceName());
+                found.setServiceType(SERVICE_TYPE);
+                listener.onServiceFound(found);
+            }
+        }
+        for (NsdServiceInfo service : lan.values()) {
+            for (NsdManager.ResolveListener listener : nsd.getResolveListeners(service)) {
+                org.robolectric.util.ReflectionHelpers.callInstanceMethod(nsd, "removeResolveListener",
+                        org.robolectric.util.ReflectionHelpers.ClassParameter.from(NsdManager.ResolveListener.class, listener));
+                listener.onServiceResolved(service);
+            }
         }
     }
 
@@ -290,10 +346,28 @@ public class TvStart {
         settle(100);
     }
 
-    /** The dialog showing over the screens, if any. */
+    /** The topmost dialog showing over the foreground activity, if any (a finished screen's dialogs are gone with it). */
     static Dialog showingDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (dialog.isShowing() && overForeground(dialog)) return dialog;
+        }
+        return null;
+    }
+
+    /** Whether the dialog's activity is the resumed one, the foreground (a dialog of no activity shows over any). */
+    static boolean overForeground(Dialog dialog) {
+        android.content.Context context = dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        if (!(context instanceof Activity)) return true;
+        if (context instanceof androidx.lifecycle.LifecycleOwner) {
+            return ((androidx.lifecycle.LifecycleOwner) context).getLifecycle().getCurrentState()
+                    .isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED);
+        }
+        return !((Activity) context).isFinishing() && !((Activity) context).isDestroyed();
     }
 
     static int direction(int code) {
@@ -351,8 +425,12 @@ public class TvStart {
         }
     }
 
-    /** Starts the activities that were asked for and closes the ones that finished. */
+    /**
+     * Starts the activities that were asked for and closes the ones that finished; the LAN's
+     * services are discovered and resolved.
+     */
     void follow() {
+        discover();
         boolean changed = true;
         while (changed) {
             changed = false;
@@ -397,6 +475,10 @@ public class TvStart {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Screen top = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                // The new screen starts a cleared task: the screens beneath it finish.
+                for (Screen old : screens) old.activity().finish();
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             Screen screen = new Screen(controller, caller, requestCode);
             screens.add(screen);
@@ -410,19 +492,21 @@ public class TvStart {
     }
 
     void close(Screen screen) {
+        boolean wasTop = screens.indexOf(screen) == screens.size() - 1;
         screens.remove(screen);
         Activity activity = screen.activity();
         ShadowActivity shadow = shadowOf(activity);
         if (!activity.isDestroyed()) {
             screen.controller.pause().stop().destroy();
         }
-        if (screen.caller != null && screens.contains(screen.caller)) {
+        if (screen.caller != null && screens.contains(screen.caller) && !screen.caller.activity().isFinishing()) {
             shadowOf(screen.caller.activity()).receiveResult(
                     new Intent().setComponent(activity.getComponentName()),
                     shadow.getResultCode(), shadow.getResultIntent());
         }
         Screen top = screens.isEmpty() ? null : screens.get(screens.size() - 1);
-        if (top != null && !top.activity().isFinishing() && screens.indexOf(top) == screens.size() - 1) {
+        // The screen beneath a closed top screen comes to the foreground again.
+        if (wasTop && top != null && !top.activity().isFinishing()) {
             try {
                 top.controller.start().resume();
             } catch (RuntimeException ignored) {
@@ -516,6 +600,12 @@ public class TvStart {
             }
         }
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        if (view instanceof ViewGroup) {
+            // A focused row made of several views: the texts inside it.
+            List<String> inside = new ArrayList<>();
+            texts(view, inside);
+            if (!inside.isEmpty()) text = " \"" + String.join(" | ", inside) + "\"";
+        }
         return view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id) + text;
     }
 

@@ -7,6 +7,7 @@ import android.net.wifi.WifiManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.Dispatchers
+import unnamed.AppInitCoroutine
 import unnamed.DiscoveryBase
 import unnamed.MutableFlow
 import unnamed.NsdResolveListener
@@ -16,9 +17,11 @@ import unnamed.launch
 
 class NsdManagerUtil(private val context: Context) : DefaultLifecycleObserver {
 
-    private var nsdManager: NsdManager? = null
-    private var discoveryListener: NsdDiscoveryListener? = null
-    private lateinit var multicastLock: WifiManager.MulticastLock
+    var nsdManager: NsdManager? = null
+    var discoveryListener: NsdDiscoveryListener? = null
+    lateinit var multicastLock: WifiManager.MulticastLock
+    /** The context AppInitCoroutine takes the Wi-Fi and NSD services from. */
+    val appContext: Context get() = context
 
     /**
      * 扫描到的服务
@@ -28,13 +31,26 @@ class NsdManagerUtil(private val context: Context) : DefaultLifecycleObserver {
      * Volatile so a write from another thread is seen by resolveFirstService.
      */
     @Volatile
-    private var discoveryReady: Boolean = false
+    var discoveryReady: Boolean = false
     var resolving: Boolean = false
     val serviceFlow :MutableFlow<NsdServiceInfo > = createFlow()
     val serviceFlowView :MutableFlow<NsdServiceInfo> = serviceFlow
     var lifecycleOwner : LifecycleOwner? = null
-    /** Found and lost services as discovery events (NsdResolveCollector), for a DiscoveryBase collector. */
-    val discoveryFlow: MutableFlow<DiscoveryBase> = createFlow()
+    /** Resolved and lost services as discovery events (NsdResolveCollector), for the scan list (ScanDeviceCollector). */
+    val discoveredServices: MutableFlow<DiscoveryBase> = createFlow()
+    /** Whether discovery runs, as NsdDiscoveryListener last heard from NsdManager. */
+    var isDiscoveryRunning: Boolean = false
+    /** The pending commands, cleared when discovery starts or stops. */
+    val commands: ArrayList<Any> = arrayListOf()
+
+    /** Resolves the found services one at a time (NsdDiscoveryListener, after a start or a find). */
+    fun updateServices() = resolveFirstService(this)
+
+    /** After a failed start or stop of discovery: none runs, and no found service is resolved until discovery is set up again. */
+    fun reset() {
+        isDiscoveryRunning = false
+        discoveryReady = false
+    }
 
     /**
      * 取第一个扫进来的结果进行信息查询
@@ -59,7 +75,7 @@ class NsdManagerUtil(private val context: Context) : DefaultLifecycleObserver {
     /**
      * 停止扫描
      */
-    private fun stopDiscovery() {
+    fun stopDiscovery() {
         val listener = discoveryListener
         if (listener != null) {
             try {
@@ -75,17 +91,8 @@ class NsdManagerUtil(private val context: Context) : DefaultLifecycleObserver {
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         lifecycleOwner = owner
-        // Discovery of the media servers' service type runs while the screen lives; onDestroy
-        // stops it with the same listener.
-        val manager = context.getSystemService(Context.NSD_SERVICE) as NsdManager
-        nsdManager = manager
-        discoveryListener = NsdDiscoveryListener(this).also {
-            manager.discoverServices("_trim_media._tcp", NsdManager.PROTOCOL_DNS_SD, it)
-        }
         owner.launch(Dispatchers.IO) {
-            // Multicast packets reach the app only while a Wi-Fi multicast lock is held.
-            val wifi = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-            multicastLock = wifi.createMulticastLock("nsd").apply { setReferenceCounted(true); acquire() }
+            AppInitCoroutine(this@NsdManagerUtil, null, 3).invoke(this)
         }
     }
 
