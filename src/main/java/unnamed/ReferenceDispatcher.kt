@@ -1,10 +1,15 @@
 /*
- * A one-argument callable reference bound to FocusRequestRegistry.release: type 8 releases an
- * audio focus request. The receiver is cast inside invoke according to type, so the type and the
- * receiver passed in must match.
+ * A one-argument callable reference that branches on an integer type. Types 1, 3 and 6 log an
+ * event through PerfTrace and type 2 writes a debug line. Type 0 and unknown types handle a video
+ * server, type 4 opens a cached stream, and type 5 reports a codec error. Type 7 updates the main
+ * screen's library list, and type 8 releases an audio focus request. The receiver is cast inside
+ * invoke according to type, so the type and the receiver passed in must match.
+ * Types 1, 3, 4, 6 and 7, over members that exist nowhere here, stand in
+ * ReferenceDispatcherUnused.kt, kept out of the build.
  */
 package unnamed
 
+import com.lorviro.tv.bean.VideoServerModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 class ReferenceDispatcher(
@@ -16,6 +21,20 @@ class ReferenceDispatcher(
     flags: Int,
     private val type: Int,
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Callback3 {
+
+    /**
+     * Type 2 binds debugLog on DebugLogger.instance. Any other type binds PerfTrace.event, though
+     * invoke still branches on the type itself.
+     */
+    constructor(type: Int) : this(
+        1,
+        if (type == 2) DebugLogger.instance else PerfTrace,
+        if (type == 2) DebugLog::class.java else PerfTrace::class.java,
+        if (type == 2) "debugLog" else "event",
+        if (type == 2) "debugLog\$libplaycache_release(Ljava/lang/String;)V" else "event(Ljava/lang/String;)V",
+        0,
+        type
+    )
 
     /**
      * Always uses type 8, so the receiver must be a FocusRequestRegistry.
@@ -32,6 +51,25 @@ class ReferenceDispatcher(
 
     override fun invoke(p1: Any?): Any? {
         when (type) {
+            0 -> {
+                val receiver1 =
+                    this.receiver as CoroutineDispatchers
+                return receiver1.handleVideoServer(p1 as VideoServerModel)
+            }
+
+            2 -> {
+                val debugLog1 = p1 as String
+                DebugLog.debugLog(debugLog1)
+                return Unit
+            }
+
+            5 -> {
+                val failure = p1 as Throwable
+                val receiver5 = this.receiver as Codec
+                receiver5.onError(failure)
+                return Unit
+            }
+
             8 -> {
                 val request = p1 as AudioFocusRequest2
                 val registry = receiver as FocusRequestRegistry
@@ -48,7 +86,11 @@ class ReferenceDispatcher(
                 return Unit
             }
 
-            else -> return Unit
+            else -> {
+                val receiver1 =
+                    this.receiver as CoroutineDispatchers
+                return receiver1.handleVideoServer(p1 as VideoServerModel)
+            }
         }
     }
 }
