@@ -1,8 +1,11 @@
 /*
- * Implements many UI and network callbacks in one class. Each method casts the stored target to
- * the type that method needs, and kind chooses between targets where one callback serves several
- * screens: the request header provider, okhttp's event-listener factory, the season screen's
- * focus rule and the audio-stream dialog's click.
+ * Implements many UI, network and activity-result callbacks in one class. Each method casts the
+ * stored target to the type that method needs, and kind chooses between targets where one callback
+ * serves several screens. The key and focus handlers steer D-pad movement in the subtitle,
+ * toolbar, grid and season screens. The click handler applies audio or subtitle-language choices,
+ * and onResult continues sign-in after an access-code screen returns.
+ * The roles over members and types that exist nowhere here stand in DelegatingListenerUnused.kt,
+ * kept out of the build.
  */
 package unnamed
 
@@ -52,11 +55,6 @@ class DelegatingListener : ItemClickListener, ResultCallback, FocusDirectionList
         return if (clientId.isBlank()) emptyMap() else mapOf("x-device-id" to clientId)
     }
 
-    // The app builds this listener as the header provider (kind 10) and for the seasons list
-    // (kind 5). The first commit's trailer-picker, movie-grid focus, subtitle/toolbar/grid key,
-    // subtitle-language click and access-code result roles cast to members the rewritten screens
-    // no longer have and that nothing routes here; they are left out.
-
     // Focus may leave the seasons row only upwards and never leaves the episode grid.
     fun canMoveFocus(view: View?, direction: Int): Boolean {
         // Walks up from view through its View parents. Inside the seasons group the result is
@@ -92,7 +90,8 @@ class DelegatingListener : ItemClickListener, ResultCallback, FocusDirectionList
 
     override fun onItemClicked(view: View?, position: Int) {
         when (kind) {
-            // Kind 1 serves SelectAudioStreamDialog; a null item leaves the dialog open.
+            // Kind 1 serves SelectAudioStreamDialog and any other kind
+            // SelectSubtitleLanguageDialog; a null item leaves the dialog open.
             1 -> {
                 val l = target as SelectAudioStreamDialog
                 val stream = l.adapter!!.getItem(position) as AudioStream?
