@@ -13,9 +13,8 @@ class PeriodicTaskRunner(val taskId: Int) : Runnable {
 
     override fun run() {
         when (taskId) {
-            // Ids 0 to 3 and the memory quantile report ran the monitoring SDK's own start-up,
-            // report loop, component warm-up and emoji preload, whose classes the project lacks;
-            // they do nothing here.
+            // Ids 0 to 3 and the memory quantile report of other ids need classes that exist
+            // nowhere here; they stand in PeriodicTaskRunnerUnused.kt, kept out of the build.
             4 -> {}
 
             5 -> NativeCrashHandler.getInstance().unBlockSigquit(true)
