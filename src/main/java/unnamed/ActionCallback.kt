@@ -67,6 +67,14 @@ class ActionCallback(val obj: Any?, val v: Any?, val id: Int) : (Any?) -> Unit {
                 }
             }
 
+            1 -> {
+                obj as SubtitleRepository
+                val v6 =
+                    v as SubtitleStream
+                val file = obj1 as File?
+                obj.listener?.onSubtitleReady(v6)
+            }
+
             2 -> {
                 val callback = obj as (Any?) -> Unit
                 val list = v as List<*>
@@ -85,8 +93,8 @@ class ActionCallback(val obj: Any?, val v: Any?, val id: Int) : (Any?) -> Unit {
                     v as LogBuffer
                 val convertMsg = obj1 as String?
                 // (The first commit also started a merged IO task here, CoroutineAction kind 8 over
-                // the buffer and uploader; the tree has no such task and the statistics cache
-                // database it would reach is kept out.)
+                // the buffer and uploader; the tree has no such task: that branch stands whole in
+                // ActionCallbackUnused.kt.)
                 if (!vg.isEmpty) {
                     UploadBatcher.schedule()
                 }

@@ -13,6 +13,9 @@ class SubtitleRepository {
     var downloader: Any? = null
     var downloading: Boolean = false
 
+    /** Told when a subtitle that ActionCallback id 1 handed on is downloaded; nothing sets one yet. */
+    var listener: SubtitleReadyListener? = null
+
     /**
      * Only external streams are kept. The trimId and the stream are deduplicated separately, so a
      * stream without a trimId is still stored.
@@ -115,4 +118,9 @@ class SubtitleRepository {
             return file
         }
     }
+}
+
+/** Hears of a downloaded subtitle (SubtitleRepository.listener). */
+fun interface SubtitleReadyListener {
+    fun onSubtitleReady(stream: SubtitleStream)
 }
