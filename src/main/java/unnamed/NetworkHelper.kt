@@ -12,6 +12,7 @@ import com.lorviro.base.service.HeaderInsertInterceptor
 
 import java.net.IDN
 import java.net.URI
+import java.util.TreeMap
 import java.util.logging.Level
 
 import okhttp3.Interceptor
@@ -19,6 +20,8 @@ import okhttp3.Interceptor
 /**
  * Static helpers of the app's network start-up: logging, the server HTTP client (initHttpUtil)
  * and the shared playback-session coordinator slot.
+ * The first commit's instance members (library internals R8 merged into this class, over types
+ * that exist nowhere here) and its log calls stand in NetworkHelperUnused.kt, kept out of the build.
  */
 class NetworkHelper(val variant: Int) {
     companion object {
@@ -35,14 +38,40 @@ class NetworkHelper(val variant: Int) {
         @JvmField
         val instance = Any()
 
+        @JvmField
+        val DEFAULT_INSTANCE = NetworkHelper(0)
 
+        @JvmField
+        val WITH_ONE = NetworkHelper(1)
 
+        @JvmField
+        val WITH_THREE = NetworkHelper(3)
 
+        @JvmField
+        val WITH_FOUR = NetworkHelper(4)
 
+        @JvmField
+        val WITH_SIX = NetworkHelper(6)
 
+        @JvmField
+        val WITH_EIGHT = NetworkHelper(8)
 
+        @JvmField
+        val WITH_NINE = NetworkHelper(9)
 
+        @JvmField
+        val WITH_TEN = NetworkHelper(10)
 
+        @JvmField
+        val WITH_ELEVEN = NetworkHelper(11)
+
+        @JvmStatic
+        fun buildUrl(startUrl: String, body: Map<String, String>?): String {
+            val formattedQueryParams = body?.let {
+                TreeMap(it).entries.joinToString("&") { e -> "${e.key}=${e.value}" }
+            }
+            return "$startUrl?$formattedQueryParams"
+        }
 
         @JvmStatic
         fun logDebug(tag: String?, message: String) {
