@@ -10,6 +10,8 @@ import com.lorviro.base.utils.GsonUtils
 import com.lorviro.tv.bean.VideoServerModel
 import com.lorviro.tv.modules.server.connectDevice.ConnectDeviceActivity
 
+// The first commit's instance members (library internals over R8-named types that exist nowhere
+// here) stand in CommonHelperUnused.kt, kept out of the build.
 class CommonHelper(
     @JvmField val mode: Int
 ) : DataUpdateListener {
