@@ -26,6 +26,8 @@ import org.json.JSONObject
 /**
  * Each method casts value to the type it expects, so calling a method on a holder built for
  * another kind throws ClassCastException.
+ * The roles over interfaces and types that exist nowhere here stand in ViewCallbackHolderUnused.kt,
+ * kept out of the build.
  */
 class ViewCallbackHolder(
     @JvmField val kind: Int,
