@@ -12,9 +12,10 @@ import com.lorviro.tv.widgets.tab.FragmentTabView
 
 /**
  * One handler class serves many callbacks and picks its behaviour from type; each method casts
- * target to the one class it expects, so a mismatched target throws ClassCastException. The app
- * builds type 18 (search keyboard keys), 28 (search results), 27 (search history, read through
- * target), 12 (favorite tabs) and 21 (NAS subtitle file pages).
+ * target to the one class it expects, so a mismatched target throws ClassCastException.
+ * The app builds type 18 (search keyboard keys), 28 (search results), 27 (search history, read
+ * through target), 12 (favorite tabs) and 21 (NAS subtitle file pages); the other roles, over
+ * types that exist nowhere here, stand in ViewActionHandlerUnused.kt, kept out of the build.
  */
 class ViewActionHandler(
     @JvmField val type: Int,
