@@ -5,6 +5,8 @@
  * cleanupIdle every 30 seconds, and the schedule cancels itself once both maps are empty. Session
  * fields are guarded by session.stateLock and track fields by track.lock; the registry's own lock
  * guards only cleanupTask.
+ * The first commit's track-side members, over a track type written nowhere here, stand in
+ * StreamSessionRegistryUnused.kt, kept out of the build.
  */
 package unnamed
 
