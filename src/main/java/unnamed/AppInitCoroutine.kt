@@ -15,7 +15,8 @@ import kotlinx.coroutines.CoroutineScope
  *   version and build number go into the report identity, and a start record is queued for the
  *   reporter. (The crash SDK's own collector and the performance monitors are not part of this
  *   build; uncaught exceptions are handled by AppCrashHandler.)
- * Other types have no job.
+ * Other types have no job. The first commit's class (a SuspendLambda of four jobs) stands whole in
+ * AppInitCoroutineUnused.kt, kept out of the build.
  */
 class AppInitCoroutine(
     val input: Any?,
