@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Base64
+import android.util.Log
 import com.azhon.appupdate.listener.OnDownloadListener
 import com.lorviro.base.entity.detail.AudioStream
 import com.lorviro.base.entity.detail.SubtitleStream
@@ -15,10 +16,13 @@ import com.lorviro.tv.ui.detail.activity.PersonDetailActivity
 import com.lorviro.tv.ui.movie_list.activity.DirectoryListActivity
 import java.io.ByteArrayInputStream
 import java.lang.ref.WeakReference
+import java.util.logging.Level
 
 /**
  * The type value picks the branch in toString and resolve; most interface members here return
  * fixed values whatever the type.
+ * Those interface members and the first commit's other library internals (over types that exist
+ * nowhere here) stand in MediaUtils2Unused.kt, kept out of the build.
  */
 open class MediaUtils2(
     val type: Int,
@@ -282,6 +286,36 @@ open class MediaUtils2(
                 ),
             )
         }
+
+        // Thresholds match the java.util.logging levels. Levels in between round down, so CONFIG
+        // (700) maps to DEBUG, and ALL maps to VERBOSE.
+        fun levelToPriority(level: Level): Int =
+            when {
+                // SEVERE is 1000
+                level.intValue() >= 1000 -> {
+                    Log.ERROR
+                }
+
+                // WARNING is 900
+                level.intValue() >= 900 -> {
+                    Log.WARN
+                }
+
+                // INFO is 800
+                level.intValue() >= 800 -> {
+                    Log.INFO
+                }
+
+                // FINE is 500
+                level.intValue() >= 500 -> {
+                    Log.DEBUG
+                }
+
+                // FINER is 400
+                else -> {
+                    Log.VERBOSE
+                }
+            }
 
         // Example: "data:image/png;base64,AAAA" has the metadata "data:image/png;base64", and the
         // payload after the first comma is decoded. Invalid base64 makes Base64.decode throw
