@@ -4,6 +4,8 @@
  * request, a handler and a callback, and keeps the focus state in focusState. A caller must use an
  * instance for one job only, because every read casts to that job's type and another job's values
  * throw ClassCastException.
+ * The first commit's position-matching and tint-list jobs, over media3 and AppCompat internals
+ * that exist nowhere here, stand in DrawableTintManagerUnused.java, kept out of the build.
  */
 package unnamed;
 
