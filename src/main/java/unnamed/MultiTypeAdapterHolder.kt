@@ -11,6 +11,8 @@ import java.util.concurrent.ScheduledFuture
  * 按 [kind] 区分用途的多接口回调实现，[target] 保存对应的目标对象。
  * Only the roles the app's screens create are kept here: list-diff updates (kinds 3, 17 and the
  * BaseListAdapter default), the home update check (26), the exit confirmation and the future handle.
+ * The other roles, over interfaces and types that exist nowhere here, stand in
+ * MultiTypeAdapterHolderUnused.kt, kept out of the build.
  */
 class MultiTypeAdapterHolder : ListUpdateCallback {
 
@@ -106,5 +108,13 @@ class MultiTypeAdapterHolder : ListUpdateCallback {
                 adapter.notifyItemChanged(position)
             }
         }
+    }
+
+    fun state(): Int {
+        return 1
+    }
+
+    fun requiresSecureDecoder(mimeType: String?): Boolean {
+        return false
     }
 }
