@@ -1,18 +1,22 @@
 /*
  * Implements RecyclerView's ListUpdateCallback for a DiffUtil result: each constructor sets kind
  * and target, and the list-change callbacks forward to the RecyclerView adapter held in target.
+ * The first commit's other roles and its list callbacks whole, over interfaces and types that
+ * exist nowhere here, stand in DelegatingHandlerUnused.kt, kept out of the build.
  */
 package unnamed
 
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
+import java.util.concurrent.ScheduledFuture
 
 /**
  * Shared implementation whose behaviour is chosen by [kind]; [target] is the object it works on.
  */
 open class DelegatingHandler : ListUpdateCallback {
     /**
-     * Picks the behaviour of onMoved, onInserted, onRemoved and onChanged.
+     * Picks the behaviour of onMoved, onInserted, onRemoved, onChanged and toString; every other
+     * method relies only on target having the right runtime type.
      */
     @JvmField
     val kind: Int
@@ -71,5 +75,29 @@ open class DelegatingHandler : ListUpdateCallback {
     constructor(kind: Int, target: Any?) {
         this.kind = kind
         this.target = target
+    }
+
+    /**
+     * Only kind 16 has its own text, which shows the wrapped future; every other kind uses
+     * Object.toString.
+     */
+    override fun toString(): String =
+        when (kind) {
+            16 -> "DisposableFutureHandle[" + (target as ScheduledFuture<*>?) + "]"
+            else -> super.toString()
+        }
+
+    /**
+     * Always reports state 1.
+     */
+    fun getState(): Int = 1
+
+    /**
+     * Kind 26, with a new empty mutable HashMap as target.
+     */
+    constructor() {
+        kind = 26
+        target = HashMap<Any?, Any?>()
+        HashMap<Any?, Any?>()
     }
 }
