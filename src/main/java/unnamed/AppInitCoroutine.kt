@@ -20,7 +20,8 @@ import kotlinx.coroutines.CoroutineScope
  *   build; uncaught exceptions are handled by AppCrashHandler.)
  * 3 starts the LAN discovery of the NsdManagerUtil [input] (the scan screen's): a Wi-Fi multicast
  *   lock, then NsdManager discovery of `_trim_media._tcp` with an NsdDiscoveryListener.
- * Other types have no job.
+ * Other types have no job. The first commit's class (a SuspendLambda of four jobs) stands whole in
+ * AppInitCoroutineUnused.kt, kept out of the build.
  */
 class AppInitCoroutine(
     val input: Any?,
