@@ -7,6 +7,7 @@ import android.app.Dialog;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import com.lorviro.tv.modules.login.LoginActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -123,6 +124,19 @@ public class LoginJobsTest {
         tv.settle(1500);
         assertEquals(LOGIN, tv.foreground().getClass().getName());
         assertEquals("wrong username or password", ShadowToast.getTextOfLatestToast());   // refused: no client-side check, the server's word
+
+        // The sixth failed password of one user: the fail dialog, whose "Got it" closes it.
+        for (int i = 0; i < 4; i++) {
+            tv.step("CENTER");
+            tv.settle(1500);
+        }
+        Dialog fail = ShadowDialog.getLatestDialog();
+        assertEquals("com.lorviro.tv.modules.login.dialog.LoginFailDialog", fail.getClass().getName());
+        assertEquals(6, (int) ((com.lorviro.tv.modules.login.LoginViewModel)
+                ((LoginActivity) tv.foreground()).getViewModel()).getLoginAttempts().get("admin"));
+        assertEquals(List.of("Sign-in failed", "Could not sign in", "Got it"), dialogTexts());
+        tv.step("CENTER");
+        assertTrue(!fail.isShowing());
     }
 
     @Test
