@@ -22,6 +22,7 @@ class SwitchClickListener : View.OnClickListener {
     val argument: Any?
     val mode: Int
     val target: Any?
+    var logoutDialog: LogoutDialog? = null
 
     constructor(target: Any, handler: Any, mode: Int) {
         this.mode = mode
@@ -30,12 +31,13 @@ class SwitchClickListener : View.OnClickListener {
     }
 
     /**
-     * This overload always selects mode 0. The LogoutDialog parameter is not stored.
+     * This overload always selects mode 0; the LogoutDialog it confirms is closed on the click.
      */
     constructor(target: UserInfoModel, handler: AccountManagerActivity, logoutDialog: LogoutDialog) {
         this.mode = 0
         this.target = target
         this.argument = handler
+        this.logoutDialog = logoutDialog
     }
 
     override fun onClick(v: View?) {
@@ -44,6 +46,7 @@ class SwitchClickListener : View.OnClickListener {
                 val user = this.target as UserInfoModel
                 val activity = this.argument as AccountManagerActivity
                 LogUtil.debug("superClass", "setOnOnSureListener")
+                logoutDialog?.dismiss()
                 // The account being removed is the one signed in: send the logout request, clear
                 // its credentials, then either leave or just drop its row.
                 if (user.guid == AppContainer.accountStore().currentUser()?.guid) {

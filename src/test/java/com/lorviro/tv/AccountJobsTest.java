@@ -1,6 +1,7 @@
 package com.lorviro.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -59,6 +60,7 @@ public class AccountJobsTest {
         Dialog logout = ShadowDialog.getLatestDialog();
         logout.findViewById(R.id.tv_exit).performClick();
         tv.settle(2000);
+        assertFalse(logout.isShowing());   // Exit closes the dialog
         assertEquals(-2, code(s, adminToken));
         assertNull(LoginManager.Companion.getInstance().getLoginUser());
         assertNull(tile(tv, "admin"));
@@ -66,8 +68,10 @@ public class AccountJobsTest {
         // Removing the last account too, and leaving, returns to login.
         tile(tv, "guest").performClick();
         tv.settle(300);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit).performClick();
+        Dialog other = ShadowDialog.getLatestDialog();
+        other.findViewById(R.id.tv_exit).performClick();
         tv.settle(500);
+        assertFalse(other.isShowing());
         tv.foreground().onBackPressed();   // what the back key calls
         tv.settle(2000);
         assertEquals("com.lorviro.tv.modules.login.LoginActivity", tv.foreground().getClass().getName());
