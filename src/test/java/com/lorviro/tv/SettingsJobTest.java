@@ -50,16 +50,19 @@ public class SettingsJobTest {
         tv.settle(800);
         SwitchCompat score = tv.foreground().findViewById(R.id.sc_score);
         boolean before = score.isChecked();
-        tv.foreground().findViewById(R.id.ll_score).performClick();
+        tv.step("RIGHT");   // into the page: the rating row, not its switch, takes the focus
+        assertEquals(R.id.ll_score, tv.focused().getId());
+        tv.step("CENTER");
         tv.settle(2000);
         assertEquals(!before, score.isChecked());
         String stored = cardSetting(s, LoginManager.Companion.getInstance().getLoginUser().getToken());
         JsonObject value = JsonParser.parseString(stored).getAsJsonObject();
         assertEquals(!before, value.get("score").getAsBoolean());
 
-        // A new settings screen shows both as chosen.
-        tv.foreground().finish();
+        // BACK with the focus inside the page closes the screen; a new one shows both as chosen.
+        tv.step("BACK");
         tv.settle(500);
+        assertEquals(more, tv.foreground());
         more.findViewById(R.id.cl_setting).performClick();
         tv.settle(1500);
         assertEquals(View.VISIBLE, row(tv.foreground().findViewById(R.id.ll_subtitle_language_options), "English")

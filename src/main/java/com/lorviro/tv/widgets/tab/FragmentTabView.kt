@@ -87,7 +87,7 @@ open class FragmentTabView @JvmOverloads constructor(
                 // This is recorded before the transaction runs, so the next selectTab call hides
                 // this fragment.
                 adapter.currentFragment = selectFragment
-                commit()
+                commitNowAllowingStateLoss()
             }
         }
     }
