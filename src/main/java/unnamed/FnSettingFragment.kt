@@ -72,6 +72,4 @@ private fun <T> createUnsafeLazy(init: () -> T): Lazy<T> = AppUtils.createLazyIn
 
 private typealias ItemTriple<A, B, C> = kotlin.Triple<A, B, C>
 
-private typealias AppStatus = FnConfigCache
-
 private fun ExitClickListener(kind: Int, action: () -> Unit): View.OnClickListener = ClickHandler(action, kind)

@@ -65,6 +65,7 @@ internal class MultiStateCoroutine(
             15 -> runInvoke(value)
             21 -> runDetailMoviesList(value)
             22 -> runMoviesArrayList(value)
+            25 -> runNasSubtitle(value)
             28 -> runPlayerList(value)
             else -> runPlayerArrayList(value)
         }
@@ -118,6 +119,46 @@ internal class MultiStateCoroutine(
      */
     private suspend fun runPlayerList(ignored: Any?): Any {
         (receiver as PlayerViewModel).eventFlow.emit(argument as List<*>)
+        return Unit
+    }
+
+    private suspend fun runNasSubtitle(ignored: Any?): Any {
+        val model = argument as NasSubtitleViewModel
+        val response = receiver as BaseResponse<*>
+        val authDirListModel = response.data as AuthDirListModel?
+        val dirs = authDirListModel?.authDirList?.map { dir ->
+            dir.copy(expanded = true, selectable = true)
+        } ?: emptyList()
+        // Dirs are visited in path order, so entries inside each group keep that order. A null
+        // authDirList, or a null data, gives no dirs.
+        for (dir in dirs.sortedWith(compareBy { it.path })) {
+            val storageType = dir.storageType
+            // Only storage types 3, 2 and 0 are grouped. Dirs of any other type are left out.
+            when (storageType) {
+                3 -> {
+                    val path = dir.path ?: ""
+                    // The label uses the first volN in the path: "/vol2/a/vol5" gives " 2". A path
+                    // with no volN is grouped under the empty title "".
+                    val volumes = Regex("vol(\\d+)").findAll(path)
+                        .map { match -> match.groupValues[1].toInt() }
+                        .toList()
+                    model.addAuthDirList(
+                        if (volumes.isNotEmpty()) ResUtils.getString(R.string.storage_space_s, " " + volumes[0]) else "",
+                        dir
+                    )
+                }
+                2 -> model.addAuthDirList(MyApplication.instance!!.getString(R.string.remote_mount), dir)
+                0 -> model.addAuthDirList(MyApplication.instance!!.getString(R.string.external_drive), dir)
+            }
+        }
+        val groups = ArrayList<AuthDirList>()
+        // Group order follows the iteration order of groupedDirs.
+        for ((key, value) in model.authDirLists) {
+            groups.add(AuthDirList(groupTitle = key, expanded = true, isGroup = true, children = value))
+        }
+        // subtitleState is typed List<String>? in the tree's view model; the groups go out as the
+        // first commit emitted them.
+        (model.subtitleState as kotlinx.coroutines.flow.MutableSharedFlow<Any?>).emit(groups)
         return Unit
     }
 

@@ -1,7 +1,10 @@
 /*
- * Branches moved out of MultiStateCoroutine: no code of the app constructs it with these case ids
- * (only 2 from BaseVMActivity, and 8 and 22 from LambdaDispatcher2), and they name members the
- * screens and view models do not have. Kept out of the build (see the README).
+ * Branches moved out of MultiStateCoroutine, with the first commit's dispatch lines for them: no
+ * code of the app, nor of the first commit, constructs MultiStateCoroutine with these case ids (the
+ * built code constructs 2 from BaseVMActivity, 25 from SubtitleAddResponseHandler, and 28 and 29
+ * from PlayerCommandListener; the first commit's LambdaDispatcher2 constructed 8 and 22, which stay
+ * in the class), and they name members the screens and view models do not have. Kept out of the
+ * build (see the README).
  */
 package unnamed
 
@@ -49,7 +52,38 @@ import kotlin.coroutines.resume
 import com.lorviro.tv.ui.detail.viewmodel.MoviesViewModel as DetailMoviesViewModel
 
 @Suppress("UNCHECKED_CAST")
-internal class MultiStateCoroutineUnused(private val receiver: Any?, private val argument: Any?) {
+internal class MultiStateCoroutineUnused(
+    private val caseId: Int,
+    private val receiver: Any?,
+    private val argument: Any?
+) {
+
+    suspend fun run(value: Any?): Any? {
+        return when (caseId) {
+            0 -> runAccountToken(value)
+            3 -> runCollectAndEmit(value)
+            4 -> runFlowChain(value)
+            6 -> runConnectToken(value)
+            7 -> runConnectDevice(value)
+            9 -> runConnectType(value)
+            10 -> runDirectoryList(value)
+            11 -> runAlbumParams(value)
+            12 -> runHomeSection(value)
+            13 -> runKeyboardText(value)
+            14 -> runKeyboardEdit(value)
+            16 -> runLoginCollect(value)
+            17 -> runLoginCode(value)
+            18 -> runLoginToken(value)
+            19 -> runMediaLibrary(value)
+            20 -> runMoviesList(value)
+            23 -> runMediaItem(value)
+            24 -> runMediaStreamInfo(value)
+            26 -> runNsdService(value)
+            27 -> runPersonDetail(value)
+            else -> null
+        }
+    }
+
     // Collects the token login flow forever; never returns normally.
     private suspend fun runAccountToken(ignored: Any?): Any {
         val activity = receiver as AccountManagerActivity
@@ -266,44 +300,6 @@ internal class MultiStateCoroutineUnused(private val receiver: Any?, private val
         subtitleStreams?.forEach { stream -> stream.languageName { stream.language } }
         model.mediaFile = mediaInfo
         model.mediaStreamFlow.emit(mediaInfo)
-        return Unit
-    }
-
-    private suspend fun runNasSubtitle(ignored: Any?): Any {
-        val model = argument as NasSubtitleViewModel
-        val response = receiver as BaseResponse<*>
-        val authDirListModel = response.data as AuthDirListModel?
-        val dirs = authDirListModel?.authDirList?.map { dir ->
-            dir.copy(expanded = true, selectable = true)
-        } ?: emptyList()
-        // Dirs are visited in path order, so entries inside each group keep that order. A null
-        // authDirList, or a null data, gives no dirs.
-        for (dir in dirs.sortedWith(compareBy { it.path })) {
-            val storageType = dir.storageType
-            // Only storage types 3, 2 and 0 are grouped. Dirs of any other type are left out.
-            when (storageType) {
-                3 -> {
-                    val path = dir.path ?: ""
-                    // The label uses the first volN in the path: "/vol2/a/vol5" gives " 2". A path
-                    // with no volN is grouped under the empty title "".
-                    val volumes = Regex("vol(\\d+)").findAll(path)
-                        .map { match -> match.groupValues[1].toInt() }
-                        .toList()
-                    model.addToGroup(
-                        if (volumes.isNotEmpty()) ResUtils.getString(R.string.storage_space_s, " " + volumes[0]) else "",
-                        dir
-                    )
-                }
-                2 -> model.addToGroup(MyApplication.appContext.getString(R.string.remote_mount), dir)
-                0 -> model.addToGroup(MyApplication.appContext.getString(R.string.external_drive), dir)
-            }
-        }
-        val groups = ArrayList<AuthDirList>()
-        // Group order follows the iteration order of groupedDirs.
-        for ((key, value) in model.groupedDirs) {
-            groups.add(AuthDirList(groupTitle = key, expanded = true, isGroup = true, children = value))
-        }
-        model.subtitleState.emit(groups)
         return Unit
     }
 

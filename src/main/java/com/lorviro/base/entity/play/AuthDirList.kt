@@ -29,6 +29,7 @@ data class AuthDirList(
     var isChecked: Boolean = false,
     val groupTitle: String? = null,
     var expanded: Boolean = false,
+    var selectable: Boolean = false,
     val isGroup: Boolean = false,
     val children: List<AuthDirList>? = null,
 ) : Serializable {
