@@ -1,10 +1,12 @@
 /*
  * Collects small shared helpers: a straight-line Path builder, a header and URL check for live
  * stream requests, and one class that answers many callback interfaces with fixed or forwarding
- * behavior, now one object AppUtils. The header check reads its token pattern and forbidden names
- * from the CacheEntry companion. Its callback answers keep no state. Its upload callbacks write to
- * CrashTelemetry.lastLog and PerfTrace. Its open* functions start activities with string
+ * behavior. The header check reads its token pattern and forbidden names from the CacheEntry
+ * companion. AppUtils holds no state of its own. Its upload callbacks write to
+ * CrashTelemetry.lastLog and PerfTrace. Its companion functions start activities with string
  * extras, which the receiving screens must read under the same keys.
+ * (That class stands, kept out of the build, in AppUtilsUnused.kt; its companion's functions are
+ * members of the object AppUtils below, with the helpers of AppUtils.2.kt.)
  *
  * Gathers static helpers used across the app: network and airplane-mode checks, XML pull-parser
  * tag and attribute tests, factories for lazy holders and channels, drawable layout-direction,
@@ -636,4 +638,245 @@ object AppUtils {
     /** A score with one decimal ("8.3"); "0.0" when the text is not a number. */
     @JvmStatic
     fun parseDecimalOrZero(value: String?): String = (value ?: "").parseDecimalOrZero()
+
+    /**
+     * Reflective handle for Drawable.setLayoutDirection(int), used below API 23. It is null when
+     * the lookup failed or an invoke threw.
+     */
+    @JvmField
+    var setLayoutDirectionMethod: Method? = null
+
+    /**
+     * Set after the first lookup attempt whether or not it succeeded, so getDeclaredMethod runs at
+     * most once per process.
+     */
+    @JvmField
+    var setLayoutDirectionLookedUp = false
+
+    /**
+     * API 23 and above delegate to DrawableLayoutCompatApi23. Older releases call the hidden
+     * method by reflection and return true only when the invoke succeeds.
+     */
+    @JvmStatic
+    fun setLayoutDirectionCompat(drawable: Drawable, layoutDirection: Int): Boolean {
+        if (Build.VERSION.SDK_INT >= 23) {
+            return DrawableLayoutCompatApi23.setLayoutDirection(drawable, layoutDirection)
+        } else {
+            if (!setLayoutDirectionLookedUp) {
+                try {
+                    setLayoutDirectionMethod = Drawable::class.java.getDeclaredMethod(
+                        "setLayoutDirection", Int::class.javaPrimitiveType
+                    )
+                    setLayoutDirectionMethod!!.isAccessible = true
+                } catch (e: NoSuchMethodException) {
+                    Log.i("DrawableCompat", "Failed to retrieve setLayoutDirection(int) method", e)
+                }
+                setLayoutDirectionLookedUp = true
+            }
+
+            if (setLayoutDirectionMethod != null) {
+                try {
+                    setLayoutDirectionMethod!!.invoke(drawable, layoutDirection)
+                    return true
+                } catch (e: Exception) {
+                    Log.i("DrawableCompat", "Failed to invoke setLayoutDirection(int) via reflection", e)
+                    // A failed invoke clears the cached Method while the looked-up flag stays set.
+                    // Later calls then return false at once without retrying.
+                    setLayoutDirectionMethod = null
+                }
+            }
+            return false
+        }
+    }
+
+    /**
+     * The tint, tint list and tint mode helpers go straight to DrawableTintCompatBase with no
+     * API-level check of their own.
+     */
+    @JvmStatic
+    fun setTintCompat(drawable: Drawable, tint: Int) {
+        DrawableTintCompatBase.setTint(drawable, tint)
+    }
+
+    @JvmStatic
+    fun setTintListCompat(drawable: Drawable, tint: ColorStateList?) {
+        DrawableTintCompatBase.setTintList(drawable, tint)
+    }
+
+    @JvmStatic
+    fun setTintModeCompat(drawable: Drawable, tintMode: PorterDuff.Mode?) {
+        DrawableTintCompatBase.setTintMode(drawable, tintMode)
+    }
+
+    /**
+     * Getter counterpart of setLayoutDirectionMethod, with the same lifecycle.
+     */
+    @JvmField
+    var getLayoutDirectionMethod: Method? = null
+
+    /**
+     * Makes sure getDeclaredMethod for the getter is tried only once per process.
+     */
+    @JvmField
+    var getLayoutDirectionLookedUp = false
+
+    /**
+     * Mirrors setLayoutDirectionCompat. It returns 0, the value of View.LAYOUT_DIRECTION_LTR, when
+     * the method is missing or its invoke fails.
+     */
+    @JvmStatic
+    fun getLayoutDirectionCompat(drawable: Drawable): Int {
+        if (Build.VERSION.SDK_INT >= 23) {
+            return DrawableLayoutCompatApi23.getLayoutDirection(drawable)
+        } else {
+            if (!getLayoutDirectionLookedUp) {
+                try {
+                    getLayoutDirectionMethod = Drawable::class.java.getDeclaredMethod("getLayoutDirection")
+                    getLayoutDirectionMethod!!.isAccessible = true
+                } catch (e: NoSuchMethodException) {
+                    Log.i("DrawableCompat", "Failed to retrieve getLayoutDirection() method", e)
+                }
+                getLayoutDirectionLookedUp = true
+            }
+
+            if (getLayoutDirectionMethod != null) {
+                try {
+                    return getLayoutDirectionMethod!!.invoke(drawable) as Int
+                } catch (e: Exception) {
+                    Log.i("DrawableCompat", "Failed to invoke getLayoutDirection() via reflection", e)
+                    getLayoutDirectionMethod = null
+                }
+            }
+            return 0
+        }
+    }
+
+    /**
+     * Returns the inner drawable for a WrapperDrawable and any other drawable as-is. The cast
+     * assumes every WrapperDrawable is a CompatDrawableWrapper; any other implementation throws
+     * ClassCastException.
+     */
+    @JvmStatic
+    fun unwrapDrawable(intermediate: Drawable): Drawable = if (intermediate is WrapperDrawable) {
+        (intermediate as CompatDrawableWrapper).wrappedDrawable
+    } else {
+        intermediate
+    }
+
+    /**
+     * Posts requestBody as UTF-8 to a fixed endpoint with 5-second connect and read timeouts.
+     * Caller headers are set after the default Content-Type, so a caller entry with that key
+     * replaces it. It returns the HTTP code and the body, with every line followed by CRLF. On any
+     * Throwable the code keeps its last value (-1 if none was read) and the exception message
+     * becomes the text.
+     */
+    @JvmStatic
+    fun postRequest(requestBody: String, requestHeaders: HashMap<String, String>): Pair<Int, String?> {
+        var connection: HttpURLConnection? = null
+        var writer: DataOutputStream? = null
+        var inputStream: InputStream? = null
+        var reader: BufferedReader? = null
+        var result: String? = null
+        var responseCode = -1
+
+        try {
+            val url = URL("https://h.trace.qq.com/kv")
+            connection = url.openConnection() as HttpURLConnection
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.doInput = true
+            connection.useCaches = false
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+
+            if (requestHeaders.isNotEmpty()) {
+                for ((key, value) in requestHeaders) {
+                    connection.setRequestProperty(key, value)
+                }
+            }
+
+            connection.connectTimeout = 5000
+            connection.readTimeout = 5000
+            connection.connect()
+
+            val message = requestBody.toByteArray(Charsets.UTF_8)
+            writer = DataOutputStream(connection.outputStream)
+            writer.write(message)
+            writer.flush()
+            writer.close()
+            // Already closed; the error path must not close it again
+            writer = null
+            responseCode = connection.responseCode
+            // HttpURLConnection.getInputStream throws for codes of 400 and above, so their body is
+            // read from errorStream. The text is then returned the same way as a success body.
+            inputStream = if (responseCode >= 400) {
+                connection.errorStream
+            } else {
+                connection.inputStream
+            }
+            reader = BufferedReader(InputStreamReader(inputStream, "UTF-8"))
+            val result2 = StringBuilder()
+
+            while (true) {
+                val lineT = reader.readLine() ?: break
+                result2.append(lineT)
+                result2.append("\r\n")
+            }
+            reader.close()
+            result = result2.toString()
+            closeQuietly(inputStream)
+            connection.disconnect()
+        } catch (e: Throwable) {
+            try {
+                // Logs the failure and hands back its message as the body. The finally block still
+                // releases the writer, stream and connection even if logging throws.
+                ReportUtils.logThrowable(3, e)
+                result = e.message
+            } finally {
+                closeQuietly(writer)
+                closeQuietly(inputStream)
+                connection?.disconnect()
+            }
+        }
+        return Pair(responseCode, result)
+    }
+
+    /**
+     * On API 23 and above only the drawable itself is cleared. Older releases also recurse into an
+     * InsetDrawable's inner drawable, a wrapper's wrapped drawable and each non-null child in a
+     * DrawableContainer's state.
+     */
+    @JvmStatic
+    fun clearColorFilterRecursive(drawable: Drawable) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            drawable.clearColorFilter()
+        } else {
+            drawable.clearColorFilter()
+            if (drawable is InsetDrawable) {
+                clearColorFilterRecursive((drawable as InsetDrawable).drawable!!)
+            } else if (drawable is WrapperDrawable) {
+                clearColorFilterRecursive((drawable as CompatDrawableWrapper).wrappedDrawable)
+            } else if (drawable is DrawableContainer) {
+                val state = (drawable as DrawableContainer).constantState as DrawableContainer.DrawableContainerState?
+                if (state != null) {
+                    val count = state.childCount
+                    for (i in 0 until count) {
+                        val child = state.getChild(i)
+                        if (child != null) {
+                            clearColorFilterRecursive(child)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Feeds each line, without its terminator, to action. use closes the reader at the end or when
+     * action throws.
+     */
+    @JvmStatic
+    @Throws(IOException::class)
+    fun BufferedReader.forEachLine(action: Callback3) {
+        use { reader -> reader.lineSequence().forEach { action.invoke(it) } }
+    }
 }
