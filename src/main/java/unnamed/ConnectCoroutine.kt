@@ -1,5 +1,6 @@
 /*
- * A suspend function object (mode 1; the connection-attempt mode 0 had no caller and was removed).
+ * A suspend function object (mode 1; the connection-attempt mode 0, which nothing constructs,
+ * stands in the kept-out ConnectCoroutineUnused.kt).
  * Mode 1 runs an HTTP call through RequestManager, lets the registered mapper rewrite the message,
  * and sends the result to the success or error callback. It routes certificate failures to a
  * main-thread task when a handler exists.

@@ -1,10 +1,14 @@
 package unnamed
 
 import android.content.DialogInterface
+import com.lorviro.base.entity.play.PlayConfig
+import com.lorviro.tv.R
+import com.lorviro.tv.modules.login.LoginActivity
 import com.lorviro.tv.modules.media.titletrailer.TitleTrailerPickerDialog
+import com.lorviro.tv.modules.media.titletrailer.TitleTrailerSettingDialog
 
 /**
- * One listener serves the title/trailer picker dialog (kind 1). The value of kind picks the branch, and target must be the
+ * One listener serves three dialogs. The value of kind picks the branch, and target must be the
  * matching type or the cast throws ClassCastException.
  */
 class DialogShowListener2(
@@ -13,6 +17,15 @@ class DialogShowListener2(
 ) : DialogInterface.OnShowListener {
     override fun onShow(dialog: DialogInterface?) {
         when (kind) {
+            0 -> {
+                // The login view becomes unfocusable here, and this listener never turns it back
+                // on.
+                val loginActivity = target as LoginActivity
+                loginActivity.accountFragment?.let { frag ->
+                    frag.getRequireBinding().tvLogin.isFocusable = false
+                }
+            }
+
             1 -> {
                 val picker = target as TitleTrailerPickerDialog
                 var minutes = 0
@@ -38,9 +51,71 @@ class DialogShowListener2(
                 picker.applyUnitStyles(true)
             }
 
-            // The login (0) and title/trailer setting (2) branches of the first commit are gone:
-            // nothing builds them.
-            else -> Unit
+            else -> {
+                val settingDialog = target as TitleTrailerSettingDialog
+                val videoPlayer = settingDialog.videoPlayer
+                // Title and button text switch between the opening and ending variants.
+                if (settingDialog.isOpening) {
+                    settingDialog.getRequireBinding().titleTrailerSettingTitle.text =
+                        settingDialog.context.getString(R.string.play_setting_item_title)
+                    settingDialog.getRequireBinding().titleTrailerSettingPlayedDuration.setTrailingText(
+                        settingDialog.context.getString(R.string.movie_title_set_btn))
+                } else {
+                    settingDialog.getRequireBinding().titleTrailerSettingTitle.text =
+                        settingDialog.context.getString(R.string.play_setting_item_trailer)
+                    settingDialog.getRequireBinding().titleTrailerSettingPlayedDuration.setTrailingText(
+                        settingDialog.context.getString(R.string.movie_trailer_set_btn))
+                }
+                settingDialog.getRequireBinding().titleTrailerSettingCustom.setTrailingRes(
+                    R.mipmap.player_icon_arrow_right_focus)
+                val playMetadata = AppUtils.playbackState().playInfo
+                var playConfig: PlayConfig? = null
+                playMetadata?.run {
+                    var text: String? = null
+                    item?.run {
+                        text = "《 $tvTitle 》"
+                        // The season label is added only for episodes with both counts present. A
+                        // negative value means unknown season, 0 means specials, and any other
+                        // value is numbered.
+                        if (type == "Episode" && numberOfSeasons != null && seasonNumber != null) {
+                            val seasonText =
+                                if ((seasonNumber ?: 0) < 0) settingDialog.context.getString(R.string.unknown_season)
+                                else if (seasonNumber == 0) settingDialog.context.getString(R.string.special_chapters)
+                                else settingDialog.context.getString(R.string.which_season, seasonNumber.toString())
+                            text = "《 $tvTitle 》\t$seasonText"
+                        }
+                        // The effect-range text is set only when playInfo has an item.
+                        settingDialog.getRequireBinding().titleTrailerSettingEffect.text =
+                            settingDialog.context.getString(
+                                R.string.movie_title_effect_range, text
+                            )
+                    }
+
+                    // A previously saved config wins. Otherwise the current play config is copied
+                    // under parentGUID, or "" when that is null. The result may still be null and
+                    // is passed on as is.
+                    playConfig = settingDialog.savedConfig
+                    if (playConfig == null) {
+                        playConfig = this.playConfig?.copy(parentGUID ?: "")
+                    }
+
+                    settingDialog.config = playConfig
+
+                    settingDialog.updateSkipInfo(playConfig)
+                }
+
+                videoPlayer?.getSeekController()?.setOnSeekListener(settingDialog)
+                // The dialog now receives seek events. A null position is shown as 0.
+                settingDialog.updatePlayedDuration(NumberUtils.intOrZero((videoPlayer?.getSeekController()?.currentPosition)))
+
+                // Focus goes to the played-duration row when it is activated, otherwise to the
+                // custom entry.
+                if (settingDialog.getRequireBinding().titleTrailerSettingPlayedDuration.isActivated) {
+                    settingDialog.getRequireBinding().titleTrailerSettingPlayedDuration.requestFocus()
+                } else {
+                    settingDialog.getRequireBinding().titleTrailerSettingCustom.requestFocus()
+                }
+            }
         }
     }
 }

@@ -20,8 +20,10 @@ import java.util.regex.Pattern
 
 /**
  * Runs one of several unrelated functions, chosen by caseIndex. Each branch casts p0 to the type
- * it expects, so a wrong argument type throws ClassCastException. (Branches of library internals
- * that nothing here builds — HTTP value codecs, regex groups, orientation hooks — are left out.)
+ * it expects, so a wrong argument type throws ClassCastException. (Branches that nothing here
+ * builds and that need members the tree lacks — HTTP value codecs, a static login token, an
+ * orientation hook, regex groups: cases 7, 8, 9, 13, 16 and 17 — stand in the kept-out
+ * LambdaDispatcherUnused.kt.)
  */
 class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
     override fun invoke(p0: Any?): Any? {

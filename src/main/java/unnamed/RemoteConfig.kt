@@ -1,6 +1,11 @@
 /*
- * Holds a remote configuration map restored from MMKV at construction. The init block reads the
- * stored map and hash.
+ * Holds a remote configuration map restored from MMKV at construction and reports the parameters
+ * needed to sync it. The init block reads the stored map and hash, then decides through HashPolicy
+ * whether the hash is sent. reportConfigParams builds the request and launches it on
+ * ServerRepository's scope, with ConfigSyncCallback receiving the result.
+ *
+ * reportConfigParams stands in the kept-out RemoteConfigUnused.kt: ServerRepository and its
+ * Transfer block exist nowhere here (the splash refreshes the config through ConfigStore).
  */
 package unnamed
 

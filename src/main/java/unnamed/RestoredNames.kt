@@ -83,3 +83,50 @@ internal typealias DrawableLayoutCompatApi23 = androidx.core.graphics.drawable.D
 internal typealias WrapperDrawable = androidx.core.graphics.drawable.WrappedDrawable
 
 internal typealias CompatDrawableWrapper = androidx.core.graphics.drawable.WrappedDrawable
+
+/** The view binding of a dialog or fragment (its binding). */
+internal fun <VB : androidx.viewbinding.ViewBinding> com.lorviro.tv.base.BaseComponentDialog<VB>.getRequireBinding(): VB = binding
+
+internal fun <VB : androidx.viewbinding.ViewBinding> BaseFragment<VB>.getRequireBinding(): VB = binding
+
+/** The login screen's account tab. */
+internal val com.lorviro.tv.modules.login.LoginActivity.accountFragment: LoginAccountFragment?
+    get() = accountTabFragment
+
+/** The shared playback state (AppState2.playbackState()). */
+internal fun AppUtils.playbackState(): PlaybackState = AppState2.playbackState()
+
+/**
+ * The seamless-switch block PlayerViewModel.tryStartSeamlessSwitch launches: the direct-link
+ * refresh (playLinkContinuation) with the snapshot it took (a switch starts only with a media
+ * player; with no play URI there is no link to refresh).
+ */
+internal fun PlayLinkContinuation(
+    model: com.lorviro.tv.modules.media.player.PlayerViewModel,
+    info: com.lorviro.base.entity.play.PlayInfoModel,
+    cacheSnapshot: FnCacheRequestSnapshot?,
+    isFnMov: Boolean,
+    qualitySnapshot: com.lorviro.base.entity.play.PlayQualityModel,
+    audioIndex: Int?,
+    video: com.lorviro.player.widget.view.TrimVideo,
+    mediaPlayer: tv.danmaku.ijk.media.player.IMediaPlayer?,
+    playUri: android.net.Uri?,
+    fnMovCacheKey: String?,
+    tracker: LinkManager,
+    streamInfo: com.lorviro.base.entity.play.StreamInfoModel?,
+    currentQuality: com.lorviro.base.entity.play.PlayQualityModel,
+    generation: Long,
+    playerState: Globals,
+    token: Any,
+    playGeneration: Int,
+    fnCacheConnectionKey: String?,
+    completion: Any?,
+): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
+    if (mediaPlayer != null && playUri != null) {
+        model.playLinkContinuation(
+            info, cacheSnapshot, isFnMov, qualitySnapshot, audioIndex, video, mediaPlayer, playUri,
+            fnMovCacheKey.orEmpty(), tracker, streamInfo, currentQuality, generation, playerState, token,
+            playGeneration, fnCacheConnectionKey.orEmpty()
+        )
+    }
+}

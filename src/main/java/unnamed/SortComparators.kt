@@ -86,7 +86,8 @@ class SortComparators(val id: Int) : Comparator<Any?> {
             18 -> BitmapUtils.compare((v1 as EpisodeItemModel).episodeNumber, (v2 as EpisodeItemModel).episodeNumber)
             // Both branches order by lastModified ascending, and equal times give 0.
             20 -> if (ColorResolver.isModernApi()) (v1 as File).lastModified().compareTo((v2 as File).lastModified()) else if ((v1 as File).lastModified() > (v2 as File).lastModified()) 1 else if ((v1 as File).lastModified() >= (v2 as File).lastModified()) 0 else -1
-            // Other ids have no comparison here: their elements count as equal.
+            // Ids 6, 8, 9, 13 and 19 and the first commit's else branch (library comparators over types
+            // the tree lacks) stand in the kept-out SortComparatorsUnused.kt; other ids count as equal.
             else -> 0
         }
     }

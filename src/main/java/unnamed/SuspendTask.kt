@@ -1,13 +1,24 @@
 package unnamed
 
+import com.azhon.appupdate.service.DownloadService
+import com.lorviro.tv.databinding.FragmentEpisodeListBinding
 import com.lorviro.tv.modules.account.AccountManagerActivity
+import com.lorviro.tv.modules.media.viewModel.NasSubtitleViewModel
+import com.lorviro.tv.modules.search.SearchViewModel
 import com.lorviro.tv.modules.server.scanDevice.ScanDeviceActivity
+import com.lorviro.tv.ui.detail.viewmodel.SeasonViewModel
 import com.lorviro.tv.ui.favorite.FavoriteActivity
 import com.lorviro.tv.ui.favorite.viewmodel.FavoriteViewModel
+import com.lorviro.tv.utils.nsd.NsdManagerUtil
+import java.io.File
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.flowOn
 
 // Each mode is a separate coroutine body; the captured object depends on the mode.
+// Modes 1-4, 7 and 8 and the SeasonViewModel tail, which nothing builds, stand in the kept-out
+// SuspendTaskUnused.kt.
 class SuspendTask(val captured: Any, val mode: Int) : suspend (CoroutineScope) -> Unit {
 
     constructor(captured: Any, completion: kotlin.coroutines.Continuation<*>?, mode: Int) : this(captured, mode)
@@ -35,6 +46,7 @@ class SuspendTask(val captured: Any, val mode: Int) : suspend (CoroutineScope) -
         @Suppress("UNCHECKED_CAST")
         val flow = captured as MutableSharedFlow<Any?>
         flow.emit(null)
+        return
       }
       9 -> {
         val activity = captured as ScanDeviceActivity

@@ -48,6 +48,7 @@ import unnamed.AppNetwork
 import unnamed.BitrateController
 import unnamed.EventHub
 import unnamed.PlayEpisodeEvent
+import unnamed.PlayLinkContinuation
 import unnamed.PlaybackMonitor
 import unnamed.PlaybackState
 import com.lorviro.tv.bean.MediaEntity
@@ -915,6 +916,68 @@ class PlayerViewModel : BaseViewModel() {
                 }
             }
             return wrapper.data
+        }
+
+        /**
+         * 播放中或暂停时，抓取当前播放器快照并启动一次切换流程
+         */
+        @JvmStatic
+        fun tryStartSeamlessSwitch(model: PlayerViewModel) {
+            // Cheap early exits run before any snapshot is taken; a missing tracker, info, stream
+            // info or quality ends the attempt silently.
+            val gate = model.switchGate
+            if (!gate.isOpen) return
+            if (!model::mTrimVideo.isInitialized) return
+            val video = model.mTrimVideo
+            val tracker = model.playbackTracker ?: return
+            val playerState = AppState2.playerState()
+            if (!playerState.isActive()) return
+            val info = playerState.playInfo ?: return
+            val streamInfo = playerState.streamInfo ?: return
+            val currentQuality = playerState.quality ?: return
+            // The copy keeps the values for later comparison, while currentQuality is kept for
+            // identity checks.
+            val qualitySnapshot = currentQuality.copy()
+            // The audio index falls back to a non-negative direct-link index, matching the check
+            // in isSwitchStillValid.
+            val audioIndex = playerState.currentAudioStream()?.index
+                ?: info.directLinkAudioIndex?.takeIf { it >= 0 }
+            val generation = model.generation
+            val mediaPlayer = video.ijkVideoView.mediaPlayer
+            val playGeneration = video.ijkVideoView.playGeneration
+            val playUri = video.videoController.getPlayUri()
+            // A connection key with no registry entry blocks the switch; a null key is allowed.
+            val fnCacheConnectionKey = video.ijkVideoView.ijkOption.fnCacheConnectionKey
+            val cacheSnapshot = StreamSessionRegistry.getCachedBody(fnCacheConnectionKey)
+            val fnMovCacheKey = video.ijkVideoView.ijkOption.fnMovCacheKey
+            // The scheme match ignores case, and it also needs a non-empty movie cache key.
+            val isFnMov = playUri?.scheme.equals("fnmov", true) && !fnMovCacheKey.isNullOrEmpty()
+            val canSwitch = mediaPlayer != null &&
+                (fnCacheConnectionKey == null || cacheSnapshot != null) &&
+                listOf(VideoPlayState.STATE_PLAYING, VideoPlayState.STATE_PAUSED)
+                    .contains(video.videoStateController.videoPlayState)
+            // 关闭门并发放令牌，同一时间只允许一次切换
+            val token: Any? = if (gate.isOpen && canSwitch && gate.token == null) {
+                // The gate is re-checked and then closed in one step, together with setting a
+                // fresh token, so only one switch holds it at a time.
+                gate.isOpen = false
+                Any().also { gate.token = it }
+            } else {
+                null
+            }
+            // Nothing in this method reopens the gate; updateCloudPlay and onCleared reset it.
+            if (token != null) {
+                CoroutineLauncher.launch(
+                    model.viewModelScope,
+                    null,
+                    PlayLinkContinuation(
+                        model, info, cacheSnapshot, isFnMov, qualitySnapshot, audioIndex, video, mediaPlayer,
+                        playUri, fnMovCacheKey, tracker, streamInfo, currentQuality, generation, playerState,
+                        token, playGeneration, fnCacheConnectionKey, null
+                    ),
+                    3
+                )
+            }
         }
 
         /**
