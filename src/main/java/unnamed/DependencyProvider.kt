@@ -23,6 +23,8 @@ class DependencyProvider(
 
     override operator fun invoke(): Any? {
         // Any unlisted index falls back to dpToPixels(12).
+        // Branches 2, 3, 9, which nothing constructs, stand in the kept-out
+        // DependencyProviderUnused.kt.
         when (index) {
             0 -> return AccessCodeStore()
             1 -> return ActivityStack()

@@ -100,5 +100,5 @@ abstract class HorizontalEdgeMarginAdapter : BaseListAdapter2() {
     }
 
     /** Same as [applyEdgeMargins]. */
-    fun setItemMargins(holder: RecyclerView.ViewHolder, position: Int) = applyEdgeMargins(holder, position)
+    open fun setItemMargins(holder: RecyclerView.ViewHolder, position: Int) = applyEdgeMargins(holder, position)
 }

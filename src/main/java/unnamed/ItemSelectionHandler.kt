@@ -11,6 +11,8 @@ import com.lorviro.tv.modules.account.AccountManagerActivity
 import com.lorviro.tv.widgets.TrimListTile
 import com.lorviro.tv.widgets.play.TrimPlayerView
 import com.lorviro.tv.widgets.tab.FragmentTabView
+import androidx.leanback.widget.VerticalGridView
+import androidx.leanback.widget.picker.Picker
 
 /**
  * One callback serves several owners; kind picks the branch, and owner must be of the type cast
@@ -19,6 +21,8 @@ import com.lorviro.tv.widgets.tab.FragmentTabView
 class ItemSelectionHandler(val kind: Int, val owner: Any) : OnChildViewHolderSelectedListener() {
 
     override fun onChildViewHolderSelected(view: RecyclerView, holder: RecyclerView.ViewHolder?, position: Int, subposition: Int) {
+        // Branches 1, which nothing constructs, stand in the kept-out
+        // ItemSelectionHandlerUnused.kt.
         when (kind) {
             0 -> (owner as AccountManagerActivity).run {
                 val item = mAdapter.items[position]

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.jvm.internal.Lambda
+import android.database.sqlite.SQLiteOpenHelper
 
 // Produces a lazily created value selected by [kind].
 class LazyProvider(val kind: Int, val target: Any?) : Lambda<Any?>(0), ZeroArgFunction {
@@ -9,6 +10,7 @@ class LazyProvider(val kind: Int, val target: Any?) : Lambda<Any?>(0), ZeroArgFu
      * (The Room open-helper and statement kinds R8 merged in here are served by Room itself.)
      */
     override fun invoke(): Any? {
+        // Branches 0, 6, which nothing constructs, stand in the kept-out LazyProviderUnused.kt.
         return when (kind) {
             1 -> target as NasSubtitleFileFragment
             // For kinds 2 and 4, the target is another provider that wraps the fragment.

@@ -26,6 +26,8 @@ internal class MainUiRunnable(
         // Kinds: 4 refreshes a media row, 1 and any other value show an episode group. (The
         // merged library kinds 0, 2 and 3 — adapter dispatch, player state restore, listener
         // notify — are not posted by the app.)
+        // Kinds 0, 2 and 3, which nothing constructs, stand in the kept-out
+        // MainUiRunnableUnused.kt.
         when (kind) {
             4 -> {
                 val act = target as MainActivity

@@ -7,9 +7,14 @@ package unnamed
 
 import com.lorviro.player.widget.controller.SubtitleController
 import java.util.concurrent.ThreadFactory
+import com.welririx.libnetwork.network.transport.BoundedDnsLookupService
+import com.lorviro.player.widget.media.FnCachePlaybackRateMonitor
+import com.lorviro.player.widget.media.FnCacheVideoPlayCacheManager
 
 class NamedThreadFactory(private val index: Int) : ThreadFactory {
     override fun newThread(runnable: Runnable): Thread {
+        // Branches 0, 4, 11, which nothing constructs, stand in the kept-out
+        // NamedThreadFactoryUnused.kt.
         return when (index) {
             1 -> ResourceUtils.newNamedThread(runnable, "FnCacheBypassPrepare")
             2 -> ResourceUtils.newNamedThread(runnable, "FnCacheReport")

@@ -15,6 +15,8 @@ class PlayerCallbackDispatcher(private val first: Any?, private val second: Any?
 
     override fun invoke(value: Any?, error: Any?): Any? {
         val done = Unit
+        // Branches 0, which nothing constructs, stand in the kept-out
+        // PlayerCallbackDispatcherUnused.kt.
         when (id) {
             1 -> {
                 val logBuffer = first as LogBuffer

@@ -12,6 +12,12 @@ import com.lorviro.tv.modules.detail.views.ProfileView
 import com.lorviro.tv.modules.login.LoginViewModel
 import com.lorviro.tv.modules.media.player.SelectPlayModeDialog
 import com.lorviro.tv.widgets.dialog.UpdateLayoutDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.lorviro.player.widget.adapter.TrackAdapter
+import com.lorviro.player.widget.entity.TrackBean
+import com.lorviro.tv.widgets.FilterItemView
+import com.lorviro.tv.widgets.FilterSelectView
+import com.lorviro.tv.widgets.play.PlayerSwitchView
 
 /**
  * One listener serves several click targets, picked by mode. The types of target and argument
@@ -39,6 +45,7 @@ class SwitchClickListener : View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
+        // Branch 7, which nothing constructs, stands in the kept-out SwitchClickListenerUnused.kt.
         when (this.mode) {
             0 -> {
                 val user = this.target as UserInfoModel
@@ -97,6 +104,38 @@ class SwitchClickListener : View.OnClickListener {
                 }
             }
 
+            1 -> {
+                val filterView = this.target as FilterSelectView
+                val config = this.argument as ComponentConfig?
+                var deselected = true
+                val current = filterView.sortType
+                // Clicking the sort type already chosen (same instance) clears it; any other
+                // choice replaces it.
+                if (current != null && current === config) {
+                    filterView.sortType = null
+                } else {
+                    filterView.sortType = config
+                    deselected = false
+                }
+                // Throws if the clicked view is null or not a FilterItemView.
+                v as FilterItemView
+                val count = filterView.childCount
+                for (i in 0..<count) {
+                    val childAt = filterView.getChildAt(i)
+                    if (childAt is FilterItemView) {
+                        // After a clear every item is unselected; otherwise only the clicked item
+                        // is selected.
+                        childAt.selectState = if (deselected) false else childAt == v
+                    }
+                }
+            }
+
+            2 -> {
+                val switchView = this.target as PlayerSwitchView
+                val action = this.argument as Function0<*>
+                switchView.visibility = View.GONE
+                action.invoke()
+            }
             3 -> {
                 val context = this.target as Context
                 val profileView = this.argument as ProfileView

@@ -1139,4 +1139,13 @@ class SubtitleController(var factory: PlayerFactory) : BaseController(),
         }
     }
 
+
+    /**
+     * At most one of the two views is visible, and null hides both.
+     */
+    private fun showSubTitle(showView: View?) {
+        mTvSubtitle.visibility = if ((mTvSubtitle == showView)) View.VISIBLE else View.GONE
+        mPgsIvSubtitle.visibility =
+            if ((mPgsIvSubtitle == showView)) View.VISIBLE else View.GONE
+    }
 }

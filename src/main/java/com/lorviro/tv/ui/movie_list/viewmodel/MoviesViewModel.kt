@@ -93,6 +93,8 @@ abstract class MoviesViewModel : BaseViewModel() {
     open fun refresh() {
         showLoading()
         viewModelScope.launch {
+            // With no buffer, emit waits until current collectors take the value, so the request
+            // starts after they are told. With no collectors, the value is dropped.
             _refresh.emit(0)
             requestData(isRefresh = true, showLoading = false)
         }
@@ -105,9 +107,22 @@ abstract class MoviesViewModel : BaseViewModel() {
     /** 网络加载失败时调用 */
     fun handleError(isRefresh: Boolean, code: Int?) {
         viewModelScope.launch { _error.emit(Unit) }
+        // Error code -5 swaps in a dedicated error layout.
+        if (code == -5) setErrorLayout(R.layout.error_media)
         // The error state is shown only for refreshes, so a failed next-page load leaves the
         // content visible.
-        if (isRefresh) viewModelScope.launch { ldLoadState.emit(3) }
+        if (isRefresh) showError()
+    }
+
+    /** The layout of the list's error state: error_media after code -5, else 0 (the status view's own). */
+    val errorLayout = kotlinx.coroutines.flow.MutableStateFlow(0)
+
+    fun setErrorLayout(layoutRes: Int) {
+        errorLayout.value = layoutRes
+    }
+
+    fun showError() {
+        viewModelScope.launch { ldLoadState.emit(3) }
     }
 
     /** 请求网络成功后调用此方法 */

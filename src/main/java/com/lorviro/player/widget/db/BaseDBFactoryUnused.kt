@@ -1,0 +1,36 @@
+/*
+ * The first commit's versions of members of BaseDBFactory that the build does not hold as they
+ * were (companion object), kept out of the build (see the README): the built BaseDBFactory has its
+ * own companion object; they need names that exist nowhere here, or that the tree's classes lack
+ * or hide: Ve0. It keeps the class's first-commit name.
+ */
+package com.lorviro.player.widget.db
+
+import android.content.Context
+import com.lorviro.player.widget.db.dao.BaseVideoPlayDao
+import unnamed.VU
+import unnamed.Ve0
+
+abstract class BaseDBFactory : VU(){
+    companion object {
+
+        //仅作为当前库的数据库，并没有提供修改的接口
+        private var dbName: String = "video.db"
+        private var db: BaseDBFactory? = null
+        /**
+         * 通过单例获取操作类
+         */
+        fun getDB(context: Context): BaseDBFactory{
+            // Built once, with the context of the first call. Later calls return the same instance
+            // whatever context they pass.
+            return if (db == null) {
+                val sb = Ve0.o(context, BaseDBFactory::class.java, dbName)
+                sb.b()
+                db = sb.a() as BaseDBFactory
+                db!!
+            } else {
+                db!!
+            }
+        }
+    }
+}

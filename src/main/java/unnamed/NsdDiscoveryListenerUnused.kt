@@ -1,0 +1,66 @@
+/*
+ * The first commit's versions of members of NsdDiscoveryListener that the build does not hold as
+ * they were (onStartDiscoveryFailed, onStopDiscoveryFailed, onDiscoveryStarted,
+ * onDiscoveryStopped, onServiceFound, onServiceLost): removed, or rewritten over the tree's own
+ * names, in the built NsdDiscoveryListener, which keeps its own versions of what the app calls.
+ * Kept out of the build (see the README): they need names that exist nowhere here, or that the
+ * tree's classes lack or hide: launchInResumed, updateServices, isDiscoveryRunning, commands. It
+ * keeps the class's first-commit name.
+ */
+package unnamed
+
+import android.net.nsd.NsdManager
+import android.net.nsd.NsdServiceInfo
+import com.lorviro.tv.utils.nsd.NsdManagerUtil
+
+class NsdDiscoveryListener(
+    @JvmField val manager: NsdManagerUtil
+) : NsdManager.DiscoveryListener {
+    /**
+     * Either failure hands recovery to reset, whatever the serviceType or errorCode.
+     */
+    override fun onStartDiscoveryFailed(serviceType: String, errorCode: Int) {
+        manager.reset()
+    }
+
+    override fun onStopDiscoveryFailed(serviceType: String, errorCode: Int) {
+        manager.reset()
+    }
+
+    override fun onDiscoveryStarted(regType: String) {
+        // When lifecycleOwner is null this block is skipped, so isDiscoveryRunning and commands
+        // stay unchanged.
+        manager.lifecycleOwner?.launchInResumed {
+            manager.isDiscoveryRunning = true
+            manager.commands.clear()
+
+            // Update the list
+            manager.updateServices()
+        }
+    }
+
+    override fun onDiscoveryStopped(serviceType: String) {
+        manager.lifecycleOwner?.launchInResumed {
+            // Finished discovery
+            manager.isDiscoveryRunning = false
+            manager.commands.clear()
+        }
+    }
+
+    override fun onServiceFound(serviceInfo: NsdServiceInfo) {
+        // Remember the found service
+        manager.foundServices.add(serviceInfo)
+
+        // Refresh the service list
+        manager.updateServices()
+    }
+
+    override fun onServiceLost(serviceInfo: NsdServiceInfo) {
+        // Matching is by serviceName only, so every stored entry that shares the lost name is
+        // removed.
+        manager.lifecycleOwner?.launchInResumed {
+            // Lost a service, filter it from the list
+            manager.foundServices.removeIf { it.serviceName == serviceInfo.serviceName }
+        }
+    }
+}
