@@ -1,35 +1,25 @@
 /*
- * The first commit's AppHelpers whole: the merged library roles the built AppHelpers no longer
- * carries (the RMonitor memory-leak reporter and config parser, the codec factory, the Glide GIF
- * bytes transcoder, the media extractor and retriever hooks, the pool factories and log printer).
- * They implement interfaces and read types that exist nowhere in the tree (BytesTranscoder,
- * PoolItemFactory, LogPrinter, MediaSourceInitializer, AllocationProvider, LifecycleHooks,
- * EventSink, UpdateListener, HeapDumpResult, LeakReport, MonitorConfig, GifImageDrawable,
- * ByteBufferDataSource...); nothing of the app calls them. The built AppHelpers keeps the app's
- * own roles (open a web page, the toast view, the subtitle list's focus and reset callbacks). Kept
- * out of the build (see the README).
+ * The first commit's AppHelpers less what stands as it was in the built AppHelpers (the subtitle
+ * list's and the animator's constructors, openWeb, the toast view and the reset callback): the
+ * merged library roles the built AppHelpers no longer carries (the RMonitor memory-leak reporter
+ * and config parser, the codec factory, the Glide GIF bytes transcoder, the media extractor and
+ * retriever hooks, the pool factories and log printer). They implement interfaces and read types
+ * that exist nowhere in the tree (BytesTranscoder, PoolItemFactory, LogPrinter,
+ * MediaSourceInitializer, AllocationProvider, LifecycleHooks, EventSink, UpdateListener,
+ * HeapDumpResult, LeakReport, MonitorConfig, GifImageDrawable, ByteBufferDataSource...); nothing of
+ * the app calls them. Also the first commit's text of the subtitle list's focus callback
+ * (onItemFocused), which the built AppHelpers holds mended. Kept out of the build (see the README).
  */
 package unnamed
 
-import android.animation.ValueAnimator
-import android.content.Context
-import android.content.Intent
-import android.graphics.drawable.GradientDrawable
 import android.media.MediaCodec
 import android.media.MediaExtractor
 import android.media.MediaMetadataRetriever
 import android.os.Trace
-import android.util.TypedValue
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.hjq.toast.config.IToastStyle
 import com.lorviro.base.entity.detail.PlayerSearchSubtitle
-import com.lorviro.tv.R
 import com.lorviro.tv.databinding.ItemRoutineResolutionBinding
-import com.lorviro.tv.modules.web.WebActivity
-import com.lorviro.tv.widgets.play.dialog.PlayerSubtitleListDialog
-import me.jessyan.autosize.utils.AutoSizeUtils
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
@@ -43,11 +33,6 @@ import java.util.logging.Level
 class AppHelpers(val variant: Int) : BytesTranscoder, PoolItemFactory, LogPrinter, MediaSourceInitializer,
     ItemFocusListener, AllocationProvider, IToastStyle<View>, LifecycleHooks, EventSink, UpdateListener,
     ResetListener {
-
-    constructor(dialog: PlayerSubtitleListDialog) : this(13)
-
-    constructor(values: IntArray, animator: ValueAnimator) : this(17)
-
     companion object {
 
         @JvmStatic
@@ -135,34 +120,6 @@ class AppHelpers(val variant: Int) : BytesTranscoder, PoolItemFactory, LogPrinte
             Trace.endSection()
             return codec
         }
-
-        @JvmStatic
-        fun openWeb(context: Context, url: String) {
-            val intent = Intent(context, WebActivity::class.java)
-            intent.putExtra("url", url)
-            context.startActivity(intent)
-        }
-    }
-
-    override fun onReset() {
-    }
-
-    override fun createView(context: Context): View {
-        val view = TextView(context)
-        view.id = android.R.id.message
-        view.gravity = 17
-        view.setTextColor(-285212673)
-        view.setTextSize(0, AutoSizeUtils.dp2px(context, 32.0f).toFloat())
-        val horizontal = TypedValue.applyDimension(1, 24.0f, context.resources.displayMetrics).toInt()
-        val vertical = TypedValue.applyDimension(1, 16.0f, context.resources.displayMetrics).toInt()
-        view.setPaddingRelative(horizontal, vertical, horizontal, vertical)
-        view.layoutParams = ViewGroup.LayoutParams(-2, -2)
-        val drawable = GradientDrawable()
-        drawable.setColor(CommonUtils.getColor(context, R.color.bg_toast))
-        drawable.cornerRadius = TypedValue.applyDimension(1, 10.0f, context.resources.displayMetrics)
-        view.background = drawable
-        view.z = TypedValue.applyDimension(1, 3.0f, context.resources.displayMetrics)
-        return view
     }
 
     override fun log(level: Level, message: String) {

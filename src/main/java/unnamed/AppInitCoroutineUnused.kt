@@ -1,24 +1,21 @@
 /*
- * The first commit's AppInitCoroutine whole: a SuspendLambda of four jobs. The built class (a
- * suspend function of the same name) keeps types 1 and 2; type 2 there reports the app's start
- * through ReportSdk instead. Kept out of the build because the rest needs what exists nowhere
- * here: type 0 a ConnectionService (job, scope, connectMainLoop), type 2 the crash SDK's and the
- * monitor's internals (CrashReportConfig, ProcessUtils, MonitorLogger, ConfigParserRegistry,
+ * The first commit's AppInitCoroutine less its else type (NSD discovery), which stands as it was as
+ * type 3 of the built class (a suspend function of the same name, which keeps types 1, 2 and 3;
+ * type 2 there reports the app's start through ReportSdk instead). It is a SuspendLambda whose
+ * types 0 and 2 are kept out of the build because they need what exists nowhere here: type 0 a
+ * ConnectionService (job, scope, connectMainLoop), type 2 the crash SDK's and the monitor's
+ * internals (CrashReportConfig, ProcessUtils, MonitorLogger, ConfigParserRegistry,
  * PluginConfigParser, DefaultConfigParser, PluginManager, DefaultPluginFactory, CrashLog,
  * CrashInitState, CrashClientInfo, CrashSettings, CrashHandlerOptions, CrashUploader,
- * AppUncaughtExceptionHandler, DefaultReporter, ReporterHolder, MonitorConfig, PatchInfo...), and
- * the else type (NSD discovery) NsdManagerUtil.appContext, which exists nowhere, and that class's
- * private discovery members, which NsdManagerUtil runs itself. Nothing of the app builds types 0
- * and 3 (see the README).
+ * AppUncaughtExceptionHandler, DefaultReporter, ReporterHolder, MonitorConfig, PatchInfo...); type
+ * 1 (the blocking address lookup) stands here in the first commit's text. Nothing of the app builds
+ * type 0 (see the README).
  */
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package unnamed
 
-import android.content.Context
 import android.content.pm.PackageInfo
-import android.net.nsd.NsdManager
-import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.SystemClock
 import android.text.TextUtils
@@ -305,49 +302,6 @@ class AppInitCoroutine(
                 // anything that setup installed.
                 val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
                 Thread.setDefaultUncaughtExceptionHandler(AppUncaughtExceptionHandler(application, previousHandler))
-                Unit
-            }
-
-            else -> {
-                val nsdManagerUtil = input as NsdManagerUtil
-                try {
-                    val wifi =
-                        nsdManagerUtil.appContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-                    // Wi-Fi drops multicast packets unless a multicast lock is held, and DNS-SD
-                    // discovery depends on multicast. The lock is reference counted, so each
-                    // acquire needs its own release.
-                    nsdManagerUtil.multicastLock = wifi.createMulticastLock("myMulticastLock")
-                    nsdManagerUtil.multicastLock.setReferenceCounted(true)
-                    nsdManagerUtil.multicastLock.acquire()
-
-                    nsdManagerUtil.nsdManager =
-                        nsdManagerUtil.appContext.getSystemService(Context.NSD_SERVICE) as NsdManager
-                    // The flag is set before stopDiscovery and checked again after it, so a stop
-                    // that clears the flag keeps the new discovery from starting.
-                    nsdManagerUtil.discoveryReady = true
-                    nsdManagerUtil.stopDiscovery()
-
-                    if (nsdManagerUtil.discoveryReady) {
-                        val nsdManager = nsdManagerUtil.nsdManager
-                        if (nsdManager != null) {
-                            // The listener is kept on the util because NsdManager identifies a
-                            // running discovery by its listener object.
-                            val discoveryListener =
-                                NsdDiscoveryListener(nsdManagerUtil).also {
-                                    nsdManagerUtil.discoveryListener = it
-                                }
-                            nsdManager.discoverServices(
-                                "_trim_media._tcp",
-                                NsdManager.PROTOCOL_DNS_SD,
-                                discoveryListener
-                            )
-                        }
-                    }
-                } catch (e: Exception) {
-                    // Failures are only printed and the branch still returns Unit, so the caller
-                    // cannot tell setup failed.
-                    e.printStackTrace()
-                }
                 Unit
             }
         }

@@ -1,10 +1,11 @@
 /*
- * The first commit's DelegatingAdapter whole. The built DelegatingAdapter keeps only the P2P SDK
- * stop (stopService), which the kept-out FnP2pConnector names. The rest implements interfaces that
- * exist nowhere in the tree (CodecInputQueue, ChildBoundsCallback, InstallResultCallback,
- * FocusHandler, ViewOverlayHost, LifecycleHandle) for library roles (an OkHttp future, MediaCodec
- * input, RecyclerView bounds, ProfileInstaller results, a bounded JSON map) and player-dialog item
- * clicks that nothing of the app constructs it for. Kept out of the build (see the README).
+ * The first commit's DelegatingAdapter less what stands as it was in the built DelegatingAdapter
+ * (the P2P SDK stop stopService, which the kept-out FnP2pConnector names, defaultInstance and the
+ * flag constructor). The rest implements interfaces that exist nowhere in the tree
+ * (CodecInputQueue, ChildBoundsCallback, InstallResultCallback, FocusHandler, ViewOverlayHost,
+ * LifecycleHandle) for library roles (an OkHttp future, MediaCodec input, RecyclerView bounds,
+ * ProfileInstaller results, a bounded JSON map) and player-dialog item clicks that nothing of the
+ * app constructs it for. Kept out of the build (see the README).
  */
 /*
  * Adapts one target object to many callback interfaces, with kind and the runtime type of target
@@ -45,23 +46,11 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 import org.json.JSONObject
-import tpps.Tpps
-import trimcon.Trimcon
 
 open class DelegatingAdapter(
     @JvmField val kind: Int, @JvmField var target: Any?
 ) : Callback, CodecInputQueue, ChildBoundsCallback, InstallResultCallback, ItemClickListener, FocusHandler,
     ViewOverlayHost, LifecycleHandle {
-    companion object {
-        @JvmField
-        var defaultInstance: DelegatingAdapter? = null
-    }
-
-    /**
-     * The flag is ignored and target starts null.
-     */
-    constructor(kind: Int, flag: Boolean) : this(kind, null)
-
     /**
      * Uses kind 16 and targets the group's overlay.
      */
@@ -80,15 +69,6 @@ open class DelegatingAdapter(
     )
 
     override fun start() {}
-
-    fun stopService() {
-        // A V2 protocol target stops Tpps only; any other value, including null, stops Trimcon.
-        if ((target as P2pProtocol?) == P2pProtocol.V2) {
-            Tpps.stop()
-            return
-        }
-        Trimcon.stop()
-    }
 
     override fun shutdown() {}
 

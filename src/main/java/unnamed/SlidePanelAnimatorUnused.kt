@@ -1,6 +1,7 @@
 /*
- * The first commit's body of SlidePanelAnimator (createTransition, show, hide, applyVisibility),
- * kept whole. It needs listener and callback classes that exist nowhere in the tree
+ * The first commit's methods of SlidePanelAnimator (createTransition, show, hide, applyVisibility),
+ * each kept whole; its fields stand as they were in the built SlidePanelAnimator and are not
+ * repeated here. They need listener and callback classes that exist nowhere in the tree
  * (InfoMarginListener, PanelUpdateListener, AnimationEndListener, PanelCallback,
  * PanelStateCallback, FilterSelection); the built SlidePanelAnimator runs the filter panel's show
  * and hide for MoviesListView with its own animators. Kept out of the build (see the README).
@@ -26,18 +27,6 @@ class SlidePanelAnimator(
     @JvmField val resultView: View,
     @JvmField val recyclerView: RecyclerView?
 ) {
-    @JvmField var showAnimator: AnimatorSet? = null
-    @JvmField var hideAnimator: AnimatorSet? = null
-    @JvmField var moveAnimator: AnimatorSet? = null
-
-    @JvmField var panelHeight = 0
-    @JvmField var slideRange = 0
-    @JvmField var contentOffset = 0
-    @JvmField var baseOffset = 0
-    @JvmField var minOffset = 0
-    @JvmField var hasBottomBar = false
-    @JvmField var pinned = false
-
     fun createTransition(
         isShow: Boolean,
         onStart: Callback3,

@@ -1,8 +1,10 @@
 /*
- * The first commit's StateHolder whole. The built StateHolder keeps the roles the app uses (the
- * font query's result pair, the telemetry event queued by reportDeviceInfo, and the device id).
- * The rest are library roles merged by R8: the AppCompat AlertDialog builder and its theme
- * resolution, a state-list drawable XML parser, the media-codec list and feature queries, a
+ * The first commit's StateHolder less what stands as it was in the built StateHolder (the array,
+ * code and empty constructors). The built StateHolder keeps the roles the app uses (the font
+ * query's result pair, the telemetry event queued by reportDeviceInfo, and the device id); getMap,
+ * resolveDeviceId and reportDeviceInfo stand here in the first commit's text, which the built class
+ * holds mended. The rest are library roles merged by R8: the AppCompat AlertDialog builder and its
+ * theme resolution, a state-list drawable XML parser, the media-codec list and feature queries, a
  * JSON/Bugly value writer, a varint reader, a long array, Glide's bitmap encoder. They implement
  * interfaces and read types that exist nowhere in the tree (CodecProvider, MediaSupportQuery,
  * StateListHolder, DataReader, BitmapResource, EncodeOptions...); nothing of the app calls them.
@@ -49,20 +51,6 @@ class StateHolder(
     var intValue: Int,
     var data: Any?
 ) : CodecProvider, ClickHandler, MediaSupportQuery {
-
-    constructor(intValue: Int, objects: Array<Any?>?) : this(intValue, objects as Any?)
-
-    /**
-     * Starts at intValue 1. getMap reads this lazily created value as a HashMap, and the code is
-     * stored in it under "event".
-     */
-    constructor(code: String) : this(
-        1,
-        AppUtils.createLazyInit(DependencyProvider(19))
-    ) {
-        getMap().put("event", code)
-    }
-
     /**
      * The theme is resolved once into intValue and then used again as the base for the wrapper
      * context, so the params context and the dialog built in createDialog share one theme.
@@ -86,8 +74,6 @@ class StateHolder(
             this.data = ByteArrayHolder(8)
         }
     }
-
-    constructor() : this(0, null as Any?)
 
     /**
      * intValue stays -1 unless the StateSet declares a defaultState. data maps each state id to

@@ -1,6 +1,8 @@
 /*
- * The first commit's SwitchingListener whole. The built SwitchingListener serves the kinds the
- * screens construct (12, 13, 14, 15, 20, 24, 25, 26, 27, 28, 29 and 0x14) over the tree's types;
+ * The first commit's SwitchingListener less what stands as it was in the built SwitchingListener
+ * (the kind and target fields, and onFocusOut's else branch, the search grid's right-edge rule,
+ * which stands there as the body of its own onFocusOut). The built SwitchingListener serves the
+ * kinds the screens construct (12, 13, 14, 15, 20, 24, 25, 26, 27, 28, 29 and 0x14) over the tree's types;
  * several of those bodies were rewritten there to members the tree has (the episode panel, the
  * filter tag row, the NAS file pages, the season tabs), so their first-commit text stands here as
  * written. The rest is held only here: onChildAction, dispose, onIterationFinished,
@@ -31,7 +33,6 @@ import com.lorviro.tv.bean.VideoServerModel
 import com.lorviro.tv.databinding.FragmentPlaySettingBinding
 import com.lorviro.tv.databinding.FragmentSeasonBinding
 import com.lorviro.tv.modules.media.viewModel.NasSubtitleViewModel
-import com.lorviro.tv.modules.search.component.SearchResultView
 import com.lorviro.tv.modules.server.dialog.RemoveServerDialog
 import com.lorviro.tv.modules.server.scanDevice.ScanDeviceActivity
 import com.lorviro.tv.ui.detail.activity.PersonDetailActivity
@@ -67,13 +68,6 @@ class SwitchingListener(
     Cancelable,
     IterationFinishedEvent,
     ListenerEvent {
-    /**
-     * kind and target are cast to types chosen by the called method and _context. A pairing that
-     * does not match throws ClassCastException.
-     */
-    @JvmField val kind: Any? = time
-    @JvmField val target: Any? = sessionPropertyBag
-
     override fun onItemAction(focusView: View, itemViewHolder: ItemViewHolder, item: Any) {
         val k = kind as ScanDeviceActivity
         val j: View = target as TrimVerticalGridView
@@ -631,23 +625,6 @@ class SwitchingListener(
                     }
                 }
                 return true
-            }
-            else -> {
-                val view = k as SearchResultView
-                val view1: BaseGridView = j as TrimVerticalGridView
-                // With four columns, i1 + 1 divisible by 4 marks the last column. Example:
-                // position 7 selects position 8.
-                val i4 = i1 + 1
-                // Moving right from the last column jumps to the first item of the next row
-                if (i4 % 4 == 0 && i == 66) {
-                    if (i1 < 4 && view.resultAdapter.itemCount > 4) {
-                        view1.setSelectedPositionSmooth(i4)
-                    } else {
-                        view1.setSelectedPositionSmooth(i4)
-                    }
-                    z = true
-                }
-                return z
             }
         }
     }

@@ -1,18 +1,17 @@
 /*
- * The first commit's ViewCompatHelper whole: beside the login start the build keeps, it merged
- * library roles (AndroidX transition view-compat reflection, the media-codec list, Glide's GIF
- * encoder and data-source bridges, ProfileInstaller callbacks, a clock, a byte-stream helper, a
- * SharedPreferences key store) through interfaces that exist nowhere in the tree
- * (PermissionRequester, CodecQuery, GlideBridge, MediaSupportQuery, ActivityActionHandler,
- * ClockProvider, ByteStreamHelper, FrameListener, GifEncoderBridge, BooleanPreference as a data-
- * source config...); nothing of the app calls them. The built ViewCompatHelper keeps
- * startLoginWithServer and the constructors. Kept out of the build (see the README).
+ * The first commit's ViewCompatHelper less what stands as it was in the built ViewCompatHelper (the
+ * context constructor, instance and startLoginWithServer): its merged library roles (AndroidX
+ * transition view-compat reflection, the media-codec list, Glide's GIF encoder and data-source
+ * bridges, ProfileInstaller callbacks, a clock, a byte-stream helper, a SharedPreferences key
+ * store) through interfaces that exist nowhere in the tree (PermissionRequester, CodecQuery,
+ * GlideBridge, MediaSupportQuery, ActivityActionHandler, ClockProvider, ByteStreamHelper,
+ * FrameListener, GifEncoderBridge, BooleanPreference as a data-source config...); nothing of the
+ * app calls them. Kept out of the build (see the README).
  */
 package unnamed
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Matrix
 import android.media.MediaCodecInfo
@@ -22,8 +21,6 @@ import android.util.Log
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import com.bumptech.glide.Glide
-import com.lorviro.tv.bean.VideoServerModel
-import com.lorviro.tv.modules.login.LoginActivity
 import com.lorviro.tv.ui.main.adapter.MoviesVerticalAdapter
 import java.io.File
 import java.io.FileInputStream
@@ -48,14 +45,6 @@ open class ViewCompatHelper(@JvmField val apiLevel: Int) :
     ByteStreamHelper,
     FrameListener,
     GifEncoderBridge {
-
-    /**
-     * This constructor always sets apiLevel to 24.
-     */
-    constructor(context: Context) : this(24) {
-        context.applicationContext
-    }
-
     open fun transformMatrix(view: View, matrix: Matrix) {
         // After one NoSuchMethodError the shared flag stays false. The call is never retried, and
         // the matrix is left unchanged.
@@ -318,9 +307,6 @@ open class ViewCompatHelper(@JvmField val apiLevel: Int) :
 
     companion object {
         @JvmField
-        var instance: ViewCompatHelper? = null
-
-        @JvmField
         var useTransformAlpha = true
 
         @JvmField
@@ -342,13 +328,6 @@ open class ViewCompatHelper(@JvmField val apiLevel: Int) :
         var canInverseMatrix = true
 
         private val TAG_ENCODER: String = "GifEncoder"
-
-        @JvmStatic
-        fun startLoginWithServer(context: Activity, serverModel: VideoServerModel) {
-            val intent = Intent(context, LoginActivity::class.java)
-            intent.putExtra("SERVER", serverModel)
-            context.startActivity(intent)
-        }
 
         @JvmStatic
         fun getSpanCount(): Int {
