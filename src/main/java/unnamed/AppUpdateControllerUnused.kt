@@ -19,12 +19,8 @@ import com.lorviro.base.entity.config.DownloadedApkInfo
 import com.lorviro.base.entity.config.UpdateAppInfo
 import com.lorviro.base.utils.GsonUtils
 import com.lorviro.tv.R
-import com.lorviro.tv.widgets.dialog.DownloadAppDialog
 
 class AppUpdateController(val activity: FragmentActivity) : ValueHolder(activity) {
-
-    var updateInfo: UpdateAppInfo? = null
-    var downloadDialog: DownloadAppDialog? = null
     var callback: CoroutineJob? = null
 
     val lazyHelper: LazyValue = Lazies.create(ControllerInitializer(this, 0))

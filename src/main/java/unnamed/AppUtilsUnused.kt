@@ -204,8 +204,6 @@ class AppUtils :
      */
     override fun supportsFormat(format: Format): Boolean = false
 
-    fun scaleFactor(x: Float, y: Float): Float = 1.0f
-
     override fun initializeRetriever(retriever: MediaMetadataRetriever, data: ByteBuffer) {
         retriever.setDataSource(ByteBufferDataSource(data))
     }

@@ -20,12 +20,6 @@ import com.lorviro.base.network.BaseResponse
 import com.lorviro.tv.bean.FnNetPriority
 
 class ConnectCoroutine : suspend (Any?) -> Any? {
-    val mode: Int
-    val source: Any?
-    val model: Any?
-    val target: Any?
-    val useHttps: Boolean
-
     constructor(
         source: FnP2pConnector,
         model: FnConnectAddressListModel,

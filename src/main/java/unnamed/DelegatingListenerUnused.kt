@@ -32,10 +32,6 @@ import okhttp3.internal.Util
 class DelegatingListener : ItemClickListener, ResultCallback, EventCallback, FocusDirectionListener,
     ItemFocusListener, KeyEventListener, RequestHeaderProvider,
     EventListener.Factory {
-
-    private val kind: Int
-    private val target: Any?
-
     override fun create(call: Call): EventListener {
         return Util.a(target as EventListener, call)
     }

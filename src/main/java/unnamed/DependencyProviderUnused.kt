@@ -8,7 +8,6 @@ package unnamed
 
 import com.welririx.libnetwork.network.HttpUtil
 import com.lorviro.base.entity.detail.SubtitleStream
-import com.lorviro.framework.base.BaseViewModel
 import com.lorviro.tv.R
 import com.lorviro.tv.app.MyApplication
 import com.lorviro.tv.modules.login.LoginActivity
@@ -20,9 +19,6 @@ import okhttp3.Interceptor
 class DependencyProvider(
     val index: Int,
 ) : ZeroArgFunction {
-    // Provider created for a view model always builds the repository
-    constructor(model: BaseViewModel) : this(6)
-
     override operator fun invoke(): Any? {
         // Any unlisted index falls back to dpToPixels(12).
         when (index) {

@@ -50,10 +50,7 @@ final class DrawableTintManager {
      * methods cast it to AudioManager.
      */
     public Object audioManager;
-    public Object focusListener;
-    public Object focusRequest;
 
-    public Object searchTintIds;
     /**
      * Holds an AudioFocusState during focus handling and a single position during rebuildMatches.
      */

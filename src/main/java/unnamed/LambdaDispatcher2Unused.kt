@@ -36,11 +36,9 @@ import com.lorviro.player.widget.entity.TrackBean
 import com.lorviro.tv.R
 import com.lorviro.tv.bean.FilterClassifyTagModel
 import com.lorviro.tv.bean.PlayListViewTypeModel
-import com.lorviro.tv.bean.PlayerQualityGroupModel
 import com.lorviro.tv.bean.UserSettingData
 import com.lorviro.tv.databinding.DialogPlayerSubtitleListBinding
 import com.lorviro.tv.databinding.FragmentSettingFnBinding
-import com.lorviro.tv.databinding.ItemRoutineResolutionBinding
 import com.lorviro.tv.modules.account.AccountManagerActivity
 import com.lorviro.tv.modules.media.player.PlayerActivity
 import com.lorviro.tv.modules.media.player.PlayerViewModel
@@ -62,17 +60,6 @@ class LambdaDispatcher2(
     val kind: Int,
     val target: Any?
 ) : OneArgFunction {
-
-    /**
-     * Only the adapter is kept, as the target of kind 12. The binding and the model are accepted
-     * but never stored.
-     */
-    constructor(
-        adapter: ResolutionAdapter,
-        binding: ItemRoutineResolutionBinding,
-        model: PlayerQualityGroupModel
-    ) : this(12, adapter)
-
     /**
      * The fragment is not kept. The language list becomes the target of kind 13.
      */

@@ -22,12 +22,6 @@ internal class MainUiRunnable(
     private val field2: Any?,
     private val kind: Int,
 ) : Runnable {
-
-    /**
-     * Same runnable with field1 and field2 given in swapped order.
-     */
-    constructor(target: Any, field2: Any?, field1: Int, kind: Int) : this(target, field1, field2, kind)
-
     override fun run() {
         // Kinds: 0 dispatches, 4 refreshes a media row, 1 and any other value show an episode
         // group, 2 restores player state, 3 notifies listeners.

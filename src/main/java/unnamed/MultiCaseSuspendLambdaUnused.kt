@@ -81,12 +81,6 @@ class MultiCaseSuspendLambda(
     constructor(flow: SourceFlow, action: Function2<Any?, Any?, Any?>) : this(1, flow, action)
 
     /**
-     * The block is stored in second and later run by case 14 with the receiver as its
-     * CoroutineScope.
-     */
-    constructor(block: suspend CoroutineScope.() -> Any?) : this(14, null, block)
-
-    /**
      * first is left null here, so this form suits only cases that read nothing from first, such as
      * 3, 4, 9, 10, 11, 14, 15 and 18.
      */

@@ -23,12 +23,6 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 final class ObjectFactory implements Callback2 {
-    public final int type;
-
-    public ObjectFactory(int type) {
-        this.type = type;
-    }
-
     @Override
     public final Object invoke() {
         // i stays 4, so type 6 and any unlisted type both yield AppState2.of(4).

@@ -12,6 +12,9 @@
  * AppService, OffsetTarget, ReadableBuffer, IntSpan/SteppedSpan, RomUtils, IntentUtils,
  * CompatHelper, DrawableTintHelper, LooperWatcher, RevealInfo, ConnectionParams, EmptySetHolder,
  * MapSizing, FileProvider's private path strategy...). Kept out of the build (see the README).
+ *
+ * The companion's fields that the build keeps as they were (debugEnabled, logTag, infoLogTag, the
+ * number-writing tables and retryDelays) are not repeated here.
  */
 /*
  * Provides static helpers for reporting, media and UI code: buffer number parsing and writing,
@@ -142,17 +145,6 @@ public abstract class ReportUtils {
         @JvmStatic
         public fun getAppService(): AppService =
             (AppService.lazyInstance as LazyValue).getValue() as AppService
-
-        // Because this flag is declared false, logByLevel and logThrowable return false without
-        // logging anything.
-        @JvmField
-        val debugEnabled: Boolean = false
-
-        @JvmField
-        var logTag: String = "CrashReport"
-
-        @JvmField
-        var infoLogTag: String = "CrashReportInfo"
 
         /**
          * 对path设置阴影。
@@ -415,75 +407,6 @@ public abstract class ReportUtils {
 
             return result
         }
-
-        // Descending powers of 16, from 16^7 down to 16^0, one for each base-16 position of a
-        // 32-bit value. writeInt divides by them in order.
-        @JvmField
-        val intPowersOfTen: IntArray =
-            intArrayOf(           // 支持到32位带符号整型
-                0x10_00_00_00, // 268,435,456
-                0x01_00_00_00, //  16,777,216
-                0x00_10_00_00, //   1,048,576
-                0x00_01_00_00, //      65,536
-                0x00_00_10_00, //       4,096
-                0x00_00_01_00, //         256
-                0x00_00_00_10, //          16
-                0x00_00_00_01 //           1
-            )
-
-        // Descending powers of ten from 10^18 down to 1, enough positions for every digit of
-        // Long.MAX_VALUE. writeLong divides by them in order.
-        @JvmField
-        val longPowersOfTen: LongArray =
-            longArrayOf(          // 支持到64位带符号长整型
-                1_000_000_000_000_000_000L, // 1e18
-                100_000_000_000_000_000L, // 1e17
-                10_000_000_000_000_000L, // 1e16
-                1_000_000_000_000_000L, // 1e15
-                100_000_000_000_000L, // 1e14
-                10_000_000_000_000L, // 1e13
-                1_000_000_000_000L, // 1e12
-                100_000_000_000L, // 1e11
-                10_000_000_000L, // 1e10
-                1_000_000_000L, // 1e9
-                100_000_000L, // 1e8
-                10_000_000L, // 1e7
-                1_000_000L, // 1e6
-                100_000L, // 1e5
-                10_000L, // 1e4
-                1_000L, // 1e3
-                100L, // 1e2
-                10L, // 1e1
-                1L
-            )
-
-        // Digit table indexed by digit value: writeLong reads entries 0 to 9 and writeInt reads
-        // entries 0 to 15.
-        @JvmField
-        val hexDigits: ByteArray =
-            byteArrayOf(
-                0x30,
-                0x31,
-                0x32,
-                0x33,
-                0x34,
-                0x35,
-                0x36,
-                0x37,
-                0x38,
-                0x39,
-                0x41,
-                0x42,
-                0x43,
-                0x44,
-                0x45,
-                0x46
-            )
-
-        // Retry waits in milliseconds, indexed by attempt minus one. classifyFailure clamps the
-        // index to 0..5, so attempts after the sixth reuse the last entry.
-        @JvmField
-        val retryDelays: LongArray = longArrayOf(0L, 1000L, 3000L, 7000L, 15000L, 30000L)
 
         @JvmStatic
         public fun writeInt(

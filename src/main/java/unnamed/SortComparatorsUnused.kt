@@ -18,16 +18,6 @@ import java.io.File
 import java.util.Comparator
 
 class SortComparators(val id: Int) : Comparator<Any?> {
-    companion object {
-        @JvmField
-        val ASCENDING = SortComparators(0)
-
-        @JvmField
-        val DESCENDING = SortComparators(1)
-
-    }
-
-
     override fun compare(v1: Any?, v2: Any?): Int {
         // Unlisted ids order IndexedEntry by sortIndex, higher first.
         return when (id) {

@@ -26,16 +26,6 @@ import com.lorviro.tv.widgets.dialog.UpdateLayoutDialog
 import com.lorviro.tv.widgets.play.PlayerSwitchView
 
 class SwitchClickListener : View.OnClickListener {
-    val argument: Any?
-    val mode: Int
-    val target: Any?
-
-    constructor(target: Any, handler: Any, mode: Int) {
-        this.mode = mode
-        this.target = target
-        this.argument = handler
-    }
-
     /**
      * This overload always selects mode 0. The LogoutDialog parameter is not stored.
      */

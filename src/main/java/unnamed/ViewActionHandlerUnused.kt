@@ -9,8 +9,9 @@
  * ActorAdapter, SubtitleManagers, SubtitleDownloadCallback, TrackCandidate, PlaybackRange,
  * MediaStoreDecoder, ContentHolder/ContentSource, TimerType, PlaybackListener, EpisodeListController,
  * MovieDetailFragment.focusAnimator, EventFragment, TeleplayEventFragment and
- * IjkVideoView.handleNativeInvoke, which exist nowhere either. onTabFocusChange stands here whole;
- * the built class keeps its type-21 branch. Kept out of the build (see the README).
+ * IjkVideoView.handleNativeInvoke, which exist nowhere either. onTabFocusChange stands here with
+ * its types 6 and 20; its else branch (type 21) stands as it was in the built onTabFocusChange and
+ * is not repeated. Kept out of the build (see the README).
  */
 package unnamed
 
@@ -305,14 +306,6 @@ class ViewActionHandler(
             20 -> {
                 val detailFragment = target as MovieDetailFragment
                 (detailFragment.focusAnimator.value as FocusAnimator).onFocusChange(view, hasFocus)
-            }
-            else -> {
-                val fragment = target as NasSubtitleFileFragment
-                if (hasFocus) {
-                    fragment.currentPosition = tabId
-                    // The page is remembered only when a tab gains focus, not when it loses it.
-                    fragment.fileView?.updateLastPage(tabId)
-                }
             }
         }
     }
