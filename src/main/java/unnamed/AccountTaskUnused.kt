@@ -4,14 +4,15 @@
  * invoke; they need names that exist nowhere here, or that the tree's classes lack or hide:
  * UserSettingManager, MoviesViewModel.settingKey, SettingApiCall, CallbackAdapter. It keeps the
  * class's first-commit name.
+ *
+ * Of invoke only the else branch stands here: mode 0 (the login) stands as it was in the built
+ * AccountTask and is not repeated.
  */
 package unnamed
 
 import com.lorviro.base.entity.config.UserSettingModel
-import com.lorviro.base.entity.login.LoginRequest
 import com.lorviro.base.utils.JsonUtils
 import com.lorviro.tv.bean.UserSettingData
-import java.security.MessageDigest
 
 class AccountTask : Callback3 {
     constructor(manager: UserSettingManager, name: String, value: Boolean?, callback: CallbackTask) {
@@ -27,24 +28,6 @@ class AccountTask : Callback3 {
      */
     override fun invoke(p1: Any?): Any? {
         when (mode) {
-            0 -> {
-                // 封装登录逻辑
-                var finalPwd = subject as String
-                val callback = argument as LoginCallback
-                val stateHandler = handler as LoginStateHandler
-                val versionInfo = ServerVersion.versionInfo
-                // 服务端版本不低于 0.9.5 时，密码以 SHA-256 十六进制摘要提交
-                if (ServerVersion.compareVersions(versionInfo?.version, "0.9.5") >= 0) {
-                    val digest = MessageDigest.getInstance("SHA-256")
-                        .digest(finalPwd.toByteArray(Charsets.UTF_8))
-                    // Each digest byte becomes two lowercase hex digits, e.g. -1 gives ff, so the
-                    // result is 64 characters long.
-                    finalPwd = digest.joinToString("") { "%02x".format(it) }
-                }
-                val request = LoginRequest(name, finalPwd)
-                AppNetwork.launchRequest(AccountApiCall(request, null, 0), callback, stateHandler, true)
-            }
-
             else -> {
                 val manager = subject as UserSettingManager
                 val value = argument as Boolean?

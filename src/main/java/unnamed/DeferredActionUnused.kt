@@ -3,6 +3,8 @@
  * were (invoke), kept out of the build (see the README): the built DeferredAction has its own
  * invoke; they need names that exist nowhere here, or that the tree's classes lack or hide:
  * SslUrlStore, setIgnoreCert, keyInputEnabled. It keeps the class's first-commit name.
+ *
+ * Of invoke, kind 1 stands as it was in the built DeferredAction and is not repeated here.
  */
 package unnamed
 
@@ -12,7 +14,6 @@ import com.lorviro.tv.bean.FnSettingConfig
 import com.lorviro.tv.bean.VideoServerModel
 import com.lorviro.tv.modules.splash.SplashActivity
 import com.lorviro.tv.widgets.play.TrimPlayerView
-import com.lorviro.tv.widgets.play.status.PlayerErrorView
 import com.lorviro.base.utils.GsonUtils
 
 class DeferredAction(val first: Any, val second: Any, val kind: Int) : () -> Unit {
@@ -27,13 +28,6 @@ class DeferredAction(val first: Any, val second: Any, val kind: Int) : () -> Uni
                 FnConfigCache.storage.putValue(GsonUtils.toJson(fnSettingConfig)!!, "FN_SETTING_KEY")
                 settingsFragment.refreshSettings()
                 ResultUtils.networkManager().refresh()
-                return
-            }
-            1 -> {
-                val view = this.first as PlayerErrorView
-                val callback = this.second as () -> Unit
-                ViewVisibility.hide(view)
-                callback.invoke()
                 return
             }
             2 -> {

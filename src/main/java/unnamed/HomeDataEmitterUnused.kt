@@ -5,11 +5,12 @@
  * ClassifyListItem, plainInstance, MainActivityRunnable, ListDiffer<*>.list, RecyclerView.I,
  * GarbleItemViewHolder, garbleItem, vD, ListUpdateHandler, RecyclerView.m0, BeanMedia, items. It
  * keeps the class's first-commit name.
+ *
+ * Of emit, kind 2 (the media library sections) stands as it was in the built HomeDataEmitter and is
+ * not repeated here.
  */
 package unnamed
 
-import com.lorviro.base.entity.list.MediaAlbumModel
-import com.lorviro.base.entity.list.MediaItemList
 import com.lorviro.tv.ui.main.MainActivity
 import com.lorviro.tv.ui.main.view.HomeItemClassifyView
 import com.lorviro.tv.ui.main.view.HomeItemPlayListView
@@ -78,34 +79,6 @@ class HomeDataEmitter(
                         }
                     }
                 }
-            }
-
-            // append media library sections before the last row
-            2 -> {
-                val map = value as Map<MediaAlbumModel, *>
-                val list = map.map {
-                    MediaLibraryListItem(it.key, it.value as List<MediaItemList>)
-                }
-                val insertList = list.toList()
-                val adapter = activity.adapter
-                if (adapter != null) {
-                    val items = adapter.items
-                    // With 5 rows, startPosition is 4, so the new sections go before the trailing
-                    // row. On an empty list it is -1, and the insert falls back to items.size.
-                    val startPosition = items.size - 1
-                    if (insertList.isNotEmpty()) {
-                        val insertIndex = if (startPosition in 0..items.size) {
-                            startPosition
-                        } else {
-                            items.size
-                        }
-                        items.addAll(insertIndex, insertList)
-                        adapter.notifyItemRangeInserted(startPosition, insertList.size)
-                    }
-                }
-                // Cleared even when nothing was inserted, so the scroll listener can request
-                // again.
-                activity.scrollListener?.isLoading = false
             }
 
             // keep the play list row in sync

@@ -4,16 +4,17 @@
  * the built MediaLibraryAdapter has its own companion object, posterWidth, loadPoster; they need
  * names that exist nowhere here, or that the tree's classes lack or hide: PictureStitcher, target,
  * k, RoundedViewHelper. It keeps the class's first-commit name.
+ *
+ * The companion's hidePosterPair and showPosterPair stand as they were in the built
+ * MediaLibraryAdapter and are not repeated here.
  */
 package unnamed
 
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.lorviro.base.entity.list.MediaAlbumModel
@@ -21,41 +22,6 @@ import com.lorviro.tv.R
 
 class MediaLibraryAdapter : EdgeMarginAdapter() {
     companion object {
-
-        /**
-         * Drops the slot's request as well as hiding it, so no pending result still counts as
-         * current for a hidden slot.
-         */
-        @JvmStatic
-        fun hidePosterPair(
-            holder: MediaLibraryViewHolder,
-            posterIndex: Int,
-            newPrimary: ImageView,
-            newSecondary: ImageView
-        ) {
-            newPrimary.visibility = View.GONE
-            newSecondary.visibility = View.GONE
-            clearPosterRequest(holder, posterIndex, newPrimary)
-            newPrimary.setImageDrawable(null)
-            newSecondary.setImageDrawable(null)
-        }
-
-        @JvmStatic
-        fun showPosterPair(newPrimary: ImageView, newSecondary: ImageView, posterWidth: Int) {
-            newPrimary.visibility = View.VISIBLE
-            newSecondary.visibility = View.VISIBLE
-            newPrimary.scaleType = ImageView.ScaleType.CENTER_CROP
-            newSecondary.scaleType = ImageView.ScaleType.CENTER_CROP
-            if (newPrimary.layoutParams.width != posterWidth) {
-                newPrimary.layoutParams =
-                    (newPrimary.layoutParams as ConstraintLayout.LayoutParams).apply { width = posterWidth }
-            }
-            if (newSecondary.layoutParams.width != posterWidth) {
-                newSecondary.layoutParams =
-                    (newSecondary.layoutParams as ConstraintLayout.LayoutParams).apply { width = posterWidth }
-            }
-        }
-
         /**
          * When the slot is empty, nothing is sent to Glide, but the slot is always left null
          * afterwards.

@@ -3,11 +3,13 @@
  * they were (invoke), kept out of the build (see the README): the built MediaLibraryRefresher has
  * its own invoke; they need names that exist nowhere here, or that the tree's classes lack or
  * hide: ListDiffResult, dispatchUpdatesTo. It keeps the class's first-commit name.
+ *
+ * Of invoke only kind 1 stands here: kind 0 and the else branch stand as they were in the built
+ * MediaLibraryRefresher and are not repeated.
  */
 package unnamed
 
 import com.lorviro.base.entity.list.MediaAlbumModel
-import com.lorviro.tv.bean.VideoServerModel
 import com.lorviro.tv.databinding.ActivityMainBinding
 import com.lorviro.tv.ui.main.MainActivity
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -20,10 +22,6 @@ class MediaLibraryRefresher(
 ), Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         when (kind) {
-            0 -> {
-                return (receiver as LoginManager).getAccessCodeFor(p1 as VideoServerModel)
-            }
-
             1 -> {
                 val obj = p1 as List<MediaAlbumModel>
                 val model = receiver as MainActivity
@@ -110,10 +108,6 @@ class MediaLibraryRefresher(
                         )
                     }
                 }
-            }
-
-            else -> {
-                return (receiver as LoginManager).getAccessCodeFor(p1 as VideoServerModel)
             }
         }
         // Only kind 1 reaches here, and it returns Unit.

@@ -4,6 +4,9 @@
  * MultiItemAdapter has its own createHolder, bindHolder; they need names that exist nowhere here,
  * or that the tree's classes lack or hide: getInflater, UserStore, getLoginUser,
  * SubtitleSearchCallback. It keeps the class's first-commit name.
+ *
+ * Of createHolder, the else branch stands as it was in the built MultiItemAdapter and is not
+ * repeated here.
  */
 package unnamed
 
@@ -31,8 +34,6 @@ class MultiItemAdapter : BaseListAdapter {
                 inflate.onFocusChangeListener = FocusChangeHandler(4, this)
                 return ItemViewHolder(inflate)
             }
-
-            else -> return super.createHolder(parent)
         }
     }
 

@@ -1,9 +1,9 @@
 /*
  * The first commit's versions of members of PersonCreditsCollector that the build does not hold as
- * they were (switchIndex, invoke, create), kept out of the build (see the README): the built
- * PersonCreditsCollector has its own switchIndex, invoke, create; they need names that exist
- * nowhere here, or that the tree's classes lack or hide: Media, invokeSuspend. It keeps the
- * class's first-commit name.
+ * they were (invoke, create), kept out of the build (see the README): the built
+ * PersonCreditsCollector has its own invoke, create; they need names that exist nowhere here, or
+ * that the tree's classes lack or hide: Media, invokeSuspend. It keeps the class's first-commit
+ * name.
  */
 package unnamed
 
@@ -19,11 +19,6 @@ internal class PersonCreditsCollector(
     2,
     completion as Continuation<Any?>?,
 ), Function2<List<Media>, Continuation<Unit?>, Any?> {
-    private val switchIndex: Int,
-) : kotlin.coroutines.jvm.internal.SuspendLambda(
-    2,
-    completion as Continuation<Any?>?,
-
     override fun invoke(
         p1: List<Media>,
         p2: Continuation<Unit?>,

@@ -3,6 +3,9 @@
  * as they were (invoke), kept out of the build (see the README): the built
  * PlayerAudioSwitchCallback has its own invoke; they need names that exist nowhere here, or that
  * the tree's classes lack or hide: msg. It keeps the class's first-commit name.
+ *
+ * Of invoke only the else branch stands here: kinds 0 and 1 stand as they were in the built
+ * PlayerAudioSwitchCallback and are not repeated.
  */
 package unnamed
 
@@ -19,12 +22,6 @@ class PlayerAudioSwitchCallback(
 ) : Function2<BaseResponse, Throwable?, Unit> {
     override fun invoke(response: BaseResponse, throwable: Throwable?) {
         when (kind) {
-            0 -> {
-                viewModel.handleLicenseError(response.code, response.msg)
-            }
-            1 -> {
-                viewModel.handleLicenseError(response.code, response.msg)
-            }
             else -> {
                 // The null emission is launched in a coroutine, so the checks below run without
                 // waiting for it.

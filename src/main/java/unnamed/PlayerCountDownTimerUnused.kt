@@ -5,11 +5,13 @@
  * that the tree's classes lack or hide: lastPlayLink, isOriginalQuality2, isCloudStorage,
  * requestPlayInfo, updatePlayInfo, autoHideTimer, cachedDuration, binding, refreshMediaMeta. It
  * keeps the class's first-commit name.
+ *
+ * Of onFinish, the else branch stands as it was in the built PlayerCountDownTimer and is not
+ * repeated here.
  */
 package unnamed
 
 import android.os.CountDownTimer
-import android.view.View
 import android.view.ViewGroup
 import com.lorviro.tv.R
 import com.lorviro.tv.widgets.play.PlayerInfoView
@@ -42,9 +44,6 @@ class PlayerCountDownTimer private constructor(
                    // Restarts the auto-hide countdown after each refresh.
                    preview.autoHideTimer?.start()
                }
-           }
-           else -> {
-               (target as PlayerSwitchView).visibility = View.GONE
            }
        }
     }

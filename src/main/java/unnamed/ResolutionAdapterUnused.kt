@@ -4,6 +4,10 @@
  * its own bindViewHolder; they need names that exist nowhere here, or that the tree's classes lack
  * or hide: onSelectItem, onLongClick, dp2px, items, subResolution, isIPTVLIVE, setTitle,
  * StringChecker. It keeps the class's first-commit name.
+ *
+ * Of bindViewHolder, the rows that stand as they were in the built ResolutionAdapter (speed, auto
+ * switch, aspect ratio, subtitle size and language, skip intro/outro, IPTV line) are not repeated
+ * here.
  */
 package unnamed
 
@@ -18,18 +22,11 @@ import com.lorviro.base.entity.play.PlayQualityModel
 import com.lorviro.tv.R
 import com.lorviro.tv.bean.AdvanceSettingBus
 import com.lorviro.tv.bean.PlayerAdvanceSettingModel
-import com.lorviro.tv.bean.PlayerAspectRatioModel
 import com.lorviro.tv.bean.PlayerAudioChannelMode
 import com.lorviro.tv.bean.PlayerAudioPassSwitchModel
-import com.lorviro.tv.bean.PlayerAutoSwitchModel
 import com.lorviro.tv.bean.PlayerDecodingMode
-import com.lorviro.tv.bean.PlayerIptvLineModel
-import com.lorviro.tv.bean.PlayerLanguageModel
 import com.lorviro.tv.bean.PlayerQualityGroupModel
-import com.lorviro.tv.bean.PlayerSpeedModel
 import com.lorviro.tv.bean.PlayerSubtitleModel
-import com.lorviro.tv.bean.PlayerSubtitleSizeModel
-import com.lorviro.tv.bean.PlayerTitleTrailerModel
 import com.lorviro.tv.bean.PlayerVideoDisplaySwitchModel
 import com.lorviro.tv.bean.PlayerVideoInfoSwitchModel
 import com.lorviro.tv.databinding.ItemRoutineResolutionBinding
@@ -281,26 +278,6 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
                     }
 
                 }
-            }
-
-            //倍速
-            is PlayerSpeedModel -> {
-                binding.routineListTile.setTitleText(data.text)
-            }
-
-            is PlayerAutoSwitchModel -> {
-                binding.routineListTile.setTitleText(
-                    if (data.boolean) {
-                        binding.root.context.getString(R.string.open)
-                    } else {
-                        binding.root.context.getString(R.string.close)
-                    }
-                )
-            }
-
-            //画幅
-            is PlayerAspectRatioModel -> {
-                binding.routineListTile.setTitleText(data.text)
             }
 
             //视频信息
@@ -574,16 +551,6 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
                 }
             }
 
-            //字幕大小
-            is PlayerSubtitleSizeModel -> {
-                binding.routineListTile.setTitleText(data.text.toString())
-            }
-
-            //字幕语言
-            is PlayerLanguageModel -> {
-                binding.routineListTile.setTitleText(data.name.toString())
-            }
-
             is PlayerSearchSubtitle -> {
                 // Search results use a fixed 100dp tile height and are always drawn in the
                 // selected state.
@@ -627,55 +594,6 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
                 }
             }
 
-            //片头片尾
-            is PlayerTitleTrailerModel -> {
-                val item = data
-                binding.routineListTile.setTrailingMode(TrailingMode.MULTIPLE)
-                if (item.isTitle) {
-                    binding.routineListTile.setTitleText(binding.root.context.getString(R.string.play_setting_item_title))
-                } else {
-                    binding.routineListTile.setTitleText(binding.root.context.getString(R.string.play_setting_item_trailer))
-                }
-                // The duration is split into hours, minutes and seconds. For example, 3725 gives
-                // 1h 2m 5s, 125 gives 2m 5s, and 45 gives 45s. Zero or negative shows the not-set
-                // text.
-                if (item.duration > 0) {
-                    val hour = item.duration / 3600
-                    val minute = item.duration % 3600 / 60
-                    val second = item.duration % 60
-                    // The widest non-zero unit picks the format, so seconds always appear, even
-                    // when they are 0.
-                    if (hour > 0) {
-                        binding.routineListTile.setTrailingText(
-                            binding.root.context.getString(
-                                R.string.play_title_trailer_duration_h_m_s,
-                                hour,
-                                minute,
-                                second
-                            )
-                        )
-                    } else if (minute > 0) {
-                        binding.routineListTile.setTrailingText(
-                            binding.root.context.getString(
-                                R.string.play_title_trailer_duration_m_s,
-                                minute,
-                                second
-                            )
-                        )
-                    } else {
-                        binding.routineListTile.setTrailingText(
-                            binding.root.context.getString(
-                                R.string.play_title_trailer_duration_s,
-                                second
-                            )
-                        )
-                    }
-                } else {
-                    binding.routineListTile.setTrailingText(binding.root.context.getString(R.string.play_title_not_setting))
-                }
-                binding.routineListTile.setTrailingRes(R.mipmap.player_icon_arrow_right_focus)
-            }
-
             //视频画质
             is PlayerVideoDisplaySwitchModel -> {
                 val switch = data.switch
@@ -690,11 +608,6 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
                 } else if (switch == PlayerVideoDisplaySwitchModel.dolby.switch) {
                     binding.routineListTile.setTitle(binding.root.context.getString(R.string.dolby_vision))
                 }
-            }
-
-            is PlayerIptvLineModel -> {
-                binding.routineListTile.setTitleText(data.text)
-                binding.routineListTile.hideTrailingViews()
             }
         }
 

@@ -1,8 +1,7 @@
 /*
  * The first commit's versions of members of SearchHistoryCollector that the build does not hold as
- * they were (switchIndex, create, invoke), kept out of the build (see the README): the built
- * SearchHistoryCollector has its own switchIndex, create, invoke. It keeps the class's first-
- * commit name.
+ * they were (create, invoke), kept out of the build (see the README): the built
+ * SearchHistoryCollector has its own create, invoke. It keeps the class's first-commit name.
  */
 package unnamed
 
@@ -20,11 +19,6 @@ internal class SearchHistoryCollector(
     2,
     completion as Continuation<Any?>?,
 ), Function2<CoroutineScope, Continuation<Unit?>, Any?> {
-    private val switchIndex: Int,
-) : kotlin.coroutines.jvm.internal.SuspendLambda(
-    2,
-    completion as Continuation<Any?>?,
-
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
         SearchHistoryCollector(activity, completion as Continuation<Any?>, switchIndex)
 

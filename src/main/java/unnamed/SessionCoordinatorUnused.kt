@@ -2,8 +2,11 @@
  * The first commit's versions of members of SessionCoordinator that the build does not hold as
  * they were (listener), kept out of the build (see the README): they need names that exist nowhere
  * here, or that the tree's classes lack or hide: AudioFocusCompat, context, workerHandler,
- * SessionTask, SessionCallback, audioFocus, LifecycleHandler, sessionStore. It keeps the class's
- * first-commit name.
+ * SessionTask, SessionCallback, audioFocus, LifecycleHandler. It keeps the class's first-commit
+ * name.
+ *
+ * Its fields and awaitLock stand as they were in the built SessionCoordinator and are not repeated
+ * here.
  */
 package unnamed
 
@@ -14,7 +17,6 @@ import android.os.Build
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
-import com.lorviro.playbacksession.AndroidProcessLifecycleMonitor
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import java.util.concurrent.ExecutionException
@@ -35,12 +37,6 @@ class SessionCoordinator(context: Context) {
       null
     }
   }
-  @JvmField val mediaRegistry = AudioRouteMonitor(context.applicationContext, workerHandler)
-  @JvmField val lifecycleMonitor = AndroidProcessLifecycleMonitor(workerHandler)
-  @JvmField val sessions = LinkedHashMap<Any?, Any?>()
-  @JvmField val policy = SessionPolicy.DEFAULT
-  @JvmField var initialized = true
-  @JvmField val callbacks = FocusListener2(this)
 
   init {
     LinkedHashSet<Any?>()
@@ -55,10 +51,3 @@ class SessionCoordinator(context: Context) {
     mediaRegistry.listener = RouteChangeHandler(1, this)
     lifecycleMonitor.listener = LifecycleHandler(4, this)
   }
-
-  fun awaitLock(playIfReady: Boolean) {
-    if (playIfReady) {
-      // Waits until no other thread holds the store's lock.
-      synchronized(sessionStore.lock) {}
-    }
-}

@@ -3,6 +3,9 @@
  * were (invokeSuspend), kept out of the build (see the README): the built ViewModelTask has its
  * own invokeSuspend; they need names that exist nowhere here, or that the tree's classes lack or
  * hide: tc. It keeps the class's first-commit name.
+ *
+ * Of invokeSuspend only kind 0 stands here: kind 1 and the else kind stand as they were in the
+ * built ViewModelTask and are not repeated.
  */
 package unnamed
 
@@ -39,36 +42,6 @@ class ViewModelTask(val model: HomeViewModel, completion: ResumableCallback?, va
                             result = handle.result()
                             return result
                         }
-                    }
-                    1 -> {
-                        ResultUtils.checkResult(result)
-                        return result
-                    }
-                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                }
-            }
-            1 -> {
-                when (label) {
-                    0 -> {
-                        ResultUtils.checkResult(result)
-                        label = 1
-                        result = HomeViewModel.fetchFirstSection(viewModel, this)
-                        return result
-                    }
-                    1 -> {
-                        ResultUtils.checkResult(result)
-                        return result
-                    }
-                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                }
-            }
-            else -> {
-                when (label) {
-                    0 -> {
-                        ResultUtils.checkResult(result)
-                        label = 1
-                        result = HomeViewModel.fetchSecondSection(viewModel, this)
-                        return result
                     }
                     1 -> {
                         ResultUtils.checkResult(result)

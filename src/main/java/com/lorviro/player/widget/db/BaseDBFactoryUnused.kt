@@ -3,6 +3,9 @@
  * were (companion object), kept out of the build (see the README): the built BaseDBFactory has its
  * own companion object; they need names that exist nowhere here, or that the tree's classes lack
  * or hide: Ve0. It keeps the class's first-commit name.
+ *
+ * The companion's dbName and db fields stand as they were in the built BaseDBFactory and are not
+ * repeated here.
  */
 package com.lorviro.player.widget.db
 
@@ -13,10 +16,6 @@ import unnamed.Ve0
 
 abstract class BaseDBFactory : VU(){
     companion object {
-
-        //仅作为当前库的数据库，并没有提供修改的接口
-        private var dbName: String = "video.db"
-        private var db: BaseDBFactory? = null
         /**
          * 通过单例获取操作类
          */

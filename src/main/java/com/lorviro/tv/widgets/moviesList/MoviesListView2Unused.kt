@@ -4,6 +4,9 @@
  * MoviesListView2 has its own setListPadding, dispatchKeyEvent; they need names that exist nowhere
  * here, or that the tree's classes lack or hide: J, itemView, getFocusView. It keeps the class's
  * first-commit name.
+ *
+ * In dispatchKeyEvent, the DPAD_UP branch stands as it was in the built MoviesListView2 and is not
+ * repeated here.
  */
 package com.lorviro.tv.widgets.moviesList
 
@@ -12,7 +15,6 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
@@ -199,38 +201,6 @@ class MoviesListView2 constructor(
                                     moviesList.post(DeferredAction(3, navigator))
                                 }
                                 handled = true
-                            }
-                        }
-                    }
-
-                    KeyEvent.KEYCODE_DPAD_UP -> {
-                        val focused = moviesList.findFocus()
-                        // The checks run in order. With the folder block visible, Up from the
-                        // first row always goes to the media buttons and never reopens the filter
-                        // or reaches the filter tab.
-                        if (folderInfo.visibility == View.VISIBLE && focused != null &&
-                            focused.parent == moviesList && moviesList.isFirstRow(focused)
-                        ) {
-                            navigator.onShowHeader?.invoke()
-                            mediaButton.requestFocus()
-                            handled = true
-                        } else {
-                            val focusedInList = moviesList.findFocus()
-                            val group = focusedInList?.parent as? ViewGroup
-                            if (focusedInList != null && group != null && group == moviesList &&
-                                moviesList.isFirstRow(focusedInList) && !navigator.isBusy() && navigator.isFilterShown
-                            ) {
-                                navigator.onFilterToggle?.invoke(true)
-                                handled = true
-                            } else {
-                                val focusedTop = moviesList.findFocus()
-                                if (focusedTop != null && focusedTop.parent == moviesList && moviesList.isFirstRow(focusedTop)) {
-                                    filterTab.requestFocus()
-                                    handled = true
-                                } else if (filterList.currentFocusedItemPosition == 0) {
-                                    filterTab.requestFocus()
-                                    handled = true
-                                }
                             }
                         }
                     }

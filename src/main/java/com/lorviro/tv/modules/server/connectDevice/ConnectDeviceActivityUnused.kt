@@ -4,6 +4,9 @@
  * ConnectDeviceActivity has its own initView, connectWithAccessCode; they need names that exist
  * nowhere here, or that the tree's classes lack or hide: registerResultLauncher, resolve,
  * triedReusableCode, triedPathCode, triedSavedCode. It keeps the class's first-commit name.
+ *
+ * In connectWithAccessCode, the AccessCodeSuccess branch stands as it was in the built
+ * ConnectDeviceActivity and is not repeated here.
  */
 package com.lorviro.tv.modules.server.connectDevice
 
@@ -30,7 +33,6 @@ import unnamed.AccessCodeChecker
 import unnamed.AccessCodeDone
 import unnamed.AccessCodeFailed
 import unnamed.AccessCodeRetry
-import unnamed.AccessCodeSuccess
 import unnamed.ApiService
 import unnamed.AppContainer
 import unnamed.AppUtils
@@ -43,7 +45,6 @@ import unnamed.ModelCallback
 import unnamed.NetworkClient
 import unnamed.ResultContract
 import unnamed.ResultLauncher
-import unnamed.ResultUtils
 import unnamed.ToastUtil
 import unnamed.VideoLoadActivityHelper
 import unnamed.gone
@@ -93,15 +94,6 @@ class ConnectDeviceActivity : BaseVMActivity<ActivityConnectDeviceBinding, Login
         )
 
         when (result) {
-            is AccessCodeSuccess -> {
-                // 空白访问码视为 null
-                val code = result.code
-                // Only the shared copy turns a blank code into null; fetchServerConfig gets the
-                // raw code.
-                ResultUtils.accessCode = if (code.isNullOrBlank()) null else code
-                fetchServerConfig(server, code)
-            }
-
             is AccessCodeRetry -> {
                 if (result.clearSaved) {
                     // Drops the stored code so it is not offered again.

@@ -1,109 +1,31 @@
 /*
  * The first commit's versions of members of SearchSubtitleDialog that the build does not hold as
- * they were (dialogInstance), kept out of the build (see the README): they need names that exist
- * nowhere here, or that the tree's classes lack or hide: binding, layoutInflater, setContentView,
- * subtitleListView, adapter, clipChildren, clipToPadding, overScrollMode,
- * setTopAndBottomLimitInRecyclerView, layoutSelectLanguage, tvSelectLanguage, context, window,
- * width, height, gravity, showLoading, showEmpty. It keeps the class's first-commit name.
+ * they were (languageDialog, isCancelableOnTouchOutside, loadSubtitles, selectSubtitle,
+ * showSubtitles), kept out of the build (see the README); its other members stand as they were in
+ * the built SearchSubtitleDialog and are not repeated here. They need names that exist nowhere
+ * here, or that the tree's classes lack or hide: binding, subtitleListView, showLoading, showEmpty.
+ * It keeps the class's first-commit name.
  */
 package com.lorviro.tv.widgets.play.dialog
 
 import android.content.Context
-import android.graphics.Color
-import android.view.Gravity
-import android.view.KeyEvent
-import android.view.View
-import android.view.ViewParent
-import com.lorviro.base.entity.detail.MediaFile
 import com.lorviro.base.entity.detail.PlayerSearchSubtitle
 import com.lorviro.base.entity.params.SearchSubtitleReqParams
-import com.lorviro.base.entity.play.PlayInfoModel
 import com.lorviro.framework.ui.MultipleStatusView
 import com.lorviro.tv.R
 import com.lorviro.tv.base.BaseDialog
-import com.lorviro.tv.databinding.DialogSearchSubtitleBinding
-import java.io.File
-import java.util.Locale
-import unnamed.AppLanguageResolver
-import unnamed.IsoLanguageProvider
 import unnamed.NetworkClient
 import unnamed.SubtitleApi
 import unnamed.SubtitleDialogCallback
-import unnamed.TrackSelectionAdapter
-import unnamed.ViewClickUtils
 
 class SearchSubtitleDialog(context: Context) :
     BaseDialog(context, R.style.dialog), SubtitleDialogCallback {
-    private var dialogInstance: SearchSubtitleDialog? = null
         private var languageDialog: SelectSubtitleLanguageDialog? = null
-        var playInfo: PlayInfoModel? = null
-        var mediaFile: MediaFile? = null
-        private val subtitleAdapter = TrackSelectionAdapter(0)
-        /**
-         * Keyed only by language code. Only non-null (successful) results are stored, so a failed
-         * search is retried next time. An empty result list is cached.
-         */
-        private val subtitleCache = mutableMapOf<String, List<PlayerSearchSubtitle>>()
-        private var selectedLanguage: String = AppLanguageResolver.resolveLanguage()
 
         /**
          * Outside touches never close this dialog.
          */
         override val isCancelableOnTouchOutside: Boolean = false
-        //<editor-fold desc="初始化">
-        override fun initView() {
-            binding = DialogSearchSubtitleBinding.inflate(layoutInflater)
-            setContentView(binding.root)
-        }
-
-        override fun initListeners() = with(binding) {
-            dialogInstance = this@SearchSubtitleDialog
-            with(subtitleListView) {
-                adapter = subtitleAdapter
-                clipChildren = false
-                clipToPadding = false
-                overScrollMode = View.OVER_SCROLL_NEVER
-                setTopAndBottomLimitInRecyclerView(true)
-            }
-            layoutSelectLanguage.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
-                tvSelectLanguage.isSelected = hasFocus
-            }
-            // The language dialog receives this dialog as its callback and starts on the current
-            // selectedLanguage.
-            ViewClickUtils.setOnClick({
-                languageDialog = SelectSubtitleLanguageDialog(context).also { dialog ->
-                    dialog.callback = this@SearchSubtitleDialog
-                    dialog.selectedLanguage = selectedLanguage
-                    dialog.show()
-                }
-            }, layoutSelectLanguage)
-
-            // Clicking the row that is already selected clears the selection. Clicking any other
-            // row selects it.
-            subtitleAdapter.onItemMultiClick = { _, position ->
-                (subtitleAdapter.getItem(position) as? PlayerSearchSubtitle)?.let { subtitle ->
-                    selectSubtitle(subtitle, subtitleAdapter.selectedId != subtitle.trimId)
-                }
-            }
-            updateHeader()
-        }
-        //</editor-fold>
-        //<editor-fold desc="公开属性">
-        override fun getDimAmount(): Float {
-            return 0.6f
-        }
-        //</editor-fold>
-        //<editor-fold desc="功能方法">
-        override fun applyWindowParams() {
-            window?.attributes?.let { params ->
-                params.width = android.view.WindowManager.LayoutParams.MATCH_PARENT
-                params.height = android.view.WindowManager.LayoutParams.MATCH_PARENT
-                params.gravity = Gravity.CENTER
-                window?.setDimAmount(0.6f)
-                window?.attributes = params
-                window?.decorView?.setBackgroundColor(Color.TRANSPARENT)
-            }
-        }
 
         fun loadSubtitles(lang: String) {
             playInfo?.let { playData ->
@@ -130,36 +52,6 @@ class SearchSubtitleDialog(context: Context) :
                     { results -> onResult(results) },
                     false
                 )
-            }
-        }
-
-        fun updateHeader() {
-            mediaFile?.path?.let { path ->
-                binding.tvTitle.text = File(path).name
-            }
-            playInfo?.let {
-                // Resets any earlier pick to the app language on every call.
-                selectedLanguage = AppLanguageResolver.resolveLanguage()
-                val lang = selectedLanguage
-                val isoLanguages = IsoLanguageProvider.getIsoLanguages() ?: emptyList()
-                // Label order is the ISO table value unless it is blank or "N/A", then fixed
-                // strings for en/zh variants, then the Locale display name, then the raw code.
-                // getDisplayName keeps the region, e.g. "pt-BR" gives "Portuguese (Brazil)" in an
-                // English locale.
-                binding.tvSelectLanguage.text = isoLanguages
-                    .firstOrNull { model -> model.key.equals(lang, ignoreCase = true) }
-                    ?.value?.takeIf { value -> !value.isBlank() && value != "N/A" }
-                    ?: when (lang.lowercase(Locale.ROOT)) {
-                        "en", "en-gb", "en-us" -> context.getString(R.string.lang_en)
-                        "zh", "zh-cn" -> context.getString(R.string.lang_zh)
-                        else -> Locale.forLanguageTag(lang).getDisplayName(Locale.getDefault())
-                            .takeIf { name -> !name.isBlank() } ?: lang
-                    }
-
-                // No search runs until playInfo has an item.
-                if (it.item != null) {
-                    loadSubtitles(selectedLanguage)
-                }
             }
         }
 
@@ -197,38 +89,6 @@ class SearchSubtitleDialog(context: Context) :
             }
         }
 
-        /**
-         * DPAD_UP on the first list row moves focus to the language selector and consumes the
-         * event. All other keys take the default path.
-         */
-        override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-            if (event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                val focusedView = currentFocus
-                if (focusedView != null) {
-                    var isSubtitleListFocused = focusedView == binding.subtitleListView
-                    // the focused view may be nested anywhere inside the list
-                    var parent: ViewParent? = focusedView.parent
-                    // Walks up the parent chain until the list is found or the root is passed.
-                    while (!isSubtitleListFocused && parent is View) {
-                        if (parent == binding.subtitleListView) {
-                            isSubtitleListFocused = true
-                        } else {
-                            parent = parent.parent
-                        }
-                    }
-                    
-                    if (isSubtitleListFocused) {
-                        val position = binding.subtitleListView.currentFocusedItemPosition
-                        if (position == 0) {
-                            binding.layoutSelectLanguage.requestFocus()
-                            return true
-                        }
-                    }
-                }
-            }
-            
-            return super.dispatchKeyEvent(event)
-        }
         //</editor-fold>
     }
 }
