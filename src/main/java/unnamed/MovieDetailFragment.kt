@@ -94,7 +94,6 @@ class MovieDetailFragment : BaseDetailFragment<FragmentMovieBinding, MoviesViewM
     }
 
     override fun onDetailLoaded(detailModel: ItemDetailModel) {
-        itemDetail = detailModel
         // In thumb mode the stream info and play item are fetched asynchronously and their
         // callbacks write into the view model; otherwise the video stream is looked up from stream
         // info the view model already holds and applied without delay.
@@ -118,6 +117,7 @@ class MovieDetailFragment : BaseDetailFragment<FragmentMovieBinding, MoviesViewM
                 }.getOrNull()
                 if (cast != null) infoModel.audioState.emit(cast)
             }
+            getMediaButtonView().focusFirstVisible()
         } else if (viewModel.mediaInfo?.videoStreams.isNullOrEmpty().not()) {
             val video = viewModel.findVideoStream(detailModel.mediaGUID.orEmpty(), detailModel.videoGUID.orEmpty())
             applyVideoStream(video, false)

@@ -20,7 +20,7 @@ import unnamed.SwitchClickListener
 class ProfileView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
-    /** The views of the block; [root] is the focusable part. */
+    /** The views of the block. */
     class Binding(val root: LinearLayout, val tvTitle: TextView, val tvOverview: TextView)
 
     val binding: Binding
@@ -36,8 +36,6 @@ class ProfileView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     init {
         val root = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
-            isFocusable = true
-            isClickable = true
         }
         val tvTitle = TextView(context).apply {
             setTextColor(ContextCompat.getColor(context, R.color.text_title))
@@ -53,8 +51,11 @@ class ProfileView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         root.addView(tvOverview)
         addView(root)
         binding = Binding(root, tvTitle, tvOverview)
-        root.onFocusChangeListener = FocusChangeHandler(12, this)
-        root.setOnClickListener(SwitchClickListener(context, this, 3))
+        // The block itself takes the focus (the season page's keys test the focus for a ProfileView).
+        isFocusable = true
+        isClickable = true
+        onFocusChangeListener = FocusChangeHandler(12, this)
+        setOnClickListener(SwitchClickListener(context, this, 3))
     }
 
     /** Shows [overview] in at most [position] lines and keeps all values for the dialog. */
