@@ -86,6 +86,8 @@ abstract class BaseDetailFragment<VB : ViewBinding, VM : MediaViewModel> : BaseV
             // The merged detail of loadMediaDetail (detail plus play info): the buttons, then the
             // page's own load and the info binding.
             val detail = state as? ItemDetailModel ?: return@collectFlow
+            // The favorite and watched buttons toggle from this detail's current marks.
+            itemDetail = detail
             updateButtons(detail)
             onDetailLoaded(detail)
             bindDetail(detail)
