@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.base.entity.detail.EpisodeItemModel
 import com.lorviro.tv.R
 import com.lorviro.tv.ui.detail.view.EpisodeCardViewCore
+import com.lorviro.tv.ui.detail.view.EpisodeLargeCardView
 import com.lorviro.tv.ui.detail.view.EpisodeSmallCardView
 
-class EpisodeAdapter : BaseListAdapter2() {
+/** [cardType] LARGE (the season page) builds large cards, with the overview under the card. */
+class EpisodeAdapter(private val cardType: CardType) : BaseListAdapter2() {
     var selectedEpisode: EpisodeItemModel? = null
     var mediaType: String? = null
         set(value) {
@@ -41,6 +43,12 @@ class EpisodeAdapter : BaseListAdapter2() {
         // Items must be EpisodeItemModel and non-null, because item!! below throws on a null
         // entry.
         val item = getItem(position) as EpisodeItemModel?
+        val large = holder.itemView as? EpisodeLargeCardView
+        if (large != null) {
+            val settings = BitmapUtils.settings().display
+            large.bind(item!!, BindOptions(settings.watched, settings.resolution))
+            return
+        }
         if (holder is EpisodeViewHolder) {
             val view = holder.itemView as EpisodeSmallCardView
             val binding = view.binding
@@ -71,6 +79,9 @@ class EpisodeAdapter : BaseListAdapter2() {
     ): RecyclerView.ViewHolder {
         // Cards are built in code rather than inflated. Click and focus listeners are attached
         // once per holder here, not on every bind.
+        if (cardType == CardType.LARGE) EpisodeLargeCardView(parent.context, null).run {
+            return EpisodeViewHolder(this).also { setupItemClick(this, it); setupItemFocus(this, it) }
+        }
         EpisodeSmallCardView(parent.context, null).run {
             return EpisodeViewHolder(this).also { viewHolder ->
                 setupItemClick(this, viewHolder)

@@ -53,8 +53,8 @@ class EpisodeListFragment :
     /** Card layout: the list mode (EpisodeListAction reads it so). */
     val isCard: Boolean get() = isListMode
 
-    /** The episode groups the all-episodes screen is handed. */
-    val episodeList: Any get() = groupAdapter?.data ?: emptyList<Any?>()
+    /** The play list the all-episodes screen is handed (the first commit's currentPlayList). */
+    val episodeList: Any get() = AppUtils.getSecondaryScope().episodes
 
     /** The launcher whose result (the picked episode) comes back to this fragment. */
     val episodeLauncher get() = activityResultLauncher
@@ -107,9 +107,9 @@ class EpisodeListFragment :
                 updateViewType()
             }
             EpisodeLocator.bindClick({
-                // The episode groups are handed over through a static field; the picked episode
+                // The play list is handed over through a static field; the picked episode
                 // comes back through activityResultLauncher.
-                EpisodeListActivity.episodeList = groupAdapter?.data ?: emptyList<Any?>()
+                EpisodeListActivity.episodeList = episodeList
                 val intent = Intent(requireContext(), EpisodeListActivity::class.java)
                 intent.putExtra("name", AppUtils.getSecondaryScope().playInfo?.item?.tvTitle ?: "")
                 intent.putExtra("playId", (pendingData as EpisodeItemModel?)?.guid ?: "")

@@ -25,6 +25,8 @@ class ItemSuccessCallback(
         if (episodes.isNotEmpty()) {
             playerState.episodes.clear()
             playerState.episodes.addAll(episodes)
+            // The player's episode panel (EpisodeListFragment) loads the playing queue on this event.
+            PlayerEventBus.state().post(PlaybackStartEvent())
         }
         return Unit
     }

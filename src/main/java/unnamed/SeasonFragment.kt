@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 class SeasonFragment : BaseDetailFragment<FragmentSeasonBinding, SeasonViewModel>() {
     override fun getLayoutId(): Int = R.layout.skeleton_movie_episode_detail
 
-    val episodeAdapter = EpisodeAdapter()
+    val episodeAdapter = EpisodeAdapter(CardType.LARGE)
     val episodeButtonAdapter = EpisodeButtonAdapter(false)
     var membersView: TrBoxMembersView? = null
     private var seasonsAdapter: SeasonGroupAdapter? = null
