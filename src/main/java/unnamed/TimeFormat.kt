@@ -2,22 +2,25 @@ package unnamed
 
 import java.util.Locale
 
-/** Play time texts: milliseconds as H:MM:SS, or MM:SS under an hour. */
+/**
+ * Play time texts: seconds (the server's durations and play records are in seconds) as H:MM:SS,
+ * or MM:SS under an hour.
+ */
 object TimeFormat {
     @JvmStatic
-    fun format(millis: Int): String = formatMillis(millis.toLong())
+    fun format(seconds: Int): String = formatSeconds(seconds.toLong())
 
     @JvmStatic
-    fun format(millis: Long): String = formatMillis(millis)
+    fun format(seconds: Long): String = formatSeconds(seconds)
 
     @JvmStatic
-    fun formatDuration(millis: Long): String = formatMillis(millis)
+    fun formatDuration(seconds: Long): String = formatSeconds(seconds)
 
     @JvmStatic
-    fun formatDuration(millis: Int): String = formatMillis(millis.toLong())
+    fun formatDuration(seconds: Int): String = formatSeconds(seconds.toLong())
 
-    private fun formatMillis(millis: Long): String {
-        val total = (if (millis < 0) 0 else millis) / 1000
+    private fun formatSeconds(seconds: Long): String {
+        val total = if (seconds < 0) 0 else seconds
         val h = total / 3600
         val m = total % 3600 / 60
         val s = total % 60
