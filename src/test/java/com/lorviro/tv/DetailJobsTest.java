@@ -47,15 +47,45 @@ public class DetailJobsTest {
         return ((TextView) tv.foreground().findViewById(id)).getText().toString();
     }
 
+    /** Whether the focused view is the view {@code id} or lies in it (an item of that list). */
+    static boolean focusIn(TvStart tv, int id) {
+        for (View v = tv.focused(); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getId() == id) return true;
+        }
+        return false;
+    }
+
     @Test
     public void job19_movieShowsItsDetailAndPlayOpensThePlayer_seriesShowsSeasonsAndEpisodes() throws Exception {
-        TvStart tv = JobSupport.openItem("admin", "Movie", "mv-harbor");
+        JobSupport.server();
+        JobSupport.serverCall("admin", "POST", "play/record", "{\"item_guid\":\"mv-harbor\",\"ts\":600}");
+        TvStart tv;
+        try {
+            tv = JobSupport.openItem("admin", "Movie", "mv-harbor");
+        } finally {
+            JobSupport.serverCall("admin", "DELETE", "play/record", "{\"item_guid\":\"mv-harbor\"}");
+        }
         List<String> texts = tv.visibleTexts();
         assertEquals("com.lorviro.tv.ui.detail.activity.MediaDetailActivity", tv.foreground().getClass().getName());
         for (String s : new String[] {"Harbor Lights", "2019", "7.6",
-                "A lighthouse keeper's daughter returns to the town she left.", "Mara Quinlan", "as Nora"}) {
+                "A lighthouse keeper's daughter returns to the town she left.", "Mara Quinlan", "as Nora",
+                "1:42:00 left"}) {   // the record's 600 s of 6,720 s
             assertTrue(s + " in " + texts, texts.contains(s));
         }
+        // The keys walk the page as its root view expects: Play first in the button row, the
+        // audio and subtitle row below, the cast below that.
+        tv.foreground().findViewById(R.id.ic_play).requestFocus();
+        tv.step("LEFT");
+        assertTrue(focusIn(tv, R.id.ic_play));
+        tv.step("RIGHT");
+        assertTrue(focusIn(tv, R.id.ic_collect));
+        tv.step("RIGHT");
+        tv.step("RIGHT");
+        assertTrue(focusIn(tv, R.id.ic_watch));
+        tv.step("DOWN");
+        assertTrue(focusIn(tv, R.id.ll_audio_root));
+        tv.step("DOWN");
+        assertTrue(focusIn(tv, R.id.rl_members));
         String audio = text(tv, R.id.tv_audio);   // the audio row names the track and opens the track picker
         assertTrue(audio, !audio.isEmpty() && !audio.equals("Audio"));
         press(tv, tv.foreground().findViewById(R.id.ll_audio));
@@ -65,7 +95,7 @@ public class DetailJobsTest {
         TvStart.texts(picker.getWindow().getDecorView(), tracks);
         assertTrue(tracks.toString(), picker.isShowing() && tracks.contains("ac3 · 5.1"));
         picker.dismiss();
-        assertTrue(text(tv, R.id.ic_play).contains("Play"));
+        assertTrue(text(tv, R.id.ic_play).contains("Resume play"));
         press(tv, tv.foreground().findViewById(R.id.ic_play));
         Intent player = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals("com.lorviro.tv.modules.media.player.PlayerActivity", player.getComponent().getClassName());
@@ -76,16 +106,25 @@ public class DetailJobsTest {
         tv.settle(3000);
         texts = tv.visibleTexts();
         assertTrue(texts.toString(), texts.contains("Quiet Coast") && texts.contains("Season 1") && texts.contains("Season 2"));
-        press(tv, child(tv, R.id.rl_seasons, 0));   // a season opens its page with its episodes
+        tv.foreground().findViewById(R.id.ic_play).requestFocus();
+        tv.step("DOWN");   // the season cards lie below the buttons
+        assertTrue(focusIn(tv, R.id.rl_seasons));
+        tv.step("CENTER");   // a season opens its page with its episodes
         tv.settle(3000);
         texts = tv.visibleTexts();
-        assertTrue(texts.toString(), texts.contains("Low Tide") && texts.contains("Salt") && texts.contains("Fog Bell"));
+        assertTrue(texts.toString(), texts.contains("1.Low Tide") && texts.contains("2.Salt") && texts.contains("3.Fog Bell"));
+        child(tv, R.id.rl_episode, 1).requestFocus();
+        tv.key(KeyEvent.KEYCODE_DPAD_CENTER);   // an episode card plays its episode
+        player = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals("com.lorviro.tv.modules.media.player.PlayerActivity", player.getComponent().getClassName());
+        assertEquals("ep-coast-1-2", player.getStringExtra("GUID"));
     }
     @Test
     public void job20_episodePickerListsTheSeasonsEpisodesAndTheSeasonRowSwitchesSeasons() throws Exception {
         TvStart tv = JobSupport.openItem("admin", "Season", "sn-coast-1");
         assertEquals("See all", text(tv, R.id.tv_all_episode));
-        press(tv, tv.foreground().findViewById(R.id.tv_all_episode));
+        // The entry shows with more than seven groups of episodes; the stand-in's series has one.
+        tv.foreground().findViewById(R.id.tv_all_episode).performClick();
         tv.settle(1500);
         assertEquals("com.lorviro.tv.ui.movie_list.activity.EpisodeListActivity", tv.foreground().getClass().getName());
         List<String> texts = tv.visibleTexts();
@@ -95,7 +134,23 @@ public class DetailJobsTest {
         child(tv, R.id.rl_seasons_group, 1).requestFocus();   // Season 2
         tv.settle(3000);
         texts = tv.visibleTexts();
-        assertTrue(texts.toString(), texts.contains("Thaw") && texts.contains("Undertow") && !texts.contains("Salt"));
+        assertTrue(texts.toString(), texts.contains("1.Thaw") && texts.contains("2.Undertow") && !texts.contains("2.Salt"));
+
+        // The player's episode panel lists the playing queue, and its "all episodes" entry hands
+        // the same queue to the picker.
+        unnamed.MediaUtils2.Companion.startPlayer(tv.foreground(), "ep-coast-1-1", null);
+        JobSupport.until(tv, () -> unnamed.PlaybackState.Companion.getInstance().getEpisodes().size() == 3);
+        tv.settle(3000);
+        tv.step("DOWN");   // the controls' tabs, the episode panel first
+        tv.settle(1000);
+        texts = tv.visibleTexts();
+        assertTrue(texts.toString(), texts.contains("1.Low Tide") && texts.contains("3.Fog Bell"));
+        // The entry shows with more than seven groups of episodes; the stand-in's series has one.
+        tv.foreground().findViewById(R.id.tv_all_episode).performClick();
+        tv.settle(1500);
+        assertEquals("com.lorviro.tv.ui.movie_list.activity.EpisodeListActivity", tv.foreground().getClass().getName());
+        texts = tv.visibleTexts();
+        assertTrue(texts.toString(), texts.contains("Low Tide") && texts.contains("Salt") && texts.contains("Fog Bell"));
     }
 
     @Test
@@ -110,6 +165,16 @@ public class DetailJobsTest {
         tv.settle(2000);
         assertEquals("\u2661", text(tv, R.id.ic_collect));
         assertTrue(JobSupport.serverGet("admin", "admin123", "item/mv-orbit").contains("\"is_favorite\":0"));
+
+        unnamed.MediaNavigator.open(tv.foreground(), "TV", "tv-coast", "");   // a series the same way
+        tv.settle(3000);
+        press(tv, tv.foreground().findViewById(R.id.ic_collect));
+        tv.settle(2000);
+        assertTrue(JobSupport.serverGet("admin", "admin123", "item/tv-coast").contains("\"is_favorite\":1"));
+        press(tv, tv.foreground().findViewById(R.id.ic_collect));
+        tv.settle(2000);
+        assertEquals("\u2661", text(tv, R.id.ic_collect));
+        assertTrue(JobSupport.serverGet("admin", "admin123", "item/tv-coast").contains("\"is_favorite\":0"));
     }
 
     @Test
@@ -142,5 +207,11 @@ public class DetailJobsTest {
         tv.settle(2000);
         assertEquals("\u2661", text(tv, R.id.ic_collect));
         assertTrue(JobSupport.serverGet("admin", "admin123", "person/p-a1").contains("\"is_favorite\":0"));
+        tv.step("DOWN");   // from the favorite button to the person's items
+        assertTrue(focusIn(tv, R.id.rl_actor));
+        tv.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent item = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals("com.lorviro.tv.ui.detail.activity.MediaDetailActivity", item.getComponent().getClassName());
+        assertTrue(item.getStringExtra("guid"), List.of("mv-harbor", "tv-coast").contains(item.getStringExtra("guid")));   // her works
     }
 }
