@@ -310,8 +310,13 @@ final class Library {
             case "GET mediadb/list": return arr(mediadb.stream().map(m -> obj("guid", str(m, "guid"), "title", str(m, "title"), "category", str(m, "category"),
                     "view_type", num(m, "view_type", 0), "posters", new JsonArray(), "poster", null, "poster_type", 0)).collect(Collectors.toList()));
             case "GET mediadb/sum": {
+                // Per type the items the library holds as list items; folders count with the videos
+                // (the Others type, whose lists show both).
                 JsonObject r = new JsonObject();
-                for (JsonObject i : query(u, new JsonObject(), false)) r.addProperty(str(i, "type"), r.has(str(i, "type")) ? r.get(str(i, "type")).getAsLong() + 1 : 1);
+                for (JsonObject i : query(u, obj("type", List.of("Movie", "TV", "Video", "Directory", "LiveChannel")), false)) {
+                    String t = str(i, "type").equals("Directory") ? "Video" : str(i, "type");
+                    r.addProperty(t, r.has(t) ? r.get(t).getAsLong() + 1 : 1);
+                }
                 return r;
             }
             case "POST item/list": return itemList(u, body);
