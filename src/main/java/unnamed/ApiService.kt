@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lorviro.base.entity.config.ClassifyConfigModel
+import com.lorviro.base.entity.list.FilterTagListModel
 import com.lorviro.base.entity.list.MediaItemModel
 import com.welririx.libnetwork.network.BaseResponse
 import retrofit2.http.Body
@@ -30,20 +31,15 @@ interface ApiService {
             NetworkHolder.api.listItemsByFilter(params)
 
         /**
-         * Item list under a parent and ancestor; null arguments are left out of the body.
+         * The filter tags (tag/list) of the items under a parent or ancestor, of one type; [mode]
+         * is the favorites flag (is_favorite). Null arguments are sent empty.
          */
         suspend fun getList(
             parentGuid: String?,
             ancestorGuid: String?,
             mode: Int,
             types: String?,
-        ): BaseResponse<MediaItemModel> {
-            val params = HashMap<String, Any>()
-            parentGuid?.let { params["parent_guid"] = it }
-            ancestorGuid?.let { params["ancestor_guid"] = it }
-            params["mode"] = mode
-            types?.let { params["types"] = it }
-            return NetworkHolder.api.listItemsByFilter(params)
-        }
+        ): BaseResponse<FilterTagListModel> =
+            NetworkHolder.api.listFilterTags(ancestorGuid.orEmpty(), parentGuid.orEmpty(), mode, types.orEmpty())
     }
 }

@@ -28,10 +28,10 @@ class FilterTagAdapter : RecyclerView.Adapter<FilterTagAdapter.TagHolder>() {
         notifyDataSetChanged()
     }
 
-    @SuppressLint("NotifyDataSetChanged")
+    /** Marks [tag] chosen; the tags keep their views, so the focus stays on the chosen one. */
     fun setSelectedTag(tag: FilterTagModel?) {
         selected = tag
-        notifyDataSetChanged()
+        notifyItemRangeChanged(0, itemCount)
     }
 
     override fun getItemCount(): Int = tags.size

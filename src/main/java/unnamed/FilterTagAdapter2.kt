@@ -27,9 +27,6 @@ class FilterTagAdapter2(private val mode: Int) : RecyclerView.Adapter<BaseViewHo
     var onItemClickListener: SortItemListener? = null
     var onItemFocusListener: ItemFocusListener? = null
 
-    private var garbleClickListener: Any? = null
-    private var garbleFocusListener: Any? = null
-
     fun setData(list: List<FilterTagModel>) {
         tags.clear()
         tags.addAll(list)
@@ -45,11 +42,11 @@ class FilterTagAdapter2(private val mode: Int) : RecyclerView.Adapter<BaseViewHo
     fun getItem(position: Int): Any? = tags.getOrNull(position)
 
     fun setOnGarbleItemClickListener(listener: Any?) {
-        garbleClickListener = listener
+        ascending = listener
     }
 
     fun setOnGarbleItemFocusedChangeListener(listener: Any?) {
-        garbleFocusListener = listener
+        selectedKey = listener
     }
 
     /** Clicks on a sort row go to [onItemClickListener]. */
@@ -87,8 +84,8 @@ class FilterTagAdapter2(private val mode: Int) : RecyclerView.Adapter<BaseViewHo
                 holder.binding.icSort.rotation = if (chosen && ascending == "ASC") 180f else 0f
             }
             is FilterTagViewHolder2 -> {
-                val tag = tags[position] as FilterClassifyTagModel
-                holder.binding.tvFilterTitle.text = tag.title
+                // The row shows its group's title and tags (FilterListItemView).
+                holder.binding.root.bindData(tags[position] as FilterClassifyTagModel)
                 holder.itemView.isSelected = position == selectedIndex
             }
         }

@@ -1,11 +1,15 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
 import com.welririx.data.TRNConfigData
 import com.welririx.tools.ParcelableAnyMap
 import com.lorviro.base.entity.config.UpdateAppInfo
+import com.lorviro.base.entity.list.FilterTagListModel
 import com.lorviro.base.network.BaseResponse
+import com.lorviro.tv.bean.FilterClassifyTagModel
 import com.lorviro.tv.databinding.FragmentSettingFnBinding
 import com.lorviro.tv.modules.account.AccountManagerActivity
+import com.lorviro.tv.ui.movie_list.viewmodel.MoviesViewModel
 
 // Runs one of several callbacks, chosen by [kind], against [target].
 class LambdaDispatcher2(
@@ -116,6 +120,20 @@ class LambdaDispatcher2(
                 val viewType = p1 as String
                 listView.setViewType(viewType)
                 listView.onMoviesHandle?.onEvent("view_type", viewType)
+                Unit
+            }
+            10 -> {
+                val viewModel = target as MoviesViewModel
+                val response = p1 as BaseResponse<*>
+                val models = ArrayList<FilterClassifyTagModel>()
+                // When buildParams returns null, an empty model list is still emitted.
+                val paramsMap = viewModel.buildParams(response.data as FilterTagListModel?)
+                if (paramsMap != null) {
+                    for ((key, value) in paramsMap) {
+                        models.add(FilterClassifyTagModel(key, value))
+                    }
+                }
+                CoroutineLauncher.launch(viewModel.viewModelScope, null, MultiStateCoroutine(viewModel, models, null, 22), 3)
                 Unit
             }
             else -> Unit

@@ -81,6 +81,9 @@ class MoviesListController(val view: MoviesListView) :
         }
     }
 
+    /** A tag of a filter row was clicked (the row's click listener, FilterListItemView). */
+    override fun onItemClick(position: Int, childPosition: Int) = onFilterTagSelected(position, childPosition)
+
     override fun onFilterTagSelected(classifyIndex: Int, tagIndex: Int) {
         view.apply {
             // Indices out of range leave everything unchanged.

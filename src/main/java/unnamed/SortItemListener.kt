@@ -17,7 +17,8 @@ class SortItemListener(private val adapter: FilterTagAdapter2, private val dialo
         }
         adapter.selectedKey = dialog.sortField
         adapter.ascending = dialog.sortType
-        adapter.notifyDataSetChanged()
+        // A change of the rows (not of the data set) keeps the focus on the chosen row.
+        adapter.notifyItemRangeChanged(0, adapter.itemCount)
         dialog.sortListener?.invoke(key, null)
     }
 }

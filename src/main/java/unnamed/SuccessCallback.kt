@@ -34,6 +34,10 @@ class SuccessCallback private constructor(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(response: Any?): Any? {
         val data = (response as? BaseResponse<*>)?.data
+        // The genres are cached also for a load that asks for no callback (the list screens' preload).
+        if (type == 1 && extra is String && data != null) {
+            KeyValueStore().putValue(com.lorviro.base.utils.GsonUtils.toJson(data), "genres_data_$extra")
+        }
         when (target) {
             is Continuation<*> -> {
                 val cont = target as Continuation<Any?>
@@ -42,12 +46,7 @@ class SuccessCallback private constructor(
                 else if (type == 9) cont.resume(StreamInfoWrapper(data as StreamInfoModel?))
                 else cont.resume(response)
             }
-            is Function1<*, *> -> {
-                if (type == 1 && extra is String && data != null) {
-                    KeyValueStore().putValue(com.lorviro.base.utils.GsonUtils.toJson(data), "genres_data_$extra")
-                }
-                (target as (Any?) -> Any?).invoke(data)
-            }
+            is Function1<*, *> -> (target as (Any?) -> Any?).invoke(data)
             // The classify list's page (1 favorites, 2 items); flag says the list starts over.
             is com.lorviro.tv.ui.main.viewmodel.MoviesListViewModel -> target.onPageLoaded(data, flag)
             else -> AppLogger.debug("SuccessCallback", "result $type for ${target?.javaClass?.simpleName}")

@@ -16,6 +16,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.CommonHelper
 import org.greenrobot.eventbus.EventBus
 import unnamed.MediaUtils
+import unnamed.MoviesListEmitter
 import unnamed.OnMoviesHandle
 import unnamed.MediaNavigator
 import unnamed.OnListScrollListener
@@ -77,7 +78,9 @@ abstract class BaseMoviesListActivity<DB : ViewBinding, VH : MoviesViewModel>
     final override fun initListener() {
         moviesListView.apply {
             onMoviesHandle = this@BaseMoviesListActivity
-            onScroll = OnListScrollListener { _, _ -> onScrollToNextFocus() }
+            // A scroll brings the focus into the list when it is elsewhere (the first page laid
+            // out); a scroll that follows the focus down the grid leaves it where it is.
+            onScroll = OnListScrollListener { _, _ -> if (!moviesListView.hasFocus()) onScrollToNextFocus() }
         }
         // Retry runs the same refresh as the first load.
         listStatusView.setOnRetryClickListener {
@@ -147,7 +150,19 @@ abstract class BaseMoviesListActivity<DB : ViewBinding, VH : MoviesViewModel>
 
     override fun initData() {
         // Collection is tied to this screen's lifecycle.
-        launchOnLifecycle(this) { viewModel.ldSectionedData.collect { moviesListView.setMoviesData(it) } }
+        launchOnLifecycle(this) {
+            viewModel.ldSectionedData.collect { list ->
+                // The items shown are updated where they stand and a further page goes below them,
+                // so the focus stays on its item; a first or shorter list replaces them.
+                val shown = moviesListView.moviesAdapter?.items
+                val count = shown?.size ?: 0
+                if (shown == null || count == 0 || list.size < count) moviesListView.setMoviesData(list) else {
+                    for (i in 0 until count) shown[i] = list[i]
+                    moviesListView.moviesAdapter?.notifyItemRangeChanged(0, count)
+                    moviesListView.appendMovies(list.subList(count, list.size))
+                }
+            }
+        }
         launchOnLifecycle(this) {
             viewModel.ldLoadState.collect {
                 when (it) {
@@ -159,6 +174,7 @@ abstract class BaseMoviesListActivity<DB : ViewBinding, VH : MoviesViewModel>
             }
         }
         launchOnLifecycle(this) { viewModel.ldPlaybackPerf.collect { moviesListView.moviesAdapter?.updatePlayback(it) } }
+        launchOnLifecycle(this) { viewModel.filterTagsFlow.collect(MoviesListEmitter(this@BaseMoviesListActivity, 2)) }
         // The list's stored settings (layout, sort) from the last visit; the list loads again when
         // they sort otherwise than the first load.
         launchOnLifecycle(this) {

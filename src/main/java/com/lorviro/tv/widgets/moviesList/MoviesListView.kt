@@ -713,10 +713,13 @@ class MoviesListView @JvmOverloads constructor(
                 ViewVisibility.hide(this)
             } else { // 未应用了布局
                 // Only a change of the bottom edge records the values; a layout pass that leaves
-                // the bottom unchanged records nothing.
-                this.addOnLayoutChangeListener { _, _, _, _, newBottom, _, _, _, oldBottom ->
+                // the bottom unchanged records nothing. It records once, so the panel opened later
+                // from the filter tab is not hidden again.
+                this.addOnLayoutChangeListener(object : android.view.View.OnLayoutChangeListener {
+                    override fun onLayoutChange(v: android.view.View, l: Int, t: Int, r: Int, newBottom: Int, ol: Int, ot: Int, or: Int, oldBottom: Int) {
                     if (newBottom != oldBottom) {
-                        filterAnimator.panelHeight = this.height // 设置过滤面板的高度
+                        v.removeOnLayoutChangeListener(this)
+                        filterAnimator.panelHeight = v.height // 设置过滤面板的高度
 
                         filterAnimator.minOffset = moviesTopMargin.toInt()
 
@@ -727,9 +730,10 @@ class MoviesListView @JvmOverloads constructor(
 
                         filterAnimator.bottomOffset = location[1]
 
-                        ViewVisibility.hide(this)
+                        ViewVisibility.hide(v)
                     }
-                }
+                    }
+                })
             }
         }
     }

@@ -14,6 +14,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiService
 import unnamed.FilterParamStore
+import unnamed.LambdaDispatcher2
+import unnamed.NetworkClient
 import unnamed.NetworkHolder
 import unnamed.SortParams
 import unnamed.SortSettingsController
@@ -71,11 +73,9 @@ abstract class MoviesViewModel : BaseViewModel() {
 
     private val items = ArrayList<Any>()
     private var requesting = false
+    private var refreshCount = 0
 
-    /**
-     * Starts a list: the parent folder, ancestor library, item types and grouping given here are
-     * stored in the parameters, then the first page loads.
-     */
+    /** The list's filter tags (tag/list; [guid] and [type] are other names of parentGuid and types). */
     fun fetchList(
         parentGuid: String? = null,
         ancestorGuid: String? = null,
@@ -84,10 +84,15 @@ abstract class MoviesViewModel : BaseViewModel() {
         type: String? = null,
         guid: String? = null,
     ) {
-        (parentGuid ?: guid)?.let { params.putParam(it, "parent_guid") }
-        ancestorGuid?.let { params.putParam(it, "ancestor_guid") }
-        (types ?: type)?.takeIf { it.isNotEmpty() && params.getParam("type") == null }?.let { setFilter(it, "type") }
-        refresh()
+        // On success the tags go to filterTagsFlow (LambdaDispatcher2 kind 10), refresh reloads the
+        // item list from params, and
+        // a failure does nothing.
+        NetworkClient.request(
+            suspend { ApiService.getList(parentGuid ?: guid, ancestorGuid, mode, types ?: type) },
+            { _: Any? -> },
+            { tags: Any? -> LambdaDispatcher2(10, this).invoke(tags); refresh() },
+            false
+        )
     }
 
     open fun refresh() {
@@ -113,7 +118,9 @@ abstract class MoviesViewModel : BaseViewModel() {
     /** 请求网络成功后调用此方法 */
     fun onDataLoaded(isRefresh: Boolean, list: List<Any>?, count: Int?) {
         val safeList = list ?: emptyList()
-        if (isRefresh) items.clear()
+        // A refresh of a later page (the list shown again after BACK) keeps the pages before it.
+        val kept = ((params.map["page"] as? Int ?: 1) - 1).coerceAtLeast(0) * (params.map["page_size"] as? Int ?: 50)
+        if (isRefresh) items.subList(minOf(items.size, kept), items.size).clear()
         items.addAll(safeList)
         loadedCount = items.size
         // A null count gives 0, which turns off the stop check in loadNextPage.
@@ -164,7 +171,6 @@ abstract class MoviesViewModel : BaseViewModel() {
         if (requesting && !isRefresh) return
         if (isRefresh) params.map["page"] = 1
         if ((params.map["page"] as? Int ?: 0) <= 0) params.map["page"] = 1
-        if (showLoading) showLoading()
         val sort = SortParams(
             params.getParam("sort_column")?.toString() ?: "create_time",
             params.getParam("sort_type")?.toString() ?: "DESC",
@@ -177,10 +183,13 @@ abstract class MoviesViewModel : BaseViewModel() {
         val map = HashMap<String, Any>()
         params.map.forEach { (k, v) -> if (v != null) map[k] = v }
         requesting = true
+        // Only the answers of the latest refresh show: an earlier one (an older sort or filter)
+        // that arrives later is dropped.
+        val generation = if (isRefresh) ++refreshCount else refreshCount
         viewModelScope.launch {
             try {
                 val (list, total) = withContext(Dispatchers.IO) { loadPage(map) }
-                onDataLoaded(isRefresh, list, total)
+                if (generation == refreshCount) onDataLoaded(isRefresh || showLoading, list, total)
             } catch (e: Exception) {
                 handleError(isRefresh, -1)
             } finally {
