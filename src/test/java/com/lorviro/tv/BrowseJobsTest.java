@@ -53,76 +53,128 @@ public class BrowseJobsTest {
         return i;
     }
 
-    @Test
-    public void libraryOpensItsGridPagedAsTheUserScrolls() throws Exception {
-        TvStart tv = JobSupport.home("admin");
-        downTo(tv, R.id.tv_media_name);
-        HomeJobsTest.go(tv, "CENTER", "wait 3000");
-        assertEquals("com.lorviro.tv.ui.movie_list.activity.MediaLibraryListActivity", tv.foreground().getClass().getName());
-        assertTrue(tv.visibleTexts().contains("Night Ferry"));
-        assertTrue(tv.visibleTexts().contains("Drama"));
-        // pages of 3: the first page, then the next when the list reports it scrolled near its end
-        com.lorviro.tv.ui.movie_list.BaseMoviesListActivity<?, ?> a = (com.lorviro.tv.ui.movie_list.BaseMoviesListActivity<?, ?>) tv.foreground();
-        model(tv).getParams().map.put("page_size", 3);
-        a.onRefresh();
-        tv.settle(2000);
-        assertEquals(3, model(tv).getLoadedCount());
-        a.loadMore();
-        tv.settle(2000);
-        assertEquals(model(tv).getTotalCount(), model(tv).getLoadedCount());
-        assertEquals(2, model(tv).getParams().map.get("page"));
-        a.loadMore();   // all loaded: no further page is asked for
-        tv.settle(1000);
-        assertEquals(2, model(tv).getParams().map.get("page"));
+    static int focusedId(TvStart tv) {
+        return tv.focused() == null ? 0 : tv.focused().getId();
+    }
+
+    /** True when the focus is on a tile of the foreground grid. */
+    static boolean onGrid(TvStart tv) {
+        View f = tv.focused();
+        return f != null && f.getParent() == tv.foreground().findViewById(R.id.rl_movies_list);
+    }
+
+    /** Moves the focus with {@code key} until the focused view shows {@code text}. */
+    static void moveTo(TvStart tv, String key, String text) throws Exception {
+        for (int i = 0; i < 8 && !HomeJobsTest.focusedText(tv).equals(text); i++) tv.step(key);
+        assertEquals(text, HomeJobsTest.focusedText(tv));
     }
 
     @Test
-    public void categoryOpensFilteredSortedGridAndKeepsTheSort() throws Exception {
+    public void libraryShowsItsSecondPageAsTheFocusMovesDownAndComesBackAsItWasFromADetail() throws Exception {
         TvStart tv = JobSupport.home("admin");
+        downTo(tv, R.id.tv_media_name);
+        HomeJobsTest.go(tv, "RIGHT", "RIGHT", "CENTER", "wait 3000");   // Clips: 51 items, pages of 50
+        assertEquals("com.lorviro.tv.ui.movie_list.activity.MediaLibraryListActivity", tv.foreground().getClass().getName());
+        assertTrue(tv.visibleTexts().contains("Clip 51"));
+        assertEquals(50, model(tv).getLoadedCount());
+        for (int i = 0; i < 16 && !tv.visibleTexts().contains("Clip 01"); i++) {
+            tv.step("DOWN");
+            tv.settle(300);
+            assertTrue("the focus stays on the grid", i == 0 || onGrid(tv));
+        }
+        assertTrue(tv.visibleTexts().contains("Clip 01"));
+        assertEquals(2, model(tv).getParams().map.get("page"));
+        assertEquals(51, model(tv).getLoadedCount());
+        HomeJobsTest.go(tv, "DOWN", "DOWN", "wait 1000");   // all loaded: no further page is asked for
+        assertEquals(2, model(tv).getParams().map.get("page"));
+
+        HomeJobsTest.go(tv, "CENTER", "wait 2000");
+        assertEquals("com.lorviro.tv.ui.detail.activity.MediaDetailActivity", tv.foreground().getClass().getName());
+        HomeJobsTest.go(tv, "BACK", "wait 2000");
+        assertEquals("com.lorviro.tv.ui.movie_list.activity.MediaLibraryListActivity", tv.foreground().getClass().getName());
+        assertTrue(tv.visibleTexts().contains("Clip 01"));
+        assertEquals(51, model(tv).getLoadedCount());
+        assertTrue(onGrid(tv));
+    }
+
+    /** Opens the Movie category from home by keys. */
+    static void openMovieCategory(TvStart tv) throws Exception {
         downTo(tv, R.id.tv_classify);
         HomeJobsTest.go(tv, "RIGHT", "CENTER", "wait 3000");
         assertEquals("com.lorviro.tv.ui.movie_list.activity.CategoryListActivity", tv.foreground().getClass().getName());
+    }
+
+    @Test
+    public void categoryFilterAndSortTabsNarrowAndReorderTheGridAndTheSortIsKept() throws Exception {
+        TvStart tv = JobSupport.home("admin");
+        openMovieCategory(tv);
         List<String> texts = tv.visibleTexts();
         assertTrue(at(texts, "Night Ferry") < at(texts, "Harbor Lights"));   // newest first
         assertFalse(texts.contains("Quiet Coast"));
-        com.lorviro.tv.ui.movie_list.activity.CategoryListActivity a =
-                (com.lorviro.tv.ui.movie_list.activity.CategoryListActivity) tv.foreground();
-        a.onOptionChanged("sort_column", "sort_title");
-        tv.settle(2000);
-        a.onOptionChanged("sort_type", "ASC");
-        tv.settle(2000);
+        assertEquals(R.id.ll_filter_view, focusedId(tv));
+
+        // the sort tab, right of the filter tab: Title, then Title again for ascending
+        HomeJobsTest.go(tv, "RIGHT");
+        assertEquals(R.id.ll_other_filter_view, focusedId(tv));
+        HomeJobsTest.go(tv, "CENTER", "wait 500");
+        moveTo(tv, "DOWN", "Title");
+        HomeJobsTest.go(tv, "CENTER", "wait 1500", "CENTER", "wait 1500", "BACK");
         texts = tv.visibleTexts();
-        tv.describe();
-        assertTrue(at(texts, "Harbor Lights") < at(texts, "Night Ferry"));
-        a.onFilterSelected("decade", "1990s");
-        tv.settle(2000);
-        tv.describe();
+        assertTrue(at(texts, "Harbor Lights") < at(texts, "Last Orbit"));
+        assertTrue(at(texts, "Last Orbit") < at(texts, "Night Ferry"));
+
+        // the filter tab shows the server's tags; 1990s of the decades narrows the grid
+        HomeJobsTest.go(tv, "LEFT", "CENTER", "wait 1000");
+        assertTrue(tv.visibleTexts().containsAll(java.util.Arrays.asList("Decades", "1990s", "Resolutions", "4K")));
+        for (int i = 0; i < 5; i++) tv.step("DOWN");
+        moveTo(tv, "RIGHT", "1990s");
+        HomeJobsTest.go(tv, "CENTER", "wait 2000");
+        assertEquals("1990s", model(tv).getParams().map.get("decade"));
         assertTrue(tv.visibleTexts().contains("Night Ferry"));
         assertFalse(tv.visibleTexts().contains("Harbor Lights"));
 
-        HomeJobsTest.go(tv, "BACK", "wait 1000");
-        if (tv.foreground() == a) a.finish();
-        tv.settle(500);
+        // the sort is still chosen on the next visit and after a later start
+        for (int i = 0; i < 3 && !(tv.foreground() instanceof com.lorviro.tv.ui.main.MainActivity); i++) HomeJobsTest.go(tv, "BACK", "wait 1000");
         HomeJobsTest.go(tv, "CENTER", "wait 3000");
         texts = tv.visibleTexts();
-        assertEquals("com.lorviro.tv.ui.movie_list.activity.CategoryListActivity", tv.foreground().getClass().getName());
+        assertTrue(texts.contains("Title"));
+        assertTrue(at(texts, "Harbor Lights") < at(texts, "Night Ferry"));
+        tv.restart();
+        JobSupport.until(tv, () -> tv.foreground() instanceof com.lorviro.tv.ui.main.MainActivity);
+        tv.settle(3000);
+        openMovieCategory(tv);
+        texts = tv.visibleTexts();
         assertTrue(at(texts, "Harbor Lights") < at(texts, "Night Ferry"));
     }
 
     @Test
-    public void folderOpensItsChildrenAndASubFolderInTurn() throws Exception {
+    public void folderOpensItsSubFolderAndBackShowsEachListAsItWas() throws Exception {
         TvStart tv = JobSupport.home("admin");
-        com.lorviro.tv.ui.movie_list.activity.DirectoryListActivity.openDirectory(tv.foreground(), "Movies", "mdb-movie");
-        tv.settle(3000);
-        tv.describe();
-        assertTrue(tv.visibleTexts().contains("Drama"));
-        tile(tv, "Drama").requestFocus();
+        downTo(tv, R.id.tv_media_name);
+        HomeJobsTest.go(tv, "CENTER", "wait 3000");   // Movies
+        int loaded = model(tv).getLoadedCount();
+        tile(tv, "Home Videos").requestFocus();
         HomeJobsTest.go(tv, "CENTER", "wait 3000");
-        List<String> texts = tv.visibleTexts();
         assertEquals("com.lorviro.tv.ui.movie_list.activity.DirectoryListActivity", tv.foreground().getClass().getName());
-        assertTrue(texts.contains("Harbor Lights"));
-        assertTrue(texts.contains("Paper Kites"));
+        List<String> texts = tv.visibleTexts();
+        assertTrue(texts.containsAll(java.util.Arrays.asList("Trips", "Garden Walk", "Drive Clip")));
         assertFalse(texts.contains("Night Ferry"));
+        assertEquals(R.id.ic_collect, focusedId(tv));   // the folder's buttons
+        HomeJobsTest.go(tv, "DOWN");
+        assertTrue(onGrid(tv));
+        tile(tv, "Trips").requestFocus();
+        HomeJobsTest.go(tv, "CENTER", "wait 3000");
+        assertTrue(tv.visibleTexts().contains("Lake Day"));
+        assertFalse(tv.visibleTexts().contains("Garden Walk"));
+
+        HomeJobsTest.go(tv, "BACK", "wait 1500");
+        assertTrue(tv.visibleTexts().containsAll(java.util.Arrays.asList("Trips", "Garden Walk", "Drive Clip")));
+        assertTrue(HomeJobsTest.focusedText(tv).contains("Trips"));
+        HomeJobsTest.go(tv, "BACK", "wait 2000");
+        assertEquals("com.lorviro.tv.ui.movie_list.activity.MediaLibraryListActivity", tv.foreground().getClass().getName());
+        assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().contains("Home Videos"));
+        assertEquals(loaded, model(tv).getLoadedCount());
+        assertTrue(HomeJobsTest.focusedText(tv).contains("Home Videos"));
     }
 
     @Test

@@ -56,6 +56,9 @@ public class HomeJobsTest {
         assertTrue(texts.contains("TV Shows"));
         assertTrue(texts.contains("Categories"));
         View first = tv.focused();
+        // the debug entry nothing shows never takes the focus
+        View debug = tv.foreground().findViewById(R.id.fb_debug_entry);
+        assertFalse(tv.foreground().getWindow().getDecorView().getFocusables(View.FOCUS_DOWN).contains(debug));
         go(tv, "DOWN", "RIGHT");
         assertNotEquals(first, tv.focused());
         go(tv, "UP", "UP", "UP", "UP");
@@ -66,6 +69,21 @@ public class HomeJobsTest {
         }
         System.out.println("menu: " + menu);
         assertTrue(menu, menu.contains("admin") && menu.contains("Search") && menu.contains("More"));
+    }
+
+    @Test
+    public void categoryCountsMatchTheGridsTheyOpen() throws Exception {
+        TvStart tv = JobSupport.home("admin");
+        BrowseJobsTest.downTo(tv, R.id.tv_classify);
+        for (int label : new int[] {R.string.iptv_live, R.string.others}) {
+            String name = tv.foreground().getString(label);
+            for (int i = 0; i < 5 && !focusedText(tv).startsWith(name); i++) go(tv, "RIGHT");
+            int count = Integer.parseInt(focusedText(tv).substring(name.length()).trim());
+            go(tv, "CENTER", "wait 3000");
+            assertEquals(name, count, BrowseJobsTest.model(tv).getTotalCount());
+            assertTrue(name, count > 0);
+            go(tv, "BACK", "wait 1000");
+        }
     }
 
     @Test

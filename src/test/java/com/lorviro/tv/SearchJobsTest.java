@@ -1,6 +1,7 @@
 package com.lorviro.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -32,6 +33,7 @@ public class SearchJobsTest {
         assertEquals("O", b.keyboardView.getSearchKey());
         assertEquals(View.VISIBLE, b.searchResult.getVisibility());
         assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().contains("Harbor Lights"));
+        assertFalse(tv.visibleTexts().toString(), tv.visibleTexts().toString().contains("%1$s"));   // no format string on a card
         int found = b.searchResult.getResultAdapter().getItems().size();
         assertTrue(found > 0);
         assertEquals(search.getResources().getQuantityString(R.plurals.search_contain_result, found, found),
