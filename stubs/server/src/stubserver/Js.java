@@ -1,3 +1,7 @@
+/*
+ * Part of the stand-in for the home media server (see MediaServerStub): small JSON helpers shared by
+ * its parts. Own code.
+ */
 package stubserver;
 
 import com.google.gson.Gson;
@@ -13,7 +17,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collection;
 
-/** Small JSON helpers shared by the stand-in server's parts. */
 final class Js {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 

@@ -1,3 +1,10 @@
+/*
+ * Part of the stand-in for the home media server (see MediaServerStub): the library it keeps, items,
+ * persons, media streams loaded from data/library.json, and each user's favorites, watched marks, play
+ * records and settings (in memory while it runs; the server calls in under one lock). Serves the browsing
+ * endpoints: mediadb, item, season, episode, stream list, person, tag, search, favorite. Own code, written
+ * from the app's callers and entities.
+ */
 package stubserver;
 
 import static stubserver.Js.*;
@@ -11,12 +18,6 @@ import java.util.*;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
-/**
- * The library the stand-in server keeps: items, persons, media streams loaded from data/library.json,
- * and each user's favorites, watched marks, play records and settings (in memory while it runs; the server
- * calls in under one lock).
- * Serves the browsing endpoints: mediadb, item, season, episode, stream list, person, tag, search, favorite.
- */
 final class Library {
     final List<JsonObject> mediadb = new ArrayList<>();
     final Map<String, JsonObject> items = new LinkedHashMap<>();

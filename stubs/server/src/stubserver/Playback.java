@@ -1,3 +1,10 @@
+/*
+ * Part of the stand-in for the home media server (see MediaServerStub): playback and subtitles, play/info,
+ * play/play, stream, play/quality, media/p sessions, play/setConfigByItem, play records and the
+ * continue-watching list, subtitle search/download/mark/delete/dl, the authorized directory tree (data/fs
+ * shown under server.json's auth_dir), and the playable file. Own code, written from the app's callers and
+ * entities.
+ */
 package stubserver;
 
 import static stubserver.Js.*;
@@ -15,11 +22,6 @@ import java.util.*;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-/**
- * Playback and subtitles of the stand-in server: play/info, play/play, stream, play/quality, media/p sessions,
- * play/setConfigByItem, play records and the continue-watching list, subtitle search/download/mark/delete/dl,
- * the authorized directory tree (data/fs shown under server.json's auth_dir), and the playable file.
- */
 final class Playback {
     private final Library lib;
     private final Path fsRoot;
