@@ -9,12 +9,18 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
- * The state of a request as screens see it: [Loading], [Success] with its data, or [Error].
+ * The state of a request as screens see it: [Loading], [Success] with its data, or [Error]; or
+ * the state a [PlaceholderView] stands for.
  *
  * The companion is the entry to app-wide state: the playback state of the player
  * ([PlaybackState]), the saved login ([LoginManager]), the remote config and a few helpers.
  */
-sealed class AppState2<out T> {
+abstract class AppState2<out T> {
+    constructor()
+
+    /** The state a placeholder view stands for ([PlaceholderView]); nothing reads the view back. */
+    constructor(placeholder: android.view.View) : this()
+
     object Loading : AppState2<Nothing>()
 
     data class Success<T>(val data: T?) : AppState2<T>()

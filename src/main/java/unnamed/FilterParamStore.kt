@@ -16,6 +16,9 @@ class FilterParamStore private constructor(private val type: Int, @JvmField val 
     @JvmField
     val map: HashMap<String, Any?> = hashMapOf("page" to 0, "page_size" to 50)
 
+    /** Same map as [map]. */
+    val paramMap: HashMap<String, Any?> get() = map
+
     /** Sets parameter [key]; a null value removes it. */
     fun putParam(value: Any?, key: String) {
         if (value == null) map.remove(key) else map[key] = value

@@ -4,5 +4,5 @@ object FlowErrorContinuation {
     /**
      * Wraps the throwable so errors travel through the flow as ordinary events.
      */
-    internal suspend fun Emitter<ErrorEvent>.flowErrorContinuation(th: Throwable): Unit = emit(ErrorEvent(th))
+    internal suspend fun Emitter.flowErrorContinuation(th: Throwable): Unit = emit(ErrorEvent(th))
 }

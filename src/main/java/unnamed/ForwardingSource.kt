@@ -1,6 +1,7 @@
 package unnamed
 
 import java.io.IOException
+import okio.Buffer
 
 /** A source which forwards all calls to another source. Useful for extending another source. */
 abstract class ForwardingSource(

@@ -4,7 +4,7 @@
 package unnamed;
 
 public final class LayoutAnchor {
-    public androidx.recyclerview.widget.j owner;
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder owner;
     public int left;
     public int top;
     public int right;

@@ -1,11 +1,12 @@
 /*
  * Reads a Configuration's locales, and sets them from a LocaleListCompat by unwrapping the
- * platform LocaleList obtained through a.b().
+ * platform LocaleList obtained through unwrap().
  */
 package unnamed;
 
 import android.content.res.Configuration;
 import android.os.LocaleList;
+import androidx.core.os.LocaleListCompat;
 
 public abstract class LocaleListHelper {
     public static LocaleList getLocales(Configuration configuration) {
@@ -13,6 +14,6 @@ public abstract class LocaleListHelper {
     }
 
     public static void setLocales(Configuration configuration, LocaleListCompat localeListCompat) {
-        configuration.setLocales((LocaleList) localeListCompat.a.b());
+        configuration.setLocales((LocaleList) localeListCompat.unwrap());
     }
 }

@@ -24,7 +24,7 @@ class LongProgression(start: Long, end: Long) : Iterable<Long> {
     }
 
     override fun iterator(): Iterator<Long> {
-        return LongProgressionIterator(start, end, step)
+        return kotlin.ranges.LongProgression.fromClosedRange(start, end, step).iterator()
     }
 
     override fun equals(other: Any?): Boolean {

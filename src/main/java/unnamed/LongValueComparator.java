@@ -31,7 +31,7 @@ public final class LongValueComparator implements Comparator {
                 long secondValue = secondBoxed != null ? secondBoxed : 0L;
                 // For example, with values {1: 50}, key 1 compares as 50 and key 2 as 0; the
                 // ordering itself comes from compareNullable.
-                return kotlin.comparisons.ComparisonsKt.compareValues(firstValue, secondValue);
+                return RoundedViewHelper.compareNullable(firstValue, secondValue);
             case 1:
                 long leftKey = ((Number)first).longValue();
                 CacheMetadata meta = this.source;
@@ -40,7 +40,7 @@ public final class LongValueComparator implements Comparator {
                 long rightKey = ((Number)second).longValue();
                 Long rightBoxed = (Long)meta.values.get(rightKey);
                 long rightValue = rightBoxed != null ? rightBoxed : 0L;
-                return kotlin.comparisons.ComparisonsKt.compareValues(leftValue, rightValue);
+                return RoundedViewHelper.compareNullable(leftValue, rightValue);
         }
     }
 }

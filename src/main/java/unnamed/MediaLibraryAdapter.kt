@@ -222,7 +222,7 @@ class MediaLibraryAdapter : EdgeMarginAdapter() {
         // this request.
         holder.requests[posterIndex] = request
         Glide.with(newPrimary).asBitmap()
-            .load(AppGlobals.buildImageUrl(posterUrl) + "?w=400")
+            .load(RoundedViewHelper.buildImageUrl(posterUrl) + "?w=400")
             .centerCrop()
             .placeholder(placeholderRes)
             .error(placeholderRes)

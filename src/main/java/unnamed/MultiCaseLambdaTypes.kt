@@ -8,7 +8,7 @@ import java.util.regex.Matcher
 import org.json.JSONObject
 
 /** One match of [matcher] in [input]; [next] finds the following one. */
-class MatchResultHolder(private val matcher: Matcher, private val input: CharSequence) : MatchResult {
+class MatchResultHolder(val matcher: Matcher, val input: CharSequence) : MatchResult {
     override val range: IntRange get() = matcher.start() until matcher.end()
     override val value: String get() = matcher.group()
     override val groupValues: List<String> get() = (0..matcher.groupCount()).map { matcher.group(it) ?: "" }

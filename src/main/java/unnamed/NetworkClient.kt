@@ -59,7 +59,11 @@ object NetworkClient {
         // see (Kotlin takes it for the one-argument form), so it is named here.
         val twoArg = listOf(callbackA, callbackB).firstOrNull { it is Function2<*, *, *> || it is FailCallback }
         val failCallback: Any? = twoArg ?: callbackA
-        val onSuccess = (if (failCallback === callbackA) callbackB else callbackA) as? Function1<Any?, Any?>
+        // A two-argument success callback (ResponseHandler) gets the response and no error.
+        val onSuccess = when (val success = if (failCallback === callbackA) callbackB else callbackA) {
+            is Function2<*, *, *> -> { response: Any? -> (success as Function2<Any?, Any?, Any?>).invoke(response, null) }
+            else -> success as? Function1<Any?, Any?>
+        }
         val onFail: Function2<Any?, Any?, Any?>? = when (failCallback) {
             is FailCallback -> { response, error -> failCallback.invoke(response, error) }
             is Function2<*, *, *> -> failCallback as Function2<Any?, Any?, Any?>

@@ -3,7 +3,7 @@ package unnamed
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 class NextMatchFunction(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) :
-    FunctionReferenceImpl(arity, owner, name, signature, flags), Function1<MatchResultHolder, MatchResultHolder?> {
+    FunctionReferenceImpl(arity, owner, name, signature, flags), Function1<MatchResultHolder, Any?> {
     override fun invoke(p1: MatchResultHolder): MatchResultHolder? {
         val input = p1.input
         val matcher = p1.matcher

@@ -1,3 +1,9 @@
+/*
+ * The app's FN Connect ping: an OkHttp callback that resumes the pinging coroutine with an
+ * FnConnectPingResult (found or not, scheme, host, port, local address). The playback-clock role R8
+ * merged into this class (its second constructor and d/e/g/j) stands in the kept-out
+ * PingCallbackUnused.kt.
+ */
 package unnamed
 
 import java.io.IOException
@@ -14,41 +20,7 @@ class PingCallback(
     var isLocalAddress: Boolean,
     var expectedBody: Any?
 
-) : Callback, vH {
-
-    /**
-     * Sets isHttps true, so g returns false and e delegates to the z10 built from clock.
-     */
-    constructor(listener: yq, clock: F30) : this(z10(clock), true, listener, null, false, null)
-
-    override fun d(op: OP) {
-        var parameters = op
-        val clock = expectedBody as vH?
-        if (clock != null) {
-            clock.d(parameters)
-            parameters = (expectedBody as vH).j()
-        }
-        (continuation as z10).d(parameters)
-    }
-
-    override fun e(): Long {
-        if (isHttps)
-            return (continuation as z10).e()
-        else return (expectedBody as vH).e()
-    }
-
-    override fun g(): Boolean {
-        if (isHttps)
-            return false
-        else
-            return (expectedBody as vH).g()
-    }
-
-    override fun j(): OP {
-        val clock = expectedBody as vH?
-        return if (clock != null) clock.j()
-        else (continuation as z10).m
-    }
+) : Callback {
 
     /**
      * A transport failure still resumes normally, reporting not found with the configured host and

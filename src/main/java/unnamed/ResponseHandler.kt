@@ -1,5 +1,6 @@
 package unnamed
 
+import com.lorviro.base.entity.list.FavoritesListModel
 import com.lorviro.base.network.BaseResponse
 import com.lorviro.framework.base.BaseViewModel
 import com.lorviro.tv.ui.detail.viewmodel.PersonViewModel
@@ -40,7 +41,12 @@ class ResponseHandler : Function2<Any?, Any?, Any?> {
                 val response = p1 as BaseResponse<*>
                 (viewModel as MoviesViewModel).handleError(flag, response.code)
             }
-            2 -> if (flag) {
+            // Built with a list view model (FavoriteTypeViewModel's success handler), 2 hands it the
+            // favorites page; built with a person's view model it ends its loading.
+            2 -> if (viewModel is MoviesViewModel) {
+                val page = (p1 as BaseResponse<*>).data as FavoritesListModel?
+                viewModel.onDataLoaded(flag, page?.list, page?.total)
+            } else if (flag) {
                 (viewModel as PersonViewModel).finishLoading()
             }
             else -> if (flag) {

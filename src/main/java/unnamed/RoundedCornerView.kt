@@ -3,7 +3,7 @@ package unnamed
 import android.graphics.Canvas
 import android.view.View
 
-/** A rounded TV layout drawn by [ViewVisibility] (the corner-radii form of [RoundedView]). */
+/** A rounded TV layout drawn by [RoundedViewHelper] (the corner-radii form of [RoundedView]). */
 interface RoundedCornerView {
     var _config: RoundDrawableState
     val defaultDrawOffset: Float

@@ -19,7 +19,7 @@ import com.lorviro.tv.db.entity.SortEntity
  */
 class SortEntityLoader(private val owner: DatabaseHolder, private val sortGuid: String?, private val ascending: Boolean) {
     fun observeTitle(): Any {
-        val builder = androidx.room.Room.databaseBuilder(owner.instance, 
+        val builder = RoundedViewHelper.databaseBuilder(owner.instance, 
             DbDataBase::class.java, 
             "video.db"
         )

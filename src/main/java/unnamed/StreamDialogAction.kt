@@ -16,7 +16,7 @@ class StreamDialogAction(
                 val stream = AppState2.current().streamInfo?.fileStream ?: return
                 if (stream.path.isNullOrEmpty()) return
                 val mediaId = AppState2.current().playInfo?.mediaGUID ?: ""
-                SessionHolder.attach(owner.childFragmentManager, mediaId, stream.path!!)
+                RoundedViewHelper.showStreamDialog(owner.childFragmentManager, mediaId, stream.path!!)
             }
         }
     }

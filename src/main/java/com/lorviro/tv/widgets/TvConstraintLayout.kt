@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lorviro.tv.widgets.round.TvRadius
 import unnamed.RoundDrawableState
 import unnamed.RoundedCornerView
-import unnamed.ViewVisibility
+import unnamed.RoundedViewHelper
 
 /**
  * Focusable layout whose rounding, border, shadow and focus reaction are all delegated to
@@ -50,51 +50,51 @@ open class TvConstraintLayout @JvmOverloads constructor(
         clipToPadding = false
         // onFocusChange is final. Assigning another listener replaces the helper's focus handling.
         onFocusChangeListener = this
-        ViewVisibility.init(this, context, attrs)
+        RoundedViewHelper.init(this, context, attrs)
     }
 
     final override fun setCornerRadii(topLeft: Float?, topRight: Float?, bottomLeft: Float?, bottomRight: Float?) {
-        ViewVisibility.setCornerRadii(this, topLeft, topRight, bottomLeft, bottomRight)
+        RoundedViewHelper.setCornerRadii(this, topLeft, topRight, bottomLeft, bottomRight)
     }
 
     // Rounded drawing wraps the default drawing of the layout
     final override fun draw(canvas: Canvas) {
         // The helper's before and after calls must bracket super.draw so children are drawn inside
         // the rounded pass.
-        ViewVisibility.beforeDraw(this, canvas)
+        RoundedViewHelper.beforeDraw(this, canvas)
         super.draw(canvas)
-        ViewVisibility.afterDraw(this, canvas)
+        RoundedViewHelper.afterDraw(this, canvas)
     }
 
     final override fun drawRounded(canvas: Canvas, offset: Float) {
-        ViewVisibility.drawRounded(this, canvas, offset)
+        RoundedViewHelper.drawRounded(this, canvas, offset)
     }
 
     final override fun clipRounded(canvas: Canvas, offset: Float): Boolean {
-        return ViewVisibility.clipRounded(this, canvas, offset)
+        return RoundedViewHelper.clipRounded(this, canvas, offset)
     }
 
     final override fun drawBorder(canvas: Canvas, config: RoundDrawableState, offset: Float) {
-        ViewVisibility.drawBorder(this, canvas, config, offset)
+        RoundedViewHelper.drawBorder(this, canvas, config, offset)
     }
 
     final override fun drawShadow(canvas: Canvas, config: RoundDrawableState, offset: Float) {
-        ViewVisibility.drawShadow(this, canvas, config, offset)
+        RoundedViewHelper.drawShadow(this, canvas, config, offset)
     }
 
     final override fun onFocusChange(v: View, hasFocus: Boolean) {
-        ViewVisibility.onFocusChanged(this, hasFocus)
+        RoundedViewHelper.onFocusChanged(this, hasFocus)
     }
 
     open fun setRoundedBackgroundColor(color: Int) {
-        ViewVisibility.setBackgroundColor(this, color)
+        RoundedViewHelper.setBackgroundColor(this, color)
     }
 
     open fun setRoundedRadius(radius: Float) {
-        ViewVisibility.applyRadius(this, radius)
+        RoundedViewHelper.applyRadius(this, radius)
     }
 
     open fun setRoundedRadius(radius: TvRadius) {
-        ViewVisibility.applyTvRadius(this, radius)
+        RoundedViewHelper.applyTvRadius(this, radius)
     }
 }

@@ -7,7 +7,11 @@ import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.Locale
 import unnamed.AppContext
+import unnamed.FailureHandler
 import unnamed.FilterTagBuilder
+import unnamed.MapLoaderCoroutine
+import unnamed.NetworkClient
+import unnamed.ResponseHandler
 import unnamed.SortOption
 
 class FavoriteTypeViewModel : MoviesViewModel() {
@@ -28,7 +32,16 @@ class FavoriteTypeViewModel : MoviesViewModel() {
         }
     }
 
-    override suspend fun loadPage(map: HashMap<String, Any>): Pair<List<Any>?, Int?> = loadFavoritesPage(map)
+    override fun requestData(
+        isFirstPage: Boolean,
+        isAppended: Boolean
+    ) {
+        // The request works on a copy, so later changes to filterParams.paramMap do not affect it.
+        val params = HashMap(filterParams.paramMap)
+        val successHandler = ResponseHandler(this, isFirstPage, 2)
+        val errorHandler = FailureHandler(this, isFirstPage, 0)
+        NetworkClient.request(MapLoaderCoroutine(params, null, 0), errorHandler, successHandler, false)
+    }
 
     override fun buildParams(params: FilterTagListModel?): LinkedHashMap<String, FilterTagWrapperModel>? {
         // A null filter model gives null params.

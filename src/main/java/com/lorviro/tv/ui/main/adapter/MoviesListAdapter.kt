@@ -6,7 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.tv.R
 import unnamed.ColorResolver
-import unnamed.MovieListViewHolder
+import com.lorviro.tv.databinding.ItemListMoviesBinding
+import unnamed.MovieViewHolder
 import unnamed.setScale
 
 class MoviesListAdapter : MoviesViewAdapter() {
@@ -44,4 +45,14 @@ class MoviesListAdapter : MoviesViewAdapter() {
             }
         )
     }
+}
+
+/**
+ * A row of the list layout (item_list_movies: a 160x90 poster) over this adapter family's
+ * MovieViewHolder, as MoviesVerticalAdapter's cards are MovieGridViewHolders.
+ */
+private class MovieListViewHolder(adapter: MoviesViewAdapter, itemView: View) : MovieViewHolder(adapter, itemView) {
+    val binding: ItemListMoviesBinding = ItemListMoviesBinding.bind(itemView)
+
+    override fun getAspectRatio(): Double = 16.0 / 9
 }

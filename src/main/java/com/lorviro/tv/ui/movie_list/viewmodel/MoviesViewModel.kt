@@ -1,7 +1,6 @@
 package com.lorviro.tv.ui.movie_list.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import com.lorviro.base.entity.list.FavoritesListModel
 import com.lorviro.base.entity.list.FilterTagListModel
 import com.lorviro.base.entity.list.MediaItemModel
 import com.lorviro.framework.base.BaseViewModel
@@ -14,7 +13,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiService
 import unnamed.FilterParamStore
-import unnamed.NetworkHolder
 import unnamed.SortParams
 import unnamed.SortSettingsController
 
@@ -69,6 +67,9 @@ abstract class MoviesViewModel : BaseViewModel() {
     /** Same store as [params]. */
     val requestParams: FilterParamStore get() = params
 
+    /** Same store as [params] (the favorites list reads its parameters here). */
+    val filterParams: FilterParamStore get() = params
+
     private val items = ArrayList<Any>()
     private var requesting = false
 
@@ -94,6 +95,8 @@ abstract class MoviesViewModel : BaseViewModel() {
         showLoading()
         viewModelScope.launch {
             _refresh.emit(0)
+            // A list whose own requestData leaves the page as it is (favorites) starts at page 1 too.
+            params.map["page"] = 1
             requestData(isRefresh = true, showLoading = false)
         }
     }
@@ -232,14 +235,4 @@ abstract class MoviesViewModel : BaseViewModel() {
     abstract fun buildParams(filterTag: FilterTagListModel?): LinkedHashMap<String, FilterTagWrapperModel>?
     open fun normalizeSort(result: SortParams) = Unit
     abstract fun getSettingKey(): String
-
-    companion object {
-        /** Reads a favorites page (favorite/list). */
-        suspend fun loadFavoritesPage(map: HashMap<String, Any>): Pair<List<Any>?, Int?> {
-            val response = NetworkHolder.api.listFavorites(map)
-            if (!response.isSuccess()) throw IllegalStateException(response.msg ?: "code ${response.code}")
-            val model: FavoritesListModel? = response.data
-            return model?.list to model?.total
-        }
-    }
 }
