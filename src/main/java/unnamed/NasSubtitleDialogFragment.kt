@@ -46,7 +46,7 @@ class NasSubtitleDialogFragment : DialogFragment() {
         val page = SubtitlePageState(path = args.path, title = args.title, items = args.rootList)
         if (!first) {
             fileView.updateLastPage(null)
-            fileView.pathHistory.add(page)
+            fileView.pathHistory.secondary.add(page)
         }
         // Pages the back key has popped from pathStack are dropped here too, so page i stays
         // the fragment of pathStack[i].

@@ -202,7 +202,7 @@ class SeasonDataCoroutine(
 
 // The tree's names for what the block calls: its base's function type, the episode view type
 // choice, the result check, the season page's members under the block's names, and the list
-// diff helpers (DelegatingHolder kind 19 = the adapter's own update callback).
+// diff helper.
 private typealias BiInvokable = Function2<Any?, Any?, Any?>
 
 /** The episode list's view type: "button" for the button grid, any other for cards. */
@@ -242,9 +242,6 @@ private fun EpisodeGroupAdapter.getItemAt(position: Int): Any? = getItemOrNull(p
 private val BaseListAdapter2.mList: MutableList<Any?> get() = items
 
 private typealias DiffHelper = androidx.recyclerview.widget.DiffUtil
-
-private fun DelegatingHolder(kind: Int, adapter: androidx.recyclerview.widget.RecyclerView.Adapter<*>) =
-    androidx.recyclerview.widget.AdapterListUpdateCallback(adapter)
 
 private fun GridSpacingItemDecoration(horizontal: Int, vertical: Int, line: Int, mask: Int) =
     GridSpacingItemDecoration(horizontal, vertical, line)

@@ -12,6 +12,8 @@ import unnamed.NasSubtitleDialogFragment
 import unnamed.NasSubtitleFileFragment
 import unnamed.NextPageListener
 import unnamed.SubtitlePageState
+import unnamed.TaggedDataHolder
+import unnamed.TitleNode
 
 class NasFileView(context: Context, attributeSet: AttributeSet?) :
         FragmentTabView(context, attributeSet) {
@@ -22,7 +24,7 @@ class NasFileView(context: Context, attributeSet: AttributeSet?) :
      * Seeded with a root entry. Going back never removes the last entry, so this root stays at the
      * bottom of the history.
      */
-    val pathHistory: MutableList<SubtitlePageState> = arrayListOf(SubtitlePageState(path = "", title = context.getString(R.string.all)))
+    val pathHistory = TaggedDataHolder(TitleNode(context.getString(R.string.all), 0))
 
     var nextPageListener: NextPageListener? = null
 
@@ -42,7 +44,7 @@ class NasFileView(context: Context, attributeSet: AttributeSet?) :
 
     fun updateFolderPath() {
         nextPageListener?.apply {
-            val pathList = pathHistory.map { it.title }
+            val pathList = pathHistory.secondary.map { it.title }
 
             // 更新标题栏文件夹的路径文本。
             val dialog = (this as DialogNextPageListener).fragment as NasSubtitleDialogFragment
@@ -58,7 +60,7 @@ class NasFileView(context: Context, attributeSet: AttributeSet?) :
         // An explicit position wins. Otherwise the current file fragment's position is used. If
         // there is neither, nothing is recorded.
         val position = focusedPosition ?: (currentFragment as? NasSubtitleFileFragment)?.currentPosition ?: return
-        val history = pathHistory
+        val history = pathHistory.secondary
         val lastIndex = history.lastIndex
         // An empty history has no last page to update.
         if (lastIndex >= 0) {

@@ -56,7 +56,7 @@ class NasSubtitleFileRootView : LinearLayout {
                             val currentItem = dialog.currentItem
                             // Saves the focused row of the page being left before it is popped.
                             dialog.updateLastPage(null)
-                            val history = dialog.pathHistory
+                            val history = dialog.pathHistory.secondary
                             // The root entry is never popped. A null page means there is no level
                             // to return to.
                             val page = if (history.size <= 1) {
