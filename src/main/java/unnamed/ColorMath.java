@@ -78,4 +78,9 @@ public abstract class ColorMath {
         }
         throw new IllegalArgumentException("alpha must be between 0 and 255.");
     }
+
+    /** Same as withAlpha (ShadowPaints' name for it). */
+    public static int setAlphaComponent(int color, int alpha) {
+        return withAlpha(color, alpha);
+    }
 }
