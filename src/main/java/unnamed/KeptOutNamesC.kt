@@ -1,6 +1,8 @@
 /*
- * Names that classes kept out until now call (ValueHolder2, SafeCastKey, ...), given as the tree's
- * classes or written from their callers.
+ * Names that classes kept out until now call (ValueHolder2, SafeCastKey, DispatchLambda,
+ * FlowErrorContinuation, ThrowableHandler, JobCancellationException, KeyedCloseable,
+ * AppUpdateCoroutineName, ClassBinding2, PingCallback, DeepRecursiveIterator), given as the tree's
+ * or the libraries' types, or written from their callers.
  */
 package unnamed
 
