@@ -1,7 +1,6 @@
 package com.lorviro.tv.ui.movie_list.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import com.lorviro.base.entity.list.FavoritesListModel
 import com.lorviro.base.entity.list.FilterTagListModel
 import com.lorviro.base.entity.list.MediaItemModel
 import com.lorviro.framework.base.BaseViewModel
@@ -71,6 +70,9 @@ abstract class MoviesViewModel : BaseViewModel() {
     /** Same store as [params]. */
     val requestParams: FilterParamStore get() = params
 
+    /** Same store as [params] (the favorites list reads its parameters here). */
+    val filterParams: FilterParamStore get() = params
+
     private val items = ArrayList<Any>()
     private var requesting = false
     private var refreshCount = 0
@@ -101,6 +103,8 @@ abstract class MoviesViewModel : BaseViewModel() {
             // With no buffer, emit waits until current collectors take the value, so the request
             // starts after they are told. With no collectors, the value is dropped.
             _refresh.emit(0)
+            // A list whose own requestData leaves the page as it is (favorites) starts at page 1 too.
+            params.map["page"] = 1
             requestData(isRefresh = true, showLoading = false)
         }
     }
@@ -256,14 +260,4 @@ abstract class MoviesViewModel : BaseViewModel() {
     abstract fun buildParams(filterTag: FilterTagListModel?): LinkedHashMap<String, FilterTagWrapperModel>?
     open fun normalizeSort(result: SortParams) = Unit
     abstract fun getSettingKey(): String
-
-    companion object {
-        /** Reads a favorites page (favorite/list). */
-        suspend fun loadFavoritesPage(map: HashMap<String, Any>): Pair<List<Any>?, Int?> {
-            val response = NetworkHolder.api.listFavorites(map)
-            if (!response.isSuccess()) throw IllegalStateException(response.msg ?: "code ${response.code}")
-            val model: FavoritesListModel? = response.data
-            return model?.list to model?.total
-        }
-    }
 }
