@@ -273,7 +273,9 @@ public class TvStart {
         if (lan.isEmpty()) return;
         org.robolectric.shadows.ShadowNsdManager nsd = shadowOf((NsdManager)
                 RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NSD_SERVICE));
-        for (NsdManager.DiscoveryListener listener : nsd.getDiscoveryListeners(SERVICE_TYPE)) {
+        // Robolectric answers null for a type whose discovery has stopped.
+        List<NsdManager.DiscoveryListener> listening = nsd.getDiscoveryListeners(SERVICE_TYPE);
+        for (NsdManager.DiscoveryListener listener : listening == null ? List.<NsdManager.DiscoveryListener>of() : listening) {
             java.util.Set<String> names = told.computeIfAbsent(listener, l -> new java.util.HashSet<>());
             for (NsdServiceInfo service : lan.values()) {
                 if (!names.add(service.getServiceName())) continue;
@@ -284,7 +286,9 @@ public class TvStart {
             }
         }
         for (NsdServiceInfo service : lan.values()) {
-            for (NsdManager.ResolveListener listener : nsd.getResolveListeners(service)) {
+            List<NsdManager.ResolveListener> resolving = nsd.getResolveListeners(service);
+            if (resolving == null) continue;
+            for (NsdManager.ResolveListener listener : resolving) {
                 org.robolectric.util.ReflectionHelpers.callInstanceMethod(nsd, "removeResolveListener",
                         org.robolectric.util.ReflectionHelpers.ClassParameter.from(NsdManager.ResolveListener.class, listener));
                 listener.onServiceResolved(service);
