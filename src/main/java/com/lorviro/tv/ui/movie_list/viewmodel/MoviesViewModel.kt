@@ -1,7 +1,6 @@
 package com.lorviro.tv.ui.movie_list.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import com.lorviro.base.entity.list.FavoritesListModel
 import com.lorviro.base.entity.list.FilterTagListModel
 import com.lorviro.base.entity.list.MediaItemModel
 import com.lorviro.framework.base.BaseViewModel
@@ -14,6 +13,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ApiService
 import unnamed.FilterParamStore
+import unnamed.LambdaDispatcher2
+import unnamed.NetworkClient
 import unnamed.NetworkHolder
 import unnamed.SortParams
 import unnamed.SortSettingsController
@@ -69,13 +70,14 @@ abstract class MoviesViewModel : BaseViewModel() {
     /** Same store as [params]. */
     val requestParams: FilterParamStore get() = params
 
+    /** Same store as [params] (the favorites list reads its parameters here). */
+    val filterParams: FilterParamStore get() = params
+
     private val items = ArrayList<Any>()
     private var requesting = false
+    private var refreshCount = 0
 
-    /**
-     * Starts a list: the parent folder, ancestor library, item types and grouping given here are
-     * stored in the parameters, then the first page loads.
-     */
+    /** The list's filter tags (tag/list; [guid] and [type] are other names of parentGuid and types). */
     fun fetchList(
         parentGuid: String? = null,
         ancestorGuid: String? = null,
@@ -84,16 +86,25 @@ abstract class MoviesViewModel : BaseViewModel() {
         type: String? = null,
         guid: String? = null,
     ) {
-        (parentGuid ?: guid)?.let { params.putParam(it, "parent_guid") }
-        ancestorGuid?.let { params.putParam(it, "ancestor_guid") }
-        (types ?: type)?.takeIf { it.isNotEmpty() && params.getParam("type") == null }?.let { setFilter(it, "type") }
-        refresh()
+        // On success the tags go to filterTagsFlow (LambdaDispatcher2 kind 10), refresh reloads the
+        // item list from params, and
+        // a failure does nothing.
+        NetworkClient.request(
+            suspend { ApiService.getList(parentGuid ?: guid, ancestorGuid, mode, types ?: type) },
+            { _: Any? -> },
+            { tags: Any? -> LambdaDispatcher2(10, this).invoke(tags); refresh() },
+            false
+        )
     }
 
     open fun refresh() {
         showLoading()
         viewModelScope.launch {
+            // With no buffer, emit waits until current collectors take the value, so the request
+            // starts after they are told. With no collectors, the value is dropped.
             _refresh.emit(0)
+            // A list whose own requestData leaves the page as it is (favorites) starts at page 1 too.
+            params.map["page"] = 1
             requestData(isRefresh = true, showLoading = false)
         }
     }
@@ -105,15 +116,30 @@ abstract class MoviesViewModel : BaseViewModel() {
     /** 网络加载失败时调用 */
     fun handleError(isRefresh: Boolean, code: Int?) {
         viewModelScope.launch { _error.emit(Unit) }
+        // Error code -5 swaps in a dedicated error layout.
+        if (code == -5) setErrorLayout(R.layout.error_media)
         // The error state is shown only for refreshes, so a failed next-page load leaves the
         // content visible.
-        if (isRefresh) viewModelScope.launch { ldLoadState.emit(3) }
+        if (isRefresh) showError()
+    }
+
+    /** The layout of the list's error state: error_media after code -5, else 0 (the status view's own). */
+    val errorLayout = kotlinx.coroutines.flow.MutableStateFlow(0)
+
+    fun setErrorLayout(layoutRes: Int) {
+        errorLayout.value = layoutRes
+    }
+
+    fun showError() {
+        viewModelScope.launch { ldLoadState.emit(3) }
     }
 
     /** 请求网络成功后调用此方法 */
     fun onDataLoaded(isRefresh: Boolean, list: List<Any>?, count: Int?) {
         val safeList = list ?: emptyList()
-        if (isRefresh) items.clear()
+        // A refresh of a later page (the list shown again after BACK) keeps the pages before it.
+        val kept = ((params.map["page"] as? Int ?: 1) - 1).coerceAtLeast(0) * (params.map["page_size"] as? Int ?: 50)
+        if (isRefresh) items.subList(minOf(items.size, kept), items.size).clear()
         items.addAll(safeList)
         loadedCount = items.size
         // A null count gives 0, which turns off the stop check in loadNextPage.
@@ -164,7 +190,6 @@ abstract class MoviesViewModel : BaseViewModel() {
         if (requesting && !isRefresh) return
         if (isRefresh) params.map["page"] = 1
         if ((params.map["page"] as? Int ?: 0) <= 0) params.map["page"] = 1
-        if (showLoading) showLoading()
         val sort = SortParams(
             params.getParam("sort_column")?.toString() ?: "create_time",
             params.getParam("sort_type")?.toString() ?: "DESC",
@@ -177,10 +202,13 @@ abstract class MoviesViewModel : BaseViewModel() {
         val map = HashMap<String, Any>()
         params.map.forEach { (k, v) -> if (v != null) map[k] = v }
         requesting = true
+        // Only the answers of the latest refresh show: an earlier one (an older sort or filter)
+        // that arrives later is dropped.
+        val generation = if (isRefresh) ++refreshCount else refreshCount
         viewModelScope.launch {
             try {
                 val (list, total) = withContext(Dispatchers.IO) { loadPage(map) }
-                onDataLoaded(isRefresh, list, total)
+                if (generation == refreshCount) onDataLoaded(isRefresh || showLoading, list, total)
             } catch (e: Exception) {
                 handleError(isRefresh, -1)
             } finally {
@@ -232,14 +260,4 @@ abstract class MoviesViewModel : BaseViewModel() {
     abstract fun buildParams(filterTag: FilterTagListModel?): LinkedHashMap<String, FilterTagWrapperModel>?
     open fun normalizeSort(result: SortParams) = Unit
     abstract fun getSettingKey(): String
-
-    companion object {
-        /** Reads a favorites page (favorite/list). */
-        suspend fun loadFavoritesPage(map: HashMap<String, Any>): Pair<List<Any>?, Int?> {
-            val response = NetworkHolder.api.listFavorites(map)
-            if (!response.isSuccess()) throw IllegalStateException(response.msg ?: "code ${response.code}")
-            val model: FavoritesListModel? = response.data
-            return model?.list to model?.total
-        }
-    }
 }
