@@ -13,6 +13,7 @@ class ScrollToAudioRunnable(
 ) : Runnable {
     override fun run() {
         dialog.binding.lvAudio.setSelectedPosition(position)
-        dialog.binding.lvAudio.requestFocus()
+        // The row itself takes focus (the list alone would give it to its first row).
+        dialog.binding.lvAudio.layoutManager?.findViewByPosition(position)?.requestFocus() ?: dialog.binding.lvAudio.requestFocus()
     }
 }

@@ -13,6 +13,7 @@ class ScrollToSubtitleRunnable(
 ) : Runnable {
     override fun run() {
         dialog.binding.lvSubtitle.setSelectedPosition(position)
-        dialog.binding.lvSubtitle.requestFocus()
+        // The row itself takes focus (the list alone would give it to its first row).
+        dialog.binding.lvSubtitle.layoutManager?.findViewByPosition(position)?.requestFocus() ?: dialog.binding.lvSubtitle.requestFocus()
     }
 }

@@ -28,10 +28,9 @@ public class SubtitleMoreJobsTest {
         TvStart tv = JobSupport.openItem("admin", "Movie", "mv-harbor");
         DetailJobsTest.press(tv, tv.foreground().findViewById(R.id.ll_subtitle));
         tv.settle(1000);
-        com.lorviro.tv.modules.detail.dialog.SelectSubtitleStreamDialog d =
-                (com.lorviro.tv.modules.detail.dialog.SelectSubtitleStreamDialog) tv.showingDialog();
-        // the add row (second): what a click on it hands the dialog's row listener
-        d.getAdapter().getItemClickListener().onItemClicked(d.getBinding().lvSubtitle, 1);
+        assertEquals("SelectSubtitleStreamDialog", tv.showingDialog().getClass().getSimpleName());
+        SubtitleJobsTest.moveToRow(tv, tv.foreground().getString(R.string.add_subtitle));   // the add row, by keys
+        tv.step("CENTER");
         tv.settle(1000);
         assertEquals("AddSubtitleActionDialog", tv.showingDialog().getClass().getSimpleName());
         tv.step("CENTER");   // Search takes the focus first
