@@ -37,7 +37,9 @@ public class AccountJobsTest {
         assertTrue(tv.visibleTexts().contains("admin"));
 
         // Another account: "switch account" opens the server's login, where guest logs in.
-        tv.foreground().findViewById(R.id.tv_switch).performClick();
+        tv.step("DOWN");   // below the account grid
+        assertEquals(R.id.tv_switch, tv.focused().getId());
+        tv.step("CENTER");
         tv.settle(3000);
         assertEquals("com.lorviro.tv.modules.login.LoginActivity", tv.foreground().getClass().getName());
         s.confirmLoginCode(s.latestLoginCode(), "guest");
