@@ -92,10 +92,21 @@ public class CastPlayAndConfigJobsTest {
         tv.settle(300);
         assertEquals("00:00:01", av.getPositionInfo(id).getRelTime());
         assertEquals(uri, av.getPositionInfo(id).getTrackURI());
+        // A second cast replaces the item in the running player (singleTask: onNewIntent), no second player.
+        android.app.Activity player = tv.foreground();
+        java.nio.file.Files.write(metadata, new String(java.nio.file.Files.readAllBytes(metadata),
+                java.nio.charset.StandardCharsets.UTF_8).replace("mv-harbor", "mv-orbit").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        tv.step("cast " + s.baseUrl() + "/cast/mv-orbit.mp4 " + metadata);
+        JobSupport.until(tv, () -> av.getTransportInfo(id).getCurrentTransportState() == TransportState.PLAYING);
+        assertEquals(TransportState.PLAYING, av.getTransportInfo(id).getCurrentTransportState());
+        assertEquals(1, tv.screens.stream().filter(x -> x.activity() instanceof com.lorviro.tv.modules.media.player.PlayerActivity).count());
+        assertEquals(player, tv.foreground());
+        assertEquals("mv-orbit", ((com.lorviro.tv.modules.media.player.PlayerActivity) player).getGuid());
+        assertEquals(s.baseUrl() + "/cast/mv-orbit.mp4", av.getMediaInfo(id).getCurrentURI());
         tv.step("cast stop");
         tv.settle(500);
         assertEquals(TransportState.STOPPED, av.getTransportInfo(id).getCurrentTransportState());
-        assertTrue(!"com.lorviro.tv.modules.media.player.PlayerActivity".equals(tv.foreground().getClass().getName()));
+        assertTrue(tv.screens.stream().noneMatch(x -> x.activity() instanceof com.lorviro.tv.modules.media.player.PlayerActivity));
     }
 
     static long seconds(org.fourthline.cling.support.model.PositionInfo p) {

@@ -61,7 +61,8 @@ import static org.robolectric.Shadows.shadowOf;
  * text of each toast that showed since the line before. It ends
  * at end of input. Activities that the app starts are created in turn; a finished one is destroyed
  * and its result handed to the activity that asked for it; a start with FLAG_ACTIVITY_CLEAR_TASK
- * finishes the screens beneath the new one. The TV's network service discovery tells each discovery
+ * finishes the screens beneath the new one, and a singleTop (on top) or singleTask screen takes a start of
+ * itself in onNewIntent. The TV's network service discovery tells each discovery
  * listener the app hands NsdManager of every announced service, and resolves it when the app asks.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -479,6 +480,18 @@ public class TvStart {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Screen top = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+            // A singleTop screen on top, or a singleTask one anywhere (the screens above it finish),
+            // takes the intent in onNewIntent instead of a second instance.
+            int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+            for (int i = screens.size() - 1; i >= 0 && mode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE; i--) {
+                Screen old = screens.get(i);
+                if (old.activity().getClass() == type && !old.activity().isFinishing()) {
+                    for (Screen above : screens.subList(i + 1, screens.size())) above.activity().finish();
+                    old.controller.newIntent(intent);
+                    return;
+                }
+                if (mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP && !old.activity().isFinishing()) break;
+            }
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 // The new screen starts a cleared task: the screens beneath it finish.
                 for (Screen old : screens) old.activity().finish();
@@ -490,7 +503,7 @@ public class TvStart {
             if (top != null && !top.activity().isFinishing()) {
                 top.controller.pause().stop();
             }
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | android.content.pm.PackageManager.NameNotFoundException e) {
             out.println("(no such activity: " + intent.getComponent().getClassName() + ")");
         }
     }
