@@ -52,7 +52,12 @@ class PlayWithQualityCoroutine(
         }
         val model = response?.data
         if (response != null && response.isSuccess() && model != null) {
-            model.isFirstPlay = viewModel.playModel == null
+            // A play of another media (a new title, the next episode) is a first play: it starts
+            // past the intro, as the start tip says; another quality of the same media is not.
+            model.isFirstPlay = viewModel.playModel?.mediaGUID != mediaGuid
+            // As PlayResponseHandler does (observeVideoState): the state listener saves the play
+            // record on pause and completion and starts the 30 s record timer once playing.
+            viewModel.attachStateListener()
             viewModel.playModel = model
             viewModel.playInfo = info
             val state = PlaybackState.instance

@@ -9,7 +9,9 @@ import com.lorviro.player.widget.enums.VideoError
 import com.lorviro.player.widget.enums.VideoPlayState
 import com.lorviro.tv.modules.media.player.PlayerViewModel
 
-class StateChangeListener(private val kind: Int, private val viewModel: PlayerViewModel) : IVideoStateListener {
+// Equal for the same kind and view model: VideoStateController keeps one of equal listeners, so a
+// play that attaches it again (a line switch, another quality) adds no second one.
+data class StateChangeListener(private val kind: Int, private val viewModel: PlayerViewModel) : IVideoStateListener {
     override fun onStateChanged(state: VideoPlayState, e: VideoError?) {
         when (state) {
             VideoPlayState.STATE_PLAYING -> EventHub.main().post(PlayingEvent)

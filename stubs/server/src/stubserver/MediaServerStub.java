@@ -110,7 +110,7 @@ public final class MediaServerStub {
 
     public synchronized int telemetryBatches() { return telemetryBatches; }
 
-    /** How often a media file was fetched: {@code servedCount("media/range/m-x")} through the server, {@code servedCount("drive/m-x")} from its cloud drive. */
+    /** How often a media file was fetched: {@code servedCount("media/range/m-x")} through the server, {@code servedCount("drive/m-x")} from its cloud drive; {@code servedCount("play/record/x")}: play records posted for item x. */
     public synchronized int servedCount(String key) { return playback.served.getOrDefault(key, 0); }
 
     /** The stream session kept for a play link of play/play (resolution, bitrate, audio and subtitle index) as JSON; null when none. */

@@ -269,6 +269,7 @@ final class Playback {
     private boolean record(Library.UserData u, JsonObject b) {
         JsonObject it = lib.item(str(b, "item_guid"));
         String g = str(it, "guid");
+        served.merge("play/record/" + g, 1, Integer::sum);
         JsonObject m = lib.mediaByItem.get(g);
         long ts = num(b, "ts", 0), dur = num(m, "duration", 0);
         if (num(b, "watched", 0) == 1 || (dur > 0 && ts >= dur * 95 / 100)) {

@@ -45,9 +45,15 @@ public class LiveAndCloudJobsTest {
         assertEquals(R.id.routine_list_tile, tv.focused().getId());
         assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().containsAll(java.util.List.of("IPTV line1", "IPTV line2")));
         tv.step("DOWN");
+        JobSupport.until(tv, () -> JobSupport.server().servedCount("play/record/lv-news") > 0);   // the first line's
+        int records = JobSupport.server().servedCount("play/record/lv-news");
         tv.step("CENTER");
         JobSupport.until(tv, () -> video.isPlaying() && (base + "ln-news-2").equals(source(video)));
         assertEquals("ln-news-2", PlaybackState.getInstance().getMediaFile().getGuid());
         assertEquals("IPTV line2", ((android.widget.TextView) tv.foreground().findViewById(R.id.iptv_line_view)).getText().toString());
+        // the switch posts the play record once (not once more than the play before it)
+        JobSupport.until(tv, () -> JobSupport.server().servedCount("play/record/lv-news") > records);
+        tv.settle(1000);
+        assertEquals(records + 1, JobSupport.server().servedCount("play/record/lv-news"));
     }
 }

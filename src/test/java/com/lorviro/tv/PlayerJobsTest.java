@@ -63,6 +63,32 @@ public class PlayerJobsTest {
         assertTrue(again.getCurrentPosition() >= ts * 1000);
     }
 
+    /** Pausing and playing to the end each save the play record while the player stays open. */
+    @Test
+    public void pauseAndEndEachSaveThePlayRecord() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        com.lorviro.player.widget.media.IjkVideoView video = PlayerSettingsJobsTest.play(tv, "mv-paper");
+        JobSupport.until(tv, () -> video.getCurrentPosition() > 3000);
+        tv.step("CENTER");   // pause: the position is the record
+        JobSupport.until(tv, () -> recordTs(tv, "mv-paper") >= 3);
+        assertTrue(recordTs(tv, "mv-paper") >= 3);
+        tv.step("CENTER");   // play on to the end: the ended play is recorded to start over
+        JobSupport.until(tv, () -> tv.foreground().findViewById(R.id.play_end_view).isShown());
+        JobSupport.until(tv, () -> recordTs(tv, "mv-paper") == 0);
+        assertEquals(0, recordTs(tv, "mv-paper"));
+    }
+
+    /** The continue-watching position (s) of {@code guid} on the server, -1 when it has none. */
+    static long recordTs(TvStart tv, String guid) {
+        try {
+            for (com.google.gson.JsonElement e : JobSupport.api("GET", "play/list", null).getAsJsonArray())
+                if (e.getAsJsonObject().get("guid").getAsString().equals(guid)) return e.getAsJsonObject().get("ts").getAsLong();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return -1;
+    }
+
     /** The error and end panels start hidden; closing a tab page (BACK, or UP from the tab bar) leaves the video with no panel and the keys with the player. */
     @Test
     public void closingAnyTabPageReturnsToThePlayingVideo() throws Exception {

@@ -138,6 +138,19 @@ public class PlayerSettingsJobsTest {
         assertTrue("pos " + next.getCurrentPosition(), next.getCurrentPosition() >= at * 1000L);
     }
 
+    /** With an intro set, the episode auto-next plays starts past the intro (as its start tip says). */
+    @Test
+    public void theNextEpisodeThatPlaysOnItsOwnStartsPastTheIntro() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        JobSupport.api("POST", "play/setConfigByItem", "{\"guid\":\"sn-coast-1\",\"skip_opening\":3,\"skip_ending\":0}");
+        IjkVideoView video = play(tv, "ep-coast-1-1");
+        // episode 1 plays to its end, and episode 2 follows
+        for (int i = 0; i < 2 && !"ep-coast-1-2".equals(PlaybackState.getInstance().getPlayInfo().getGuid()); i++)
+            JobSupport.until(tv, () -> "ep-coast-1-2".equals(PlaybackState.getInstance().getPlayInfo().getGuid()));
+        JobSupport.until(tv, () -> video.isPlaying());
+        assertTrue("pos " + video.getCurrentPosition(), video.getCurrentPosition() >= 3000);
+    }
+
     /** Where a play starts with the intro/credits config: skips are dropped when they would cover (almost) the whole video. */
     @Test
     public void skipRulesOfThePlayConfig() {

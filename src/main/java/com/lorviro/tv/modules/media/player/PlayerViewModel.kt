@@ -580,7 +580,7 @@ class PlayerViewModel : BaseViewModel() {
      * 注册播放状态监听器
      */
     fun attachStateListener() {
-        // Called by playMediaFile before the new play model is emitted.
+        // Called by playMediaFile, and for each play/play answer, before the new play model is emitted.
         mTrimVideo.videoStateController.setStateListener(StateChangeListener(1, this))
     }
 
@@ -783,9 +783,10 @@ class PlayerViewModel : BaseViewModel() {
     private suspend fun playDirectLink(info: PlayInfoModel) {
         val mediaGuid = info.mediaGUID.orEmpty()
         val model = PlayPlayModel(mediaGUID = mediaGuid, playLink = PlayPlayModel.buildOriginalLink(mediaGuid))
-        model.isFirstPlay = playModel == null
+        model.isFirstPlay = playModel?.mediaGUID != mediaGuid
         val state = PlaybackState.instance
         state.updateQuality(state.qualityList.firstOrNull())
+        attachStateListener()
         playModel = model
         state.playModel = model
         playFlow.emit(model)
