@@ -8,7 +8,8 @@ import com.lorviro.base.entity.list.PlayListItemModel
 object MediaNavigator {
     @JvmStatic
     fun open(context: Context, type: String?, guid: String?, title: String?) {
-        MediaUtils2.openByType(context, type, guid, null)
+        // openByType hands its last argument to a folder's screen as its title.
+        MediaUtils2.openByType(context, type, guid, title)
     }
 
     @JvmStatic

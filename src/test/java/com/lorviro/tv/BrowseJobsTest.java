@@ -133,6 +133,18 @@ public class BrowseJobsTest {
         assertTrue(tv.visibleTexts().contains("Night Ferry"));
         assertFalse(tv.visibleTexts().contains("Harbor Lights"));
 
+        // adventure in the 1990s matches nothing: the grid empties, the tabs and tags stay and take
+        // the keys, and the genre's All brings the 1990s back
+        for (int i = 0; i < 5; i++) tv.step("UP");
+        moveTo(tv, "LEFT", "All");
+        moveTo(tv, "RIGHT", "冒险");
+        HomeJobsTest.go(tv, "CENTER", "wait 2000");
+        assertEquals(0, model(tv).getLoadedCount());
+        assertTrue(tv.visibleTexts().containsAll(java.util.Arrays.asList("Filter", "Decades", "Nothing here yet")));
+        moveTo(tv, "LEFT", "All");
+        HomeJobsTest.go(tv, "CENTER", "wait 2000");
+        assertTrue(tv.visibleTexts().contains("Night Ferry"));
+
         // the sort is still chosen on the next visit and after a later start
         for (int i = 0; i < 3 && !(tv.foreground() instanceof com.lorviro.tv.ui.main.MainActivity); i++) HomeJobsTest.go(tv, "BACK", "wait 1000");
         HomeJobsTest.go(tv, "CENTER", "wait 3000");
@@ -156,6 +168,7 @@ public class BrowseJobsTest {
         tile(tv, "Home Videos").requestFocus();
         HomeJobsTest.go(tv, "CENTER", "wait 3000");
         assertEquals("com.lorviro.tv.ui.movie_list.activity.DirectoryListActivity", tv.foreground().getClass().getName());
+        assertEquals("Home Videos", ((android.widget.TextView) tv.foreground().findViewById(R.id.tv_title)).getText().toString());
         List<String> texts = tv.visibleTexts();
         assertTrue(texts.containsAll(java.util.Arrays.asList("Trips", "Garden Walk", "Drive Clip")));
         assertFalse(texts.contains("Night Ferry"));

@@ -167,7 +167,9 @@ abstract class BaseMoviesListActivity<DB : ViewBinding, VH : MoviesViewModel>
             viewModel.ldLoadState.collect {
                 when (it) {
                     1 -> listStatusView.showLoading()
-                    2 -> listStatusView.showEmpty()
+                    // The list view's own empty view takes the grid's place (setMoviesData), so the
+                    // title, filter tabs and filter panel stay and the filter can be changed back.
+                    2 -> listStatusView.showContent()
                     3 -> listStatusView.showError()
                     else -> listStatusView.showContent()
                 }
