@@ -38,12 +38,23 @@ public class SearchJobsTest {
         assertTrue(found > 0);
         assertEquals(search.getResources().getQuantityString(R.plurals.search_contain_result, found, found),
                 b.searchResult.getMBinding().tvTitle.getText().toString());
+        // RIGHT along the keys' third row reaches the results; no card or grid shows See all or Reload
+        for (int i = 0; i < 6 && !(tv.focused() instanceof com.lorviro.tv.widgets.MoviesView); i++) tv.step("RIGHT");
+        assertTrue(tv.focused() instanceof com.lorviro.tv.widgets.MoviesView);
+        assertFalse(tv.visibleTexts().toString(), tv.visibleTexts().contains("See all") || tv.visibleTexts().contains("Reload"));
+        tv.step("LEFT");
 
         // A key nothing matches shows the empty view; the typed key again brings the results back.
         b.keyboardView.setSearchKey("qqqq");
         tv.settle(2500);
         assertEquals(0, b.searchResult.getResultAdapter().getItems().size());
         assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().contains(search.getString(R.string.empty_view_hint)));
+        // UP from the keys reaches Backspace, which takes the last letter off
+        tv.step("DOWN");
+        tv.step("DOWN");
+        for (int i = 0; i < 8 && tv.focused().getId() != R.id.ll_backspace; i++) tv.step(tv.focused().getId() == R.id.ll_clear ? "RIGHT" : "UP");
+        tv.step("CENTER");
+        assertEquals("qqq", b.keyboardView.getSearchKey());
         b.keyboardView.setSearchKey("O");
         tv.settle(2500);
         assertEquals(found, b.searchResult.getResultAdapter().getItems().size());
