@@ -69,6 +69,16 @@ public class HomeJobsTest {
         }
         System.out.println("menu: " + menu);
         assertTrue(menu, menu.contains("admin") && menu.contains("Search") && menu.contains("More"));
+
+        // with a second record, the continue-watching cards sit side by side, each as wide as its poster
+        JobSupport.api("POST", "play/record", "{\"item_guid\":\"mv-paper\",\"ts\":30}");
+        tv.foreground().findViewById(R.id.fb_refresh).performClick();
+        tv.settle(3000);
+        View card = (View) tv.foreground().findViewById(R.id.progressBar).getParent();
+        android.view.ViewGroup row = (android.view.ViewGroup) card.getParent();
+        assertTrue(row.getChildCount() >= 2);
+        assertEquals(card.findViewById(R.id.media_poster).getWidth(), card.findViewById(R.id.progressBar).getWidth());
+        assertTrue(row.getChildAt(1).getLeft() < row.getWidth() / 2);
     }
 
     @Test
