@@ -14,9 +14,13 @@ import com.lorviro.base.entity.detail.EpisodeItemModel
 import com.lorviro.tv.R
 import com.lorviro.tv.ui.detail.view.EpisodeCardViewCore
 import com.lorviro.tv.ui.detail.view.EpisodeLargeCardView
+import com.lorviro.tv.ui.detail.view.EpisodeMiddleCardView
 import com.lorviro.tv.ui.detail.view.EpisodeSmallCardView
 
-/** [cardType] LARGE (the season page) builds large cards, with the overview under the card. */
+/**
+ * [cardType] LARGE (the season page) builds large cards, with the overview under the card; MIDDLE
+ * (the episode list opened from a detail page) middle cards, whose click plays or opens the episode.
+ */
 class EpisodeAdapter(private val cardType: CardType) : BaseListAdapter2() {
     var selectedEpisode: EpisodeItemModel? = null
     var mediaType: String? = null
@@ -43,7 +47,7 @@ class EpisodeAdapter(private val cardType: CardType) : BaseListAdapter2() {
         // Items must be EpisodeItemModel and non-null, because item!! below throws on a null
         // entry.
         val item = getItem(position) as EpisodeItemModel?
-        val large = holder.itemView as? EpisodeLargeCardView
+        val large = holder.itemView as? EpisodeLargeCardView ?: holder.itemView as? EpisodeMiddleCardView
         if (large != null) {
             val settings = BitmapUtils.settings().display
             large.bind(item!!, BindOptions(settings.watched, settings.resolution))
@@ -80,6 +84,9 @@ class EpisodeAdapter(private val cardType: CardType) : BaseListAdapter2() {
         // Cards are built in code rather than inflated. Click and focus listeners are attached
         // once per holder here, not on every bind.
         if (cardType == CardType.LARGE) EpisodeLargeCardView(parent.context, null).run {
+            return EpisodeViewHolder(this).also { setupItemClick(this, it); setupItemFocus(this, it) }
+        }
+        if (cardType == CardType.MIDDLE) EpisodeMiddleCardView(parent.context, null).run {
             return EpisodeViewHolder(this).also { setupItemClick(this, it); setupItemFocus(this, it) }
         }
         EpisodeSmallCardView(parent.context, null).run {

@@ -19,7 +19,8 @@ class PlayerController(
 ) {
     val groups: List<EpisodeGroup> = toGroups(initialSeasons)
     val groupAdapter = EpisodeGroupAdapter()
-    private val episodeAdapter = EpisodeSmallAdapter()
+    /** Small cards hand the pick back; middle cards (a detail page's list) play or open it. */
+    private val episodeAdapter = if (entry.cardType == CardType.MIDDLE) EpisodeAdapter(CardType.MIDDLE) else EpisodeSmallAdapter()
 
     var groupIndex = 0
     var episodeIndex = 0

@@ -79,6 +79,9 @@ class SeasonFragment : BaseDetailFragment<FragmentSeasonBinding, SeasonViewModel
             episodes.clear()
             episodes.addAll(it)
             showEpisodes(0, it)
+            // As the first commit's episode-list handler does: the buttons (watched mark, the
+            // next episode on Play) once the episodes are known.
+            itemDetail?.let { detail -> updateButtons(detail) }
         }
         collectFlow(viewModel.episodeGroupList) {
             groupSelector?.setList(it)

@@ -47,6 +47,13 @@ public class DetailJobsTest {
         return ((TextView) tv.foreground().findViewById(id)).getText().toString();
     }
 
+    /** The texts inside the focused view. */
+    static List<String> focusTexts(TvStart tv) {
+        List<String> texts = new java.util.ArrayList<>();
+        TvStart.texts(tv.focused(), texts);
+        return texts;
+    }
+
     /** Whether the focused view is the view {@code id} or lies in it (an item of that list). */
     static boolean focusIn(TvStart tv, int id) {
         for (View v = tv.focused(); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
@@ -106,6 +113,7 @@ public class DetailJobsTest {
         tv.settle(3000);
         texts = tv.visibleTexts();
         assertTrue(texts.toString(), texts.contains("Quiet Coast") && texts.contains("Season 1") && texts.contains("Season 2"));
+        assertTrue(texts.toString(), texts.contains("2 seasons"));   // the heading counts the seasons
         tv.foreground().findViewById(R.id.ic_play).requestFocus();
         tv.step("DOWN");   // the season cards lie below the buttons
         assertTrue(focusIn(tv, R.id.rl_seasons));
@@ -123,12 +131,29 @@ public class DetailJobsTest {
     public void job20_episodePickerListsTheSeasonsEpisodesAndTheSeasonRowSwitchesSeasons() throws Exception {
         TvStart tv = JobSupport.openItem("admin", "Season", "sn-coast-1");
         assertEquals("See all", text(tv, R.id.tv_all_episode));
-        // The entry shows with more than seven groups of episodes; the stand-in's series has one.
-        tv.foreground().findViewById(R.id.tv_all_episode).performClick();
+        // On load the buttons show the watched state and the episode Play starts.
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.icon_eye_check), text(tv, R.id.ic_watch));
+        assertTrue(text(tv, R.id.ic_play), text(tv, R.id.ic_play).contains("Episode 1"));
+        // The episode cards sit side by side on screen, each title above its overview.
+        View first = child(tv, R.id.rl_episode, 0), second = child(tv, R.id.rl_episode, 1);
+        assertTrue(second.getRight() <= tv.foreground().getWindow().getDecorView().getWidth());
+        int[] title = new int[2], overview = new int[2];
+        first.findViewById(R.id.tv_title).getLocationOnScreen(title);
+        first.findViewById(R.id.tv_overview).getLocationOnScreen(overview);
+        assertTrue(title[1] + first.findViewById(R.id.tv_title).getHeight() <= overview[1]);
+        tv.foreground().findViewById(R.id.ic_card).requestFocus();
+        tv.step("LEFT");   // "See all"; the entry shows with more than seven groups of episodes, the stand-in's series has one
+        tv.step("CENTER");
         tv.settle(1500);
         assertEquals("com.lorviro.tv.ui.movie_list.activity.EpisodeListActivity", tv.foreground().getClass().getName());
         List<String> texts = tv.visibleTexts();
-        assertTrue(texts.toString(), texts.contains("Low Tide") && texts.contains("Salt") && texts.contains("Fog Bell"));
+        assertTrue(texts.toString(), texts.contains("1.Low Tide") && texts.contains("2.Salt") && texts.contains("3.Fog Bell"));
+        tv.step("RIGHT");
+        tv.key(KeyEvent.KEYCODE_DPAD_CENTER);   // a picked episode plays
+        Intent player = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals("com.lorviro.tv.modules.media.player.PlayerActivity", player.getComponent().getClassName());
+        assertEquals("ep-coast-1-2", player.getStringExtra("GUID"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         for (int i = 0; i < 6 && tv.foreground().findViewById(R.id.rl_seasons_group) == null; i++) tv.step("BACK");
         tv.settle(500);
         child(tv, R.id.rl_seasons_group, 1).requestFocus();   // Season 2
@@ -209,6 +234,12 @@ public class DetailJobsTest {
         assertTrue(JobSupport.serverGet("admin", "admin123", "person/p-a1").contains("\"is_favorite\":0"));
         tv.step("DOWN");   // from the favorite button to the person's items
         assertTrue(focusIn(tv, R.id.rl_actor));
+        tv.step("RIGHT");
+        tv.step("RIGHT");   // along to her last item
+        assertTrue(focusTexts(tv).toString(), focusTexts(tv).contains("Night Ferry"));
+        tv.step("LEFT");
+        tv.step("LEFT");   // and back to the first
+        assertTrue(focusTexts(tv).toString(), focusTexts(tv).contains("Quiet Coast"));
         tv.key(KeyEvent.KEYCODE_DPAD_CENTER);
         Intent item = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals("com.lorviro.tv.ui.detail.activity.MediaDetailActivity", item.getComponent().getClassName());
