@@ -101,7 +101,10 @@ public class HomeJobsTest {
         tv.settle(2000);
         tv.describe();
         assertFalse(JobSupport.api("GET", "play/list", null).toString().contains("mv-orbit"));
-        assertFalse(tv.visibleTexts().contains("Last Orbit"));
+        View bar = tv.foreground().findViewById(R.id.progressBar);   // a card of the continue-watching row, if one is left
+        List<String> row = new ArrayList<>();   // (the Movies row shows Last Orbit too)
+        if (bar != null && bar.isShown()) TvStart.texts((View) bar.getParent().getParent(), row);
+        assertFalse(row.toString(), row.contains("Last Orbit"));
 
         JobSupport.api("POST", "play/record", "{\"item_guid\":\"mv-paper\",\"ts\":30}");
         tv.foreground().findViewById(R.id.fb_refresh).performClick();
