@@ -1,7 +1,7 @@
 /*
  * Arrow keys on the intro/outro time picker: RIGHT on the minute column (18) moves to the seconds
- * column, LEFT on the seconds column (19) moves back; the other side keys are swallowed at the
- * edges, up and down scroll the column.
+ * column, LEFT on the seconds column (19) moves back, LEFT on the minute column applies the time
+ * and closes the picker; RIGHT on the seconds column is swallowed, up and down scroll the column.
  */
 package unnamed
 
@@ -16,7 +16,8 @@ class AppVersionInfo(private val dialog: TitleTrailerPickerDialog, private val v
             true
         }
         View.FOCUS_LEFT -> {
-            if (kind == 19) dialog.applyUnitStyles(true)
+            // LEFT from the minute column applies the picked time and closes the picker.
+            if (kind == 19) dialog.applyUnitStyles(true) else dialog.closePicker(true)
             true
         }
         else -> false

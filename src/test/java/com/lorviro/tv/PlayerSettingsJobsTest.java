@@ -138,6 +138,31 @@ public class PlayerSettingsJobsTest {
         assertTrue("pos " + next.getCurrentPosition(), next.getCurrentPosition() >= at * 1000L);
     }
 
+    /** Job 32's custom time: LEFT from the picker's minute column takes the picked time and sends it to the server. */
+    @Test
+    public void aCustomIntroTimeTakenInThePickerIsSentToTheServer() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        JobSupport.api("POST", "play/setConfigByItem", "{\"guid\":\"sn-coast-1\",\"skip_opening\":0,\"skip_ending\":0}");
+        play(tv, "ep-coast-1-1");
+        toTabs(tv);
+        keys(tv, "RIGHT", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "DOWN");
+        PlayerSettingsMoreJobsTest.toRow(tv, R.id.list_view_title_trailer, 0);
+        tv.step("CENTER");
+        centerOn(tv, R.id.title_trailer_setting_custom);
+        assertTrue(TvStart.showingDialog() instanceof com.lorviro.tv.modules.media.titletrailer.TitleTrailerPickerDialog);
+        // RIGHT to the seconds, DOWN: a second later; LEFT back to the minutes, LEFT again: taken
+        keys(tv, "RIGHT", "DOWN");
+        int seconds = Integer.parseInt(SubtitleJobsTest.texts(tv.focused()).get(0));
+        keys(tv, "LEFT");
+        int minutes = Integer.parseInt(SubtitleJobsTest.texts(tv.focused()).get(0));
+        tv.step("LEFT");
+        JobSupport.until(tv, () -> TvStart.showingDialog() == null);
+        com.google.gson.JsonObject cfg = JobSupport.api("POST", "play/info", "{\"item_guid\":\"ep-coast-1-2\"}")
+                .getAsJsonObject().getAsJsonObject("play_config");
+        assertEquals("sn-coast-1", cfg.get("guid").getAsString());
+        assertEquals(minutes * 60 + seconds, cfg.get("skip_opening").getAsInt());
+    }
+
     /** Where a play starts with the intro/credits config: skips are dropped when they would cover (almost) the whole video. */
     @Test
     public void skipRulesOfThePlayConfig() {

@@ -10,7 +10,11 @@ import unnamed.ListDiffer
 import unnamed.DialogShowListener2
 import unnamed.DismissListener
 import unnamed.LinkedOptionAdapter
+import unnamed.NetworkClient
 import unnamed.OptionGridAdapter
+import unnamed.PlayConfigEvent
+import unnamed.PlaybackState
+import unnamed.PlayerEventBus
 import unnamed.TrackAdapter2
 import unnamed.TypedHolder
 
@@ -76,6 +80,27 @@ class TitleTrailerPickerDialog(context: Context, fullScreen: Boolean = true, the
 
     override fun shouldKeepBinding(): Boolean {
         return true
+    }
+
+    /**
+     * Closes the picker (LEFT from the minute column). With [apply] the picked minutes and seconds
+     * become the intro (while picking) or credits time of the play config, for the series the
+     * playing title belongs to, as the setting dialog's other rows do; the server takes it
+     * (play/setConfigByItem) and it becomes the playing title's, which the Setting tab's list shows.
+     */
+    fun closePicker(apply: Boolean) {
+        val cfg = playConfig
+        if (apply && cfg != null) {
+            val minutes = (binding.titleMinutePicker.adapter as OptionGridAdapter).items[binding.titleMinutePicker.selectedPosition] as? Int ?: 0
+            val seconds = (binding.titleSecondPicker.adapter as OptionGridAdapter).items[binding.titleSecondPicker.selectedPosition] as? Int ?: 0
+            cfg.guid = PlaybackState.instance.playInfo?.parentGUID
+            if (isPicking) cfg.skipOpening = minutes * 60 + seconds else cfg.skipEnding = minutes * 60 + seconds
+            NetworkClient.request(suspend { NetworkClient.api.setPlayConfig(cfg) }, { _: Any? -> }, { _: Any? ->
+                PlaybackState.instance.playInfo?.playConfig = cfg
+                PlayerEventBus.getDefault().post(PlayConfigEvent(cfg))
+            }, false)
+        }
+        dismiss()
     }
 
     /**
