@@ -76,8 +76,9 @@ public class CloudPlayModeJobsTest {
         assertEquals(0, s.servedCount("drive/m-vd-cloud"));
 
         openPlayModeDialog(tv);
-        assertTrue(shown(R.id.iv_nas_proxy_select));   // the mode in use is marked
+        assertTrue(shown(R.id.iv_nas_proxy_select));   // the mode in use is marked, and has the focus
         assertFalse(shown(R.id.iv_nas_direct_select));
+        assertEquals(R.id.cl_proxy, tv.focused().getId());
         choose(tv, R.id.cl_direct);
         // the item plays again, now from the drive's link, with no session on the server
         JobSupport.until(tv, () -> s.servedCount("drive/m-vd-cloud") > 0);

@@ -18,6 +18,9 @@ class SelectPlayModeDialog(context: Context) : BaseComponentDialog<DialogSelectP
     override fun initListeners() {
         binding.clDirect.onFocusChangeListener = this@SelectPlayModeDialog
         binding.clProxy.onFocusChangeListener = this@SelectPlayModeDialog
+        // The row of the mode in use takes the focus once the dialog shows (the window takes none
+        // before).
+        setOnShowListener { (if (initialFocus) binding.clDirect else binding.clProxy).requestFocus() }
     }
 
     /**
