@@ -1,15 +1,22 @@
 package unnamed
 
 import com.azhon.appupdate.listener.OnDownloadListener
+import com.lorviro.base.entity.detail.SubtitleStream
 import com.lorviro.tv.widgets.dialog.DownloadAppDialog
 import java.io.File
 
 /**
- * Listener bound to a [host]: [type] 1 is the subtitle list's item listener (its host is the
- * subtitle list fragment), 14 follows the app update download of an [AppUpdateController] and
- * shows the download dialog while it runs.
+ * Listener bound to a [host]: [type] 1 is the subtitle repository's listener of the detail page
+ * (its host is the MovieDetailFragment whose subtitle list offered the choice), 14 follows the app
+ * update download of an [AppUpdateController] and shows the download dialog while it runs.
  */
-class ItemClickListener2(private val type: Int, @JvmField val host: Any?) : EventListener(type, host), OnDownloadListener {
+class ItemClickListener2(private val type: Int, @JvmField val host: Any?) : EventListener(type, host), OnDownloadListener,
+    SubtitleReadyListener {
+
+    /** Type 1: a subtitle was added to the item; the detail page fetches its streams again. */
+    override fun onSubtitleReady(stream: SubtitleStream) {
+        if (type == 1) (host as MovieDetailFragment).reloadStreams()
+    }
 
     override fun onStart() {
         if (type != 14) return

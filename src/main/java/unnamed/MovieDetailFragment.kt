@@ -31,6 +31,8 @@ import com.lorviro.tv.ui.detail.viewmodel.MediaViewModel
 import com.lorviro.tv.ui.detail.viewmodel.MoviesViewModel
 import com.lorviro.tv.widgets.MediaButtonView
 import com.lorviro.tv.widgets.play.dialog.SearchSubtitleDialog
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 class MovieDetailFragment : BaseDetailFragment<FragmentMovieBinding, MoviesViewModel>() {
     var memberProgressDelegate: TrBoxMembersView? = null
@@ -47,6 +49,20 @@ class MovieDetailFragment : BaseDetailFragment<FragmentMovieBinding, MoviesViewM
         // videoState carries the media's stream info, audioState its cast.
         collectFlow(this.viewModel.videoStateView, MovieDetailCoroutine(this, 0))
         collectFlow(this.viewModel.audioStateView, MovieDetailCoroutine(this, 1))
+    }
+
+    /**
+     * A subtitle was added to the item (ItemClickListener2 type 1): the stream info, the subtitle
+     * list's source, is fetched again, as the first load does.
+     */
+    fun reloadStreams() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            val info = runCatching { NetworkClient.getApi().getMediaStreamInfo(mGuid).data }.getOrNull() ?: return@launch
+            info.audioStreams?.forEach { stream -> stream.languageName { stream.languageName = it } }
+            info.subtitleStreams?.forEach { stream -> stream.languageName { stream.languageName = it } }
+            viewModel.mediaInfo = info
+            viewModel.videoState.emit(info)
+        }
     }
 
     public override fun initViews(savedInstanceState: Bundle?) {

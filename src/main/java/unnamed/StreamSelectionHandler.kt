@@ -58,7 +58,7 @@ class StreamSelectionHandler(
                 val lock = SubtitleRepository.LOCK
                 // The listener is replaced before branching, so it changes for both add and select
                 // choices.
-                AppGlobals.getInstance().listener = ItemClickListener2(1, fragment)
+                SubtitleRepository.instance.listener = ItemClickListener2(1, fragment)
                 // An add entry selects nothing. It starts adding a subtitle, but only if the
                 // activity is valid and user info exists; otherwise the choice is dropped.
                 if (subtitleStream2.add) {

@@ -50,6 +50,8 @@ class SubtitleController2() : BaseEventFragment<FragmentSubtitleBinding, Subtitl
     private val stateListener = object : PlayerEventListener {
         override fun onPlayerEvent(event: PlayerEvent) {
             if (event is SubtitleChangedEvent) onSubtitleChanged(event.subtitle)
+            // a stream added to the playback's list (a NAS file picked, a cast subtitle)
+            if (event is SubtitleUpdateEvent) refresh()
         }
     }
 

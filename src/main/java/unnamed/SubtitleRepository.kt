@@ -13,7 +13,10 @@ class SubtitleRepository {
     var downloader: Any? = null
     var downloading: Boolean = false
 
-    /** Told when a subtitle that ActionCallback id 1 handed on is downloaded; nothing sets one yet. */
+    /**
+     * Told of a subtitle added to the item: a NAS file once downloaded (ActionCallback id 1), an
+     * online one once the server downloaded it. The detail page's subtitle list sets it.
+     */
     var listener: SubtitleReadyListener? = null
 
     /**
@@ -85,6 +88,7 @@ class SubtitleRepository {
             val onSuccess: (Any?) -> Any? = { response ->
                 val stream = (response as? BaseResponse<*>)?.data as? SubtitleStream
                 repository.addExternalSubtitle(stream)
+                stream?.let { repository.listener?.onSubtitleReady(it) }
                 callback(stream)
             }
             NetworkClient.requestWithCallbacks(ApiRequestCoroutine(params, null, 2), onFail, onSuccess, false)

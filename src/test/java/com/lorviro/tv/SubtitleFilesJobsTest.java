@@ -38,6 +38,9 @@ public class SubtitleFilesJobsTest {
         PlaybackState state = PlaybackState.Companion.getInstance();
         JobSupport.until(tv, () -> state.getCurrentSubtitle() != null && "Harbor Lights (2019).zh.srt".equals(state.getCurrentSubtitle().getTitle()));
         assertEquals("Harbor Lights (2019).zh.srt", state.getCurrentSubtitle().getTitle());
+        // the open subtitle list shows it
+        com.lorviro.tv.widgets.play.PlayerSelectListView list = tv.foreground().findViewById(R.id.lv_select);
+        assertTrue(list.getDataList().toString(), list.getDataList().contains(state.getCurrentSubtitle()));
         com.lorviro.player.widget.media.IjkVideoView video = PlayerJobsTest.find(tv.foreground().getWindow().getDecorView());
         video.pause();
         video.seekTo(500);
@@ -63,6 +66,30 @@ public class SubtitleFilesJobsTest {
         assertFalse(SubtitleMoreJobsTest.streams("m-mv-ferry").contains("s-mv-ferry-0"));
         JobSupport.until(tv, () -> !tv.visibleTexts().contains("SRT English"));
         assertFalse(tv.visibleTexts().toString(), tv.visibleTexts().contains("SRT English"));
+    }
+
+    /** The detail page's subtitle list follows a server file added from it (the repository's listener the list sets). */
+    @Test
+    public void aFileAddedFromTheDetailPageShowsInItsSubtitleList() throws Exception {
+        TvStart tv = JobSupport.openItem("admin", "Movie", "mv-orbit");
+        // subtitle row > Add subtitle > Add NAS subtitle file > Drama > the .srt; Close, and the add dialog beneath
+        DetailJobsTest.press(tv, tv.foreground().findViewById(R.id.ll_subtitle));
+        SubtitleJobsTest.moveToRow(tv, "Add subtitle");
+        tv.step("CENTER");
+        tv.step("DOWN");
+        tv.step("CENTER");
+        JobSupport.until(tv, () -> dialogTexts(tv).contains("Drama"));
+        tv.step("CENTER");
+        JobSupport.until(tv, () -> dialogTexts(tv).contains("Harbor Lights (2019).zh.srt"));
+        tv.step("CENTER");
+        JobSupport.until(tv, () -> SubtitleMoreJobsTest.streams("m-mv-orbit").contains("Harbor Lights (2019).zh.srt"));
+        for (int i = 0; i < 3 && dialogFocus(tv).getId() != R.id.tv_close; i++) tv.step("UP");
+        tv.step("CENTER");
+        tv.step("BACK");
+        tv.settle(1000);
+        DetailJobsTest.press(tv, tv.foreground().findViewById(R.id.ll_subtitle));
+        tv.settle(1000);
+        assertTrue(dialogTexts(tv).toString(), dialogTexts(tv).contains("Harbor Lights (2019).zh.srt"));
     }
 
     /** Rule of job 29: a file already marked for the media is refused by the server (-50), which the app words as already added. */

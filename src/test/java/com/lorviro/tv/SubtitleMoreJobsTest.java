@@ -56,6 +56,12 @@ public class SubtitleMoreJobsTest {
         java.util.List<String> english = SubtitleJobsTest.texts(search.getWindow().getDecorView());
         assertTrue(english.toString(), english.contains("Harbor.Lights.2019.en.srt") && !english.contains("Harbor.Lights.2019.zh.srt"));
         assertEquals(tv.foreground().getString(R.string.lang_en), search.getBinding().tvSelectLanguage.getText().toString());
+
+        // BACK out of the search and the add dialog: the detail page's subtitle list shows the downloaded one
+        for (int i = 0; i < 3 && tv.showingDialog() != null; i++) tv.step("BACK");
+        DetailJobsTest.press(tv, tv.foreground().findViewById(R.id.ll_subtitle));
+        tv.settle(1000);
+        assertTrue(SubtitleJobsTest.texts(tv.showingDialog().getWindow().getDecorView()).contains("Harbor.Lights.2019.zh.srt"));
     }
 
     /** The subtitle streams the stand-in lists for a media file. */

@@ -54,6 +54,7 @@ class MediaDetailActivity : BaseActivity<ActivityMediaDetailBinding>() {
         val repository = SubtitleRepository.instance
         repository.trimIds.clear()
         repository.externalSubtitle.clear()
+        repository.listener = null
         super.onDestroy()
     }
 
