@@ -142,8 +142,8 @@ public class PlayerSettingsJobsTest {
     @Test
     public void aCustomIntroTimeTakenInThePickerIsSentToTheServer() throws Exception {
         TvStart tv = JobSupport.loginByQr("admin");
-        JobSupport.api("POST", "play/setConfigByItem", "{\"guid\":\"sn-coast-1\",\"skip_opening\":0,\"skip_ending\":0}");
-        play(tv, "ep-coast-1-1");
+        JobSupport.api("POST", "play/setConfigByItem", "{\"guid\":\"sn-coast-2\",\"skip_opening\":0,\"skip_ending\":0}");
+        play(tv, "ep-coast-2-1").seekTo(0);   // a season the other tests leave alone
         toTabs(tv);
         keys(tv, "RIGHT", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "DOWN");
         PlayerSettingsMoreJobsTest.toRow(tv, R.id.list_view_title_trailer, 0);
@@ -157,9 +157,9 @@ public class PlayerSettingsJobsTest {
         int minutes = Integer.parseInt(SubtitleJobsTest.texts(tv.focused()).get(0));
         tv.step("LEFT");
         JobSupport.until(tv, () -> TvStart.showingDialog() == null);
-        com.google.gson.JsonObject cfg = JobSupport.api("POST", "play/info", "{\"item_guid\":\"ep-coast-1-2\"}")
+        com.google.gson.JsonObject cfg = JobSupport.api("POST", "play/info", "{\"item_guid\":\"ep-coast-2-2\"}")
                 .getAsJsonObject().getAsJsonObject("play_config");
-        assertEquals("sn-coast-1", cfg.get("guid").getAsString());
+        assertEquals("sn-coast-2", cfg.get("guid").getAsString());
         assertEquals(minutes * 60 + seconds, cfg.get("skip_opening").getAsInt());
     }
 
