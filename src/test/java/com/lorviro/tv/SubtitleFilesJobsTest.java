@@ -48,10 +48,18 @@ public class SubtitleFilesJobsTest {
         assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().contains("Harbor Lights, subtitle from a file."));
     }
 
-    /** Job 30: a long press on an external subtitle's row asks to delete it; Delete removes it from the server and the list. */
+    /** Job 30: a long press on an external subtitle's row asks to delete it; Delete removes it from the server, the list and the detail page's list. */
     @Test
     public void job30_deletingAnExternalSubtitleRemovesItFromTheServerAndTheList() throws Exception {
-        TvStart tv = SubtitleJobsTest.play("mv-ferry");
+        TvStart tv = JobSupport.openItem("admin", "Movie", "mv-ferry");
+        DetailJobsTest.press(tv, tv.foreground().findViewById(R.id.ll_subtitle));
+        tv.settle(1000);
+        java.util.List<String> before = dialogTexts(tv);
+        assertTrue(before.toString(), before.contains("English"));
+        tv.step("BACK");
+        DetailJobsTest.press(tv, tv.foreground().findViewById(R.id.ic_play));
+        JobSupport.until(tv, () -> PlaybackState.Companion.getInstance().getSubtitles().size() > 1);
+        tv.settle(1000);
         assertTrue(SubtitleMoreJobsTest.streams("m-mv-ferry"), SubtitleMoreJobsTest.streams("m-mv-ferry").contains("s-mv-ferry-0"));
         SubtitleJobsTest.openSubtitleList(tv);
         SubtitleJobsTest.moveToRow(tv, "SRT English");
@@ -66,6 +74,10 @@ public class SubtitleFilesJobsTest {
         assertFalse(SubtitleMoreJobsTest.streams("m-mv-ferry").contains("s-mv-ferry-0"));
         JobSupport.until(tv, () -> !tv.visibleTexts().contains("SRT English"));
         assertFalse(tv.visibleTexts().toString(), tv.visibleTexts().contains("SRT English"));
+        PlayerSettingsJobsTest.exitPlayer(tv);
+        DetailJobsTest.press(tv, tv.foreground().findViewById(R.id.ll_subtitle));
+        tv.settle(1000);
+        assertEquals(dialogTexts(tv).toString(), before.size() - 2, dialogTexts(tv).size());   // its title and language
     }
 
     /** The detail page's subtitle list follows a server file added from it (the repository's listener the list sets). */
@@ -123,7 +135,7 @@ public class SubtitleFilesJobsTest {
         JobSupport.until(tv, () -> state.getCurrentSubtitle() != null && "S01E01.en.srt".equals(state.getCurrentSubtitle().getTitle()));
         String guid = state.getCurrentSubtitle().getGuid();
         tv.hold(android.view.KeyEvent.KEYCODE_DPAD_CENTER);
-        for (int i = 0; i < 3 && !SubtitleJobsTest.texts(dialogFocus(tv)).contains("Delete"); i++) tv.step("UP");
+        for (int i = 0; i < 3 && !SubtitleJobsTest.texts(dialogFocus(tv)).contains("Delete"); i++) tv.step("DOWN");
         tv.step("CENTER");
         JobSupport.until(tv, () -> state.getCurrentSubtitle() != null && state.getCurrentSubtitle().getClose());
         assertTrue(state.getCurrentSubtitle().getClose());
