@@ -20,8 +20,10 @@ class DebugConfig(val index: Int) : View.OnFocusChangeListener {
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         v ?: return
         // A list (leanback grid) draws its focused item last itself; reordering its children
-        // would break its focus search, which takes them in adapter order.
-        if (hasFocus && v.parent !is androidx.recyclerview.widget.RecyclerView) v.bringToFront()
+        // would break its focus search, which takes them in adapter order. A LinearLayout places
+        // its children in child order, so there the focused row would move to the end.
+        val parent = v.parent
+        if (hasFocus && parent !is androidx.recyclerview.widget.RecyclerView && parent !is android.widget.LinearLayout) v.bringToFront()
         val target = if (hasFocus) scale else 1f
         v.animate().scaleX(target).scaleY(target).setDuration(200L).start()
     }

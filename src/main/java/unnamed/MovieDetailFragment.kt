@@ -65,7 +65,22 @@ class MovieDetailFragment : BaseDetailFragment<FragmentMovieBinding, MoviesViewM
         }
     }
 
+    /**
+     * The player, when it closes, posts refresh_movie_detail with the item it played: a subtitle
+     * added or deleted there shows in this page's list.
+     */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    fun onEvent(event: MessageEvent) {
+        if (event.tag == "refresh_movie_detail" && event.value == mGuid && view != null) reloadStreams()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
     public override fun initViews(savedInstanceState: Bundle?) {
+        EventBus.getDefault().register(this)
         super.initViews(savedInstanceState)
         this.binding.rootView.setCoverView(getCoverView())
         this.memberProgressDelegate =
