@@ -85,6 +85,8 @@ public class HomeJobsTest {
     public void categoryCountsMatchTheGridsTheyOpen() throws Exception {
         TvStart tv = JobSupport.home("admin");
         BrowseJobsTest.downTo(tv, R.id.tv_classify);
+        android.view.ViewGroup row = (android.view.ViewGroup) tv.focused().getParent();   // the cards sit side by side
+        assertTrue(row.getChildAt(1).getLeft() < row.getWidth() / 2);
         for (int label : new int[] {R.string.iptv_live, R.string.others}) {
             String name = tv.foreground().getString(label);
             for (int i = 0; i < 5 && !focusedText(tv).startsWith(name); i++) go(tv, "RIGHT");
