@@ -72,14 +72,12 @@ object AppGlobals {
     @JvmStatic
     fun subtitleManager(): SubtitleRepository = SubtitleRepository.LOCK.value as SubtitleRepository
 
-    /** State of the external-subtitle picker: whether one is loading, the choices offered, the click listener. */
+    /** State of the external-subtitle picker: whether one is loading, the choices offered. */
     class SubtitlePickerState {
         @Volatile
         var loading: Boolean = false
 
         val choices: MutableList<Any?> = ArrayList()
-
-        var listener: Any? = null
 
         fun register(choice: Any?) {
             if (!choices.contains(choice)) choices.add(choice)
