@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorviro.player.widget.controller.VideoDataController;
 import com.lorviro.player.widget.media.IjkVideoView;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,13 @@ import unnamed.PlaybackState;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class QualityAudioJobsTest {
+    private TvStart tv;
+
+    /** The player of one test would otherwise stay subscribed to the player's event bus and take the next test's picks too. */
+    @After
+    public void endTheApp() {
+        if (tv != null) JobSupport.endProcess(tv);
+    }
 
     @Before
     public void freshStores() throws Exception {
@@ -80,7 +88,7 @@ public class QualityAudioJobsTest {
 
     @Test
     public void anAudioTrackOfTheOriginalFileIsTakenByThePlayer() throws Exception {
-        TvStart tv = JobSupport.loginByQr("admin");
+        tv = JobSupport.loginByQr("admin");
         PlayerSettingsJobsTest.play(tv, "mv-harbor");
         video(tv).pause();
         openTab(tv, "Audio");
@@ -101,7 +109,7 @@ public class QualityAudioJobsTest {
 
     @Test
     public void aChosenQualityShowsInItsTabAndOriginalCanBeChosenAgain() throws Exception {
-        TvStart tv = JobSupport.loginByQr("admin");
+        tv = JobSupport.loginByQr("admin");
         PlayerSettingsJobsTest.play(tv, "mv-harbor");
         video(tv).pause();
         video(tv).seekTo(0);   // each quality plays on from here: the 10 s tone does not end meanwhile
@@ -130,7 +138,7 @@ public class QualityAudioJobsTest {
 
     @Test
     public void anAudioTrackOfATranscodedStreamIsSwitchedByTheServer() throws Exception {
-        TvStart tv = JobSupport.loginByQr("admin");
+        tv = JobSupport.loginByQr("admin");
         PlayerSettingsJobsTest.play(tv, "mv-harbor");
         video(tv).pause();
         openTab(tv, "Resolutions");
@@ -159,7 +167,7 @@ public class QualityAudioJobsTest {
 
     @Test
     public void theSubtitleListsOffEntryHidesTheLines() throws Exception {
-        TvStart tv = SubtitleJobsTest.play("mv-ferry");
+        tv = SubtitleJobsTest.play("mv-ferry");
         SubtitleJobsTest.openSubtitleList(tv);
         choose(tv, "SRT English");
         IjkVideoView video = video(tv);
