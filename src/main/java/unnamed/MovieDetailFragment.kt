@@ -56,13 +56,19 @@ class MovieDetailFragment : BaseDetailFragment<FragmentMovieBinding, MoviesViewM
      * list's source, is fetched again, as the first load does.
      */
     fun reloadStreams() {
-        viewLifecycleOwner.lifecycleScope.launch {
-            val info = runCatching { NetworkClient.getApi().getMediaStreamInfo(mGuid).data }.getOrNull() ?: return@launch
-            info.audioStreams?.forEach { stream -> stream.languageName { stream.languageName = it } }
-            info.subtitleStreams?.forEach { stream -> stream.languageName { stream.languageName = it } }
-            viewModel.mediaInfo = info
-            viewModel.videoState.emit(info)
-        }
+        viewLifecycleOwner.lifecycleScope.launch { loadStreamInfo(mGuid) }
+    }
+
+    /**
+     * The stream info goes to videoState, whose collector fills the version list; the audio and
+     * subtitle rows and pickers show the resolved language names.
+     */
+    private suspend fun loadStreamInfo(itemGuid: String) {
+        val info = runCatching { NetworkClient.getApi().getMediaStreamInfo(itemGuid).data }.getOrNull() ?: return
+        info.audioStreams?.forEach { stream -> stream.languageName { stream.languageName = it } }
+        info.subtitleStreams?.forEach { stream -> stream.languageName { stream.languageName = it } }
+        viewModel.mediaInfo = info
+        viewModel.videoState.emit(info)
     }
 
     /**
@@ -135,14 +141,7 @@ class MovieDetailFragment : BaseDetailFragment<FragmentMovieBinding, MoviesViewM
             // The stream info goes to videoState and the cast to audioState; their collectors
             // fill the version list and the members row.
             launchInLifecycle {
-                val info = runCatching { NetworkClient.getApi().getMediaStreamInfo(itemGuid).data }.getOrNull()
-                if (info != null) {
-                    // The audio and subtitle rows and pickers show the resolved language names.
-                    info.audioStreams?.forEach { stream -> stream.languageName { stream.languageName = it } }
-                    info.subtitleStreams?.forEach { stream -> stream.languageName { stream.languageName = it } }
-                    infoModel.mediaInfo = info
-                    infoModel.videoState.emit(info)
-                }
+                loadStreamInfo(itemGuid)
                 val cast = runCatching {
                     NetworkClient.getApi().getActorList(itemGuid, HashMap()).data?.list
                 }.getOrNull()

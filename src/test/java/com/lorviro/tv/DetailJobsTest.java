@@ -47,13 +47,6 @@ public class DetailJobsTest {
         return ((TextView) tv.foreground().findViewById(id)).getText().toString();
     }
 
-    /** The texts inside the focused view. */
-    static List<String> focusTexts(TvStart tv) {
-        List<String> texts = new java.util.ArrayList<>();
-        TvStart.texts(tv.focused(), texts);
-        return texts;
-    }
-
     /** Whether the focused view is the view {@code id} or lies in it (an item of that list). */
     static boolean focusIn(TvStart tv, int id) {
         for (View v = tv.focused(); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
@@ -236,10 +229,10 @@ public class DetailJobsTest {
         assertTrue(focusIn(tv, R.id.rl_actor));
         tv.step("RIGHT");
         tv.step("RIGHT");   // along to her last item
-        assertTrue(focusTexts(tv).toString(), focusTexts(tv).contains("Night Ferry"));
+        assertTrue(SubtitleJobsTest.texts(tv.focused()).toString(), SubtitleJobsTest.texts(tv.focused()).contains("Night Ferry"));
         tv.step("LEFT");
         tv.step("LEFT");   // and back to the first
-        assertTrue(focusTexts(tv).toString(), focusTexts(tv).contains("Quiet Coast"));
+        assertTrue(SubtitleJobsTest.texts(tv.focused()).toString(), SubtitleJobsTest.texts(tv.focused()).contains("Quiet Coast"));
         tv.key(KeyEvent.KEYCODE_DPAD_CENTER);
         Intent item = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals("com.lorviro.tv.ui.detail.activity.MediaDetailActivity", item.getComponent().getClassName());

@@ -12,9 +12,7 @@ import unnamed.DismissListener
 import unnamed.LinkedOptionAdapter
 import unnamed.NetworkClient
 import unnamed.OptionGridAdapter
-import unnamed.PlayConfigEvent
 import unnamed.PlaybackState
-import unnamed.PlayerEventBus
 import unnamed.TrackAdapter2
 import unnamed.TypedHolder
 
@@ -95,10 +93,8 @@ class TitleTrailerPickerDialog(context: Context, fullScreen: Boolean = true, the
             val seconds = (binding.titleSecondPicker.adapter as OptionGridAdapter).items[binding.titleSecondPicker.selectedPosition] as? Int ?: 0
             cfg.guid = PlaybackState.instance.playInfo?.parentGUID
             if (isPicking) cfg.skipOpening = minutes * 60 + seconds else cfg.skipEnding = minutes * 60 + seconds
-            NetworkClient.request(suspend { NetworkClient.api.setPlayConfig(cfg) }, { _: Any? -> }, { _: Any? ->
-                PlaybackState.instance.playInfo?.playConfig = cfg
-                PlayerEventBus.getDefault().post(PlayConfigEvent(cfg))
-            }, false)
+            NetworkClient.request(suspend { NetworkClient.api.setPlayConfig(cfg) }, { _: Any? -> },
+                { _: Any? -> TitleTrailerSettingDialog.applySaved(cfg) }, false)
         }
         dismiss()
     }

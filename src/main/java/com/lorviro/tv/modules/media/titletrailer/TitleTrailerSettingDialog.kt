@@ -208,13 +208,15 @@ class TitleTrailerSettingDialog(
         }
     }
 
-    /**
-     * A config the server took is the playing title's: the next edit (intro after credits, or the
-     * other way) starts from it, and the Setting tab's intro/credits list shows it.
-     */
-    private fun applySaved(cfg: PlayConfig) {
-        PlaybackState.instance.playInfo?.playConfig = cfg
-        PlayerEventBus.getDefault().post(PlayConfigEvent(cfg))
+    companion object {
+        /**
+         * A config the server took is the playing title's: the next edit (intro after credits, or
+         * the other way) starts from it, and the Setting tab's intro/credits list shows it.
+         */
+        fun applySaved(cfg: PlayConfig) {
+            PlaybackState.instance.playInfo?.playConfig = cfg
+            PlayerEventBus.getDefault().post(PlayConfigEvent(cfg))
+        }
     }
 
     override fun onClick(v: android.view.View?) {
