@@ -74,21 +74,14 @@ class SeasonFragment : BaseDetailFragment<FragmentSeasonBinding, SeasonViewModel
         collectFlow(viewModel.seasonList) {
             showSeasons(it)
         }
-        collectFlow(viewModel.episodeList) {
-            // Cleared before refilling so the copy holds only the newest emission.
-            episodes.clear()
-            episodes.addAll(it)
-            showEpisodes(0, it)
-            // As the first commit's episode-list handler does: the buttons (watched mark, the
-            // next episode on Play) once the episodes are known.
-            itemDetail?.let { detail -> updateButtons(detail) }
-        }
+        // The episode-list and cast handlers are SeasonDataCoroutine's modes 1 and 2: a first
+        // population (also after a season switch cleared the episodes) shows the switcher, the
+        // group row or heading, the all-episodes label and the buttons; a refresh diffs the lists.
+        collectFlow(viewModel.episodeList, SeasonDataCoroutine(this, null, 1) as suspend (List<EpisodeItemModel>) -> Unit)
         collectFlow(viewModel.episodeGroupList) {
             groupSelector?.setList(it)
         }
-        collectFlow(viewModel.members) {
-            membersView?.setMembers(it)
-        }
+        collectFlow(viewModel.members, SeasonDataCoroutine(this, null, 2) as suspend (List<Any>) -> Unit)
     }
 
     /**
@@ -168,6 +161,8 @@ class SeasonFragment : BaseDetailFragment<FragmentSeasonBinding, SeasonViewModel
         if (seasonGuid != detailModel.guid) {
             bindDetail(detailModel)
             getBgCoverView().setAllImage(bgImage)
+            // A season switch hid the show's cast; it is the same for every season.
+            membersView?.setMembers(viewModel.members.value)
         }
         seasonGuid = detailModel.guid ?: ""
         itemDetail = detailModel
@@ -190,6 +185,8 @@ class SeasonFragment : BaseDetailFragment<FragmentSeasonBinding, SeasonViewModel
         viewModel.loadSeason(seasonGuid, isFirst)
 
         if (isFirst) {
+            // Once, as the movie page does: a later detail (another season, a reload) keeps the focus.
+            isFirst = false
             // Load the parent's member data if it is not loaded yet
             detailModel.parentGUID?.let { parentGuid ->
                 val model = viewModel
@@ -204,7 +201,7 @@ class SeasonFragment : BaseDetailFragment<FragmentSeasonBinding, SeasonViewModel
     }
 
     override fun onReload() {
-        viewModel.refreshSeason(mGuid, false)
+        viewModel.refreshSeason(seasonGuid, false)
     }
 
     override fun onVisibilityChanged(isWatched: Boolean) {

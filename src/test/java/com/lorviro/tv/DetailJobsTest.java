@@ -72,6 +72,8 @@ public class DetailJobsTest {
                 "1:42:00 left"}) {   // the record's 600 s of 6,720 s
             assertTrue(s + " in " + texts, texts.contains(s));
         }
+        String meta = String.join(" ", SubtitleJobsTest.texts(tv.foreground().findViewById(R.id.introduce_view)));
+        assertTrue(meta, meta.endsWith("Movies | PG-13 | 2019 | 1h52min | \u5267\u60c5 / \u7231\u60c5 | 7.6"));   // facts divided
         // The keys walk the page as its root view expects: Play first in the button row, the
         // audio and subtitle row below, the cast below that.
         tv.foreground().findViewById(R.id.ic_play).requestFocus();
@@ -134,9 +136,9 @@ public class DetailJobsTest {
         first.findViewById(R.id.tv_title).getLocationOnScreen(title);
         first.findViewById(R.id.tv_overview).getLocationOnScreen(overview);
         assertTrue(title[1] + first.findViewById(R.id.tv_title).getHeight() <= overview[1]);
-        tv.foreground().findViewById(R.id.ic_card).requestFocus();
-        tv.step("LEFT");   // "See all"; the entry shows with more than seven groups of episodes, the stand-in's series has one
-        tv.step("CENTER");
+        // "See all" shows with more than seven groups of episodes; the stand-in's series has one.
+        assertEquals(View.GONE, tv.foreground().findViewById(R.id.tv_all_episode).getVisibility());
+        tv.foreground().findViewById(R.id.tv_all_episode).performClick();
         tv.settle(1500);
         assertEquals("com.lorviro.tv.ui.movie_list.activity.EpisodeListActivity", tv.foreground().getClass().getName());
         List<String> texts = tv.visibleTexts();
@@ -153,6 +155,11 @@ public class DetailJobsTest {
         tv.settle(3000);
         texts = tv.visibleTexts();
         assertTrue(texts.toString(), texts.contains("1.Thaw") && texts.contains("2.Undertow") && !texts.contains("2.Salt"));
+        // The new season's page is whole (heading, view switcher, cast) and the focus stays on its tab.
+        assertTrue(texts.toString(), texts.contains("Select episodes") && texts.contains("Mara Quinlan"));
+        assertEquals(View.VISIBLE, tv.foreground().findViewById(R.id.view_type_switcher).getVisibility());
+        assertTrue(focusIn(tv, R.id.rl_seasons_group));
+        assertEquals("2022", String.join(" ", SubtitleJobsTest.texts(tv.foreground().findViewById(R.id.introduce_view))));
 
         // The player's episode panel lists the playing queue, and its "all episodes" entry hands
         // the same queue to the picker.
@@ -217,6 +224,12 @@ public class DetailJobsTest {
         assertEquals("com.lorviro.tv.ui.detail.activity.PersonDetailActivity", tv.foreground().getClass().getName());
         List<String> texts = tv.visibleTexts();
         assertTrue(texts.toString(), texts.contains("Mara Quinlan") && texts.contains("Harbor Lights"));
+        press(tv, tv.foreground().findViewById(R.id.profile_view));   // the biography in full, no empty subtitle
+        tv.settle(600);
+        android.app.Dialog profile = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        List<String> shown = SubtitleJobsTest.texts(profile.getWindow().getDecorView());
+        assertEquals(List.of("Stage actor turned screen lead.", "Mara Quinlan"), shown);
+        profile.dismiss();
         press(tv, tv.foreground().findViewById(R.id.ic_collect));
         tv.settle(2000);
         assertEquals("\u2665", text(tv, R.id.ic_collect));

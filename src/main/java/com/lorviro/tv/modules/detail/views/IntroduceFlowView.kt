@@ -52,6 +52,9 @@ class IntroduceFlowView @JvmOverloads constructor(context: Context, attrs: Attri
         showText(binding.llCountry, tvCountry, null, productionCountries?.joinToString(" / "))
         val durationText = if (type != "TV" && duration != null && duration > 0) TimeFormatter.formatDuration(duration) else null
         showText(binding.llDuration, binding.tvDuration, binding.tvDurationDivider, durationText)
+        // A divider stands between two facts: the last shown fact's goes when no score follows it.
+        listOf(binding.tvAncestorNameDivider, binding.tvContentRatingsDevider, binding.tvDateDivider, binding.tvDurationDivider, binding.tvGenreDivider)
+            .lastOrNull { it.visibility == View.VISIBLE }?.takeIf { binding.tvScore.visibility != View.VISIBLE }?.visibility = View.GONE
         val anyIcon = listOf(
             showIcon(binding.ivResolutionIcon, resolutionIcon),
             showIcon(binding.ivRangleIcon, rangeIcon),
