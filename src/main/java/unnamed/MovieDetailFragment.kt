@@ -115,7 +115,9 @@ class MovieDetailFragment : BaseDetailFragment<FragmentMovieBinding, MoviesViewM
             this.binding.tvSubtitle.isSelected = hasFocus
             this.binding.icSubtitle.isSelected = hasFocus
         }
-        getMediaButtonView().setOnPlayClickListener { MediaUtils2.startPlayer(requireContext(), mGuid, null) }
+        getMediaButtonView().setOnPlayClickListener {
+            MediaUtils2.launchPlayerWithStreams(requireContext(), mGuid, viewModel.videoStream, viewModel.audioStream, viewModel.subtitleStream)
+        }
     }
 
     override fun getCoverView(): BgCoverView {

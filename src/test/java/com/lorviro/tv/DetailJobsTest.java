@@ -95,11 +95,19 @@ public class DetailJobsTest {
         TvStart.texts(picker.getWindow().getDecorView(), tracks);
         assertTrue(tracks.toString(), picker.isShowing() && tracks.contains("ac3 · 5.1"));
         picker.dismiss();
+        press(tv, tv.foreground().findViewById(R.id.ll_subtitle));   // English from the subtitle picker, by keys
+        tv.settle(500);
+        tv.step("DOWN");
+        tv.step("CENTER");
         assertTrue(text(tv, R.id.ic_play).contains("Resume play"));
         press(tv, tv.foreground().findViewById(R.id.ic_play));
         Intent player = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals("com.lorviro.tv.modules.media.player.PlayerActivity", player.getComponent().getClassName());
         assertEquals("mv-harbor", player.getStringExtra("GUID"));
+        // the page's streams go with it, for the player's play/info
+        com.lorviro.tv.bean.MediaEntity chosen = (com.lorviro.tv.bean.MediaEntity) player.getSerializableExtra("media");
+        assertEquals("s-mv-harbor-1", chosen.getSubtitleGuid());
+        assertEquals("a-mv-harbor-1", chosen.getAudioGuid());
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         unnamed.MediaNavigator.open(tv.foreground(), "TV", "tv-coast", "");
