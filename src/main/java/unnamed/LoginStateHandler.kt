@@ -20,6 +20,8 @@ class LoginStateHandler(private val viewModel: LoginViewModel) : (Any?) -> Any? 
                 viewModel.accountLogin.emit(null)
                 return@launch
             }
+            // As loginWithToken does: a cast's client sends TextHolder's token.
+            TextHolder.token = token
             ViewVisibility.token = token
             viewModel.currentToken = token
             val user = LoginViewModel.loginSuspend(viewModel, token) as? UserInfoModel

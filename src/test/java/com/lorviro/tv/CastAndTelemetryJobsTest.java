@@ -71,6 +71,31 @@ public class CastAndTelemetryJobsTest {
     }
 
     @Test
+    public void afterACastWithABadTokenTheUserSignsInAgainAndHomeWorks() throws Exception {
+        TvStart tv = JobSupport.home("admin");
+        String base = JobSupport.server().baseUrl();
+        Path metadata = Files.createTempFile("cast", ".xml");
+        Files.write(metadata, ("<trim-dlna><user><token>not-a-token</token><url>" + base + "</url></user>"
+                + "<media><guid>mv-harbor</guid></media></trim-dlna>").getBytes(StandardCharsets.UTF_8));
+        try {
+            tv.step("cast " + base + "/cast/mv-harbor.mp4 " + metadata);
+            JobSupport.until(tv, () -> tv.visibleTexts().contains("token invalid"));
+            tv.step("CENTER");   // Exit
+            tv.settle(2000);
+            tv.step("CENTER");   // a library: its request fails on the caster's token, and the login screen opens
+            JobSupport.until(tv, () -> tv.foreground() instanceof com.lorviro.tv.modules.login.LoginActivity);
+            LoginJobsTest.signIn(tv, "admin", "admin123");
+            assertEquals(JobSupport.HOME, JobSupport.opens(tv, 4000));
+            tv.step("CENTER");
+            JobSupport.until(tv, () -> tv.visibleTexts().contains("Harbor Lights")
+                    && !(tv.foreground() instanceof com.lorviro.tv.ui.main.MainActivity));
+            assertEquals("com.lorviro.tv.ui.movie_list.activity.MediaLibraryListActivity", tv.foreground().getClass().getName());
+        } finally {
+            JobSupport.endProcess(tv);
+        }
+    }
+
+    @Test
     public void eventsGoOutInBatchesAndTheRemoteConfigIsFetchedAndKept() throws Exception {
         stubserver.MediaServerStub server = JobSupport.server();
         System.setProperty("app.cloud.base", "http://127.0.0.1:" + server.port());

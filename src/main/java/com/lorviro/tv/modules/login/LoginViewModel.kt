@@ -28,6 +28,7 @@ import unnamed.MutableFlow
 import unnamed.QrRefreshCallback
 import unnamed.StringUtils
 import unnamed.SuccessCallback
+import unnamed.TextHolder
 import unnamed.ViewVisibility
 import unnamed.TokenFailCallback
 import unnamed.mutableFlow
@@ -109,7 +110,9 @@ class LoginViewModel : BaseViewModel() {
     }
 
     fun loginWithToken(token: String): MutableFlow<UserInfoModel?> {
-        // The token is put in place (sent as Authorization) before the request is launched.
+        // The token is put in place (sent as Authorization) before the request is launched; in
+        // TextHolder too, so it replaces a cast sender's token on the client a cast set up.
+        TextHolder.token = token
         ViewVisibility.token = token
 
         val resultFlow = mutableFlow<UserInfoModel?>()
