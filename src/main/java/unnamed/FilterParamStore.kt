@@ -19,9 +19,9 @@ class FilterParamStore private constructor(private val type: Int, @JvmField val 
     /** Same map as [map]. */
     val paramMap: HashMap<String, Any?> get() = map
 
-    /** Sets parameter [key]; a null value removes it. */
+    /** Sets parameter [key]; a null value, or the empty key of a filter row's All, removes it. */
     fun putParam(value: Any?, key: String) {
-        if (value == null) map.remove(key) else map[key] = value
+        if (value == null || value == "") map.remove(key) else map[key] = value
     }
 
     /** The hook callback installed on the main thread's handler. */

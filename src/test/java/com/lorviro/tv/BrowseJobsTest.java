@@ -144,6 +144,12 @@ public class BrowseJobsTest {
         moveTo(tv, "LEFT", "All");
         HomeJobsTest.go(tv, "CENTER", "wait 2000");
         assertTrue(tv.visibleTexts().contains("Night Ferry"));
+        // the decades' All: no decade in the request, every movie again
+        for (int i = 0; i < 5; i++) tv.step("DOWN");
+        moveTo(tv, "LEFT", "All");
+        HomeJobsTest.go(tv, "CENTER", "wait 2000");
+        assertFalse(model(tv).getParams().map.containsKey("decade"));
+        assertTrue(tv.visibleTexts().contains("Harbor Lights"));
 
         // the sort is still chosen on the next visit and after a later start
         for (int i = 0; i < 3 && !(tv.foreground() instanceof com.lorviro.tv.ui.main.MainActivity); i++) HomeJobsTest.go(tv, "BACK", "wait 1000");
