@@ -117,6 +117,7 @@ public class LoginJobsTest {
 
         ShadowToast.reset();
         android.widget.EditText password = tv.foreground().findViewById(R.id.et_password);
+        assertTrue(password.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);   // typed, not shown
         password.setText("");   // an empty password
         password.requestFocus();
         tv.step("DOWN");
