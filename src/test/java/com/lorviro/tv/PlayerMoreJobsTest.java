@@ -50,6 +50,17 @@ public class PlayerMoreJobsTest {
         IjkVideoView next = PlayerJobsTest.find(tv.foreground().getWindow().getDecorView());
         JobSupport.until(tv, next::isPlaying);
         assertTrue(next.isPlaying());
+
+        // the menu's episode panel: each card's title, with its time below it
+        PlayerSettingsJobsTest.toTabs(tv);
+        JobSupport.until(tv, () -> tv.visibleTexts().contains("3.Fog Bell"));
+        android.view.ViewGroup cards = tv.foreground().findViewById(R.id.rl_episode);
+        assertTrue(cards.getChildCount() >= 2);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            com.lorviro.tv.databinding.ItemEpisodeCardSmallBinding card =
+                    ((com.lorviro.tv.ui.detail.view.EpisodeSmallCardView) cards.getChildAt(i)).getBinding();
+            assertTrue(card.tvTitle.getText() + " above " + card.tvTime.getText(), card.tvTime.getTop() >= card.tvTitle.getBottom());
+        }
     }
 
     @Test
