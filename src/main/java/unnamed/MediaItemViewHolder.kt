@@ -110,6 +110,10 @@ abstract class MediaItemViewHolder(val adapter: BaseMoviesAdapter, itemView: Vie
     open fun loadPoster(item: MediaItemList) {
         val posterView = views.poster as NiceImageView?
         val posterConfig = adapter.posterConfig
+        if (posterView == null && item.type == "Directory") {
+            loadFolderPosters(item, posterConfig.folderPlaceholderRes)
+            return
+        }
         posterView?.run {
             // Cancels any Glide request still attached to this reused view, so an older load
             // cannot overwrite the new image.
@@ -137,6 +141,22 @@ abstract class MediaItemViewHolder(val adapter: BaseMoviesAdapter, itemView: Vie
                 val size = PosterSizes.getPosterSize(item.type, posterConfig)
                 AppUtils2.loadImageFade(this, item.posterImageUrl(), size, size)
             }
+        }
+    }
+
+    /**
+     * A folder card (item_directory, item_directory_horizontal) has no single poster: the folder's
+     * first four posters go to media_poster1–4 in cl_images and the slots beyond them are gone; a
+     * folder without posters shows [placeholder] in the first slot.
+     */
+    fun loadFolderPosters(item: MediaItemList, placeholder: Int) {
+        val urls = item.directoryPosterUrl()
+        listOf(R.id.media_poster1, R.id.media_poster2, R.id.media_poster3, R.id.media_poster4).forEachIndexed { i, id ->
+            val slot = itemView.findViewById<NiceImageView>(id) ?: return@forEachIndexed
+            Glide.with(slot.context).clear(slot)
+            slot.visibility = if (i == 0 || i < urls.size) View.VISIBLE else View.GONE
+            if (i < urls.size) ImageLoadUtils.loadImageFade(slot, urls[i], placeholder, placeholder)
+            else slot.setImageResource(placeholder)
         }
     }
 

@@ -47,6 +47,14 @@ public class BrowseJobsTest {
         return false;
     }
 
+    /** A folder's card shows its poster box with the folder picture in it and its name below. */
+    static void folderCardShows(View card) {
+        View box = card.findViewById(R.id.cl_images), poster = card.findViewById(R.id.media_poster1);
+        assertTrue(poster.getParent() == box && poster.isShown() && poster.getWidth() > 0 && poster.getHeight() > 0);
+        assertTrue(((android.widget.ImageView) poster).getDrawable() != null);
+        assertTrue(card.findViewById(R.id.tv_title).getTop() >= box.getBottom());
+    }
+
     static int at(List<String> texts, String s) {
         int i = texts.indexOf(s);
         assertTrue(s + " in " + texts, i >= 0);
@@ -90,11 +98,26 @@ public class BrowseJobsTest {
 
         HomeJobsTest.go(tv, "CENTER", "wait 2000");
         assertEquals("com.lorviro.tv.ui.detail.activity.MediaDetailActivity", tv.foreground().getClass().getName());
+        assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().contains("1min"));   // the clip's file
         HomeJobsTest.go(tv, "BACK", "wait 2000");
         assertEquals("com.lorviro.tv.ui.movie_list.activity.MediaLibraryListActivity", tv.foreground().getClass().getName());
         assertTrue(tv.visibleTexts().contains("Clip 01"));
         assertEquals(51, model(tv).getLoadedCount());
         assertTrue(onGrid(tv));
+
+        // the clip plays from its page
+        HomeJobsTest.go(tv, "CENTER", "wait 2000");
+        tv.foreground().findViewById(R.id.ic_play).requestFocus();
+        tv.step("CENTER");
+        try {
+            JobSupport.until(tv, () -> {
+                com.lorviro.player.widget.media.IjkVideoView v = PlayerJobsTest.find(tv.foreground().getWindow().getDecorView());
+                return v != null && v.isPlaying();
+            });
+            assertTrue(unnamed.PlaybackState.Companion.getInstance().getPlayInfo().getGuid().startsWith("cl-"));
+        } finally {
+            JobSupport.endProcess(tv);
+        }
     }
 
     /** Opens the Movie category from home by keys. */
@@ -165,6 +188,7 @@ public class BrowseJobsTest {
         downTo(tv, R.id.tv_media_name);
         HomeJobsTest.go(tv, "CENTER", "wait 3000");   // Movies
         int loaded = model(tv).getLoadedCount();
+        folderCardShows(tile(tv, "Home Videos"));
         tile(tv, "Home Videos").requestFocus();
         HomeJobsTest.go(tv, "CENTER", "wait 3000");
         assertEquals("com.lorviro.tv.ui.movie_list.activity.DirectoryListActivity", tv.foreground().getClass().getName());
@@ -175,6 +199,7 @@ public class BrowseJobsTest {
         assertEquals(R.id.ic_collect, focusedId(tv));   // the folder's buttons
         HomeJobsTest.go(tv, "DOWN");
         assertTrue(onGrid(tv));
+        folderCardShows(tile(tv, "Trips"));
         tile(tv, "Trips").requestFocus();
         HomeJobsTest.go(tv, "CENTER", "wait 3000");
         assertTrue(tv.visibleTexts().contains("Lake Day"));
