@@ -100,6 +100,17 @@ public class PlayerJobsTest {
         assertFalse(error.isShown());
         assertFalse(end.isShown());
         video.pause();   // the 10 s tone stays on while each page opens and closes
+        // with the control bar showing, LEFT/RIGHT on its seek bar move the video (+10 s: to the tone's last second; -10 s: to its start)
+        android.view.View bar = tv.foreground().findViewById(R.id.control_group);
+        if (!bar.isShown()) tv.step("MENU");
+        assertTrue(bar.isShown() && tv.focused().getId() == R.id.seekBar);
+        video.seekTo(0);
+        tv.step("RIGHT");
+        JobSupport.until(tv, () -> video.getCurrentPosition() >= 8000);
+        assertTrue("pos " + video.getCurrentPosition(), video.getCurrentPosition() >= 8000);
+        tv.step("LEFT");
+        JobSupport.until(tv, () -> video.getCurrentPosition() < 2000);
+        assertTrue("pos " + video.getCurrentPosition(), video.getCurrentPosition() < 2000);
         for (String tab : List.of("Resolutions", "Subtitle", "Audio", "Speed", "Setting", "UP")) {
             PlayerSettingsJobsTest.toTabs(tv);
             if (tab.equals("UP")) {

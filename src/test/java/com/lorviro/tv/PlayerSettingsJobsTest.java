@@ -151,29 +151,38 @@ public class PlayerSettingsJobsTest {
         assertTrue("pos " + video.getCurrentPosition(), video.getCurrentPosition() >= 3000);
     }
 
-    /** Job 32's custom time: LEFT from the picker's minute column takes the picked time and sends it to the server. */
+    /** Job 32's custom time: LEFT from the picker's minute column takes the picked time back to the setting dialog, which warns of a time longer than the video and sends it on Confirm. */
     @Test
-    public void aCustomIntroTimeTakenInThePickerIsSentToTheServer() throws Exception {
+    public void aCustomCreditsTimeTakenInThePickerIsCheckedAndSentByTheSettingDialog() throws Exception {
         TvStart tv = JobSupport.loginByQr("admin");
         JobSupport.api("POST", "play/setConfigByItem", "{\"guid\":\"sn-coast-2\",\"skip_opening\":0,\"skip_ending\":0}");
         play(tv, "ep-coast-2-1").seekTo(0);   // a season the other tests leave alone
         toTabs(tv);
         keys(tv, "RIGHT", "RIGHT", "RIGHT", "RIGHT", "RIGHT", "DOWN");
-        PlayerSettingsMoreJobsTest.toRow(tv, R.id.list_view_title_trailer, 0);
+        PlayerSettingsMoreJobsTest.toRow(tv, R.id.list_view_title_trailer, 1);
         tv.step("CENTER");
         centerOn(tv, R.id.title_trailer_setting_custom);
         assertTrue(TvStart.showingDialog() instanceof com.lorviro.tv.modules.media.titletrailer.TitleTrailerPickerDialog);
-        // RIGHT to the seconds, DOWN: a second later; LEFT back to the minutes, LEFT again: taken
+        // RIGHT to the seconds, DOWN: a second later; LEFT back to the minutes, DOWN: a minute later (longer than the 10 s episode); LEFT: taken
         keys(tv, "RIGHT", "DOWN");
         int seconds = Integer.parseInt(SubtitleJobsTest.texts(tv.focused()).get(0));
-        keys(tv, "LEFT");
+        keys(tv, "LEFT", "DOWN");
         int minutes = Integer.parseInt(SubtitleJobsTest.texts(tv.focused()).get(0));
         tv.step("LEFT");
+        JobSupport.until(tv, () -> TvStart.showingDialog() instanceof com.lorviro.tv.modules.media.titletrailer.TitleTrailerSettingDialog);
+        // the setting dialog shows the picked time with the over-length warning; nothing is sent yet
+        assertTrue(TvStart.showingDialog().findViewById(R.id.title_trailer_warn_tips_layout).isShown());
+        assertEquals(tv.foreground().getString(R.string.movie_title_warn_over_duration),
+                ((android.widget.TextView) TvStart.showingDialog().findViewById(R.id.title_trailer_warn_tips_text)).getText().toString());
+        com.google.gson.JsonObject before = JobSupport.api("POST", "play/info", "{\"item_guid\":\"ep-coast-2-2\"}")
+                .getAsJsonObject().getAsJsonObject("play_config");
+        assertEquals(0, before.get("skip_ending").getAsInt());
+        centerOn(tv, R.id.title_trailer_setting_confirm);
         JobSupport.until(tv, () -> TvStart.showingDialog() == null);
         com.google.gson.JsonObject cfg = JobSupport.api("POST", "play/info", "{\"item_guid\":\"ep-coast-2-2\"}")
                 .getAsJsonObject().getAsJsonObject("play_config");
         assertEquals("sn-coast-2", cfg.get("guid").getAsString());
-        assertEquals(minutes * 60 + seconds, cfg.get("skip_opening").getAsInt());
+        assertEquals(minutes * 60 + seconds, cfg.get("skip_ending").getAsInt());
     }
 
     /** Where a play starts with the intro/credits config: skips are dropped when they would cover (almost) the whole video. */

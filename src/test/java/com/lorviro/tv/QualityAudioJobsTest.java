@@ -120,15 +120,20 @@ public class QualityAudioJobsTest {
         // UP moves up the list (not to the Routine tab) to Original, which plays the file again
         for (int i = 0; i < 4 && !SubtitleJobsTest.texts(tv.focused()).contains("Original quality"); i++) tv.step("UP");
         assertTrue(SubtitleJobsTest.texts(tv.focused()).toString(), SubtitleJobsTest.texts(tv.focused()).contains("Original quality"));
-        tv.step("CENTER");
         PlaybackState state = PlaybackState.getInstance();
+        String link480 = state.getPlayModel().getPlayLink();
+        tv.step("CENTER");
         String file = "/v/api/v1/media/range/m-mv-harbor";
         JobSupport.until(tv, () -> state.getQuality().isOriginalQuality() && video(tv).isPlaying()
-                && String.valueOf(((IjkMediaPlayer) video(tv).getMediaPlayer()).getDataSource()).contains(file));
+                && String.valueOf(((IjkMediaPlayer) video(tv).getMediaPlayer()).getDataSource()).contains(file)
+                && !link480.equals(state.getPlayModel().getPlayLink()));
         video(tv).pause();
         assertTrue(state.getQuality().isOriginalQuality());
         assertTrue(String.valueOf(((IjkMediaPlayer) video(tv).getMediaPlayer()).getDataSource()).contains(file));
-        assertTrue(tabTexts(tv).toString(), tabTexts(tv).contains(tv.foreground().getString(R.string.original_painting)));
+        assertTrue(tabTexts(tv).toString(), tabTexts(tv).contains("Original"));
+        // what the play records carry: the original's resolution and a play session at it, no longer the 480's
+        assertEquals("1080", VideoDataController.getInstance().getResolution());
+        assertEquals("1080", session().get("resolution").getAsString());
         // the list's top edge: Auto, then the Routine tab
         tv.step("UP");
         assertTrue(SubtitleJobsTest.texts(tv.focused()).contains(tv.foreground().getString(R.string.auto)));

@@ -749,6 +749,10 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
         if (needUpdatePlayInfo) {
             viewModel.cancelRequests()
             refreshPlayInfo()
+            // Back on the original from a transcode, play/play is asked at the original from here
+            // on, so the play model and the video data (what the records carry) leave the
+            // transcode's session and resolution.
+            if (playQualityModel.isOriginalQuality) viewModel.changeQuality(playQualityModel)
         }
         applyQualityToPlayer(playQualityModel)
         // Passes 1 as the last argument here rather than the quality's list position.

@@ -10,7 +10,6 @@ import unnamed.ListDiffer
 import unnamed.DialogShowListener2
 import unnamed.DismissListener
 import unnamed.LinkedOptionAdapter
-import unnamed.NetworkClient
 import unnamed.OptionGridAdapter
 import unnamed.PlaybackState
 import unnamed.TrackAdapter2
@@ -23,6 +22,8 @@ class TitleTrailerPickerDialog(context: Context, fullScreen: Boolean = true, the
     var isPicking: Boolean = false
     var playConfig: PlayConfig? = null
     var selectedIndex: Int = 0
+    /** The setting dialog that opened the picker: a picked time goes back to it. */
+    var settingDialog: TitleTrailerSettingDialog? = null
 
     companion object {
         @JvmField
@@ -82,9 +83,9 @@ class TitleTrailerPickerDialog(context: Context, fullScreen: Boolean = true, the
 
     /**
      * Closes the picker (LEFT from the minute column). With [apply] the picked minutes and seconds
-     * become the intro (while picking) or credits time of the play config, for the series the
-     * playing title belongs to, as the setting dialog's other rows do; the server takes it
-     * (play/setConfigByItem) and it becomes the playing title's, which the Setting tab's list shows.
+     * become the intro (while picking) or credits time of the setting dialog's config, for the
+     * series the playing title belongs to, and that dialog shows again with it: it warns of a time
+     * longer than the video, and its Confirm sends it (play/setConfigByItem).
      */
     fun closePicker(apply: Boolean) {
         val cfg = playConfig
@@ -93,8 +94,10 @@ class TitleTrailerPickerDialog(context: Context, fullScreen: Boolean = true, the
             val seconds = (binding.titleSecondPicker.adapter as OptionGridAdapter).items[binding.titleSecondPicker.selectedPosition] as? Int ?: 0
             cfg.guid = PlaybackState.instance.playInfo?.parentGUID
             if (isPicking) cfg.skipOpening = minutes * 60 + seconds else cfg.skipEnding = minutes * 60 + seconds
-            NetworkClient.request(suspend { NetworkClient.api.setPlayConfig(cfg) }, { _: Any? -> },
-                { _: Any? -> TitleTrailerSettingDialog.applySaved(cfg) }, false)
+            settingDialog?.let {
+                it.pickedConfig = cfg
+                it.show()
+            }
         }
         dismiss()
     }

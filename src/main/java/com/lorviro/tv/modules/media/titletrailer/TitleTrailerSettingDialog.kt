@@ -26,6 +26,8 @@ class TitleTrailerSettingDialog(
     var position = 0
     var config: PlayConfig? = null
     var savedConfig: PlayConfig? = null
+    /** A time picked in the picker: the next show edits it instead of the saved config. */
+    var pickedConfig: PlayConfig? = null
     /**
      * Created on first use and reused for later custom clicks.
      */
@@ -61,7 +63,8 @@ class TitleTrailerSettingDialog(
      * the series the playing episode belongs to) and shows its skip time and the current position.
      */
     fun editSavedConfig() {
-        config = savedConfig?.copy() ?: PlayConfig(PlaybackState.instance.playInfo?.parentGUID, 0, 0)
+        config = pickedConfig ?: savedConfig?.copy() ?: PlayConfig(PlaybackState.instance.playInfo?.parentGUID, 0, 0)
+        pickedConfig = null
         updateSkipInfo(config)
         updatePlayedDuration(AppContextHolder.orZero(videoPlayer?.seekController?.currentPosition))
     }
@@ -293,6 +296,7 @@ class TitleTrailerSettingDialog(
                 pickerDialog.value.apply {
                     this.isPicking = isOpening
                     this.playConfig = config
+                    settingDialog = this@TitleTrailerSettingDialog
                     selectedIndex = defaultValue
                     show()
                 }
