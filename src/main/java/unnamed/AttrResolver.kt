@@ -54,11 +54,13 @@ object AttrResolver {
     fun attributesFor(names: Array<String>): JSONObject = JSONObject().apply { names.forEach { put(it, "") } }
 
     /**
-     * Clears the audio and subtitle choices kept for the previous video, so the next one starts
-     * from its own defaults; mask is unused.
+     * Resets the audio and subtitle choices for the video handed in: the video playing keeps the
+     * ones it plays (its records carry them, so a resume plays them again); with no video they are
+     * cleared, so the next one starts from its own defaults; mask is unused.
      */
     @JvmStatic
     fun resetVideoData(mask: Int, video: TrimVideo?, guid: String?) {
+        if (video != null) return
         VideoDataController.getInstance().apply {
             mediaGuid = guid
             audioGuid = null

@@ -100,6 +100,17 @@ public class QualityAudioJobsTest {
         JobSupport.until(tv, () -> other[0].equals(VideoDataController.getInstance().getAudioGuid()));
         assertEquals(other[0], VideoDataController.getInstance().getAudioGuid());
         assertEquals(other[0], markedAudio(tv));
+        // playing and pausing again posts two records: each carries it, so a resume plays it
+        int records = JobSupport.server().servedCount("play/record/mv-harbor");
+        video(tv).start();
+        JobSupport.until(tv, () -> video(tv).getCurrentPosition() > 1500);
+        video(tv).pause();
+        JobSupport.until(tv, () -> JobSupport.server().servedCount("play/record/mv-harbor") >= records + 2);
+        JsonObject info = JsonParser.parseString(JobSupport.serverCall("admin", "POST", "play/info", "{\"item_guid\":\"mv-harbor\"}"))
+                .getAsJsonObject().getAsJsonObject("data");
+        assertEquals(other[0], info.get("audio_guid").getAsString());
+        JsonObject item = JsonParser.parseString(JobSupport.serverCall("admin", "GET", "item/mv-harbor", null)).getAsJsonObject().getAsJsonObject("data");
+        assertEquals(other[0], item.get("audio_guid").getAsString());
     }
 
     /** The texts of the player's tab bar. */
