@@ -69,7 +69,9 @@ public class CloudPlayModeJobsTest {
         TvStart tv = JobSupport.loginByQr("admin");
         MediaServerStub s = JobSupport.server();
         PlaybackState state = PlaybackState.Companion.getInstance();
-        PlayerSettingsJobsTest.play(tv, "vd-cloud");
+        JobSupport.serverCall("admin", "POST", "play/record", "{\"item_guid\":\"vd-cloud\",\"ts\":0}");   // starts at 0:00
+        IjkVideoView proxy = PlayerSettingsJobsTest.play(tv, "vd-cloud");
+        JobSupport.until(tv, () -> proxy.getCurrentPosition() > 2500);
         // by default through the NAS: the player fetches the file from the server, not from the drive
         assertFalse(state.isDirectLink());
         assertTrue(s.servedCount("media/range/m-vd-cloud") > 0);
@@ -87,6 +89,8 @@ public class CloudPlayModeJobsTest {
         assertTrue(dialogTexts().isEmpty());
         IjkVideoView direct = PlayerJobsTest.find(tv.foreground().getWindow().getDecorView());
         JobSupport.until(tv, direct::isPlaying);
+        // it goes on from where it was, not from the item's last record (0:00)
+        assertTrue("at " + direct.getCurrentPosition(), direct.getCurrentPosition() >= 2000);
     }
 
     @Test

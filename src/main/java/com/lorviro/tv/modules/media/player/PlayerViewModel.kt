@@ -744,6 +744,12 @@ class PlayerViewModel : BaseViewModel() {
         }
         val state = PlaybackState.instance
         generation++
+        // A reload of the item in play (a play-mode switch) goes on from where it plays, not from
+        // its last record.
+        val current = playInfo
+        if (current != null && current.guid == info.guid) {
+            mTrimVideo.seekController.currentPosition.takeIf { it > 0 }?.let { info.item?.watchedTs = it.toLong() }
+        }
         playInfo = info
         state.playInfo = info
         // Episodes are loaded only once, when none are present and the item has a parent
