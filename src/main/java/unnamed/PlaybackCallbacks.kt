@@ -14,6 +14,9 @@ class PlaybackCallbacks(private val type: Int, val activity: Any?) {
         val guid = media.guid ?: return
         // As for an episode picked in the player (PlayEpisodeEvent): this screen loads the item.
         screen.runOnUiThread {
+            // The playing item pauses first: its own record is saved before the new item's play
+            // info replaces it.
+            screen.binding.trimPlayerView.pausePlayer()
             screen.guid = guid
             screen.mediaEntity = MediaEntity()
             screen.observeData()

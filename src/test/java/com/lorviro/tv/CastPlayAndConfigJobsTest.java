@@ -92,6 +92,9 @@ public class CastPlayAndConfigJobsTest {
         tv.settle(300);
         assertEquals("00:00:01", av.getPositionInfo(id).getRelTime());
         assertEquals(uri, av.getPositionInfo(id).getTrackURI());
+        tv.step("cast play");
+        JobSupport.until(tv, () -> seconds(av.getPositionInfo(id)) >= paused + 2);
+        long at = seconds(av.getPositionInfo(id));
         // A second cast replaces the item in the running player (singleTask: onNewIntent), no second player.
         android.app.Activity player = tv.foreground();
         java.nio.file.Files.write(metadata, new String(java.nio.file.Files.readAllBytes(metadata),
@@ -103,6 +106,10 @@ public class CastPlayAndConfigJobsTest {
         assertEquals(player, tv.foreground());
         assertEquals("mv-orbit", ((com.lorviro.tv.modules.media.player.PlayerActivity) player).getGuid());
         assertEquals(s.baseUrl() + "/cast/mv-orbit.mp4", av.getMediaInfo(id).getCurrentURI());
+        // the replaced item's own record is its position when replaced (not the pause before)
+        com.google.gson.JsonObject harbor = com.google.gson.JsonParser.parseString(JobSupport.serverCall("admin", "GET", "item/mv-harbor", null))
+                .getAsJsonObject().getAsJsonObject("data");
+        assertTrue(harbor.toString(), harbor.get("watched_ts").getAsLong() >= at);
         tv.step("cast stop");
         tv.settle(500);
         assertEquals(TransportState.STOPPED, av.getTransportInfo(id).getCurrentTransportState());
