@@ -85,6 +85,24 @@ public class BrowseJobsTest {
         assertEquals("com.lorviro.tv.ui.movie_list.activity.MediaLibraryListActivity", tv.foreground().getClass().getName());
         assertTrue(tv.visibleTexts().contains("Clip 51"));
         assertEquals(50, model(tv).getLoadedCount());
+
+        // the Layout tab's picker: each option takes the focus and the keys, and the grid follows
+        com.lorviro.tv.widgets.moviesList.MoviesListView list = tv.foreground().findViewById(R.id.view_movies_list);
+        HomeJobsTest.go(tv, "RIGHT", "RIGHT", "CENTER", "wait 500");
+        assertEquals(R.id.ll_vertical, focusedId(tv));
+        HomeJobsTest.go(tv, "DOWN", "CENTER", "wait 1000");
+        assertEquals("horizontal_poster", list.getViewType());
+        HomeJobsTest.go(tv, "CENTER", "wait 500");
+        assertEquals(R.id.ll_horizontal, focusedId(tv));
+        HomeJobsTest.go(tv, "UP", "UP", "CENTER", "wait 1000");
+        assertEquals("list", list.getViewType());
+        assertTrue(tv.visibleTexts().contains("1 min"));
+        HomeJobsTest.go(tv, "CENTER", "wait 500");
+        assertFalse(tv.focused().getRootView().findViewById(R.id.ll_vertical).isShown());   // no poster choice for a list
+        HomeJobsTest.go(tv, "UP", "CENTER", "wait 1000");
+        assertEquals("vertical_poster", list.getViewType());
+        assertFalse(tv.visibleTexts().contains("1 min"));
+        assertEquals(R.id.ll_layout_filter_view, focusedId(tv));
         for (int i = 0; i < 16 && !tv.visibleTexts().contains("Clip 01"); i++) {
             tv.step("DOWN");
             tv.settle(300);
