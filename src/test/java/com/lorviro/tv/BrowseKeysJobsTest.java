@@ -36,7 +36,6 @@ public class BrowseKeysJobsTest {
         tv.settle(1000);
         tv.step("CENTER");   // the add tile
         tv.settle(500);
-        tv.step("DOWN");
         tv.step("text 127.0.0.1:" + s.port());
         for (int i = 0; i < 4 && focusedId(tv) != R.id.tv_connect; i++) tv.step("DOWN");
         tv.step("CENTER");

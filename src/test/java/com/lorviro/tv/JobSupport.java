@@ -30,7 +30,6 @@ final class JobSupport {
         tv.settle(1000);
         tv.step("CENTER");   // the add tile of the scan screen
         tv.settle(500);
-        tv.step("DOWN");
         tv.step("text 127.0.0.1:" + s.port());
         for (int i = 0; i < 4 && tv.focused().getId() != R.id.tv_connect; i++) tv.step("DOWN");
         tv.step("CENTER");   // connect
@@ -135,7 +134,6 @@ final class JobSupport {
         if (tv.foreground() instanceof com.lorviro.tv.modules.server.scanDevice.ScanDeviceActivity) {
             tv.step("CENTER");   // agreed before, but no server added yet: the add tile, as loginByQr does
             tv.settle(500);
-            tv.step("DOWN");
             tv.step("text 127.0.0.1");
             tv.step("DOWN");
             ((android.widget.EditText) tv.focused()).setText(String.valueOf(s.port()));
@@ -179,7 +177,6 @@ final class JobSupport {
         tv.settle(1000);
         tv.step("CENTER");   // the add tile of the scan screen
         tv.settle(500);
-        tv.step("DOWN");
         tv.step("text 127.0.0.1");
         tv.step("DOWN");
         ((android.widget.EditText) tv.focused()).setText(String.valueOf(port));

@@ -34,7 +34,6 @@ public class StartJobsTest {
     private static void addServer(TvStart tv, String address) throws Exception {
         tv.step("CENTER");   // the add tile
         tv.settle(500);
-        tv.step("DOWN");
         tv.step("text " + address);
         for (int i = 0; i < 4 && tv.focused().getId() != R.id.tv_connect; i++) tv.step("DOWN");
         tv.step("CENTER");
