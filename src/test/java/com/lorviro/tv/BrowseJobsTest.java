@@ -240,6 +240,25 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void backFromAMoviePageShowsTheLibraryAsItWasAndAFurtherBackLeavesIt() throws Exception {
+        TvStart tv = JobSupport.home("admin");
+        downTo(tv, R.id.tv_media_name);
+        HomeJobsTest.go(tv, "CENTER", "wait 3000", "DOWN");   // Movies, its first tile
+        assertTrue(onGrid(tv));
+        String title = HomeJobsTest.focusedText(tv);
+        int[] before = new int[2], after = new int[2];
+        tv.focused().getLocationInWindow(before);
+        HomeJobsTest.go(tv, "CENTER", "wait 2000");
+        assertEquals("com.lorviro.tv.ui.detail.activity.MediaDetailActivity", tv.foreground().getClass().getName());
+        HomeJobsTest.go(tv, "BACK", "wait 2000");
+        assertEquals(title, HomeJobsTest.focusedText(tv));
+        tv.focused().getLocationInWindow(after);
+        assertEquals(before[1], after[1]);   // the grid where it was left
+        HomeJobsTest.go(tv, "BACK", "wait 1500");
+        assertTrue(tv.foreground() instanceof com.lorviro.tv.ui.main.MainActivity);
+    }
+
+    @Test
     public void favoritesShowCountsAndItemsAndAnEmptyTypeTheEmptyView() throws Exception {
         TvStart tv = JobSupport.home("admin");
         for (com.google.gson.JsonElement f : JobSupport.api("POST", "favorite/list", "{}").getAsJsonObject().getAsJsonArray("list")) {
