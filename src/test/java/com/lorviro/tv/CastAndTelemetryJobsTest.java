@@ -96,7 +96,7 @@ public class CastAndTelemetryJobsTest {
     }
 
     @Test
-    public void eventsGoOutInBatchesAndTheRemoteConfigIsFetchedAndKept() throws Exception {
+    public void eventsGoOutInBatchesTheRemoteConfigIsFetchedAndKeptAndACrashIsSentBeforeTheEnd() throws Exception {
         stubserver.MediaServerStub server = JobSupport.server();
         System.setProperty("app.cloud.base", "http://127.0.0.1:" + server.port());
         TvStart tv = new TvStart();
@@ -111,6 +111,15 @@ public class CastAndTelemetryJobsTest {
         unnamed.ConfigStore store = unnamed.ConfigStoreProvider.getConfigStore();
         assertEquals("false", store.getConfigValues().get("openFn"));
         assertTrue(!store.getConfigHash().isEmpty());
+
+        // A crash's event goes out before the previous handler (which ends the process) takes over.
+        int[] atHandOver = {-1};
+        Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> atHandOver[0] = server.telemetryBatches());
+        int sent = server.telemetryBatches();
+        new unnamed.AppCrashHandler(RuntimeEnvironment.getApplication()).uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        Thread.setDefaultUncaughtExceptionHandler(installed);
+        assertTrue(atHandOver[0] > sent);
     }
 
     static Object field(Object target, String name) throws Exception {
