@@ -64,7 +64,7 @@ public class HomeJobsTest {
         go(tv, "UP", "UP", "UP", "UP");
         String menu = focusedText(tv);
         for (int i = 0; i < 3; i++) {
-            go(tv, "LEFT");
+            go(tv, "RIGHT");
             menu += " " + focusedText(tv);
         }
         System.out.println("menu: " + menu);
