@@ -20,6 +20,13 @@ class ApiRequestCoroutine(val params: Any?, val kind: Int) : suspend () -> Any? 
 
     constructor(params: Any?, completion: kotlin.coroutines.Continuation<*>?, kind: Int) : this(params, kind)
 
+    /**
+     * A cast sender's token when the request is made (null off a cast): a play record goes out with
+     * the token its item played under, though a cast under another token switches the client before
+     * the request runs.
+     */
+    private val castToken: String? = if (StaticObjectProvider.isTempService) TextHolder.token else null
+
 
     /**
      * A params object of the wrong type for its kind throws ClassCastException when the coroutine
@@ -37,7 +44,7 @@ class ApiRequestCoroutine(val params: Any?, val kind: Int) : suspend () -> Any? 
                     NetworkClient.getApi().login(params as LoginRequest)
                 }
             }
-            1 -> NetworkClient.getApi().savePlayingRecord(params as PlayingRecordParams)
+            1 -> NetworkClient.getApi().savePlayingRecord(castToken, params as PlayingRecordParams)
             2 -> NetworkClient.getApi().downloadSubtitle(params as SearchDownloadReqParams)
             3 -> NetworkClient.getApi().preDownloadSubtitle(params as SearchPreDownloadReqParams)
             4 -> NetworkClient.getApi().searchSubtitles(params as SearchSubtitleReqParams)

@@ -73,6 +73,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.HTTP
+import retrofit2.http.Header
 import retrofit2.http.HeaderMap
 import retrofit2.http.Headers
 import retrofit2.http.POST
@@ -298,6 +299,7 @@ interface MediaApi {
     @Headers("Content-type:application/json")
     @POST("/v/api/v1/play/record")
     suspend fun savePlayingRecord(
+        @Header("Authorization") token: String?,
         @Body params: PlayingRecordParams
     ): BaseResponse<Boolean>
 

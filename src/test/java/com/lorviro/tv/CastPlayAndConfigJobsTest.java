@@ -116,6 +116,37 @@ public class CastPlayAndConfigJobsTest {
         assertTrue(tv.screens.stream().noneMatch(x -> x.activity() instanceof com.lorviro.tv.modules.media.player.PlayerActivity));
     }
 
+    /** Issue 38.7: a cast under guest's token replacing admin's playing item saves that item's record for admin. */
+    @Test
+    public void aCastUnderAnotherTokenSavesTheReplacedItemsRecordForItsOwnUser() throws Exception {
+        MediaServerStub s = JobSupport.server();
+        TvStart tv = new TvStart();
+        tv.launchLauncher();
+        UnsignedIntegerFourBytes id = new UnsignedIntegerFourBytes(0);
+        unnamed.AvTransportService av = tv.caster();
+        tv.step("cast " + s.baseUrl() + "/cast/mv-harbor.mp4 " + castFile(s, "admin", "mv-harbor"));
+        JobSupport.until(tv, () -> seconds(av.getPositionInfo(id)) >= 3);
+        long at = seconds(av.getPositionInfo(id));
+        tv.step("cast " + s.baseUrl() + "/cast/mv-orbit.mp4 " + castFile(s, "guest", "mv-orbit"));
+        JobSupport.until(tv, () -> "mv-orbit".equals(((com.lorviro.tv.modules.media.player.PlayerActivity) tv.foreground()).getGuid())
+                && av.getTransportInfo(id).getCurrentTransportState() == TransportState.PLAYING);
+        com.google.gson.JsonObject harbor = com.google.gson.JsonParser.parseString(JobSupport.serverCall("admin", "GET", "item/mv-harbor", null))
+                .getAsJsonObject().getAsJsonObject("data");
+        assertTrue(harbor.toString(), harbor.get("watched_ts").getAsLong() >= at);
+        String guests = JobSupport.serverCall("guest", "GET", "play/list", null);
+        assertTrue(guests, guests.contains("mv-orbit") && !guests.contains("mv-harbor"));
+        tv.step("cast stop");
+    }
+
+    /** What a phone logged in as {@code user} sends to cast {@code guid}. */
+    static java.nio.file.Path castFile(MediaServerStub s, String user, String guid) throws Exception {
+        String token = com.google.gson.JsonParser.parseString(JobSupport.serverCall(user, "GET", "user/info", null))
+                .getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+        return java.nio.file.Files.write(java.nio.file.Files.createTempFile("cast", ".xml"), ("<trim-dlna><user><token>" + token
+                + "</token><url>" + s.baseUrl() + "</url></user><media><guid>" + guid + "</guid><autoPlay>true</autoPlay>"
+                + "</media></trim-dlna>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     static long seconds(org.fourthline.cling.support.model.PositionInfo p) {
         return org.fourthline.cling.model.ModelUtil.fromTimeString(p.getRelTime());
     }

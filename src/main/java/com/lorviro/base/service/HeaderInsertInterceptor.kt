@@ -28,6 +28,8 @@ class HeaderInsertInterceptor(isTempService: Boolean = false, private val appVer
             .removeHeader("x-skip-access-code")
             .addHeader("Authorization", token)
             .addHeader("cookie", "mode=relay")
+        // A request that carries its own (a play record made under an earlier cast's token) keeps it.
+        original.header("Authorization")?.let { builder.header("Authorization", it) }
 
         // A blank version is left out rather than sent as an empty header.
         if (appVersion != null && !StringUtils2.isBlank(appVersion)) {

@@ -66,6 +66,9 @@ class DlnaLogic(context: PlayerActivity, val videoView: TrimVideo) :
                     )
                 )
             } else {
+                // The playing item pauses before the client is switched: its record is saved with
+                // the token it played under, not the new cast's.
+                (controller.activity as PlayerActivity).binding.trimPlayerView.pausePlayer()
                 TextHolder.headers = if (token.isBlank()) {
                     emptyMap()
                 } else {
