@@ -31,15 +31,20 @@ object ResultUtils {
     @JvmStatic
     var accessCode: String? = null
 
-    /** The access code saved with the login server. */
+    /**
+     * The access code saved with the login server: the same code as [accessCode], so a code saved
+     * later (the splash's check of a changed code) is the one sent.
+     */
     @JvmStatic
-    var currentAccessCode: String? = null
+    var currentAccessCode: String?
+        get() = accessCode
+        set(value) { accessCode = value }
 
     /** Headers that carry the access code to the server (none when there is no code). */
     @JvmStatic
     val accessCodeHeaders: Map<String, String>
         get() {
-            val code = accessCode ?: currentAccessCode ?: return emptyMap()
+            val code = accessCode ?: return emptyMap()
             return mapOf("x-access-code" to code)
         }
 

@@ -98,6 +98,34 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void job6_aChangedAccessCodeEnteredOnTheCodePageReachesHome() throws Exception {
+        MediaServerStub s = JobSupport.server();
+        s.requireAccessCode("1234");
+        try {
+            TvStart tv = connectTo(s.port());
+            tv.step("text 1234");
+            tv.step("DOWN");
+            tv.step("DOWN");
+            tv.step("CENTER");
+            assertEquals(LOGIN, JobSupport.opens(tv, 4000));
+            signIn(tv, "admin", "admin123");
+            assertEquals(JobSupport.HOME, JobSupport.opens(tv, 3000));
+
+            s.requireAccessCode("5678");   // the server's code changed, then the app starts again
+            tv.restart();
+            tv.settle(2000);
+            assertEquals("com.lorviro.tv.modules.access.AccessCodeActivity", tv.foreground().getClass().getName());
+            tv.step("text 5678");
+            tv.step("DOWN");
+            tv.step("DOWN");
+            tv.step("CENTER");
+            assertEquals(JobSupport.HOME, JobSupport.opens(tv, 4000));   // the requests after it carry 5678
+        } finally {
+            s.requireAccessCode(null);
+        }
+    }
+
+    @Test
     public void job7_qrCodeConfirmedOnTheServerOpensHome() throws Exception {
         MediaServerStub s = JobSupport.server();
         TvStart tv = connectTo(s.port());
@@ -113,7 +141,8 @@ public class LoginJobsTest {
         signIn(tv, "admin", "wrong");
         tv.settle(1500);
         assertEquals(LOGIN, tv.foreground().getClass().getName());
-        assertEquals("wrong username or password", ShadowToast.getTextOfLatestToast());   // the server's message
+        assertEquals("Wrong user name or password", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());   // one message per failure
 
         ShadowToast.reset();
         android.widget.EditText password = tv.foreground().findViewById(R.id.et_password);
@@ -124,7 +153,8 @@ public class LoginJobsTest {
         tv.step("CENTER");
         tv.settle(1500);
         assertEquals(LOGIN, tv.foreground().getClass().getName());
-        assertEquals("wrong username or password", ShadowToast.getTextOfLatestToast());   // refused: no client-side check, the server's word
+        assertEquals("Wrong user name or password", ShadowToast.getTextOfLatestToast());   // refused by the server: no client-side check
+        assertEquals(1, ShadowToast.shownToastCount());
 
         // The sixth failed password of one user: the fail dialog, whose "Got it" closes it.
         for (int i = 0; i < 4; i++) {
