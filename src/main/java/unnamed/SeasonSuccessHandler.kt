@@ -13,7 +13,8 @@ import kotlinx.coroutines.launch
  * Success handlers, by constructor:
  * - season page: the loaded season detail goes to the page's detail and binding flows;
  * - person page: the loaded person is kept on the model and goes to its detail flow;
- * - settings switch: once the setting is saved (true), the switch shows the new state.
+ * - settings switch: once the setting is saved (true), the switch and the page's preview card
+ *   show the new state.
  */
 class SeasonSuccessHandler private constructor(
     private val mode: Int,
@@ -34,7 +35,11 @@ class SeasonSuccessHandler private constructor(
 
     override fun invoke(result: Any?) {
         when (mode) {
-            0 -> if (result == true) (target as SwitchCompat).isChecked = flag
+            0 -> if (result == true) {
+                (target as SwitchCompat).isChecked = flag
+                // The preview card's marks follow the switch.
+                (argument as AppearanceSettingFragment?)?.updateIconVisibility()
+            }
 
             1 -> {
                 val detail = dataOf(result) as? ItemDetailModel ?: return

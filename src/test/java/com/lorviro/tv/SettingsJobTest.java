@@ -55,6 +55,8 @@ public class SettingsJobTest {
         tv.step("CENTER");
         tv.settle(2000);
         assertEquals(!before, score.isChecked());
+        assertEquals(before ? View.INVISIBLE : View.VISIBLE,   // the preview card's score follows the switch
+                tv.foreground().findViewById(R.id.tv_score_view).getVisibility());
         String stored = cardSetting(s, LoginManager.Companion.getInstance().getLoginUser().getToken());
         JsonObject value = JsonParser.parseString(stored).getAsJsonObject();
         assertEquals(!before, value.get("score").getAsBoolean());
