@@ -34,6 +34,14 @@ class PlayWithQualityCoroutine(
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
         val mediaGuid = info.mediaGUID ?: ""
+        // A quality switch keeps the audio and subtitle in use, which the video data holds (the
+        // records read it; a local audio switch or a closed subtitle leave the play info as it was):
+        // the play info takes them, no subtitle as the records' "_no_display_", which the new
+        // play's subtitle pick reads as off.
+        if (selectedQuality != null) VideoDataController.getInstance().let {
+            info.audioGUID = it.audioGuid ?: info.audioGUID
+            info.subtitleGUID = it.subtitleGuid.takeUnless { guid -> guid.isNullOrEmpty() } ?: "_no_display_"
+        }
         val params = PlayPlayReqParams(
             mediaGUID = mediaGuid,
             resolution = resolutionRef.element ?: "",

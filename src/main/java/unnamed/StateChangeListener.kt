@@ -12,11 +12,17 @@ import com.lorviro.tv.modules.media.player.PlayerViewModel
 // Equal for the same kind and view model: VideoStateController keeps one of equal listeners, so a
 // play that attaches it again (a line switch, another quality) adds no second one.
 data class StateChangeListener(private val kind: Int, private val viewModel: PlayerViewModel) : IVideoStateListener {
+    /** Where the playing item ends (s), read while it plays: at its end the engine is already reset to 0. */
+    private var end = 0
+
     override fun onStateChanged(state: VideoPlayState, e: VideoError?) {
         when (state) {
-            VideoPlayState.STATE_PLAYING -> EventHub.main().post(PlayingEvent)
+            VideoPlayState.STATE_PLAYING -> {
+                end = viewModel.mTrimVideo.seekController.duration
+                EventHub.main().post(PlayingEvent)
+            }
             VideoPlayState.STATE_PAUSED -> viewModel.saveWatchRecord(false)
-            VideoPlayState.STATE_PLAYBACK_COMPLETED -> viewModel.saveWatchRecord(true)
+            VideoPlayState.STATE_PLAYBACK_COMPLETED -> viewModel.saveWatchRecord(true, end)
             else -> Unit
         }
     }

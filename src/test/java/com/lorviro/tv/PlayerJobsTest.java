@@ -72,10 +72,10 @@ public class PlayerJobsTest {
         tv.step("CENTER");   // pause: the position is the record
         JobSupport.until(tv, () -> recordTs(tv, "mv-paper") >= 3);
         assertTrue(recordTs(tv, "mv-paper") >= 3);
-        tv.step("CENTER");   // play on to the end: the ended play is recorded to start over
+        tv.step("CENTER");   // play on to the end: the ended play is recorded at its end (the 10 s tone's), not at the reset engine's 0
         JobSupport.until(tv, () -> tv.foreground().findViewById(R.id.play_end_view).isShown());
-        JobSupport.until(tv, () -> recordTs(tv, "mv-paper") == 0);
-        assertEquals(0, recordTs(tv, "mv-paper"));
+        JobSupport.until(tv, () -> recordTs(tv, "mv-paper") == 10);
+        assertEquals(10, recordTs(tv, "mv-paper"));
     }
 
     /** The continue-watching position (s) of {@code guid} on the server, -1 when it has none. */

@@ -179,6 +179,43 @@ public class QualityAudioJobsTest {
         assertEquals(other[2], session().get("audio_index").getAsString());
         assertEquals(link, state.getPlayModel().getPlayLink());
         assertEquals(other[0], markedAudio(tv));
+        // the video data, which the play records read, has it too
+        assertEquals(other[0], VideoDataController.getInstance().getAudioGuid());
+    }
+
+    /** A quality switch asks play/play for the audio and subtitle in use: a track the player took on the original, a subtitle closed on a transcode. */
+    @Test
+    public void aQualitySwitchKeepsTheAudioAndSubtitleInUse() throws Exception {
+        tv = JobSupport.loginByQr("admin");
+        PlayerSettingsJobsTest.play(tv, "mv-harbor");
+        video(tv).pause();
+        openTab(tv, "Audio");
+        String[] other = other(markedAudio(tv));
+        choose(tv, other[1]);
+        JobSupport.until(tv, () -> other[0].equals(VideoDataController.getInstance().getAudioGuid()));
+        tv.step("BACK");   // the page closes: the tab bar is below the seek bar, Resolutions two tabs left of Audio
+        PlayerSettingsJobsTest.toTabs(tv);
+        PlayerSettingsJobsTest.keys(tv, "LEFT", "LEFT", "DOWN");
+        chooseQuality(tv, "720P");
+        video(tv).pause();
+        assertEquals(other[2], session().get("audio_index").getAsString());
+        // on 720P the subtitle is closed (by the server), then Original is chosen
+        toTabBar(tv);
+        openTab(tv, "Subtitle");
+        choose(tv, tv.foreground().getString(R.string.close));
+        JobSupport.until(tv, () -> VideoDataController.getInstance().getSubtitleGuid() == null);
+        tv.step("BACK");
+        PlayerSettingsJobsTest.toTabs(tv);
+        PlayerSettingsJobsTest.keys(tv, "LEFT", "DOWN");
+        PlaybackState state = PlaybackState.getInstance();
+        String link720 = state.getPlayModel().getPlayLink();
+        choose(tv, "Original quality");
+        JobSupport.until(tv, () -> !link720.equals(state.getPlayModel().getPlayLink()) && video(tv).isPlaying());
+        video(tv).pause();
+        tv.settle(1000);
+        assertEquals(other[2], session().get("audio_index").getAsString());
+        assertEquals(-1, session().get("subtitle_index").getAsInt());
+        assertEquals(null, VideoDataController.getInstance().getSubtitleGuid());
     }
 
     @Test

@@ -588,13 +588,18 @@ class PlayerViewModel : BaseViewModel() {
      * 上报播放进度到服务端
      */
     fun saveWatchRecord(forceReport: Boolean) {
+        val currentPosition = mTrimVideo.seekController.currentPosition
+        saveWatchRecord(forceReport, currentPosition)
+    }
+
+    /** Reports currentPosition (s): the end of a play passes where it ended, the engine is reset to 0 by then. */
+    fun saveWatchRecord(forceReport: Boolean, currentPosition: Int) {
         // Requires both recordTimer and playModel to be non-null.
         recordTimer?.let { _ ->
             playModel?.let { model ->
                 val videoDataController = mTrimVideo.videoDataController
                 val directPlay = PlaybackState.instance.isDirectPlay()
                 val recordPlayUrl = model.getRecordPlayLink(videoDataController.isOriginal, directPlay)
-                val currentPosition = mTrimVideo.seekController.currentPosition
 
                 NetworkHelper.logDebug("TirmPlay", "recordItem--->currentPosition:$currentPosition")
                 // && binds tighter, so this reads forceReport || (pos != 0 && pos > 0) ||
@@ -803,11 +808,13 @@ class PlayerViewModel : BaseViewModel() {
         viewModelScope.launch { audioFlow.emit(null) }
     }
 
-    /** The server switched the transcode to another audio track. */
+    /**
+     * The server switched the transcode to another audio track: ResetMediaHandler's audio mode
+     * emits it, puts the media, audio guid and index into the video data (the records') and saves.
+     */
     fun onAudioReset(model: AudioStream, audioIndex: Int, response: BaseResponse<ResetMediaModel>) {
         if (response.isSuccess()) {
-            viewModelScope.launch { audioFlow.emit(model) }
-            onMediaReset(response.data)
+            ResetMediaHandler(this, model, audioIndex).invoke(response)
         } else {
             if (!handleLicenseError(response.code, response.msg)) ToastUtil.showResource(R.string.failed_to_switch_audio)
             viewModelScope.launch { audioFlow.emit(null) }
