@@ -72,12 +72,17 @@ class MovieDetailFragment : BaseDetailFragment<FragmentMovieBinding, MoviesViewM
     }
 
     /**
-     * The player, when it closes, posts refresh_movie_detail with the item it played: a subtitle
-     * added or deleted there shows in this page's list.
+     * The player, when it closes, posts refresh_movie_detail with the item it played: the whole
+     * detail is loaded again (as BaseMovieDetailActivity.onEvent does), so the page's streams, Play
+     * label and time left follow the record the player left, and a subtitle added or deleted there
+     * shows in this page's list.
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onEvent(event: MessageEvent) {
-        if (event.tag == "refresh_movie_detail" && event.value == mGuid && view != null) reloadStreams()
+        if (event.tag == "refresh_movie_detail" && event.value == mGuid && view != null) {
+            loadData()
+            reloadStreams()
+        }
     }
 
     override fun onDestroy() {

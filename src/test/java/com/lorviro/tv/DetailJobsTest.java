@@ -186,6 +186,37 @@ public class DetailJobsTest {
         assertTrue(texts.toString(), texts.contains("Low Tide") && texts.contains("Salt") && texts.contains("Fog Bell"));
     }
 
+    /** Jobs 19/24: the player returns to the movie page, whose Play then asks for the audio the player's records hold. */
+    @Test
+    public void job24_backFromThePlayerThePagesPlayTakesTheStreamsThePlayerLeft() throws Exception {
+        TvStart tv = JobSupport.openItem("admin", "Movie", "mv-harbor");
+        try {
+            String before = text(tv, R.id.tv_audio);   // the page's first audio, the Chinese track
+            press(tv, tv.foreground().findViewById(R.id.ic_play));
+            JobSupport.until(tv, () -> PlayerJobsTest.find(tv.foreground().getWindow().getDecorView()) != null
+                    && PlayerJobsTest.find(tv.foreground().getWindow().getDecorView()).isPlaying());
+            PlayerSettingsJobsTest.toTabs(tv);   // the player's Audio tab: English
+            for (int i = 0; i < 6 && !SubtitleJobsTest.texts(tv.focused()).contains("Audio"); i++) tv.step("RIGHT");
+            tv.step("DOWN");
+            SubtitleJobsTest.moveToRow(tv, "aac stereo eng");
+            tv.step("CENTER");
+            JobSupport.until(tv, () -> "a-mv-harbor-0".equals(com.lorviro.player.widget.controller.VideoDataController.getInstance().getAudioGuid()));
+            int records = JobSupport.server().servedCount("play/record/mv-harbor");
+            tv.step("BACK");
+            tv.step("CENTER");   // a pause: its record carries it
+            JobSupport.until(tv, () -> JobSupport.server().servedCount("play/record/mv-harbor") > records);
+            PlayerSettingsJobsTest.exitPlayer(tv);
+            JobSupport.until(tv, () -> !text(tv, R.id.tv_audio).equals(before));
+            assertTrue(before, !text(tv, R.id.tv_audio).equals(before));   // the page shows the player's track
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            press(tv, tv.foreground().findViewById(R.id.ic_play));
+            Intent player = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            assertEquals("a-mv-harbor-0", ((com.lorviro.tv.bean.MediaEntity) player.getSerializableExtra("media")).getAudioGuid());
+        } finally {
+            JobSupport.serverCall("admin", "DELETE", "play/record", "{\"item_guid\":\"mv-harbor\"}");
+        }
+    }
+
     @Test
     public void job21_favoriteButtonAddsAndRemovesTheFavoriteOnTheServer() throws Exception {
         TvStart tv = JobSupport.openItem("admin", "Movie", "mv-orbit");

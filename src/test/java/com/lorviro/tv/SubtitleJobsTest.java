@@ -107,20 +107,27 @@ public class SubtitleJobsTest {
         return tv;
     }
 
-    /** DOWN to the tab bar, RIGHT to Subtitle, DOWN into its page and into its list. */
+    /**
+     * DOWN until the tab bar has the focus (the controls may first show, or the info panel hold it),
+     * RIGHT to Subtitle, and once its page shows, DOWN into it and into its list.
+     */
     static void openSubtitleList(TvStart tv) throws Exception {
-        tv.step("DOWN");
+        View bar = tv.foreground().findViewById(R.id.tab_view);
+        for (int i = 0; i < 6 && !bar.hasFocus(); i++) tv.step("DOWN");
         for (int i = 0; i < 6 && !texts(tv.focused()).contains("Subtitle"); i++) tv.step("RIGHT");
+        JobSupport.until(tv, () -> tv.foreground().findViewById(R.id.lt_select) != null && tv.foreground().findViewById(R.id.lt_select).isShown());
         tv.step("DOWN");
         intoSubtitleList(tv);
     }
 
-    /** From the subtitle page: LEFT to the select tile (left of the list), RIGHT into the list. */
+    /** From the subtitle page: LEFT to the select tile (left of the list), RIGHT into the list once it has rows. */
     static void intoSubtitleList(TvStart tv) throws Exception {
         for (int i = 0; i < 3 && tv.focused().getId() != R.id.lt_select; i++) tv.step("LEFT");
         assertEquals(R.id.lt_select, tv.focused().getId());
+        ViewGroup list = tv.foreground().findViewById(R.id.lv_select);
+        JobSupport.until(tv, () -> list.getChildCount() > 0);
         tv.step("RIGHT");
-        tv.settle(300);
+        JobSupport.until(tv, list::hasFocus);
     }
 
     static void moveToRow(TvStart tv, String text) throws Exception {

@@ -20,7 +20,8 @@ class IntroduceFlowView @JvmOverloads constructor(context: Context, attrs: Attri
 
     val binding: ViewIntroduceBinding = ViewIntroduceBinding.inflate(LayoutInflater.from(context), this)
 
-    private val tvCountry = TextView(context).also { binding.llCountry.addView(it) }
+    /** The country, first in its group: the group's divider follows it, and the row aligns the group on its baseline. */
+    private val tvCountry = TextView(context).also { binding.llCountry.addView(it, 0) }
 
     init {
         orientation = HORIZONTAL
