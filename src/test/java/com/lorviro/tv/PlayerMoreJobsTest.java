@@ -63,6 +63,20 @@ public class PlayerMoreJobsTest {
         }
     }
 
+    /** A later player loads the episodes of its own season: after Season 1, Season 2's first episode goes on to its second. */
+    @Test
+    public void aLaterPlayerGoesOnInItsOwnSeason() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        play(tv, "ep-coast-1-1");
+        PlaybackState state = PlaybackState.Companion.getInstance();
+        JobSupport.until(tv, () -> state.getEpisodes().size() == 3);
+        PlayerSettingsJobsTest.exitPlayer(tv);
+        play(tv, "ep-coast-2-1");
+        JobSupport.until(tv, () -> "ep-coast-2-2".equals(state.getPlayInfo().getGuid()));
+        assertEquals("ep-coast-2-2", state.getPlayInfo().getGuid());
+        PlayerSettingsJobsTest.exitPlayer(tv);
+    }
+
     @Test
     public void aServerWithoutLicenceShowsTheCodesMessage() throws Exception {
         TvStart tv = JobSupport.loginByQr("admin");

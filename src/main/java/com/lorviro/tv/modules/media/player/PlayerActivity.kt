@@ -608,12 +608,13 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
         PlayerEventBus.command().unregister(this)
         PlayerEventBus.state().unregister(this)
         // PlaybackState, PlayerCache and DynamicRangeTracker are shared instances, so they are
-        // reset here. The next player then starts without this session's quality, tracks, lines or
-        // view.
+        // reset here. The next player then starts without this session's quality, tracks, lines,
+        // episodes or view.
         val playbackState = PlaybackState.instance
         playbackState.selectQuality(null)
         playbackState.playModel = null
         playbackState.playInfo = null
+        playbackState.episodes.clear()
         playbackState.qualityList.clear()
         playbackState.audioList.clear()
         playbackState.prepared = false
