@@ -103,8 +103,8 @@ class LoginAccountFragment: BaseFragment<FragmentLoginAccountBinding>(), View.On
                 val editView = v as TvEditView
                 editView.onFocusChange(v, hasFocus)
             }
-            // The eye toggle is visible only while it has focus.
-            binding.clEye -> binding.clEye.visibility = if (hasFocus) View.VISIBLE else View.GONE
+            // The eye toggle shows its focus look, as on the access-code page.
+            binding.clEye -> ViewVisibility.updateFocusState(binding.clEye, hasFocus)
             binding.tvLogin -> binding.tvLogin.onFocusChange(binding.tvLogin, hasFocus)
         }
     }
