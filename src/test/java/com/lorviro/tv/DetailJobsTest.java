@@ -10,6 +10,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -184,6 +189,47 @@ public class DetailJobsTest {
         assertEquals("com.lorviro.tv.ui.movie_list.activity.EpisodeListActivity", tv.foreground().getClass().getName());
         texts = tv.visibleTexts();
         assertTrue(texts.toString(), texts.contains("Low Tide") && texts.contains("Salt") && texts.contains("Fog Bell"));
+    }
+
+    /** Job 20: a season of 31 episodes has two groups; back from the player the group row stays as it was left. */
+    @Test
+    public void job20_backFromThePlayerALongSeasonKeepsItsGroupRow() throws Exception {
+        Path src = Path.of("stubs/server/data"), data = Files.createTempDirectory("season");
+        try (java.util.stream.Stream<Path> files = Files.walk(src)) {   // the stand-in's data, Season 1 of Quiet Coast up to 31 episodes
+            for (Path p : (Iterable<Path>) files::iterator) if (!p.equals(src)) Files.copy(p, data.resolve(src.relativize(p).toString()));
+        }
+        JsonObject library = JsonParser.parseString(Files.readString(src.resolve("library.json"))).getAsJsonObject();
+        JsonObject second = null;
+        for (JsonElement e : library.getAsJsonArray("items")) if (e.getAsJsonObject().get("guid").getAsString().equals("ep-coast-1-2")) second = e.getAsJsonObject();
+        for (int n = 4; n <= 31; n++) {
+            JsonObject episode = second.deepCopy();
+            episode.addProperty("guid", "ep-coast-1-" + n);
+            episode.addProperty("episode_number", n);
+            episode.addProperty("title", "Episode " + n);
+            library.getAsJsonArray("items").add(episode);
+        }
+        Files.writeString(data.resolve("library.json"), library.toString());
+        stubserver.MediaServerStub server = stubserver.MediaServerStub.start(0, data);
+        JobSupport.freshProcess();   // a first launch, not logged in to the shared stand-in by an earlier test
+        try {
+            TvStart tv = JobSupport.openItem(server, "admin", "Season", "sn-coast-1");
+            for (int i = 0; i < 4 && !focusIn(tv, R.id.rl_episode_group); i++) tv.step("DOWN");   // the group row: 1 - 30
+            tv.step("RIGHT");   // 31
+            tv.settle(500);
+            tv.step("DOWN");
+            tv.step("CENTER");   // Episode 31 plays
+            JobSupport.until(tv, () -> PlayerJobsTest.find(tv.foreground().getWindow().getDecorView()) != null
+                    && PlayerJobsTest.find(tv.foreground().getWindow().getDecorView()).isPlaying());
+            PlayerSettingsJobsTest.exitPlayer(tv);
+            tv.settle(2000);
+            RecyclerView groups = tv.foreground().findViewById(R.id.rl_episode_group);
+            assertEquals(2, groups.getAdapter().getItemCount());
+            assertEquals(1, ((unnamed.EpisodeGroupAdapter) groups.getAdapter()).getSelectedPosition());
+            assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().containsAll(List.of("1 - 30", "31", "31.Episode 31")));
+        } finally {
+            server.stop();
+            JobSupport.freshProcess();   // later tests log in to the shared stand-in again
+        }
     }
 
     /** Jobs 19/24: the player returns to the movie page, whose Play then asks for the audio the player's records hold. */

@@ -47,10 +47,14 @@ final class JobSupport {
      * lets its page load.
      */
     static TvStart openItem(String user, String type, String guid) throws Exception {
+        return openItem(server(), user, type, guid);
+    }
+
+    /** {@link #openItem(String, String, String)} on the stand-in server {@code s}. */
+    static TvStart openItem(MediaServerStub s, String user, String type, String guid) throws Exception {
         // A first launch: the store starts empty in this test's files folder (the app sets it up
         // once per process, so an earlier test's agreement and server would still be in it).
         com.tencent.mmkv.MMKV.initialize(org.robolectric.RuntimeEnvironment.getApplication());
-        MediaServerStub s = server();
         TvStart tv = new TvStart() {
             @Override
             void start(android.content.Intent intent, Screen caller, int requestCode) {

@@ -4,6 +4,7 @@ import unnamed.BitmapUtils
 import unnamed.GetDetailRequest
 import unnamed.NetworkClient
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import androidx.lifecycle.viewModelScope
 import com.lorviro.base.entity.detail.EpisodeItemModel
 import com.lorviro.base.entity.list.MediaItemList
@@ -46,7 +47,8 @@ class SeasonViewModel: MediaViewModel() {
     val seasonList = MutableStateFlow<List<MediaItemList>>(emptyList())
     /** The episodes of the shown season. */
     val episodeList = MutableStateFlow<List<EpisodeItemModel>>(emptyList())
-    val episodeGroupList = MutableStateFlow<List<EpisodeGroup>>(emptyList())
+    /** Group lists handed to the group row; none is replayed, so a page started again keeps its row. */
+    val episodeGroupList = MutableSharedFlow<List<EpisodeGroup>>()
     /** The cast of the show; empty until loaded. */
     val memberData = MutableStateFlow<List<Any>>(emptyList())
     val members = memberData
