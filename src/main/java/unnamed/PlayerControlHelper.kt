@@ -65,6 +65,9 @@ class PlayerControlHelper(val context: Context) {
 
     fun setTabsVisible(visible: Boolean) {
         tabPageView.visibility = if (visible) View.VISIBLE else View.GONE
+        // A closed page is collapsed to height 0, as TrimPlayerView's OK key (play/pause) expects; a
+        // GONE view is not laid out again, so its last bounds would stay. Shown, it is laid out anew.
+        if (!visible) tabPageView.bottom = tabPageView.top
         // A closed page takes no focus: its lists still reset their selection when told to
         // (PlayerViewRunnable kind 2), and the keys stay with the playing video.
         (tabPageView as? android.view.ViewGroup)?.descendantFocusability =

@@ -78,6 +78,23 @@ public class PlayerJobsTest {
         assertEquals(10, recordTs(tv, "mv-paper"));
     }
 
+    /** A tab page opened and closed leaves CENTER its pause and resume (the OK key needs the closed page at height 0). */
+    @Test
+    public void centerPausesAndResumesAfterATabPageWasClosed() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        com.lorviro.player.widget.media.IjkVideoView video = PlayerSettingsJobsTest.play(tv, "mv-orbit");
+        PlayerSettingsJobsTest.toTabs(tv);
+        PlayerSettingsJobsTest.keys(tv, "DOWN", "BACK");   // the Resolutions page opens and closes
+        JobSupport.until(tv, () -> video.getCurrentPosition() > 2000);
+        tv.step("CENTER");   // pause: the position is the record, and the clock stands
+        JobSupport.until(tv, () -> recordTs(tv, "mv-orbit") >= 2);
+        long ts = recordTs(tv, "mv-orbit");
+        assertTrue("ts " + ts + " playing " + video.isPlaying(), ts >= 2 && ts < 10 && !video.isPlaying());
+        tv.step("CENTER");   // plays on
+        JobSupport.until(tv, video::isPlaying);
+        assertTrue(video.isPlaying());
+    }
+
     /** The continue-watching position (s) of {@code guid} on the server, -1 when it has none. */
     static long recordTs(TvStart tv, String guid) {
         try {
