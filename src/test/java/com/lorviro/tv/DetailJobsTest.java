@@ -249,7 +249,8 @@ public class DetailJobsTest {
             JobSupport.until(tv, () -> "a-mv-harbor-0".equals(com.lorviro.player.widget.controller.VideoDataController.getInstance().getAudioGuid()));
             int records = JobSupport.server().servedCount("play/record/mv-harbor");
             tv.step("BACK");
-            tv.step("CENTER");   // a pause: its record carries it
+            JobSupport.until(tv, () -> PlayerJobsTest.find(tv.foreground().getWindow().getDecorView()).getCurrentPosition() > 1000);
+            tv.step("CENTER");   // a pause past 0 s: its record carries it
             JobSupport.until(tv, () -> JobSupport.server().servedCount("play/record/mv-harbor") > records);
             PlayerSettingsJobsTest.exitPlayer(tv);
             JobSupport.until(tv, () -> !text(tv, R.id.tv_audio).equals(before));
