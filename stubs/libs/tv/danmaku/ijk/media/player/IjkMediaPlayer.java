@@ -6,7 +6,8 @@
 // data size over its byte rate (fetched over HTTP with the source's headers, a "fncache:" link at
 // the address it wraps, or read from a file or data source); else 0 (unknown, as for a live stream or a source that can't be read). With a
 // known duration, onCompletion comes when the clock reaches it. The clock starts
-// at the option "seek-at-start" (milliseconds), as the engine seeks there when prepared. Without a
+// at the option "seek-at-start" (milliseconds), as the engine seeks there when prepared, or at a
+// transcoded stream's "arg_start_time" (seconds), where its timestamps begin. Without a
 // data source, prepareAsync reports an error instead.
 package tv.danmaku.ijk.media.player;
 
@@ -87,6 +88,8 @@ public final class IjkMediaPlayer extends AbstractMediaPlayer {
             durationMs = Math.max(0L, value);
         } else if ("seek-at-start".equals(name)) {
             basePositionMs = Math.max(0L, value);
+        } else if ("arg_start_time".equals(name)) {
+            basePositionMs = Math.max(0L, value * 1000L);
         } else if ("mediacodec-all-videos".equals(name)) {
             mediaCodec = value != 0;
         }

@@ -607,9 +607,9 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
         binding.trimPlayerView.videoView.onDestroyVideo()
         PlayerEventBus.command().unregister(this)
         PlayerEventBus.state().unregister(this)
-        // PlaybackState, PlayerCache and DynamicRangeTracker are shared instances, so they are
-        // reset here. The next player then starts without this session's quality, tracks, lines,
-        // episodes or view.
+        // PlaybackState, PlayerCache, DynamicRangeTracker and VideoDataController are shared
+        // instances, so they are reset here. The next player then starts without this session's
+        // quality, tracks, lines, episodes, view or the streams and quality its records carry.
         val playbackState = PlaybackState.instance
         playbackState.selectQuality(null)
         playbackState.playModel = null
@@ -626,6 +626,18 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
         playerCache.cachedFiles.clear()
         DynamicRangeTracker.lastDecoder = null
         DynamicRangeTracker.lastRange = null
+        VideoDataController.getInstance().apply {
+            isOriginal = true
+            isAutoTranscoding = false
+            resolution = null
+            bitrate = null
+            playLink = null
+            fullPlayLink = null
+            audioGuid = null
+            subtitleGuid = null
+            audioIndex = -1
+            subtitleIndex = -1
+        }
         // Any failure while cancelling toasts is ignored so it cannot interrupt teardown.
         try {
             Toaster.cancel()
