@@ -617,6 +617,7 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
         playbackState.episodes.clear()
         playbackState.qualityList.clear()
         playbackState.audioList.clear()
+        playbackState.currentAudio = null
         playbackState.prepared = false
         playbackState.playerView = null
         playbackState.channelType = null
