@@ -116,6 +116,9 @@ public final class MediaServerStub {
     /** The stream session kept for a play link of play/play (resolution, bitrate, audio and subtitle index) as JSON; null when none. */
     public synchronized String session(String playLink) { return playback.session(playLink); }
 
+    /** The play record kept for user {@code userGuid}'s item {@code item} (ts, media, audio and subtitle guid, resolution, bitrate) as JSON; null when none. */
+    public synchronized String record(String userGuid, String item) { JsonObject r = lib.user(userGuid).records.get(item); return r == null ? null : r.toString(); }
+
     /**
      * Stands in for the server's licence: without a valid one, the calls that start or change a stream
      * (play/play, stream, play/quality) answer code 102550001, TRIM_ERROR_NO_VALID_LICENSE, and no data.

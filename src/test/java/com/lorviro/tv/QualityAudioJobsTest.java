@@ -183,6 +183,29 @@ public class QualityAudioJobsTest {
         assertEquals(other[0], VideoDataController.getInstance().getAudioGuid());
     }
 
+    /** A 720P switch plays on from the paused second, and the next title's play record carries its own audio and quality, not the 720P's. */
+    @Test
+    public void aQualitySwitchPlaysOnFromItsSecondAndLeavesTheNextTitlesRecordItsOwn() throws Exception {
+        tv = JobSupport.loginByQr("admin");
+        PlayerSettingsJobsTest.play(tv, "mv-harbor");
+        JobSupport.until(tv, () -> video(tv).getCurrentPosition() > 2500);
+        video(tv).pause();
+        int at = video(tv).getCurrentPosition() / 1000;
+        openTab(tv, "Resolutions");
+        chooseQuality(tv, "720P");
+        assertTrue("pos " + video(tv).getCurrentPosition(), video(tv).getCurrentPosition() >= at * 1000L);
+        PlayerSettingsJobsTest.exitPlayer(tv);
+        // the home video: playing and pausing posts its record
+        int records = JobSupport.server().servedCount("play/record/vd-garden");
+        PlayerSettingsJobsTest.play(tv, "vd-garden");
+        JobSupport.until(tv, () -> video(tv).getCurrentPosition() > 1500);
+        video(tv).pause();
+        JobSupport.until(tv, () -> JobSupport.server().servedCount("play/record/vd-garden") > records);
+        JsonObject record = JsonParser.parseString(JobSupport.server().record("u-admin", "vd-garden")).getAsJsonObject();
+        assertEquals(record.toString(), "a-vd-garden-0", record.get("audio_guid").getAsString());
+        assertNotEquals(record.toString(), "720", String.valueOf(record.get("resolution")).replace("\"", ""));
+    }
+
     /** A quality switch asks play/play for the audio and subtitle in use: a track the player took on the original, a subtitle closed on a transcode. */
     @Test
     public void aQualitySwitchKeepsTheAudioAndSubtitleInUse() throws Exception {
