@@ -1,5 +1,6 @@
 package com.lorviro.base.entity.config
 
+import java.nio.ByteBuffer
 import java.security.SecureRandom
 import java.util.UUID
 
@@ -30,5 +31,5 @@ fun uuidV8(): UUID {
     random.nextBytes(array, 6, 16)
     array[6] = (array[6].toInt() and 15 or 128).toByte() // version
     array[8] = (array[8].toInt() and 63 or 128).toByte() // variant
-    return UUID.nameUUIDFromBytes(array)
+    return ByteBuffer.wrap(array).let { UUID(it.long, it.long) }
 }
