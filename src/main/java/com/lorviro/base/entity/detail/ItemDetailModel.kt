@@ -137,13 +137,13 @@ data class ItemDetailModel(
 
 
     fun watchedProgress() =
-        ((watchedTs ?: 0) * 60).let {
+        (watchedTs ?: 0).let {
             // A null or non-positive runtime gives 0f instead of dividing by zero. Example:
-            // watchedTs 3, runtime 90 gives 180 / 90 = 2.0f.
+            // watchedTs 2700, runtime 90 gives 2700 / 5400 = 0.5f.
             if ((runtime ?: 0) > 0) {
                 // runtime is a val and was checked to be above zero just above, so !! cannot throw
                 // here.
-                it.toFloat() / runtime!!
+                it.toFloat() / (runtime!! * 60)
             } else {
                 0f
             }
