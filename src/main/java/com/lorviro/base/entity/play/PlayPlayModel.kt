@@ -67,7 +67,7 @@ data class PlayPlayModel(
         isDolby5: Boolean = false,
     ): String {
         // Unlike getPlayUrl, neither branch adds a server prefix.
-        return if (original && !isDolby5) buildOriginalLink(mediaGUID.toString()) else playLink.toString()
+        return if (original && !isDolby5) mediaGUID?.let { buildOriginalLink(it) } ?: playLink.toString() else playLink.toString()
     }
 
     companion object {
