@@ -10,7 +10,8 @@ import android.widget.LinearLayout
 import com.lorviro.framework.R
 
 /**
- * The spinner does not start on its own; only a setVisibility call starts or stops it.
+ * The spinner does not start on its own; a setVisibility call starts or stops it, and detaching
+ * from the window pauses it until the view is attached again.
  */
 class LoadingView : LinearLayout {
     constructor(context: Context) : this(context, null)
@@ -18,6 +19,7 @@ class LoadingView : LinearLayout {
 
     private val imageView: ImageView
     private val rotateAnimator: ObjectAnimator
+    private var pausedOnDetach = false
     init {
         gravity = Gravity.CENTER
 
@@ -51,6 +53,22 @@ class LoadingView : LinearLayout {
                 imageView.rotation = 0f  // 重置旋转角度到0
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (pausedOnDetach && visibility == VISIBLE && !rotateAnimator.isRunning) {
+            rotateAnimator.start()
+        }
+        pausedOnDetach = false
+    }
+
+    override fun onDetachedFromWindow() {
+        if (rotateAnimator.isRunning) {
+            pausedOnDetach = true
+            rotateAnimator.cancel()
+        }
+        super.onDetachedFromWindow()
     }
 
 }
