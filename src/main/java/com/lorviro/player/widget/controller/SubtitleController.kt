@@ -714,16 +714,22 @@ class SubtitleController(var factory: PlayerFactory) : BaseController(),
         // A file already in cache is reused without copying. A read of 0 or less ends the copy.
         if (!file.exists()) {
             val input: InputStream = assets.open(fontFileName)
-            val output = FileOutputStream(file)
-            val buffer = ByteArray(1024)
-            while (true) {
-                val read = input.read(buffer)
-                if (read <= 0) break
-                output.write(buffer, 0, read)
+            try {
+                FileOutputStream(file).use { output ->
+                    val buffer = ByteArray(1024)
+                    while (true) {
+                        val read = input.read(buffer)
+                        if (read <= 0) break
+                        output.write(buffer, 0, read)
+                    }
+                    output.flush()
+                }
+            } catch (e: Exception) {
+                file.delete()
+                throw e
+            } finally {
+                input.close()
             }
-            output.flush()
-            output.close()
-            input.close()
         }
         return file.path
     }
@@ -1043,10 +1049,10 @@ class SubtitleController(var factory: PlayerFactory) : BaseController(),
         val filePath = "/data/data/com.lorviro.tv/files/$fileName"
         val file = File(filePath)
         try {
-            val out = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-            out.flush()
-            out.close()
+            FileOutputStream(file).use { out ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                out.flush()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
