@@ -284,6 +284,7 @@ open class VideoController(val factory: PlayerFactory) : BaseController(),
                 })
             }
         } catch (e: Exception) {
+            mIsSwitchingdecode = false
             callback?.invoke(false)
         }
     }
@@ -347,7 +348,7 @@ open class VideoController(val factory: PlayerFactory) : BaseController(),
         }
         controller.setInternalOnInfoListener(infoListener)
         controller.setInternalOnPreparedListener(preparedListener)
-        setVideoPath(url)
+        mIjkVideoView.setVideoPath(url, videoDataController.hlsTime, false)
         return this
     }
 
