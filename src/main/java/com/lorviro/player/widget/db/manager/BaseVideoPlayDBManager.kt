@@ -53,7 +53,7 @@ class BaseVideoPlayDBManager(val context: Context){
 
     fun update(video: BaseVideoPlayEntity):Int = runBlocking {
             CoroutineScope(Dispatchers.IO).async {
-                val entity = getVideoByGuid("12")!!.copy(name = "张三", guid = "0720")
+                val entity = video
                 BaseDBFactory.getDB(context).getVideoDao().update(entity)
             }.await()
     }
