@@ -84,7 +84,7 @@ class TrackPopupWindow(
             height = ViewGroup.LayoutParams.WRAP_CONTENT
             // The y offset is screenHeight minus the anchor's top; for example, a 2000px screen
             // with the anchor at y=1800 gives 200.
-            showAtLocation(view, Gravity.NO_GRAVITY, 0, screenHeight - location[1])
+            showAtLocation(view, Gravity.BOTTOM, 0, screenHeight - location[1])
         } else {
             //横屏
             width = screenWidth / 3
@@ -92,7 +92,7 @@ class TrackPopupWindow(
             animationStyle = R.style.PopupAnimationRight
             // The x offset is screenWidth minus the anchor's left; for example, on a 2400px-wide
             // screen with the anchor at x=2200 it is 200, and the width is 800.
-            showAtLocation(view, Gravity.NO_GRAVITY, screenWidth - location[0], 0)
+            showAtLocation(view, Gravity.RIGHT, screenWidth - location[0], 0)
         }
     }
 }
