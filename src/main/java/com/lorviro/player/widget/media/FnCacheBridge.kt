@@ -188,9 +188,10 @@ object FnCacheBridge : IFNCacheBridge {
                         runCatching { currentState.close() }
                         throw e
                     }
-                    // A non-zero result drops the CacheStore state, and that result is returned to
-                    // the caller.
+                    // A non-zero result closes the session and drops the CacheStore state, and that
+                    // result is returned to the caller.
                     if (openResult != 0) {
+                        runCatching { currentState.close() }
                         CacheStore.remove(cacheKey)
                     } else if (state?.cancelled == true) {
                         currentState.close()
@@ -294,7 +295,7 @@ object FnCacheBridge : IFNCacheBridge {
         // Setting closed before the lock is taken lets an open that holds the lock see it after
         // run() and discard its session.
         state?.cancelled = true
-        synchronized(state?.lock ?: Any()) {
+        synchronized(state?.lock ?: StreamSessionRegistry) {
             val session = StreamSessionRegistry.sessions.remove(cacheKey)
             try {
                 session?.close()
