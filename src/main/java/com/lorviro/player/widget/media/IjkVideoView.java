@@ -156,6 +156,12 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
      * error listener capture it and give up when it has moved on.
      */
     private int mCachePreparationGeneration = 0;
+    /**
+     * Set when a 1206 retry goes through the cache path; the audio passthrough fallback is then
+     * restored to 0 once the retried player has been created, the preparation fails or a new
+     * source is set.
+     */
+    private boolean mRestorePassthroughFallback = false;
     private VideoPlayState mCurrentState = VideoPlayState.STATE_IDLE;
     private VideoPlayState mTargetState = VideoPlayState.STATE_IDLE;
 
@@ -436,11 +442,15 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
                     if (mp instanceof IjkExoMediaPlayer && mIjkOption.getEnableFallback()) {
                         switchPlayer(PlayerCoreType.CORE_IJK);
                     } else if (frameworkErr == 1206) {
-                        // The fallback flag is 1 only for the duration of the synchronous rePlay
-                        // call and is restored to 0 right after it.
+                        // The fallback flag is set to 1 for the retried player; on the direct path
+                        // it is restored to 0 right after the synchronous rePlay call, on the cache
+                        // path once the prepared source has created the player.
                         getIjkOption().setAudioPassthroughFallback(1);
+                        mRestorePassthroughFallback = getIjkOption().isFnCacheEnabled();
                         rePlay();
-                        getIjkOption().setAudioPassthroughFallback(0);
+                        if (!mRestorePassthroughFallback) {
+                            getIjkOption().setAudioPassthroughFallback(0);
+                        }
                     } else {
                         mCurrentState = VideoPlayState.STATE_ERROR;
                         mTargetState = VideoPlayState.STATE_ERROR;
@@ -623,7 +633,8 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
         // Reads the render view's drawing cache, turning the cache on only for the duration of the
         // read.
         mRenderView.getView().setDrawingCacheEnabled(true);
-        Bitmap bitmap = mRenderView.getView().getDrawingCache(true);
+        Bitmap cache = mRenderView.getView().getDrawingCache(true);
+        Bitmap bitmap = cache != null ? cache.copy(Bitmap.Config.ARGB_8888, false) : null;
         mRenderView.getView().setDrawingCacheEnabled(false);
         return bitmap;
     }
@@ -969,6 +980,13 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
         mHandler.postDelayed(runnable, delayMillis);
     }
 
+    private void restorePassthroughFallback() {
+        if (mRestorePassthroughFallback) {
+            mRestorePassthroughFallback = false;
+            mIjkOption.setAudioPassthroughFallback(0);
+        }
+    }
+
     /**
      * 设置网络请求参数
      */
@@ -977,6 +995,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
         // originalUrl so mUri holds the original URL, and the cache source URL is chosen later by
         // openVideo; the start offset is cleared unless the position is carried over.
         invalidateFnCacheRequest();
+        restorePassthroughFallback();
         mUri = mIjkOption.isFnCacheEnabled() ? Uri.parse(FnCacheVideoPlayCacheManager.originalUrl(uri.toString())) : uri;
         mHeaders = headers;
         if (!fromProgressHint) {
@@ -1307,6 +1326,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
                             mIjkOption.setFnCacheDir(source.getCacheDirectory());
                             mActiveFnCacheConnectionKey = source.getConnectionKey();
                             openPreparedVideo(Uri.parse(source.getUrl()), true);
+                            restorePassthroughFallback();
                         },
                         error -> {
                             // A stale failure is ignored; a current one releases audio focus and
@@ -1314,6 +1334,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
                             if (!isCachePreparationCurrent(cacheGeneration, playGeneration, sourceUri, options, surfaceHolder)) {
                                 return;
                             }
+                            restorePassthroughFallback();
                             releaseAudioFocus();
                             mErrorListener.onError(
                                     mMediaPlayer,
@@ -1365,12 +1386,13 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
             mCurrentBufferPercentage = 0;
             String scheme = mediaUri.getScheme();
             // On API 23 and up, with the media data source setting on and a file or scheme-less
-            // URI, the file is read through FileMediaDataSource built from the URI string;
+            // URI, the file is read through FileMediaDataSource built from the URI string, or
+            // from its path for a file URI;
             // otherwise the URI and headers go to setDataSource.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                     mSettings.getUsingMediaDataSource() &&
                     (TextUtils.isEmpty(scheme) || scheme.equalsIgnoreCase("file"))) {
-                FileMediaDataSource dataSource = new FileMediaDataSource(new File(mediaUri.toString()));
+                FileMediaDataSource dataSource = new FileMediaDataSource(new File(TextUtils.isEmpty(scheme) ? mediaUri.toString() : mediaUri.getPath()));
                 mMediaPlayer.setDataSource(dataSource);
             } else {
                 mMediaPlayer.setDataSource(mAppContext, mediaUri, mHeaders);
@@ -1629,6 +1651,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            stopVideoInfo();
             mFnCacheManager.release();
             mFnCacheRateMonitor.stop();
             releaseAudioFocus();
@@ -1983,10 +2006,11 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
             ((IjkMediaPlayer) mMediaPlayer).setSpeed(speed);
         } else if (mMediaPlayer instanceof IjkExoMediaPlayer) {
             ((IjkExoMediaPlayer) mMediaPlayer).setSpeed(speed, 1);
-        } else if (mMediaPlayer instanceof MediaPlayer && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            PlaybackParams params = ((MediaPlayer) mMediaPlayer).getPlaybackParams();
+        } else if (mMediaPlayer instanceof AndroidMediaPlayer && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            MediaPlayer internalPlayer = ((AndroidMediaPlayer) mMediaPlayer).getInternalMediaPlayer();
+            PlaybackParams params = internalPlayer.getPlaybackParams();
             PlaybackSpeedHelper.setSpeed(params, speed);
-            ((MediaPlayer) mMediaPlayer).setPlaybackParams(params);
+            internalPlayer.setPlaybackParams(params);
         }
     }
 
