@@ -76,8 +76,8 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer implements ExoPlayerL
 
 
     /**
-     * True until the first READY state, so notifyOnPrepared fires at most once over the object's
-     * life, since nothing sets it back to true.
+     * True from each prepareAsync until the first READY state, so notifyOnPrepared fires at most
+     * once per prepare.
      */
     private boolean isPrepareing = true;
     private boolean isBuffering = false;
@@ -225,6 +225,7 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer implements ExoPlayerL
 
     @Override
     public void setDataSource(Context context, Uri uri, Map<String, String> headers) {
+        if (headers != null) mHeaders.putAll(headers);
         setDataSource(context, uri);
     }
 
@@ -260,6 +261,7 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer implements ExoPlayerL
         if (mInternalPlayer != null) {
             throw new IllegalStateException("can't prepare a prepared player");
         }
+        isPrepareing = true;
         mTrackSelector = new DefaultTrackSelector(mAppContext, new AdaptiveTrackSelection.Factory());
         mInternalPlayer = new ExoMediaPlayerImpl(new OkPlayerConfigProvider().getConfig(mAppContext));
         mInternalPlayer.addListener(this);
@@ -379,6 +381,7 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer implements ExoPlayerL
     @Override
     public void setVolume(float leftVolume, float rightVolume) {
         // Left and right are averaged into one volume: 0.2 and 0.6 give 0.4.
+        if (mInternalPlayer == null) return;
         mInternalPlayer.setVolume((leftVolume + rightVolume) / 2);
     }
 
@@ -452,7 +455,11 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer implements ExoPlayerL
 
             switch (state) {
                 case COMPLETED:
-                    notifyOnCompletion();
+                    if (isLooping) {
+                        mInternalPlayer.seekTo(0);
+                    } else {
+                        notifyOnCompletion();
+                    }
                     break;
                 case BUFFERING:
                     // Starts the buffering poll; the runnable stops itself once the percent
