@@ -221,8 +221,8 @@ public final class PlayerPerformanceTracker {
 
     public synchronized void seekFrame(long position) {
         if (seek == null || !nearTarget(position)) return;
-        // Each matching frame overwrites the time, so the latest one is reported.
-        seek.frame = clock.nowMs();
+        // Only the first matching frame time is kept.
+        if (seek.frame == null) seek.frame = clock.nowMs();
         if (seek.paused) finishSeek("success", "target_frame", "render_event");
     }
 
