@@ -26,8 +26,8 @@ public class TrBoxFrameLayout extends FrameLayout {
     public static final Rect focusRect = new Rect();
 
     /**
-     * This is static, so each constructor overwrites it with its own border's padding. Every
-     * instance then draws with the latest value.
+     * Scratch rect shared by all instances. onDraw refills it from this instance's border on
+     * every focused draw.
      */
     public static final Rect borderPadding = new Rect();
 
@@ -62,6 +62,7 @@ public class TrBoxFrameLayout extends FrameLayout {
         if (isFocused()) {
             // 按边框内边距向外扩展绘制区域
             this.getDrawingRect(focusRect);
+            focusedBorder.getPadding(borderPadding);
             // Grows the rect outward by the border padding. For example, a 100×50 view with
             // padding 4 gives (-4,-4,104,54), and the outer part shows only if the parent does not
             // clip children.
