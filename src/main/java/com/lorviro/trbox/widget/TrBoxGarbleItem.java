@@ -119,7 +119,7 @@ public class TrBoxGarbleItem extends FrameLayout {
         // If the nearest item ancestor of focused is this item, the search stays inside it.
         // Otherwise an entry child is chosen.
         TrBoxGarbleItem focusParent = findGarbleItemAncestor(focused);
-        AppContextHolder.log("TrBoxGarbleItem", "dispatchFocusSearchEventFromLayoutManager: parent: " + focusParent.getClass().getSimpleName());
+        AppContextHolder.log("TrBoxGarbleItem", "dispatchFocusSearchEventFromLayoutManager: parent: " + (focusParent != null ? focusParent.getClass().getSimpleName() : "null"));
         AppContextHolder.log("TrBoxGarbleItem", "dispatchFocusSearchEventFromLayoutManager: focused: " + focused);
 
         /* 焦点在本Group的childView上时，就在group内部找到真正的下一个焦点。*/
