@@ -25,10 +25,12 @@ public class TrBoxImageView extends AppCompatImageView {
     public static final Rect drawingRect = new Rect();
 
     /**
-     * This is static and is overwritten by every constructor and by setFocusDrawable. All
-     * instances use the most recent border's padding.
+     * This is static and is overwritten by every constructor and by setFocusDrawable. Each
+     * instance draws with its own border's padding.
      */
     public static final Rect paddingRect = new Rect();
+
+    private final Rect focusPaddingRect = new Rect();
 
     /**
      * One Drawable shared by every instance that uses the default. Its bounds are reset on each
@@ -67,7 +69,8 @@ public class TrBoxImageView extends AppCompatImageView {
         if (resId != -1) {
             this.focusedBorder = ColorResolver.getDrawable(resId);
         }
-        focusedBorder.getPadding(paddingRect);
+        focusedBorder.getPadding(focusPaddingRect);
+        paddingRect.set(focusPaddingRect);
     }
 
     @Override
@@ -82,10 +85,10 @@ public class TrBoxImageView extends AppCompatImageView {
         if (isFocused() || isSelected()) {
             // 按边框内边距向外扩展绘制区域
             this.getDrawingRect(drawingRect);
-            drawingRect.left -= paddingRect.left;
-            drawingRect.right += paddingRect.right;
-            drawingRect.top -= paddingRect.top;
-            drawingRect.bottom += paddingRect.bottom;
+            drawingRect.left -= focusPaddingRect.left;
+            drawingRect.right += focusPaddingRect.right;
+            drawingRect.top -= focusPaddingRect.top;
+            drawingRect.bottom += focusPaddingRect.bottom;
             focusedBorder.setBounds(drawingRect);
             canvas.save();
             focusedBorder.draw(canvas);
@@ -96,7 +99,8 @@ public class TrBoxImageView extends AppCompatImageView {
     public void setFocusDrawable(int drawableId) {
         // Nothing is invalidated here, so the new border appears on the next draw.
         this.focusedBorder = ColorResolver.getDrawable(drawableId);
-        focusedBorder.getPadding(paddingRect);
+        focusedBorder.getPadding(focusPaddingRect);
+        paddingRect.set(focusPaddingRect);
     }
 
 
