@@ -40,6 +40,15 @@ public class TrBoxScrollView extends ScrollView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (focusChangeListener == null) {
+            focusChangeListener = new FocusChangeListener(this, 2);
+            getViewTreeObserver().addOnGlobalFocusChangeListener(focusChangeListener);
+        }
+    }
+
+    @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         getViewTreeObserver().removeOnGlobalFocusChangeListener(focusChangeListener);
