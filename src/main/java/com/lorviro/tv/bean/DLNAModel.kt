@@ -12,18 +12,18 @@ data class DLNAModel(var user: DlnaUser? = null, var media: DlnaMedia? = null, v
             <?xml version="1.0"?>
             <trim-dlna>
                 <user>
-                    <token>${UserSession.token}</token>
+                    <token>${esc(UserSession.token)}</token>
                 </user>
                 <media>
-                    <guid>${media?.guid ?: ""}</guid>  
-                    <mediaGuid>${media?.mediaGuid ?: ""}</mediaGuid>  
-                    <title>${media?.title ?: ""}</title>
-                    <bitrate>${media?.bitrate ?: ""}</bitrate>
-                    <type>${media?.type ?: ""}</type>
-                    <resolution>${media?.resolution ?: ""}</resolution>
-                    <audioGuid>${media?.audioGuid ?: ""}</audioGuid>
-                    <subtitleGuid>${media?.subtitleGuid ?: ""}</subtitleGuid>
-                    <trimId>${media?.trimId ?: ""}</trimId>
+                    <guid>${esc(media?.guid ?: "")}</guid>  
+                    <mediaGuid>${esc(media?.mediaGuid ?: "")}</mediaGuid>  
+                    <title>${esc(media?.title ?: "")}</title>
+                    <bitrate>${esc(media?.bitrate ?: "")}</bitrate>
+                    <type>${esc(media?.type ?: "")}</type>
+                    <resolution>${esc(media?.resolution ?: "")}</resolution>
+                    <audioGuid>${esc(media?.audioGuid ?: "")}</audioGuid>
+                    <subtitleGuid>${esc(media?.subtitleGuid ?: "")}</subtitleGuid>
+                    <trimId>${esc(media?.trimId ?: "")}</trimId>
                     <autoPlay>${media?.autoPlay}</autoPlay>
                     <speed>${media?.speed}</speed>
                     <directLinkAudioIndex>${media?.directLinkAudioIndex ?: 0}</directLinkAudioIndex>
@@ -35,4 +35,7 @@ data class DLNAModel(var user: DlnaUser? = null, var media: DlnaMedia? = null, v
         // declaration starts the string.
         return xml.trimIndent()
     }
+
+    private fun esc(v: Any?): String =
+        v.toString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
 }
