@@ -40,8 +40,8 @@ data class UserSettingData(
 	 * The pair holds sortType first, then sortField.
 	 */
 	fun getSortSettings() = sortType to sortField
-	fun isAscending() = sortType == "asc"
-	fun isDescending() = sortType == "desc"
+	fun isAscending() = sortType.equals("asc", ignoreCase = true)
+	fun isDescending() = sortType.equals("desc", ignoreCase = true)
 
 	/**
 	 * Constants for [viewType]
