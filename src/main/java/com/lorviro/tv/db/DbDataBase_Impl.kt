@@ -58,8 +58,8 @@ class DbDataBase_Impl : DbDataBase() {
       // Runs after the transaction ends, even on failure, to checkpoint write-ahead log content
       // into the main file.
       _db.query("PRAGMA wal_checkpoint(FULL)").close()
-      if (!_db.isWriteAheadLoggingEnabled) {
-        // VACUUM must run outside a transaction, which is why it follows endTransaction.
+      if (!_db.inTransaction()) {
+        // VACUUM must run outside a transaction, so it is skipped while an outer one is still open.
         _db.execSQL("VACUUM")
       }
     }
