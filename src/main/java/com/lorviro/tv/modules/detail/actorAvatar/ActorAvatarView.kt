@@ -13,6 +13,8 @@ import androidx.leanback.widget.ItemBridgeAdapter
 import unnamed.EpisodeListConfig
 import androidx.leanback.widget.ArrayObjectAdapter as EpisodeListState
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 
 class ActorAvatarView(
     context: Context,
@@ -28,6 +30,7 @@ class ActorAvatarView(
     var mAdapter: EpisodeListState = EpisodeListState(EpisodeListConfig(0))
     @JvmField
     var viewModel: ActorViewModel? = null
+    private var loaderScope: CoroutineScope? = null
 
     init {
         // The grid adapter is built once, from whatever mAdapter holds at construction. Assigning
@@ -46,6 +49,26 @@ class ActorAvatarView(
                 type
             )
         )
-        CoroutineLauncher.launch(MainScope(), null, ActorAvatarLoader(this, null), 3)
+        startLoader()
+    }
+
+    private fun startLoader() {
+        loaderScope?.cancel()
+        val scope = MainScope()
+        loaderScope = scope
+        CoroutineLauncher.launch(scope, null, ActorAvatarLoader(this, null), 3)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (loaderScope == null && viewModel != null) {
+            startLoader()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        loaderScope?.cancel()
+        loaderScope = null
+        super.onDetachedFromWindow()
     }
 }
