@@ -28,6 +28,8 @@ class MovieClassifyActivity : FilterGridActivity<ActivityMovieTypeBinding, Movie
     private var loadMode: LoadMode? = null
     private var categoryFilter: String? = null
     private var typeFilter: String? = null
+    private var sortKeyFilter: String? = null
+    private var sortOrderFilter: String? = null
     private var selectedPosition = 0
     private var hasFolderInfo = false
     private var isFiltering = false
@@ -304,9 +306,13 @@ class MovieClassifyActivity : FilterGridActivity<ActivityMovieTypeBinding, Movie
         sortOrder: String?,
         forceRefresh: Boolean,
     ) {
-        if (category == categoryFilter && type == typeFilter && typeFilter != null && categoryFilter != null) return
+        if (!forceRefresh && category == categoryFilter && type == typeFilter && sortKey == sortKeyFilter &&
+            sortOrder == sortOrderFilter && typeFilter != null && categoryFilter != null
+        ) return
         categoryFilter = category
         typeFilter = type
+        sortKeyFilter = sortKey
+        sortOrderFilter = sortOrder
         viewModel.page = null
         viewModel.currentTotal = 0
         mMoviesParam?.let {
