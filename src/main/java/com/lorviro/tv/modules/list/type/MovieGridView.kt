@@ -72,13 +72,23 @@ class MovieGridView @JvmOverloads constructor(
     /** The cell to focus at the next layout (-1: the first below the header row), or null. */
     private var pendingFocus: Int? = null
 
+    /** True once the grid has scrolled to a pending cell that the layout had not placed. */
+    private var scrolledToPending = false
+
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
         val wanted = pendingFocus ?: return
         if (items.isEmpty()) return
         val columns = (layoutManager as? GridLayoutManager)?.spanCount ?: 1
         val target = if (wanted < 0) (if (items.size > columns) columns else 0) else wanted
-        val cell = findViewHolderForAdapterPosition(target)?.itemView ?: return
+        val cell = findViewHolderForAdapterPosition(target)?.itemView
+        if (cell == null) {
+            // One scroll brings the cell in; if the next layout still has none, the request is dropped.
+            if (scrolledToPending) pendingFocus = null else post { scrollToPosition(target) }
+            scrolledToPending = !scrolledToPending
+            return
+        }
+        scrolledToPending = false
         pendingFocus = null
         cell.requestFocus()
     }
