@@ -40,6 +40,10 @@ import unnamed.TaskRegistry
 import unnamed.ToastHelper
 
 class MainActivity : AppCompatActivity() {
+    private lateinit var binding: ActivityMainBinding
+    private var homeFragment: HomeFragment? = null
+    private var collectFragment: CollectFragment? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
