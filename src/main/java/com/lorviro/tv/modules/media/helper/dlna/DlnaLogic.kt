@@ -41,6 +41,8 @@ class DlnaLogic(context: PlayerActivity, val videoView: TrimVideo) :
 
     val castState = AudioControl(6, false)
 
+    private var bindRequested = false
+
     fun hasCastAction(): Boolean {
         val intent = castState.payload as Intent?
         return intent?.getParcelableExtra<CastAction>("extra.castAction") != null
@@ -123,7 +125,7 @@ class DlnaLogic(context: PlayerActivity, val videoView: TrimVideo) :
         if (serviceBinder.current == null) {
             serviceBinder.pending = ::onServiceConnection
             val activity = serviceBinder.payload as PlayerActivity
-            activity.bindService(
+            bindRequested = activity.bindService(
                 Intent(activity, DLNARendererService::class.java),
                 serviceBinder.listener as ServiceConnection,
                 Context.BIND_AUTO_CREATE
@@ -357,7 +359,10 @@ class DlnaLogic(context: PlayerActivity, val videoView: TrimVideo) :
             (serviceBinder.payload as PlayerActivity).unbindService(serviceBinder.listener as ServiceConnection)
             service.setListener(null)
             if (service.avTransportControl.player === serviceBinder) service.avTransportControl.player = null
+        } else if (bindRequested) {
+            (serviceBinder.payload as PlayerActivity).unbindService(serviceBinder.listener as ServiceConnection)
         }
+        bindRequested = false
         super.onDestroy(owner)
     }
 
