@@ -528,7 +528,7 @@ class PlayerActivity : BaseVMActivity<ActivityPlayerBinding, PlayerViewModel>(),
                     // range and decoder even when restart is false. The quality is re-applied only
                     // when the tracker reports a change and a restart was requested.
                     if (DynamicRangeTracker.update(logicalQuality, isVideoDecoder) && shouldPlayDirectly) {
-                        if (!playbackState.isCloudTranscoding()) {
+                        run {
                             val quality = PlaybackState.instance.currentQuality
                             if (quality == null || quality.isOriginalQuality) {
                                 if (isCloudTranscoding) {
