@@ -300,6 +300,8 @@ class PlayerViewModel : BaseViewModel() {
         generation++
         switchGate.reset()
         detachPlaybackListeners()
+        recordTimer?.cancel()
+        recordTimer = null
         // Guarded because the ViewModel can be cleared before the loader is ever assigned.
         if (::mMediaStreamController.isInitialized) {
             mMediaStreamController.cancelLoad()
@@ -749,6 +751,7 @@ class PlayerViewModel : BaseViewModel() {
         }
         val state = PlaybackState.instance
         generation++
+        val loadGeneration = generation
         // A reload of the item in play (a play-mode switch) goes on from where it plays, not from
         // its last record.
         val current = playInfo
@@ -770,7 +773,11 @@ class PlayerViewModel : BaseViewModel() {
                 return@launch
             }
             val mediaGuid = info.mediaGUID ?: ""
-            val wrapper = runCatching { fetchMediaStreamInfo(info.guid ?: guid, mediaGuid, false) }.getOrNull()
+            val wrapper = runCatching { fetchMediaStreamInfo(info.guid ?: guid, mediaGuid, false) }.getOrElse {
+                if (loadGeneration == generation) onPlayInfoFailed(it)
+                return@launch
+            }
+            if (loadGeneration != generation) return@launch
             val streamWrapper = wrapper as? StreamInfoWrapper
             if (streamWrapper?.errorCode != null && handleLicenseError(streamWrapper.errorCode, null)) {
                 return@launch
