@@ -53,14 +53,13 @@ class SearchActivity : BaseVMActivity<ActivitySearchLayoutBinding, SearchViewMod
                     SearchHistory.saveHistory()
                 }
             } else {
-                // Under the limit, only the new key is prepended to the stored copy, and only if
-                // it is not already stored.
+                // Under the limit, only the key is moved to the front of the stored copy, with
+                // one copy only.
                 if (key.isNotEmpty()) {
                     val saved = SearchHistory.history
-                    if (!saved.contains(key)) {
-                        saved.add(0, key)
-                        SearchHistory.saveHistory()
-                    }
+                    saved.remove(key)
+                    saved.add(0, key)
+                    SearchHistory.saveHistory()
                 }
             }
             // The adapter holds historyList itself, so in-place edits need this notify. At least
