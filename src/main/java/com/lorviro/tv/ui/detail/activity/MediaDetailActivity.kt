@@ -23,7 +23,7 @@ class MediaDetailActivity : BaseActivity<ActivityMediaDetailBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
 
         val transaction = supportFragmentManager.beginTransaction()
-        if (mGuid.isNotBlank() && mMovieType.isNotBlank()) {
+        if (savedInstanceState == null && mGuid.isNotBlank() && mMovieType.isNotBlank()) {
             // Only these three types get the movie page and only "TV" gets the teleplay page. Any
             // other non-blank type falls back to the season page.
             val fragment: BaseDetailFragment<*, *> = when (mMovieType) {
@@ -42,6 +42,7 @@ class MediaDetailActivity : BaseActivity<ActivityMediaDetailBinding>() {
             )
             transaction.commit()
         } else {
+            currentFragment = supportFragmentManager.findFragmentById(R.id.fl_root) as? BaseDetailFragment<*, *>
             currentFragment?.run {
                 transaction.show(this)
             }
