@@ -73,8 +73,8 @@ class PersonDetailActivity : BaseVMActivity<ActivityPersonDetailBinding, PersonV
         // activity_person_detail has no birth / place-of-birth views and ActorDetailModel no such
         // fields: the name, the original name and the biography go to the views the layout has.
         binding.tvName.text = data.name
-        binding.tvSubTitle.text = "${data.originalName?.uppercase()}"
-        binding.profileView.setProfile(data.name, overview = "${data.biography}")
+        binding.tvSubTitle.text = data.originalName?.uppercase() ?: ""
+        binding.profileView.setProfile(data.name, overview = data.biography ?: "")
         binding.mediaBtnView.updateFavoriteIcon(data.isFavoriteBoolean())
     }
 
