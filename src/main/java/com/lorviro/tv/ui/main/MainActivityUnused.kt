@@ -85,7 +85,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, HomeViewModel>(), Stack
     }
 
     /**
-     * Within every LibrarySection, drops all items that are not MediaLibraryList. Clears the
+     * Within every LibrarySection, drops the items that match a removed library. Clears the
      * refresher cache for each removed library, then drops sections left empty.
      */
     private fun applyMediaLibraryRemovals(removedLibraries: List<MediaLibraryList>) {
@@ -93,7 +93,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, HomeViewModel>(), Stack
         current.list.forEach { item ->
             if (item !is LibrarySection) return@forEach
             item.items.removeAll { adapterItem ->
-                adapterItem !is MediaLibraryList
+                adapterItem is MediaLibraryList && removedLibraries.any { it.id == adapterItem.id }
             }
         }
         removedLibraries.forEach { library ->
