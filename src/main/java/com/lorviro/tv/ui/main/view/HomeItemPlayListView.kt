@@ -88,7 +88,7 @@ class HomeItemPlayListView : BaseHomeItemView<HomePlayListData, MoviesPlayAdapte
                 }
             }
 
-            adapter?.notifyItemChanged(changeIndex)
+            if (changeIndex >= 0) adapter?.notifyItemChanged(changeIndex)
         }
     }
 
