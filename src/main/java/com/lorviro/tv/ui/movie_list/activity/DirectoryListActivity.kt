@@ -120,6 +120,7 @@ class DirectoryListActivity: BaseMoviesListActivity<ActivityFolderListBinding, D
                 CommonHelper.fetchListByGuid(it.guid.orEmpty(), !noWatched) { _ ->
                     val content = if (noWatched) MediaUtils.getString(R.string.unwatched) else MediaUtils.getString(R.string.mark_watched)
                     ToastUtil.showShort(content, false)
+                    this@DirectoryListActivity.loadDirectory(false)
                 }
             }
         }
