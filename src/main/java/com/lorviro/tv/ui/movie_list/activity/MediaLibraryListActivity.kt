@@ -24,7 +24,7 @@ class MediaLibraryListActivity : BaseMoviesListActivity<ActivityMovieListBinding
     var isFirstResume = true
 
     override val titleText: String get() = getString(R.string.media_library)
-    override val subtitle: String? get() = media?.title.toString()
+    override val subtitle: String? get() = media?.title.orEmpty()
     override val moviesListView: MoviesListView get() = binding.viewMoviesList
     override val listStatusView: MultipleStatusView get() = binding.multiView
 
