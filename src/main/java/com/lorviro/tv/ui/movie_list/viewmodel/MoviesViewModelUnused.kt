@@ -40,8 +40,8 @@ abstract class MoviesViewModel : BaseViewModel() {
     /** 请求网络成功后调用此方法 */
     fun onDataLoaded(isRefresh: Boolean, list: List<Any>?, count: Int?) {
         val safeList = list ?: emptyList()
-        // loadedCount accumulates across pages and is reset only by setFilter and setSort.
-        loadedCount += safeList.size
+        // loadedCount accumulates across pages and is reset by a refresh, setFilter and setSort.
+        loadedCount = if (isRefresh) safeList.size else loadedCount + safeList.size
         // A null count gives 0, which turns off the stop check in loadNextPage.
         totalCount = count ?: 0
         viewModelScope.launch {
