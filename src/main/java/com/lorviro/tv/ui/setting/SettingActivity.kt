@@ -43,13 +43,14 @@ class SettingActivity : BaseVMActivity<ActivitySettingBinding, SettingViewModel>
     }
 
     override fun initView(bundle: Bundle?) {
-        if (PlayerFnConnector.getInstance().isConnected()) {
+        if (!PlayerFnConnector.getInstance().isConnected()) {
             ViewVisibility.gone(binding.llFn)
         }
         binding.llPlay.setTitle(R.string.play_preference)
         binding.llAppearance.setTitle(R.string.appearance)
 
         if (PlayerFnConnector.getInstance().isConnected()) {
+            ViewVisibility.show(binding.llFn)
             binding.llFn.setTitle(AppUtils2.getConnectString(this, R.string.connection_preference))
         }
 
