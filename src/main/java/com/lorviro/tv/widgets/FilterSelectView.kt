@@ -69,13 +69,18 @@ class FilterSelectView : LinearLayout {
                 view.isSelected = view.isSelected.not()
                 view.isPressed = view.isPressed.not()
             }
-            // Only ACTION_DOWN is handled; returning false lets default key handling, such as
-            // D-pad focus movement, still run after the callbacks.
+            // Only ACTION_DOWN is handled; confirm keys are consumed on down and up, and other
+            // keys return false so default key handling, such as D-pad focus movement, still
+            // runs after the callbacks.
             setOnKeyListener { view, code, event ->
+                if (event.action == KeyEvent.ACTION_UP && (code == KeyEvent.KEYCODE_DPAD_CENTER || code == KeyEvent.KEYCODE_ENTER)) {
+                    return@setOnKeyListener true
+                }
                 if (event.action == KeyEvent.ACTION_DOWN) {
                     when (code) {
                         KeyEvent.KEYCODE_DPAD_CENTER,KeyEvent.KEYCODE_ENTER ->{
                             view.performClick()
+                            return@setOnKeyListener true
                         }
                         KeyEvent.KEYCODE_DPAD_UP -> {
                             topKeyListener?.invoke(null)
