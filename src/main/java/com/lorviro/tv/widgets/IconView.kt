@@ -31,7 +31,6 @@ class IconView(
             }
             recycle()
         }
-        updateFocusListener()
     }
 
     private fun updateFocusListener() {
