@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.view.animation.LinearInterpolator
 
 import androidx.annotation.DrawableRes
@@ -49,8 +50,20 @@ class LoginQrView @JvmOverloads constructor(
     fun showLoading() {
         binding.ivLoading.show()
         binding.llErrorRefresh.gone()
-        // Started here and only stopped by a successful showQrCode.
+        // Started here and stopped by showQrCode or when the view leaves the window.
         loadingAnimator.start()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (binding.ivLoading.visibility == View.VISIBLE && !loadingAnimator.isStarted) {
+            loadingAnimator.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        loadingAnimator.cancel()
+        super.onDetachedFromWindow()
     }
 
     /**
@@ -116,6 +129,10 @@ class LoginQrView @JvmOverloads constructor(
             binding.ivQr.setImageBitmap(bitmap)
         } catch (e: WriterException) {
             e.printStackTrace()
+            loadingAnimator.cancel()
+            binding.ivLoading.gone()
+            binding.ivQr.gone()
+            binding.llErrorRefresh.show()
         }
     }
 
