@@ -283,6 +283,7 @@ class TrimListTile @JvmOverloads constructor(
                 }
             }
         }
+        binding.tvTrailing.requestLayout()
     }
 
     fun setTrailingRes(@DrawableRes trailingRes: Int) {
@@ -394,6 +395,7 @@ class TrimListTile @JvmOverloads constructor(
                     } else {
                         VISIBLE
                     }
+                    trailingText?.let { text = it }
                     when(trailingMode) {
                         0 -> {
                             (tvTrailing.layoutParams as? AnchorLayoutParams)?.apply {
