@@ -46,6 +46,8 @@ class TvIconView @JvmOverloads constructor(
         if (focused) {
             requestFocus()
             onFocusChange(this, focused)
+        } else {
+            setImageResource(defaultImageRes)
         }
         typedArray.recycle()
     }
