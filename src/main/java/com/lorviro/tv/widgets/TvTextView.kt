@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import com.coorchice.library.SuperTextView
@@ -168,27 +169,31 @@ class TvTextView : SuperTextView, View.OnFocusChangeListener {
             // intrinsic size first. Without this the drawable would have empty bounds and would
             // not show.
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-            setCompoundDrawables(drawable, null, null, null)
+            setCompoundDrawables(drawable, sizedDrawable(topDrawableRes), sizedDrawable(rightDrawableRes), sizedDrawable(bottomDrawableRes))
         }
         if (topDrawableRes != 0) {
             val drawable = resources.getDrawable(topDrawableRes, null)
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-            setCompoundDrawables(null, drawable, null, null)
+            setCompoundDrawables(sizedDrawable(leftDrawableRes), drawable, sizedDrawable(rightDrawableRes), sizedDrawable(bottomDrawableRes))
         }
         if (rightDrawableRes != 0) {
             val drawable = resources.getDrawable(rightDrawableRes, null)
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-            setCompoundDrawables(null, null, drawable, null)
+            setCompoundDrawables(sizedDrawable(leftDrawableRes), sizedDrawable(topDrawableRes), drawable, sizedDrawable(bottomDrawableRes))
         }
         if (bottomDrawableRes != 0) {
             val drawable = resources.getDrawable(bottomDrawableRes, null)
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-            setCompoundDrawables(null, null, null, drawable)
+            setCompoundDrawables(sizedDrawable(leftDrawableRes), sizedDrawable(topDrawableRes), sizedDrawable(rightDrawableRes), drawable)
         }
-        if (leftFocusDrawableRes == 0 && topFocusDrawableRes == 0 && rightFocusDrawableRes == 0 && bottomFocusDrawableRes == 0) {
+        if (leftDrawableRes == 0 && topDrawableRes == 0 && rightDrawableRes == 0 && bottomDrawableRes == 0) {
             setCompoundDrawables(null, null, null, null)
         }
     }
+
+    private fun sizedDrawable(resId: Int): Drawable? =
+        if (resId == 0) null
+        else resources.getDrawable(resId, null).apply { setBounds(0, 0, intrinsicWidth, intrinsicHeight) }
 
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         // The external listener and zoomController run before the colors change, on both gaining
@@ -209,22 +214,22 @@ class TvTextView : SuperTextView, View.OnFocusChangeListener {
                 if (leftFocusDrawableRes != 0) {
                     val drawable = resources.getDrawable(leftFocusDrawableRes, null)
                     drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-                    setCompoundDrawables(drawable, null, null, null)
+                    setCompoundDrawables(drawable, sizedDrawable(topFocusDrawableRes), sizedDrawable(rightFocusDrawableRes), sizedDrawable(bottomFocusDrawableRes))
                 }
                 if (topFocusDrawableRes != 0) {
                     val drawable = resources.getDrawable(topFocusDrawableRes, null)
                     drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-                    setCompoundDrawables(null, drawable, null, null)
+                    setCompoundDrawables(sizedDrawable(leftFocusDrawableRes), drawable, sizedDrawable(rightFocusDrawableRes), sizedDrawable(bottomFocusDrawableRes))
                 }
                 if (rightFocusDrawableRes != 0) {
                     val drawable = resources.getDrawable(rightFocusDrawableRes, null)
                     drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-                    setCompoundDrawables(null, null, drawable, null)
+                    setCompoundDrawables(sizedDrawable(leftFocusDrawableRes), sizedDrawable(topFocusDrawableRes), drawable, sizedDrawable(bottomFocusDrawableRes))
                 }
                 if (bottomFocusDrawableRes != 0) {
                     val drawable = resources.getDrawable(bottomFocusDrawableRes, null)
                     drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-                    setCompoundDrawables(null, null, null, drawable)
+                    setCompoundDrawables(sizedDrawable(leftFocusDrawableRes), sizedDrawable(topFocusDrawableRes), sizedDrawable(rightFocusDrawableRes), drawable)
                 }
                 if (leftFocusDrawableRes == 0 && topFocusDrawableRes == 0 && rightFocusDrawableRes == 0 && bottomFocusDrawableRes == 0) {
                     setCompoundDrawables(null, null, null, null)
