@@ -368,9 +368,11 @@ class MoviesListView @JvmOverloads constructor(
                         // Until the folder view is laid out, padding is set from its layout
                         // change. If its bottom did not move, the folder height is left out of the
                         // padding.
-                        this.addOnLayoutChangeListener { _, _, _, _, newBottom, _, _, _, oldBottom ->
+                        this.addOnLayoutChangeListener(object : android.view.View.OnLayoutChangeListener {
+                            override fun onLayoutChange(v: android.view.View, l: Int, t: Int, r: Int, newBottom: Int, ol: Int, ot: Int, or: Int, oldBottom: Int) {
+                            v.removeOnLayoutChangeListener(this)
                             if (newBottom != oldBottom) { // 布局发送了变化
-                                folderInfoHeight = newBottom - oldBottom
+                                folderInfoHeight = v.height
 
                                 setListPadding(
                                     AppUtils.dpToPixels(24) + moviesMarginBottom + folderInfoHeight
@@ -378,7 +380,8 @@ class MoviesListView @JvmOverloads constructor(
                             } else { // 布局未发送变化
                                 setListPadding(AppUtils.dpToPixels(24) + moviesMarginBottom)
                             }
-                        }
+                            }
+                        })
                     }
                 }
             } else { // 普通电影
@@ -823,6 +826,14 @@ class MoviesListView @JvmOverloads constructor(
                 )
             )
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        // 重新添加图片优化的滚动监听
+        binding.rlMoviesList.removeOnScrollListener(glideOptimizer)
+        binding.rlMoviesList.addOnScrollListener(glideOptimizer)
     }
 
     /**
