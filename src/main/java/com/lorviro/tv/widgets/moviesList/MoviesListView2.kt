@@ -497,6 +497,12 @@ class MoviesListView2 constructor(
         binding.filterView.setOtherFilterData(FilterTags.getSortName(field, isFolder))
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        glideOptimizer.recyclerView.removeOnScrollListener(glideOptimizer)
+        glideOptimizer.recyclerView.addOnScrollListener(glideOptimizer)
+    }
+
     /**
      * Animators are cancelled and cleared so none run against a detached view. The pending image
      * task is removed from the handler and the optimizer stops listening to scroll events.
