@@ -3,6 +3,7 @@ package com.lorviro.tv.widgets.play
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.lorviro.tv.R
@@ -24,11 +25,12 @@ class PlayerInfoItemView : LinearLayout {
         val keyText = context.getStringAttr(typedArray, R.styleable.PlayerInfoItemView_key_text) ?: ""
         val valueText = context.getStringAttr(typedArray, R.styleable.PlayerInfoItemView_value_text) ?: ""
         val valueIsBold = typedArray.getBoolean(R.styleable.PlayerInfoItemView_value_is_bold, false)
-        val valueSize = typedArray.getDimensionPixelSize(R.styleable.PlayerInfoItemView_value_size, 26)
+        val valueSize = typedArray.getDimensionPixelSize(R.styleable.PlayerInfoItemView_value_size,
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 26f, resources.displayMetrics).toInt())
         // Key and value share value_size, so both always render at the same size; 26 applies only
         // when the attribute is absent.
-        binding.tvKey.setTextSize(valueSize.toFloat())
-        binding.tvValue.setTextSize(valueSize.toFloat())
+        binding.tvKey.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueSize.toFloat())
+        binding.tvValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueSize.toFloat())
         if (valueIsBold) {
             binding.tvValue.setTypeface(Typeface.DEFAULT_BOLD)
         }
