@@ -321,9 +321,9 @@ class PlayerInfoView : ConstraintLayout {
 
             meta.mAudioStream?.let { audio ->
                 val codecName = audio.mCodecName
-                // The channel-layout value is passed as the channel count, so the channel row
-                // shows that number whenever it is positive.
-                val channelLayout = audio.mChannelLayout.toInt()
+                // The channel count is the number of bits set in the channel-layout mask, and the
+                // channel row shows that number whenever it is positive.
+                val channelLayout = java.lang.Long.bitCount(audio.mChannelLayout)
                 val sampleRate = meta.mAudioStream?.mSampleRate?.toString()
                 val bitrate = meta.mAudioStream?.mBitrate?.toString()
                 setAudioInfo(
