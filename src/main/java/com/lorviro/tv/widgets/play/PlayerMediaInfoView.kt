@@ -21,6 +21,10 @@ class PlayerMediaInfoView : ConstraintLayout {
     /** The view's binding, for hosts that reach its parts. */
     val viewBinding: ViewMediaInfoBinding get() = binding
 
+    private val defaultTitleOrientation = binding.llTitle.orientation
+    private val defaultTitleGravity = binding.llTitle.gravity
+    private val defaultEpisodeVisibility = binding.tvEpisode.visibility
+
     constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -39,6 +43,12 @@ class PlayerMediaInfoView : ConstraintLayout {
             binding.llSeekbar.visibility = View.GONE
             binding.tvTime.visibility = View.GONE
         } else { //点播
+            binding.llTitle.orientation = defaultTitleOrientation
+            binding.llTitle.gravity = defaultTitleGravity
+            binding.tvEpisode.visibility = defaultEpisodeVisibility
+            binding.tvLiveBadge.visibility = View.GONE
+            binding.llSeekbar.visibility = View.VISIBLE
+            binding.tvTime.visibility = View.VISIBLE
             val targetItem=media.item
             if (targetItem != null && targetItem.type == "Episode"){//剧集动态拼接标题
                 val title = StringBuilder()
