@@ -188,6 +188,7 @@ class TrimPlayerView @JvmOverloads constructor(
      * happen before the other error panels are reached.
      */
     var retryCount = 0 // 重试播放次数
+    private var retryMediaGuid: String? = null
     var trailerSkipShown = false // 片尾跳过提示是否已展示
     /**
      * Zero means no seek run is in progress; the first left/right key-down stores the clock, and
@@ -1623,6 +1624,12 @@ class TrimPlayerView @JvmOverloads constructor(
         PlayerHelpers.playSettings().bind(media)
         binding.playerInfoView.setMediaInfo(media)
         showStartTips = true
+        // A reload of the same media (the retry path) keeps its retry count.
+        if (media.guid != retryMediaGuid) {
+            retryMediaGuid = media.guid
+            retryCount = 0
+            trailerSkipShown = false
+        }
     }
 
     /**
