@@ -121,7 +121,7 @@ class SearchSubtitleDialog(context: Context) :
                         subtitleCache[lang] = results
                     }
                     results?.forEach { it.type = playData.item?.type }
-                    showSubtitles(results ?: emptyList())
+                    if (lang == selectedLanguage) showSubtitles(results ?: emptyList())
                 }
                 val params = SearchSubtitleReqParams(lang, mediaGuid)
                 NetworkClient.request(
@@ -185,7 +185,7 @@ class SearchSubtitleDialog(context: Context) :
                     if (mediaGuid != null && trimId != null) {
                         SubtitleRepository.requestSubtitleSearch(SubtitleRepository.instance, mediaGuid, trimId) { stream ->
                             if (stream != null) subtitle.isExitFile = true
-                            selectSubtitle(subtitle, false)
+                            if (subtitleAdapter.selectedId == trimId) selectSubtitle(subtitle, false)
                         }
                     }
                 } else {
