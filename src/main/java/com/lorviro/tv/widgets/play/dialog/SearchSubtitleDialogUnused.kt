@@ -91,4 +91,3 @@ class SearchSubtitleDialog(context: Context) :
 
         //</editor-fold>
     }
-}
