@@ -1,5 +1,6 @@
 package com.welririx.libnetwork.network
 
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import retrofit2.Response
@@ -10,10 +11,15 @@ internal suspend fun HttpUtil.downLoadResponse(
     onError: (Int, String?) -> Unit,
     requestResponse: suspend () -> Response<*>
 ) {
-    val response = withContext(Dispatchers.IO) {
-        withTimeout(TIMEOUT) {
-            requestResponse.invoke()
+    val response = try {
+        withContext(Dispatchers.IO) {
+            withTimeout(TIMEOUT) {
+                requestResponse.invoke()
+            }
         }
+    } catch (e: TimeoutCancellationException) {
+        onError.invoke(-1, e.message)
+        return
     }
     if (response.isSuccessful) onSuccess.invoke(response.body())
     else onError.invoke(response.code(), response.message())
