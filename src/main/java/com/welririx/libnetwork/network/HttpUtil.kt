@@ -5,6 +5,7 @@ import com.lorviro.base.utils.GsonUtils
 import com.welririx.libnetwork.network.error.ErrorType
 import com.welririx.libnetwork.network.interceptor.HeaderInterceptor
 import com.welririx.libnetwork.network.interceptor.RequestHeaderProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -130,6 +131,7 @@ class HttpUtil {
     suspend fun requestResponse(block: suspend () -> Any?): ApiResponse<Any?>? = try {
         withContext(Dispatchers.IO) { withTimeout(TIMEOUT) { block() } } as ApiResponse<Any?>?
     } catch (e: Throwable) {
+        if (e is CancellationException && e !is kotlinx.coroutines.TimeoutCancellationException) throw e
         val type = errorTypeOf(e)
         ApiResponse(type.code, type.msg ?: e.message, null)
     }
