@@ -7,8 +7,10 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.internal.http2.StreamResetException
+import okhttp3.internal.tls.OkHostnameVerifier
 import java.io.IOException
 import java.io.InputStream
+import java.security.cert.X509Certificate
 import java.util.concurrent.TimeUnit
 
 /** HTTP methods a streaming call may use. */
@@ -72,7 +74,12 @@ object StreamingHttpClientFactory {
         if (config?.isTrustHost == true) {
             val (factory, trustManager) = createTrimCertSslSocketFactory()
             builder.sslSocketFactory(factory, trustManager)
-            builder.hostnameVerifier { _, _ -> true }
+            // A home server's own certificate names no host (its CN holds the signing secret).
+            builder.hostnameVerifier { host, session ->
+                OkHostnameVerifier.verify(host, session) || runCatching {
+                    TrimCertValidator.validate(session.peerCertificates[0] as X509Certificate)
+                }.getOrDefault(false)
+            }
         }
         return OkStreamingClient(builder.build())
     }
