@@ -19,7 +19,8 @@ object DataHelper {
         return runBlocking {
             suspendCoroutine { c ->
                 MainScope().launch {
-                    mDataUpdateListener?.readCache(api, params, isUserData, cacheName, tag) {
+                    val listener = mDataUpdateListener ?: return@launch c.resume(null)
+                    listener.readCache(api, params, isUserData, cacheName, tag) {
                         c.resume(it)
                     }
                 }
@@ -33,7 +34,8 @@ object DataHelper {
         return runBlocking {
             suspendCoroutine { c ->
                 MainScope().launch {
-                    mDataUpdateListener?.writeCache(api, params, isUserData, jsonString, cacheName, tag) {
+                    val listener = mDataUpdateListener ?: return@launch c.resume(false)
+                    listener.writeCache(api, params, isUserData, jsonString, cacheName, tag) {
                         c.resume(it)
                     }
                 }
