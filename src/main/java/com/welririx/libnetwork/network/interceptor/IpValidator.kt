@@ -1,5 +1,6 @@
 package com.welririx.libnetwork.network.interceptor
 
+import com.welririx.libnetwork.network.TrimCertTrustManager
 import com.welririx.libnetwork.network.transport.AndroidNetworkGate
 import okhttp3.Dns
 import okhttp3.OkHttpClient
@@ -79,25 +80,7 @@ object IpValidator {
     }
 
     fun getTrustManager(): Array<X509TrustManager> {
-        return arrayOf(
-            object : X509TrustManager {
-                override fun checkClientTrusted(
-                    chain: Array<out X509Certificate>?,
-                    authType: String?
-                ) {
-                }
-
-                override fun checkServerTrusted(
-                    chain: Array<out X509Certificate>?,
-                    authType: String?
-                ) {
-                }
-
-                override fun getAcceptedIssuers(): Array<X509Certificate> {
-                    return arrayOf()
-                }
-            }
-        )
+        return arrayOf(TrimCertTrustManager())
     }
 
     fun isIPv6(address: String): Boolean = try {
