@@ -292,6 +292,10 @@ open class FrostedGlassLayout @JvmOverloads constructor(
         m = useBlurView
         k.c(useBlurView)
         glassView?.visibility = if (frostedGlassEnabled) View.VISIBLE else View.GONE
+        (glassView as? LiquidGlassView)?.apply {
+            setCornerRadius(frostedCornerRadius)
+            setBlurRadius(frostedBlurRadius)
+        }
         // A new drawable is built on every call. It is transparent when glass is disabled or live
         // blur draws the tint, and otherwise carries the tint itself.
         background = GradientDrawable().apply {
