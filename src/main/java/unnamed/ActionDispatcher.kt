@@ -244,7 +244,7 @@ class ActionDispatcher(
                 val composable = target as PlayerSubtitleListDialog
                 val defaultInt = PlayerSubtitleListDialog.DEFAULT_INT
                 composable.dismiss()
-                throw NullPointerException()
+                return Unit
             }
             20 -> {
                 val scanDeviceActivity = target as ScanDeviceActivity
