@@ -68,9 +68,9 @@ class ActivityLifecycleTracker(private val tracker: ActivityTracker) : Applicati
                 break
             }
         }
-        // 如果活动计数小于等于0，则标记为初始加载
+        // 如果活动计数小于等于0，则清除初始加载标记
         if (tracker.startedCount <= 0) {
-            tracker.initial = true
+            tracker.initial = false
         }
         // 停止DLNA服务
         if (topActivities.isEmpty()) {
