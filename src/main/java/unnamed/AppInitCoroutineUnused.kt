@@ -301,7 +301,9 @@ class AppInitCoroutine(
                 // This is installed after crash setup, so the wrapped previous handler includes
                 // anything that setup installed.
                 val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
-                Thread.setDefaultUncaughtExceptionHandler(AppUncaughtExceptionHandler(application, previousHandler))
+                if (previousHandler !is AppUncaughtExceptionHandler) {
+                    Thread.setDefaultUncaughtExceptionHandler(AppUncaughtExceptionHandler(application, previousHandler))
+                }
                 Unit
             }
         }
