@@ -56,7 +56,7 @@ object AppLogger {
     @JvmStatic
     fun loadLanguageName(onName: (String) -> Unit, code: String?) {
         if (code.isNullOrBlank()) {
-            onName(code ?: "N/A")
+            onName("N/A")
             return
         }
         onName(resolveLanguageName(AppContext.getContext(), code))
