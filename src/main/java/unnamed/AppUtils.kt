@@ -76,6 +76,7 @@ import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.util.Locale
 import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.HttpsURLConnection
 import me.jessyan.autosize.utils.AutoSizeUtils
 import org.json.JSONArray
 import org.json.JSONObject
@@ -364,11 +365,11 @@ object AppUtils {
         )
 
     /**
-     * Verifier shared by the rest of the app; it accepts every host name (the servers are reached
-     * by address and often carry self-signed certificates). Reads of this field take no lock.
+     * Verifier shared by the rest of the app; it checks host names with the platform default
+     * verifier. Reads of this field take no lock.
      */
     @JvmField
-    var hostnameVerifier: HostnameVerifier = HostnameVerifier { _, _ -> true }
+    var hostnameVerifier: HostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
 
     /**
      * A null, empty or whitespace-only serverGuid becomes null, so the identity carries no guid.
