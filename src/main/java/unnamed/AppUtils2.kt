@@ -4,6 +4,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.module.GlideModule
 import com.bumptech.glide.request.RequestListener
 import android.app.Activity
 import android.content.ContentUris
@@ -264,7 +265,7 @@ abstract class AppUtils2 {
             }
         }
 
-        fun instantiateGlideModule(className: String) {
+        fun instantiateGlideModule(className: String): GlideModule {
             val clazz = try {
                 Class.forName(className)
             } catch (e: ClassNotFoundException) {
@@ -283,7 +284,7 @@ abstract class AppUtils2 {
                 throwInstantiationError(clazz, e)
             }
 
-            throw RuntimeException("Expected instanceof GlideModule, but found: $result")
+            return result as? GlideModule ?: throw RuntimeException("Expected instanceof GlideModule, but found: $result")
         }
 
         /**
