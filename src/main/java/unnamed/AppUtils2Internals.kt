@@ -561,6 +561,6 @@ object AppUtils2Internals {
 
             return ColorSpaces.xyzToArgb(w, v, u)
         }
-    abstract fun getLoader(key: String): LoaderEntry?
+    fun getLoader(key: String): LoaderEntry? = null
 
 }
