@@ -59,8 +59,8 @@ abstract class BaseListAdapter() : StreamListAdapter() {
             // An empty list causes no insert and no notification.
             differ.itemList.addAll(position, items)
             differ.observable.notifyItemRangeInserted(position, size)
+            this.items.addAll(position, items)
         }
-        this.items.addAll(items)
     }
 
     /** The layout of a row when [createHolder] makes none. */
