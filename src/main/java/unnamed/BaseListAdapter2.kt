@@ -105,8 +105,11 @@ abstract class BaseListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             onFocusChanged(v, hasFocus, holder)
             onItemFocusChange(v, hasFocus, holder)
             onItemFocusChanged(v, hasFocus, holder)
-            (onItemListener as? ItemFocusListener)?.onItemFocusChanged(holder.bindingAdapterPosition, v, hasFocus)
-            focusListener?.onItemFocusChanged(holder.bindingAdapterPosition, v, hasFocus)
+            val position = holder.bindingAdapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                (onItemListener as? ItemFocusListener)?.onItemFocusChanged(position, v, hasFocus)
+                focusListener?.onItemFocusChanged(position, v, hasFocus)
+            }
         }
     }
 
