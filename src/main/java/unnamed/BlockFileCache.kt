@@ -157,7 +157,7 @@ class BlockFileCache(cacheDirectory: File, fileName: String) {
                 RandomAccessFile(downloadFile, "r").use {
                             it.seek(offset)
 
-                            it.read(buffer, readCount, minOf(chunk, (it.length() - offset).toInt()))
+                            it.read(buffer, readCount, minOf(chunk.toLong(), it.length() - offset).toInt())
                         }
             } else {
                 -1
