@@ -387,7 +387,7 @@ class BooleanPreference : ExchangeListener, MediaEventListener, SizeSpec, ImageD
             list.add(null)
         }
         if (list[index] == null) {
-            list.add(index, buffer)
+            list[index] = buffer
         }
         return buffer
     }
