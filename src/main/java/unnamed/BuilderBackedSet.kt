@@ -49,7 +49,7 @@ class BuilderBackedSet(val backing: ArrayHashMap) : AbstractMutableSet<Any?>(), 
     }
 
     private fun writeReplace(): Any {
-        if (!backing.building) throw NotSerializableException("The set cannot be serialized while it is being built.")
+        if (backing.building) throw NotSerializableException("The set cannot be serialized while it is being built.")
         // Serialization writes the SerializedSet proxy instead of this object's fields.
         return SerializedSet(this, 1)
     }
