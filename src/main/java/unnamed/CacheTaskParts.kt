@@ -170,7 +170,6 @@ fun CacheKeyInfo.writeStreamChunk(offset: Long, data: ByteArray, length: Int) {
     handles.readSegments(offset, data, length)
     val merged = synchronized(lock) {
         ranges = index.normalizeRanges((ranges + ByteRange(offset, offset + length)).map { CacheRange(it.start, it.end) })
-        ranges
+        ranges.also { index.updateEntry(taskFingerprint = fileName, cacheKey = key, totalSize = this.length, ranges = it) }
     }
-    index.updateEntry(taskFingerprint = fileName, cacheKey = key, totalSize = this.length, ranges = merged)
 }
