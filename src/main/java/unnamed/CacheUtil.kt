@@ -27,8 +27,8 @@ object CacheUtil {
      */
     @Throws(IOException::class)
     fun writeStreamToCache(inputStream: InputStream, keyString: String) {
-        // With no editor, returns without reading or closing the stream.
-        val editor = cache.edit(keyString) ?: return
+        // With no editor, closes the stream and returns without reading it.
+        val editor = cache.edit(keyString) ?: run { inputStream.close(); return }
 
         editor.use { outputStream ->
             (if (inputStream is BufferedInputStream) inputStream else BufferedInputStream(inputStream)).use { bufferedInputStream ->
