@@ -29,6 +29,9 @@ internal suspend fun FnP2pConnector.closeSession(isPrimary: Boolean, isSecondary
                 connectPending = true
             }
         }
+        if (!scheduler.isLocked) {
+            resumeFromFlags()
+        }
         return
     }
     try {
