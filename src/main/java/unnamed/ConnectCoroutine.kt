@@ -81,8 +81,10 @@ class ConnectCoroutine : suspend (Any?) -> Any? {
             }
             onError(result, null)
             RequestManager.handleErrorCode(useHttps, result.code)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception becomes code -1 carrying the exception's message.
+            // Any other exception becomes code -1 carrying the exception's message.
             val errorResponse = BaseResponse<Any>(-1, e.message, null)
             val errorMsg = errorResponse.msg
             // Only a message that names CertPathValidatorException, with a handler registered,
