@@ -30,7 +30,6 @@ class ConnectFlowCollector(val target: Any?, val delegate: Any?, private val kin
                 // and then routes by saved accounts.
                 if (userInfo != null) {
                     activity.startActivity(Intent(activity, MainActivity::class.java))
-                    activity.startActivity(Intent(activity, MainActivity::class.java))
                     activity.finish()
                 } else {
                     val session = AccountSessionProvider.get()
