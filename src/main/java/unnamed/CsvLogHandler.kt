@@ -82,10 +82,10 @@ class CsvLogHandler(looper: Looper, private val folder: String) : Handler(looper
 
         try {
             // Opened in append mode; an IOException drops the line without retry.
-            val logWriter = FileWriter(logFile, true)
-            logWriter.append(csvLine)
-            logWriter.flush()
-            logWriter.close()
+            FileWriter(logFile, true).use { logWriter ->
+                logWriter.append(csvLine)
+                logWriter.flush()
+            }
         } catch (ignored: IOException) {
         }
     }
