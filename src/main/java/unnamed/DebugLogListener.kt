@@ -8,7 +8,7 @@ class DebugLogListener : DebugListener {
     override fun onDebugModeChanged(active: Boolean) {
         // When debug mode turns off, the pending queue is uploaded on IO. A null or empty buffer
         // uploads nothing.
-        AppUtils.trimLogBuffer?.forEach { _ ->
+        if (AppUtils.trimLogBuffer?.any() == true) {
             if (!active) {
                 val queue = UploadBatcher.getQueue()
                 if (queue.isNotEmpty()) {
