@@ -22,11 +22,12 @@ class DecodeViewModel : ViewModel() {
         this.request = request
         val guid = request.itemGuid ?: return
         viewModelScope.launch {
-            _streamInfo.value = try {
+            val info = try {
                 NetworkHolder.api.listStreamInfos(guid).data
             } catch (e: Exception) {
                 null
             }
+            if (this@DecodeViewModel.request === request) _streamInfo.value = info
         }
     }
 }
