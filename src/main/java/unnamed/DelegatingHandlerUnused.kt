@@ -58,6 +58,10 @@ open class DelegatingHandler :
     CallbackRole,
     ListenerRole {
 
+    private var kind: Int = 0
+
+    private var target: Any? = null
+
     override fun onOpenSubMenu(menu: OptionsMenu?): Boolean {
         val presenter = target as androidx.appcompat.widget.b
         if (menu === presenter.m) {
@@ -605,5 +609,4 @@ open class DelegatingHandler :
         target = ContentInfoHelper.newBuilder(clip, source)
     }
 
-}
 }
