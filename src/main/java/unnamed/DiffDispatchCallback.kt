@@ -18,5 +18,5 @@ class DiffDispatchCallback(
     override fun onMoved(fromPosition: Int, toPosition: Int) = adapter.notifyItemMoved(fromPosition, toPosition)
 
     override fun onChanged(position: Int, count: Int, payload: Any?) =
-        adapter.notifyItemRangeChanged(position, count, payload)
+        adapter.notifyItemRangeChanged(position, count, if (type == 4) "payload_watched" else payload)
 }
