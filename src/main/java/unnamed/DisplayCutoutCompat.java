@@ -30,8 +30,8 @@ public final class DisplayCutoutCompat {
 
     @Override
     public int hashCode() {
-        // hashCode is called on the cutout directly, so the cutout must not be null when hashing.
-        return cutout.hashCode();
+        // Objects.hashCode gives zero for a null cutout, matching equals.
+        return Objects.hashCode(cutout);
     }
 
     @Override
