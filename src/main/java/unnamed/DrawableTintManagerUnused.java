@@ -107,7 +107,7 @@ final class DrawableTintManager {
               currentHasPositionWindowUid
                       ? timeline
                       .getPeriod(currentPeriodIndex, period, false)
-                      .getAdGroupIndexForPositionUs(InflateUtils.msToUs(player.getContentPosition()) - period.positionInWindowUs)
+                      .getAdGroupIndexAfterPositionUs(InflateUtils.msToUs(player.getContentPosition()) - period.positionInWindowUs)
                       : -1;
 
       for (int i = 0; i < targets.size(); i++) {
