@@ -10,6 +10,7 @@ import com.lorviro.base.network.BaseResponse
 import com.lorviro.tv.ui.movie_list.viewmodel.DirectoryListViewModel
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 
@@ -51,5 +52,5 @@ internal suspend fun updateDuration(
         }
         val updatedInfo = currentInfo.copy(item = updatedItem)
         continuation.resume(updatedInfo)
-    }
+    } ?: continuation.resumeWithException(IllegalStateException("Play info response carries no data"))
 }
