@@ -52,9 +52,9 @@ public final class EditScriptBuilder {
          for(int j = 0; j < size; ++j) {
             int oldItemPos = snake.x + j;
             int newItemPos = snake.y + j;
-            // Inside a snake, the flag is 1 when areItemsTheSame holds and 2 otherwise;
+            // Inside a snake, the flag is 1 when areContentsTheSame holds and 2 otherwise;
             // dispatchUpdates emits a change only for 2.
-            int changeFlag = callback.areItemsTheSame(oldItemPos, newItemPos) ? 1 : 2;
+            int changeFlag = callback.areContentsTheSame(oldItemPos, newItemPos) ? 1 : 2;
             oldToNew[oldItemPos] = newItemPos << 4 | changeFlag;
             newToOld[newItemPos] = oldItemPos << 4 | changeFlag;
          }
@@ -76,11 +76,11 @@ public final class EditScriptBuilder {
                      Snake posSnake = snakes.get(pos);
 
                      while(y < posSnake.y) {
-                        // The first unmatched new item in any gap that areContentsTheSame accepts
-                        // becomes the partner. areItemsTheSame then chooses flag 8 or 4, and 4
+                        // The first unmatched new item in any gap that areItemsTheSame accepts
+                        // becomes the partner. areContentsTheSame then chooses flag 8 or 4, and 4
                         // later adds a change after the move.
-                        if (newToOld[y] == 0 && callback.areContentsTheSame(x, y)) {
-                           boolean theSame = callback.areItemsTheSame(x, y);
+                        if (newToOld[y] == 0 && callback.areItemsTheSame(x, y)) {
+                           boolean theSame = callback.areContentsTheSame(x, y);
                            int changeFlag = theSame ? 8 : 4;
                            oldToNew[x] = y << 4 | changeFlag;
                            newToOld[y] = x << 4 | changeFlag;
