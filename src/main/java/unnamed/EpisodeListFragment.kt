@@ -226,7 +226,7 @@ class EpisodeListFragment :
                 if (!requestRvPreFocusedChildFocus()) {
                     // Only positions within the first 30 are focused directly. A selection past
                     // that falls back to the first visible child.
-                    if (buttonAdapter.focusPending && buttonAdapter.selectedPosition() <= buttonPageSize) {
+                    if (buttonAdapter.focusPending && buttonAdapter.selectedPosition() < buttonPageSize) {
                         layoutManager?.findViewByPosition(buttonAdapter.selectedPosition())?.requestFocus()
                     } else {
                         requestFocusOnFirstVisibleChild()
@@ -293,6 +293,7 @@ class EpisodeListFragment :
             is PlaybackStartEvent -> {
                 AppUtils.getSecondaryScope().episodes.let { episodes ->
                     if (episodes.isNotEmpty()) {
+                        allEpisodes.clear()
                         allEpisodes.addAll(episodes)
                         if (AppUtils.getSecondaryScope().playInfo?.item?.type == "Video") {
                             var currentIndex = episodes.indexOfFirst { it.guid == AppUtils.getSecondaryScope().playInfo?.guid }
