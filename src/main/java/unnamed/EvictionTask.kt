@@ -79,10 +79,10 @@ class EvictionTask(
                 // Cut the evicted span out of every cached range, keeping only non-empty parts
                 val newRanges = metadata.ranges.map { range ->
                     listOfNotNull(
-                        ByteRange(range.start, min(range.endExclusive, rangeEnd)).takeIf {
+                        ByteRange(range.start, min(range.endExclusive, rangeStart)).takeIf {
                             it.length() > 0
                         },
-                        ByteRange(max(range.start, rangeStart), range.endExclusive).takeIf {
+                        ByteRange(max(range.start, rangeEnd), range.endExclusive).takeIf {
                             it.length() > 0
                         })
                 }.flatten()
