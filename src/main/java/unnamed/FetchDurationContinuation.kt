@@ -6,6 +6,7 @@ import com.lorviro.base.network.BaseResponse
 import com.lorviro.tv.ui.movie_list.viewmodel.DirectoryListViewModel
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 
@@ -34,9 +35,11 @@ suspend fun fetchDuration(
     // This is 0 when no media info arrived or no video stream matches mediaGuid.
     duration.element = stream?.duration ?: 0
     val data = response.data
-    // With no data, playInfoContinuation is never resumed.
+    // With no data, playInfoContinuation is resumed with an exception.
     if (data != null) {
         val item = data.item?.copy(duration = duration.element.toLong())
         playInfoContinuation.resume(data.copy(item = item))
+    } else {
+        playInfoContinuation.resumeWithException(IllegalStateException("Play info response has no data"))
     }
 }
