@@ -21,6 +21,7 @@ class FileCacheIndex(
     private val lock = Any()
 
     fun getRanges(fileName: String): List<CacheRange> {
+        if (!SafeFileNameRegex.matches(fileName)) return emptyList()
         synchronized(lock) {
             val entry = readIndex(fileName) ?: return emptyList()
             // A stored length of zero or below means unknown, so ranges are then left unclipped.
@@ -49,6 +50,10 @@ class FileCacheIndex(
         // The timestamp is taken before the lock is entered, so it marks the call time rather than
         // the moment the write starts.
         val now = System.currentTimeMillis()
+        if (!SafeFileNameRegex.matches(fileName)) {
+            if (throwOnFailure) throw IOException("cache file name is not valid")
+            return emptyList()
+        }
         synchronized(lock) {
             val existing = readIndex(fileName)
             // With mergeWithExisting false the stored ranges are replaced rather than added to.
@@ -76,6 +81,7 @@ class FileCacheIndex(
     }
 
     fun removeEntry(fileName: String): Boolean {
+        if (!SafeFileNameRegex.matches(fileName)) return false
         synchronized(lock) {
             deleteEntryFiles(fileName)
             // Succeeds only when none of the entry's paths remain after deletion.
