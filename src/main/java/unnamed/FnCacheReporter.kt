@@ -110,11 +110,14 @@ object FnCacheReporter {
             fnCacheStartMs.set(0L)
             pendingDelayMs.set(0L)
         }
-        // On the first foreground tick, a post to the main looper measures how long it waits to
-        // run. Posted at uptime 10000 and run at 10300, it stores 300 ms for the next tick to
-        // read.
+        // On a foreground tick with no post pending, a post to the main looper measures how long
+        // it waits to run. Posted at uptime 10000 and run at 10300, it stores 300 ms for the next
+        // tick to read.
         if (state.foreground && startMs == 0L && fnCacheStartMs.compareAndSet(0L, nowUptimeMs)) {
-            mainHandler.post { pendingDelayMs.set(SystemClock.uptimeMillis() - nowUptimeMs) }
+            mainHandler.post {
+                pendingDelayMs.set(SystemClock.uptimeMillis() - nowUptimeMs)
+                fnCacheStartMs.compareAndSet(nowUptimeMs, 0L)
+            }
         }
         // Takes the larger of the posted-runnable wait and the uptime since fnCacheStartMs. With
         // startMs at 0 and a 300 ms wait, the result is 300.
