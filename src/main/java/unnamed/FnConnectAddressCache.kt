@@ -27,8 +27,8 @@ object FnConnectAddressCache {
     suspend fun getVisitDomains(): List<String?>? {
         var list: List<String?>?
         val info = SettingsHolder.visitDomainModel
-        if (info == null || info.requestTime == null || System.currentTimeMillis() - (info.requestTime ?: 0L) < 5 * 60 * 1000 || info.mFnVisitDomainList.isNullOrEmpty()) {
-            // 本地没有域名列表，或距上次请求不足5分钟，重新获取
+        if (info == null || info.requestTime == null || System.currentTimeMillis() - (info.requestTime ?: 0L) >= 5 * 60 * 1000 || info.mFnVisitDomainList.isNullOrEmpty()) {
+            // 本地没有域名列表，或距上次请求已超过5分钟，重新获取
             list =
                 suspendCoroutine<List<String?>?> { continuation ->
                     val request = ApiRequestBlock(1, null, 2)
