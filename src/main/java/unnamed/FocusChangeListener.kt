@@ -96,8 +96,8 @@ class FocusChangeListener(val parent: ViewGroup, val focusType: Int) : ViewTreeO
             val topD = oldFocus?.let { prev.findContainingItemView(it) }
             val tvHandler = topD?.let { prev.getChildViewHolder(it) }
             val position = prev.getChildAdapterPosition(oldFocus!!)
-            // The tab being left is made non-focusable.
-            oldFocus?.isFocusable = (false)
+            // The tab being left stays focusable.
+            oldFocus?.isFocusable = (true)
             val baseAdapter = target.adapter
             if (baseAdapter != null) {
                 baseAdapter.onTabUnfocused(tvHandler as TabViewHolder2)
