@@ -50,6 +50,10 @@ public final class GifDrawable extends Drawable {
     */
    public final void recycle() {
       if(this.active) {
+         Drawable.Callback callback = this.getCallback();
+         if(callback instanceof View && this.attachListener != null) {
+            ((View)callback).removeOnAttachStateChangeListener(this.attachListener);
+         }
          this.setCallback(null);
          this.stopAnimation();
          this.attachListener = null;
@@ -248,9 +252,9 @@ public final class GifDrawable extends Drawable {
    @Override
    public final int getOpacity() {
       int opacity;
-      // Reports -2 while paint alpha is below 255 and -1 at full alpha.
+      // Reports -3 while paint alpha is below 255 and -1 at full alpha.
       if(this.paint.getAlpha() < 255) {
-         opacity = -2;
+         opacity = -3;
       } else {
          opacity = -1;
       }
