@@ -99,7 +99,7 @@ class HomeDataEmitter(
                             items.size
                         }
                         items.addAll(insertIndex, insertList)
-                        adapter.notifyItemRangeInserted(startPosition, insertList.size)
+                        adapter.notifyItemRangeInserted(insertIndex, insertList.size)
                     }
                 }
                 // Cleared even when nothing was inserted, so the scroll listener can request
