@@ -69,7 +69,7 @@ class HomeListLoader private constructor(
                         if (filtered.size != homeViewModel.albums.size) {
                             homeViewModel.albums.clear()
                             homeViewModel.albums.addAll(filtered)
-                            homeViewModel.displayAlbums.removeAll { !guids.contains(it.getGuid()) }
+                            homeViewModel.displayAlbums.removeAll { it.getGuid() != null && !guids.contains(it.getGuid()) }
 
                             HomeAlbumCache.albums = filtered
 
