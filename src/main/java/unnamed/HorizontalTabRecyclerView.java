@@ -80,9 +80,9 @@ public final class HorizontalTabRecyclerView extends RecyclerView {
                 Log.e(TAG, "mRecyclerViewImpl Adapter is null");
                 return;
             }
-            // Positions above the item count or below zero fall back to the first tab before the
-            // lookup.
-            if (l.selectedTabPosition > adapter.getItemCount()) {
+            // Positions at or above the item count or below zero fall back to the first tab before
+            // the lookup.
+            if (l.selectedTabPosition >= adapter.getItemCount()) {
                 Log.e(TAG, "onFocusChanged: mSelectedTabPosition=" + l.selectedTabPosition + "; 大于adapter item count" + "所以把mSelectedTabPosition强制设置为0");
                 l.selectedTabPosition = 0;
             }
