@@ -9,6 +9,7 @@ import java.net.URL
 
 class HttpDownloader(@JvmField val directoryPath: String) : BaseDownloadManager() {
     @JvmField
+    @Volatile
     var cancelled = false
 
     suspend fun downloadToFile(url: String, fileName: String, emitter: Emitter) {
@@ -23,6 +24,7 @@ class HttpDownloader(@JvmField val directoryPath: String) : BaseDownloadManager(
         when (connection.responseCode) {
             HttpURLConnection.HTTP_OK -> {
                 val inputStream = connection.inputStream
+                try {
                 val contentLength = connection.contentLength
                 val buffer = ByteArray(2048)
                 var bytesRead: Int
@@ -45,7 +47,10 @@ class HttpDownloader(@JvmField val directoryPath: String) : BaseDownloadManager(
                 } else {
                     emitter.emit(DownloadComplete(targetFile))
                 }
-                connection.disconnect()
+                } finally {
+                    inputStream.close()
+                    connection.disconnect()
+                }
             }
 
             // Only 301 and 302 are followed, by recursing with the Location URL. A missing
