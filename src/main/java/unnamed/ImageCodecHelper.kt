@@ -361,7 +361,7 @@ fun createDataSource(configuration: ValueTriple): DataSource {
         fun saturatedAdd(a: Long, b: Long): Long {
             // Clamps at Long.MAX_VALUE instead of wrapping: a = Long.MAX_VALUE - 5, b = 10 returns
             // Long.MAX_VALUE, while a = 3, b = 4 returns 7.
-            return if (a > Long.MAX_VALUE - b) {
+            return if (b > 0 && a > Long.MAX_VALUE - b) {
                 Long.MAX_VALUE
             } else {
                 a + b
