@@ -25,7 +25,7 @@ class ItemSelectionHandler(val kind: Int, val owner: Any) : OnChildViewHolderSel
         // ItemSelectionHandlerUnused.kt.
         when (kind) {
             0 -> (owner as AccountManagerActivity).run {
-                val item = mAdapter.items[position]
+                val item = if (position != -1) mAdapter.items[position] else null
                 if (item is UserInfoModel) {
                     val guid = item.guid
                     LoginManager.lock
