@@ -156,7 +156,7 @@ class LambdaDispatcher(@JvmField val caseIndex: Int) : Function1<Any?, Any?> {
                     val lastPart = ListUtils2.last(parts) as String
                     val endIndex =
                         StringUtils2.indexOf(6, lastPart, ".")
-                    val numberStr = lastPart.substring(0, endIndex)
+                    val numberStr = if (endIndex >= 0) lastPart.substring(0, endIndex) else ""
                     val regex = Pattern.compile("-?\\d+(\\.\\d+)?")
                     if (regex.matcher(numberStr).matches()) {
                         episode = numberStr.toInt()
