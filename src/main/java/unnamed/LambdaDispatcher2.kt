@@ -264,6 +264,7 @@ class LambdaDispatcher2(
                     val configData2 = TRNConfigData(configMap)
                     // Listeners and observers are walked while holding writeLock.
                     lock.lock()
+                    try {
                     for (listener in store.listeners.keys as Iterable<ConfigListener>) {
                         for (observer in ObserverRegistry.observers.value as Iterable<ConfigObserver>) {
                             val refreshPending = ObserverRegistry.refreshPending
@@ -276,7 +277,9 @@ class LambdaDispatcher2(
                         // refresh runs only during that pass.
                         ObserverRegistry.refreshPending = false
                     }
-                    lock.unlock()
+                    } finally {
+                        lock.unlock()
+                    }
                 }
                 Unit
             }
