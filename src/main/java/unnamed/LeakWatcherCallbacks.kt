@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.tencent.rmonitor.memory.leakdetect.ActivityLeakSolution
 
@@ -51,8 +52,8 @@ internal class LeakWatcherCallbacks(
         }
     }
 
-    override fun onActivityStopped(activity: Activity?) {
-        // Only kind 1 registers fragment callbacks; kind 0 does nothing on stop.
+    override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+        // Only kind 1 registers fragment callbacks; kind 0 does nothing on create.
         if (kind != 1) return
         val callbacks = (owner as CallbackRegistry).callbacks
         val callbacks1 = callbacks.iterator()
