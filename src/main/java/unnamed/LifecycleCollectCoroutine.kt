@@ -8,11 +8,14 @@ import kotlinx.coroutines.launch
 suspend fun collectWhileStarted(page: BaseVMFragment) {
     // Kept outside the repeated block so it survives lifecycle restarts
     var isFirst = false
+    var isObserving = false
 
     // The block is cancelled when the page drops below STARTED and runs again when it returns to
     // STARTED.
     page.repeatOnLifecycle(Lifecycle.State.STARTED) {
         launch {
+            if (isObserving) return@launch
+            isObserving = true
             page.eventViewModel?.coroutineStateEvent?.observe(page, Observer {
                 if (!isFirst) {
                     it?.let {
