@@ -19,7 +19,7 @@ class LogFileWriter {
     val bufferQueueA: LinkedBlockingQueue<String> = LinkedBlockingQueue(FLUSH_MAX_COUNT)
     val bufferQueueB: LinkedBlockingQueue<String> = LinkedBlockingQueue(FLUSH_MAX_COUNT)
 
-    var activeQueue: LinkedBlockingQueue<String> = bufferQueueA
+    @Volatile var activeQueue: LinkedBlockingQueue<String> = bufferQueueA
     var spareQueue: LinkedBlockingQueue<String> = bufferQueueB
     @Volatile var disabled = false
 
@@ -32,6 +32,8 @@ class LogFileWriter {
         if (!result) {
             // The active queue is full: swap it with the spare one
             synchronized(this@LogFileWriter) {
+                // Another thread may already have swapped the queues
+                if (activeQueue.offer(logInfo)) return
                 if (activeQueue === bufferQueueA) {
                     activeQueue = bufferQueueB
                     spareQueue = bufferQueueA
@@ -39,9 +41,9 @@ class LogFileWriter {
                     activeQueue = bufferQueueA
                     spareQueue = bufferQueueB
                 }
+                // This offer fails, dropping the entry, if the swapped-in queue is still full.
+                activeQueue.offer(logInfo)
             }
-            // This offer fails, dropping the entry, if the swapped-in queue is still full.
-            activeQueue.offer(logInfo)
             synchronized(this@LogFileWriter) {
                 Handler(LooperProvider.getLooper()).post(MonitorTaskRunnable(11, this@LogFileWriter))
             }
