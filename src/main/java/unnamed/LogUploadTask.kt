@@ -47,7 +47,12 @@ class LogUploadTask {
                     val context = AppUtils2.mApp
                     val builder = AppContainer.databaseBuilder(context, BaseDBFactory::class.java, "statistic_cache.db")
                     builder.applyDefaults()
-                    builder.build().statisticCacheDao().delete(statisticCacheEntity)
+                    val db = builder.build()
+                    try {
+                        db.statisticCacheDao().delete(statisticCacheEntity)
+                    } finally {
+                        db.close()
+                    }
                 } catch (e: Exception) {
                     // If deletion fails, we continue to avoid blocking upload of other entries
                     e.printStackTrace()
