@@ -43,7 +43,7 @@ object LogUtil {
         val lines = pendingLogs()
         if (lines.isNotEmpty()) {
             writer.value.write(lines)
-            reset()
+            synchronized(batch) { batch.subList(0, minOf(lines.size, batch.size)).clear() }
         }
     }
 
