@@ -26,7 +26,7 @@ class LoginAccountFragment: BaseFragment<FragmentLoginAccountBinding>(), View.On
         }
 
         binding.etUserName.setOnKeyListener { _, keyCode, event ->
-            if (event.action != KeyEvent.ACTION_UP) return@setOnKeyListener true
+            if (event.action != KeyEvent.ACTION_UP) return@setOnKeyListener keyCode == KeyEvent.KEYCODE_DPAD_DOWN || keyCode == KeyEvent.KEYCODE_DPAD_LEFT
             when (keyCode) {
                 KeyEvent.KEYCODE_DPAD_DOWN -> {
                     binding.etPassword.requestFocus()
