@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.lorviro.base.network.BaseResponse
 import com.lorviro.tv.databinding.FragmentLoginQrBinding
 import com.lorviro.tv.modules.login.LoginViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class LoginQrFragment : BaseFragment2<FragmentLoginQrBinding>() {
@@ -30,15 +31,19 @@ class LoginQrFragment : BaseFragment2<FragmentLoginQrBinding>() {
      * (LoginQrFlowTask mode 2 polls in a coroutine); it posts itself again a second later.
      */
     val pollRunnable: Runnable = object : Runnable {
+        private var pollJob: Job? = null
+
         override fun run() {
             val viewModel = obtainLoginViewModel()
             val code = viewModel.loginCode
             if (code.isBlank()) return
             val poll = this
-            lifecycleScope.launch {
+            // Posted before the request, so removing the callbacks also ends the polling.
+            handler.postDelayed(poll, 1000L)
+            if (pollJob?.isActive == true) return
+            pollJob = lifecycleScope.launch {
                 val response = runCatching { AppNetwork.getApiService().getLoginByCode(code) }.getOrNull()
                 if (response != null) LoginResponseHandler(viewModel, 1).invoke(BaseResponse(response.code, response.msg, response.data))
-                handler.postDelayed(poll, 1000L)
             }
         }
     }
