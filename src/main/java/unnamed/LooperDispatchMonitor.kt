@@ -69,6 +69,6 @@ class LooperDispatchMonitor : LooperListener {
                 )
             }
         }
-        dispatching = true
+        dispatching = false
     }
 }
