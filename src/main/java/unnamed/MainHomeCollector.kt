@@ -106,8 +106,9 @@ private fun collectAlbumsMap(value: Any?, a: MainActivity) {
         // 2 and load-more stays last. An empty list gives -1, and the insert falls back to
         // list.size.
         if (!albumItems.isNullOrEmpty()) {
-            list.addAll(if (position in 0..list.size) position else list.size, albumItems)
-            adapter.notifyItemRangeInserted(position, albumItems.size)
+            val insertAt = if (position in 0..list.size) position else list.size
+            list.addAll(insertAt, albumItems)
+            adapter.notifyItemRangeInserted(insertAt, albumItems.size)
         }
     }
 
