@@ -38,12 +38,7 @@ internal class MapValuesView(
         // Only one entry is removed, even if more than one would match.
         backing.ensureMutable()
 
-        val index = backing.indexOf(element)
-        if (index >= 0) {
-            backing.removeAt(index)
-            return true
-        }
-        return false
+        return super.remove(element)
     }
 
     /**
