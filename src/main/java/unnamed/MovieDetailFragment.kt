@@ -91,7 +91,7 @@ class MovieDetailFragment : BaseDetailFragment<FragmentMovieBinding, MoviesViewM
     }
 
     public override fun initViews(savedInstanceState: Bundle?) {
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         super.initViews(savedInstanceState)
         this.binding.rootView.setCoverView(getCoverView())
         this.memberProgressDelegate =
