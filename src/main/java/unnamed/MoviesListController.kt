@@ -104,24 +104,23 @@ class MoviesListController(val view: MoviesListView) :
 
             // Lay the selected tags out in a fixed column order before joining them
             val orderedTags = ArrayList<FilterTagModel?>()
-            // Ten placeholders keep every slot index up to 10 valid for add(index); add(10, tag)
-            // then inserts at position 10, after the ten placeholders.
-            repeat(10) { orderedTags.add(null) }
+            // Eleven placeholders give one slot for each column index from 0 to 10.
+            repeat(11) { orderedTags.add(null) }
             // Columns not listed here are left out of the summary text.
             for ((selectedColumn, selectedValue) in filterSelections) {
                 val selectedTag = selectedValue as FilterTagModel
                 when (selectedColumn) {
-                    "type" -> orderedTags.add(0, selectedTag)
-                    "genres" -> orderedTags.add(1, selectedTag)
-                    "locate" -> orderedTags.add(2, selectedTag)
-                    "decade" -> orderedTags.add(3, selectedTag)
-                    "resolution" -> orderedTags.add(4, selectedTag)
-                    "color_range" -> orderedTags.add(5, selectedTag)
-                    "audio_type" -> orderedTags.add(6, selectedTag)
-                    "sort_column" -> orderedTags.add(7, selectedTag)
-                    "sort_type" -> orderedTags.add(8, selectedTag)
-                    "recognition_status" -> orderedTags.add(9, selectedTag)
-                    "watched" -> orderedTags.add(10, selectedTag)
+                    "type" -> orderedTags[0] = selectedTag
+                    "genres" -> orderedTags[1] = selectedTag
+                    "locate" -> orderedTags[2] = selectedTag
+                    "decade" -> orderedTags[3] = selectedTag
+                    "resolution" -> orderedTags[4] = selectedTag
+                    "color_range" -> orderedTags[5] = selectedTag
+                    "audio_type" -> orderedTags[6] = selectedTag
+                    "sort_column" -> orderedTags[7] = selectedTag
+                    "sort_type" -> orderedTags[8] = selectedTag
+                    "recognition_status" -> orderedTags[9] = selectedTag
+                    "watched" -> orderedTags[10] = selectedTag
                 }
             }
             var filterText = ""
