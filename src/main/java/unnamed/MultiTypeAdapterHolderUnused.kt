@@ -46,6 +46,9 @@ class MultiTypeAdapterHolder : HttpExchangeListener, MenuPresenterCallback, List
     MetadataRepoLoader, DrawableTranscoder, ProgressListener, StateListener, FrameDropListener,
     DisposableHandle {
 
+    private val kind: Int
+    private val target: Any?
+
     constructor(builder: ParameterBuilder) {
         kind = 23
         // The builder's values are copied into a new map before wrapping, so later changes to the
@@ -431,5 +434,4 @@ class MultiTypeAdapterHolder : HttpExchangeListener, MenuPresenterCallback, List
         }
     }
 
-}
 }
