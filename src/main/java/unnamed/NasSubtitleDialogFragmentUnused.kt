@@ -20,6 +20,10 @@ import com.lorviro.tv.databinding.DialogFileListBinding
 import com.lorviro.tv.modules.media.viewModel.NasSubtitleViewModel
 
 class NasSubtitleDialogFragment : DialogFragment() {
+    private var binding: DialogFileListBinding? = null
+
+    private val subtitleViewModel: NasSubtitleViewModel by viewModels()
+
     val fileListLazy = AppUtils.createLazyInit(SubtitleDialogValue(this, 0))
 
     val pathLazy = AppUtils.createLazyInit(SubtitleDialogValue(this, 1))
