@@ -31,12 +31,17 @@ class NasSubtitleFileFragment : BaseFragment<FragmentFileListBinding>() {
     //默认选中的position
     var currentPosition: Int = -1
 
+    //whether this page is waiting for its own folder load
+    private var awaitingDirLoad = false
+
     override fun observeFlows() {
         // Each folder load ends with its response code: 0 shows the folder's entries stored
         // under its path (or the empty view), any other code the error view.
         launchInLifecycle {
             viewModel.dirLoadState.collect { code ->
                 val path = mFileArguments?.path ?: return@collect
+                if (!awaitingDirLoad) return@collect
+                awaitingDirLoad = false
                 if (code == 0) {
                     val list = viewModel.authDirLists[path]
                     if (list.isNullOrEmpty()) {
@@ -78,6 +83,7 @@ class NasSubtitleFileFragment : BaseFragment<FragmentFileListBinding>() {
                 val path = it.path
                 // load the folder content of the given path
                 val load: suspend () -> Any? = { NetworkClient.getApi().getServerPaths(SubtitleListRequest(path)) }
+                awaitingDirLoad = true
                 NetworkClient.request(
                     load,
                     { response: Any? -> model.viewModelScope.launch { model.dirLoadState.emit((response as BaseResponse<*>).code ?: -1) } },
