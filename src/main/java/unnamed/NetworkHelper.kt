@@ -12,6 +12,7 @@ import com.lorviro.base.service.HeaderInsertInterceptor
 
 import java.net.IDN
 import java.net.URI
+import java.net.URL
 import java.util.TreeMap
 import java.util.logging.Level
 
@@ -70,7 +71,7 @@ class NetworkHelper(val variant: Int) {
             val formattedQueryParams = body?.let {
                 TreeMap(it).entries.joinToString("&") { e -> "${e.key}=${e.value}" }
             }
-            return "$startUrl?$formattedQueryParams"
+            return if (formattedQueryParams == null) startUrl else "$startUrl?$formattedQueryParams"
         }
 
         @JvmStatic
@@ -118,10 +119,13 @@ class NetworkHelper(val variant: Int) {
             try {
                 val uri = URI(baseUrl)
                 val scheme = uri.scheme ?: ""
-                val host = uri.host
+                // 非 ASCII 主机名时 URI 不解析主机与端口，改由 URL 解析
+                val fallback = if (uri.host == null) URL(baseUrl) else null
+                val host = uri.host ?: fallback?.host
 
                 if (host != null) {
-                    val port = if (uri.port != -1) ":${uri.port}" else ""
+                    val portNum = fallback?.port ?: uri.port
+                    val port = if (portNum != -1) ":$portNum" else ""
                     val path = uri.rawPath ?: ""
                     val query = if (uri.rawQuery != null) "?${uri.rawQuery}" else ""
 
