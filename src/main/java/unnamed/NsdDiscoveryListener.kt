@@ -47,11 +47,13 @@ class NsdDiscoveryListener(
     }
 
     override fun onServiceFound(serviceInfo: NsdServiceInfo) {
-        // Remember the found service
-        manager.foundServices.add(serviceInfo)
+        manager.lifecycleOwner?.launchInResumed {
+            // Remember the found service
+            manager.foundServices.add(serviceInfo)
 
-        // Refresh the service list
-        manager.updateServices()
+            // Refresh the service list
+            manager.updateServices()
+        }
     }
 
     override fun onServiceLost(serviceInfo: NsdServiceInfo) {
