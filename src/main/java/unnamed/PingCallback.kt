@@ -44,7 +44,12 @@ class PingCallback(
     override fun onResponse(call: Call, response: Response) {
         val continuation = this.continuation as uV<FnConnectPingResult>
         val charset = response.body?.contentType()?.charset() ?: StandardCharsets.UTF_8
-        val body = response.body?.string()
+        val body = try {
+            response.body?.string()
+        } catch (e: IOException) {
+            continuation.resumeWith(Result.success(FnConnectPingResult(false, isHttps, host as String?, port as String, isLocalAddress)))
+            return
+        }
         // When an expected body is set, any mismatch reports not found, whatever the status code.
         if (expectedBody != null && expectedBody as String? != body) {
             continuation.resumeWith(Result.success(FnConnectPingResult(false, isHttps, host as String?, port as String, isLocalAddress)))
