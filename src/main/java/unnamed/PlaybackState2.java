@@ -85,7 +85,7 @@ public final class PlaybackState2 {
     }
 
     public final PlaybackState2 copyWithNewPosition(PeriodId newPeriodId, long newPositionUs, long newRequestedPositionUs, long newDurationUs, long newBufferedPositionUs, TrackGroupList newTrackGroups, TrackSelectionResult newTrackSelectorResult, List newLoadingPeriods) {
-        return new PlaybackState2(this.timeline, newPeriodId, newRequestedPositionUs, newDurationUs, this.playbackState, this.playbackError, this.isLoading, newTrackGroups, newTrackSelectorResult, newLoadingPeriods, this.loadingMediaPeriodId, this.playWhenReady, this.playWhenReadyChangeReason, this.playbackSuppressionReason, this.playbackParameters, this.bufferedPositionUs, newBufferedPositionUs, newPositionUs, SystemClock.elapsedRealtime(), this.sleepingForOffload);
+        return new PlaybackState2(this.timeline, newPeriodId, newRequestedPositionUs, newDurationUs, this.playbackState, this.playbackError, this.isLoading, newTrackGroups, newTrackSelectorResult, newLoadingPeriods, this.loadingMediaPeriodId, this.playWhenReady, this.playWhenReadyChangeReason, this.playbackSuppressionReason, this.playbackParameters, newBufferedPositionUs, newPositionUs, newPositionUs, SystemClock.elapsedRealtime(), this.sleepingForOffload);
     }
 
     /**
