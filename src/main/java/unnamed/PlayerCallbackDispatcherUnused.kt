@@ -37,5 +37,6 @@ class PlayerCallbackDispatcher(private val first: Any?, private val second: Any?
                 return done
             }
         }
+        return null
     }
 }
