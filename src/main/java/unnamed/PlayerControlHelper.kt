@@ -78,6 +78,7 @@ class PlayerControlHelper(val context: Context) {
     /** Shows the play or pause icon; pause stays until playback resumes. */
     fun setPlaying(playing: Boolean) {
         handler.removeCallbacks(hideSeek)
+        if (playing) hideSeek.run()
         playStateView.setImageResource(if (playing) R.mipmap.player_icon_play_big else R.mipmap.player_icon_pause_big)
         playStateView.visibility = if (playing) View.GONE else View.VISIBLE
     }
