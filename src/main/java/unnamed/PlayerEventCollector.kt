@@ -254,9 +254,9 @@ class PlayerEventCollector(
                 AppEvents.bus().post(RefreshEvent)
                 c.refreshQuality()
                 binding().trimPlayerView.bindInfoViews()
-                // A null stream info throws here, after the state, quality list and info views
-                // have already been updated.
-                streamInfoModel!!.getCloudStorageInfo()?.let {
+                // The cloud info is set only when the stream info carries it, after the state,
+                // quality list and info views have already been updated.
+                streamInfoModel?.getCloudStorageInfo()?.let {
                     binding().trimPlayerView.setCloudInfo(it)
                 }
             }
