@@ -177,12 +177,12 @@ internal suspend fun requestNetworkCoroutine(
     onFail: (BaseResponse<*>, Any?) -> Unit,
     onSuccess: (BaseResponse<Any>) -> Unit
 ) {
-    // The continuation is never resumed, so this call does not return.
-    suspendCoroutine<Unit> {
+    // The continuation is resumed after either callback runs, so this call returns once the request ends.
+    suspendCoroutine<Unit> { cont ->
         repository.network.requestNetwork(
             { repository.request(params) },
-            onFail,
-            onSuccess
+            { response, error -> onFail(response, error); cont.resume(Unit) },
+            { onSuccess(it); cont.resume(Unit) }
         )
     }
 }
