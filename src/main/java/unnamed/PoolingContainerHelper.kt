@@ -1,7 +1,7 @@
 /*
  * Walks a view and all of its descendants. Each view gets a ListenerHolder tag, created and
- * attached if missing, so after the walk every visited view carries one. As soon as a view's
- * holder has any listener, the walk throws an index error. Both tag ids come from the androidx
+ * attached if missing, so after the walk every visited view carries one. Every listener in a
+ * view's holder is released, the last registered first. Both tag ids come from the androidx
  * poolingcontainer resources.
  */
 package unnamed
@@ -28,10 +28,9 @@ object PoolingContainerHelper {
                 }
             val listeners = listenerHolder.listeners
             val lastIndex = CollectionUtils.lastIndex(listeners)
-            // lastIndex is -1 only for an empty list, so a single registered listener ends the
-            // walk with an exception.
-            if (-1 < lastIndex) {
-                throw ErrorFactory.indexError(lastIndex, listeners)
+            // lastIndex is -1 only for an empty list, so no listener is released then.
+            for (i in lastIndex downTo 0) {
+                listeners[i].onRelease()
             }
         }
     }
