@@ -24,10 +24,9 @@ object PoolingContainerUtils {
 
             val listeners = holder.listeners
             val lastIndex = listeners.lastIndex
-            // Any registered listener (lastIndex of 0 or more) makes this throw, so only trees
-            // with empty holders pass.
-            if (-1 < lastIndex) {
-                throw ListenerErrors.releaseError(lastIndex, listeners)
+            // Every registered listener is released, in reverse order of registration.
+            for (i in lastIndex downTo 0) {
+                listeners[i].onRelease()
             }
         }
     }
