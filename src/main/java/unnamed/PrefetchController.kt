@@ -615,5 +615,5 @@ class PrefetchController(
     }
 
     @Synchronized
-    fun isStopped(): Boolean = phase == Phase.STOPPED && severeFailures >= 3
+    fun isStopped(): Boolean = phase == Phase.STOPPED
 }
