@@ -78,12 +78,12 @@ class RangedDownloader(
                 // A live thread is not restarted here: bumping generation, cancelling the call and
                 // interrupting the thread make it stop, and the new range waits in pendingRange.
                 if (downloading) {
-                    generation++
+                    synchronized(task.lock) { generation++ }
                     cancelTime = System.currentTimeMillis()
                     DebugLogger.logger.log(
                         "fncache downloader cancel requested taskKey=${task.key} id=$id reason=$reason target=$offset-$end current=${describeState()}"
                     )
-                    call?.cancel()
+                    synchronized(task.lock) { call }?.cancel()
                     thread?.interrupt()
                 } else {
                     val go = pendingRange ?: return
@@ -128,8 +128,10 @@ class RangedDownloader(
                 "fncache downloader cancel requested taskKey=${task.key} id=$id reason=$reason target=$backpressureTimeout current=${describeState()}"
             )
         }
-        generation++
-        call?.cancel()
+        synchronized(task.lock) {
+            generation++
+            call?.cancel()
+        }
         thread?.interrupt()
     }
 
