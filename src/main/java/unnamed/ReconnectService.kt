@@ -17,6 +17,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class ReconnectService {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -25,6 +27,7 @@ class ReconnectService {
      * Last job launched by startReconnect. It is cancelled and awaited before a new one starts.
      */
     var reconnectJob: Job? = null
+    private val reconnectMutex = Mutex()
     val logTag = "FN_CONNECT_RECONNECT"
 
     // 周期检查定时器
@@ -97,6 +100,7 @@ class ReconnectService {
                 NetworkHelper.logDebug(logTag, log)
                 // Waiting for the cancellation to finish before launching keeps two reconnect runs
                 // from overlapping when network and foreground events arrive close together.
+                reconnectMutex.withLock {
                 if (reconnectJob != null && reconnectJob!!.isActive) {
                     AppState2.cancelAndWait(reconnectJob!!)
                 }
@@ -106,6 +110,7 @@ class ReconnectService {
                     }
                 } catch (e: Exception) {
                     NetworkHelper.logDebug(logTag, "协程可能被取消$e")
+                }
                 }
             }
     }
