@@ -323,7 +323,7 @@ public abstract class ReportUtils {
                                 "build.prop"
                             )
                         )
-                    properties.load(fileInputStream)
+                    fileInputStream.use { properties.load(it) }
                     // The default argument keeps a missing key as "" rather than null.
                     property = properties.getProperty(key, "")
                 } catch (exception: FileNotFoundException) {
