@@ -114,6 +114,7 @@ public abstract class ReportUtils {
          * 全局共用context
          */
         @JvmField
+        @Volatile
         var instance: ReportContext? = null
 
         /**
