@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lorviro.base.network.BaseResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.welririx.libnetwork.network.BaseResponse as NetworkResponse
@@ -30,8 +31,10 @@ internal suspend fun requestCoroutine(
             // onError runs before the auth-invalid handling.
             HttpManager.handleAuthInvalid(enableMultipleDnsLogicResponse, baseResp.code)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Any exception becomes code -1 with the exception's message. A null message skips the
+        // Any other exception becomes code -1 with the exception's message. A null message skips the
         // certificate check.
         val baseResp: BaseResponse<*> = BaseResponse(-1, e.message, null)
         if (baseResp.msg != null && baseResp.msg!!.contains(
