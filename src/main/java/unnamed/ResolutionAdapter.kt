@@ -561,7 +561,7 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
                             }
 
                             val trailingText =
-                                "${stream.format?.uppercase(Locale.ROOT)} ${stream.title}"
+                                "${stream.format?.uppercase(Locale.ROOT).orEmpty()} ${stream.title.orEmpty()}"
                             binding.routineListTile.setTrailingText(trailingText)
                         }
                     }
