@@ -465,7 +465,7 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
                         val subtitle = if (StringChecker.isEmpty(item.title)) "" else item.title
 
                         val trailingText =
-                            "${item.format?.uppercase(Locale.ROOT)} $subtitle"
+                            "${item.format?.uppercase(Locale.ROOT) ?: ""} $subtitle"
                         binding.routineListTile.setTrailingText(trailingText)
                     }
                 }
@@ -544,7 +544,7 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
                             }
 
                             val trailingText =
-                                "${stream.format?.uppercase(Locale.ROOT)} ${stream.title}"
+                                "${stream.format?.uppercase(Locale.ROOT) ?: ""} ${stream.title ?: ""}"
                             binding.routineListTile.setTrailingText(trailingText)
                         }
                     }
