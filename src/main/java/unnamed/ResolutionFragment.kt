@@ -63,7 +63,7 @@ class ResolutionFragment : BaseEventFragment<FragmentResoluionBinding, PlayQuali
                 this@ResolutionFragment.binding.ltAdvanced.isActivated = it
             }
             setOnKeyListener { v, keyCode, event ->
-                if (event.action == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_DPAD_LEFT)) {
+                if (event.action == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
                     this@ResolutionFragment.binding.viewAdvancedList.requestFocus()
                 }
                 false
