@@ -17,11 +17,8 @@ class BackgroundTask(val taskId: Int) : Runnable {
             5 -> {
                 LogUtil.pending = false
                 // pending is cleared first. An empty batch skips the write; otherwise the batch is
-                // written once and then reset.
-                if (!LogUtil.pendingLogs().isEmpty()) {
-                    LogUtil.writer.value.write(LogUtil.pendingLogs())
-                    LogUtil.reset()
-                }
+                // written once and the written lines removed.
+                LogUtil.flush()
                 return
             }
             // Tasks 1-3 and the first commit's else branch stand in the kept-out BackgroundTaskUnused.kt.
