@@ -482,7 +482,7 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
                         val subtitle = if (item.title.isNullOrEmpty()) "" else item.title
 
                         val trailingText =
-                            "${item.format?.uppercase(Locale.ROOT)} $subtitle"
+                            "${item.format?.uppercase(Locale.ROOT).orEmpty()} $subtitle"
                         binding.routineListTile.setTrailingText(trailingText)
                     }
                 }
