@@ -23,6 +23,8 @@ class FolderActivity : FilterGridActivity<ActivityMovieTypeBinding, MovieTypeVie
     private var loadMode: LoadMode? = null
     private var categoryFilter: String? = null
     private var typeFilter: String? = null
+    private var sortKeyFilter: String? = null
+    private var sortOrderFilter: String? = null
     private var selectedIndex: Int? = null
     private var isLoading: Boolean = false
     private val mMoviesParam: MovieListBundle2? by intentExtra("moviesParam")
@@ -165,12 +167,16 @@ class FolderActivity : FilterGridActivity<ActivityMovieTypeBinding, MovieTypeVie
         sortOrder: String?,
         forceRefresh: Boolean,
     ) {
-        // Skips a repeated filter only when both category and type match stored values that are
-        // non-null. The first call (both stored values null) always loads, and a filter with a
-        // null category or type always reloads. forceRefresh does not bypass this check.
-        if (category == categoryFilter && type == typeFilter && typeFilter != null && categoryFilter != null) return
+        // Skips a repeated filter only when category, type and sort match stored values and
+        // category and type are non-null. The first call (both stored values null) always loads,
+        // and a filter with a null category or type always reloads. forceRefresh always reloads.
+        if (!forceRefresh && category == categoryFilter && type == typeFilter && sortKey == sortKeyFilter &&
+            sortOrder == sortOrderFilter && typeFilter != null && categoryFilter != null
+        ) return
         categoryFilter = category
         typeFilter = type
+        sortKeyFilter = sortKey
+        sortOrderFilter = sortOrder
         // Paging is reset before loading so the new filter starts from an empty result.
         viewModel.page = null
         viewModel.currentTotal = 0
