@@ -47,4 +47,18 @@ public class SearchHistoryRulesTest {
         assertEquals(View.VISIBLE, again.getMBinding().emptyView.getVisibility());
         assertEquals(0, new SearchHistoryView(search).historyList.size());
     }
+
+    @Test
+    public void aKeySearchedAgainComesFirstInANewScreen() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.saveSearchHistory("a");
+        search.saveSearchHistory("b");
+        search.saveSearchHistory("a");
+        SearchHistoryView again = new SearchHistoryView(search);
+        try {
+            assertEquals(Arrays.asList("a", "b"), again.historyList.subList(0, 2));
+        } finally {
+            again.getMBinding().tvClear.performClick();
+        }
+    }
 }
