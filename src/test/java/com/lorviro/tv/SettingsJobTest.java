@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import stubserver.MediaServerStub;
 import unnamed.LoginManager;
+import unnamed.PlayerFnConnector;
 
 /** Job 36: settings from More; the language choice and card display are kept on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,18 @@ public class SettingsJobTest {
         tv.step("DOWN");
         tv.settle(800);
         assertEquals(!before, ((SwitchCompat) tv.foreground().findViewById(R.id.sc_score)).isChecked());
+    }
+
+    @Test
+    public void connectionTabShowsOnlyWhileConnected() throws Exception {
+        JobSupport.server();
+        TvStart tv = JobSupport.loginByQr("admin");
+        JobSupport.openFromHomeMenu(tv, R.id.fb_setting);
+        tv.foreground().findViewById(R.id.cl_setting).performClick();
+        tv.settle(1500);
+        assertEquals("com.lorviro.tv.ui.setting.SettingActivity", tv.foreground().getClass().getName());
+        assertEquals(PlayerFnConnector.getInstance().isConnected() ? View.VISIBLE : View.GONE,
+                tv.foreground().findViewById(R.id.ll_fn).getVisibility());
     }
 
     /** The option row of this title in a row container. */
