@@ -14,14 +14,12 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import okhttp3.internal.tls.OkHostnameVerifier
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import java.security.cert.X509Certificate
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLException
 import com.lorviro.base.network.BaseResponse as ApiResponse
@@ -103,11 +101,7 @@ class HttpUtil {
         if (cfg.isTrustHost) {
             val (factory, trustManager) = createTrimCertSslSocketFactory()
             builder.sslSocketFactory(factory, trustManager)
-            builder.hostnameVerifier { host, session ->
-                OkHostnameVerifier.verify(host, session) || runCatching {
-                    TrimCertValidator.validate(session.peerCertificates[0] as X509Certificate)
-                }.getOrDefault(false)
-            }
+            builder.hostnameVerifier(createTrimCertHostnameVerifier())
         }
         return builder.build()
     }

@@ -7,10 +7,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.internal.http2.StreamResetException
-import okhttp3.internal.tls.OkHostnameVerifier
 import java.io.IOException
 import java.io.InputStream
-import java.security.cert.X509Certificate
 import java.util.concurrent.TimeUnit
 
 /** HTTP methods a streaming call may use. */
@@ -74,12 +72,7 @@ object StreamingHttpClientFactory {
         if (config?.isTrustHost == true) {
             val (factory, trustManager) = createTrimCertSslSocketFactory()
             builder.sslSocketFactory(factory, trustManager)
-            // A home server's own certificate names no host (its CN holds the signing secret).
-            builder.hostnameVerifier { host, session ->
-                OkHostnameVerifier.verify(host, session) || runCatching {
-                    TrimCertValidator.validate(session.peerCertificates[0] as X509Certificate)
-                }.getOrDefault(false)
-            }
+            builder.hostnameVerifier(createTrimCertHostnameVerifier())
         }
         return OkStreamingClient(builder.build())
     }
