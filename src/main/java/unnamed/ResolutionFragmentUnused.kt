@@ -41,7 +41,7 @@ class ResolutionFragment : BaseEventFragment<FragmentResoluionBinding, PlayQuali
                 binding.ltAdvanced.isActivated = it
             }
             setOnKeyListener { v, keyCode, event ->
-                if (event.action == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_DPAD_LEFT)) {
+                if (event.action == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT)) {
                     binding.viewAdvancedList.requestFocus()
                 }
                 false
