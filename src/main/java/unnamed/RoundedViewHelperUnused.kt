@@ -511,27 +511,27 @@ abstract class RoundedViewHelper {
                         // The day window restarts and the count clears even when the count was
                         // zero and nothing was sent.
                         lastNormalExitTime = curTime
-                        preferences!!.edit()
-                            .putLong(
+                        preferences?.edit()
+                            ?.putLong(
                                 KEY_EXIT_NORMAL_LAST_TIME, curTime
-                            ).apply()
+                            )?.apply()
                         normalExitCount = 0
                     }
 
                     // The pending count is saved on every run, so normal exits build up across
                     // launches until the next daily report.
-                    preferences!!.edit()
-                        .putInt(
+                    preferences?.edit()
+                        ?.putInt(
                             KEY_EXIT_NORMAL_COUNT, normalExitCount
-                        ).apply()
+                        )?.apply()
 
                     // Moving the reference time to now means the next run skips every record
                     // already seen here, including records cut off by the 50 and 10 limits.
                     lastExitTime = curTime // 刷新参考点时间
-                    preferences.edit()
-                        .putLong(
+                    preferences?.edit()
+                        ?.putLong(
                             KEY_EXIT_LAST_TIME, lastExitTime
-                        ).apply()
+                        )?.apply()
 
                     ReportUtils.logByLevel(
                         0,
