@@ -81,15 +81,17 @@ class SafeFlowCollector<T>(
             }
             return suspended
         }
-        // The emitter's intercepted state is released on every exit from here, whether the action
-        // returns or throws.
+        // The emitter's intercepted state is released once the action returns or throws, either
+        // here or after resuming at label 3.
         val emitter = CheckedEmitter(target, continuation.getContext())
         try {
             val act = owner.action
             continuation.saved = emitter
             continuation.emitter = null
             continuation.label = 3
-            act.invoke(emitter, null, continuation)
+            if (act.invoke(emitter, null, continuation) === suspended) {
+                return suspended
+            }
         } catch (e: Throwable) {
             emitter.releaseIntercepted()
             throw e
