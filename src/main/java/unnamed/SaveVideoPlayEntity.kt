@@ -13,11 +13,21 @@ private typealias VideoPlayRepository = PlayRepository
 suspend fun VideoPlayRepository.insertVideoPlayEntity(entity: VideoPlayEntity): Long {
     val builder = DatabaseBuilders.databaseBuilder(context, DbDataBase::class.java, "video.db")
     builder.configure()
-    return (builder.build() as DbDataBase).videoPlayDao().insert(entity)
+    val db = builder.build() as DbDataBase
+    try {
+        return db.videoPlayDao().insert(entity)
+    } finally {
+        db.close()
+    }
 }
 
 suspend fun VideoPlayRepository.updateVideoPlayEntity(entity: VideoPlayEntity): Int {
     val builder = DatabaseBuilders.databaseBuilder(context, DbDataBase::class.java, "video.db")
     builder.configure()
-    return (builder.build() as DbDataBase).videoPlayDao().update(entity)
+    val db = builder.build() as DbDataBase
+    try {
+        return db.videoPlayDao().update(entity)
+    } finally {
+        db.close()
+    }
 }
