@@ -156,7 +156,7 @@ suspend fun setVideoMediaData(
             playInfo.item?.type == "Video"
         )
         viewModel.loadItemDetails(
-            playInfo.item?.type!!,
+            playInfo.item?.type ?: "",
             playInfo.parentGUID ?: "",
             sortEntity.sortType,
             sortEntity.sortBy
