@@ -13,7 +13,7 @@ class SettingKeyListener(position: Int, data: List<*>) : View.OnKeyListener{
         // Row 0 consumes Up and the last row consumes Down, keeping focus inside the list; a null
         // event throws.
         if(position==0){
-            return event!!.isDpadUp
+            return event!!.isDpadUp || (position==data.lastIndex && event.isDpadDown)
         }
         if(position==data.lastIndex){
             return event!!.isDpadDown
