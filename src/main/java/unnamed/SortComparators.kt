@@ -93,13 +93,14 @@ class SortComparators(val id: Int) : Comparator<Any?> {
     }
 
     /**
-     * Only id 0 maps to DESCENDING; every other id, including 1, yields ASCENDING rather than its
-     * own reverse.
+     * Id 0 maps to DESCENDING and id 1 to ASCENDING; every other id yields the reverse of its own
+     * order.
      */
     override fun reversed(): Comparator<Any?> {
         return when (id) {
             0 -> Companion.DESCENDING
-            else -> Companion.ASCENDING
+            1 -> Companion.ASCENDING
+            else -> java.util.Collections.reverseOrder(this)
         }
 
     }
