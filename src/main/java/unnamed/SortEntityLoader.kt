@@ -68,6 +68,7 @@ class SortEntityLoader(private val owner: DatabaseHolder, private val sortGuid: 
         } finally {
             cursor.close()
             query.release()
+            dbDataBase.close()
         }
 
         // Example: with no stored row and ascending = false, the result sorts DESC by create_time
