@@ -22,6 +22,7 @@ class SortSettingsController : NetworkMonitor, ValueSupplier {
      */
     constructor(type: Int, marker: Boolean) {
         when (type) {
+            6 -> primary = ""
             else -> {
                 primary = FloatArray(16)
                 secondary = FloatArray(16)
