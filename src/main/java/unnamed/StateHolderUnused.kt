@@ -92,6 +92,7 @@ class StateHolder(
                 this.intValue = obtainStyledAttributes.getResourceId(index2, this.intValue)
             }
         }
+        obtainStyledAttributes.recycle()
         try {
             // Event codes follow XmlPullParser: 0 start document, 1 end document, 2 start tag, 3
             // end tag.
