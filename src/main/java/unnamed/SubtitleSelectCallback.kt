@@ -33,8 +33,8 @@ class SubtitleSelectCallback(
                         loadExternalSubtitle(
                             player = player,
                             path = subFile.absolutePath,
-                            subIndex = currentStream.guid.toString(),
-                            subLanguage = currentStream.language.toString(),
+                            subIndex = newStream.guid.toString(),
+                            subLanguage = newStream.language.toString(),
                             onState = SubtitleSelectCallback(owner, newStream, currentStream, 1)
                         )
                     }
