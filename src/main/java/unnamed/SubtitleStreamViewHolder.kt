@@ -19,8 +19,8 @@ class SubtitleStreamViewHolder(itemsAdapter: TrackSelectionAdapter, itemView: Vi
             val listener = itemsAdapter.itemListener as? ItemClickListener
             if (listener == null || position == RecyclerView.NO_POSITION) return@setOnLongClickListener false
             listener.onItemLongClick(v, this, position)
-            // Returning false leaves the long press unconsumed even after the listener ran.
-            false
+            // Returning true consumes the long press once the listener ran.
+            true
         }
     }
 }
