@@ -270,7 +270,7 @@ class SwitchingListener(
         // position 7 selects position 8.
         val i4 = i1 + 1
         // Moving right from the last column jumps to the first item of the next row
-        if (i4 % 4 == 0 && i == 66) {
+        if (i4 % 4 == 0 && i == 66 && i4 < view.resultAdapter.itemCount) {
             if (i1 < 4 && view.resultAdapter.itemCount > 4) {
                 view1.setSelectedPositionSmooth(i4)
             } else {
