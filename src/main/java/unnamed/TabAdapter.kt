@@ -138,7 +138,7 @@ class TabAdapter(val context: Context) : BaseListAdapter(R.layout.item_player_ta
 
         // 7. 设置图标位置
         binding.root.compoundDrawablePadding = AppUtils.dpToPixels(10)
-        binding.root.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        binding.root.setCompoundDrawablesRelative(
             drawable, null, vipDrawable, null
         )
 
