@@ -57,7 +57,7 @@ class TabRecyclerView(val tabLayout: ViewGroup, context: Context) : RecyclerView
         if (!gainFocus) return
         val layout = tabLayout as? com.lorviro.trbox.widget.TrBoxHorizontalTabLayout ?: return
         val count = adapter?.itemCount ?: return
-        if (layout.selectedPosition > count || layout.selectedPosition < 0) layout.selectedPosition = 0
+        if (layout.selectedPosition >= count || layout.selectedPosition < 0) layout.selectedPosition = 0
         val selectedView = tabLayoutManager.findViewByPosition(layout.selectedPosition) ?: return
         descendantFocusability = FOCUS_AFTER_DESCENDANTS
         selectedView.isFocusable = true
