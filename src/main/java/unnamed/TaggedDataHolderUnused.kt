@@ -766,7 +766,7 @@ class TaggedDataHolder : FabSize, ApplyInsetsListener, SqlQuery, SectionConsumer
       return readDouble(0.0, expectedTag, isRequired)
     }
     if (defaultValue is String) {
-      return readString(expectedTag, isRequired).toString()
+      return readString(expectedTag, isRequired)
     }
     if (defaultValue is Map<*, *>) {
       return readMap(defaultValue, expectedTag, isRequired)
