@@ -187,7 +187,7 @@ class TrackAdapter2(private val type: Int) : BaseRecyclerAdapter() {
                             tvBitDepth.text = data.bitDepth?.toString()?.withUnit("bit")
                             tvRefs.text = data.refs?.toString().withUnit("")
                             tvProgressive.text =
-                                if (data.progressive != 1) {
+                                if (data.progressive == 1) {
                                     MyApplication.instance!!.getString(R.string.yes)
                                 } else {
                                     MyApplication.instance!!.getString(R.string.no)
