@@ -108,6 +108,7 @@ class TrailerFragment : BaseEventFragment<FragmentPlaySettingBinding, String>() 
                     it.setSelectItem(data)
                     if (data is PlayerAspectRatioModel) applyAspectRatio(data.aspectRatio)
                     if (data is PlayerDecodingMode) applyDecoder(data.isHardSolution)
+                    if (data is PlayerAutoSwitchModel) applyAutoNext(data.boolean)
                 }
             }
         }
@@ -300,6 +301,15 @@ class TrailerFragment : BaseEventFragment<FragmentPlaySettingBinding, String>() 
             store.save(it)
         }
         PlayerEventBus.command().post(AspectRatioEvent(ratio))
+    }
+
+    /** The auto-next choice is kept in this title's settings record (1 on, 0 off), read when an episode ends. */
+    fun applyAutoNext(autoNext: Boolean) {
+        val store = StringUtils.getInstance()
+        store.videoPlayEntity?.let {
+            it.autoNext = if (autoNext) 1 else 0
+            store.save(it)
+        }
     }
 
     /**
