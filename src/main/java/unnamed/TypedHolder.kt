@@ -226,6 +226,7 @@ open class TypedHolder {
         val positions = extra as DoubleArray
         // Shifts the positions from loc onward one place to the right, so x can be written at loc.
         System.arraycopy(positions, loc, positions, loc + 1, len - loc - 1)
+        System.arraycopy(value as FloatArray, loc, value as FloatArray, loc + 1, len - loc - 1)
         (extra as DoubleArray)[loc] = xVal
         (value as FloatArray)[loc] = yVal
     }
@@ -267,7 +268,7 @@ open class TypedHolder {
         }
         val index = Arrays.binarySearch(extra as DoubleArray, x)
         if (index > 0) {
-            return 1.0
+            return (path as DoubleArray)[index]
         }
         if (index != 0) {
             // For a negative search result, endIndex is the first position above x, and the
