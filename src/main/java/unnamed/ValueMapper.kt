@@ -35,7 +35,7 @@ class ValueMapper(val kind: Int) : Callback3 {
                     val s = last()
                     // For example, a-b-c-12.mp4 splits into four parts, 12.mp4 is cut at its first
                     // dot to 12 and parsed, while any other part count yields 0.
-                    val s1 = s.substring(0, s.indexOf("."))
+                    val s1 = if (s.contains(".")) s.substring(0, s.indexOf(".")) else ""
                     val pattern = Pattern.compile("-?\\d+(\\.\\d+)?")
                     val matcher = pattern.matcher(s1)
 
