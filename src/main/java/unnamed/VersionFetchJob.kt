@@ -14,6 +14,7 @@ import java.security.cert.CertPathBuilderException
 import java.security.cert.CertPathValidatorException
 import java.security.cert.CertificateException
 import javax.net.ssl.SSLPeerUnverifiedException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -52,6 +53,8 @@ class VersionFetchJob(val caseId: Int, val host: String?) {
             ResultUtils.versionInfo = data
             // A null or blank host is passed on as null.
             AllowedState(data, host?.takeIf { !it.isBlank() })
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (theThrowable: Throwable) {
             describeFailure(theThrowable)
         }
@@ -78,7 +81,7 @@ class VersionFetchJob(val caseId: Int, val host: String?) {
             // exception returns false.
             val addresses = withTimeoutOrNull(5000L) { withContext(Dispatchers.IO) { InetAddress.getAllByName(host) } } ?: return false
             addresses.filterIsInstance<Inet4Address>().any { LogHolder.isTargetAddress(it.hostAddress) }
-        } catch (_: Exception) { false }
+        } catch (e: CancellationException) { throw e } catch (_: Exception) { false }
     }
 
     /**
