@@ -425,8 +425,8 @@ class VideoCache @Throws(IOException::class, NoSuchAlgorithmException::class) co
         indexStore.writeBlockTimes(entry.taskKey, times)
         fileStore.writeIndex(entry.fileName, entry.taskKey, entry.contentLength, getBlockRanges(entry.taskKey))
         synchronized(lock) {
-            entry.pendingSpans.clear()
-            entry.pendingSpanBytes = 0L
+            entry.pendingSpans.removeAll(spans)
+            entry.pendingSpanBytes = entry.pendingSpans.sumOf { it.length }
             // blocks touched again while writing stay dirty
             for ((block, time) in times) {
                 // Example: block 2 was snapshotted at time 1000, but markBlocksCached set 1500
