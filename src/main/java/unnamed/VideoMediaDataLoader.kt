@@ -46,7 +46,7 @@ class VideoMediaDataLoader(
             val info = streamInfo
 
             if (info != null) {
-                if (info.isValid()) {
+                run {
                     val state = PlaybackLinkController().apply {
                         handleEvent = ViewModelEventHandler(1, viewModel)
                         val savedAudioIndex = playInfo.directLinkAudioIndex
