@@ -29,10 +29,11 @@ class VideoPlayQuery(
     override suspend fun invoke(scope: CoroutineScope): VideoPlayEntity? {
         val builder = AppContainer.databaseBuilder(source.context, DbDataBase::class.java, "video.db")
         builder.fallbackToDestructiveMigration()
-        val dao = (builder.build() as DbDataBase).videoPlayDao()
+        val database = builder.build() as DbDataBase
+        val dao = database.videoPlayDao()
         // A null or empty parentGuid selects by guid alone. A null guid is bound as "" and matches
         // only rows whose guid is empty.
-        val query = if (parentGuid.isNullOrEmpty()) {
+        val query = try { if (parentGuid.isNullOrEmpty()) {
             // The acquire count must equal the number of ? placeholders.
             val sql = SqlQuery.acquire(1, "SELECT * FROM videoPlay WHERE guid = ? ")
             sql.bindString(1, guid ?: "")
@@ -44,6 +45,8 @@ class VideoPlayQuery(
             sql.bindString(1, parentGuid)
             sql.bindString(2, guid ?: "")
             readVideoPlay(dao, sql)
+        } } finally {
+            database.close()
         }
         return query
     }
