@@ -29,10 +29,14 @@ class VideoPlaySaver(val host: PlayRepository, val entity: VideoPlayEntity, cont
         )
         builder.fallbackToDestructiveMigration()
         val db = builder.build() as DbDataBase
-        return if (mode == 0) {
-            db.getVideoPlayDao().insert(entity)
-        } else {
-            db.getVideoPlayDao().update(entity)
+        try {
+            return if (mode == 0) {
+                db.getVideoPlayDao().insert(entity)
+            } else {
+                db.getVideoPlayDao().update(entity)
+            }
+        } finally {
+            db.close()
         }
     }
 }
