@@ -46,6 +46,7 @@ class VideoServerCollector(
         val serviceName = pingResult.serviceName ?: current.serviceName
         val serverGuid = pingResult.serverGuid ?: current.serverGuid
         value = current.copy(serviceName = serviceName, isFnLogin = true, serverGuid = serverGuid)
+        modelRef.element = value
         val modelCallback = callbackRef.get()
         modelCallback?.onModelChanged(value)
         newConnection.handlePing(pingResult)
