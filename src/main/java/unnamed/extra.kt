@@ -8,6 +8,6 @@ import kotlin.properties.ReadOnlyProperty
  * or of another type.
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
-fun <T> extra(default: T, key: String): ReadOnlyProperty<Activity, T> = ReadOnlyProperty { activity, _ ->
+inline fun <reified T> extra(default: T, key: String): ReadOnlyProperty<Activity, T> = ReadOnlyProperty { activity, _ ->
     (activity.intent?.extras?.get(key) as? T) ?: default
 }
