@@ -5,6 +5,7 @@ import com.lorviro.base.entity.config.VersionInfoModel
 import java.net.Inet4Address
 import java.security.cert.CertPathValidatorException
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -35,6 +36,8 @@ suspend fun fetchVersionInfo(lan: String?): CheckResult {
         AppContext.versionInfo = versionInfo
         // A blank language is passed on as null.
         AllowedAccess(versionInfo, if (lan.isNullOrBlank()) null else lan)
+    } catch (e: CancellationException) {
+        throw e
     } catch (th: Throwable) {
         if (isCertPathError(th)) CheckResult.CERT_ERROR else CheckResult.UNKNOWN
     }
@@ -52,6 +55,8 @@ suspend fun isIpv4Reachable(ip: String): Boolean {
         }
         // True as soon as any resolved IPv4 address passes the check.
         ipv4s.any { Ipv4Check.isReachable(it.hostAddress) }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         false
     }
