@@ -132,12 +132,11 @@ class VideoMediaDataLoader(
             viewModel.mBitrateController.applyQualities(qualities, directLinkEnabled)
         }
 
-        // Episodes are loaded only once, when none are present and the item has a parent; a null
-        // item type throws here.
+        // Episodes are loaded only once, when none are present and the item has a parent.
         if (AppUtils.getSecondaryScope().episodes.isEmpty() && AppUtils.getSecondaryScope().hasParent) {
             val sortHint: SortEntity = AppContainer.getSortRepository()
                 .querySort(playInfo.parentGUID, playInfo.item?.type == "Video")
-            viewModel.loadItem(playInfo.item?.type!!, playInfo.parentGUID.orEmpty(), sortHint.sortType, sortHint.sortBy)
+            viewModel.loadItem(playInfo.item?.type.orEmpty(), playInfo.parentGUID.orEmpty(), sortHint.sortType, sortHint.sortBy)
         }
 
         val currentQualityModel = viewModel.mBitrateController.currentQuality()
