@@ -14,7 +14,12 @@ class LogUploadTask {
             val context = AppUtils2.mApp
             val builder = AppContainer.databaseBuilder(context, BaseDBFactory::class.java, "statistic_cache.db")
             builder.applyDefaults()
-            builder.build().statisticCacheDao().getAll()
+            val db = builder.build()
+            try {
+                db.statisticCacheDao().getAll()
+            } finally {
+                db.close()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             null
