@@ -9,7 +9,7 @@ import kotlin.properties.ReadOnlyProperty
  * Parcelable, String or primitive); null when absent or of another type.
  */
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
-fun <T> Activity.intentExtra(key: String): ReadOnlyProperty<Activity, T?> {
+inline fun <reified T> Activity.intentExtra(key: String): ReadOnlyProperty<Activity, T?> {
     var loaded = false
     var value: T? = null
     return ReadOnlyProperty { thisRef, _ ->
