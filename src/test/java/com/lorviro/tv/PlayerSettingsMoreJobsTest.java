@@ -185,6 +185,22 @@ public class PlayerSettingsMoreJobsTest {
     }
 
     @Test
+    public void autoNextTurnedOffInTheSettingTabIsKeptForTheTitle() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        PlayerSettingsJobsTest.play(tv, "ep-coast-1-1").pause();
+        toSettingPage(tv);
+        assertEquals(R.id.lt_auto_next_play, tv.focused().getId());
+        centerRow(tv, R.id.list_view_auto, 1);   // off
+        PlayerSettingsJobsTest.exitPlayer(tv);
+
+        // the next play of the episode still has it off (an episode's end starts no next one)
+        PlayerSettingsJobsTest.play(tv, "ep-coast-1-1");
+        assertTrue(!unnamed.StringUtils.getInstance().isAutoNext());
+        toSettingPage(tv);
+        assertEquals(1, ((PlayerSelectListView) PlayerSettingsMoreJobsTest.<View>page(tv, R.id.list_view_auto)).getCurrentSelectViewIndex());
+    }
+
+    @Test
     public void subtitleSizeAndPositionSetFromTheSubtitleTabApplyAndAreKept() throws Exception {
         TvStart tv = JobSupport.loginByQr("admin");
         PlayerSettingsJobsTest.play(tv, "mv-harbor").pause();
@@ -224,5 +240,31 @@ public class PlayerSettingsMoreJobsTest {
         subs = unnamed.SubtitleController2.currentVideo().getSubtitleController();
         assertEquals((Object) bigger, subs.getMVideoData().getSubtitle().getFontScale());
         assertEquals((Object) after, subs.getMVideoData().getSubtitle().getMarginV());
+    }
+
+    @Test
+    public void aSubtitleResetInTheSubtitleTabIsKeptForTheNextPlay() throws Exception {
+        TvStart tv = JobSupport.loginByQr("admin");
+        PlayerSettingsJobsTest.play(tv, "mv-harbor").pause();
+        toTab(tv, "Subtitle", R.id.lt_size);
+        SubtitleJobsTest.intoSubtitleList(tv);
+        SubtitleJobsTest.moveToRow(tv, "SRT English");
+        tv.step("CENTER");
+        tv.settle(500);
+        com.lorviro.player.widget.controller.SubtitleController subs = unnamed.SubtitleController2.currentVideo().getSubtitleController();
+        int before = subs.getMVideoData().getSubtitle().getMarginV();
+        // the position two steps up, then Reset, confirmed in its dialog
+        toAdjustRow(tv, R.id.lt_location);
+        PlayerSettingsJobsTest.keys(tv, "CENTER", "UP", "UP", "BACK");
+        assertTrue(subs.getMVideoData().getSubtitle().getMarginV() > before);
+        toAdjustRow(tv, R.id.lt_reset);
+        tv.step("CENTER");
+        PlayerSettingsJobsTest.centerOn(tv, R.id.tv_subtitle_reset);
+        PlayerSettingsJobsTest.exitPlayer(tv);
+
+        // the next play lays its subtitles out at the default position again
+        PlayerSettingsJobsTest.play(tv, "mv-harbor");
+        subs = unnamed.SubtitleController2.currentVideo().getSubtitleController();
+        assertEquals((Object) before, subs.getMVideoData().getSubtitle().getMarginV());
     }
 }
