@@ -181,18 +181,13 @@ class SubtitleController2() : BaseEventFragment<FragmentSubtitleBinding, Subtitl
     override fun onReset() {
         currentVideo()?.subtitleController?.run {
             setFontScale(com.lorviro.player.widget.controller.FontScale.NORMAL.scale)
-            setSubtitleTimeOffset(0)
             setLinesMarginV(30)
             PlayerKt.settingsStore().updateSettings(
                 subtitleFontScale = com.lorviro.player.widget.controller.FontScale.NORMAL.scale,
                 subtitleMargin = VideoUtil.px2dip(requireContext(), 30f)
             )
         }
-        val store = StringUtils.getInstance()
-        store.videoPlayEntity?.let {
-            it.subtitleOffset = 0
-            store.save(it)
-        }
+        onSubtitleOffsetChange(0, false)
         showToast(getString(R.string.operate_successfully))
     }
 
