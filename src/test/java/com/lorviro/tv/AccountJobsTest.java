@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.MediaServerStub;
 import unnamed.LoginManager;
 
-/** Job 10: the accounts of this server, switching between them, and logging out. */
+/** The accounts of this server, switching between them, and logging out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class AccountJobsTest {
