@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.MediaServerStub;
 import unnamed.ServerList;
 
-/** Jobs 4, 13 and 18 driven by the remote's keys from the start. */
+/** Removing a saved server, playing from the start, and the favorites' tabs, driven by the remote's keys from the start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class BrowseKeysJobsTest {
