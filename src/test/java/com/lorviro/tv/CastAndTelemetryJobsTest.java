@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import unnamed.AvTransportService;
 
-/** Job 35 (a phone casts to the TV) and job 39 (telemetry batches reach the report endpoint). */
+/** A phone casts to the TV, and telemetry batches reach the report endpoint. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class CastAndTelemetryJobsTest {
