@@ -12,7 +12,7 @@ import org.fourthline.cling.model.types.UnsignedIntegerFourBytes;
 import org.fourthline.cling.support.model.TransportState;
 import stubserver.MediaServerStub;
 
-/** Jobs 11, 35, 36 and 39: FN Connect open button, cast play, settings and start-up handlers. */
+/** FN Connect open button, cast play, settings and start-up handlers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class CastPlayAndConfigJobsTest {
@@ -116,7 +116,7 @@ public class CastPlayAndConfigJobsTest {
         assertTrue(tv.screens.stream().noneMatch(x -> x.activity() instanceof com.lorviro.tv.modules.media.player.PlayerActivity));
     }
 
-    /** Issue 38.7: a cast under guest's token replacing admin's playing item saves that item's record for admin. */
+    /** A cast under guest's token replacing admin's playing item saves that item's record for admin. */
     @Test
     public void aCastUnderAnotherTokenSavesTheReplacedItemsRecordForItsOwnUser() throws Exception {
         MediaServerStub s = JobSupport.server();
