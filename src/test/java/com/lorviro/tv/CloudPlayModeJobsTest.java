@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import stubserver.MediaServerStub;
 import unnamed.PlaybackState;
 
-/** Job 34: a cloud-drive item plays through the NAS (proxy) or from its drive's direct link, as chosen in its drive's tab. */
+/** A cloud-drive item plays through the NAS (proxy) or from its drive's direct link, as chosen in its drive's tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class CloudPlayModeJobsTest {
