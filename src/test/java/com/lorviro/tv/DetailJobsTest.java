@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Jobs 19-23: the detail pages, opened as home opens an item, against the stand-in server. */
+/** The detail pages, opened as home opens an item, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class DetailJobsTest {
@@ -191,7 +191,7 @@ public class DetailJobsTest {
         assertTrue(texts.toString(), texts.contains("Low Tide") && texts.contains("Salt") && texts.contains("Fog Bell"));
     }
 
-    /** Job 20: a season of 31 episodes has two groups; back from the player the group row stays as it was left. */
+    /** A season of 31 episodes has two groups; back from the player the group row stays as it was left. */
     @Test
     public void job20_backFromThePlayerALongSeasonKeepsItsGroupRow() throws Exception {
         Path src = Path.of("stubs/server/data"), data = Files.createTempDirectory("season");
@@ -232,7 +232,7 @@ public class DetailJobsTest {
         }
     }
 
-    /** Jobs 19/24: the player returns to the movie page, whose Play then asks for the audio the player's records hold. */
+    /** The player returns to the movie page, whose Play then asks for the audio the player's records hold. */
     @Test
     public void job24_backFromThePlayerThePagesPlayTakesTheStreamsThePlayerLeft() throws Exception {
         TvStart tv = JobSupport.openItem("admin", "Movie", "mv-harbor");
