@@ -24,7 +24,7 @@ import unnamed.CommonExt;
 import unnamed.CommonHelper;
 import unnamed.ConfigPaths;
 
-/** Job 11: FN Connect status on the account screen, as the server's sys/fn answers it, and the open screen. */
+/** FN Connect status on the account screen, as the server's sys/fn answers it, and the open screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
