@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 36, play tab: the preferred subtitle language is the user's on the server (user/info lan);
+ * The settings' play tab: the preferred subtitle language is the user's on the server (user/info lan);
  * the page shows it, a choice is sent there, and a new process shows it again.
  */
 @RunWith(RobolectricTestRunner.class)
