@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.KeyValueStore;
 import unnamed.ToastUtil;
 
-/** Issue 4: the app's own callers of the library stand-ins (Toaster, AutoSize, MMKV) get what they expect. */
+/** The app's own callers of the library stand-ins (Toaster, AutoSize, MMKV) get what they expect. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 public class LibraryStandInsTest {
