@@ -13,7 +13,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import unnamed.MediaUtils2;
 import unnamed.PlaybackState;
 
-/** Live TV with its lines (job 33), driven from the start. */
+/** Live TV with its lines, driven from the start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class LiveAndCloudJobsTest {
