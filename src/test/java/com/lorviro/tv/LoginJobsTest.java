@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.MediaServerStub;
 
-/** Jobs 5–9: connect, access code, QR login, account login, and the later start with a saved login. */
+/** Connect, access code, QR login, account login, and the later start with a saved login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class LoginJobsTest {
