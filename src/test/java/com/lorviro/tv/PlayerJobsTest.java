@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import unnamed.MediaUtils2;
 import unnamed.PlaybackState;
 
-/** The player (job 24), opened the way the detail page's play button opens it. */
+/** The player, opened the way the detail page's play button opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class PlayerJobsTest {
