@@ -13,7 +13,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import unnamed.MediaUtils2;
 import unnamed.PlaybackState;
 
-/** The player's settings (jobs 31–34), reached by keys from the playing video's menu. */
+/** The player's settings, reached by keys from the playing video's menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class PlayerSettingsJobsTest {
@@ -151,7 +151,7 @@ public class PlayerSettingsJobsTest {
         assertTrue("pos " + video.getCurrentPosition(), video.getCurrentPosition() >= 3000);
     }
 
-    /** Job 32's custom time: LEFT from the picker's minute column takes the picked time back to the setting dialog, which warns of a time longer than the video and sends it on Confirm. */
+    /** The custom credits time: LEFT from the picker's minute column takes the picked time back to the setting dialog, which warns of a time longer than the video and sends it on Confirm. */
     @Test
     public void aCustomCreditsTimeTakenInThePickerIsCheckedAndSentByTheSettingDialog() throws Exception {
         TvStart tv = JobSupport.loginByQr("admin");
