@@ -20,7 +20,7 @@ import unnamed.DisplayColorMapper;
 import unnamed.PlaybackState;
 import unnamed.PlayerKt;
 
-/** The player's settings of jobs 31 and 32 not covered by PlayerSettingsJobsTest: aspect ratio, passthrough, display, subtitle size/position, credits skip. */
+/** The player's settings not covered by PlayerSettingsJobsTest: aspect ratio, passthrough, display, subtitle size/position, credits skip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class PlayerSettingsMoreJobsTest {
