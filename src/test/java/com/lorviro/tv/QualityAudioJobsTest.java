@@ -161,7 +161,7 @@ public class QualityAudioJobsTest {
         chooseQuality(tv, "720P");
         video(tv).pause();
         String link = PlaybackState.getInstance().getPlayModel().getPlayLink();
-        // job 25: play/play was asked again at 720 (the server's session for the new link), the player prepared that link
+        // play/play was asked again at 720 (the server's session for the new link), the player prepared that link
         assertEquals("720", PlaybackState.getInstance().getQuality().getResolution());
         assertEquals("720", session().get("resolution").getAsString());
         assertEquals(4_000_000L, session().get("bitrate").getAsLong());
