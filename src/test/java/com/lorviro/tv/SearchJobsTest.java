@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import unnamed.SearchHistory;
 
-/** Job 17: search from the home menu with the on-screen keyboard. */
+/** Search from the home menu with the on-screen keyboard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class SearchJobsTest {
