@@ -22,7 +22,7 @@ import stubserver.MediaServerStub;
 import unnamed.LoginManager;
 import unnamed.PlayerFnConnector;
 
-/** Job 36: settings from More; the language choice and card display are kept on the server. */
+/** Settings from More; the language choice and card display are kept on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class SettingsJobTest {
