@@ -15,7 +15,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.MediaServerStub;
 import unnamed.ServerList;
 
-/** Issue 5, jobs 2–4: the scan screen, adding a server by its address, removing a saved one. */
+/** The scan screen, adding a server by its address, removing a saved one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class StartJobsTest {
