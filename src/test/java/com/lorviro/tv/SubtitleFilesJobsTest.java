@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.PlaybackState;
 
-/** The player's subtitle files (jobs 29, 30): adding one from the server's folders, deleting one. */
+/** The player's subtitle files: adding one from the server's folders, deleting one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class SubtitleFilesJobsTest {
@@ -22,7 +22,7 @@ public class SubtitleFilesJobsTest {
         JobSupport.freshStores();
     }
 
-    /** Job 29: the list's add row opens the folder of the playing file; choosing its .srt adds it on the server and the player shows it. */
+    /** The list's add row opens the folder of the playing file; choosing its .srt adds it on the server and the player shows it. */
     @Test
     public void job29_addingAFileFromTheServersFolderMarksItAndThePlayerSwitchesToIt() throws Exception {
         TvStart tv = SubtitleJobsTest.play("mv-harbor");
@@ -48,7 +48,7 @@ public class SubtitleFilesJobsTest {
         assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().contains("Harbor Lights, subtitle from a file."));
     }
 
-    /** Job 30: a long press on an external subtitle's row asks to delete it; Delete removes it from the server, the list and the detail page's list. */
+    /** A long press on an external subtitle's row asks to delete it; Delete removes it from the server, the list and the detail page's list. */
     @Test
     public void job30_deletingAnExternalSubtitleRemovesItFromTheServerAndTheList() throws Exception {
         TvStart tv = JobSupport.openItem("admin", "Movie", "mv-ferry");
@@ -104,10 +104,10 @@ public class SubtitleFilesJobsTest {
         assertTrue(dialogTexts(tv).toString(), dialogTexts(tv).contains("Harbor Lights (2019).zh.srt"));
     }
 
-    /** Rule of job 29: a file already marked for the media is refused by the server (-50), which the app words as already added. */
+    /** A file already marked for the media is refused by the server (-50), which the app words as already added. */
     @Test
     public void choosingAFileTwiceAddsItOnceAndSaysItIsAlreadyAdded() throws Exception {
-        // another film of the same folder, so that job 29's choice for its own film stays apart
+        // another film of the same folder, so that the add test's choice for its own film stays apart
         TvStart tv = play("mv-paper", null);
         SubtitleJobsTest.openSubtitleList(tv);
         SubtitleJobsTest.moveToRow(tv, "Add subtitle");
@@ -123,10 +123,10 @@ public class SubtitleFilesJobsTest {
         assertEquals(streams, streams.indexOf("Harbor Lights (2019).zh.srt"), streams.lastIndexOf("Harbor Lights (2019).zh.srt"));
     }
 
-    /** Rule of job 30: deleting the subtitle shown switches the player's subtitles off when no default or internal one is left. */
+    /** Deleting the subtitle shown switches the player's subtitles off when no default or internal one is left. */
     @Test
     public void deletingTheShownSubtitleSwitchesSubtitlesOff() throws Exception {
-        // a second external subtitle of its own, so that job 30's stays for it
+        // a second external subtitle of its own, so that the delete test's stays for it
         TvStart tv = play("mv-ferry", "/vol1/1000/media/TV/Quiet Coast/Season 1/S01E01.en.srt");
         SubtitleJobsTest.openSubtitleList(tv);
         SubtitleJobsTest.moveToRow(tv, "SRT S01E01.en.srt");
