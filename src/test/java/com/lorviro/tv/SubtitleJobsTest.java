@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import unnamed.MediaUtils2;
 import unnamed.PlaybackState;
 
-/** The player's subtitles (jobs 27–30), reached from the player's tab bar by keys. */
+/** The player's subtitles, reached from the player's tab bar by keys. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class SubtitleJobsTest {
@@ -43,7 +43,7 @@ public class SubtitleJobsTest {
         assertEquals("s-mv-ferry-0", PlaybackState.Companion.getInstance().getPlayInfo().getSubtitleGUID());
     }
 
-    /** Job 31 by keys: the subtitle list's LEFT reaches the select tile, its RIGHT the adjust column, whose offset row shifts the lines; the offset is kept for the title's next play. */
+    /** By keys: the subtitle list's LEFT reaches the select tile, its RIGHT the adjust column, whose offset row shifts the lines; the offset is kept for the title's next play. */
     @Test
     public void aSubtitleOffsetSetByKeysShiftsTheLinesAndIsKept() throws Exception {
         TvStart tv = play("mv-ferry");
