@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The subtitle jobs 28–30: online search and download, adding a server file, deleting. */
+/** The subtitles: online search and download, adding a server file, deleting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class SubtitleMoreJobsTest {
@@ -22,7 +22,7 @@ public class SubtitleMoreJobsTest {
         last.setLong(null, 0L);
     }
 
-    /** Job 28: detail page → subtitle row → "add" → Search: the stand-in's results; choosing one downloads it. */
+    /** Detail page → subtitle row → "add" → Search: the stand-in's results; choosing one downloads it. */
     @Test
     public void job28_searchListsOnlineSubtitlesAndChoosingOneAddsItToTheItem() throws Exception {
         TvStart tv = JobSupport.openItem("admin", "Movie", "mv-harbor");
