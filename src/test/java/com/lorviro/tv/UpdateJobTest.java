@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.MediaServerStub;
 
-/** Job 38: the update check from More against the stand-in's check-update, and the download. */
+/** The update check from More against the stand-in's check-update, and the download. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class UpdateJobTest {
