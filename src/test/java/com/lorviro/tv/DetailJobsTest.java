@@ -61,7 +61,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void job19_movieShowsItsDetailAndPlayOpensThePlayer_seriesShowsSeasonsAndEpisodes() throws Exception {
+    public void movieShowsItsDetailAndPlayOpensThePlayer_seriesShowsSeasonsAndEpisodes() throws Exception {
         JobSupport.server();
         JobSupport.serverCall("admin", "POST", "play/record", "{\"item_guid\":\"mv-harbor\",\"ts\":600}");
         TvStart tv;
@@ -136,7 +136,7 @@ public class DetailJobsTest {
         assertEquals("ep-coast-1-2", player.getStringExtra("GUID"));
     }
     @Test
-    public void job20_episodePickerListsTheSeasonsEpisodesAndTheSeasonRowSwitchesSeasons() throws Exception {
+    public void episodePickerListsTheSeasonsEpisodesAndTheSeasonRowSwitchesSeasons() throws Exception {
         TvStart tv = JobSupport.openItem("admin", "Season", "sn-coast-1");
         assertEquals("See all", text(tv, R.id.tv_all_episode));
         // On load the buttons show the watched state and the episode Play starts.
@@ -193,7 +193,7 @@ public class DetailJobsTest {
 
     /** A season of 31 episodes has two groups; back from the player the group row stays as it was left. */
     @Test
-    public void job20_backFromThePlayerALongSeasonKeepsItsGroupRow() throws Exception {
+    public void backFromThePlayerALongSeasonKeepsItsGroupRow() throws Exception {
         Path src = Path.of("stubs/server/data"), data = Files.createTempDirectory("season");
         try (java.util.stream.Stream<Path> files = Files.walk(src)) {   // the stand-in's data, Season 1 of Quiet Coast up to 31 episodes
             for (Path p : (Iterable<Path>) files::iterator) if (!p.equals(src)) Files.copy(p, data.resolve(src.relativize(p).toString()));
@@ -234,7 +234,7 @@ public class DetailJobsTest {
 
     /** The player returns to the movie page, whose Play then asks for the audio the player's records hold. */
     @Test
-    public void job24_backFromThePlayerThePagesPlayTakesTheStreamsThePlayerLeft() throws Exception {
+    public void backFromThePlayerThePagesPlayTakesTheStreamsThePlayerLeft() throws Exception {
         TvStart tv = JobSupport.openItem("admin", "Movie", "mv-harbor");
         try {
             String before = text(tv, R.id.tv_audio);   // the page's first audio, the Chinese track
@@ -265,7 +265,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void job21_favoriteButtonAddsAndRemovesTheFavoriteOnTheServer() throws Exception {
+    public void favoriteButtonAddsAndRemovesTheFavoriteOnTheServer() throws Exception {
         TvStart tv = JobSupport.openItem("admin", "Movie", "mv-orbit");
         assertEquals("\u2661", text(tv, R.id.ic_collect));
         press(tv, tv.foreground().findViewById(R.id.ic_collect));
@@ -289,7 +289,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void job22_watchedButtonMarksAndUnmarksOnTheServer() throws Exception {
+    public void watchedButtonMarksAndUnmarksOnTheServer() throws Exception {
         TvStart tv = JobSupport.openItem("admin", "Movie", "mv-ferry");
         String unwatched = text(tv, R.id.ic_watch);
         press(tv, tv.foreground().findViewById(R.id.ic_watch));
@@ -303,7 +303,7 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void job23_castMemberOpensThePersonPageWithWorksAndItsFavoriteToggles() throws Exception {
+    public void castMemberOpensThePersonPageWithWorksAndItsFavoriteToggles() throws Exception {
         TvStart tv = JobSupport.openItem("admin", "Movie", "mv-harbor");
         press(tv, child(tv, R.id.rl_members, 1));   // Mara Quinlan (the director comes first)
         tv.settle(3000);
