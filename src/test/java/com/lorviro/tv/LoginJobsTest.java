@@ -53,7 +53,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job5_connectReadsTheServerAndAnUnreachableOneShowsConnectFail() throws Exception {
+    public void connectReadsTheServerAndAnUnreachableOneShowsConnectFail() throws Exception {
         TvStart tv = connectTo(JobSupport.server().port());
         assertEquals(LOGIN, tv.foreground().getClass().getName());
         assertTrue(tv.visibleTexts().contains("Stub Media Server"));   // the name sys/config gave
@@ -68,7 +68,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job6_accessCodeIsAskedCheckedAndKept() throws Exception {
+    public void accessCodeIsAskedCheckedAndKept() throws Exception {
         MediaServerStub s = JobSupport.server();
         s.requireAccessCode("1234");
         try {
@@ -98,7 +98,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job6_aChangedAccessCodeEnteredOnTheCodePageReachesHome() throws Exception {
+    public void aChangedAccessCodeEnteredOnTheCodePageReachesHome() throws Exception {
         MediaServerStub s = JobSupport.server();
         s.requireAccessCode("1234");
         try {
@@ -126,7 +126,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job7_qrCodeConfirmedOnTheServerOpensHome() throws Exception {
+    public void qrCodeConfirmedOnTheServerOpensHome() throws Exception {
         MediaServerStub s = JobSupport.server();
         TvStart tv = connectTo(s.port());
         String code = s.latestLoginCode();
@@ -136,7 +136,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job8_accountAndPasswordLogin() throws Exception {
+    public void accountAndPasswordLogin() throws Exception {
         TvStart tv = connectTo(JobSupport.server().port());
         signIn(tv, "admin", "wrong");
         tv.settle(1500);
@@ -171,7 +171,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void job9_aLaterStartWithTheSavedLoginGoesStraightHome() throws Exception {
+    public void aLaterStartWithTheSavedLoginGoesStraightHome() throws Exception {
         TvStart tv = connectTo(JobSupport.server().port());
         signIn(tv, "guest", "guest123");
         assertEquals(JobSupport.HOME, JobSupport.opens(tv, 3000));
