@@ -24,7 +24,7 @@ public class SubtitleMoreJobsTest {
 
     /** Detail page → subtitle row → "add" → Search: the stand-in's results; choosing one downloads it. */
     @Test
-    public void job28_searchListsOnlineSubtitlesAndChoosingOneAddsItToTheItem() throws Exception {
+    public void searchListsOnlineSubtitlesAndChoosingOneAddsItToTheItem() throws Exception {
         TvStart tv = JobSupport.openItem("admin", "Movie", "mv-harbor");
         DetailJobsTest.press(tv, tv.foreground().findViewById(R.id.ll_subtitle));
         tv.settle(1000);
