@@ -24,7 +24,7 @@ public class SubtitleFilesJobsTest {
 
     /** The list's add row opens the folder of the playing file; choosing its .srt adds it on the server and the player shows it. */
     @Test
-    public void job29_addingAFileFromTheServersFolderMarksItAndThePlayerSwitchesToIt() throws Exception {
+    public void addingAFileFromTheServersFolderMarksItAndThePlayerSwitchesToIt() throws Exception {
         TvStart tv = SubtitleJobsTest.play("mv-harbor");
         SubtitleJobsTest.openSubtitleList(tv);
         SubtitleJobsTest.moveToRow(tv, "Add subtitle");
@@ -50,7 +50,7 @@ public class SubtitleFilesJobsTest {
 
     /** A long press on an external subtitle's row asks to delete it; Delete removes it from the server, the list and the detail page's list. */
     @Test
-    public void job30_deletingAnExternalSubtitleRemovesItFromTheServerAndTheList() throws Exception {
+    public void deletingAnExternalSubtitleRemovesItFromTheServerAndTheList() throws Exception {
         TvStart tv = JobSupport.openItem("admin", "Movie", "mv-ferry");
         DetailJobsTest.press(tv, tv.foreground().findViewById(R.id.ll_subtitle));
         tv.settle(1000);
