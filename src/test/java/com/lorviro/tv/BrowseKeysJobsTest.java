@@ -27,7 +27,7 @@ public class BrowseKeysJobsTest {
     }
 
     @Test
-    public void job4_rightReachesTheSavedServerAndAHeldCenterRemovesIt() throws Exception {
+    public void rightReachesTheSavedServerAndAHeldCenterRemovesIt() throws Exception {
         MediaServerStub s = JobSupport.server();
         JobSupport.freshProcess();
         TvStart tv = new TvStart();
@@ -57,7 +57,7 @@ public class BrowseKeysJobsTest {
     }
 
     @Test
-    public void job13_playFromStartSetsTheRecordToZeroAndOpensThePlayer() throws Exception {
+    public void playFromStartSetsTheRecordToZeroAndOpensThePlayer() throws Exception {
         JobSupport.serverCall("admin", "POST", "play/record", "{\"item_guid\":\"mv-orbit\",\"ts\":30}");
         TvStart tv = JobSupport.home("admin");
         assertEquals(R.id.cl_movies, focusedId(tv));   // the continue-watching item
@@ -77,7 +77,7 @@ public class BrowseKeysJobsTest {
     }
 
     @Test
-    public void job18_rightOnTheAllTabShowsTheNextTypesFavorites() throws Exception {
+    public void rightOnTheAllTabShowsTheNextTypesFavorites() throws Exception {
         TvStart tv = JobSupport.home("admin");
         for (JsonElement f : JobSupport.api("POST", "favorite/list", "{}").getAsJsonObject().getAsJsonArray("list")) {
             JobSupport.api("DELETE", "item/favorite", "{\"item_guid\":\"" + f.getAsJsonObject().get("guid").getAsString() + "\"}");
