@@ -16,7 +16,6 @@ import unnamed.AttachListener
 import unnamed.CoroutineLauncher
 import unnamed.ShimmerConfig
 import unnamed.SkeletonHandler
-import unnamed.SkeletonSwapper
 import unnamed.ViewStatusListener
 
 /**
@@ -242,7 +241,7 @@ class MultipleStatusView @JvmOverloads constructor(
         // 显示骨架屏
         val handler = SkeletonHandler(shimmerConfig!!, mSkeletonView!!)
         val layoutResId = handler.layoutResId
-        val sourceView = handler.sourceView as View
+        val sourceView = handler.sourceView
         val parent = sourceView.parent
         val shimmerView: View?
         if (parent == null) {
@@ -268,13 +267,13 @@ class MultipleStatusView @JvmOverloads constructor(
         }
         if (shimmerView != null) {
             // 用闪光布局替换原视图所在的位置
-            val swapper = handler.viewSwapper as SkeletonSwapper
+            val swapper = handler.viewSwapper
             // The swap is skipped when the shimmer is already in place.
             if (swapper.currentView !== shimmerView) {
                 if (shimmerView.parent != null) {
                     (shimmerView.parent as ViewGroup).removeView(shimmerView)
                 }
-                val swapSource = swapper.sourceView as View
+                val swapSource = swapper.sourceView
                 // The parent and index are recorded once, so later swaps reinsert at the same
                 // spot. For example, the placeholder added at index 0 gives sourceIndex 0.
                 if (swapper.sourceParent == null) {
@@ -295,12 +294,12 @@ class MultipleStatusView @JvmOverloads constructor(
                 }
                 swapper.targetView = shimmerView
                 val swapParent = swapper.sourceParent as ViewGroup
-                swapParent.removeView(swapper.currentView as View?)
+                swapParent.removeView(swapper.currentView)
                 (swapper.targetView as View).id = swapper.sourceId
                 swapParent.addView(
                     swapper.targetView as View,
                     swapper.sourceIndex,
-                    swapper.sourceLayoutParams as ViewGroup.LayoutParams?
+                    swapper.sourceLayoutParams
                 )
                 swapper.currentView = swapper.targetView as View
             }
