@@ -21,7 +21,7 @@ abstract class BaseDBFactory : RoomDatabase(){
             return if (db == null) {
                 val sb = Room.databaseBuilder(context, BaseDBFactory::class.java, dbName)
                 sb.fallbackToDestructiveMigration()
-                db = sb.build() as BaseDBFactory
+                db = sb.build()
                 db!!
             } else {
                 db!!
