@@ -77,7 +77,7 @@ class HttpUtil {
     }
 
     fun init(context: Context?, config: HttpConfig, vararg interceptors: Interceptor, isDebug: Boolean = false) {
-        init(context, config, interceptors as Array<out Interceptor>, isDebug)
+        init(context, config, interceptors, isDebug)
     }
 
     private fun client(): OkHttpClient {
