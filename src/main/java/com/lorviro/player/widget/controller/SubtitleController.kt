@@ -286,22 +286,21 @@ class SubtitleController(var factory: PlayerFactory) : BaseController(),
     }
 
     private fun onSubTitle(
-        p0: Bundle?,
+        bundle: Bundle?,
         type: Int,
         subtitleType: SubTitleType?,
         coroutineScope: CoroutineScope
     ) {
         coroutineScope.launch {
-            val b = p0
-            if (b != null) {
-                val dur = b.getLong("duration")
-                val start = b.getLong("start")
-                var fadeInDuration = b.getInt("fadeInDuration").toLong()
-                var fadeOutDuration = b.getInt("fadeOutDuration").toLong()
-                val width = b.getInt("width")
-                val height = b.getInt("height")
-                val imageByte = b.getByteArray("imageByte") ?: ByteArray(0)
-                val textByte = b.getByteArray("textByte") ?: ByteArray(0)
+            if (bundle != null) {
+                val dur = bundle.getLong("duration")
+                val start = bundle.getLong("start")
+                var fadeInDuration = bundle.getInt("fadeInDuration").toLong()
+                var fadeOutDuration = bundle.getInt("fadeOutDuration").toLong()
+                val width = bundle.getInt("width")
+                val height = bundle.getInt("height")
+                val imageByte = bundle.getByteArray("imageByte") ?: ByteArray(0)
+                val textByte = bundle.getByteArray("textByte") ?: ByteArray(0)
                 // When the two fades together run longer than the cue, both are dropped rather
                 // than shortened. Example: duration 1000, fade-in 600, fade-out 500 gives 1100 >
                 // 1000, so both become 0.
