@@ -194,22 +194,22 @@ open class VideoController(val factory: PlayerFactory) : BaseController(),
      * player, or when reading the decoder throws.
      */
     fun isVideoDecoder(): Boolean? {
-        var isSoft: Boolean? = null
+        var isHardware: Boolean? = null
         try {
             if (mIjkVideoView.getMediaPlayer() is IjkMediaPlayer) {
                 val decoder = (mIjkVideoView.getMediaPlayer() as IjkMediaPlayer).videoDecoder
                 when (decoder) {
-                    1 -> {
-                        isSoft = false // 软解
+                    IjkMediaPlayer.FFP_PROPV_DECODER_AVCODEC -> {
+                        isHardware = false // 软解
                     }
-                    2 -> {
-                        isSoft = true // 硬解
+                    IjkMediaPlayer.FFP_PROPV_DECODER_MEDIACODEC -> {
+                        isHardware = true // 硬解
                     }
                 }
             }
         } catch (e: Exception) {
         }
-        return isSoft
+        return isHardware
     }
 
     fun setVideoPath(url: String, hlsTime: Int = 1, isSeek: Boolean = false): VideoController {
@@ -253,14 +253,14 @@ open class VideoController(val factory: PlayerFactory) : BaseController(),
                                 // Success requires decoder 1 when soft decoding was requested, or
                                 // decoder 2 when hard decoding was requested. Any other result
                                 // reports false and leaves mVideoData.hardSolution unchanged.
-                                val isSoft =
+                                val decoder =
                                     (mIjkVideoView.getMediaPlayer() as IjkMediaPlayer).videoDecoder
                                 // 切换软或硬是否成功
-                                if (isSoft == 1 && !isHardSolution) {
+                                if (decoder == IjkMediaPlayer.FFP_PROPV_DECODER_AVCODEC && !isHardSolution) {
                                     mVideoData.hardSolution = false
                                     callback?.invoke(true)
                                     decoderSwitchListeners.forEach { it.invoke(false) }
-                                } else if (isSoft == 2 && isHardSolution) {
+                                } else if (decoder == IjkMediaPlayer.FFP_PROPV_DECODER_MEDIACODEC && isHardSolution) {
                                     mVideoData.hardSolution = true
                                     callback?.invoke(true)
                                     decoderSwitchListeners.forEach { it.invoke(true) }
