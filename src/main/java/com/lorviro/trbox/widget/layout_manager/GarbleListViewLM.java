@@ -26,7 +26,7 @@ import unnamed.ReportUtils;
  */
 public class GarbleListViewLM extends GridLayoutManager {
     /**
-     * Used only for non-immediate centring scrolls, where it is handed to p0 together with the
+     * Used only for non-immediate centring scrolls, where it is handed to smoothScrollBy together with the
      * computed dy.
      */
     public DecelerateInterpolator interpolator;
