@@ -69,7 +69,7 @@ public class ListViewLM extends LinearLayoutManager {
             if (immediate) {
                 parent.scrollBy(dx, dy);
             } else {
-                // Non-immediate requests pass both offsets to o0 instead of calling scrollBy.
+                // Non-immediate requests pass both offsets to smoothScrollBy instead of calling scrollBy.
                 parent.smoothScrollBy(dx, dy);
             }
             return true;
