@@ -41,8 +41,8 @@ public class ScrollPageLM extends LinearLayoutManager {
         Log.d("ScrollPageLM", "requestChildRectangleOnScreen: left: " + left);
 
         // A child whose left edge is at or past the list width is off to the right. The next page
-        // is reached by asking for one past o1()'s result, which scrollToPosition rounds down to a
-        // page start.
+        // is reached by asking for one past findLastVisibleItemPosition()'s result, which
+        // scrollToPosition rounds down to a page start.
         if (left >= pageListView.getWidth()) {
             // child 超出右边界时, 滚动到下一页
             scrollToPosition(findLastVisibleItemPosition() + 1);
