@@ -107,7 +107,7 @@ public class VerticalGridViewLM extends GridLayoutManager {
             return false;
 
         // Reached only when dy is nonzero and, if focusedChildVisible is true, invokeHiddenLayout
-        // returned true. Non-immediate scrolls pass interpolator to p0.
+        // returned true. Non-immediate scrolls pass interpolator to smoothScrollBy.
         if (immediate) {
             parent.scrollBy(0, dy);
         } else {
