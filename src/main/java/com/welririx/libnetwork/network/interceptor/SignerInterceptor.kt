@@ -28,7 +28,7 @@ class SignerInterceptor(
     external fun platformCalcSign(params: Map<String, String>): String
 
     /**
-     * For GET, joins name=value pairs with & over the query names as returned by Ee.D0, each
+     * For GET, joins name=value pairs with & over the query names of queryParameterNames, sorted, each
      * taking its first value; for any other method, the raw body read as UTF-8, or an empty string
      * when there is no body.
      */
