@@ -1,8 +1,8 @@
 /*
- * Wraps the platform media controller so that showing and hiding it also flips the p flag on an
- * attached dg0 through f(false), and so that views revealed by showOnce are hidden again together
- * on the next hide. The flag is kept as the inverse of the controller's visibility: false while
- * shown, true while hidden. Each path calls f only when the flag actually changes.
+ * Wraps the platform media controller so that showing and hiding it also shows and hides an
+ * attached ActionBar, and so that views revealed by showOnce are hidden again together
+ * on the next hide. The bar's hidden flag is kept as the inverse of the controller's visibility:
+ * false while shown, true while hidden. The bar acts only when that flag actually changes.
  */
 package com.lorviro.player.widget.media;
 
