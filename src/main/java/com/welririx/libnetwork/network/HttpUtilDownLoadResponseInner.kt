@@ -5,6 +5,5 @@ import retrofit2.Response
 internal suspend fun <T> downLoadResponseInner(
     requestResponse: suspend () -> Response<T>,
 ): Response<T> {
-    val response = requestResponse()
-    return response
+    return requestResponse()
 }
