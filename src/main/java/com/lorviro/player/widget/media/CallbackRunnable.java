@@ -12,10 +12,10 @@ public final class CallbackRunnable implements Runnable {
     public final Object argument;
     public final int kind;
 
-    public CallbackRunnable(Object object, Object object2, int n) {
-        this.kind = n;
-        this.target = object;
-        this.argument = object2;
+    public CallbackRunnable(Object target, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
