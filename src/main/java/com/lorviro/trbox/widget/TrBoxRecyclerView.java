@@ -88,10 +88,10 @@ public class TrBoxRecyclerView extends RecyclerView {
 
         if (layoutManager == null) return false;
         if (layoutManager instanceof LinearLayoutManager) {
-            LinearLayoutManager layoutManager1 = ((LinearLayoutManager) layoutManager);
-            int firstVisibleItemPosition = layoutManager1.findFirstCompletelyVisibleItemPosition();
+            LinearLayoutManager linearLayoutManager = ((LinearLayoutManager) layoutManager);
+            int firstVisibleItemPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
 
-            View view = layoutManager1.findViewByPosition(firstVisibleItemPosition);
+            View view = linearLayoutManager.findViewByPosition(firstVisibleItemPosition);
 
             return view != null && view.requestFocus();
         }
