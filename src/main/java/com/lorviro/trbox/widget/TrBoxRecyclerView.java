@@ -99,8 +99,8 @@ public class TrBoxRecyclerView extends RecyclerView {
     }
 
     /**
-     * If the item at position 0 is not attached yet, focusPending is set and X() gives it focus
-     * once it attaches.
+     * If the item at position 0 is not attached yet, focusPending is set and
+     * onChildAttachedToWindow gives it focus once it attaches.
      */
     public final void requestFirstChildFocus() {
         LayoutManager layoutManager = getLayoutManager();
