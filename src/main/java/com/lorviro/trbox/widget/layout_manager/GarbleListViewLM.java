@@ -2,7 +2,7 @@
  * Keeps the focused item centred vertically in a grid of TrBoxGarbleItem views and steers
  * directional focus between them. requestChildRectangleOnScreen scrolls by the gap between the
  * child's centre and the parent's centre. onInterceptFocusSearch first lets the focused item pick
- * a target inside itself through a(), and only then moves to the neighbouring adapter position.
+ * a target inside itself through focusSearchByDirection(), and only then moves to the neighbouring adapter position.
  * focusSearchType and garbleListView must be set before focus moves: type 1 throws, and any type
  * other than 2 falls back to the default search.
  */
@@ -100,9 +100,9 @@ public class GarbleListViewLM extends GridLayoutManager {
 
             // 如果 Focused == null 且 direction == View.FOCUS_DOWN 默认寻找第一个子项聚焦
             if (focused == null && direction == View.FOCUS_DOWN) {
-                // With nothing focused, a downward press starts on E(0) and returns whatever its
-                // b() gives; if E(0) is null, the null result hands the search back to the
-                // default.
+                // With nothing focused, a downward press starts on findViewByPosition(0) and
+                // returns whatever its findFirstFocusableChild() gives; if that item is null, the
+                // null result hands the search back to the default.
                 TrBoxGarbleItem childAt = (TrBoxGarbleItem) findViewByPosition(0);
                 if (childAt != null) {
                     return childAt.findFirstFocusableChild();
@@ -124,8 +124,8 @@ public class GarbleListViewLM extends GridLayoutManager {
             int childAdapterPosition = getPosition(TrBoxGarbleItemFocused);
 
 
-            // Each direction first asks the focused item for a target inside itself. When a()
-            // yields null, LEFT and RIGHT break to the final return and keep the current focus.
+            // Each direction first asks the focused item for a target inside itself. When
+            // focusSearchByDirection() yields null, LEFT and RIGHT break to the final return and keep the current focus.
             switch (direction) {
                 case View.FOCUS_LEFT: {
                     View focusedView = TrBoxGarbleItemFocused.focusSearchByDirection(focused, direction);
