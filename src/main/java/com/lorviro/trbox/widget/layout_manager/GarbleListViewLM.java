@@ -2,7 +2,8 @@
  * Keeps the focused item centred vertically in a grid of TrBoxGarbleItem views and steers
  * directional focus between them. requestChildRectangleOnScreen scrolls by the gap between the
  * child's centre and the parent's centre. onInterceptFocusSearch first lets the focused item pick
- * a target inside itself through focusSearchByDirection(), and only then moves to the neighbouring adapter position.
+ * a target inside itself through focusSearchByDirection(), and only then moves to the
+ * neighbouring adapter position.
  * focusSearchType and garbleListView must be set before focus moves: type 1 throws, and any type
  * other than 2 falls back to the default search.
  */
