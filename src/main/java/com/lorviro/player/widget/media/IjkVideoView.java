@@ -1087,13 +1087,13 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
     }
 
     /**
-     * Size changes and the prepared event are handled by IjkVideoView$2 and IjkVideoView$3: both
+     * Size changes and the prepared event are handled by IjkVideoSizeChangedListener and IjkVideoPreparedListener: both
      * hop to mMediaHandler and act only for the current player. The static accessors below are
      * what they read and write on this view.
      */
-    IMediaPlayer.OnVideoSizeChangedListener mSizeChangedListener = new IjkVideoView$2(this);
+    IMediaPlayer.OnVideoSizeChangedListener mSizeChangedListener = new IjkVideoSizeChangedListener(this);
 
-    IMediaPlayer.OnPreparedListener mPreparedListener = new IjkVideoView$3(this);
+    IMediaPlayer.OnPreparedListener mPreparedListener = new IjkVideoPreparedListener(this);
 
     static IMediaPlayer getMediaPlayerOf(IjkVideoView view) {
         return view.mMediaPlayer;

@@ -1,7 +1,8 @@
 /*
  * The first commit's inline size-changed and prepared listeners of IjkVideoView (the fields
  * mSizeChangedListener and mPreparedListener as anonymous classes), kept out of the build: the
- * first commit also holds them as the files IjkVideoView$2.java and IjkVideoView$3.java, and the
+ * first commit also holds them as the files IjkVideoView$2.java and IjkVideoView$3.java (now
+ * IjkVideoSizeChangedListener and IjkVideoPreparedListener), and the
  * built IjkVideoView constructs those instead (they read the view's fields through the view and
  * differ from these in details). See the README.
  */

@@ -15,10 +15,10 @@ import java.util.Iterator;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-class IjkVideoView$3 implements IMediaPlayer.OnPreparedListener {
+class IjkVideoPreparedListener implements IMediaPlayer.OnPreparedListener {
     final IjkVideoView this$0;
 
-    public IjkVideoView$3(IjkVideoView ijkVideoView) {
+    public IjkVideoPreparedListener(IjkVideoView ijkVideoView) {
         this$0 = ijkVideoView;
     }
 

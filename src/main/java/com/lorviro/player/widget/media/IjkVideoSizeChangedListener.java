@@ -8,10 +8,10 @@ package com.lorviro.player.widget.media;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
-class IjkVideoView$2 implements IMediaPlayer.OnVideoSizeChangedListener {
+class IjkVideoSizeChangedListener implements IMediaPlayer.OnVideoSizeChangedListener {
     final IjkVideoView this$0;
 
-    public IjkVideoView$2(IjkVideoView ijkVideoView) {
+    public IjkVideoSizeChangedListener(IjkVideoView ijkVideoView) {
         this$0 = ijkVideoView;
     }
 
