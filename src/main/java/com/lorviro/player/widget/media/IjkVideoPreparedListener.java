@@ -30,7 +30,7 @@ class IjkVideoPreparedListener implements IMediaPlayer.OnPreparedListener {
         }
 
         // Recorded synchronously, before the hop to the handler.
-        IjkVideoView.getPerformanceMetrics2(ijkVideoView).prepared(player);
+        IjkVideoView.getPerformanceMetricsOf(ijkVideoView).prepared(player);
         this$0.mMediaHandler.post(new Runnable() {
             public void run() {
                 // Checked again because the view's player can change between the post and the run.
@@ -59,7 +59,7 @@ class IjkVideoPreparedListener implements IMediaPlayer.OnPreparedListener {
                     IjkVideoView.setVideoWidth(this$0, player.getVideoWidth());
                     IjkVideoView.setVideoHeight(this$0, player.getVideoHeight());
                     IjkVideoView ijkVideoView22 = this$0;
-                    int seekWhenPrepared2 = IjkVideoView.getSeekWhenPrepared2(ijkVideoView22);
+                    int seekWhenPrepared2 = IjkVideoView.getSeekWhenPreparedOf(ijkVideoView22);
                     // Zero means no pending seek; a stored 5000 leads to seekTo(5000,
                     // "initial_position").
                     if (seekWhenPrepared2 != 0) {
@@ -67,9 +67,9 @@ class IjkVideoPreparedListener implements IMediaPlayer.OnPreparedListener {
                     }
 
                     IjkVideoView ijkVideoView3 = this$0;
-                    int videoWidth2 = IjkVideoView.getVideoWidth2(ijkVideoView3);
+                    int videoWidth2 = IjkVideoView.getVideoWidthOf(ijkVideoView3);
                     if (videoWidth2 != 0) {
-                        int videoHeight2 = IjkVideoView.getVideoHeight2(ijkVideoView3);
+                        int videoHeight2 = IjkVideoView.getVideoHeightOf(ijkVideoView3);
                         if (videoHeight2 != 0) {
                             IRenderView renderView = IjkVideoView.getRenderView(ijkVideoView3);
                             if (renderView != null) {
@@ -81,7 +81,7 @@ class IjkVideoPreparedListener implements IMediaPlayer.OnPreparedListener {
                                 // a 1920x1080 video returns here without starting.
                                 if (IjkVideoView.getRenderView(this$0).shouldWaitForResize()) {
                                     IjkVideoView ijkVideoView5 = this$0;
-                                    if (IjkVideoView.getSurfaceWidth(ijkVideoView5) != IjkVideoView.getVideoWidth2(ijkVideoView5) || IjkVideoView.getSurfaceHeight(ijkVideoView5) != IjkVideoView.getVideoHeight2(ijkVideoView5)) {
+                                    if (IjkVideoView.getSurfaceWidth(ijkVideoView5) != IjkVideoView.getVideoWidthOf(ijkVideoView5) || IjkVideoView.getSurfaceHeight(ijkVideoView5) != IjkVideoView.getVideoHeightOf(ijkVideoView5)) {
                                         return;
                                     }
                                 }

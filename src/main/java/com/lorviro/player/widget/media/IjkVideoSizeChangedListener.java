@@ -31,11 +31,11 @@ class IjkVideoSizeChangedListener implements IMediaPlayer.OnVideoSizeChangedList
                 IjkVideoView.setVideoSarDen(this$0, player.getVideoSarDen());
                 IjkVideoView.notifySizeFor(this$0);
                 IjkVideoView ijkVideoView = this$0;
-                int videoWidth2 = IjkVideoView.getVideoWidth2(ijkVideoView);
-                // A zero from getVideoWidth2 or getVideoHeight2 skips both the render update and
+                int videoWidth2 = IjkVideoView.getVideoWidthOf(ijkVideoView);
+                // A zero from getVideoWidthOf or getVideoHeightOf skips both the render update and
                 // the layout request.
                 if (videoWidth2 != 0) {
-                    int videoHeight2 = IjkVideoView.getVideoHeight2(ijkVideoView);
+                    int videoHeight2 = IjkVideoView.getVideoHeightOf(ijkVideoView);
                     if (videoHeight2 != 0) {
                         IRenderView renderView = IjkVideoView.getRenderView(ijkVideoView);
                         if (renderView != null) {

@@ -1115,11 +1115,11 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
         view.mVideoSarDen = sarDen;
     }
 
-    static int getVideoWidth2(IjkVideoView view) {
+    static int getVideoWidthOf(IjkVideoView view) {
         return view.mVideoWidth;
     }
 
-    static int getVideoHeight2(IjkVideoView view) {
+    static int getVideoHeightOf(IjkVideoView view) {
         return view.mVideoHeight;
     }
 
@@ -1139,7 +1139,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
         view.notifySize();
     }
 
-    static PlayerPerformanceMetrics getPerformanceMetrics2(IjkVideoView view) {
+    static PlayerPerformanceMetrics getPerformanceMetricsOf(IjkVideoView view) {
         return view.performanceMetrics;
     }
 
@@ -1171,7 +1171,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
         return view.mOnPreparedListenerList;
     }
 
-    static int getSeekWhenPrepared2(IjkVideoView view) {
+    static int getSeekWhenPreparedOf(IjkVideoView view) {
         return view.mSeekWhenPrepared;
     }
 
