@@ -9,44 +9,42 @@ package com.lorviro.player.widget.media;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 class IjkVideoSizeChangedListener implements IMediaPlayer.OnVideoSizeChangedListener {
-    final IjkVideoView this$0;
+    final IjkVideoView videoView;
 
-    public IjkVideoSizeChangedListener(IjkVideoView ijkVideoView) {
-        this$0 = ijkVideoView;
+    public IjkVideoSizeChangedListener(IjkVideoView videoView) {
+        this.videoView = videoView;
     }
 
     @Override
-    public void onVideoSizeChanged(final IMediaPlayer player, final int i, final int i2, final int i3, final int i4) {
-        this$0.mMediaHandler.post(new Runnable() {
+    public void onVideoSizeChanged(final IMediaPlayer player, final int width, final int height, final int sarNum, final int sarDen) {
+        videoView.mMediaHandler.post(new Runnable() {
             public void run() {
                 // A player replaced while the post was pending is dropped here, so stale sizes
                 // never reach the view.
-                if (player != IjkVideoView.getMediaPlayerOf(this$0)) {
+                if (player != IjkVideoView.getMediaPlayerOf(videoView)) {
                     return;
                 }
 
-                IjkVideoView.setVideoWidth(this$0, player.getVideoWidth());
-                IjkVideoView.setVideoHeight(this$0, player.getVideoHeight());
-                IjkVideoView.setVideoSarNum(this$0, player.getVideoSarNum());
-                IjkVideoView.setVideoSarDen(this$0, player.getVideoSarDen());
-                IjkVideoView.notifySizeFor(this$0);
-                IjkVideoView ijkVideoView = this$0;
-                int videoWidth2 = IjkVideoView.getVideoWidthOf(ijkVideoView);
+                IjkVideoView.setVideoWidth(videoView, player.getVideoWidth());
+                IjkVideoView.setVideoHeight(videoView, player.getVideoHeight());
+                IjkVideoView.setVideoSarNum(videoView, player.getVideoSarNum());
+                IjkVideoView.setVideoSarDen(videoView, player.getVideoSarDen());
+                IjkVideoView.notifySizeFor(videoView);
+                int videoWidth = IjkVideoView.getVideoWidthOf(videoView);
                 // A zero from getVideoWidthOf or getVideoHeightOf skips both the render update and
                 // the layout request.
-                if (videoWidth2 != 0) {
-                    int videoHeight2 = IjkVideoView.getVideoHeightOf(ijkVideoView);
-                    if (videoHeight2 != 0) {
-                        IRenderView renderView = IjkVideoView.getRenderView(ijkVideoView);
+                if (videoWidth != 0) {
+                    int videoHeight = IjkVideoView.getVideoHeightOf(videoView);
+                    if (videoHeight != 0) {
+                        IRenderView renderView = IjkVideoView.getRenderView(videoView);
                         if (renderView != null) {
-                            renderView.setVideoSize(videoWidth2, videoHeight2);
-                            IjkVideoView ijkVideoView2 = this$0;
-                            IjkVideoView.getRenderView(ijkVideoView2).setVideoSampleAspectRatio(IjkVideoView.getVideoSarNum(ijkVideoView2), IjkVideoView.getVideoSarDen(ijkVideoView2));
+                            renderView.setVideoSize(videoWidth, videoHeight);
+                            IjkVideoView.getRenderView(videoView).setVideoSampleAspectRatio(IjkVideoView.getVideoSarNum(videoView), IjkVideoView.getVideoSarDen(videoView));
                         }
 
                         // Layout is requested even with no render view, as long as both sizes are
                         // nonzero.
-                        this$0.requestLayout();
+                        videoView.requestLayout();
                     }
                 }
             }
