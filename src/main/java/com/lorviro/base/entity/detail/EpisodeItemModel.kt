@@ -58,10 +58,9 @@ data class EpisodeItemModel(
         minute: String,
         second: String
     ): String {
-        val instance: EpisodeItemModel = this
         // Split the duration (in seconds) into hours, minutes and seconds
-        val hms = if ((instance.duration) != null) {
-            val totalSeconds = instance.duration
+        val hms = if ((duration) != null) {
+            val totalSeconds = duration
             // For example, 3725 seconds splits into 1 hour, 2 minutes and 5 seconds.
             HmsTime(totalSeconds / 3600, totalSeconds % 3600 / 60, totalSeconds % 60)
         } else {
