@@ -69,20 +69,20 @@ data class EpisodeItemModel(
         // Each shown part ends with a space except seconds, and a null or zero duration yields an
         // empty string. For example, 3725 gives "1 h 2 m " when the units are "h", "m" and "s".
         return StringBuilder().apply {
-            val hour1 = hms.hours
-            if ((hour1) > 0) {
-                append("${hour1} ${hour}")
+            val hours = hms.hours
+            if ((hours) > 0) {
+                append("${hours} ${hour}")
                 append(" ")
             }
-            val minutes1 = hms.minutes
-            if ((minutes1) > 0) {
-                append("${minutes1} ${minute}")
+            val minutes = hms.minutes
+            if ((minutes) > 0) {
+                append("${minutes} ${minute}")
                 append(" ")
             }
-            val seconds1 = hms.seconds
+            val seconds = hms.seconds
             // Seconds are only shown when there are no whole hours
-            if ((hour1 <= 0) && (seconds1) > 0) {
-                append("${seconds1} ${second}")
+            if ((hours <= 0) && (seconds) > 0) {
+                append("${seconds} ${second}")
             }
         }.toString()
     }
