@@ -449,12 +449,12 @@ open class FrostedGlassLayout @JvmOverloads constructor(
             canvas.drawRoundRect(inset, radius, radius, strokePaint)
             return
         }
-        val inset2 = strokeWidth / 2f
+        val halfStroke = strokeWidth / 2f
         // Insetting by half the stroke keeps the gradient ring inside the bounds. For example,
         // stroke 4 on 100×60 gives a 96×56 rect, and ringRadius becomes 28.
-        inset.inset(inset2, inset2)
+        inset.inset(halfStroke, halfStroke)
         val ringRadius = min(inset.width(), inset.height()) / 2f
-        val innerRadius = ReportUtils.clampFloat(radius - inset2, ringRadius)
+        val innerRadius = ReportUtils.clampFloat(radius - halfStroke, ringRadius)
         // When the adjusted corner radius is not positive, half the shorter side is used for the
         // corner squares instead.
         val resolvedRadius = if (innerRadius > 0f) innerRadius else ringRadius
