@@ -221,16 +221,16 @@ class MultipleStatusView @JvmOverloads constructor(
             //实例化骨架屏
             mSkeletonView = View(context).also {
                 it.id = R.id.skeleton_view
-                shimmerConfig = ShimmerConfig(it).also { it2 ->
-                    it2.layoutResId = skeletonResId
+                shimmerConfig = ShimmerConfig(it).also { config ->
+                    config.layoutResId = skeletonResId
                     // The shimmer sweeps once per 1000 ms at a 24 degree angle in the text_title
                     // color.
-                    it2.shimmerDuration = 1000
-                    it2.shimmerColor = CoroutineLauncher.getColor(
+                    config.shimmerDuration = 1000
+                    config.shimmerColor = CoroutineLauncher.getColor(
                         it.context,
                         R.color.text_title
                     )
-                    it2.shimmerAngle = 24
+                    config.shimmerAngle = 24
                 }
             }
             statusViewIds.add(mSkeletonView!!.id)
