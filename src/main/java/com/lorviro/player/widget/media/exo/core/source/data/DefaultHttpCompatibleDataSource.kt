@@ -14,8 +14,8 @@ internal class DefaultHttpCompatibleDataSource(
     private val upstream: DataSource
 ) : DataSource {
 
-    override fun addTransferListener(p0: TransferListener) {
-        upstream.addTransferListener(p0)
+    override fun addTransferListener(transferListener: TransferListener) {
+        upstream.addTransferListener(transferListener)
     }
 
     override fun open(dataSpec: DataSpec): Long {
@@ -43,8 +43,8 @@ internal class DefaultHttpCompatibleDataSource(
         return upstream.uri
     }
 
-    override fun read(p0: ByteArray, p1: Int, p2: Int): Int {
-        return upstream.read(p0, p1, p2)
+    override fun read(buffer: ByteArray, offset: Int, length: Int): Int {
+        return upstream.read(buffer, offset, length)
     }
 
     override fun getResponseHeaders(): Map<String, List<String>> {
