@@ -502,7 +502,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
     };
     private final IMediaPlayer.OnSnapShotListener mSnapShotListener = new IMediaPlayer.OnSnapShotListener() {
         @Override
-        public void onSnapShot(IMediaPlayer iMediaPlayer, Bitmap bitmap, int i, int i1) {
+        public void onSnapShot(IMediaPlayer iMediaPlayer, Bitmap bitmap, int width, int height) {
             Log.d("tyx_log", "onSnapShot: ");
         }
     };
