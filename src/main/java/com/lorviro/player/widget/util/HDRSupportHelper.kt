@@ -159,7 +159,7 @@ object HDRSupportHelper {
         )
 
         // 获取主显示器
-        val display = if (Build.VERSION.SDK_INT >= 30) {
+        val display = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Activity.display exists from API 30. Older releases use the deprecated
             // defaultDisplay.
             activity?.display
@@ -185,7 +185,7 @@ object HDRSupportHelper {
             }
 
             // API 34+ 检查当前显示模式
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 // Display.Mode.supportedHdrTypes exists from API 34. A null mode gives an empty
                 // array and so no match.
                 val modeTypes = display?.mode?.supportedHdrTypes ?: intArrayOf()
