@@ -53,7 +53,7 @@ open class FrostedGlassLayout @JvmOverloads constructor(
     var frostedShadow: FrostedShadow?
         get() = null
         set(value) {
-            if (Build.VERSION.SDK_INT < 31 && frostedGlassEnabled) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && frostedGlassEnabled) {
                 parent
             }
         }
@@ -193,7 +193,7 @@ open class FrostedGlassLayout @JvmOverloads constructor(
     private var cachedHeight = 0
 
     private val usesFallbackMaterial: Boolean
-        get() = Build.VERSION.SDK_INT < 31 && frostedGlassEnabled
+        get() = Build.VERSION.SDK_INT < Build.VERSION_CODES.S && frostedGlassEnabled
 
     init {
         val styledAttributes = context.obtainStyledAttributes(
@@ -267,13 +267,13 @@ open class FrostedGlassLayout @JvmOverloads constructor(
             frostedRenderMode != FrostedRenderMode.MATERIAL &&
             frostedGlassEnabled &&
             frostedBlurTarget != null &&
-            Build.VERSION.SDK_INT >= 31
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
         // Rebinding happens only when the requested target differs from the applied one, so
         // ordinary property changes reuse the existing binding.
         if (useBlurView && appliedBlurTarget !== frostedBlurTarget) {
             appliedBlurTarget = frostedBlurTarget
             val target = requireNotNull(frostedBlurTarget)
-            if (frostedRegionalSampling && Build.VERSION.SDK_INT >= 31) {
+            if (frostedRegionalSampling && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 k.c(false)
                 if (BlurTarget.l) {
                     k.destroy()
@@ -401,7 +401,7 @@ open class FrostedGlassLayout @JvmOverloads constructor(
             FrostedGlassBackend.LIQUID_GLASS -> {
                 // Below API 33 no glass view exists. Because refreshState blurs only with the
                 // BLUR_VIEW backend, such a layout shows the tinted background instead.
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     null
                 } else {
                     LiquidGlassView(context).apply {
