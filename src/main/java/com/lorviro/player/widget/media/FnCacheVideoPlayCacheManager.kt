@@ -272,7 +272,7 @@ class FnCacheVideoPlayCacheManager {
                     // ConnectivityManager, is retried on the next resolve.
                     synchronized(NetworkMonitor2.lock) {
                         if (!NetworkMonitor2.checked) {
-                            (cacheContext.applicationContext.getSystemService("connectivity") as? ConnectivityManager)?.let { manager ->
+                            (cacheContext.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)?.let { manager ->
                                 NetworkMonitor2.updateNetworkState(manager)
                                 val callback = NetworkChangeCallback()
                                 try {
