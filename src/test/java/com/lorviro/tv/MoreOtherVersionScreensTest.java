@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi", instrumentedPackages = "com.lorviro.tv.otherversion2")
-public class OtherVersionScreens2Test {
+public class MoreOtherVersionScreensTest {
 
     /** Opens {@code screen} by its intent after a login, as OtherVersionScreensTest does. */
     private static TvStart open(Class<? extends Activity> screen, String guid) throws Exception {
