@@ -491,7 +491,7 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer implements ExoPlayerL
 
     @Override
     public void onError(ExoMediaPlayerImpl player, PlaybackException error) {
-        // Only error.k reaches listeners, with an extra of 0.
+        // Only error.errorCode reaches listeners, with an extra of 0.
         notifyOnError(error.errorCode, 0);
     }
 
