@@ -290,8 +290,8 @@ open class VideoController(val factory: PlayerFactory) : BaseController(),
     }
 
     /**
-     * Clears the internal listeners after the base teardown. Any exception from az.u on ioScope is
-     * ignored.
+     * Clears the internal listeners after the base teardown. Any exception from cancelling ioScope
+     * is ignored.
      */
     override fun onDestroy() {
         super.onDestroy()
