@@ -107,7 +107,7 @@ public class ListViewLM extends LinearLayoutManager {
 
         childAdapterPosition = listView.getChildAdapterPosition(childViewUnder);
         // UP and DOWN step through listView's attached children by index, while LEFT and RIGHT
-        // step by adapter position through E.
+        // step by adapter position through findViewByPosition.
         childIndex = listView.indexOfChild(childViewUnder);
 
         switch (direction) {
@@ -171,8 +171,8 @@ public class ListViewLM extends LinearLayoutManager {
                 } else {
                     // childAt 前一个Item的第一个可聚焦的 View
                     childAdapterPosition--;
-                    // A null result from E for the previous position breaks to the final return,
-                    // so focus stays where it is.
+                    // A null result from findViewByPosition for the previous position breaks to
+                    // the final return, so focus stays where it is.
                     childAt = findViewByPosition(childAdapterPosition);
                     if (childAt != null) return childAt;
                     else break;
