@@ -197,8 +197,8 @@ public class VerticalGridViewLM extends GridLayoutManager {
         Log.d("NewGridLayoutManager", "test onInterceptFocusSearchByFlow:--> childAdapterPosition" + childAdapterPosition);
 
         // Flow mode treats items as one sequence for LEFT and RIGHT and never returns null at the
-        // ends: the first and last visible positions keep focus. Inside the range, whatever E
-        // gives for the neighbour is returned unchecked.
+        // ends: the first and last visible positions keep focus. Inside the range, whatever
+        // findViewByPosition gives for the neighbour is returned unchecked.
         switch (direction) {
             case View.FOCUS_LEFT: {
 
@@ -296,9 +296,9 @@ public class VerticalGridViewLM extends GridLayoutManager {
 
         switch (direction) {
             case View.FOCUS_LEFT: {
-                // When the position is a multiple of P (0, 4, 8 with P = 4), the move counts as an
-                // edge: loopLeftInGrid true keeps focus, and false returns null. Otherwise E
-                // supplies the previous position.
+                // When the position is a multiple of the span count (0, 4, 8 with 4 spans), the
+                // move counts as an edge: loopLeftInGrid true keeps focus, and false returns null.
+                // Otherwise findViewByPosition supplies the previous position.
                 if (childAdapterPosition % getSpanCount() != 0) {
                     return findViewByPosition(childAdapterPosition - 1);
                 } else {
@@ -312,8 +312,8 @@ public class VerticalGridViewLM extends GridLayoutManager {
             case View.FOCUS_RIGHT: {
 
                 // Moving right stops at the last visible position and at positions whose remainder
-                // by P is P - 1, such as 3 and 7 with P = 4. Excluding the last item moves that
-                // edge one position earlier.
+                // by the span count is one less than it, such as 3 and 7 with 4 spans. Excluding
+                // the last item moves that edge one position earlier.
                 if (childAdapterPosition != getVisibleItemCount() - 1 && (childAdapterPosition % getSpanCount()) != (getSpanCount() - 1)) {
                     return findViewByPosition(childAdapterPosition + 1);
                 } else {
