@@ -91,9 +91,9 @@ data class Item(
         if(duration == null){
             return ""
         }
-        val seconds = duration?.toInt() ?: 0
-        val hours = seconds.div(60)
-        val minutes = seconds % 60
+        val totalMinutes = duration?.toInt() ?: 0
+        val hours = totalMinutes.div(60)
+        val minutes = totalMinutes % 60
         val builder = StringBuilder()
         if(hours > 0) {
             builder.append("${hours} ${hour} ")
