@@ -66,7 +66,7 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer implements ExoPlayerL
      */
     public Handler handler;
     /**
-     * A single shared onBufferingUpdate instance, so postDelayed and removeCallbacks refer to the
+     * A single shared BufferingUpdatePoller instance, so postDelayed and removeCallbacks refer to the
      * same object.
      */
     private Runnable callback;
@@ -119,7 +119,7 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer implements ExoPlayerL
      * callback every 300 ms while below 100 and removing pending runs once 100 is reached. If the
      * inner player is gone it posts nothing further, so polling stops.
      */
-    public class onBufferingUpdate implements Runnable {
+    public class BufferingUpdatePoller implements Runnable {
         @Override
         public void run() {
             if (mInternalPlayer != null) {
@@ -275,7 +275,7 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer implements ExoPlayerL
         mInternalPlayer.setMediaUri(mDataUri, mHeaders, isTrustHost);
         mInternalPlayer.prepare();
         mInternalPlayer.setPlayWhenReady(false);
-        if (callback == null) callback = new onBufferingUpdate();
+        if (callback == null) callback = new BufferingUpdatePoller();
         initEventLogger();
     }
 
@@ -466,7 +466,7 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer implements ExoPlayerL
                     // reaches 100.
                     notifyOnInfo(MediaPlayer.MEDIA_INFO_BUFFERING_START, mInternalPlayer.getBufferedPercent());
                     isBuffering = true;
-                    if (callback == null) callback = new onBufferingUpdate();
+                    if (callback == null) callback = new BufferingUpdatePoller();
                     handler.post(callback);
                     break;
                 case IDLE:
