@@ -1,6 +1,6 @@
 /*
  * Draws the source image scaled down and centred on a transparent bitmap of the fixed width and
- * height, with rounded corners. The cache key written in b, equals and hashCode all depend on the
+ * height, with rounded corners. The cache key written in updateDiskCacheKey, equals and hashCode all depend on the
  * same width, height and radius, so instances with equal values share cached results.
  */
 package unnamed
@@ -13,6 +13,8 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Shader
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 
 /**
@@ -25,7 +27,7 @@ class PosterInsetTransformation(
     private val width: Int,
     private val height: Int,
     private val radius: Int,
-) : ab() {
+) : BitmapTransformation() {
 
     private companion object {
         private val ID_BYTES = "com.lorviro.tv.utils.ext.IptvPosterInsetTransformation.v3"
@@ -45,7 +47,7 @@ class PosterInsetTransformation(
     }
 
     override fun transform(
-        pool: Ya,
+        pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int,
@@ -57,7 +59,7 @@ class PosterInsetTransformation(
         // and height.
         if (srcW <= 0 || srcH <= 0 || width <= 0 || height <= 0) return toTransform
 
-        val out = pool.p(width, height, Bitmap.Config.ARGB_8888)
+        val out = pool.get(width, height, Bitmap.Config.ARGB_8888)
         // 池里取出的位图可能残留旧像素，先清成透明。
         out.eraseColor(Color.TRANSPARENT)
 
@@ -104,9 +106,3 @@ class PosterInsetTransformation(
     override fun hashCode(): Int =
         ((115446030 + width) * 31 + height) * 31 + radius
 }
-
-// Glide's names: BitmapTransformation, BitmapPool and its get.
-private typealias ab = com.bumptech.glide.load.resource.bitmap.BitmapTransformation
-private typealias Ya = com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-
-private fun Ya.p(width: Int, height: Int, config: Bitmap.Config): Bitmap = get(width, height, config)
