@@ -21,7 +21,7 @@ class FavoriteTypeCoroutine(val owner: FavoriteTypeFragment, completion: Tg?, pr
     }
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        (create(scope as ph, completion as Tg) as FavoriteTypeCoroutine).invokeSuspend(l80.a)
+        (create(scope as ph, completion as Tg) as FavoriteTypeCoroutine).invokeSuspend(Unit)
         return qh.COROUTINE_SUSPENDED
     }
 
@@ -59,8 +59,8 @@ class FavoriteTypeCoroutine(val owner: FavoriteTypeFragment, completion: Tg?, pr
 }
 
 // The tree's names for what the block calls: the scope, the suspension marker, the failure a
-// resume carries, the result check (lZ collects a flow with this block as continuation, l80.a is
-// Unit), and the favorite list view model's three flows.
+// resume carries, the result check (lZ collects a flow with this block as continuation), and
+// the favorite list view model's three flows.
 private typealias ph = kotlinx.coroutines.CoroutineScope
 
 private typealias qh = SuspendMarker

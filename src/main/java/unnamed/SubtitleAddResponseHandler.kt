@@ -12,13 +12,13 @@ import com.lorviro.tv.modules.media.viewModel.NasSubtitleViewModel
  */
 class SubtitleAddResponseHandler(private val viewModel: NasSubtitleViewModel,
                                  private val index: Int
-) : Av {
+) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         // Throws ClassCastException if the value is not a BaseResponse.
         val response = value as BaseResponse<*>
         when (index) {
             0 -> {
-                vj0.m0(viewModel.viewModelScope, null, MultiStateCoroutine(response, viewModel, null, 25),
+                CoroutineLauncher.launch(viewModel.viewModelScope, null, MultiStateCoroutine(response, viewModel, null, 25),
                     3
                 )
             }
@@ -26,7 +26,7 @@ class SubtitleAddResponseHandler(private val viewModel: NasSubtitleViewModel,
                 // Null data counts as a failed add, so nothing is downloaded and a toast is shown
                 // instead.
                 if (response.data != null) {
-                    vj0.m0(viewModel.viewModelScope, null, NasSubtitleFlowCollector(viewModel, null, 1),
+                    CoroutineLauncher.launch(viewModel.viewModelScope, null, NasSubtitleFlowCollector(viewModel, null, 1),
                         3
                     )
                     val em = AppGlobals.subtitleManager()
@@ -42,26 +42,8 @@ class SubtitleAddResponseHandler(private val viewModel: NasSubtitleViewModel,
                 }
             }
         }
-        return l80.a
+        return Unit
     }
-}
-
-/** The response callback type: one value in, a result out. */
-private typealias Av = (Any?) -> Any?
-
-/** `launch(scope, context, block, mask)` (CoroutineLauncher.launch). */
-private typealias vj0 = CoroutineLauncher
-
-private fun CoroutineLauncher.Companion.m0(
-    scope: kotlinx.coroutines.CoroutineScope,
-    context: kotlin.coroutines.CoroutineContext?,
-    block: Any?,
-    mask: Int
-) = launch(scope, context, block, mask)
-
-/** The Unit result. */
-internal object l80 {
-    val a = Unit
 }
 
 /** Stores the resolved language name on the stream (kind names the caller's case only). */
