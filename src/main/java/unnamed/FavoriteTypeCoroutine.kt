@@ -1,18 +1,19 @@
 package unnamed
 
 import com.lorviro.tv.ui.favorite.viewmodel.FavoriteTypeViewModel
+import kotlin.coroutines.Continuation
 
 /**
  * kind chooses the flow to collect: 0 is itemsFlow, 1 is typesFlow, anything else is statusFlow.
  * create carries the same kind into each new instance.
  */
-class FavoriteTypeCoroutine(val owner: FavoriteTypeFragment, completion: Tg?, private val kind: Int) : B30(2, completion), Cv {
+class FavoriteTypeCoroutine(val owner: FavoriteTypeFragment, completion: Continuation<Any?>?, private val kind: Int) : SuspendBlock(2, completion), Function2<Any?, Any?, Any?> {
     var label: Int = 0
 
     /**
      * The value argument is ignored. Each call returns a fresh instance with label 0.
      */
-    override fun create(value: Any?, completion: Tg?): Tg {
+    override fun create(value: Any?, completion: Continuation<Any?>?): Continuation<Any?> {
         return when (this.kind) {
             0 -> FavoriteTypeCoroutine(owner, completion, 0)
             1 -> FavoriteTypeCoroutine(owner, completion, 1)
@@ -21,7 +22,7 @@ class FavoriteTypeCoroutine(val owner: FavoriteTypeFragment, completion: Tg?, pr
     }
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        (create(scope as ph, completion as Tg) as FavoriteTypeCoroutine).invokeSuspend(Unit)
+        (create(scope as ph, completion as Continuation<Any?>) as FavoriteTypeCoroutine).invokeSuspend(Unit)
         return qh.COROUTINE_SUSPENDED
     }
 

@@ -151,8 +151,5 @@ open class SuspendBlock : Continuation<Any?>, Function2<Any?, Any?, Any?> {
 
 /** Same-package names of the Kotlin stdlib types that the hand-written lambdas use. */
 typealias ContinuationHandle = Continuation<Any?>
-typealias Tg = Continuation<Any?>
-typealias B30 = SuspendBlock
 typealias TwoArgFunction = Function2<Any?, Any?, Any?>
 typealias BinaryFunction = Function2<Any?, Any?, Any?>
-typealias Cv = Function2<Any?, Any?, Any?>

@@ -8,9 +8,10 @@ package unnamed
 
 import com.lorviro.tv.db.DbDataBase
 import com.lorviro.tv.db.entity.VideoPlayEntity
+import kotlin.coroutines.Continuation
 
-class VideoPlaySaver(val host: PlayRepository, val entity: VideoPlayEntity, continuation: Tg?, val mode: Int)
-    : B30(2, continuation), Cv {
+class VideoPlaySaver(val host: PlayRepository, val entity: VideoPlayEntity, continuation: Continuation<Any?>?, val mode: Int)
+    : SuspendBlock(2, continuation), Function2<Any?, Any?, Any?> {
     override fun invokeSuspend(`$result`: Any?): Any? {
         Zd0.X(`$result`)
         val ctx = host.context

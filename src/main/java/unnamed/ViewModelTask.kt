@@ -8,7 +8,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * kind selects one of three bodies. 0 sends a network request and waits on its success or failure
  * handler, 1 calls fetchFirstSection, and 2 calls fetchSecondSection.
  */
-class ViewModelTask(val model: HomeViewModel, completion: ResumableCallback?, val kind: Int) : B30(2, completion), Cv {
+class ViewModelTask(val model: HomeViewModel, completion: ResumableCallback?, val kind: Int) : SuspendBlock(2, completion), Function2<Any?, Any?, Any?> {
     var label: Int = 0
 
     /**

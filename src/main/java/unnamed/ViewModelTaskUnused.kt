@@ -11,7 +11,7 @@ package unnamed
 
 import com.lorviro.tv.ui.main.viewmodel.HomeViewModel
 
-class ViewModelTask(val model: HomeViewModel, completion: ResumableCallback?, val kind: Int) : B30(2, completion), Cv {
+class ViewModelTask(val model: HomeViewModel, completion: ResumableCallback?, val kind: Int) : SuspendBlock(2, completion), Function2<Any?, Any?, Any?> {
     override fun invokeSuspend(obj: Any?): Any? {
         val viewModel = model
         var result: Any? = obj
