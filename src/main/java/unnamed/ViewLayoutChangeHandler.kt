@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.R
 import androidx.appcompat.widget.SearchView
 import com.google.android.material.badge.BadgeDrawable
+import com.google.android.material.internal.ViewUtils
 import com.google.android.material.navigation.NavigationBarItemView
 import com.lorviro.trbox.widget.TrBoxGarbleListView
 import com.lorviro.tv.widgets.moviesList.MoviesListView
@@ -76,7 +77,7 @@ private fun lambdaReceiver5(nb: NavigationBarItemView) {
     val anchor = nb.iconView
     // Nothing changes while the anchor is not visible or there is no badge.
     if (anchor.visibility == View.VISIBLE) {
-        val badge = nb.P
+        val badge = nb.badge
         if (badge != null) {
             val bounds = Rect()
             anchor.getDrawingRect(bounds)
@@ -91,16 +92,16 @@ private fun lambdaReceiver5(nb: NavigationBarItemView) {
  */
 private fun lambdaReceiver6(sv: SearchView) {
     val ac: AutoCompleteTextView = sv.searchSrcText
-    val sp = sv.H
+    val sp = sv.dropDownAnchorView
     // While sp is at most one pixel wide, nothing is changed, so the earlier offset and width stay
     // in place.
     if (sp.width <= 1) return
 
     val res: Resources = sv.context.resources
-    val tvLeft = sv.B.paddingLeft
+    val tvLeft = sv.searchPlate.paddingLeft
     val pRect = Rect()
-    val isLayoutRtl = if0.a(sv)
-    val searchIconW = if (sv.W) {
+    val isLayoutRtl = ViewUtils.isLayoutRtl(sv)
+    val searchIconW = if (sv.isIconfiedByDefault) {
         res.getDimensionPixelSize(R.dimen.abc_dropdownitem_icon_width) +
             res.getDimensionPixelSize(R.dimen.abc_dropdownitem_text_padding_left)
     } else 0
@@ -152,21 +153,12 @@ private var SlidePanelAnimator.extraMargin: Int
 private val NavigationBarItemView.iconView: View
     get() = findViewById<View>(com.google.android.material.R.id.navigation_bar_item_icon_view)!!
 
-private val NavigationBarItemView.P: BadgeDrawable? get() = badge
-
 private fun BadgeDrawable.attachToAnchor(anchor: View, parent: FrameLayout?) = updateBadgeCoordinates(anchor, parent)
 
-// AppCompat SearchView's query field, drop-down anchor, search plate and iconified-by-default
-// flag, reached through their public ids and getter; the layout direction test of ViewUtils.
+// AppCompat SearchView's query field, drop-down anchor and search plate, reached through their
+// public ids.
 private val SearchView.searchSrcText: AutoCompleteTextView get() = findViewById<AutoCompleteTextView>(R.id.search_src_text)!!
 
-private val SearchView.H: View get() = findViewById<View>(searchSrcText.dropDownAnchor)!!
+private val SearchView.dropDownAnchorView: View get() = findViewById<View>(searchSrcText.dropDownAnchor)!!
 
-private val SearchView.B: View get() = findViewById<View>(R.id.search_plate)!!
-
-private val SearchView.W: Boolean get() = isIconfiedByDefault
-
-@Suppress("ClassName")
-private object if0 {
-    fun a(view: View): Boolean = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
-}
+private val SearchView.searchPlate: View get() = findViewById<View>(R.id.search_plate)!!
