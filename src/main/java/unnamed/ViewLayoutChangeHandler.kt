@@ -34,16 +34,16 @@ internal class ViewLayoutChangeHandler(
             0 -> run {
                 // 只需在首次布局后同步一次
                 view!!.removeOnLayoutChangeListener(this)
-                lambdaReceiver1(view, target as MoviesListView)
+                syncFilterAnimator(view, target as MoviesListView)
             }
             1 -> run {
-                lambdaReceiver5(target as NavigationBarItemView)
+                alignBadgeToIcon(target as NavigationBarItemView)
             }
             2 -> run {
-                lambdaReceiver6(target as SearchView)
+                placeSearchDropDown(target as SearchView)
             }
             else -> run {
-                lambdaReceiver3(view!!, target as ScreenPositionView)
+                recordScreenPosition(view!!, target as ScreenPositionView)
             }
         }
     }
@@ -52,7 +52,7 @@ internal class ViewLayoutChangeHandler(
 /**
  * 把筛选栏的布局高度和位置同步给筛选动画，然后隐藏筛选栏。
  */
-private fun lambdaReceiver1(view: View, moviesListView: MoviesListView) {
+private fun syncFilterAnimator(view: View, moviesListView: MoviesListView) {
     val filterAnimator = moviesListView.filterAnimator
     val contentH = view.height
     val targetY = moviesListView.offsetY
@@ -73,7 +73,7 @@ private fun lambdaReceiver1(view: View, moviesListView: MoviesListView) {
 /**
  * 锚点可见时，把徽标的范围对齐到锚点的绘制区域。
  */
-private fun lambdaReceiver5(nb: NavigationBarItemView) {
+private fun alignBadgeToIcon(nb: NavigationBarItemView) {
     val anchor = nb.iconView
     // Nothing changes while the anchor is not visible or there is no badge.
     if (anchor.visibility == View.VISIBLE) {
@@ -90,7 +90,7 @@ private fun lambdaReceiver5(nb: NavigationBarItemView) {
 /**
  * 按搜索框的实际宽度和 RTL 方向计算下拉框的水平偏移与宽度。
  */
-private fun lambdaReceiver6(sv: SearchView) {
+private fun placeSearchDropDown(sv: SearchView) {
     val ac: AutoCompleteTextView = sv.searchSrcText
     val sp = sv.dropDownAnchorView
     // While sp is at most one pixel wide, nothing is changed, so the earlier offset and width stay
@@ -118,7 +118,7 @@ private fun lambdaReceiver6(sv: SearchView) {
 /**
  * 记录 view 在屏幕上的横坐标和窗口可见区域。
  */
-private fun lambdaReceiver3(view: View, target: ScreenPositionView) {
+private fun recordScreenPosition(view: View, target: ScreenPositionView) {
     val loc = IntArray(2)
     view.getLocationOnScreen(loc)
     target.screenX = loc[0]
