@@ -62,8 +62,8 @@ class PlayerActionRef : FunctionReferenceImpl, ZeroArgFunction {
             }
 
             // Cases 1 and 2 run the same call, as do cases 3 and 4.
-            1 -> (receiver as OnBackPressedDispatcher).e()
-            2 -> (receiver as OnBackPressedDispatcher).e()
+            1 -> (receiver as OnBackPressedDispatcher).recountEnabledCallbacks()
+            2 -> (receiver as OnBackPressedDispatcher).recountEnabledCallbacks()
             3 -> PlayerActivity.selectOriginalQuality(receiver as PlayerActivity)
             4 -> PlayerActivity.selectOriginalQuality(receiver as PlayerActivity)
             else -> {
@@ -95,7 +95,7 @@ class PlayerActionRef : FunctionReferenceImpl, ZeroArgFunction {
  * re-counts its enabled callbacks. Adding a disabled callback and removing it again runs that count
  * through the public API and leaves the callbacks as they were.
  */
-private fun OnBackPressedDispatcher.e() {
+private fun OnBackPressedDispatcher.recountEnabledCallbacks() {
     val probe = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {}
     }
