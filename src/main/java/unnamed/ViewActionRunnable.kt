@@ -60,7 +60,7 @@ class ViewActionRunnable : ZeroArgFunction {
                     val rvFilterType = controller.filterList
                     val filterAdapter = rvFilterType.getAdapter()
                     // With no adapter or no items, the position is 0 - 1 = -1.
-                    val holder = rvFilterType.I((filterAdapter?.itemCount ?: 0) - 1)
+                    val holder = rvFilterType.findViewHolderForAdapterPosition((filterAdapter?.itemCount ?: 0) - 1)
                     if (holder != null) {
                         (holder.itemView as TrBoxGarbleItem)
                             .findFirstFocusableChild()
@@ -75,8 +75,5 @@ class ViewActionRunnable : ZeroArgFunction {
     }
 }
 
-// RecyclerView's findViewHolderForAdapterPosition, and a posted list action run on the UI thread.
-private fun androidx.recyclerview.widget.RecyclerView.I(position: Int) =
-    findViewHolderForAdapterPosition(position)
-
+// A posted list action run on the UI thread.
 private fun android.view.View.post(action: MoviesListAction) = post { action.invoke() }
