@@ -47,7 +47,7 @@ abstract class BaseEventFragment<VB : ViewBinding, T> : BaseBindingFragment<VB>(
     companion object {
         @JvmStatic
         fun showToast(text: String) {
-            Toaster2.show(text, false)
+            PlayerSelectionPage.show(text, false)
         }
     }
 }

@@ -298,7 +298,7 @@ class CallbackTask(
                         if (host.selectedSubtitle == null) {
                             host.resetSubtitle()
                         } else {
-                            Toaster2.show(host.getString(R.string.subtitle_file_was_deleted_auto_switched))
+                            PlayerSelectionPage.show(host.getString(R.string.subtitle_file_was_deleted_auto_switched))
                             host.isAutoSwitched = true
                             val selectedSubtitle = host.selectedSubtitle!! as SubtitleStream
                             PlayerEventBus.instance().select(selectedSubtitle)
@@ -308,7 +308,7 @@ class CallbackTask(
                     // selection changed.
                     host.refreshSubtitleList()
                 } else {
-                    Toaster2.show(host.getString(R.string.delete_subtitle_fail))
+                    PlayerSelectionPage.show(host.getString(R.string.delete_subtitle_fail))
                 }
             }
             16 -> {

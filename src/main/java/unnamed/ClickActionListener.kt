@@ -37,7 +37,7 @@ class ClickActionListener(val target: Any?, val payload: Any?, val extra: Any?, 
             1 -> {
                 val scanDeviceActivity = target as ScanDeviceActivity
                 val removeServerDialog = extra as RemoveServerDialog?
-                Toaster2.show(R.string.server_remove_success)
+                PlayerSelectionPage.show(R.string.server_remove_success)
                 // The adapter row is removed before the stored record is deleted.
                 scanDeviceActivity.adapter.removeItem(payload as VideoServerModel)
                 scanDeviceActivity.serverList.delete(payload)

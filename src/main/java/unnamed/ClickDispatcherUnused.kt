@@ -79,12 +79,12 @@ class ClickDispatcher(
                 // every other code launches the player.
                 if (model != null) {
                     when (model.code) {
-                        -6 -> Toaster2.show(
+                        -6 -> PlayerSelectionPage.show(
                             fragment.getString(R.string.video_not_exist),
                             false,
                         )
 
-                        -16 -> Toaster2.show(
+                        -16 -> PlayerSelectionPage.show(
                             fragment.getString(R.string.video_not_permission),
                             false,
                         )

@@ -10,7 +10,7 @@ class ErrorCallback(private val type: Int) : (Any?, Any?) -> Any? {
         AppLogger.error("ErrorCallback", "request $type failed: code=$code, msg=$message")
         if (type == 12 || type == 13 || type == 24) {
             val text = message?.toString()
-            if (!text.isNullOrEmpty()) Toaster2.showText(text)
+            if (!text.isNullOrEmpty()) PlayerSelectionPage.showText(text)
         }
         return Unit
     }

@@ -19,7 +19,7 @@ class MediaStateCallback(
         when (type) {
             0 -> {
                 if (response.data == true) {
-                    Toaster2.showTextRes(if (checked) R.string.mark_watched else R.string.mark_unwatched)
+                    PlayerSelectionPage.showTextRes(if (checked) R.string.mark_watched else R.string.mark_unwatched)
                     // The event tag tells listeners which flag changed. The callback runs only
                     // after the event is posted.
                     org.greenrobot.eventbus.EventBus.getDefault().post(
@@ -37,7 +37,7 @@ class MediaStateCallback(
 
             else -> {
                 if (response.data == true) {
-                    Toaster2.showTextRes(if (checked) R.string.collection_success else R.string.cancel_collection_success)
+                    PlayerSelectionPage.showTextRes(if (checked) R.string.collection_success else R.string.cancel_collection_success)
                     org.greenrobot.eventbus.EventBus.getDefault().post(
                         TaggedEvent(
                             MediaStateEvent(

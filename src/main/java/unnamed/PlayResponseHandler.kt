@@ -62,10 +62,10 @@ class PlayResponseHandler(
 					when (iterator.next()) {
 						// Audio track could not be decoded
 						68157447 ->
-							Toaster2.show(AppContext.getContext().getString(R.string.the_selected_audio_fails_to_decode_please_switch_to_another_audio), false)
+							PlayerSelectionPage.show(AppContext.getContext().getString(R.string.the_selected_audio_fails_to_decode_please_switch_to_another_audio), false)
 						// Subtitle could not be decoded
 						68157448 ->
-							Toaster2.show(AppContext.getContext().getString(R.string.the_selected_subtitle_fails_to_decode_please_switch_to_another_subtitle), false)
+							PlayerSelectionPage.show(AppContext.getContext().getString(R.string.the_selected_subtitle_fails_to_decode_please_switch_to_another_subtitle), false)
 					}
 				}
 			}

@@ -9,7 +9,7 @@ package unnamed
 import com.lorviro.tv.bean.PlayerSpeedModel
 import com.lorviro.tv.databinding.FragmentPlaySpeedBinding
 
-class PlaySpeedFragment : Toaster2<FragmentPlaySpeedBinding?, PlayerSpeedModel?>() {
+class PlaySpeedFragment : PlayerSelectionPage<FragmentPlaySpeedBinding?, PlayerSpeedModel?>() {
     val speeds: List<PlayerSpeedModel> = listOf(
         PlayerSpeedModel("0.5x", 0.5f),
         PlayerSpeedModel("0.75x", 0.75f),

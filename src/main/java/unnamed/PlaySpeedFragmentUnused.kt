@@ -9,7 +9,7 @@ package unnamed
 import com.lorviro.tv.bean.PlayerSpeedModel
 import com.lorviro.tv.databinding.FragmentPlaySpeedBinding
 
-class PlaySpeedFragment : Toaster2<FragmentPlaySpeedBinding?, PlayerSpeedModel?>() {
+class PlaySpeedFragment : PlayerSelectionPage<FragmentPlaySpeedBinding?, PlayerSpeedModel?>() {
     override fun initData() {
         val entity = VideoPlaybackController.currentState().playEntity
         var selectSpeed = 1.0f

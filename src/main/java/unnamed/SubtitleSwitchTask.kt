@@ -35,13 +35,13 @@ class SubtitleSwitchTask(
             if (applyToAll) {
                 val code = response.code
                 if (code == 68157448) {
-                    Toaster2.show(R.string.the_selected_subtitle_fails_to_decode_please_switch_to_another_subtitle)
+                    PlayerSelectionPage.show(R.string.the_selected_subtitle_fails_to_decode_please_switch_to_another_subtitle)
                     return Unit
                 }
                 // Only 68157443 and 68157456 fall through to the play error; every other code gets
                 // the generic failure toast.
                 if (code != 68157443 && code != 68157456) {
-                    Toaster2.show(R.string.failed_to_switch_subtitle)
+                    PlayerSelectionPage.show(R.string.failed_to_switch_subtitle)
                     return Unit
                 }
                 // Remaining codes are reported as a play error that switches back to the original

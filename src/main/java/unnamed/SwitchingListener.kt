@@ -54,7 +54,7 @@ class SwitchingListener(
                 dialog.show()
             } else {
                 val string1 = j.context.getString(R.string.remove_only_manually_added_servers)
-                Toaster2.show(string1, false)
+                PlayerSelectionPage.show(string1, false)
             }
         }
     }

@@ -62,8 +62,8 @@ class TrimPlayerTask(private val playerView: TrimPlayerView, private val action:
 
             else -> {
                 val fragment = playerView.binding.tabPageView.getCurrentFragment()
-                // Only Toaster2 pages are refreshed; other fragments are ignored.
-                if (fragment is Toaster2<*, *>) {
+                // Only selection pages (PlayerSelectionPage) are refreshed; other fragments are ignored.
+                if (fragment is PlayerSelectionPage<*, *>) {
                     fragment.refresh()
                 }
             }

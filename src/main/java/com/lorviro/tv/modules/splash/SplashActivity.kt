@@ -45,7 +45,7 @@ import unnamed.ResultLauncher
 import unnamed.ServerErrorHandler
 import unnamed.ServerManager
 import unnamed.SplashResultClickListener
-import unnamed.Toaster2
+import unnamed.PlayerSelectionPage
 import unnamed.getServerId
 
 class SplashActivity : BaseVMActivity<ActivitySplashBinding, LoginViewModel>() {
@@ -222,7 +222,7 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, LoginViewModel>() {
                     ServerManager.getInstance().setAccessCode(null)
                 }
                 if(result.needToast){
-                    Toaster2.showTextRes(R.string.toast_access_code_invalid)
+                    PlayerSelectionPage.showTextRes(R.string.toast_access_code_invalid)
                 }
                 AccessCodeActivity.startPool(this,accessCodeLauncher, model, result.message)
             }
@@ -236,7 +236,7 @@ class SplashActivity : BaseVMActivity<ActivitySplashBinding, LoginViewModel>() {
                     AccessError.NETWORK -> R.string.toast_access_code_network_error
                     AccessError.SERVICE_UNAVAILABLE -> R.string.toast_access_code_service_unavailable
                 }
-                Toaster2.showTextRes(messageId)
+                PlayerSelectionPage.showTextRes(messageId)
                 goToScanDevice()
             }
         }

@@ -68,7 +68,7 @@ import unnamed.payload
 import unnamed.SubtitleCallback
 import unnamed.SuspendBlock
 import unnamed.TaskLambda
-import unnamed.Toaster2
+import unnamed.PlayerSelectionPage
 
 class MainActivity : BaseVMActivity<ActivityMainBinding, HomeViewModel>(), StackListener {
 
@@ -370,7 +370,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, HomeViewModel>(), Stack
             // activity, while one at t+2500 ms shows the toast again. A gap of exactly 2000 ms
             // also finishes.
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                Toaster2.show(getString(R.string.press_again_to_exit_the_application), false)
+                PlayerSelectionPage.show(getString(R.string.press_again_to_exit_the_application), false)
                 lastBackPressTime = System.currentTimeMillis()
                 return true
             }

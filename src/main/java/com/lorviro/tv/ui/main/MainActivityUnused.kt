@@ -67,7 +67,7 @@ import unnamed.StateEvent
 import unnamed.SubtitleCallback
 import unnamed.SuspendBlock
 import unnamed.TaskLambda
-import unnamed.Toaster2
+import unnamed.PlayerSelectionPage
 import unnamed.cm
 
 class MainActivity : BaseVMActivity<ActivityMainBinding, HomeViewModel>(), StackListener {

@@ -23,7 +23,7 @@ import unnamed.ServerItemClickListener
 import unnamed.ServerList
 import unnamed.SuspendTask
 import unnamed.SwitchingListener
-import unnamed.Toaster2
+import unnamed.PlayerSelectionPage
 
 class ScanDeviceActivity : BaseActivity<ActivityScanDeviceBinding>() {
 
@@ -104,7 +104,7 @@ class ScanDeviceActivity : BaseActivity<ActivityScanDeviceBinding>() {
                 // A first press, or one more than 2000 ms after the last, shows the hint and
                 // records the time. A second press within 2000 ms finishes the activity.
                 if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                    Toaster2.showText(getString(R.string.press_again_to_exit_the_application), false)
+                    PlayerSelectionPage.showText(getString(R.string.press_again_to_exit_the_application), false)
                     lastBackPressTime = System.currentTimeMillis()
                     return true // 表示事件已被处理
                 }else{

@@ -13,7 +13,7 @@ import java.lang.reflect.ParameterizedType
  * first type argument, selectedItem holds the chosen entry, and refresh reloads the page data.
  * The companion is the app's toast entry point; it shows text through ToastUtil.
  */
-abstract class Toaster2<VB : ViewBinding?, T> : Fragment() {
+abstract class PlayerSelectionPage<VB : ViewBinding?, T> : Fragment() {
 
     @JvmField
     var binding: VB? = null
