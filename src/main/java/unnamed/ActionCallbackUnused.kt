@@ -1,7 +1,7 @@
 /*
  * Ids of ActionCallback kept out of the build: 11 (saves the account name through
  * AppRepositories.userInfo(), which exists nowhere, nor a saveUserInfo), 12 (the subtitle list's
- * delete result over SubtitleController2 members and a play session, AppUtils.playSession,
+ * delete result over SubtitleFragment members and a play session, AppUtils.playSession,
  * SubtitleStream.isExternalSubtitle/isDefaultSubtitle and EventBus2.subtitleChannel, none in the
  * tree) and 13 (the decoder switch over DecoderSwitchRequest, HardwareDecodingChangedEvent and
  * EventBus2.decoderChannel, which exist nowhere); nothing of the app builds these ids. And the
@@ -45,7 +45,7 @@ class ActionCallback(val obj: Any?, val v: Any?, val id: Int) : (Any?) -> Unit {
             }
 
             12 -> {
-                obj as SubtitleController2
+                obj as SubtitleFragment
                 val v17 =
                     v as SubtitleStream
                 if (obj1 as Boolean) {

@@ -91,7 +91,7 @@ class CallbackTask(
                 )
             }
             15 -> {
-                val page = owner as SubtitleController2
+                val page = owner as SubtitleFragment
                 val stream = payload as SubtitleStream
                 // The answer of a subtitle delete: a deleted subtitle leaves the playback's list;
                 // when it was the one shown, the player moves to another (the default or the first

@@ -2,7 +2,7 @@
  * Branches moved out of CallbackTask: kinds 0, 1, 2, 3, 5, 6, 9 and 16, which nothing of the app
  * constructs (the build constructs 7, 8, 11, 15 and 18), and the first commit's body of kind 15 (a
  * subtitle delete's answer over a PlayerHost page; the built kind 15 does that work over
- * SubtitleController2, the page SubtitleDeleteClickListener hands it). They need members and types
+ * SubtitleFragment, the page SubtitleDeleteClickListener hands it). They need members and types
  * that exist nowhere in the tree: PlayRepository's handler, detailCallback, bufferController and
  * maxBufferSize with TrimVideo.getVideoDataController/getIjkVideoView and
  * IjkMediaPlayer.calculateMaxBufferSizeBy (0), AppStateStore (1, 2, 3), LogBuffer2 and

@@ -42,7 +42,7 @@ class ClickListener2 : View.OnLongClickListener {
                     val clickListener = listener as ItemClickListener2
                     // Only external subtitles can be deleted
                     if (position is SubtitleStream && position.isExternal()) {
-                        val fragment = clickListener.host as SubtitleController2
+                        val fragment = clickListener.host as SubtitleFragment
                         // One dialog is created per fragment and reused, with the fragment as its
                         // listener.
                         if (fragment.deleteDialog == null) {

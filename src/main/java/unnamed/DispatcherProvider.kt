@@ -70,7 +70,7 @@ class DispatcherProvider(@JvmField val id: Int) : Callback2 {
             // True only while a PlayerActivity is on top of the activity stack.
             23 -> ResourceUtils.getActivityStack().getTopActivity() is PlayerActivity
             24 -> false
-            26 -> SubtitleController2(4)
+            26 -> SubtitleFragment(4)
             27 -> VideoPlaybackController()
             28 -> {
                 val settings = CardSettingStore()

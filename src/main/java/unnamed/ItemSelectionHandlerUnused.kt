@@ -101,7 +101,7 @@ class ItemSelectionHandler(val kind: Int, val owner: Any) : RecyclerItemCallback
                 val name = fragment?.javaClass?.simpleName
                 // The event is stored as sticky before it is posted, so a subscriber that
                 // registers later still gets it through onEventSticky.
-                if (ListUtils2.equalsText(name, SubtitleController2().javaClass.simpleName, false)) {
+                if (ListUtils2.equalsText(name, SubtitleFragment().javaClass.simpleName, false)) {
                     // 发送粘性事件
                     val bus = EventBus.getDefault()
                     val event = TaggedEvent(null, "subtitle_setting_position")

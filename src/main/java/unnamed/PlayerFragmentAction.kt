@@ -2,7 +2,7 @@ package unnamed
 
 import android.text.TextUtils
 
-class PlayerFragmentAction(val fragment: SubtitleController2, val index: Int) : ZeroArgFunction {
+class PlayerFragmentAction(val fragment: SubtitleFragment, val index: Int) : ZeroArgFunction {
     override fun invoke(): Any {
         // Index 0 reloads. Any other index attaches the session for the current file path.
         when (index) {

@@ -5,7 +5,7 @@
 package unnamed
 
 class StreamDialogAction(
-    val owner: SubtitleController2,
+    val owner: SubtitleFragment,
     val kind: Int
 ) : Callback2 {
     override fun invoke() {
@@ -23,4 +23,4 @@ class StreamDialogAction(
 }
 
 /** The subtitle page's default action: it loads its subtitles again (as PlayerFragmentAction kind 0). */
-private fun SubtitleController2.runDefaultAction() = reload()
+private fun SubtitleFragment.runDefaultAction() = reload()

@@ -5,7 +5,7 @@ import android.view.View
 import com.lorviro.tv.databinding.FragmentSubtitleBinding
 
 // kind 0 handles keys for the left-hand option, any other kind for the select list side
-class SubtitleKeyListener(val owner: SubtitleController2, val kind: Int) : View.OnKeyListener {
+class SubtitleKeyListener(val owner: SubtitleFragment, val kind: Int) : View.OnKeyListener {
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
         when(kind) {
             0 -> {

@@ -15,7 +15,7 @@ import com.lorviro.tv.widgets.play.dialog.SubtitleResetDialog
  * first use and reused afterwards.
  */
 class SubtitleMenuClickListener constructor(
-    val fragment: SubtitleController2, val mode: Int
+    val fragment: SubtitleFragment, val mode: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (mode) {
@@ -56,7 +56,7 @@ class SubtitleMenuClickListener constructor(
                     positionDialog.lastDirectionDown = null
                 }
                 // The baseline is shown for both a new and a reused dialog.
-                SubtitleController2.currentVideo()?.subtitleController?.showSubtitleBaseLine()
+                SubtitleFragment.currentVideo()?.subtitleController?.showSubtitleBaseLine()
                 fragment.positionDialog?.show()
             }
 

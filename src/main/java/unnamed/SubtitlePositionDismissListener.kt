@@ -5,6 +5,6 @@ import android.content.DialogInterface
 /** Closing the subtitle position dialog hides the baseline its opening showed. */
 class SubtitlePositionDismissListener : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
-        SubtitleController2.currentVideo()?.subtitleController?.closeMovePosition()
+        SubtitleFragment.currentVideo()?.subtitleController?.closeMovePosition()
     }
 }

@@ -58,9 +58,9 @@ class SubtitleResetClickListener(private val dialog: SubtitleResetDialog, privat
 }
 
 /** The player's subtitle setting page, which owns the reset dialog and the adjust dialogs. */
-private typealias SubtitleSettingsDialog = SubtitleController2
+private typealias SubtitleSettingsDialog = SubtitleFragment
 
-private fun SubtitleController2.Companion.getVideo() = currentVideo()
+private fun SubtitleFragment.Companion.getVideo() = currentVideo()
 
 /** The adjust values as the controller keeps them in its video data (set through its setters). */
 private var SubtitleController.fontScale: Int

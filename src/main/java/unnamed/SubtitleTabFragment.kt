@@ -4,5 +4,5 @@ import androidx.fragment.app.Fragment
 
 /** The player tab page showing the subtitle list. */
 class SubtitleTabFragment : SettingTabFragment() {
-    override fun createContent(): Fragment = SubtitleController2()
+    override fun createContent(): Fragment = SubtitleFragment()
 }

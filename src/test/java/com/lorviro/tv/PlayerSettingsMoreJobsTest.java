@@ -220,7 +220,7 @@ public class PlayerSettingsMoreJobsTest {
         int bigger = com.lorviro.player.widget.controller.FontScale.BIGGER.getScale();
         assertEquals(3, sizes.getCurrentSelectViewIndex());
         assertEquals(bigger, PlayerKt.settingsStore().current().getSubtitleFontScale());
-        com.lorviro.player.widget.controller.SubtitleController subs = unnamed.SubtitleController2.currentVideo().getSubtitleController();
+        com.lorviro.player.widget.controller.SubtitleController subs = unnamed.SubtitleFragment.currentVideo().getSubtitleController();
         assertEquals((Object) bigger, subs.getMVideoData().getSubtitle().getFontScale());
         tv.step("BACK");
         // Position: two steps up in the position dialog
@@ -237,7 +237,7 @@ public class PlayerSettingsMoreJobsTest {
 
         // the next play lays its subtitles out with both
         PlayerSettingsJobsTest.play(tv, "mv-harbor");
-        subs = unnamed.SubtitleController2.currentVideo().getSubtitleController();
+        subs = unnamed.SubtitleFragment.currentVideo().getSubtitleController();
         assertEquals((Object) bigger, subs.getMVideoData().getSubtitle().getFontScale());
         assertEquals((Object) after, subs.getMVideoData().getSubtitle().getMarginV());
     }
@@ -251,7 +251,7 @@ public class PlayerSettingsMoreJobsTest {
         SubtitleJobsTest.moveToRow(tv, "SRT English");
         tv.step("CENTER");
         tv.settle(500);
-        com.lorviro.player.widget.controller.SubtitleController subs = unnamed.SubtitleController2.currentVideo().getSubtitleController();
+        com.lorviro.player.widget.controller.SubtitleController subs = unnamed.SubtitleFragment.currentVideo().getSubtitleController();
         int before = subs.getMVideoData().getSubtitle().getMarginV();
         // the position two steps up, then Reset, confirmed in its dialog
         toAdjustRow(tv, R.id.lt_location);
@@ -264,7 +264,7 @@ public class PlayerSettingsMoreJobsTest {
 
         // the next play lays its subtitles out at the default position again
         PlayerSettingsJobsTest.play(tv, "mv-harbor");
-        subs = unnamed.SubtitleController2.currentVideo().getSubtitleController();
+        subs = unnamed.SubtitleFragment.currentVideo().getSubtitleController();
         assertEquals((Object) before, subs.getMVideoData().getSubtitle().getMarginV());
     }
 }

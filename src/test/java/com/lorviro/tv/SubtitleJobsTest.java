@@ -87,11 +87,11 @@ public class SubtitleJobsTest {
         // the next play of the title (the video data of a new process) starts with the offset
         com.lorviro.player.widget.controller.VideoDataController.getInstance().getSubtitle().setTimeOffset(0.0);
         MediaUtils2.Companion.startPlayer(tv.foreground(), "mv-ferry", null);
-        JobSupport.until(tv, () -> unnamed.SubtitleController2.currentVideo() != null
+        JobSupport.until(tv, () -> unnamed.SubtitleFragment.currentVideo() != null
                 && com.lorviro.player.widget.controller.VideoDataController.getInstance().getSubtitle().getTimeOffset() == 1.0);
         assertEquals(1.0, com.lorviro.player.widget.controller.VideoDataController.getInstance().getSubtitle().getTimeOffset(), 0.0);
         // the other tests play the film from its start, with no offset
-        new unnamed.SubtitleController2().onSubtitleOffsetChange(0, false);
+        new unnamed.SubtitleFragment().onSubtitleOffsetChange(0, false);
         com.lorviro.player.widget.controller.VideoDataController.getInstance().getSubtitle().setTimeOffset(0.0);
         PlayerSettingsJobsTest.exitPlayer(tv);
         JobSupport.serverCall("admin", "DELETE", "play/record", "{\"item_guid\":\"mv-ferry\"}");

@@ -4,7 +4,7 @@ import android.content.Context
 import com.lorviro.base.entity.detail.SubtitleStream
 import com.lorviro.tv.base.BaseComponentDialog
 import com.lorviro.tv.databinding.DialogSubtitleDeleteBinding
-import unnamed.SubtitleController2
+import unnamed.SubtitleFragment
 import unnamed.SubtitleDeleteClickListener
 
 /**
@@ -17,7 +17,7 @@ class SubtitleDeleteDialog(
 ) : BaseComponentDialog<DialogSubtitleDeleteBinding>(context, fullScreen = cancelable || (flags and 4) != 0) {
     // flags is the default-argument mask of the original call: bit 4 set means fullScreen was left at its default (true).
 
-    var controller: SubtitleController2? = null
+    var controller: SubtitleFragment? = null
     var subtitle: SubtitleStream? = null
 
     override fun initListeners() {
