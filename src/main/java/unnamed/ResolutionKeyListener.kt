@@ -28,9 +28,9 @@ class ResolutionKeyListener(
                         }
                         android.view.KeyEvent.KEYCODE_DPAD_DOWN -> {
                             val visibility = (fragment.binding as FragmentResoluionBinding).ltAdvanced.visibility
-                            // Focus moves to ltAdvanced only when its visibility is 0; down is
+                            // Focus moves to ltAdvanced only when it is visible; down is
                             // consumed either way, so default focus search never runs.
-                            if (visibility == 0) {
+                            if (visibility == View.VISIBLE) {
                                 (fragment.binding as FragmentResoluionBinding).ltAdvanced.requestFocus()
                             }
                             return true
