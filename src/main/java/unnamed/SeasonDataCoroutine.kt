@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorviro.base.entity.detail.EpisodeItemModel
 import com.lorviro.tv.bean.EpisodeGroup
 import com.lorviro.tv.databinding.FragmentSeasonBinding
@@ -141,7 +142,7 @@ class SeasonDataCoroutine(
                             selector.itemListener = SwitchingListener(fragment, selector, 29)
                             fragment.groupSelector = selector
                             val group = (fragment.getBinding() as FragmentSeasonBinding).rlEpisodeGroup
-                            group.setOrientation(0)
+                            group.setOrientation(LinearLayoutManager.HORIZONTAL)
                             // 28dp spacing between groups and a 14dp edge value.
                             val spacing = AppUtils.dpToPixels(28)
                             val spansPixels = AppUtils.dpToPixels(14)

@@ -2,6 +2,7 @@ package unnamed
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorviro.base.entity.detail.ActorModel
 import com.lorviro.trbox.widget.TrBoxListRecyclerView
 
@@ -32,7 +33,7 @@ class TrBoxMembersView(val listView: TrBoxListRecyclerView, val titleView: TextV
                 }
             }
             adapter = actorAdapter
-            listView.setOrientation(0)
+            listView.setOrientation(LinearLayoutManager.HORIZONTAL)
             listView.setLeftAndRightLimitInRecyclerView(true)
             listView.addItemDecoration(GridSpacingItemDecoration(50.dpToPixels(), 0, 0))
             listView.adapter = actorAdapter
