@@ -36,7 +36,7 @@ class SeasonGroupAdapter : BaseListAdapter2() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = parent.let { LayoutInflater.from(it.context) }
         val view = layoutInflater.inflate(R.layout.item_season_group, parent, false)
-        return TextViewHolder2(this,view)
+        return SeasonGroupViewHolder(this,view)
     }
 
     override fun onBindViewHolder(
@@ -45,7 +45,7 @@ class SeasonGroupAdapter : BaseListAdapter2() {
     ) {
         val mediaItemList = getItem(position) as MediaItemList
 
-        (holder as? TextViewHolder2)?.text?.let { textView ->
+        (holder as? SeasonGroupViewHolder)?.text?.let { textView ->
             textView.text = with((mediaItemList).seasonNumber) {
                 // Season -1 shows the unknown-season text and 0 the special-chapters text; any
                 // other number, such as 3, is formatted into which_season.
@@ -62,7 +62,7 @@ class SeasonGroupAdapter : BaseListAdapter2() {
     }
 
     fun updateItemStyle(holder: RecyclerView.ViewHolder, hasFocus: Boolean, position: Int? = null) {
-        (holder as? TextViewHolder2)?.text?.let { textView ->
+        (holder as? SeasonGroupViewHolder)?.text?.let { textView ->
             if (hasFocus) {
                 textView.background = ResourceUtils.getDrawable(R.drawable.shape_12_corners_white)
                 textView.setTextColor(ResourceUtils.getColor(R.color.text_prose_fix))
