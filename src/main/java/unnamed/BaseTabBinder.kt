@@ -10,15 +10,15 @@ import com.lorviro.tv.databinding.ItemFavoriteTabLayoutBinding
  * Data and styles of a TrBox tab strip. The strip shows [tabData] as text tabs; subclasses style
  * a tab that is neither focused nor selected in [applyNormalStyle].
  */
-abstract class BaseTabBinder<T : CharSequence, VH : TabViewHolder2> {
+abstract class BaseTabBinder<T : CharSequence, VH : TabTitleViewHolder> {
     abstract val tabData: List<T>
 
     fun getCount(): Int = tabData.size
 
-    open fun createHolder(parent: ViewGroup): TabViewHolder2 =
-        TabViewHolder2(ItemFavoriteTabLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false).root)
+    open fun createHolder(parent: ViewGroup): TabTitleViewHolder =
+        TabTitleViewHolder(ItemFavoriteTabLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false).root)
 
-    open fun bindHolder(holder: TabViewHolder2, position: Int, selected: Boolean) {
+    open fun bindHolder(holder: TabTitleViewHolder, position: Int, selected: Boolean) {
         holder.titleView.text = tabData[position]
         @Suppress("UNCHECKED_CAST")
         if (selected) applySelectedStyle(holder) else applyNormalStyle(holder as VH)
@@ -28,7 +28,7 @@ abstract class BaseTabBinder<T : CharSequence, VH : TabViewHolder2> {
     abstract fun applyNormalStyle(holder: VH)
 
     /** Style of the selected tab while the focus is elsewhere. */
-    open fun applySelectedStyle(holder: TabViewHolder2) {
+    open fun applySelectedStyle(holder: TabTitleViewHolder) {
         holder.titleView.setBackgroundResource(R.drawable.bg_main_tab_default)
         holder.titleView.setTextColor(ColorResolver.getColor(R.color.text_desc))
         holder.titleView.typeface = Typeface.DEFAULT_BOLD
@@ -36,5 +36,5 @@ abstract class BaseTabBinder<T : CharSequence, VH : TabViewHolder2> {
 
     /** A tab lost focus to another tab. */
     @Suppress("UNCHECKED_CAST")
-    fun onTabUnfocused(holder: TabViewHolder2) = applyNormalStyle(holder as VH)
+    fun onTabUnfocused(holder: TabTitleViewHolder) = applyNormalStyle(holder as VH)
 }

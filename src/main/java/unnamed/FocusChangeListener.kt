@@ -64,9 +64,9 @@ class FocusChangeListener(val parent: ViewGroup, val focusType: Int) : ViewTreeO
             target.selectedPosition = prev.getChildAdapterPosition(newFocus!!)
             val position  = target.selectedPosition
             val baseAdapter = target.adapter
-            // newFocus must resolve to a TabViewHolder2 here, because a null holder makes this
+            // newFocus must resolve to a TabTitleViewHolder here, because a null holder makes this
             // cast throw.
-            val topTitle = tvHandler as TabViewHolder2
+            val topTitle = tvHandler as TabTitleViewHolder
             val topTitle2 = baseAdapter as TabViewBinder
 
             val topTitleTv = topTitle.titleView
@@ -100,7 +100,7 @@ class FocusChangeListener(val parent: ViewGroup, val focusType: Int) : ViewTreeO
             oldFocus?.isFocusable = (true)
             val baseAdapter = target.adapter
             if (baseAdapter != null) {
-                baseAdapter.onTabUnfocused(tvHandler as TabViewHolder2)
+                baseAdapter.onTabUnfocused(tvHandler as TabTitleViewHolder)
             }
             Log.d(str, "tabUnFocusedInner: position: $position")
         }
@@ -113,7 +113,7 @@ class FocusChangeListener(val parent: ViewGroup, val focusType: Int) : ViewTreeO
             target.selectedPosition = prev.getChildAdapterPosition(newFocus!!)
             val position = target.selectedPosition
             val baseAdapter = target.adapter
-            val topTitle = tvHandler as TabViewHolder2
+            val topTitle = tvHandler as TabTitleViewHolder
             val topTitle2 = baseAdapter as TabViewBinder
             val topTitleTv = topTitle.titleView
             topTitleTv.setBackgroundResource(R.drawable.bg_main_tab_focused)

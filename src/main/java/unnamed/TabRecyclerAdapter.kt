@@ -5,16 +5,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 /** Adapter of a vertical tab strip; its tabs come from a [TabLayoutAdapter]. */
-class TabRecyclerAdapter(private val source: TabLayoutAdapter? = null) : RecyclerView.Adapter<TabViewHolder2>() {
+class TabRecyclerAdapter(private val source: TabLayoutAdapter? = null) : RecyclerView.Adapter<TabTitleViewHolder>() {
     override fun getItemCount(): Int = source?.getCount() ?: 0
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TabViewHolder2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TabTitleViewHolder {
         val view = TextView(parent.context)
         view.isFocusable = true
-        return TabViewHolder2(view)
+        return TabTitleViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: TabViewHolder2, position: Int) {
+    override fun onBindViewHolder(holder: TabTitleViewHolder, position: Int) {
         holder.titleView.text = source?.getTitle(position)
     }
 }

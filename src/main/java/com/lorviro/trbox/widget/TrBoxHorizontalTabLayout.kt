@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.lorviro.tv.R
 
-import unnamed.TabViewHolder2
+import unnamed.TabTitleViewHolder
 import unnamed.TabAdapterImpl
 import unnamed.TabViewBinder
 import unnamed.ResourceUtil
@@ -142,7 +142,7 @@ open class TrBoxHorizontalTabLayout : FrameLayout {
             val position = recyclerView.getChildAdapterPosition(old)
             selectedPosition = position
             val tabAdapter = adapter
-            val tabViewHolder = holder as TabViewHolder2
+            val tabViewHolder = holder as TabTitleViewHolder
             val titleView: TextView = tabViewHolder.titleView
             // The default background, description colour and bold text give the
             // selected-but-unfocused look, and the focus effect is then told the item has lost
@@ -172,7 +172,7 @@ open class TrBoxHorizontalTabLayout : FrameLayout {
     }
 
     /** Restyles a tab as neither focused nor selected. */
-    fun resetTab(holder: TabViewHolder2?) {
+    fun resetTab(holder: TabTitleViewHolder?) {
         if (holder != null) adapter?.onTabUnfocused(holder)
     }
 

@@ -23,7 +23,7 @@ import unnamed.FragmentRemover
 import unnamed.OnListScrollListener
 import unnamed.SuspendTask
 import unnamed.TabViewBinder
-import unnamed.TabViewHolder2
+import unnamed.TabTitleViewHolder
 import unnamed.ViewActionHandler
 import unnamed.dp
 
@@ -91,7 +91,7 @@ class FavoriteActivity : BaseVMActivity<ActivityFavoriteBinding, FavoriteViewMod
                 // Reset every visible tab holder before marking the current one selected.
                 for (i in 0 until tabList.childCount) {
                     val holder = tabList.findContainingViewHolder(tabList.getChildAt(i))
-                    tabView.resetTab(holder as TabViewHolder2?)
+                    tabView.resetTab(holder as TabTitleViewHolder?)
                 }
                 Log.d("TrBoxHorizontalTabLayout", "setSelectedTabPosition: A selected")
                 tabView.scrollAndSelectTab()
