@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import unnamed.AdapterItemClickListener
 import unnamed.CollectClickListener
 import unnamed.PersonCreditsCollector
-import unnamed.PersonCreditsCollector2
+import unnamed.PersonCreditsLoader
 import unnamed.PersonDetailLoader
 import unnamed.StateViewCollector
 import unnamed.extra
@@ -58,7 +58,7 @@ class PersonDetailActivity : BaseVMActivity<ActivityPersonDetailBinding, PersonV
         viewModel.clearData()
         viewModel.viewModelScope.launch(block = PersonDetailLoader(personId, true, viewModel, null))
         // The acted, directed and written items, once: each goes to the collector of its index.
-        for (kind in 0..2) viewModel.viewModelScope.launch { PersonCreditsCollector2(viewModel, kind, personId).collect() }
+        for (kind in 0..2) viewModel.viewModelScope.launch { PersonCreditsLoader(viewModel, kind, personId).collect() }
     }
 
     override fun onResume() {
