@@ -17,7 +17,7 @@ import unnamed.FocusRequestRegistry
 import unnamed.FocusRunnable
 import unnamed.ListUtils
 import unnamed.NetworkHelper
-import unnamed.PendingRequest2
+import unnamed.FocusRequestLease
 import unnamed.ReferenceDispatcher
 import unnamed.SessionAction
 import unnamed.SessionCoordinator
@@ -116,7 +116,7 @@ class VideoPlaybackAudioFocusManager {
     }
 
     class ApplicationFocusController internal constructor() : FocusController {
-        private var lease: PendingRequest2? = null
+        private var lease: FocusRequestLease? = null
 
         /**
          * Registers a request under a random UUID and notifies every listener's coordinator with
@@ -156,7 +156,7 @@ class VideoPlaybackAudioFocusManager {
                 throw e
             }
             // abandonFocus later fires this object's onRelease once.
-            lease = PendingRequest2(request, ReferenceDispatcher(registry))
+            lease = FocusRequestLease(request, ReferenceDispatcher(registry))
             return true
         }
 

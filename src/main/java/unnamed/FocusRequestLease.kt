@@ -5,7 +5,7 @@ package unnamed
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-class PendingRequest2(
+class FocusRequestLease(
   val request: AudioFocusRequest2,
   val releaseHandler: ReferenceDispatcher,
 ) {
