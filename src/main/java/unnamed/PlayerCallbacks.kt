@@ -136,9 +136,9 @@ class PlayerCallbacks(
     }
 
     override fun interceptFocus(direction: Int, index: Int): Boolean {
-        // Horizontal moves (View.FOCUS_LEFT 17, FOCUS_RIGHT 66) are reported as intercepted
+        // Horizontal moves (View.FOCUS_LEFT, FOCUS_RIGHT) are reported as intercepted
         // whatever the index; all other directions pass through.
-        return direction == 17 || direction == 66
+        return direction == View.FOCUS_LEFT || direction == View.FOCUS_RIGHT
     }
 
     override fun params(): Map<String, String> = RequestParamProviders.getDefaultParams()

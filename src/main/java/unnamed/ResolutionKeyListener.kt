@@ -23,7 +23,7 @@ class ResolutionKeyListener(
                         android.view.KeyEvent.KEYCODE_DPAD_UP -> {
                             // Up is forwarded to keyHandler and consumed even when keyHandler is
                             // null.
-                            fragment.keyHandler?.onKeyEvent(33, 0)
+                            fragment.keyHandler?.onKeyEvent(View.FOCUS_UP, 0)
                             return true
                         }
                         android.view.KeyEvent.KEYCODE_DPAD_DOWN -> {
