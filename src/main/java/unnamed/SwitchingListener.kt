@@ -24,8 +24,8 @@ import androidx.leanback.widget.BaseGridView
  * for the pair of objects held in [kind] and [target].
  */
 class SwitchingListener(
-    time: Any?,
-    sessionPropertyBag: Any?,
+    kind: Any?,
+    target: Any?,
     @JvmField val _context: Int
 ) : ItemClickListener,
     ItemFocusListener,
@@ -38,8 +38,8 @@ class SwitchingListener(
      * kind and target are cast to types chosen by the called method and _context. A pairing that
      * does not match throws ClassCastException.
      */
-    @JvmField val kind: Any? = time
-    @JvmField val target: Any? = sessionPropertyBag
+    @JvmField val kind: Any? = kind
+    @JvmField val target: Any? = target
 
     override fun onItemLongClick(focusView: View, itemViewHolder: ItemViewHolder, item: Any) {
         val k = kind as ScanDeviceActivity
@@ -62,7 +62,7 @@ class SwitchingListener(
     /**
      * _context picks the screen. The focus-only kinds (13, 14, 27, 29) ignore clicks.
      */
-    override fun onItemClick(view: View?, k0: Int) {
+    override fun onItemClick(view: View?, position: Int) {
         // This is the path used when a selected file has none.
         val s = ""
         val j = target
@@ -70,7 +70,7 @@ class SwitchingListener(
         when (_context) {
             12 -> {
                 val vp1 = k as EpisodeListFragment
-                val model = (j as EpisodeSmallAdapter).getItem(k0) as EpisodeItemModel
+                val model = (j as EpisodeSmallAdapter).getItem(position) as EpisodeItemModel
                 EventHub.main().post(PlayEpisodeEvent(model))
                 // The shared play state is updated after the panel has handled the click.
                 vp1.setCurrentEpisode(model)
@@ -79,14 +79,14 @@ class SwitchingListener(
                 val fn = k as KeyEventListener?
                 val view1 = j as FilterListItemView
                 if (fn != null) {
-                    fn.onItemClick(view1.position, k0)
+                    fn.onItemClick(view1.position, position)
                 }
                 val k1 = view1.mBean
                 if (k1 != null) {
                     val value = k1.value
-                    // k0 indexes the tag list directly and must be within it. The position
+                    // position indexes the tag list directly and must be within it. The position
                     // callback runs before the tag is selected.
-                    val tag = value.list[k0]
+                    val tag = value.list[position]
                     value.selectTag = tag
                     view1.mAdapter.setSelectedTag(tag)
                 }
@@ -95,9 +95,9 @@ class SwitchingListener(
                 val s1 = k as BaseListAdapter2
                 val ql = j as NasSubtitleFileFragment
                 // A null item is ignored, and currentPosition stays unchanged.
-                val list = s1.getItem(k0) as AuthDirList?
+                val list = s1.getItem(position) as AuthDirList?
                 if (list != null) {
-                    ql.currentPosition = k0
+                    ql.currentPosition = position
                     val i0 = ql.fileView
                     if (i0 != null) {
                         // A null view throws here, before anything is opened.
@@ -126,7 +126,7 @@ class SwitchingListener(
                             val files = list.files ?: emptyList()
                             // The current page keeps the clicked position, and the directory
                             // opens as the next page.
-                            i0.updateLastPage(k0)
+                            i0.updateLastPage(position)
                             i0.nextPageListener?.onNextPage(NasFileArguments(filename, files, title, 0))
                         }
                     }
@@ -136,7 +136,7 @@ class SwitchingListener(
                 val fragment: Fragment = k as SeasonFragment
                 val s1 = j as EpisodeButtonAdapter
                 val context = fragment.requireContext()
-                PageNavigator.openPlayer(context, (s1.getItem(k0) as EpisodeItemModel).guid, null, null, null)
+                PageNavigator.openPlayer(context, (s1.getItem(position) as EpisodeItemModel).guid, null, null, null)
             }
             28 -> {
                 val s1 = k as EpisodeAdapter
@@ -144,7 +144,7 @@ class SwitchingListener(
                 // Clicks from other view types are ignored.
                 val view1 = view as? EpisodeLargeCardView
                 if (view1 != null) {
-                    val model = s1.getItem(k0) as EpisodeItemModel
+                    val model = s1.getItem(position) as EpisodeItemModel
                     // In the play state, playback starts directly. Otherwise the detail screen
                     // opens.
                     if (view1.keyHelper.shouldPlay()) {
@@ -159,7 +159,7 @@ class SwitchingListener(
         }
     }
 
-    override fun onItemFocusChanged(n: Int, view: View?, z: Boolean) {
+    override fun onItemFocusChanged(position: Int, view: View?, hasFocus: Boolean) {
         val f = 1.0f
         val j = target
         val k = kind
@@ -167,14 +167,14 @@ class SwitchingListener(
             13 -> {
                 val vp1 = k as EpisodeListFragment
                 val op1 = j as EpisodeGroupAdapter
-                ViewCompatHelper.scale(view, if (z) 1.1f else f)
+                ViewCompatHelper.scale(view, if (hasFocus) 1.1f else f)
                 // Work runs only when focus lands on a new position. The earlier task is removed
                 // before the new one is posted, so with quick moves only the last task runs, after
                 // 150 ms.
-                if (z && vp1.lastFocusedPosition != n) {
-                    vp1.lastFocusedPosition = n
+                if (hasFocus && vp1.lastFocusedPosition != position) {
+                    vp1.lastFocusedPosition = position
                     view!!.removeCallbacks(vp1.focusTask)
-                    val task = FocusDelayTask(vp1, op1, n, 1)
+                    val task = FocusDelayTask(vp1, op1, position, 1)
                     vp1.focusTask = task
                     view.postDelayed(task, 150L)
                 }
@@ -183,14 +183,14 @@ class SwitchingListener(
                 val gn = k as MenuActionListener?
                 val view1 = j as FilterListItemView
                 if (gn != null) {
-                    gn.onChildViewFocusChange(view1, view!!, z)
+                    gn.onChildViewFocusChange(view1, view!!, hasFocus)
                 }
-                if (z) {
+                if (hasFocus) {
                     val k1 = view1.mBean
                     if (k1 != null) {
                         // Only gaining focus updates preFocusedItemPosition, so losing focus keeps
                         // the last focused index.
-                        k1.preFocusedItemPosition = n
+                        k1.preFocusedItemPosition = position
                     }
                 }
             }
@@ -198,8 +198,8 @@ class SwitchingListener(
                 val tw = k as SeasonGroupAdapter
                 val rw = j as SeasonFragment
                 // A focused tab scales to 1.1 and an unfocused one back to 1.0.
-                ViewCompatHelper.scale(view, if (z) 1.1f else f)
-                val list = tw.getItem(n) as MediaItemList
+                ViewCompatHelper.scale(view, if (hasFocus) 1.1f else f)
+                val list = tw.getItem(position) as MediaItemList
                 // Focusing the season already shown keeps its data. A different guid clears and
                 // hides every episode and member view before loadDetail runs.
                 if (list.guid != rw.seasonGuid) {
@@ -225,9 +225,9 @@ class SwitchingListener(
                     rw.getViewModel().loadDetail(guid ?: "", false)
                 }
                 // Both the old and the new selection are redrawn. -1 means nothing was selected.
-                // When n equals the old position, the same item is notified twice.
+                // When position equals the old position, the same item is notified twice.
                 val m = tw.selectedPosition
-                tw.selectedPosition = n
+                tw.selectedPosition = position
                 if (m != -1) {
                     tw.notifyItemChanged(m)
                 }
@@ -239,15 +239,15 @@ class SwitchingListener(
             29 -> {
                 val rw = k as SeasonFragment
                 val op1 = j as EpisodeGroupAdapter
-                ViewCompatHelper.scale(view, if (z) 1.1f else f)
-                if (z) {
+                ViewCompatHelper.scale(view, if (hasFocus) 1.1f else f)
+                if (hasFocus) {
                     val u0 = rw.focusedGroupPosition
                     // This uses the same debounce as the episode panel. A null
                     // focusedGroupPosition counts as a change.
-                    if (u0 == null || u0 != n) {
-                        rw.focusedGroupPosition = n
+                    if (u0 == null || u0 != position) {
+                        rw.focusedGroupPosition = position
                         view!!.removeCallbacks(rw.groupFocusTask)
-                        val task = FocusDelayTask(rw, op1, n, 5)
+                        val task = FocusDelayTask(rw, op1, position, 5)
                         rw.groupFocusTask = task
                         view.postDelayed(task, 150L)
                     }
@@ -257,27 +257,27 @@ class SwitchingListener(
     }
 
     /**
-     * Returns true when the focus move was handled here. i is the direction code and i1 the item
-     * index.
+     * Returns true when the focus move was handled here. direction is a View.FOCUS_* code and position
+     * the item index.
      */
-    fun onFocusOut(i: Int, i1: Int): Boolean {
-        var z = false
+    fun onFocusOut(direction: Int, position: Int): Boolean {
+        var handled = false
         val j = target
         val k = kind
         val view = k as SearchResultView
         val view1: BaseGridView = j as TrimVerticalGridView
-        // With four columns, i1 + 1 divisible by 4 marks the last column. Example:
+        // With four columns, position + 1 divisible by 4 marks the last column. Example:
         // position 7 selects position 8.
-        val i4 = i1 + 1
+        val i4 = position + 1
         // Moving right from the last column jumps to the first item of the next row
-        if (i4 % 4 == 0 && i == 66 && i4 < view.resultAdapter.itemCount) {
-            if (i1 < 4 && view.resultAdapter.itemCount > 4) {
+        if (i4 % 4 == 0 && direction == View.FOCUS_RIGHT && i4 < view.resultAdapter.itemCount) {
+            if (position < 4 && view.resultAdapter.itemCount > 4) {
                 view1.setSelectedPositionSmooth(i4)
             } else {
                 view1.setSelectedPositionSmooth(i4)
             }
-            z = true
+            handled = true
         }
-        return z
+        return handled
     }
 }
