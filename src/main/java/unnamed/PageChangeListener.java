@@ -4,9 +4,9 @@
 package unnamed;
 
 public interface PageChangeListener {
-    void onPageSelected(int i10);
+    void onPageSelected(int position);
 
-    void onPageScrollStateChanged(int i10);
+    void onPageScrollStateChanged(int state);
 
-    void onPageScrolled(int i10, float f10, int i11);
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 }
