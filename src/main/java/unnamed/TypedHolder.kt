@@ -116,14 +116,14 @@ open class TypedHolder {
     }
 
     /**
-     * Generic form that stores o1, o2 and o3 into value, extra and path in that order, under any
+     * Generic form that stores value, extra and path in that order, under any
      * tag.
      */
-    constructor(o1: Any?, o2: Any?, o3: Any?, type: Int) {
+    constructor(value: Any?, extra: Any?, path: Any?, type: Int) {
         this.type = type
-        this.value = o1
-        this.extra = o2
-        this.path = o3
+        this.value = value
+        this.extra = extra
+        this.path = path
     }
 
     // type = 15
