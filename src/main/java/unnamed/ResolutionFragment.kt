@@ -129,9 +129,7 @@ class ResolutionFragment : BaseEventFragment<FragmentResoluionBinding, PlayQuali
             if (binding.ltRoutine.selectState) {
                 run {
                     binding.viewRoutine.requestFocus()
-                    val h0 = pendingData
-                    val g0 = pendingItems
-                    val indexOf = g0.indexOf(h0)
+                    val indexOf = pendingItems.indexOf(pendingData)
                     if (indexOf != -1) {
                         binding.viewRoutine.setSelectedPosition(indexOf + 1)
                     }
