@@ -22,7 +22,7 @@ import unnamed.Logger
 import unnamed.MoviesHandle
 import unnamed.MoviesScrollCallback
 import unnamed.RetryClickListener
-import unnamed.SecondCoroutine
+import unnamed.EmptyStateCollector
 import unnamed.ThirdCoroutine
 
 /**
@@ -65,7 +65,7 @@ abstract class BaseMoviesListActivity2<DB : ViewBinding, VH : MoviesViewModel> :
 
     override fun initObserver() {
         CoroutineLauncher.launch(this, FirstCoroutine(this, null))
-        CoroutineLauncher.launch(this, SecondCoroutine(this, null))
+        CoroutineLauncher.launch(this, EmptyStateCollector(this, null))
         CoroutineLauncher.launch(this, ThirdCoroutine(this, null))
     }
 

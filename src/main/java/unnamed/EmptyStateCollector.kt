@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /** Shows the empty state of a list screen. */
-class SecondCoroutine(private val activity: BaseMoviesListActivity2<*, *>, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class EmptyStateCollector(private val activity: BaseMoviesListActivity2<*, *>, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.viewModel.empty.collect { activity.getStatusView().showEmpty() }
     }
