@@ -23,7 +23,7 @@ import unnamed.MoviesHandle
 import unnamed.MoviesScrollCallback
 import unnamed.RetryClickListener
 import unnamed.EmptyStateCollector
-import unnamed.ThirdCoroutine
+import unnamed.ErrorStateCollector
 
 /**
  * Base for movie list screens. Subclasses supply the list and status views, the title, initData
@@ -66,7 +66,7 @@ abstract class BaseMoviesListActivity2<DB : ViewBinding, VH : MoviesViewModel> :
     override fun initObserver() {
         CoroutineLauncher.launch(this, FirstCoroutine(this, null))
         CoroutineLauncher.launch(this, EmptyStateCollector(this, null))
-        CoroutineLauncher.launch(this, ThirdCoroutine(this, null))
+        CoroutineLauncher.launch(this, ErrorStateCollector(this, null))
     }
 
     /**

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /** Shows the error state of a list screen. */
-class ThirdCoroutine(private val activity: BaseMoviesListActivity2<*, *>, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class ErrorStateCollector(private val activity: BaseMoviesListActivity2<*, *>, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.viewModel.error.collect { activity.getStatusView().showError() }
     }
