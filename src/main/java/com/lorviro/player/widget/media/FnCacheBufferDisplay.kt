@@ -6,7 +6,7 @@ package com.lorviro.player.widget.media
 
 import unnamed.ByteRange
 import unnamed.Logger2
-import unnamed.PermissionDispatcher
+import unnamed.TextPadding
 
 object FnCacheBufferDisplay {
     @JvmStatic
@@ -48,8 +48,8 @@ object FnCacheBufferDisplay {
         val remainingSeconds = totalSeconds % 60
 
         return when {
-            hours > 0 -> "$hours h $minutes m" + if (remainingSeconds > 0) PermissionDispatcher.pad(remainingSeconds, " ", " s") else ""
-            minutes > 0 -> "$minutes m" + if (remainingSeconds > 0) PermissionDispatcher.pad(remainingSeconds, " ", " s") else ""
+            hours > 0 -> "$hours h $minutes m" + if (remainingSeconds > 0) TextPadding.pad(remainingSeconds, " ", " s") else ""
+            minutes > 0 -> "$minutes m" + if (remainingSeconds > 0) TextPadding.pad(remainingSeconds, " ", " s") else ""
             else -> "$totalSeconds s"
         }
     }
