@@ -23,7 +23,7 @@ import unnamed.Logger
 import unnamed.PagingCollector
 import unnamed.PropertyDelegates
 import unnamed.RefreshObserver
-import unnamed.ScrollListenerFactory
+import unnamed.ClassifyListScrollListener
 import unnamed.SelectionObserver
 import unnamed.StateObserver
 import unnamed.StringUtils
@@ -103,7 +103,7 @@ class MovieClassifyListActivity : BaseVMActivity<ActivityMovieListBinding, Movie
     override fun bindListeners() {
         // 设置一些handle listener
         mBinding.viewMoviesList.setOnMoviesHandleListener(HandleListener(this))
-        mBinding.viewMoviesList.setOnMoviesScrollListener(ScrollListenerFactory(22))
+        mBinding.viewMoviesList.setOnMoviesScrollListener(ClassifyListScrollListener(22))
     }
 
     override fun observeData() {

@@ -3,6 +3,6 @@ package unnamed
 import com.lorviro.tv.widgets.moviesList.MoviesListView
 
 /** Scroll callback of the classify list (type 22): nothing to do beyond the list's own paging. */
-class ScrollListenerFactory(private val type: Int) : OnListScrollListener {
+class ClassifyListScrollListener(private val type: Int) : OnListScrollListener {
     override fun onListScrolled(view: MoviesListView, scrollY: Int) {}
 }
