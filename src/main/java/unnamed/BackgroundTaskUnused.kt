@@ -1,7 +1,7 @@
 /*
  * Tasks moved out of BackgroundTask that nothing constructs, in the build or in the first commit
  * (the app builds task 4): the idle-session sweep (StreamSessionRegistry.sweepIdleSessions,
- * TokenOwner.logger), LinkMonitor's busy reset (LinkMonitor, LinkIdle), the fncache config load
+ * FnCacheTaskLog.logger), LinkMonitor's busy reset (LinkMonitor, LinkIdle), the fncache config load
  * (AppConfigHolder, RemoteConfigProvider.configCache, FnCachePageControl) and the constructor over
  * TaskHost/TaskPayload; none exists here. Kept out of the build (see the README); it keeps the
  * class's first-commit name.
@@ -11,7 +11,7 @@ package unnamed
 class BackgroundTask(val taskId: Int) : Runnable {
     override fun run() {
         when (taskId) {
-            1 -> runCatching { StreamSessionRegistry.sweepIdleSessions() }.exceptionOrNull()?.let { TokenOwner.logger.log("fncache idle session sweep failed error=$it") }
+            1 -> runCatching { StreamSessionRegistry.sweepIdleSessions() }.exceptionOrNull()?.let { FnCacheTaskLog.logger.log("fncache idle session sweep failed error=$it") }
             2 -> {
                 val idle = LinkIdle
                 // Acts only when status is LinkIdle and busy is true. Busy listeners receive false

@@ -92,7 +92,7 @@ class CacheKeyInfo(
             open(startOffset)
             0
         } catch (e: Exception) {
-            TokenOwner.logger.log("fncache session open failed key=$key error=$e")
+            FnCacheTaskLog.logger.log("fncache session open failed key=$key error=$e")
             -5
         }
     }

@@ -156,7 +156,7 @@ class CacheTask(
                         (task.handles.directory.listFiles() ?: emptyArray()).any { it.isFile })
                 ) {
                     task.handles.clear()
-                    TokenOwner.logger.log("fncache removed unindexed cache data taskKey=${task.taskKey}")
+                    FnCacheTaskLog.logger.log("fncache removed unindexed cache data taskKey=${task.taskKey}")
                 }
                 // The directory is created again here because clear may have removed it.
                 task.handles.directory.mkdirs()

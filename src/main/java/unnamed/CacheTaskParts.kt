@@ -111,7 +111,7 @@ var CacheKeyInfo.blockRanges: List<ByteRange>
 val CacheKeyInfo.pageControlAuthorized: () -> Boolean get() = { filePageControl && keepOpen() }
 
 fun CacheKeyInfo.logFailure(what: String, error: Throwable) =
-    TokenOwner.logger.log("fncache $what failed taskKey=$taskKey error=$error")
+    FnCacheTaskLog.logger.log("fncache $what failed taskKey=$taskKey error=$error")
 
 /** Whether the cached ranges cover the whole known length. */
 fun CacheKeyInfo.isFullyCached(): Boolean {

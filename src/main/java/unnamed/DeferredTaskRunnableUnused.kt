@@ -241,7 +241,7 @@ class DeferredTaskRunnable(
             info.runFullFill()
         } catch (error: Throwable) {
             if (!info.released) {
-                TokenOwner.logger.log("fncache full fill schedule failed taskKey=${info.taskKey} error=$error")
+                FnCacheTaskLog.logger.log("fncache full fill schedule failed taskKey=${info.taskKey} error=$error")
             }
         }
     }
@@ -292,7 +292,7 @@ class DeferredTaskRunnable(
                                 val size = task.size
                                 totalSize -= size
                                 taskCount -= 1
-                                TokenOwner.logger.log(
+                                FnCacheTaskLog.logger.log(
                                     buildString {
                                         append("fncache evict task file=")
                                         append(task.fileName)
@@ -313,7 +313,7 @@ class DeferredTaskRunnable(
                 }
             }
             result.onFailure {
-                TokenOwner.logger.log("fncache task eviction failed dir=${request.cacheDirectory.path} error=$it")
+                FnCacheTaskLog.logger.log("fncache task eviction failed dir=${request.cacheDirectory.path} error=$it")
             }
             // Once a pass ends, the entry is removed only if it still holds the same request; if
             // the entry has disappeared, the work ends without a removal.

@@ -95,8 +95,8 @@ class TaskStateUpdate private constructor(
 
                     this.task.ranges = emptyList()
 
-                    TokenOwner.shared.log("fncache clear wholeTask warmup taskKey=$d deletedFiles=$b1 deletedDatabaseTasks=$g")
-                } else if (removedExternally) TokenOwner.shared.log("fncache close keeps externally cleared task removed taskKey=$d")
+                    FnCacheTaskLog.shared.log("fncache clear wholeTask warmup taskKey=$d deletedFiles=$b1 deletedDatabaseTasks=$g")
+                } else if (removedExternally) FnCacheTaskLog.shared.log("fncache close keeps externally cleared task removed taskKey=$d")
 
                 this.task.finishClose(true)
             }

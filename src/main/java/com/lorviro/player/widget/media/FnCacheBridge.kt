@@ -27,7 +27,7 @@ import unnamed.ReadMode
 import unnamed.SessionReleaser
 import unnamed.StreamSessionRegistry
 import unnamed.StringHelper
-import unnamed.TokenOwner
+import unnamed.FnCacheTaskLog
 import java.io.File
 import java.security.MessageDigest
 
@@ -83,7 +83,7 @@ object FnCacheBridge : IFNCacheBridge {
                         false
                     }
                     if (cacheDirUnavailable || !dir.canWrite()) {
-                        val loggerRef = TokenOwner.logger
+                        val loggerRef = FnCacheTaskLog.logger
                         loggerRef.log("fncache open failed: cache dir unavailable key=$cacheKey dir=$cacheDir")
                         return@onFnCacheOpen -5
                     }
@@ -210,7 +210,7 @@ object FnCacheBridge : IFNCacheBridge {
                 }
                 val openError = openOutcome.exceptionOrNull()
                 if (openError != null) {
-                    TokenOwner.logger.log("fncache runtime open exception key=$cacheKey error=$openError")
+                    FnCacheTaskLog.logger.log("fncache runtime open exception key=$cacheKey error=$openError")
                 }
                 // Any exception thrown in the block maps to -5.
                 openOutcome.getOrDefault(-5)
@@ -231,7 +231,7 @@ object FnCacheBridge : IFNCacheBridge {
     override fun onFnCacheRead(cacheKey: String, data: ByteArray, size: Int): Int {
         val activeSession = StreamSessionRegistry.sessions[cacheKey]
         if (activeSession == null) {
-            TokenOwner.logger.log("fncache runtime read failed: missing session key=$cacheKey size=$size")
+            FnCacheTaskLog.logger.log("fncache runtime read failed: missing session key=$cacheKey size=$size")
             return -5
         }
         val readResult = runCatching { activeSession.read(data, size) }
@@ -244,7 +244,7 @@ object FnCacheBridge : IFNCacheBridge {
                     "http=${DbUtil.statusCodeOf(readException) ?: 0} " +
                     "code=${if (DbUtil.statusCodeOf(readException) == 401) -825242872 else -5}"
             )
-            TokenOwner.logger.log(
+            FnCacheTaskLog.logger.log(
                 "fncache runtime read exception key=$cacheKey size=$size error=${readException.stackTraceToString()}"
             )
             if (DbUtil.statusCodeOf(readException) == 401) {
@@ -275,14 +275,14 @@ object FnCacheBridge : IFNCacheBridge {
     override fun onFnCacheSeek(cacheKey: String, offset: Long, whence: Int): Long {
         val activeSession = StreamSessionRegistry.sessions[cacheKey]
         if (activeSession == null) {
-            val loggerRef = TokenOwner.logger
+            val loggerRef = FnCacheTaskLog.logger
             loggerRef.log("fncache runtime seek failed: missing session key=$cacheKey offset=$offset whence=$whence")
             return -5L
         }
         val result = runCatching { activeSession.seek(offset, whence) }
         val error = result.exceptionOrNull()
         if (error != null) {
-            val loggerRef = TokenOwner.logger
+            val loggerRef = FnCacheTaskLog.logger
             loggerRef.log(
                 "fncache runtime seek exception key=$cacheKey offset=$offset whence=$whence error=${error.stackTraceToString()}"
             )

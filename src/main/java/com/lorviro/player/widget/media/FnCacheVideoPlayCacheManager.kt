@@ -42,7 +42,7 @@ import unnamed.PrefetchOptions
 import unnamed.PrefetchRate
 import unnamed.ScheduleProfile
 import unnamed.SeekMode
-import unnamed.TokenOwner
+import unnamed.FnCacheTaskLog
 
 class FnCacheVideoPlayCacheManager {
     private var playCache: DebugLogger? = null
@@ -198,14 +198,14 @@ class FnCacheVideoPlayCacheManager {
                 val scheme = Uri.parse(originUrl).scheme
                 if (!scheme.equals("http", true) && !scheme.equals("https", true)) return@run originUrl
                 val cacheKey = taskKey.takeUnless { it.isBlank() } ?: run {
-                    TokenOwner.logger.log("cacheKey is empty, fallback to url key. businessKey=${cache.businessKey}")
+                    FnCacheTaskLog.logger.log("cacheKey is empty, fallback to url key. businessKey=${cache.businessKey}")
                     originUrl
                 }
                 val directory = cache.directory
                 // Falls back when the path is a plain file, cannot be created, or cannot be
                 // written.
                 if (directory.exists() && !directory.isDirectory || !directory.exists() && !directory.mkdirs() || !directory.canWrite()) {
-                    TokenOwner.logger.log("cache directory is unavailable, fallback to origin. businessKey=${cache.businessKey} cacheDir=${cache.directory.path}")
+                    FnCacheTaskLog.logger.log("cache directory is unavailable, fallback to origin. businessKey=${cache.businessKey} cacheDir=${cache.directory.path}")
                     return@run originUrl
                 }
                 if (cache.minFreeSpaceBytes > 0L) {
@@ -218,7 +218,7 @@ class FnCacheVideoPlayCacheManager {
                         cache.freeSpaceBytes = cache.directory.usableSpace
                     }
                     if (cache.freeSpaceBytes < cache.minFreeSpaceBytes) {
-                        TokenOwner.logger.log("free space is too low, fallback to origin. businessKey=${cache.businessKey} cacheDir=${cache.directory.path} freeSpace=${cache.freeSpaceBytes} minFreeSpace=${cache.minFreeSpaceBytes}")
+                        FnCacheTaskLog.logger.log("free space is too low, fallback to origin. businessKey=${cache.businessKey} cacheDir=${cache.directory.path} freeSpace=${cache.freeSpaceBytes} minFreeSpace=${cache.minFreeSpaceBytes}")
                         return@run originUrl
                     }
                 }

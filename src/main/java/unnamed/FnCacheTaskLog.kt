@@ -1,7 +1,7 @@
 package unnamed
 
 /** The cache task log sink. */
-object TokenOwner {
+object FnCacheTaskLog {
     @JvmField
     val logger = Logs.Sink("FnCacheTask")
 
