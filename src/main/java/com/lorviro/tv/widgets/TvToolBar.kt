@@ -14,7 +14,7 @@ import unnamed.AudioSelectListener
 import unnamed.CoroutineJob
 import unnamed.FocusChangeListener2
 import unnamed.LoginManager
-import unnamed.SnackbarDuration
+import unnamed.TabRefreshHook
 import unnamed.ToolBarClickListener
 import unnamed.ToolBarKeyListener
 
@@ -26,7 +26,7 @@ class TvToolBar : ConstraintLayout {
     private val viewBinding: ViewToolbarBinding
     var tabKeyDownListener: CoroutineJob? = null
     var searchKeyDownListener: CoroutineJob? = null
-    var tabRefreshListener: SnackbarDuration? =null
+    var tabRefreshListener: TabRefreshHook? =null
 
     val tabView: TvHorizontalGridView
         get() = viewBinding.tvTab

@@ -1,4 +1,4 @@
 package unnamed
 
 /** A callback without arguments (the toolbar's tab refresh hook). */
-typealias SnackbarDuration = () -> Any?
+typealias TabRefreshHook = () -> Any?
