@@ -69,21 +69,21 @@ class SwitchingListener(
         val k = kind
         when (_context) {
             12 -> {
-                val vp1 = k as EpisodeListFragment
+                val episodeList = k as EpisodeListFragment
                 val model = (j as EpisodeSmallAdapter).getItem(position) as EpisodeItemModel
                 EventHub.main().post(PlayEpisodeEvent(model))
                 // The shared play state is updated after the panel has handled the click.
-                vp1.setCurrentEpisode(model)
+                episodeList.setCurrentEpisode(model)
             }
             15 -> {
-                val fn = k as KeyEventListener?
+                val keyListener = k as KeyEventListener?
                 val view1 = j as FilterListItemView
-                if (fn != null) {
-                    fn.onItemClick(view1.position, position)
+                if (keyListener != null) {
+                    keyListener.onItemClick(view1.position, position)
                 }
-                val k1 = view1.mBean
-                if (k1 != null) {
-                    val value = k1.value
+                val bean = view1.mBean
+                if (bean != null) {
+                    val value = bean.value
                     // position indexes the tag list directly and must be within it. The position
                     // callback runs before the tag is selected.
                     val tag = value.list[position]
@@ -92,20 +92,20 @@ class SwitchingListener(
                 }
             }
             20 -> {
-                val s1 = k as BaseListAdapter2
-                val ql = j as NasSubtitleFileFragment
+                val adapter = k as BaseListAdapter2
+                val fileFragment = j as NasSubtitleFileFragment
                 // A null item is ignored, and currentPosition stays unchanged.
-                val list = s1.getItem(position) as AuthDirList?
+                val list = adapter.getItem(position) as AuthDirList?
                 if (list != null) {
-                    ql.currentPosition = position
-                    val i0 = ql.fileView
-                    if (i0 != null) {
+                    fileFragment.currentPosition = position
+                    val fileView = fileFragment.fileView
+                    if (fileView != null) {
                         // A null view throws here, before anything is opened.
                         view!!
                         // Directories open a new page, files go to the subtitle loader.
                         // A null isDir is treated as a file.
                         if (list.isDir != true) {
-                            val listener = i0.fileSelectListener
+                            val listener = fileView.fileSelectListener
                             // Without a file select listener, a chosen file is dropped.
                             if (listener != null) {
                                 listener.invoke(list.path ?: s)
@@ -126,25 +126,25 @@ class SwitchingListener(
                             val files = list.files ?: emptyList()
                             // The current page keeps the clicked position, and the directory
                             // opens as the next page.
-                            i0.updateLastPage(position)
-                            i0.nextPageListener?.onNextPage(NasFileArguments(filename, files, title, 0))
+                            fileView.updateLastPage(position)
+                            fileView.nextPageListener?.onNextPage(NasFileArguments(filename, files, title, 0))
                         }
                     }
                 }
             }
             26 -> {
                 val fragment: Fragment = k as SeasonFragment
-                val s1 = j as EpisodeButtonAdapter
+                val episodeButtons = j as EpisodeButtonAdapter
                 val context = fragment.requireContext()
-                PageNavigator.openPlayer(context, (s1.getItem(position) as EpisodeItemModel).guid, null, null, null)
+                PageNavigator.openPlayer(context, (episodeButtons.getItem(position) as EpisodeItemModel).guid, null, null, null)
             }
             28 -> {
-                val s1 = k as EpisodeAdapter
+                val episodeAdapter = k as EpisodeAdapter
                 val fragment: Fragment = j as SeasonFragment
                 // Clicks from other view types are ignored.
                 val view1 = view as? EpisodeLargeCardView
                 if (view1 != null) {
-                    val model = s1.getItem(position) as EpisodeItemModel
+                    val model = episodeAdapter.getItem(position) as EpisodeItemModel
                     // In the play state, playback starts directly. Otherwise the detail screen
                     // opens.
                     if (view1.keyHelper.shouldPlay()) {
@@ -165,51 +165,51 @@ class SwitchingListener(
         val k = kind
         when (_context) {
             13 -> {
-                val vp1 = k as EpisodeListFragment
-                val op1 = j as EpisodeGroupAdapter
+                val episodeList = k as EpisodeListFragment
+                val groupAdapter = j as EpisodeGroupAdapter
                 ViewCompatHelper.scale(view, if (hasFocus) 1.1f else f)
                 // Work runs only when focus lands on a new position. The earlier task is removed
                 // before the new one is posted, so with quick moves only the last task runs, after
                 // 150 ms.
-                if (hasFocus && vp1.lastFocusedPosition != position) {
-                    vp1.lastFocusedPosition = position
-                    view!!.removeCallbacks(vp1.focusTask)
-                    val task = FocusDelayTask(vp1, op1, position, 1)
-                    vp1.focusTask = task
+                if (hasFocus && episodeList.lastFocusedPosition != position) {
+                    episodeList.lastFocusedPosition = position
+                    view!!.removeCallbacks(episodeList.focusTask)
+                    val task = FocusDelayTask(episodeList, groupAdapter, position, 1)
+                    episodeList.focusTask = task
                     view.postDelayed(task, 150L)
                 }
             }
             14 -> {
-                val gn = k as MenuActionListener?
+                val menuListener = k as MenuActionListener?
                 val view1 = j as FilterListItemView
-                if (gn != null) {
-                    gn.onChildViewFocusChange(view1, view!!, hasFocus)
+                if (menuListener != null) {
+                    menuListener.onChildViewFocusChange(view1, view!!, hasFocus)
                 }
                 if (hasFocus) {
-                    val k1 = view1.mBean
-                    if (k1 != null) {
+                    val bean = view1.mBean
+                    if (bean != null) {
                         // Only gaining focus updates preFocusedItemPosition, so losing focus keeps
                         // the last focused index.
-                        k1.preFocusedItemPosition = position
+                        bean.preFocusedItemPosition = position
                     }
                 }
             }
             27 -> {
-                val tw = k as SeasonGroupAdapter
-                val rw = j as SeasonFragment
+                val seasonAdapter = k as SeasonGroupAdapter
+                val seasonFragment = j as SeasonFragment
                 // A focused tab scales to 1.1 and an unfocused one back to 1.0.
                 ViewCompatHelper.scale(view, if (hasFocus) 1.1f else f)
-                val list = tw.getItem(position) as MediaItemList
+                val list = seasonAdapter.getItem(position) as MediaItemList
                 // Focusing the season already shown keeps its data. A different guid clears and
                 // hides every episode and member view before loadDetail runs.
-                if (list.guid != rw.seasonGuid) {
+                if (list.guid != seasonFragment.seasonGuid) {
                     // Reset everything shown for the previous season before loading the new one
-                    rw.episodes.clear()
-                    rw.groupSelector?.clear()
-                    rw.episodeAdapter.clear()
-                    rw.episodeButtonAdapter.clear()
-                    rw.membersView?.clear()
-                    val binding = rw.getBinding() as FragmentSeasonBinding
+                    seasonFragment.episodes.clear()
+                    seasonFragment.groupSelector?.clear()
+                    seasonFragment.episodeAdapter.clear()
+                    seasonFragment.episodeButtonAdapter.clear()
+                    seasonFragment.membersView?.clear()
+                    val binding = seasonFragment.getBinding() as FragmentSeasonBinding
                     binding.rlEpisodeGroup.rvPreFocusedChild = null
                     binding.rlEpisode.rvPreFocusedChild = null
                     binding.rlEpisodeButton.rvPreFocusedChild = null
@@ -222,33 +222,33 @@ class SwitchingListener(
                     binding.tvMembers.hide()
                     binding.rlMembers.hide()
                     val guid = list.guid
-                    rw.getViewModel().loadDetail(guid ?: "", false)
+                    seasonFragment.getViewModel().loadDetail(guid ?: "", false)
                 }
                 // Both the old and the new selection are redrawn. -1 means nothing was selected.
                 // When position equals the old position, the same item is notified twice.
-                val m = tw.selectedPosition
-                tw.selectedPosition = position
+                val m = seasonAdapter.selectedPosition
+                seasonAdapter.selectedPosition = position
                 if (m != -1) {
-                    tw.notifyItemChanged(m)
+                    seasonAdapter.notifyItemChanged(m)
                 }
-                val m1 = tw.selectedPosition
+                val m1 = seasonAdapter.selectedPosition
                 if (m1 != -1) {
-                    tw.notifyItemChanged(m1)
+                    seasonAdapter.notifyItemChanged(m1)
                 }
             }
             29 -> {
-                val rw = k as SeasonFragment
-                val op1 = j as EpisodeGroupAdapter
+                val seasonFragment = k as SeasonFragment
+                val groupAdapter = j as EpisodeGroupAdapter
                 ViewCompatHelper.scale(view, if (hasFocus) 1.1f else f)
                 if (hasFocus) {
-                    val u0 = rw.focusedGroupPosition
+                    val lastPosition = seasonFragment.focusedGroupPosition
                     // This uses the same debounce as the episode panel. A null
                     // focusedGroupPosition counts as a change.
-                    if (u0 == null || u0 != position) {
-                        rw.focusedGroupPosition = position
-                        view!!.removeCallbacks(rw.groupFocusTask)
-                        val task = FocusDelayTask(rw, op1, position, 5)
-                        rw.groupFocusTask = task
+                    if (lastPosition == null || lastPosition != position) {
+                        seasonFragment.focusedGroupPosition = position
+                        view!!.removeCallbacks(seasonFragment.groupFocusTask)
+                        val task = FocusDelayTask(seasonFragment, groupAdapter, position, 5)
+                        seasonFragment.groupFocusTask = task
                         view.postDelayed(task, 150L)
                     }
                 }
