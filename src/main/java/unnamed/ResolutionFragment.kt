@@ -404,11 +404,11 @@ class ResolutionFragment : BaseEventFragment<FragmentResoluionBinding, PlayQuali
             is QualityChangedEvent -> {
                 //清除防抖检查
                 listTile?.relayout()
-                val a = event.quality
+                val quality = event.quality
                 routineSelectionActive = false
                 var isChanged = false
-                val d = pendingData as PlayQualityModel?
-                if (d?.resolution == a?.resolution && d?.bitrate == a?.bitrate && a != null && d?.isAuto == a.isAuto) {
+                val selected = pendingData as PlayQualityModel?
+                if (selected?.resolution == quality?.resolution && selected?.bitrate == quality?.bitrate && quality != null && selected?.isAuto == quality.isAuto) {
                     isChanged = false
                 } else {
                     isChanged = true
@@ -417,20 +417,20 @@ class ResolutionFragment : BaseEventFragment<FragmentResoluionBinding, PlayQuali
                     // Direct streaming has no auto or custom entries to update, so only the
                     // selection is refreshed.
                     if (PlaybackState.getInstance().isDirectStreaming()) {
-                        pendingData = a
+                        pendingData = quality
                         updateSelection()
                         return
                     }
                     var addCustomItem = false
-                    a?.let { a ->
+                    quality?.let { quality ->
                         // 只修改自动的数据
-                        if (a.isAuto) {
+                        if (quality.isAuto) {
                             // Only the auto entry is updated in place, so it shows the resolution
                             // the auto mode actually picked.
                             routineList.firstOrNull { it.isAuto }?.let {
-                                it.resolution = a.resolution
-                                it.bitrate = a.bitrate
-                                it.progressive = a.progressive
+                                it.resolution = quality.resolution
+                                it.bitrate = quality.bitrate
+                                it.progressive = quality.progressive
                             }
                         }
                         // On the first change after a list load, a custom entry is needed when
@@ -439,18 +439,18 @@ class ResolutionFragment : BaseEventFragment<FragmentResoluionBinding, PlayQuali
                         addCustomItem = if (advancedLoadPending) {
                             advancedLoadPending = false
                             (binding.viewAdvancedList.dataList as MutableList<PlayerQualityGroupModel>)
-                                .firstOrNull { it.resolution == a.resolution }
-                                ?.let { it.list?.firstOrNull()?.bitrate != a.bitrate } ?: false
+                                .firstOrNull { it.resolution == quality.resolution }
+                                ?.let { it.list?.firstOrNull()?.bitrate != quality.bitrate } ?: false
                         } else {
-                            a.isAdvanced
+                            quality.isAdvanced
                         }
                         // Original quality never gets a custom entry, even when addCustomItem is
                         // true.
                         if (addCustomItem && !(PlaybackState.getInstance().quality?.isOriginalQuality == true)) {
                             routineList.firstOrNull { it.isCustom }?.let { customItem ->
-                                customItem.resolution = a.resolution
-                                customItem.bitrate = a.bitrate
-                                customItem.progressive = a.progressive
+                                customItem.resolution = quality.resolution
+                                customItem.bitrate = quality.bitrate
+                                customItem.progressive = quality.progressive
                                 binding.viewRoutine.run {
                                     val indexOf = dataList.indexOf(customItem)
                                     if (indexOf != -1) {
@@ -466,9 +466,9 @@ class ResolutionFragment : BaseEventFragment<FragmentResoluionBinding, PlayQuali
                                 binding.viewRoutine.addItem(
                                     1,
                                     PlayQualityModel(
-                                        a.bitrate,
-                                        a.resolution,
-                                        progressive = a.progressive,
+                                        quality.bitrate,
+                                        quality.resolution,
+                                        progressive = quality.progressive,
                                         isCustom = true
                                     )
                                 )
@@ -480,7 +480,7 @@ class ResolutionFragment : BaseEventFragment<FragmentResoluionBinding, PlayQuali
                         }
                         // pendingData changes only when the new quality is non-null.
                         // updateSelection still runs either way.
-                        pendingData = a
+                        pendingData = quality
                     }
                     updateSelection()
                 }
