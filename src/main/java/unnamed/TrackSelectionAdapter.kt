@@ -190,8 +190,7 @@ class TrackSelectionAdapter : BaseListAdapter2 {
         // The brand-coloured hint is added only for an Episode whose file already exists.
         if (item.isExitFile && item.type == "Episode") {
             val tip = "    (${context.getString(R.string.click_download_for_same_subtitle)})"
-            val contentDesc = tip
-            val string = "$downloadText$contentDesc"
+            val string = "$downloadText$tip"
             val ss = SpannableString(string)
             val selectedColor = context.getColor(R.color.brand_default)
             val ss1 = ForegroundColorSpan(selectedColor)
@@ -287,8 +286,7 @@ class TrackSelectionAdapter : BaseListAdapter2 {
                 // appends " - " and the default label.
                 val tt = buildString {
                     if (item.isExternal()) {
-                        val temp = context.getString(R.string.subtitle_external, title)
-                        append(temp)
+                        append(context.getString(R.string.subtitle_external, title))
                     } else
                         append(title)
                     if (item.isDefault()) {
