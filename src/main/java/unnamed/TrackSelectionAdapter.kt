@@ -230,8 +230,7 @@ class TrackSelectionAdapter : BaseListAdapter2 {
         if (!StringUtils.isEmpty(item.languageName))
             title = item.languageName ?: ""
         if (item.isDefaultFlagSet()) {
-            val contentDesc = " - $defaultText"
-            title += contentDesc
+            title += " - $defaultText"
         }
         binding.tvAudioName.text = title
         // Blank parts become null and are dropped before joining. For example codec "aac", layout
