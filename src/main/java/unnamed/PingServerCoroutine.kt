@@ -19,11 +19,9 @@ suspend fun loadMediaDetail(
         viewModel.clearData()
     }
 
-    val name = guid
     // A failed play-info request counts as no play info.
-    val playInfoDeferred = scope.async { runCatching { PlayApi.getPlayInfo(name, "", "", "", "").data }.getOrNull() }
-    val detailGuid = guid
-    val detailDeferred = scope.async { viewModel.fetchMediaSuspend(detailGuid) as ItemDetailModel? }
+    val playInfoDeferred = scope.async { runCatching { PlayApi.getPlayInfo(guid, "", "", "", "").data }.getOrNull() }
+    val detailDeferred = scope.async { viewModel.fetchMediaSuspend(guid) as ItemDetailModel? }
 
     // Both fetches are started before either is awaited, so they run at the same time.
     val playInfo = playInfoDeferred.await()
