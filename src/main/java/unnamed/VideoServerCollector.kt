@@ -38,7 +38,6 @@ class VideoServerCollector(
         // The old connection is closed before the new one is installed, so only one stays attached
         // to the session.
         previous?.close()
-        val newConnection = connection
         connector.connection = connection
         connector.applyPing(pingResult)
         val current = modelRef.element
@@ -49,7 +48,7 @@ class VideoServerCollector(
         modelRef.element = value
         val modelCallback = callbackRef.get()
         modelCallback?.onModelChanged(value)
-        newConnection.handlePing(pingResult)
+        connection.handlePing(pingResult)
         val listener = ServerListener(connector)
         val activeConnection = connector.connection
         if (activeConnection != null) {
