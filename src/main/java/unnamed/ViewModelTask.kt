@@ -16,8 +16,7 @@ class ViewModelTask(val model: HomeViewModel, completion: ResumableCallback?, va
      * treated as 2.
      */
     override fun create(value: Any?, completion: ResumableCallback?): ResumableCallback {
-        val current = kind
-        return when (current) {
+        return when (kind) {
             0 -> ViewModelTask(model, completion, 0)
             1 -> ViewModelTask(model, completion, 1)
             else -> ViewModelTask(model, completion, 2)
