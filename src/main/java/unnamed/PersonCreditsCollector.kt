@@ -1,7 +1,6 @@
 package unnamed
 
 import com.lorviro.base.entity.list.MediaItemList
-import com.lorviro.tv.databinding.ActivityPersonDetailBinding
 import com.lorviro.tv.ui.detail.activity.PersonDetailActivity
 import kotlin.coroutines.Continuation
 
@@ -21,17 +20,17 @@ internal class PersonCreditsCollector(
         // section.
         when (switchIndex) {
             0 -> {
-                val b = activity.binding as ActivityPersonDetailBinding
+                val b = activity.binding
                 activity.bindMovies(b.tvActor, b.rlActor, it)
             }
 
             1 -> {
-                val b = activity.binding as ActivityPersonDetailBinding
+                val b = activity.binding
                 activity.bindMovies(b.tvDirector, b.rlDirector, it)
             }
 
             else -> {
-                val b = activity.binding as ActivityPersonDetailBinding
+                val b = activity.binding
                 activity.bindMovies(b.tvScreenplay, b.rlScreenplay, it)
             }
         }
