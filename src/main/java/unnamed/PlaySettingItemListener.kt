@@ -2,7 +2,6 @@ package unnamed
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.lorviro.tv.databinding.FragmentPlaySettingBinding
 import com.lorviro.tv.databinding.ItemRoutineResolutionBinding
 
 /**
@@ -33,27 +32,27 @@ class PlaySettingItemListener(val page:TrailerFragment,val mode:Int) :RecyclerIt
                 when (childCount){
                     0->{
                         page.binding.apply {
-                            (page.binding as FragmentPlaySettingBinding).tvAudioChannelSwitch.setVisibility(View.GONE)
-                            (page.binding as FragmentPlaySettingBinding).tvAudioPassthroughSwitch.setVisibility(View.GONE)
-                            (page.binding as FragmentPlaySettingBinding).videoDisplaySwitchLayout.setVisibility(View.VISIBLE)
+                            page.binding.tvAudioChannelSwitch.setVisibility(View.GONE)
+                            page.binding.tvAudioPassthroughSwitch.setVisibility(View.GONE)
+                            page.binding.videoDisplaySwitchLayout.setVisibility(View.VISIBLE)
                             // unusedListView always points at the single list made visible here.
-                            page.unusedListView =(page.binding as FragmentPlaySettingBinding).tvVideoDisplaySwitch
+                            page.unusedListView =page.binding.tvVideoDisplaySwitch
                         }
                     }
                     1->{
                         page.binding.apply {
-                            (page.binding as FragmentPlaySettingBinding).tvAudioChannelSwitch.setVisibility(View.VISIBLE)
-                            (page.binding as FragmentPlaySettingBinding).tvAudioPassthroughSwitch.setVisibility(View.GONE)
-                            (page.binding as FragmentPlaySettingBinding).videoDisplaySwitchLayout.setVisibility(View.GONE)
-                            page.unusedListView =(page.binding as FragmentPlaySettingBinding).tvAudioChannelSwitch
+                            page.binding.tvAudioChannelSwitch.setVisibility(View.VISIBLE)
+                            page.binding.tvAudioPassthroughSwitch.setVisibility(View.GONE)
+                            page.binding.videoDisplaySwitchLayout.setVisibility(View.GONE)
+                            page.unusedListView =page.binding.tvAudioChannelSwitch
                         }
                     }
                     2->{
                         page.binding.apply {
-                            (page.binding as FragmentPlaySettingBinding).tvAudioChannelSwitch.setVisibility(View.GONE)
-                            (page.binding as FragmentPlaySettingBinding).videoDisplaySwitchLayout.setVisibility(View.GONE)
-                            (page.binding as FragmentPlaySettingBinding).tvAudioPassthroughSwitch.setVisibility(View.VISIBLE)
-                            page.unusedListView =(page.binding as FragmentPlaySettingBinding).tvAudioPassthroughSwitch
+                            page.binding.tvAudioChannelSwitch.setVisibility(View.GONE)
+                            page.binding.videoDisplaySwitchLayout.setVisibility(View.GONE)
+                            page.binding.tvAudioPassthroughSwitch.setVisibility(View.VISIBLE)
+                            page.unusedListView =page.binding.tvAudioPassthroughSwitch
                         }
                     }
                 }
@@ -64,8 +63,8 @@ class PlaySettingItemListener(val page:TrailerFragment,val mode:Int) :RecyclerIt
                         0->{
                             // Posts the runnable only when the layout is scrolled down; at scrollY
                             // 0 nothing is posted.
-                            if ((page.binding as FragmentPlaySettingBinding).videoDisplaySwitchLayout.scrollY>0){
-                                (page.binding as FragmentPlaySettingBinding).videoDisplaySwitchLayout.post(DispatchRunnable2(26,page))
+                            if (page.binding.videoDisplaySwitchLayout.scrollY>0){
+                                page.binding.videoDisplaySwitchLayout.post(DispatchRunnable2(26,page))
                             }
                         }
                     }
