@@ -1,7 +1,6 @@
 package unnamed
 
 import com.lorviro.tv.R
-import com.lorviro.tv.databinding.DialogSortListBinding
 import com.lorviro.tv.widgets.TrimListTile
 import com.lorviro.tv.widgets.play.dialog.PlayerSortDialog
 
@@ -24,7 +23,7 @@ class PlayerSortOptionClick(
                     dialog.listener?.onSortChanged("create_time", dialog.sortOrder)
                     // This marks this tile and clears the mark on the other tile of the same pair.
                     tile.setLeadingRes(R.mipmap.player_icon_selected)
-                    (dialog.binding as DialogSortListBinding).tlSortTitle.hideLeadingImage()
+                    dialog.binding.tlSortTitle.hideLeadingImage()
                 }
             }
             1 -> {
@@ -32,7 +31,7 @@ class PlayerSortOptionClick(
                     dialog.sortField = "sort_title"
                     dialog.listener?.onSortChanged("sort_title", dialog.sortOrder)
                     tile.setLeadingRes(R.mipmap.player_icon_selected)
-                    (dialog.binding as DialogSortListBinding).tlSortTime.hideLeadingImage()
+                    dialog.binding.tlSortTime.hideLeadingImage()
                 }
             }
             2 -> {
@@ -42,7 +41,7 @@ class PlayerSortOptionClick(
                     // both values.
                     dialog.listener?.onSortChanged(dialog.sortField, "ASC")
                     tile.setLeadingRes(R.mipmap.player_icon_selected)
-                    (dialog.binding as DialogSortListBinding).tlSortDesc.hideLeadingImage()
+                    dialog.binding.tlSortDesc.hideLeadingImage()
                 }
             }
             else -> {
@@ -50,7 +49,7 @@ class PlayerSortOptionClick(
                     dialog.sortOrder = "DESC"
                     dialog.listener?.onSortChanged(dialog.sortField, "DESC")
                     tile.setLeadingRes(R.mipmap.player_icon_selected)
-                    (dialog.binding as DialogSortListBinding).tlSortAsc.hideLeadingImage()
+                    dialog.binding.tlSortAsc.hideLeadingImage()
                 }
             }
         }
