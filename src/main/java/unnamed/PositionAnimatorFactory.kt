@@ -7,12 +7,11 @@ package unnamed
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.view.View
-import com.lorviro.tv.databinding.DialogSubtitleAdjustPositionBinding
 import com.lorviro.tv.widgets.play.dialog.SubtitleAdjustPositionDialog
 
 class PositionAnimatorFactory(private val dialog: SubtitleAdjustPositionDialog, private val kind: Int) : () -> AnimatorSet {
     override fun invoke(): AnimatorSet {
-        val binding = dialog.getBinding() as DialogSubtitleAdjustPositionBinding
+        val binding = dialog.getBinding()
         val up = kind == 0 || kind == 2
         val target: View = if (up) binding.ivUp else binding.ivDown
         val distance = 8f * target.resources.displayMetrics.density * (if (up) -1 else 1)
