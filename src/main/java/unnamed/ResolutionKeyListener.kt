@@ -1,7 +1,6 @@
 package unnamed
 
 import android.view.View
-import com.lorviro.tv.databinding.FragmentResoluionBinding
 import com.lorviro.tv.widgets.play.PlayerSelectListView
 
 /**
@@ -27,18 +26,18 @@ class ResolutionKeyListener(
                             return true
                         }
                         android.view.KeyEvent.KEYCODE_DPAD_DOWN -> {
-                            val visibility = (fragment.binding as FragmentResoluionBinding).ltAdvanced.visibility
+                            val visibility = fragment.binding.ltAdvanced.visibility
                             // Focus moves to ltAdvanced only when it is visible; down is
                             // consumed either way, so default focus search never runs.
                             if (visibility == View.VISIBLE) {
-                                (fragment.binding as FragmentResoluionBinding).ltAdvanced.requestFocus()
+                                fragment.binding.ltAdvanced.requestFocus()
                             }
                             return true
                         }
                         // Left is swallowed, so focus cannot leave this column to the left.
                         android.view.KeyEvent.KEYCODE_DPAD_LEFT -> return true
                         android.view.KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                            val playerSelectListView: PlayerSelectListView = (fragment.binding as FragmentResoluionBinding).viewRoutine
+                            val playerSelectListView: PlayerSelectListView = fragment.binding.viewRoutine
                             playerSelectListView.requestFocus()
                             val currentSelectViewIndex = playerSelectListView.currentSelectViewIndex
                             // -1 means no current selection; then focus moves but no position is
@@ -60,7 +59,7 @@ class ResolutionKeyListener(
                         android.view.KeyEvent.KEYCODE_DPAD_DOWN,
                         android.view.KeyEvent.KEYCODE_DPAD_LEFT -> return true
                         android.view.KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                            val playerSelectListView: PlayerSelectListView = (fragment.binding as FragmentResoluionBinding).viewAdvancedList
+                            val playerSelectListView: PlayerSelectListView = fragment.binding.viewAdvancedList
                             playerSelectListView.requestFocus()
                             val currentSelectViewIndex = playerSelectListView.currentSelectViewIndex
                             if (currentSelectViewIndex != -1) {
