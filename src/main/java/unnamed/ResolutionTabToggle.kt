@@ -1,7 +1,6 @@
 package unnamed
 
 import android.view.View
-import com.lorviro.tv.databinding.FragmentResoluionBinding
 
 class ResolutionTabToggle(val fragment: ResolutionFragment,val mode:Int) : Function1<Boolean, Unit> {
 
@@ -14,15 +13,15 @@ class ResolutionTabToggle(val fragment: ResolutionFragment,val mode:Int) : Funct
             0->{
                 fragment.binding.apply {
                     if (isSelect) {
-                        (fragment.binding as FragmentResoluionBinding).ltRoutine.setSelectState(true)
-                        (fragment.binding as FragmentResoluionBinding).ltAdvanced.setSelectState(false)
+                        fragment.binding.ltRoutine.setSelectState(true)
+                        fragment.binding.ltAdvanced.setSelectState(false)
 
-                        fragment.audioListViews == (fragment.binding as FragmentResoluionBinding).ltRoutine
+                        fragment.audioListViews == fragment.binding.ltRoutine
                         // audioListViews tracks the list of the selected tab: the routine list in
                         // mode 0, the advanced list otherwise.
-                        fragment.audioListViews = (fragment.binding as FragmentResoluionBinding).ltRoutine
-                        (fragment.binding as FragmentResoluionBinding).viewRoutine.setVisibility(View.VISIBLE)
-                        (fragment.binding as FragmentResoluionBinding).groupAdvanced.setVisibility(View.GONE)
+                        fragment.audioListViews = fragment.binding.ltRoutine
+                        fragment.binding.viewRoutine.setVisibility(View.VISIBLE)
+                        fragment.binding.groupAdvanced.setVisibility(View.GONE)
                     }
                 }
 
@@ -30,11 +29,11 @@ class ResolutionTabToggle(val fragment: ResolutionFragment,val mode:Int) : Funct
             else ->{
                 fragment.binding.apply {
                     if (isSelect) {
-                        (fragment.binding as FragmentResoluionBinding).ltRoutine.setSelectState(false)
-                        (fragment.binding as FragmentResoluionBinding).ltAdvanced.setSelectState(true)
-                        fragment.audioListViews = (fragment.binding as FragmentResoluionBinding).ltAdvanced
-                        (fragment.binding as FragmentResoluionBinding).groupAdvanced.setVisibility(View.VISIBLE)
-                        (fragment.binding as FragmentResoluionBinding).viewRoutine.setVisibility(View.GONE)
+                        fragment.binding.ltRoutine.setSelectState(false)
+                        fragment.binding.ltAdvanced.setSelectState(true)
+                        fragment.audioListViews = fragment.binding.ltAdvanced
+                        fragment.binding.groupAdvanced.setVisibility(View.VISIBLE)
+                        fragment.binding.viewRoutine.setVisibility(View.GONE)
                     }
                 }
             }
