@@ -1,7 +1,6 @@
 package unnamed
 
 import com.lorviro.tv.bean.VideoServerModel
-import com.lorviro.tv.databinding.ActivityScanDeviceBinding
 import com.lorviro.tv.modules.server.scanDevice.ScanDeviceActivity
 
 /**
@@ -20,7 +19,7 @@ class ScanDeviceEventCollector(
         when (event) {
                 is DiscoveryStarted -> {
                     // show loading
-                    val loadingView = (activity.getBinding() as ActivityScanDeviceBinding).loadingView
+                    val loadingView = activity.getBinding().loadingView
                     ViewVisibility.show(loadingView)
                 }
 
@@ -58,7 +57,7 @@ class ScanDeviceEventCollector(
 
                 is DiscoveryStopped -> {
                     // hide loading
-                    val loadingView = (activity.getBinding() as ActivityScanDeviceBinding).loadingView
+                    val loadingView = activity.getBinding().loadingView
                     ViewVisibility.hide(loadingView)
                 }
 
