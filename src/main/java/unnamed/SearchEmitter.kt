@@ -8,7 +8,6 @@
 package unnamed
 
 import androidx.lifecycle.viewModelScope
-import com.lorviro.tv.databinding.ActivitySearchLayoutBinding
 import com.lorviro.tv.modules.search.SearchActivity
 import com.lorviro.tv.modules.search.SearchViewModel
 import kotlinx.coroutines.flow.FlowCollector
@@ -26,7 +25,7 @@ class SearchEmitter(val activity: SearchActivity, val mode: Int) : FlowCollector
 
     @Suppress("UNCHECKED_CAST")
     private fun handleResults(state: Any?) {
-        (activity.getBinding() as ActivitySearchLayoutBinding).searchResult.setSearchResult(state as List<Nothing>)
+        activity.getBinding().searchResult.setSearchResult(state as List<Nothing>)
         activity.statusView?.showContent()
     }
 
@@ -40,18 +39,18 @@ class SearchEmitter(val activity: SearchActivity, val mode: Int) : FlowCollector
         // then starts the view-model task and the request for the query, and hides the history. An
         // empty query hides the result area and shows the history again.
         if (query.isNotEmpty()) {
-            AppUtils.showView((activity.getBinding() as ActivitySearchLayoutBinding).multiView)
-            (activity.getBinding() as ActivitySearchLayoutBinding).searchResult.refresh(0, query)
+            AppUtils.showView(activity.getBinding().multiView)
+            activity.getBinding().searchResult.refresh(0, query)
             val model = activity.getViewModel() as SearchViewModel
             model.viewModelScope.launch(block = SearchViewModelTask(model, null, 1))
 
             val onSuccess = ViewModelCallback(24, model)
             val onFail = ViewModelFailCallback(9, model)
             RequestExecutor.execute(ApiCall(query, null, 14), onFail, onSuccess, false)
-            AppUtils.hideView((activity.getBinding() as ActivitySearchLayoutBinding).searchHistory)
+            AppUtils.hideView(activity.getBinding().searchHistory)
         } else {
-            AppUtils.hideView((activity.getBinding() as ActivitySearchLayoutBinding).multiView)
-            AppUtils.showView((activity.getBinding() as ActivitySearchLayoutBinding).searchHistory)
+            AppUtils.hideView(activity.getBinding().multiView)
+            AppUtils.showView(activity.getBinding().searchHistory)
         }
     }
 }
