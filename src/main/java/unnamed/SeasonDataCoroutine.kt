@@ -3,7 +3,6 @@ package unnamed
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorviro.base.entity.detail.EpisodeItemModel
 import com.lorviro.tv.bean.EpisodeGroup
-import com.lorviro.tv.databinding.FragmentSeasonBinding
 import com.lorviro.tv.ui.detail.viewmodel.MediaViewModel
 import com.lorviro.tv.ui.detail.viewmodel.SeasonViewModel
 
@@ -62,7 +61,7 @@ class SeasonDataCoroutine(
                 val oi = data as ViewTypeOption
                 // Every type other than "button" counts as the card view.
                 fragment.isCardViewType = oi.type != "button"
-                (fragment.getBinding() as FragmentSeasonBinding).viewTypeSwitcher.setViewType(fragment.isCardViewType)
+                fragment.getBinding().viewTypeSwitcher.setViewType(fragment.isCardViewType)
                 val viewModel = fragment.getViewModel() as SeasonViewModel
                 viewModel.setFavorite(fragment.getGuid(), false)
             }
@@ -119,7 +118,7 @@ class SeasonDataCoroutine(
                     }
 
                     // initial episodes population
-                    val swcher = (fragment.getBinding() as FragmentSeasonBinding).viewTypeSwitcher
+                    val swcher = fragment.getBinding().viewTypeSwitcher
                     ViewVisibility.show(swcher)
                     val seasonVm = fragment.getViewModel() as SeasonViewModel
                     fragment.showSeasons(seasonVm.seasonList.current() as List<*>?)
@@ -141,7 +140,7 @@ class SeasonDataCoroutine(
                             val selector = EpisodeGroupAdapter()
                             selector.itemListener = SwitchingListener(fragment, selector, 29)
                             fragment.groupSelector = selector
-                            val group = (fragment.getBinding() as FragmentSeasonBinding).rlEpisodeGroup
+                            val group = fragment.getBinding().rlEpisodeGroup
                             group.setOrientation(LinearLayoutManager.HORIZONTAL)
                             // 28dp spacing between groups and a 14dp edge value.
                             val spacing = AppUtils.dpToPixels(28)
@@ -150,16 +149,16 @@ class SeasonDataCoroutine(
                             group.setAdapter(fragment.groupSelector)
                         }
                         fragment.groupSelector?.selectedPosition = groupIndex
-                        ViewVisibility.show((fragment.getBinding() as FragmentSeasonBinding).rlEpisodeGroup)
-                        ViewVisibility.hide((fragment.getBinding() as FragmentSeasonBinding).tvSelectText)
+                        ViewVisibility.show(fragment.getBinding().rlEpisodeGroup)
+                        ViewVisibility.hide(fragment.getBinding().tvSelectText)
                         fragment.groupSelector?.setItems(groupList)
-                        (fragment.getBinding() as FragmentSeasonBinding).rlEpisodeGroup.setSelectedPosition(groupIndex)
+                        fragment.getBinding().rlEpisodeGroup.setSelectedPosition(groupIndex)
                     } else {
-                        ViewVisibility.hide((fragment.getBinding() as FragmentSeasonBinding).rlEpisodeGroup)
-                        ViewVisibility.show((fragment.getBinding() as FragmentSeasonBinding).tvSelectText)
+                        ViewVisibility.hide(fragment.getBinding().rlEpisodeGroup)
+                        ViewVisibility.show(fragment.getBinding().tvSelectText)
                     }
 
-                    (fragment.getBinding() as FragmentSeasonBinding).tvAllEpisode.setVisibility(
+                    fragment.getBinding().tvAllEpisode.setVisibility(
                         if (groupList.size > 7) 0 else 8
                     )
                     // groupIndex must be a valid index into groupList or this throws.
@@ -167,8 +166,8 @@ class SeasonDataCoroutine(
                         episodeIndex,
                         (groupList[groupIndex] as EpisodeGroup).items
                     )
-                    (fragment.getBinding() as FragmentSeasonBinding).seasonRootView.setEpisodeIndex(episodeIndex)
-                    (fragment.getBinding() as FragmentSeasonBinding).seasonRootView.setEpisodeGroupIndex(groupIndex)
+                    fragment.getBinding().seasonRootView.setEpisodeIndex(episodeIndex)
+                    fragment.getBinding().seasonRootView.setEpisodeGroupIndex(groupIndex)
                     // Buttons and the detail fetch need a detail model, so both are skipped
                     // without one.
                     fragment.detailModel?.let { detail ->
