@@ -4,7 +4,6 @@ import com.lorviro.tv.widgets.tab.FragmentTabView
 
 import android.view.View
 import com.lorviro.tv.R
-import com.lorviro.tv.databinding.ActivitySettingBinding
 import com.lorviro.tv.ui.setting.SettingActivity
 import com.lorviro.tv.ui.setting.view.SettingTabView
 
@@ -27,7 +26,7 @@ class SettingTabFocusListener(
             tabView.setTabSelected(true)
         }
         FragmentTabView.selectTab(
-            (activity.binding as ActivitySettingBinding).tabContent,
+            activity.binding.tabContent,
             position,
             R.anim.setting_fade_in,
             R.anim.setting_fade_out
