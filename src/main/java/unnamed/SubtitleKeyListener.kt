@@ -2,7 +2,6 @@ package unnamed
 
 import android.view.KeyEvent
 import android.view.View
-import com.lorviro.tv.databinding.FragmentSubtitleBinding
 
 // kind 0 handles keys for the left-hand option, any other kind for the select list side
 class SubtitleKeyListener(val owner: SubtitleFragment, val kind: Int) : View.OnKeyListener {
@@ -12,7 +11,7 @@ class SubtitleKeyListener(val owner: SubtitleFragment, val kind: Int) : View.OnK
                 // Only key-down is handled; key-up returns false and passes on.
                 if (event.action != KeyEvent.ACTION_DOWN) return false
                 when (keyCode) {
-                    KeyEvent.KEYCODE_DPAD_RIGHT -> (owner.binding as FragmentSubtitleBinding).run {
+                    KeyEvent.KEYCODE_DPAD_RIGHT -> owner.binding.run {
                         val selectView = lvSelect
                         selectView.requestFocus()
                         val index = selectView.mCurrentSelectViewIndex
@@ -35,8 +34,8 @@ class SubtitleKeyListener(val owner: SubtitleFragment, val kind: Int) : View.OnK
                     KeyEvent.KEYCODE_DPAD_RIGHT -> {
                         // Right moves to ltLocation only while enableView is gone; otherwise the
                         // key is still consumed.
-                        if ((owner.binding as FragmentSubtitleBinding).enableView.visibility == View.GONE) {
-                            (owner.binding as FragmentSubtitleBinding).ltLocation.requestFocus()
+                        if (owner.binding.enableView.visibility == View.GONE) {
+                            owner.binding.ltLocation.requestFocus()
                         }
                     }
 
