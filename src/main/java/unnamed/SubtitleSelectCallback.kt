@@ -4,7 +4,6 @@ import com.lorviro.base.entity.detail.SubtitleStream
 import com.lorviro.player.widget.enums.SubtitleState
 import com.lorviro.player.widget.util.VideoUtil
 import com.lorviro.tv.R
-import com.lorviro.tv.databinding.FragmentSubtitleBinding
 import java.io.File
 
 /** Kind 0 receives the downloaded subtitle file, kind 1 the player's external subtitle state. */
@@ -106,7 +105,7 @@ class SubtitleSelectCallback(
                                 )
                             )
                         }
-                        (owner.binding as FragmentSubtitleBinding).lvSelect
+                        owner.binding.lvSelect
                             .setSelectItem(currentStream)
                         // Posted last, after the selection and list highlight already point at the
                         // new stream.
