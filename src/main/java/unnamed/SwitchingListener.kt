@@ -9,7 +9,6 @@ import com.lorviro.base.entity.list.MediaItemList
 import com.lorviro.base.entity.play.AuthDirList
 import com.lorviro.tv.R
 import com.lorviro.tv.bean.VideoServerModel
-import com.lorviro.tv.databinding.FragmentSeasonBinding
 import com.lorviro.tv.modules.media.viewModel.NasSubtitleViewModel
 import com.lorviro.tv.modules.search.component.SearchResultView
 import com.lorviro.tv.modules.server.dialog.RemoveServerDialog
@@ -209,7 +208,7 @@ class SwitchingListener(
                     seasonFragment.episodeAdapter.clear()
                     seasonFragment.episodeButtonAdapter.clear()
                     seasonFragment.membersView?.clear()
-                    val binding = seasonFragment.getBinding() as FragmentSeasonBinding
+                    val binding = seasonFragment.getBinding()
                     binding.rlEpisodeGroup.rvPreFocusedChild = null
                     binding.rlEpisode.rvPreFocusedChild = null
                     binding.rlEpisodeButton.rvPreFocusedChild = null
