@@ -3,8 +3,6 @@ package unnamed
 import android.view.View
 import com.lorviro.base.entity.list.MediaItemList
 import com.lorviro.tv.R
-import com.lorviro.tv.databinding.ActivityFavoriteBinding
-import com.lorviro.tv.databinding.ActivitySearchLayoutBinding
 import com.lorviro.tv.modules.search.component.KeyboardView
 import com.lorviro.tv.modules.search.component.SearchResultView
 import com.lorviro.tv.ui.favorite.FavoriteActivity
@@ -39,8 +37,8 @@ class ViewActionHandler(
                 val listener = resultView.moviesClickListener
                 if (listener != null) {
                     val activity = listener.activity
-                    val searchKey = (activity.binding as ActivitySearchLayoutBinding).keyboardView.searchKey
-                    val keyboardView = (activity.binding as ActivitySearchLayoutBinding).keyboardView
+                    val searchKey = activity.binding.keyboardView.searchKey
+                    val keyboardView = activity.binding.keyboardView
                     val inputType = keyboardView.keyMap[searchKey]
                     // Only a search key recorded with input type 0 is saved to history; a key with
                     // no recorded type is not saved.
@@ -68,9 +66,9 @@ class ViewActionHandler(
         // An equal index uses the slide-from-left pair.
         val activity = target as FavoriteActivity
         // Slide in the direction of the newly selected tab
-        if ((activity.binding as ActivityFavoriteBinding).tabContent.currentItem < index) {
+        if (activity.binding.tabContent.currentItem < index) {
             FragmentTabView.selectTab(
-                (activity.binding as ActivityFavoriteBinding).tabContent,
+                activity.binding.tabContent,
                 index,
                 R.anim.slide_in_from_right,
                 R.anim.slide_out_from_left
@@ -78,7 +76,7 @@ class ViewActionHandler(
             return
         }
         FragmentTabView.selectTab(
-            (activity.binding as ActivityFavoriteBinding).tabContent,
+            activity.binding.tabContent,
             index,
             R.anim.slide_in_from_left,
             R.anim.slide_out_from_right
