@@ -6,7 +6,6 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.Fragment
 import com.lorviro.tv.R
-import com.lorviro.tv.databinding.ActivityLoginBinding
 import com.lorviro.tv.modules.login.LoginActivity
 import com.lorviro.tv.modules.server.scanDevice.ScanDeviceActivity
 import com.lorviro.tv.widgets.MultipleStateView
@@ -33,7 +32,7 @@ class ViewKeyEventDispatcher(val kind: Int, val target: Any) : View.OnKeyListene
                     ev.isDpadDown() -> {
                         activity.switchTabFocus(true)
                         // Down moves focus from the switch onto the login tab row.
-                        val loginFocusTab = (activity.binding as ActivityLoginBinding).loginFocusTab
+                        val loginFocusTab = activity.binding.loginFocusTab
                         loginFocusTab.requestFocus()
                         true
                     }
@@ -42,7 +41,7 @@ class ViewKeyEventDispatcher(val kind: Int, val target: Any) : View.OnKeyListene
                         true
                     }
                     ev.isDpadLeft() || ev.isDpadRight() -> {
-                        val binding = activity.binding as ActivityLoginBinding
+                        val binding = activity.binding
                         val tvSwitch = binding.tvSwitch
                         val anim = AnimationUtils.loadAnimation(tvSwitch.context, R.anim.host_shake)
                         // Clearing first makes a repeated left or right press restart the shake
