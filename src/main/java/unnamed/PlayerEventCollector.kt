@@ -39,7 +39,7 @@ class PlayerEventCollector(
     override suspend fun emit(value: Any?) {
         // Kept as a lambda so the activity's binding is looked up at each use rather than once,
         // which means the binding must exist whenever a value arrives.
-        val binding = { activity.getViewBinding() as ActivityPlayerBinding }
+        val binding = { activity.getViewBinding() }
         // mode selects which player flow this collector is attached to
         when (mode) {
             0 -> {
@@ -289,7 +289,7 @@ class PlayerEventCollector(
                         // Without play info nothing happens here, and the quality is not recorded
                         // either.
                         if (playInfo != null) {
-                            PlayerViewModel.startPlay(activity.getViewModel() as PlayerViewModel, playInfo, null, null, 30)
+                            PlayerViewModel.startPlay(activity.getViewModel(), playInfo, null, null, 30)
                             AppState2.playbackState().updateQuality(playQualityModel)
                         }
                     } else {
