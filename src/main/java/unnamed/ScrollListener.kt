@@ -3,7 +3,6 @@ package unnamed
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorviro.tv.ui.main.MainActivity
-import com.lorviro.tv.ui.main.viewmodel.HomeViewModel
 
 /**
  * Loads the next page when a list scrolls near its end. The home list (MainActivity) asks the
@@ -35,8 +34,8 @@ class ScrollListener private constructor(
         if (count == 0 || last < count - 3) return
         isLoading = true
         when (owner) {
-            is MainActivity -> (owner.viewModel as HomeViewModel).loadMoreSections().also {
-                if (!(owner.viewModel as HomeViewModel).loading) isLoading = false
+            is MainActivity -> owner.viewModel.loadMoreSections().also {
+                if (!owner.viewModel.loading) isLoading = false
             }
             is com.lorviro.tv.widgets.moviesList.MoviesListView2 -> owner.onMoviesHandle?.loadMore()
             else -> isLoading = false
