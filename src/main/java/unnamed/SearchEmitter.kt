@@ -9,7 +9,6 @@ package unnamed
 
 import androidx.lifecycle.viewModelScope
 import com.lorviro.tv.modules.search.SearchActivity
-import com.lorviro.tv.modules.search.SearchViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -41,7 +40,7 @@ class SearchEmitter(val activity: SearchActivity, val mode: Int) : FlowCollector
         if (query.isNotEmpty()) {
             AppUtils.showView(activity.getBinding().multiView)
             activity.getBinding().searchResult.refresh(0, query)
-            val model = activity.getViewModel() as SearchViewModel
+            val model = activity.getViewModel()
             model.viewModelScope.launch(block = SearchViewModelTask(model, null, 1))
 
             val onSuccess = ViewModelCallback(24, model)
