@@ -2,7 +2,6 @@ package unnamed
 
 import com.lorviro.tv.databinding.ActivitySearchLayoutBinding
 import com.lorviro.tv.modules.search.SearchActivity
-import com.lorviro.tv.modules.search.SearchViewModel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
@@ -23,7 +22,7 @@ internal class SearchHistoryCollector(
         // 0 collects the view model state, 1 the keyboard history, and any other value the search
         // key.
         if (switchIndex == 0) {
-            val vm = activity.viewModel!! as SearchViewModel
+            val vm = activity.viewModel
             vm.currentState.collect(SearchStateCollector(activity, 0))
             return Unit
         }
