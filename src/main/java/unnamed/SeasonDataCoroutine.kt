@@ -62,7 +62,7 @@ class SeasonDataCoroutine(
                 // Every type other than "button" counts as the card view.
                 fragment.isCardViewType = oi.type != "button"
                 fragment.getBinding().viewTypeSwitcher.setViewType(fragment.isCardViewType)
-                val viewModel = fragment.getViewModel() as SeasonViewModel
+                val viewModel = fragment.getViewModel()
                 viewModel.setFavorite(fragment.getGuid(), false)
             }
             1 -> {
@@ -120,7 +120,7 @@ class SeasonDataCoroutine(
                     // initial episodes population
                     val swcher = fragment.getBinding().viewTypeSwitcher
                     ViewVisibility.show(swcher)
-                    val seasonVm = fragment.getViewModel() as SeasonViewModel
+                    val seasonVm = fragment.getViewModel()
                     fragment.showSeasons(seasonVm.seasonList.current() as List<*>?)
                     episodes.addAll(newEpisodes)
                     val groupList = EpisodeLocator.groupEpisodes(newEpisodes)
@@ -172,7 +172,7 @@ class SeasonDataCoroutine(
                     // without one.
                     fragment.detailModel?.let { detail ->
                         fragment.updateButtons(detail)
-                        val seasonModel = fragment.getViewModel() as SeasonViewModel
+                        val seasonModel = fragment.getViewModel()
                         MediaViewModel.fetchDetail(
                             detail.guid ?: "",
                             detail.type ?: "",
