@@ -8,7 +8,6 @@ import com.lorviro.base.entity.detail.SubtitleStream
 import com.lorviro.base.entity.user.UserInfoModel
 import com.lorviro.tv.modules.detail.dialog.SelectAudioStreamDialog
 import com.lorviro.tv.modules.detail.dialog.SelectSubtitleStreamDialog
-import com.lorviro.tv.ui.detail.viewmodel.MoviesViewModel
 import com.lorviro.tv.widgets.play.dialog.AddSubtitleActionDialog
 
 /**
@@ -27,25 +26,25 @@ class StreamSelectionHandler(
                 val view = obj as View
                 // Opens only when a current subtitle stream exists. Every secondary item is
                 // registered with AppGlobals before the dialog shows.
-                if ((fragment.getViewModel() as MoviesViewModel).subtitleStream != null) {
-                    for (next in (fragment.getViewModel() as MoviesViewModel).secondaryItems) {
+                if (fragment.getViewModel().subtitleStream != null) {
+                    for (next in fragment.getViewModel().secondaryItems) {
                         val lock = SubtitleRepository.LOCK
                         AppGlobals.getInstance().register(next)
                     }
                     val requireActivity: FragmentActivity = fragment.requireActivity()
-                    val secondaryItems = (fragment.getViewModel() as MoviesViewModel).secondaryItems
-                    val subtitleStream = (fragment.getViewModel() as MoviesViewModel).subtitleStream!!
+                    val secondaryItems = fragment.getViewModel().secondaryItems
+                    val subtitleStream = fragment.getViewModel().subtitleStream!!
                     val streamSelectionHandler = StreamSelectionHandler(fragment, 2)
                     SelectSubtitleStreamDialog(requireActivity, secondaryItems as List<SubtitleStream>, subtitleStream, streamSelectionHandler).show()
                 }
             }
             1 -> {
                 val view = obj as View
-                val primaryItems = (fragment.getViewModel() as MoviesViewModel).primaryItems
+                val primaryItems = fragment.getViewModel().primaryItems
                 // Needs at least one primary item and a current audio stream. Otherwise the click
                 // does nothing.
                 if (!primaryItems.isEmpty()) {
-                    val audioStream = (fragment.getViewModel() as MoviesViewModel).audioStream
+                    val audioStream = fragment.getViewModel().audioStream
                     if (audioStream != null) {
                         val requireActivity2: FragmentActivity = fragment.requireActivity()
                         val streamSelectionHandler2 = StreamSelectionHandler(fragment, 3)
