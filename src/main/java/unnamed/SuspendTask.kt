@@ -8,7 +8,6 @@ import com.lorviro.tv.modules.search.SearchViewModel
 import com.lorviro.tv.modules.server.scanDevice.ScanDeviceActivity
 import com.lorviro.tv.ui.detail.viewmodel.SeasonViewModel
 import com.lorviro.tv.ui.favorite.FavoriteActivity
-import com.lorviro.tv.ui.favorite.viewmodel.FavoriteViewModel
 import com.lorviro.tv.utils.nsd.NsdManagerUtil
 import java.io.File
 import kotlin.coroutines.EmptyCoroutineContext
@@ -36,7 +35,7 @@ class SuspendTask(val captured: Any, val mode: Int) : suspend (CoroutineScope) -
       }
       5 -> {
         val activity = captured as FavoriteActivity
-        val favorites = (activity.viewModel as FavoriteViewModel).favorites
+        val favorites = activity.viewModel.favorites
         favorites.collect { counts ->
           activity.countModel = counts
           activity.fragmentsByType.values.forEach { it.showCount() }
