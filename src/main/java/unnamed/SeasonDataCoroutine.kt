@@ -76,8 +76,7 @@ class SeasonDataCoroutine(
                         episodes.clear()
                         episodes.addAll(newEpisodes)
                         val groupList = EpisodeLocator.groupEpisodes(newEpisodes)
-                        groupList.forEachIndexed { i, o ->
-                            val g = o as EpisodeGroup
+                        groupList.forEachIndexed { i, g ->
                             val sel = fragment.groupSelector
                             if (sel != null && sel.selectedPosition != i) {
                                 val f = sel.getItemAt(i) as EpisodeGroup?
@@ -96,7 +95,7 @@ class SeasonDataCoroutine(
                         // Falls back to group 0 without a selector. If that index has no group, no
                         // diff runs.
                         val selGroup = fragment.groupSelector?.selectedPosition ?: 0
-                        val selected = groupList.getOrNull(selGroup) as EpisodeGroup?
+                        val selected = groupList.getOrNull(selGroup)
                         if (selected != null) {
                             val data = selected.items ?: emptyList()
                             val adapter = fragment.episodeAdapter
@@ -164,7 +163,7 @@ class SeasonDataCoroutine(
                     // groupIndex must be a valid index into groupList or this throws.
                     fragment.showEpisodes(
                         episodeIndex,
-                        (groupList[groupIndex] as EpisodeGroup).items
+                        groupList[groupIndex].items
                     )
                     fragment.getBinding().seasonRootView.setEpisodeIndex(episodeIndex)
                     fragment.getBinding().seasonRootView.setEpisodeGroupIndex(groupIndex)
