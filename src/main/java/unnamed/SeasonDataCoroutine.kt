@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorviro.base.entity.detail.EpisodeItemModel
 import com.lorviro.tv.bean.EpisodeGroup
@@ -158,7 +159,7 @@ class SeasonDataCoroutine(
                     }
 
                     fragment.getBinding().tvAllEpisode.setVisibility(
-                        if (groupList.size > 7) 0 else 8
+                        if (groupList.size > 7) View.VISIBLE else View.GONE
                     )
                     // groupIndex must be a valid index into groupList or this throws.
                     fragment.showEpisodes(
