@@ -20,7 +20,7 @@ class SerializableRegex(
     /**
      * The whole input must match, not just part of it.
      */
-    fun matches2(input: String): Boolean {
+    fun matches(input: String): Boolean {
         return pattern.matcher(input).matches()
     }
 
