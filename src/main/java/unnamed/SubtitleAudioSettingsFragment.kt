@@ -84,7 +84,7 @@ class SubtitleAudioSettingsFragment : BaseFragment<FragmentSettingPlayBinding>()
      * success and failure handlers wrap the same applyConfig.
      */
     fun applyServerConfig(list: List<*>) {
-        val applyConfig = LambdaDispatcher2(this, list)
+        val applyConfig = languageRowFilter(this, list)
 
         val serverInfo = AppContext.serverInfo
         if (serverInfo != null) {
@@ -199,7 +199,7 @@ private fun SettingPlayCollector(owner: SubtitleAudioSettingsFragment, completio
 }
 
 /** Hides the rows of languages the server does not list; without a list all stay. */
-private fun LambdaDispatcher2(owner: SubtitleAudioSettingsFragment, options: List<*>): (Any?) -> Unit = { info ->
+private fun languageRowFilter(owner: SubtitleAudioSettingsFragment, options: List<*>): (Any?) -> Unit = { info ->
     val supported = (info as ServerInfoModel?)?.supportedLanguages
     if (!supported.isNullOrEmpty() && owner.view != null) {
         options.filterIsInstance<LanguageOption>().forEach { option ->
