@@ -46,21 +46,19 @@ class StreamSelectionHandler(
                 if (!primaryItems.isEmpty()) {
                     val audioStream = fragment.getViewModel().audioStream
                     if (audioStream != null) {
-                        val requireActivity2: FragmentActivity = fragment.requireActivity()
-                        val streamSelectionHandler2 = StreamSelectionHandler(fragment, 3)
-                        SelectAudioStreamDialog(requireActivity2, primaryItems as ArrayList<AudioStream>, audioStream, streamSelectionHandler2).show()
+                        SelectAudioStreamDialog(fragment.requireActivity(), primaryItems as ArrayList<AudioStream>, audioStream, StreamSelectionHandler(fragment, 3)).show()
                     }
                 }
             }
             2 -> {
-                val subtitleStream2 = obj as SubtitleStream
+                val subtitleStream = obj as SubtitleStream
                 val lock = SubtitleRepository.LOCK
                 // The listener is replaced before branching, so it changes for both add and select
                 // choices.
                 SubtitleRepository.instance.listener = ItemClickListener2(1, fragment)
                 // An add entry selects nothing. It starts adding a subtitle, but only if the
                 // activity is valid and user info exists; otherwise the choice is dropped.
-                if (subtitleStream2.add) {
+                if (subtitleStream.add) {
                     if (!AppContextHolder.isInvalid(fragment.requireActivity())) {
                         val loginLock = LoginManager.lock
                         val userInfo: UserInfoModel? = AppContainer.getLoginManager().getUserInfo()
@@ -80,14 +78,14 @@ class StreamSelectionHandler(
                     }
                 } else {
                     // The selection is applied before the video info is refreshed.
-                    fragment.applySubtitleStream(subtitleStream2)
+                    fragment.applySubtitleStream(subtitleStream)
                     fragment.refreshMediaInfo()
                 }
             }
             else -> {
-                val audioStream2 = obj as AudioStream
+                val audioStream = obj as AudioStream
                 // Same order as subtitles: select first, then refresh the video info.
-                fragment.applyAudioStream(audioStream2)
+                fragment.applyAudioStream(audioStream)
                 fragment.refreshMediaInfo()
             }
         }
