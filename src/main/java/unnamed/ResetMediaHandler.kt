@@ -54,7 +54,7 @@ class ResetMediaHandler private constructor(
             }
             else -> {
                 val subtitleStream = payload as SubtitleStream
-                val response2 = result as BaseResponse<*>
+                val response = result as BaseResponse<*>
                 AppLogger.debug("resetSubtitle", "success")
                 // Closing a subtitle leaves the stored subtitleGUID as it was; only an opened
                 // subtitle writes its GUID into the current playInfo.
@@ -84,7 +84,7 @@ class ResetMediaHandler private constructor(
                     // when the index is not -1.
                     viewModel.viewModelScope.launch { viewModel.subtitleFlow.emit(subtitleStream) }
                 }
-                val resetMediaModel = response2.data as ResetMediaModel?
+                val resetMediaModel = response.data as ResetMediaModel?
                 viewModel.onMediaReset(resetMediaModel)
             }
         }
