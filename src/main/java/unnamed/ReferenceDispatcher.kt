@@ -52,21 +52,21 @@ class ReferenceDispatcher(
     override fun invoke(p1: Any?): Any? {
         when (type) {
             0 -> {
-                val receiver1 =
+                val coroutineDispatchers =
                     this.receiver as CoroutineDispatchers
-                return receiver1.handleVideoServer(p1 as VideoServerModel)
+                return coroutineDispatchers.handleVideoServer(p1 as VideoServerModel)
             }
 
             2 -> {
-                val debugLog1 = p1 as String
-                DebugLog.debugLog(debugLog1)
+                val message = p1 as String
+                DebugLog.debugLog(message)
                 return Unit
             }
 
             5 -> {
                 val failure = p1 as Throwable
-                val receiver5 = this.receiver as Codec
-                receiver5.onError(failure)
+                val codec = this.receiver as Codec
+                codec.onError(failure)
                 return Unit
             }
 
@@ -87,9 +87,9 @@ class ReferenceDispatcher(
             }
 
             else -> {
-                val receiver1 =
+                val coroutineDispatchers =
                     this.receiver as CoroutineDispatchers
-                return receiver1.handleVideoServer(p1 as VideoServerModel)
+                return coroutineDispatchers.handleVideoServer(p1 as VideoServerModel)
             }
         }
     }
