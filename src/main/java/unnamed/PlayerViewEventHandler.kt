@@ -31,12 +31,10 @@ class PlayerViewEventHandler(private val playerView: TrimPlayerView, private val
                     // A value of -1 means there is no icon for this storage, so the icon view is
                     // hidden.
                     if (cloudIconRes != -1) {
-                        val ivCloudIcon = dialog.binding.ivCloudIcon
-                        ViewVisibility.show(ivCloudIcon)
+                        ViewVisibility.show(dialog.binding.ivCloudIcon)
                         dialog.binding.ivCloudIcon.setImageResource(cloudIconRes)
                     } else {
-                        val ivCloudIcon2 = dialog.binding.ivCloudIcon
-                        ViewVisibility.hide(ivCloudIcon2)
+                        ViewVisibility.hide(dialog.binding.ivCloudIcon)
                     }
                     // A null VIP flag is shown as not VIP.
                     dialog.binding.ivVip.setImageResource(
@@ -44,16 +42,12 @@ class PlayerViewEventHandler(private val playerView: TrimPlayerView, private val
                     )
                     // The selection mark and the initial focus follow the mode currently in use.
                     if (isDirectLink) {
-                        val ivNasProxySelect = dialog.binding.ivNasProxySelect
-                        ViewVisibility.hide(ivNasProxySelect)
-                        val ivNasDirectSelect = dialog.binding.ivNasDirectSelect
-                        ViewVisibility.show(ivNasDirectSelect)
+                        ViewVisibility.hide(dialog.binding.ivNasProxySelect)
+                        ViewVisibility.show(dialog.binding.ivNasDirectSelect)
                         dialog.binding.clDirect.requestFocus()
                     } else {
-                        val ivNasProxySelect2 = dialog.binding.ivNasProxySelect
-                        ViewVisibility.show(ivNasProxySelect2)
-                        val ivNasDirectSelect2 = dialog.binding.ivNasDirectSelect
-                        ViewVisibility.hide(ivNasDirectSelect2)
+                        ViewVisibility.show(dialog.binding.ivNasProxySelect)
+                        ViewVisibility.hide(dialog.binding.ivNasDirectSelect)
                         dialog.binding.clProxy.requestFocus()
                     }
                     val directListener = PlayModeListener(playerView, 0)
