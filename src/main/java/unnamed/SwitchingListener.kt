@@ -52,8 +52,8 @@ class SwitchingListener(
                 dialog.removeCallback = { listener.onClick(null) }
                 dialog.show()
             } else {
-                val string1 = j.context.getString(R.string.remove_only_manually_added_servers)
-                PlayerSelectionPage.show(string1, false)
+                val message = j.context.getString(R.string.remove_only_manually_added_servers)
+                PlayerSelectionPage.show(message, false)
             }
         }
     }
@@ -76,18 +76,18 @@ class SwitchingListener(
             }
             15 -> {
                 val keyListener = k as KeyEventListener?
-                val view1 = j as FilterListItemView
+                val filterView = j as FilterListItemView
                 if (keyListener != null) {
-                    keyListener.onItemClick(view1.position, position)
+                    keyListener.onItemClick(filterView.position, position)
                 }
-                val bean = view1.mBean
+                val bean = filterView.mBean
                 if (bean != null) {
                     val value = bean.value
                     // position indexes the tag list directly and must be within it. The position
                     // callback runs before the tag is selected.
                     val tag = value.list[position]
                     value.selectTag = tag
-                    view1.mAdapter.setSelectedTag(tag)
+                    filterView.mAdapter.setSelectedTag(tag)
                 }
             }
             20 -> {
@@ -141,12 +141,12 @@ class SwitchingListener(
                 val episodeAdapter = k as EpisodeAdapter
                 val fragment: Fragment = j as SeasonFragment
                 // Clicks from other view types are ignored.
-                val view1 = view as? EpisodeLargeCardView
-                if (view1 != null) {
+                val card = view as? EpisodeLargeCardView
+                if (card != null) {
                     val model = episodeAdapter.getItem(position) as EpisodeItemModel
                     // In the play state, playback starts directly. Otherwise the detail screen
                     // opens.
-                    if (view1.keyHelper.shouldPlay()) {
+                    if (card.keyHelper.shouldPlay()) {
                         val context = fragment.requireContext()
                         PageNavigator.openPlayer(context, model.guid, null, null, null)
                     } else {
@@ -180,12 +180,12 @@ class SwitchingListener(
             }
             14 -> {
                 val menuListener = k as MenuActionListener?
-                val view1 = j as FilterListItemView
+                val filterView = j as FilterListItemView
                 if (menuListener != null) {
-                    menuListener.onChildViewFocusChange(view1, view!!, hasFocus)
+                    menuListener.onChildViewFocusChange(filterView, view!!, hasFocus)
                 }
                 if (hasFocus) {
-                    val bean = view1.mBean
+                    val bean = filterView.mBean
                     if (bean != null) {
                         // Only gaining focus updates preFocusedItemPosition, so losing focus keeps
                         // the last focused index.
@@ -264,16 +264,16 @@ class SwitchingListener(
         val j = target
         val k = kind
         val view = k as SearchResultView
-        val view1: BaseGridView = j as TrimVerticalGridView
+        val grid: BaseGridView = j as TrimVerticalGridView
         // With four columns, position + 1 divisible by 4 marks the last column. Example:
         // position 7 selects position 8.
-        val i4 = position + 1
+        val nextPosition = position + 1
         // Moving right from the last column jumps to the first item of the next row
-        if (i4 % 4 == 0 && direction == View.FOCUS_RIGHT && i4 < view.resultAdapter.itemCount) {
+        if (nextPosition % 4 == 0 && direction == View.FOCUS_RIGHT && nextPosition < view.resultAdapter.itemCount) {
             if (position < 4 && view.resultAdapter.itemCount > 4) {
-                view1.setSelectedPositionSmooth(i4)
+                grid.setSelectedPositionSmooth(nextPosition)
             } else {
-                view1.setSelectedPositionSmooth(i4)
+                grid.setSelectedPositionSmooth(nextPosition)
             }
             handled = true
         }
