@@ -4,6 +4,7 @@
  */
 package unnamed
 
+import android.widget.Toast
 import com.hjq.toast.ToastParams
 import com.hjq.toast.ToastStrategy
 import com.hjq.toast.Toaster
@@ -55,16 +56,16 @@ object ToastUtil {
     }
 
     /** 短时 Toast。 */
-    fun showShort(tip: String, alternate: Boolean) = show(0, tip, alternate)
+    fun showShort(tip: String, alternate: Boolean) = show(Toast.LENGTH_SHORT, tip, alternate)
 
     /** 短时 Toast (the form most callers use). */
-    fun show(tip: String, alternate: Boolean) = show(0, tip, alternate)
+    fun show(tip: String, alternate: Boolean) = show(Toast.LENGTH_SHORT, tip, alternate)
 
     /** 根据字符串资源 ID 显示短时 Toast。 */
     fun showResource(messageRes: Int) {
-        // Resolves the text from the app context, then shows it with duration 0 and the default
+        // Resolves the text from the app context, then shows it with the short duration and the default
         // strategy.
         val text = AppContext.getContext().getString(messageRes)
-        show(0, text, false)
+        show(Toast.LENGTH_SHORT, text, false)
     }
 }
