@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import java.lang.reflect.ParameterizedType
@@ -65,7 +66,7 @@ abstract class PlayerSelectionPage<VB : ViewBinding?, T> : Fragment() {
         @JvmOverloads
         fun show(text: String?, longDuration: Boolean = false) {
             if (text.isNullOrEmpty()) return
-            ToastUtil.show(if (longDuration) 1 else 0, text, false)
+            ToastUtil.show(if (longDuration) Toast.LENGTH_LONG else Toast.LENGTH_SHORT, text, false)
         }
 
         @JvmStatic
