@@ -1,5 +1,6 @@
 package unnamed
 
+import android.widget.Toast
 import com.lorviro.base.entity.detail.SubtitleStream
 import com.lorviro.player.widget.enums.SubtitleState
 import com.lorviro.player.widget.util.VideoUtil
@@ -135,7 +136,7 @@ private fun loadExternalSubtitle(
 ) = KeyUtils.bindSubtitle(player, path, subIndex, subLanguage, onState)
 
 private object Toaster {
-    fun show(text: String, positionCenter: Boolean) = ToastUtil.show(0, text, positionCenter)
+    fun show(text: String, positionCenter: Boolean) = ToastUtil.show(Toast.LENGTH_SHORT, text, positionCenter)
 }
 
 /** Tells the player's state bus which subtitle is now shown. */
