@@ -1,8 +1,9 @@
 package unnamed
 
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorviro.base.entity.detail.EpisodeItemModel
 import com.lorviro.tv.bean.EpisodeGroup
-import com.lorviro.tv.databinding.FragmentSeasonBinding
 import com.lorviro.tv.ui.detail.viewmodel.MediaViewModel
 import com.lorviro.tv.ui.detail.viewmodel.SeasonViewModel
 
@@ -61,8 +62,8 @@ class SeasonDataCoroutine(
                 val oi = data as ViewTypeOption
                 // Every type other than "button" counts as the card view.
                 fragment.isCardViewType = oi.type != "button"
-                (fragment.getBinding() as FragmentSeasonBinding).viewTypeSwitcher.setViewType(fragment.isCardViewType)
-                val viewModel = fragment.getViewModel() as SeasonViewModel
+                fragment.getBinding().viewTypeSwitcher.setViewType(fragment.isCardViewType)
+                val viewModel = fragment.getViewModel()
                 viewModel.setFavorite(fragment.getGuid(), false)
             }
             1 -> {
@@ -76,8 +77,7 @@ class SeasonDataCoroutine(
                         episodes.clear()
                         episodes.addAll(newEpisodes)
                         val groupList = EpisodeLocator.groupEpisodes(newEpisodes)
-                        groupList.forEachIndexed { i, o ->
-                            val g = o as EpisodeGroup
+                        groupList.forEachIndexed { i, g ->
                             val sel = fragment.groupSelector
                             if (sel != null && sel.selectedPosition != i) {
                                 val f = sel.getItemAt(i) as EpisodeGroup?
@@ -96,7 +96,7 @@ class SeasonDataCoroutine(
                         // Falls back to group 0 without a selector. If that index has no group, no
                         // diff runs.
                         val selGroup = fragment.groupSelector?.selectedPosition ?: 0
-                        val selected = groupList.getOrNull(selGroup) as EpisodeGroup?
+                        val selected = groupList.getOrNull(selGroup)
                         if (selected != null) {
                             val data = selected.items ?: emptyList()
                             val adapter = fragment.episodeAdapter
@@ -118,9 +118,9 @@ class SeasonDataCoroutine(
                     }
 
                     // initial episodes population
-                    val swcher = (fragment.getBinding() as FragmentSeasonBinding).viewTypeSwitcher
+                    val swcher = fragment.getBinding().viewTypeSwitcher
                     ViewVisibility.show(swcher)
-                    val seasonVm = fragment.getViewModel() as SeasonViewModel
+                    val seasonVm = fragment.getViewModel()
                     fragment.showSeasons(seasonVm.seasonList.current() as List<*>?)
                     episodes.addAll(newEpisodes)
                     val groupList = EpisodeLocator.groupEpisodes(newEpisodes)
@@ -140,8 +140,8 @@ class SeasonDataCoroutine(
                             val selector = EpisodeGroupAdapter()
                             selector.itemListener = SwitchingListener(fragment, selector, 29)
                             fragment.groupSelector = selector
-                            val group = (fragment.getBinding() as FragmentSeasonBinding).rlEpisodeGroup
-                            group.setOrientation(0)
+                            val group = fragment.getBinding().rlEpisodeGroup
+                            group.setOrientation(LinearLayoutManager.HORIZONTAL)
                             // 28dp spacing between groups and a 14dp edge value.
                             val spacing = AppUtils.dpToPixels(28)
                             val spansPixels = AppUtils.dpToPixels(14)
@@ -149,30 +149,30 @@ class SeasonDataCoroutine(
                             group.setAdapter(fragment.groupSelector)
                         }
                         fragment.groupSelector?.selectedPosition = groupIndex
-                        ViewVisibility.show((fragment.getBinding() as FragmentSeasonBinding).rlEpisodeGroup)
-                        ViewVisibility.hide((fragment.getBinding() as FragmentSeasonBinding).tvSelectText)
+                        ViewVisibility.show(fragment.getBinding().rlEpisodeGroup)
+                        ViewVisibility.hide(fragment.getBinding().tvSelectText)
                         fragment.groupSelector?.setItems(groupList)
-                        (fragment.getBinding() as FragmentSeasonBinding).rlEpisodeGroup.setSelectedPosition(groupIndex)
+                        fragment.getBinding().rlEpisodeGroup.setSelectedPosition(groupIndex)
                     } else {
-                        ViewVisibility.hide((fragment.getBinding() as FragmentSeasonBinding).rlEpisodeGroup)
-                        ViewVisibility.show((fragment.getBinding() as FragmentSeasonBinding).tvSelectText)
+                        ViewVisibility.hide(fragment.getBinding().rlEpisodeGroup)
+                        ViewVisibility.show(fragment.getBinding().tvSelectText)
                     }
 
-                    (fragment.getBinding() as FragmentSeasonBinding).tvAllEpisode.setVisibility(
-                        if (groupList.size > 7) 0 else 8
+                    fragment.getBinding().tvAllEpisode.setVisibility(
+                        if (groupList.size > 7) View.VISIBLE else View.GONE
                     )
                     // groupIndex must be a valid index into groupList or this throws.
                     fragment.showEpisodes(
                         episodeIndex,
-                        (groupList[groupIndex] as EpisodeGroup).items
+                        groupList[groupIndex].items
                     )
-                    (fragment.getBinding() as FragmentSeasonBinding).seasonRootView.setEpisodeIndex(episodeIndex)
-                    (fragment.getBinding() as FragmentSeasonBinding).seasonRootView.setEpisodeGroupIndex(groupIndex)
+                    fragment.getBinding().seasonRootView.setEpisodeIndex(episodeIndex)
+                    fragment.getBinding().seasonRootView.setEpisodeGroupIndex(groupIndex)
                     // Buttons and the detail fetch need a detail model, so both are skipped
                     // without one.
                     fragment.detailModel?.let { detail ->
                         fragment.updateButtons(detail)
-                        val seasonModel = fragment.getViewModel() as SeasonViewModel
+                        val seasonModel = fragment.getViewModel()
                         MediaViewModel.fetchDetail(
                             detail.guid ?: "",
                             detail.type ?: "",

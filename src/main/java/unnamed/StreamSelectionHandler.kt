@@ -8,7 +8,6 @@ import com.lorviro.base.entity.detail.SubtitleStream
 import com.lorviro.base.entity.user.UserInfoModel
 import com.lorviro.tv.modules.detail.dialog.SelectAudioStreamDialog
 import com.lorviro.tv.modules.detail.dialog.SelectSubtitleStreamDialog
-import com.lorviro.tv.ui.detail.viewmodel.MoviesViewModel
 import com.lorviro.tv.widgets.play.dialog.AddSubtitleActionDialog
 
 /**
@@ -27,41 +26,39 @@ class StreamSelectionHandler(
                 val view = obj as View
                 // Opens only when a current subtitle stream exists. Every secondary item is
                 // registered with AppGlobals before the dialog shows.
-                if ((fragment.getViewModel() as MoviesViewModel).subtitleStream != null) {
-                    for (next in (fragment.getViewModel() as MoviesViewModel).secondaryItems) {
+                if (fragment.getViewModel().subtitleStream != null) {
+                    for (next in fragment.getViewModel().secondaryItems) {
                         val lock = SubtitleRepository.LOCK
                         AppGlobals.getInstance().register(next)
                     }
                     val requireActivity: FragmentActivity = fragment.requireActivity()
-                    val secondaryItems = (fragment.getViewModel() as MoviesViewModel).secondaryItems
-                    val subtitleStream = (fragment.getViewModel() as MoviesViewModel).subtitleStream!!
+                    val secondaryItems = fragment.getViewModel().secondaryItems
+                    val subtitleStream = fragment.getViewModel().subtitleStream!!
                     val streamSelectionHandler = StreamSelectionHandler(fragment, 2)
                     SelectSubtitleStreamDialog(requireActivity, secondaryItems as List<SubtitleStream>, subtitleStream, streamSelectionHandler).show()
                 }
             }
             1 -> {
                 val view = obj as View
-                val primaryItems = (fragment.getViewModel() as MoviesViewModel).primaryItems
+                val primaryItems = fragment.getViewModel().primaryItems
                 // Needs at least one primary item and a current audio stream. Otherwise the click
                 // does nothing.
                 if (!primaryItems.isEmpty()) {
-                    val audioStream = (fragment.getViewModel() as MoviesViewModel).audioStream
+                    val audioStream = fragment.getViewModel().audioStream
                     if (audioStream != null) {
-                        val requireActivity2: FragmentActivity = fragment.requireActivity()
-                        val streamSelectionHandler2 = StreamSelectionHandler(fragment, 3)
-                        SelectAudioStreamDialog(requireActivity2, primaryItems as ArrayList<AudioStream>, audioStream, streamSelectionHandler2).show()
+                        SelectAudioStreamDialog(fragment.requireActivity(), primaryItems as ArrayList<AudioStream>, audioStream, StreamSelectionHandler(fragment, 3)).show()
                     }
                 }
             }
             2 -> {
-                val subtitleStream2 = obj as SubtitleStream
+                val subtitleStream = obj as SubtitleStream
                 val lock = SubtitleRepository.LOCK
                 // The listener is replaced before branching, so it changes for both add and select
                 // choices.
                 SubtitleRepository.instance.listener = ItemClickListener2(1, fragment)
                 // An add entry selects nothing. It starts adding a subtitle, but only if the
                 // activity is valid and user info exists; otherwise the choice is dropped.
-                if (subtitleStream2.add) {
+                if (subtitleStream.add) {
                     if (!AppContextHolder.isInvalid(fragment.requireActivity())) {
                         val loginLock = LoginManager.lock
                         val userInfo: UserInfoModel? = AppContainer.getLoginManager().getUserInfo()
@@ -81,14 +78,14 @@ class StreamSelectionHandler(
                     }
                 } else {
                     // The selection is applied before the video info is refreshed.
-                    fragment.applySubtitleStream(subtitleStream2)
+                    fragment.applySubtitleStream(subtitleStream)
                     fragment.refreshMediaInfo()
                 }
             }
             else -> {
-                val audioStream2 = obj as AudioStream
+                val audioStream = obj as AudioStream
                 // Same order as subtitles: select first, then refresh the video info.
-                fragment.applyAudioStream(audioStream2)
+                fragment.applyAudioStream(audioStream)
                 fragment.refreshMediaInfo()
             }
         }

@@ -1,10 +1,10 @@
 package unnamed
 
+import android.widget.Toast
 import com.lorviro.base.entity.detail.SubtitleStream
 import com.lorviro.player.widget.enums.SubtitleState
 import com.lorviro.player.widget.util.VideoUtil
 import com.lorviro.tv.R
-import com.lorviro.tv.databinding.FragmentSubtitleBinding
 import java.io.File
 
 /** Kind 0 receives the downloaded subtitle file, kind 1 the player's external subtitle state. */
@@ -106,7 +106,7 @@ class SubtitleSelectCallback(
                                 )
                             )
                         }
-                        (owner.binding as FragmentSubtitleBinding).lvSelect
+                        owner.binding.lvSelect
                             .setSelectItem(currentStream)
                         // Posted last, after the selection and list highlight already point at the
                         // new stream.
@@ -136,7 +136,7 @@ private fun loadExternalSubtitle(
 ) = KeyUtils.bindSubtitle(player, path, subIndex, subLanguage, onState)
 
 private object Toaster {
-    fun show(text: String, positionCenter: Boolean) = ToastUtil.show(0, text, positionCenter)
+    fun show(text: String, positionCenter: Boolean) = ToastUtil.show(Toast.LENGTH_SHORT, text, positionCenter)
 }
 
 /** Tells the player's state bus which subtitle is now shown. */

@@ -9,7 +9,6 @@ import com.lorviro.base.entity.list.MediaItemList
 import com.lorviro.base.entity.play.AuthDirList
 import com.lorviro.tv.R
 import com.lorviro.tv.bean.VideoServerModel
-import com.lorviro.tv.databinding.FragmentSeasonBinding
 import com.lorviro.tv.modules.media.viewModel.NasSubtitleViewModel
 import com.lorviro.tv.modules.search.component.SearchResultView
 import com.lorviro.tv.modules.server.dialog.RemoveServerDialog
@@ -24,8 +23,8 @@ import androidx.leanback.widget.BaseGridView
  * for the pair of objects held in [kind] and [target].
  */
 class SwitchingListener(
-    time: Any?,
-    sessionPropertyBag: Any?,
+    kind: Any?,
+    target: Any?,
     @JvmField val _context: Int
 ) : ItemClickListener,
     ItemFocusListener,
@@ -38,8 +37,8 @@ class SwitchingListener(
      * kind and target are cast to types chosen by the called method and _context. A pairing that
      * does not match throws ClassCastException.
      */
-    @JvmField val kind: Any? = time
-    @JvmField val target: Any? = sessionPropertyBag
+    @JvmField val kind: Any? = kind
+    @JvmField val target: Any? = target
 
     override fun onItemLongClick(focusView: View, itemViewHolder: ItemViewHolder, item: Any) {
         val k = kind as ScanDeviceActivity
@@ -53,8 +52,8 @@ class SwitchingListener(
                 dialog.removeCallback = { listener.onClick(null) }
                 dialog.show()
             } else {
-                val string1 = j.context.getString(R.string.remove_only_manually_added_servers)
-                Toaster2.show(string1, false)
+                val message = j.context.getString(R.string.remove_only_manually_added_servers)
+                PlayerSelectionPage.show(message, false)
             }
         }
     }
@@ -62,50 +61,50 @@ class SwitchingListener(
     /**
      * _context picks the screen. The focus-only kinds (13, 14, 27, 29) ignore clicks.
      */
-    override fun onItemClick(view: View?, k0: Int) {
+    override fun onItemClick(view: View?, position: Int) {
         // This is the path used when a selected file has none.
         val s = ""
         val j = target
         val k = kind
         when (_context) {
             12 -> {
-                val vp1 = k as EpisodeListFragment
-                val model = (j as EpisodeSmallAdapter).getItem(k0) as EpisodeItemModel
+                val episodeList = k as EpisodeListFragment
+                val model = (j as EpisodeSmallAdapter).getItem(position) as EpisodeItemModel
                 EventHub.main().post(PlayEpisodeEvent(model))
                 // The shared play state is updated after the panel has handled the click.
-                vp1.setCurrentEpisode(model)
+                episodeList.setCurrentEpisode(model)
             }
             15 -> {
-                val fn = k as KeyEventListener?
-                val view1 = j as FilterListItemView
-                if (fn != null) {
-                    fn.onItemClick(view1.position, k0)
+                val keyListener = k as KeyEventListener?
+                val filterView = j as FilterListItemView
+                if (keyListener != null) {
+                    keyListener.onItemClick(filterView.position, position)
                 }
-                val k1 = view1.mBean
-                if (k1 != null) {
-                    val value = k1.value
-                    // k0 indexes the tag list directly and must be within it. The position
+                val bean = filterView.mBean
+                if (bean != null) {
+                    val value = bean.value
+                    // position indexes the tag list directly and must be within it. The position
                     // callback runs before the tag is selected.
-                    val tag = value.list[k0]
+                    val tag = value.list[position]
                     value.selectTag = tag
-                    view1.mAdapter.setSelectedTag(tag)
+                    filterView.mAdapter.setSelectedTag(tag)
                 }
             }
             20 -> {
-                val s1 = k as BaseListAdapter2
-                val ql = j as NasSubtitleFileFragment
+                val adapter = k as BaseListAdapter2
+                val fileFragment = j as NasSubtitleFileFragment
                 // A null item is ignored, and currentPosition stays unchanged.
-                val list = s1.getItem(k0) as AuthDirList?
+                val list = adapter.getItem(position) as AuthDirList?
                 if (list != null) {
-                    ql.currentPosition = k0
-                    val i0 = ql.fileView
-                    if (i0 != null) {
+                    fileFragment.currentPosition = position
+                    val fileView = fileFragment.fileView
+                    if (fileView != null) {
                         // A null view throws here, before anything is opened.
                         view!!
                         // Directories open a new page, files go to the subtitle loader.
                         // A null isDir is treated as a file.
                         if (list.isDir != true) {
-                            val listener = i0.fileSelectListener
+                            val listener = fileView.fileSelectListener
                             // Without a file select listener, a chosen file is dropped.
                             if (listener != null) {
                                 listener.invoke(list.path ?: s)
@@ -126,28 +125,28 @@ class SwitchingListener(
                             val files = list.files ?: emptyList()
                             // The current page keeps the clicked position, and the directory
                             // opens as the next page.
-                            i0.updateLastPage(k0)
-                            i0.nextPageListener?.onNextPage(NasFileArguments(filename, files, title, 0))
+                            fileView.updateLastPage(position)
+                            fileView.nextPageListener?.onNextPage(NasFileArguments(filename, files, title, 0))
                         }
                     }
                 }
             }
             26 -> {
                 val fragment: Fragment = k as SeasonFragment
-                val s1 = j as EpisodeButtonAdapter
+                val episodeButtons = j as EpisodeButtonAdapter
                 val context = fragment.requireContext()
-                PageNavigator.openPlayer(context, (s1.getItem(k0) as EpisodeItemModel).guid, null, null, null)
+                PageNavigator.openPlayer(context, (episodeButtons.getItem(position) as EpisodeItemModel).guid, null, null, null)
             }
             28 -> {
-                val s1 = k as EpisodeAdapter
+                val episodeAdapter = k as EpisodeAdapter
                 val fragment: Fragment = j as SeasonFragment
                 // Clicks from other view types are ignored.
-                val view1 = view as? EpisodeLargeCardView
-                if (view1 != null) {
-                    val model = s1.getItem(k0) as EpisodeItemModel
+                val card = view as? EpisodeLargeCardView
+                if (card != null) {
+                    val model = episodeAdapter.getItem(position) as EpisodeItemModel
                     // In the play state, playback starts directly. Otherwise the detail screen
                     // opens.
-                    if (view1.keyHelper.shouldPlay()) {
+                    if (card.keyHelper.shouldPlay()) {
                         val context = fragment.requireContext()
                         PageNavigator.openPlayer(context, model.guid, null, null, null)
                     } else {
@@ -159,57 +158,57 @@ class SwitchingListener(
         }
     }
 
-    override fun onItemFocusChanged(n: Int, view: View?, z: Boolean) {
+    override fun onItemFocusChanged(position: Int, view: View?, hasFocus: Boolean) {
         val f = 1.0f
         val j = target
         val k = kind
         when (_context) {
             13 -> {
-                val vp1 = k as EpisodeListFragment
-                val op1 = j as EpisodeGroupAdapter
-                ViewCompatHelper.scale(view, if (z) 1.1f else f)
+                val episodeList = k as EpisodeListFragment
+                val groupAdapter = j as EpisodeGroupAdapter
+                ViewCompatHelper.scale(view, if (hasFocus) 1.1f else f)
                 // Work runs only when focus lands on a new position. The earlier task is removed
                 // before the new one is posted, so with quick moves only the last task runs, after
                 // 150 ms.
-                if (z && vp1.lastFocusedPosition != n) {
-                    vp1.lastFocusedPosition = n
-                    view!!.removeCallbacks(vp1.focusTask)
-                    val task = FocusDelayTask(vp1, op1, n, 1)
-                    vp1.focusTask = task
+                if (hasFocus && episodeList.lastFocusedPosition != position) {
+                    episodeList.lastFocusedPosition = position
+                    view!!.removeCallbacks(episodeList.focusTask)
+                    val task = FocusDelayTask(episodeList, groupAdapter, position, 1)
+                    episodeList.focusTask = task
                     view.postDelayed(task, 150L)
                 }
             }
             14 -> {
-                val gn = k as MenuActionListener?
-                val view1 = j as FilterListItemView
-                if (gn != null) {
-                    gn.onChildViewFocusChange(view1, view!!, z)
+                val menuListener = k as MenuActionListener?
+                val filterView = j as FilterListItemView
+                if (menuListener != null) {
+                    menuListener.onChildViewFocusChange(filterView, view!!, hasFocus)
                 }
-                if (z) {
-                    val k1 = view1.mBean
-                    if (k1 != null) {
+                if (hasFocus) {
+                    val bean = filterView.mBean
+                    if (bean != null) {
                         // Only gaining focus updates preFocusedItemPosition, so losing focus keeps
                         // the last focused index.
-                        k1.preFocusedItemPosition = n
+                        bean.preFocusedItemPosition = position
                     }
                 }
             }
             27 -> {
-                val tw = k as SeasonGroupAdapter
-                val rw = j as SeasonFragment
+                val seasonAdapter = k as SeasonGroupAdapter
+                val seasonFragment = j as SeasonFragment
                 // A focused tab scales to 1.1 and an unfocused one back to 1.0.
-                ViewCompatHelper.scale(view, if (z) 1.1f else f)
-                val list = tw.getItem(n) as MediaItemList
+                ViewCompatHelper.scale(view, if (hasFocus) 1.1f else f)
+                val list = seasonAdapter.getItem(position) as MediaItemList
                 // Focusing the season already shown keeps its data. A different guid clears and
                 // hides every episode and member view before loadDetail runs.
-                if (list.guid != rw.seasonGuid) {
+                if (list.guid != seasonFragment.seasonGuid) {
                     // Reset everything shown for the previous season before loading the new one
-                    rw.episodes.clear()
-                    rw.groupSelector?.clear()
-                    rw.episodeAdapter.clear()
-                    rw.episodeButtonAdapter.clear()
-                    rw.membersView?.clear()
-                    val binding = rw.getBinding() as FragmentSeasonBinding
+                    seasonFragment.episodes.clear()
+                    seasonFragment.groupSelector?.clear()
+                    seasonFragment.episodeAdapter.clear()
+                    seasonFragment.episodeButtonAdapter.clear()
+                    seasonFragment.membersView?.clear()
+                    val binding = seasonFragment.getBinding()
                     binding.rlEpisodeGroup.rvPreFocusedChild = null
                     binding.rlEpisode.rvPreFocusedChild = null
                     binding.rlEpisodeButton.rvPreFocusedChild = null
@@ -222,33 +221,33 @@ class SwitchingListener(
                     binding.tvMembers.hide()
                     binding.rlMembers.hide()
                     val guid = list.guid
-                    rw.getViewModel().loadDetail(guid ?: "", false)
+                    seasonFragment.getViewModel().loadDetail(guid ?: "", false)
                 }
                 // Both the old and the new selection are redrawn. -1 means nothing was selected.
-                // When n equals the old position, the same item is notified twice.
-                val m = tw.selectedPosition
-                tw.selectedPosition = n
+                // When position equals the old position, the same item is notified twice.
+                val m = seasonAdapter.selectedPosition
+                seasonAdapter.selectedPosition = position
                 if (m != -1) {
-                    tw.notifyItemChanged(m)
+                    seasonAdapter.notifyItemChanged(m)
                 }
-                val m1 = tw.selectedPosition
+                val m1 = seasonAdapter.selectedPosition
                 if (m1 != -1) {
-                    tw.notifyItemChanged(m1)
+                    seasonAdapter.notifyItemChanged(m1)
                 }
             }
             29 -> {
-                val rw = k as SeasonFragment
-                val op1 = j as EpisodeGroupAdapter
-                ViewCompatHelper.scale(view, if (z) 1.1f else f)
-                if (z) {
-                    val u0 = rw.focusedGroupPosition
+                val seasonFragment = k as SeasonFragment
+                val groupAdapter = j as EpisodeGroupAdapter
+                ViewCompatHelper.scale(view, if (hasFocus) 1.1f else f)
+                if (hasFocus) {
+                    val lastPosition = seasonFragment.focusedGroupPosition
                     // This uses the same debounce as the episode panel. A null
                     // focusedGroupPosition counts as a change.
-                    if (u0 == null || u0 != n) {
-                        rw.focusedGroupPosition = n
-                        view!!.removeCallbacks(rw.groupFocusTask)
-                        val task = FocusDelayTask(rw, op1, n, 5)
-                        rw.groupFocusTask = task
+                    if (lastPosition == null || lastPosition != position) {
+                        seasonFragment.focusedGroupPosition = position
+                        view!!.removeCallbacks(seasonFragment.groupFocusTask)
+                        val task = FocusDelayTask(seasonFragment, groupAdapter, position, 5)
+                        seasonFragment.groupFocusTask = task
                         view.postDelayed(task, 150L)
                     }
                 }
@@ -257,27 +256,27 @@ class SwitchingListener(
     }
 
     /**
-     * Returns true when the focus move was handled here. i is the direction code and i1 the item
-     * index.
+     * Returns true when the focus move was handled here. direction is a View.FOCUS_* code and position
+     * the item index.
      */
-    fun onFocusOut(i: Int, i1: Int): Boolean {
-        var z = false
+    fun onFocusOut(direction: Int, position: Int): Boolean {
+        var handled = false
         val j = target
         val k = kind
         val view = k as SearchResultView
-        val view1: BaseGridView = j as TrimVerticalGridView
-        // With four columns, i1 + 1 divisible by 4 marks the last column. Example:
+        val grid: BaseGridView = j as TrimVerticalGridView
+        // With four columns, position + 1 divisible by 4 marks the last column. Example:
         // position 7 selects position 8.
-        val i4 = i1 + 1
+        val nextPosition = position + 1
         // Moving right from the last column jumps to the first item of the next row
-        if (i4 % 4 == 0 && i == 66 && i4 < view.resultAdapter.itemCount) {
-            if (i1 < 4 && view.resultAdapter.itemCount > 4) {
-                view1.setSelectedPositionSmooth(i4)
+        if (nextPosition % 4 == 0 && direction == View.FOCUS_RIGHT && nextPosition < view.resultAdapter.itemCount) {
+            if (position < 4 && view.resultAdapter.itemCount > 4) {
+                grid.setSelectedPositionSmooth(nextPosition)
             } else {
-                view1.setSelectedPositionSmooth(i4)
+                grid.setSelectedPositionSmooth(nextPosition)
             }
-            z = true
+            handled = true
         }
-        return z
+        return handled
     }
 }

@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.R
 import androidx.appcompat.widget.SearchView
 import com.google.android.material.badge.BadgeDrawable
+import com.google.android.material.internal.ViewUtils
 import com.google.android.material.navigation.NavigationBarItemView
 import com.lorviro.trbox.widget.TrBoxGarbleListView
 import com.lorviro.tv.widgets.moviesList.MoviesListView
@@ -33,16 +34,16 @@ internal class ViewLayoutChangeHandler(
             0 -> run {
                 // 只需在首次布局后同步一次
                 view!!.removeOnLayoutChangeListener(this)
-                lambdaReceiver1(view, target as MoviesListView)
+                syncFilterAnimator(view, target as MoviesListView)
             }
             1 -> run {
-                lambdaReceiver5(target as NavigationBarItemView)
+                alignBadgeToIcon(target as NavigationBarItemView)
             }
             2 -> run {
-                lambdaReceiver6(target as SearchView)
+                placeSearchDropDown(target as SearchView)
             }
             else -> run {
-                lambdaReceiver3(view!!, target as ScreenPositionView)
+                recordScreenPosition(view!!, target as ScreenPositionView)
             }
         }
     }
@@ -51,7 +52,7 @@ internal class ViewLayoutChangeHandler(
 /**
  * 把筛选栏的布局高度和位置同步给筛选动画，然后隐藏筛选栏。
  */
-private fun lambdaReceiver1(view: View, moviesListView: MoviesListView) {
+private fun syncFilterAnimator(view: View, moviesListView: MoviesListView) {
     val filterAnimator = moviesListView.filterAnimator
     val contentH = view.height
     val targetY = moviesListView.offsetY
@@ -72,11 +73,11 @@ private fun lambdaReceiver1(view: View, moviesListView: MoviesListView) {
 /**
  * 锚点可见时，把徽标的范围对齐到锚点的绘制区域。
  */
-private fun lambdaReceiver5(nb: NavigationBarItemView) {
+private fun alignBadgeToIcon(nb: NavigationBarItemView) {
     val anchor = nb.iconView
     // Nothing changes while the anchor is not visible or there is no badge.
     if (anchor.visibility == View.VISIBLE) {
-        val badge = nb.P
+        val badge = nb.badge
         if (badge != null) {
             val bounds = Rect()
             anchor.getDrawingRect(bounds)
@@ -89,18 +90,18 @@ private fun lambdaReceiver5(nb: NavigationBarItemView) {
 /**
  * 按搜索框的实际宽度和 RTL 方向计算下拉框的水平偏移与宽度。
  */
-private fun lambdaReceiver6(sv: SearchView) {
+private fun placeSearchDropDown(sv: SearchView) {
     val ac: AutoCompleteTextView = sv.searchSrcText
-    val sp = sv.H
+    val sp = sv.dropDownAnchorView
     // While sp is at most one pixel wide, nothing is changed, so the earlier offset and width stay
     // in place.
     if (sp.width <= 1) return
 
     val res: Resources = sv.context.resources
-    val tvLeft = sv.B.paddingLeft
+    val tvLeft = sv.searchPlate.paddingLeft
     val pRect = Rect()
-    val isLayoutRtl = if0.a(sv)
-    val searchIconW = if (sv.W) {
+    val isLayoutRtl = ViewUtils.isLayoutRtl(sv)
+    val searchIconW = if (sv.isIconfiedByDefault) {
         res.getDimensionPixelSize(R.dimen.abc_dropdownitem_icon_width) +
             res.getDimensionPixelSize(R.dimen.abc_dropdownitem_text_padding_left)
     } else 0
@@ -117,7 +118,7 @@ private fun lambdaReceiver6(sv: SearchView) {
 /**
  * 记录 view 在屏幕上的横坐标和窗口可见区域。
  */
-private fun lambdaReceiver3(view: View, target: ScreenPositionView) {
+private fun recordScreenPosition(view: View, target: ScreenPositionView) {
     val loc = IntArray(2)
     view.getLocationOnScreen(loc)
     target.screenX = loc[0]
@@ -152,21 +153,12 @@ private var SlidePanelAnimator.extraMargin: Int
 private val NavigationBarItemView.iconView: View
     get() = findViewById<View>(com.google.android.material.R.id.navigation_bar_item_icon_view)!!
 
-private val NavigationBarItemView.P: BadgeDrawable? get() = badge
-
 private fun BadgeDrawable.attachToAnchor(anchor: View, parent: FrameLayout?) = updateBadgeCoordinates(anchor, parent)
 
-// AppCompat SearchView's query field, drop-down anchor, search plate and iconified-by-default
-// flag, reached through their public ids and getter; the layout direction test of ViewUtils.
+// AppCompat SearchView's query field, drop-down anchor and search plate, reached through their
+// public ids.
 private val SearchView.searchSrcText: AutoCompleteTextView get() = findViewById<AutoCompleteTextView>(R.id.search_src_text)!!
 
-private val SearchView.H: View get() = findViewById<View>(searchSrcText.dropDownAnchor)!!
+private val SearchView.dropDownAnchorView: View get() = findViewById<View>(searchSrcText.dropDownAnchor)!!
 
-private val SearchView.B: View get() = findViewById<View>(R.id.search_plate)!!
-
-private val SearchView.W: Boolean get() = isIconfiedByDefault
-
-@Suppress("ClassName")
-private object if0 {
-    fun a(view: View): Boolean = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
-}
+private val SearchView.searchPlate: View get() = findViewById<View>(R.id.search_plate)!!

@@ -22,8 +22,8 @@ import unnamed.Logger
 import unnamed.MoviesHandle
 import unnamed.MoviesScrollCallback
 import unnamed.RetryClickListener
-import unnamed.SecondCoroutine
-import unnamed.ThirdCoroutine
+import unnamed.EmptyStateCollector
+import unnamed.ErrorStateCollector
 
 /**
  * Base for movie list screens. Subclasses supply the list and status views, the title, initData
@@ -65,8 +65,8 @@ abstract class BaseMoviesListActivity2<DB : ViewBinding, VH : MoviesViewModel> :
 
     override fun initObserver() {
         CoroutineLauncher.launch(this, FirstCoroutine(this, null))
-        CoroutineLauncher.launch(this, SecondCoroutine(this, null))
-        CoroutineLauncher.launch(this, ThirdCoroutine(this, null))
+        CoroutineLauncher.launch(this, EmptyStateCollector(this, null))
+        CoroutineLauncher.launch(this, ErrorStateCollector(this, null))
     }
 
     /**

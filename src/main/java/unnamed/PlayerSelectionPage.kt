@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import java.lang.reflect.ParameterizedType
@@ -13,7 +14,7 @@ import java.lang.reflect.ParameterizedType
  * first type argument, selectedItem holds the chosen entry, and refresh reloads the page data.
  * The companion is the app's toast entry point; it shows text through ToastUtil.
  */
-abstract class Toaster2<VB : ViewBinding?, T> : Fragment() {
+abstract class PlayerSelectionPage<VB : ViewBinding?, T> : Fragment() {
 
     @JvmField
     var binding: VB? = null
@@ -65,7 +66,7 @@ abstract class Toaster2<VB : ViewBinding?, T> : Fragment() {
         @JvmOverloads
         fun show(text: String?, longDuration: Boolean = false) {
             if (text.isNullOrEmpty()) return
-            ToastUtil.show(if (longDuration) 1 else 0, text, false)
+            ToastUtil.show(if (longDuration) Toast.LENGTH_LONG else Toast.LENGTH_SHORT, text, false)
         }
 
         @JvmStatic
