@@ -15,30 +15,21 @@ class AudioListScrollTask(
     override fun run() {
         when (mode) {
             0 -> {
-                val position = position
-                dialog.binding.lvAudio.B0(position)
+                dialog.binding.lvAudio.scrollToPosition(position)
                 // The focus step is posted, so it runs after this scroll call returns.
                 dialog.binding.lvAudio.post(AudioListScrollTask(dialog, position, 1))
             }
             else -> {
-                // If there is no holder, or its view refuses focus, w0 on the list runs instead.
-                val holder = dialog.binding.lvAudio.I(position)
+                // If there is no holder, or its view refuses focus, the list's requestFocus runs instead.
+                val holder = dialog.binding.lvAudio.findViewHolderForAdapterPosition(position)
                 if (holder != null) {
                     val itemView = holder.itemView
                     if (itemView != null && itemView.requestFocus()) {
                         return
                     }
                 }
-                dialog.binding.lvAudio.w0()
+                dialog.binding.lvAudio.requestFocus()
             }
         }
     }
 }
-
-// RecyclerView's scrollToPosition, findViewHolderForAdapterPosition and the list's own requestFocus.
-private fun androidx.recyclerview.widget.RecyclerView.B0(position: Int) = scrollToPosition(position)
-
-private fun androidx.recyclerview.widget.RecyclerView.I(position: Int) =
-    findViewHolderForAdapterPosition(position)
-
-private fun androidx.recyclerview.widget.RecyclerView.w0() = requestFocus()
