@@ -1,7 +1,7 @@
 /*
  * Turns a BaseResponse into the result of a suspended call: invoke casts the argument, picks out
- * its data by kind and resumes the stored continuation with it. Kinds 1 to 3 resume only when q()
- * on the continuation returns true, while the others always resume.
+ * its data by kind and resumes the stored continuation with it. Kinds 1 to 3 resume only while the
+ * continuation is still active, while the others always resume.
  */
 package unnamed
 
@@ -9,9 +9,10 @@ import com.lorviro.base.entity.config.UserSettingModel
 import com.lorviro.base.entity.list.MediaItemModel
 import com.lorviro.base.entity.media.FavoriteCountModel
 import com.lorviro.base.network.BaseResponse
+import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-class ApiResponseHandler(private val continuation: Lc<Any?>, private val kind: Int) : Callback3 {
+class ApiResponseHandler(private val continuation: CancellableContinuation<Any?>, private val kind: Int) : Callback3 {
     override fun invoke(o: Any?): Any? {
         when (kind) {
             0 -> {
@@ -23,20 +24,20 @@ class ApiResponseHandler(private val continuation: Lc<Any?>, private val kind: I
             }
             1 -> {
                 val response = o as BaseResponse<*>
-                if (continuation.q()) {
+                if (continuation.isActive) {
                     val data = response.data as List<*>?
                     continuation.resume(data ?: emptyList<Any?>())
                 }
             }
             2 -> {
                 val response = o as BaseResponse<*>
-                if (continuation.q()) {
+                if (continuation.isActive) {
                     continuation.resume(response.data)
                 }
             }
             3 -> {
                 val response = o as BaseResponse<*>
-                if (continuation.q()) {
+                if (continuation.isActive) {
                     val data = response.data as List<*>?
                     val list = if (data != null) ListUtils.limit(data, 12) else null
                     continuation.resume(list ?: emptyList<Any?>())
@@ -63,11 +64,6 @@ class ApiResponseHandler(private val continuation: Lc<Any?>, private val kind: I
         return Unit
     }
 }
-
-/** The suspended call's continuation; q() tells whether it still waits (isActive). */
-private typealias Lc<T> = kotlinx.coroutines.CancellableContinuation<T>
-
-private fun <T> kotlinx.coroutines.CancellableContinuation<T>.q(): Boolean = isActive
 
 /** The first [count] elements of [list]. */
 private fun <T> ListUtils.limit(list: List<T>, count: Int): List<T> = list.take(count)
