@@ -11,8 +11,7 @@ import android.widget.CompoundButton
 import com.google.android.material.chip.Chip
 import com.lorviro.tv.modules.server.addDevice.AddDeviceActivity
 
-/** The chip's group listener and its own listener (Chip's private fields t and onCheckedChangeListener). */
-private val Chip.t get() = groupListener
+/** The chip's own listener (Chip's private field onCheckedChangeListener). */
 private val Chip.onCheckedChangeListener get() = ownCheckedChangeListener
 
 class CheckedChangeDispatcher(private val target: KeyEvent.Callback, private val mode: Int) : CompoundButton.OnCheckedChangeListener {
@@ -38,7 +37,7 @@ class CheckedChangeDispatcher(private val target: KeyEvent.Callback, private val
 
             else -> {
                 val chip = target as Chip
-                val listener = chip.t
+                val listener = chip.groupListener
                 if (listener != null) {
                     val group = (listener as GroupCheckListener).group as ChipCheckGroup
                     // uncheck receives the group's requireSelection, and listeners are notified

@@ -6,10 +6,6 @@ import com.google.android.material.chip.Chip
 import com.lorviro.tv.databinding.ActivityAddDeviceBinding
 import com.lorviro.tv.modules.server.addDevice.AddDeviceActivity
 
-/** The chip's group listener and its own listener (Chip's private fields r and q). */
-private val Chip.r get() = groupListener
-private val Chip.q get() = ownCheckedChangeListener
-
 /**
  * Type 0 expects an AddDeviceActivity as owner. Any other type expects a Chip.
  */
@@ -34,7 +30,7 @@ class CheckedChangeHandler(
 
             else -> {
                 val chip = owner as Chip
-                val internalListener = chip.r
+                val internalListener = chip.groupListener
                 if (internalListener != null) {
                     val group = (internalListener as GroupCheckedListener).group as ChipCheckGroup
                     // The group is notified only when check or uncheck reports a change.
@@ -44,7 +40,7 @@ class CheckedChangeHandler(
                     }
                 }
                 // The group state is updated before this listener is called.
-                val listener = chip.q
+                val listener = chip.ownCheckedChangeListener
                 if (listener != null) {
                     listener.onCheckedChanged(buttonView, isChecked)
                 }
