@@ -1,6 +1,6 @@
 /*
  * Handles check changes by mode. Mode 0 keeps an AddDeviceActivity port field in step with a
- * switch. Any other mode syncs a Chip with its ChipCheckGroup and then forwards the event to the
+ * switch. Any other mode syncs a Chip with its ChipGroup and then forwards the event to the
  * chip's own listener.
  */
 package unnamed
@@ -39,7 +39,7 @@ class CheckedChangeDispatcher(private val target: KeyEvent.Callback, private val
                 val chip = target as Chip
                 val listener = chip.groupListener
                 if (listener != null) {
-                    val group = (listener as GroupCheckListener).group as ChipCheckGroup
+                    val group = listener.group
                     // uncheck receives the group's requireSelection, and listeners are notified
                     // only when check or uncheck reports a change.
                     if (if (isChecked) group.check(chip) else group.uncheck(chip, group.requireSelection)) {

@@ -32,7 +32,7 @@ class CheckedChangeHandler(
                 val chip = owner as Chip
                 val internalListener = chip.groupListener
                 if (internalListener != null) {
-                    val group = (internalListener as GroupCheckedListener).group as ChipCheckGroup
+                    val group = internalListener.group
                     // The group is notified only when check or uncheck reports a change.
                     // Unchecking respects selectionRequired.
                     if (if (isChecked) group.check(chip) else group.uncheck(chip, group.selectionRequired)) {
