@@ -47,7 +47,7 @@ class DirectoryListCollector2(
                 // The label must move to 1 before the suspending call, so a resume goes to the
                 // failure branch instead of running the setup again.
                 label = 1
-                lZ.i(flow, collector, this)
+                collectFlow(flow, collector, this)
                 return COROUTINE_SUSPENDED
             }
 
@@ -62,11 +62,6 @@ class DirectoryListCollector2(
 // with this block as continuation, and the failure a resume carries.
 private val DirectoryListViewModel.errors
     get() = error
-
-internal object lZ {
-    fun i(flow: kotlinx.coroutines.flow.Flow<*>, collector: Any?, continuation: Continuation<*>): Any? =
-        collectFlow(flow, collector, continuation)
-}
 
 private object HashUtils {
     fun resultException(result: Any?): Throwable =

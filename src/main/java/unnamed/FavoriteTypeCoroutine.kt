@@ -42,25 +42,25 @@ class FavoriteTypeCoroutine(val owner: FavoriteTypeFragment, completion: Tg?, pr
         // The label is set before collection starts, so a later resume takes the state-1 branch.
         this.label = 1
         when (this.kind) {
-            0 -> lZ.i(
+            0 -> collectFlow(
                 viewModel.itemsFlow,
                 FavoriteTypeListener(owner, 0),
                 this
             )
-            1 -> lZ.i(
+            1 -> collectFlow(
                 viewModel.typesFlow,
                 FavoriteTypeListener(owner, 1),
                 this
             )
-            else -> lZ.i(viewModel.statusFlow, FavoriteTypeListener(owner, 2), this)
+            else -> collectFlow(viewModel.statusFlow, FavoriteTypeListener(owner, 2), this)
         }
         return suspended
     }
 }
 
 // The tree's names for what the block calls: the scope, the suspension marker, the failure a
-// resume carries, the result check (lZ collects a flow with this block as continuation, l80.a is
-// Unit), and the favorite list view model's three flows.
+// resume carries, the result check (l80.a is Unit), and the favorite list view model's three
+// flows.
 private typealias ph = kotlinx.coroutines.CoroutineScope
 
 private typealias qh = SuspendMarker
