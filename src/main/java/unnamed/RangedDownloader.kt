@@ -80,7 +80,7 @@ class RangedDownloader(
                 if (downloading) {
                     synchronized(task.lock) { generation++ }
                     cancelTime = System.currentTimeMillis()
-                    DebugLogger.logger.log(
+                    PlayCache.logger.log(
                         "fncache downloader cancel requested taskKey=${task.key} id=$id reason=$reason target=$offset-$end current=${describeState()}"
                     )
                     synchronized(task.lock) { call }?.cancel()
@@ -124,7 +124,7 @@ class RangedDownloader(
         // and the call cancelled every time.
         if (reason != null && thread?.isAlive == true && cancelTime <= 0L) {
             cancelTime = System.currentTimeMillis()
-            DebugLogger.logger.log(
+            PlayCache.logger.log(
                 "fncache downloader cancel requested taskKey=${task.key} id=$id reason=$reason target=$backpressureTimeout current=${describeState()}"
             )
         }
@@ -155,7 +155,7 @@ class RangedDownloader(
                 return false
             }
             call = request
-            DebugLogger.logger.log(
+            PlayCache.logger.log(
                 "fncache ranged request taskKey=${task.key} id=$id generation=$requestGeneration range=$start-$end"
             )
         }
@@ -163,7 +163,7 @@ class RangedDownloader(
             request.execute().use { response ->
                 val code = response.code
                 val contentRange = response.header("Content-Range")
-                DebugLogger.logger.log(
+                PlayCache.logger.log(
                     "fncache ranged response taskKey=${task.key} id=$id generation=$requestGeneration code=$code contentRange=${contentRange ?: "none"}"
                 )
                 if (code == 416) {

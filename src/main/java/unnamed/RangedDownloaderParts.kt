@@ -107,7 +107,7 @@ class DownloadTaskRunnable(
         try {
             downloader.downloadRange(start, end, generation)
         } catch (e: Exception) {
-            DebugLogger.logger.log("fncache ranged download failed taskKey=${downloader.task.key} id=${downloader.id} error=$e")
+            PlayCache.logger.log("fncache ranged download failed taskKey=${downloader.task.key} id=${downloader.id} error=$e")
         }
         val next = synchronized(downloader.task.lock) {
             if (downloader.thread === Thread.currentThread()) downloader.thread = null

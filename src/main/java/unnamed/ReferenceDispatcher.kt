@@ -23,12 +23,12 @@ class ReferenceDispatcher(
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Callback3 {
 
     /**
-     * Type 2 binds debugLog on DebugLogger.instance. Any other type binds PerfTrace.event, though
+     * Type 2 binds debugLog on PlayCache.instance. Any other type binds PerfTrace.event, though
      * invoke still branches on the type itself.
      */
     constructor(type: Int) : this(
         1,
-        if (type == 2) DebugLogger.instance else PerfTrace,
+        if (type == 2) PlayCache.instance else PerfTrace,
         if (type == 2) DebugLog::class.java else PerfTrace::class.java,
         if (type == 2) "debugLog" else "event",
         if (type == 2) "debugLog\$libplaycache_release(Ljava/lang/String;)V" else "event(Ljava/lang/String;)V",

@@ -228,7 +228,7 @@ object StreamSessionRegistry {
             if (idleMs != null && sessions.remove(key, session)) {
                 SessionReleaser.release(key)
                 CacheStore.remove(key)
-                DebugLogger.i("fncache idle session closed key=$key idleMs=$idleMs")
+                PlayCache.i("fncache idle session closed key=$key idleMs=$idleMs")
             }
         }
         // Stops the schedule if this pass left both maps empty.

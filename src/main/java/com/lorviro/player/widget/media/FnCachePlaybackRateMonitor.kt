@@ -14,7 +14,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer
 import unnamed.ByteRange
 import unnamed.CacheKeys
 import unnamed.CacheSample
-import unnamed.DebugLogger
+import unnamed.PlayCache
 import unnamed.PerfTrace
 import unnamed.StreamSessionRegistry
 import unnamed.ThreadUtils
@@ -167,7 +167,7 @@ class FnCachePlaybackRateMonitor {
                         }
                     }
                 } catch (e: Exception) {
-                    DebugLogger.warn("fncache prefetch anchor wake failed type=" + e.javaClass.simpleName)
+                    PlayCache.warn("fncache prefetch anchor wake failed type=" + e.javaClass.simpleName)
                 }
             }
         }

@@ -27,7 +27,7 @@ import unnamed.CacheEntry
 import unnamed.CacheStore
 import unnamed.ConnectionRegistry
 import unnamed.DebugLog
-import unnamed.DebugLogger
+import unnamed.PlayCache
 import unnamed.DiskUsage
 import unnamed.EvictionMode
 import unnamed.FillMode
@@ -45,7 +45,7 @@ import unnamed.SeekMode
 import unnamed.TokenOwner
 
 class FnCacheVideoPlayCacheManager {
-    private var playCache: DebugLogger? = null
+    private var playCache: PlayCache? = null
     /**
      * profile, adaptiveEnabled and forwardBytes record the settings playCache was built with. A
      * difference in any of them makes resolveUrl rebuild the instance, while other option changes
@@ -143,7 +143,7 @@ class FnCacheVideoPlayCacheManager {
             // cacheDir/playcache/video/fn_cache.
             val cacheDirectory = File(File(rootDirectory, folderName), "fn_cache")
             val prefetchOptions = PrefetchOptions(cellularPrefetchBytes, rateBytesPerSecond, forwardPrefetchBytes, prefetchEnabled, adaptivePrefetchEnabled)
-            playCache = DebugLogger(applicationContext, businessKey, engine, cacheDirectory, maxSizeBytes, maxTaskCount, schedule, maxTotalSizeBytes, prefetchOptions, filePageControlEnabled)
+            playCache = PlayCache(applicationContext, businessKey, engine, cacheDirectory, maxSizeBytes, maxTaskCount, schedule, maxTotalSizeBytes, prefetchOptions, filePageControlEnabled)
             profile = schedule
             adaptiveEnabled = option.fnCacheAdaptivePrefetchEnabled
             forwardBytes = option.fnCacheForwardPrefetchBytes

@@ -8,7 +8,7 @@ import android.content.Context
 import android.util.Log
 import java.io.File
 
-class DebugLogger(
+class PlayCache(
     val context: Context,
     val businessKey: String,
     val cache: PlayCacheEngine,
