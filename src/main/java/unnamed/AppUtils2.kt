@@ -106,28 +106,27 @@ abstract class AppUtils2 {
         )
 
         /**
-         * 21 is KEYCODE_DPAD_LEFT, alongside 22 right, 19 up and 20 down below. Only ACTION_DOWN
-         * counts, so each press fires once.
+         * Only ACTION_DOWN counts, so each press fires once; the same holds for right, up and down
+         * below.
          */
         fun isDpadLeft(event: KeyEvent): Boolean {
-            return event.keyCode == 21 && event.action == KeyEvent.ACTION_DOWN
+            return event.keyCode == KeyEvent.KEYCODE_DPAD_LEFT && event.action == KeyEvent.ACTION_DOWN
         }
 
         fun isEnterKey(event: KeyEvent): Boolean {
-            // 23 is KEYCODE_DPAD_CENTER and 66 is KEYCODE_ENTER, so remote select and keyboard
-            // enter act alike.
-            if (event.keyCode != 23 && event.keyCode != 66) {
+            // Remote select and keyboard enter act alike.
+            if (event.keyCode != KeyEvent.KEYCODE_DPAD_CENTER && event.keyCode != KeyEvent.KEYCODE_ENTER) {
                 return false
             }
             return if (event.action == KeyEvent.ACTION_DOWN) true else false
         }
 
         fun isDpadRight(event: KeyEvent): Boolean {
-            return event.keyCode == 22 && event.action == KeyEvent.ACTION_DOWN
+            return event.keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && event.action == KeyEvent.ACTION_DOWN
         }
 
         fun isDpadUp(event: KeyEvent): Boolean {
-            return event.keyCode == 19 && event.action == KeyEvent.ACTION_DOWN
+            return event.keyCode == KeyEvent.KEYCODE_DPAD_UP && event.action == KeyEvent.ACTION_DOWN
         }
 
         fun isDpadVertical(event: KeyEvent): Boolean {
@@ -135,7 +134,7 @@ abstract class AppUtils2 {
         }
 
         fun isDpadDown(event: KeyEvent): Boolean {
-            return event.keyCode == 20 && event.action == KeyEvent.ACTION_DOWN
+            return event.keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.action == KeyEvent.ACTION_DOWN
         }
 
         /**
@@ -459,7 +458,7 @@ abstract class AppUtils2 {
             val intent = Intent()
             intent.setAction("android.intent.action.VIEW")
             // FLAG_ACTIVITY_NEW_TASK lets the intent start from a non-Activity context.
-            intent.addFlags(268435456)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.addCategory("android.intent.category.DEFAULT")
             var fileUri: Uri
             if (Build.VERSION.SDK_INT >= 24) {
@@ -467,7 +466,7 @@ abstract class AppUtils2 {
                 // or throws when no configured root contains it.
                 fileUri = FileProvider.getUriForFile(context, authorities, apk)
                 // FLAG_GRANT_READ_URI_PERMISSION lets the installer read the content URI.
-                intent.addFlags(1)
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             } else {
                 fileUri = Uri.fromFile(apk)
             }
