@@ -80,8 +80,7 @@ class ClickDispatcher(
             }
             13 -> {
                 val player = target as PlayerSwitchView
-                // 8 is View.GONE.
-                player.setVisibility(8)
+                player.setVisibility(View.GONE)
             }
             // Clear the search history in memory and in storage
             14 -> {
