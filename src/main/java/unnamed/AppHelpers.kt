@@ -9,6 +9,7 @@ import android.media.MediaExtractor
 import android.media.MediaMetadataRetriever
 import android.os.Trace
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -57,18 +58,18 @@ class AppHelpers(val variant: Int) : ItemFocusListener, IToastStyle<View>, Reset
     override fun createView(context: Context): View {
         val view = TextView(context)
         view.id = android.R.id.message
-        view.gravity = 17
+        view.gravity = Gravity.CENTER
         view.setTextColor(-285212673)
-        view.setTextSize(0, AutoSizeUtils.dp2px(context, 32.0f).toFloat())
-        val horizontal = TypedValue.applyDimension(1, 24.0f, context.resources.displayMetrics).toInt()
-        val vertical = TypedValue.applyDimension(1, 16.0f, context.resources.displayMetrics).toInt()
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoSizeUtils.dp2px(context, 32.0f).toFloat())
+        val horizontal = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24.0f, context.resources.displayMetrics).toInt()
+        val vertical = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, context.resources.displayMetrics).toInt()
         view.setPaddingRelative(horizontal, vertical, horizontal, vertical)
-        view.layoutParams = ViewGroup.LayoutParams(-2, -2)
+        view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val drawable = GradientDrawable()
         drawable.setColor(CommonUtils.getColor(context, R.color.bg_toast))
-        drawable.cornerRadius = TypedValue.applyDimension(1, 10.0f, context.resources.displayMetrics)
+        drawable.cornerRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, context.resources.displayMetrics)
         view.background = drawable
-        view.z = TypedValue.applyDimension(1, 3.0f, context.resources.displayMetrics)
+        view.z = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.0f, context.resources.displayMetrics)
         return view
     }
 
