@@ -32,7 +32,7 @@ class ActionCallback(val obj: Any?, val v: Any?, val id: Int) : (Any?) -> Unit {
     /**
      * s is ignored. Id 16 is handled by the final else branch, which saves sort settings.
      */
-    constructor(s: String, lk: SortSettingsController, v: Any?) : this(lk, v, 16)
+    constructor(s: String, controller: SortSettingsController, v: Any?) : this(controller, v, 16)
 
     /**
      * The casts in each branch must match the obj and v given for that id. A mismatch throws
@@ -69,10 +69,10 @@ class ActionCallback(val obj: Any?, val v: Any?, val id: Int) : (Any?) -> Unit {
 
             1 -> {
                 obj as SubtitleRepository
-                val v6 =
+                val subtitle =
                     v as SubtitleStream
                 val file = obj1 as File?
-                obj.listener?.onSubtitleReady(v6)
+                obj.listener?.onSubtitleReady(subtitle)
             }
 
             2 -> {
@@ -80,22 +80,22 @@ class ActionCallback(val obj: Any?, val v: Any?, val id: Int) : (Any?) -> Unit {
                 val list = v as List<*>
                 // A null genre list gives the callback an empty list. For example, ids [1, 3]
                 // against genres 1, 2 and 3 give the values of genres 1 and 3.
-                val list3 = obj1 as List<MediaGenresModel>?
+                val genres = obj1 as List<MediaGenresModel>?
                 callback.invoke(
-                    (list3?.filter { list.contains(it.id) } ?: emptyList()).map {
-                            tmdbGenresListProvider: MediaGenresModel -> tmdbGenresListProvider.value
+                    (genres?.filter { list.contains(it.id) } ?: emptyList()).map {
+                            genre: MediaGenresModel -> genre.value
                     })
             }
 
             3 -> {
                 obj as LogUploader
-                val vg =
+                val logBuffer =
                     v as LogBuffer
                 val convertMsg = obj1 as String?
                 // (The first commit also started a merged IO task here, CoroutineAction kind 8 over
                 // the buffer and uploader; the tree has no such task: that branch stands whole in
                 // ActionCallbackUnused.kt.)
-                if (!vg.isEmpty) {
+                if (!logBuffer.isEmpty) {
                     UploadBatcher.schedule()
                 }
             }
@@ -128,35 +128,35 @@ class ActionCallback(val obj: Any?, val v: Any?, val id: Int) : (Any?) -> Unit {
 
             5 -> {
                 obj as NasSubtitleViewModel
-                val s1 = v as String?
+                val path = v as String?
                 val response = obj1 as BaseResponse<*>
-                CoroutineLauncher.launch(obj.viewModelScope, null, SuspendBlock(response, obj, s1, null, 14), 0)
+                CoroutineLauncher.launch(obj.viewModelScope, null, SuspendBlock(response, obj, path, null, 14), 0)
             }
 
             6 -> {
                 obj as PlayerActivity
-                val v6 =
+                val subtitle =
                     v as SubtitleStream
                 val file = obj1 as File?
                 if (file != null) {
                     KeyUtils.bindSubtitle(
                         (obj.binding as ActivityPlayerBinding).trimPlayerView.videoView,
                         file.absolutePath,
-                        v6.guid.toString(),
-                        v6.language.toString(),
+                        subtitle.guid.toString(),
+                        subtitle.language.toString(),
                         LambdaDispatcher(19)
                     )
                 }
             }
 
             7 -> {
-                val v7 = obj as String
+                val guid = obj as String
                 val playerVM = v as PlayerViewModel
-                val response3 = obj1 as BaseResponse<*>
+                val response = obj1 as BaseResponse<*>
                 // Only a data value of exactly Boolean true counts as success. Null or any other
                 // value does nothing.
-                if (response3.data == true) {
-                    val isFavoriteWatchModel = IsFavoriteWatchModel(v7, true)
+                if (response.data == true) {
+                    val isFavoriteWatchModel = IsFavoriteWatchModel(guid, true)
                     org.greenrobot.eventbus.EventBus.getDefault().post(TaggedEvent(isFavoriteWatchModel, "movie_watched"))
                     StringUtils.updateWatchState(1, playerVM.mTrimVideo, playerVM.playInfo?.guid)
                 }
@@ -164,54 +164,54 @@ class ActionCallback(val obj: Any?, val v: Any?, val id: Int) : (Any?) -> Unit {
 
             8 -> {
                 obj as MoviesView
-                val trackItemEntity5 = obj1 as List<*>
+                val values = obj1 as List<*>
                 // The tag check drops results that arrive after the view has been given a
                 // different item. At most two entries are shown, e.g. [A, B, C] becomes "A / B".
                 if (obj.tag == v) {
-                    obj.setSubTitle(trackItemEntity5.take(2).joinToString(" / "))
+                    obj.setSubTitle(values.take(2).joinToString(" / "))
                 }
             }
 
             9 -> {
                 val callback = obj as (Any?) -> Unit
-                val y =
+                val preferences =
                     v as Preferences
-                val trackItemEntity3 = obj1 as UserSettingData
+                val newData = obj1 as UserSettingData
                 // The callback gets the new data first. The comparison still reads the old
                 // settingData, which is replaced only afterwards.
-                callback.invoke(trackItemEntity3)
+                callback.invoke(newData)
                 // The refresh is posted only when resolution, score or watched differ.
-                if (y.settingData.resolution != trackItemEntity3.resolution || y.settingData.score != trackItemEntity3.score || y.settingData.watched != trackItemEntity3.watched) {
-                    y.handler.post(SettingsRunnable(y, 0))
+                if (preferences.settingData.resolution != newData.resolution || preferences.settingData.score != newData.score || preferences.settingData.watched != newData.watched) {
+                    preferences.handler.post(SettingsRunnable(preferences, 0))
                 }
-                y.settingData = trackItemEntity3
+                preferences.settingData = newData
             }
 
             10 -> {
                 obj as Preferences
-                val function1 =
+                val onResult =
                     v as SeasonSuccessHandler
-                val trackItemEntity3 = obj1 as UserSettingData?
-                if (trackItemEntity3 != null) {
-                    obj.settingData = trackItemEntity3
+                val newData = obj1 as UserSettingData?
+                if (newData != null) {
+                    obj.settingData = newData
                     obj.handler.post(SettingsRunnable(obj, 1))
                 }
                 // The handler gets the success flag: false when no settings came back, in which
                 // case settingData keeps its value.
-                function1.invoke(trackItemEntity3 != null)
+                onResult.invoke(newData != null)
             }
 
             14 -> {
                 obj as TrimPlayerView
-                val v2 =
+                val subtitle =
                     v as SubtitleStream
                 val item = obj1 as File?
                 if (item != null) {
                     KeyUtils.bindSubtitle(
                         obj.binding.trimVideo,
                         item.absolutePath,
-                        v2.guid.toString(),
-                        v2.language.toString(),
+                        subtitle.guid.toString(),
+                        subtitle.language.toString(),
                         LambdaDispatcher(23)
                     )
                 }
@@ -219,30 +219,30 @@ class ActionCallback(val obj: Any?, val v: Any?, val id: Int) : (Any?) -> Unit {
 
             15 -> {
                 obj as UserSettingResolver
-                val callback2 =
+                val callback =
                     v as (Any?) -> Unit
-                val dataModel7 = obj1 as BaseResponse<*>
-                val resp = dataModel7.data as UserSettingModel?
+                val response = obj1 as BaseResponse<*>
+                val resp = response.data as UserSettingModel?
                 if (resp != null) {
                     // The value is parsed before buildSettingData reads it. A missing payload
                     // falls back to DEFAULT_CARD.
                     resp.parseValue()
-                    callback2.invoke(obj.buildSettingData(resp))
+                    callback.invoke(obj.buildSettingData(resp))
                 } else {
-                    callback2.invoke(UserSettingData.DEFAULT_CARD)
+                    callback.invoke(UserSettingData.DEFAULT_CARD)
                 }
             }
 
             else -> {
-                val lk =
+                val controller =
                     obj as SortSettingsController
-                val j8 = lk.tertiary as SortSettings?
-                if (j8 != null) {
-                    val sortEntity = lk.secondary as SortEntity?
+                val sortSettings = controller.tertiary as SortSettings?
+                if (sortSettings != null) {
+                    val sortEntity = controller.secondary as SortEntity?
                     if (sortEntity != null) {
-                        sortEntity.sortBy = j8.sortBy
-                        sortEntity.sortType = j8.sortType
-                        sortEntity.viewType = j8.viewType
+                        sortEntity.sortBy = sortSettings.sortBy
+                        sortEntity.sortType = sortSettings.sortType
+                        sortEntity.viewType = sortSettings.viewType
                         AppContainer.sortDao().saveSort(sortEntity)
                     }
                 }
