@@ -9,72 +9,72 @@ import android.graphics.Color;
 public abstract class ColorMath {
     public static final ThreadLocal threadLocal = new ThreadLocal<>();
 
-    public static int xyzToColor(double d10, double d11, double d12) {
-        double d13;
-        double d14;
-        double d15;
+    public static int xyzToColor(double x, double y, double z) {
+        double r;
+        double g;
+        double b;
         // Input is divided by 100, so it is taken on a 0–100 scale. Each matrix row gives one
         // linear RGB channel.
-        double d16 = (((d10 * 3.2406d) + ((-1.5372d) * d11)) + ((-0.4986d) * d12)) / 100.0d;
-        double d17 = ((((-0.9689d) * d10) + (1.8758d * d11)) + (0.0415d * d12)) / 100.0d;
-        double d18 = (((0.0557d * d10) + ((-0.204d) * d11)) + (1.057d * d12)) / 100.0d;
+        double linearR = (((x * 3.2406d) + ((-1.5372d) * y)) + ((-0.4986d) * z)) / 100.0d;
+        double linearG = ((((-0.9689d) * x) + (1.8758d * y)) + (0.0415d * z)) / 100.0d;
+        double linearB = (((0.0557d * x) + ((-0.204d) * y)) + (1.057d * z)) / 100.0d;
         // Per channel, linear values above 0.0031308 take the power curve with exponent 1/2.4, and
         // smaller ones take the linear segment.
-        if (d16 > 0.0031308d) {
-            d13 = (Math.pow(d16, 0.4166666666666667d) * 1.055d) - 0.055d;
+        if (linearR > 0.0031308d) {
+            r = (Math.pow(linearR, 0.4166666666666667d) * 1.055d) - 0.055d;
         } else {
-            d13 = d16 * 12.92d;
+            r = linearR * 12.92d;
         }
-        if (d17 > 0.0031308d) {
-            d14 = (Math.pow(d17, 0.4166666666666667d) * 1.055d) - 0.055d;
+        if (linearG > 0.0031308d) {
+            g = (Math.pow(linearG, 0.4166666666666667d) * 1.055d) - 0.055d;
         } else {
-            d14 = d17 * 12.92d;
+            g = linearG * 12.92d;
         }
-        if (d18 > 0.0031308d) {
-            d15 = (Math.pow(d18, 0.4166666666666667d) * 1.055d) - 0.055d;
+        if (linearB > 0.0031308d) {
+            b = (Math.pow(linearB, 0.4166666666666667d) * 1.055d) - 0.055d;
         } else {
-            d15 = d18 * 12.92d;
+            b = linearB * 12.92d;
         }
-        int red = (int) Math.round(d13 * 255.0d);
+        int red = (int) Math.round(r * 255.0d);
         // Out-of-range results are clamped to 0..255 rather than rejected.
         int clampedRed = red < 0 ? 0 : Math.min(red, 255);
-        int green = (int) Math.round(d14 * 255.0d);
+        int green = (int) Math.round(g * 255.0d);
         int clampedGreen = green < 0 ? 0 : Math.min(green, 255);
-        int blue = (int) Math.round(d15 * 255.0d);
+        int blue = (int) Math.round(b * 255.0d);
         return Color.rgb(clampedRed, clampedGreen, blue >= 0 ? Math.min(blue, 255) : 0);
     }
 
     /**
-     * f10 is the weight of i11. With f10 0.25, red 200 in i10 and 100 in i11 give 100 * 0.25 + 200
-     * * 0.75 = 175; the casts truncate.
+     * ratio is the weight of color2. With ratio 0.25, red 200 in color1 and 100 in color2 give
+     * 100 * 0.25 + 200 * 0.75 = 175; the casts truncate.
      */
-    public static int blendColors(int i10, float f10, int i11) {
-        return Color.argb((int) ((Color.alpha(i11) * f10) + (Color.alpha(i10) * (1.0f - f10))), (int) ((Color.red(i11) * f10) + (Color.red(i10) * (1.0f - f10))), (int) ((Color.green(i11) * f10) + (Color.green(i10) * (1.0f - f10))), (int) ((f10 * Color.blue(i11)) + ((1.0f - f10) * Color.blue(i10))));
+    public static int blendColors(int color1, float ratio, int color2) {
+        return Color.argb((int) ((Color.alpha(color2) * ratio) + (Color.alpha(color1) * (1.0f - ratio))), (int) ((Color.red(color2) * ratio) + (Color.red(color1) * (1.0f - ratio))), (int) ((Color.green(color2) * ratio) + (Color.green(color1) * (1.0f - ratio))), (int) ((ratio * Color.blue(color2)) + ((1.0f - ratio) * Color.blue(color1))));
     }
 
     /**
-     * Draws i10 over i11. The result alpha is 255 - (255 - a10) * (255 - a11) / 255, so an opaque
-     * i11 always yields 255.
+     * Draws foreground over background. The result alpha is
+     * 255 - (255 - fgAlpha) * (255 - bgAlpha) / 255, so an opaque background always yields 255.
      */
-    public static int compositeColors(int i10, int i11) {
-        int iAlpha = Color.alpha(i11);
-        int iAlpha2 = Color.alpha(i10);
-        int i12 = 255 - (((255 - iAlpha2) * (255 - iAlpha)) / 255);
-        return Color.argb(i12, compositeChannel(Color.red(i10), iAlpha2, Color.red(i11), iAlpha, i12), compositeChannel(Color.green(i10), iAlpha2, Color.green(i11), iAlpha, i12), compositeChannel(Color.blue(i10), iAlpha2, Color.blue(i11), iAlpha, i12));
+    public static int compositeColors(int foreground, int background) {
+        int bgAlpha = Color.alpha(background);
+        int fgAlpha = Color.alpha(foreground);
+        int alpha = 255 - (((255 - fgAlpha) * (255 - bgAlpha)) / 255);
+        return Color.argb(alpha, compositeChannel(Color.red(foreground), fgAlpha, Color.red(background), bgAlpha, alpha), compositeChannel(Color.green(foreground), fgAlpha, Color.green(background), bgAlpha, alpha), compositeChannel(Color.blue(foreground), fgAlpha, Color.blue(background), bgAlpha, alpha));
     }
 
-    public static int compositeChannel(int i10, int i11, int i12, int i13, int i14) {
+    public static int compositeChannel(int fgChannel, int fgAlpha, int bgChannel, int bgAlpha, int alpha) {
         // A fully transparent result would divide by zero, so the channel is 0.
-        if (i14 == 0) {
+        if (alpha == 0) {
             return 0;
         }
-        return (((i10 * i11) * 255) + ((i12 * i13) * (255 - i11))) / (i14 * 255);
+        return (((fgChannel * fgAlpha) * 255) + ((bgChannel * bgAlpha) * (255 - fgAlpha))) / (alpha * 255);
     }
 
-    public static int withAlpha(int i10, int i11) {
+    public static int withAlpha(int color, int alpha) {
         // Keeps the RGB bits and puts the new alpha in the top byte; values outside 0..255 throw.
-        if (i11 >= 0 && i11 <= 255) {
-            return (i10 & 16777215) | (i11 << 24);
+        if (alpha >= 0 && alpha <= 255) {
+            return (color & 16777215) | (alpha << 24);
         }
         throw new IllegalArgumentException("alpha must be between 0 and 255.");
     }
