@@ -17,10 +17,10 @@ class EpisodeClickListener(
             // Kind 0 needs the detail model's guid and returns silently without one.
             0 -> {
                 SeasonFragment.DEFAULT_INDEX
-            val less = fragment.itemDetail
-            val l = less?.guid ?: return
-            val t = fragment.requireContext()
-            MediaUtils2.launchPlayerWithStreams(t, l, null, null, null)
+            val detail = fragment.itemDetail
+            val guid = detail?.guid ?: return
+            val context = fragment.requireContext()
+            MediaUtils2.launchPlayerWithStreams(context, guid, null, null, null)
             }
             else -> {
                 SeasonFragment.DEFAULT_INDEX
@@ -28,18 +28,18 @@ class EpisodeClickListener(
             val context = fragment.requireContext()
             val detailModel = fragment.itemDetail
             // A missing title or play id is sent as an empty string.
-            val l = detailModel?.tvTitle ?: ""
+            val title = detailModel?.tvTitle ?: ""
             val detailModel2 = fragment.itemDetail
-            val l2 = detailModel2?.playItemGuid ?: ""
-            val l3 = fragment.cardViewType
+            val playId = detailModel2?.playItemGuid ?: ""
+            val cardViewType = fragment.cardViewType
             val list = fragment.episodes
             // The episode list is passed through a static field rather than the intent, so it must
             // be set before startActivity.
             EpisodeListActivity.episodeList = list
             val intent = Intent(context, EpisodeListActivity::class.java).apply {
-            putExtra("name", l)
-            putExtra("playId", l2)
-            putExtra("isCard", l3)
+            putExtra("name", title)
+            putExtra("playId", playId)
+            putExtra("isCard", cardViewType)
             putExtra("cardType", null as String?)
             }
             context.startActivity(intent)
