@@ -222,7 +222,7 @@ object AppUtilsUnused {
      * changes this mapping, and any ordinal past 2 throws NoBranchMatchedException.
      */
     @JvmStatic
-    fun <T> createLazy(mode: LazyMode, initializer: Callback2<T>): LazyProvider<T> {
+    fun <T> createLazy(mode: LazyMode, initializer: NoArgCallback<T>): LazyProvider<T> {
         return when (mode.ordinal) {
             0 -> LazyValue(initializer)
             1 -> {
@@ -245,7 +245,7 @@ object AppUtilsUnused {
      * Builds the same holder as ordinal 0 of createLazy, without a mode argument.
      */
     @JvmStatic
-    fun <T> createUnsafeLazy(initializer: Callback2<T>): LazyValue<T> {
+    fun <T> createUnsafeLazy(initializer: NoArgCallback<T>): LazyValue<T> {
         return LazyValue(initializer)
     }
 

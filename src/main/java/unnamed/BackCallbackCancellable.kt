@@ -21,7 +21,7 @@ class BackCallbackCancellable(
         val onCancelled = callback
         onCancelled.cancellables.remove(this)
         val enabledChanged = onCancelled.enabledChangedCallback
-        if (enabledChanged != null) (enabledChanged as Callback2).invoke()
+        if (enabledChanged != null) (enabledChanged as NoArgCallback).invoke()
         onCancelled.enabledChangedCallback = null
     }
 }

@@ -81,7 +81,7 @@ private class CacheChunkWrite(
     val length2: Long,  // 写入长度跟踪用于 pending 消除
     val reported: Ref.BooleanRef,
     val length1: Long,
-) : Callback2 {
+) : NoArgCallback {
     override fun invoke() {
             // 在锁外执行写操作
             val results = try {

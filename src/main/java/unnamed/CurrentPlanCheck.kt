@@ -20,7 +20,7 @@ class CurrentPlanCheck(
             Intrinsics.Kotlin::class.java,
             "isCurrent",
             "run\$flush\$lambda\$62\$lambda\$61\$isCurrent(Lcom/lorviro/playcache/FnCacheStreamPump;Lcom/lorviro/playcache/FnCacheStreamPump\$Plan;Z)Z",
-            0), Callback2 {
+            0), NoArgCallback {
 
 
     override fun invoke(): Any =

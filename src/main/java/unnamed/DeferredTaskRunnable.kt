@@ -31,7 +31,7 @@ class DeferredTaskRunnable(
                 }
             }
             6 -> (payload as ComponentActivity).invalidateOptionsMenu()
-            18 -> (payload as Callback2).invoke()
+            18 -> (payload as NoArgCallback).invoke()
             21 -> {
                 val navigator = payload as FocusNavigator
                 val manager = navigator.moviesList.layoutManager

@@ -17,7 +17,7 @@ import com.lorviro.tv.modules.media.player.PlayerActivity
 /**
  * The id is fixed at construction, so one instance always yields the same kind of value.
  */
-class DispatcherProvider(@JvmField val id: Int) : Callback2 {
+class DispatcherProvider(@JvmField val id: Int) : NoArgCallback {
     override fun invoke(): Any? {
         return when (id) {
             0 -> ResourceUtils.getColor(R.color.border_border_4)

@@ -14,7 +14,7 @@ import com.lorviro.player.widget.media.exo.core.source.data.MediaNetworkTranspor
 import com.lorviro.tv.R
 import com.lorviro.tv.modules.media.player.PlayerActivity
 
-class DispatcherProvider(@JvmField val id: Int) : Callback2 {
+class DispatcherProvider(@JvmField val id: Int) : NoArgCallback {
     override fun invoke(): Any? {
         return when (id) {
             5 -> FocusHighlightProvider.getFocusHighlightSmall()

@@ -18,7 +18,7 @@ class EvictionTask(
     val action: String,
     val rangeStart: Long,
     val rangeEnd: Long,
-) : Callback2 {
+) : NoArgCallback {
 
     override fun invoke(): Boolean {
         val writers = synchronized(cache.lock) {

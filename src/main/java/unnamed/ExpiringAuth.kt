@@ -1,5 +1,5 @@
 /*
- * Holds an enabled flag, an updatable expiry time and a Callback2.
+ * Holds an enabled flag, an updatable expiry time and a NoArgCallback.
  */
 package unnamed
 

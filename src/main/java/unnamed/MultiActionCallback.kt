@@ -106,7 +106,7 @@ class MultiActionCallback(
             }
 
             8 -> {
-                val writeAction = target as Callback2
+                val writeAction = target as NoArgCallback
                 val entry = input as LockPair
                 val mutationLock = entry.mutex
                 val rwLock = entry.rwLock

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
-final class ObjectFactory implements Callback2 {
+final class ObjectFactory implements NoArgCallback {
     @Override
     public final Object invoke() {
         // i stays 4, so type 6 and any unlisted type both yield AppState2.of(4).

@@ -13,7 +13,7 @@ import com.lorviro.tv.widgets.play.dialog.PlayerSortDialog
 internal class PlayerActionTask(
     private val fragment: PlayerEpisodeFragment,
     private val kind: Int
-) : Callback2 {
+) : NoArgCallback {
 
     override operator fun invoke(): Any {
         when (kind) {

@@ -17,7 +17,7 @@ class PrefetchTask(
     val prefetchedCount: Ref.IntRef,
     val key: String,
     val timestamp: Long,
-) : Callback2 {
+) : NoArgCallback {
     override fun invoke(): Any {
         val localState = synchronized(cache.lock) { cache.entries[key] } ?: return Unit
         val prefetchPlan = synchronized(cache.lock) {

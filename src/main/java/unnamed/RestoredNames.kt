@@ -33,7 +33,7 @@ internal fun FnSettingActivity.updateViews() = applyNetPriority()
 internal typealias P2pServerSource = BaseP2PService
 
 /** A read run under a cache entry's read lock (MultiActionCallback case 9). */
-internal typealias ReadAction = Callback2
+internal typealias ReadAction = NoArgCallback
 
 /** A language row's tag and its row view (LanguageOptionHolder.value and .view). */
 internal val LanguageOptionHolder.code: String

@@ -34,7 +34,7 @@ class SequenceIterator : Iterator<Any> {
         val generator = source as Generator<Any>
         val next: Any?
         if (index == -2) {
-            next = (generator.seed as Callback2).invoke()
+            next = (generator.seed as NoArgCallback).invoke()
         } else {
             val step = generator.step as Callback3<Any, Any?>
             // After next has handed out a value, current still holds it, and the step is applied

@@ -7,7 +7,7 @@ package unnamed
 class StreamDialogAction(
     val owner: SubtitleController2,
     val kind: Int
-) : Callback2 {
+) : NoArgCallback {
     override fun invoke() {
         when (kind) {
             0 -> owner.runDefaultAction()

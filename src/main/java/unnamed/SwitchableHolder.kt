@@ -590,7 +590,7 @@ class SwitchableHolder constructor(
     ): Long? {
         val cache = first as VideoCache
         val key = (second as CacheKeyInfo).key
-        val cancelled = ArrayList<Callback2>()
+        val cancelled = ArrayList<NoArgCallback>()
         var reserved: Long? = null
         synchronized(cache.lock) {
             val overlapping = LinkedHashMap<String, PendingRequest>()
@@ -645,7 +645,7 @@ class SwitchableHolder constructor(
         length: Int,
         timestamp: Long,
         allowEvict: Boolean,
-        isCurrent: Callback2
+        isCurrent: NoArgCallback
     ): Boolean {
         val cache = first as VideoCache
         val key = (second as CacheKeyInfo).key

@@ -25,9 +25,9 @@ abstract class TableDefinition(tableName: String, createTableSql: String) {
         }
     }
 
-    abstract fun migrate(db: SQLiteDatabase, callback: Callback2): Int
+    abstract fun migrate(db: SQLiteDatabase, callback: NoArgCallback): Int
 
-    abstract fun migrateSuspend(db: SQLiteDatabase, callback: Callback2): Any?
+    abstract fun migrateSuspend(db: SQLiteDatabase, callback: NoArgCallback): Any?
 
     companion object {
         /**

@@ -13,7 +13,7 @@ class TaskStateUpdate private constructor(
     val mode: Int,
     val task: CacheKeyInfo,
     val force: Boolean
-) : Callback2 {
+) : NoArgCallback {
 
     constructor(task: CacheKeyInfo, force: Boolean) : this(1, task, force)
 

@@ -12,13 +12,13 @@ import android.widget.SeekBar
 import com.lorviro.player.widget.controller.factory.PlayerFactory
 import com.lorviro.player.widget.controller.impl.ISeekControllerListener
 import java.util.Locale
-import unnamed.Callback2
+import unnamed.NoArgCallback
 
 class GestureController(val activity: Activity?, val factory: PlayerFactory) {
     private val handler = Handler(Looper.getMainLooper())
     private var seekBar: SeekBar? = null
     private var syncListener: ISeekControllerListener? = null
-    private val updateTimeListeners = ArrayList<Callback2>()
+    private val updateTimeListeners = ArrayList<NoArgCallback>()
 
     /** Target of pending forward/back steps in ms, -1 when none. */
     private var pendingTarget = -1L
@@ -44,7 +44,7 @@ class GestureController(val activity: Activity?, val factory: PlayerFactory) {
         syncListener = listener
     }
 
-    fun setUpdateTimeListener(listener: Callback2) {
+    fun setUpdateTimeListener(listener: NoArgCallback) {
         updateTimeListeners.add(listener)
     }
 

@@ -16,7 +16,7 @@ import com.lorviro.player.widget.media.IjkVideoView
 
 import java.util.concurrent.ConcurrentLinkedQueue
 
-import unnamed.Callback2
+import unnamed.NoArgCallback
 
 class SeekController(val factory: PlayerFactory) : BaseController(), ISeekControllerListener {
     private val TAG = "SeekController"
@@ -29,7 +29,7 @@ class SeekController(val factory: PlayerFactory) : BaseController(), ISeekContro
     /**
      * Invoked by updateProgress, and emptied in onDestroy.
      */
-    private val mUpdateTimeListener: ArrayList<Callback2> = ArrayList()
+    private val mUpdateTimeListener: ArrayList<NoArgCallback> = ArrayList()
     /**
      * The concurrent queue lets listeners be added or removed while a relay loop iterates, without
      * throwing ConcurrentModificationException.
@@ -129,7 +129,7 @@ class SeekController(val factory: PlayerFactory) : BaseController(), ISeekContro
      *
      * @param listener 实时更新时间
      */
-    fun setUpdateTimeListener(listener: Callback2): SeekController {
+    fun setUpdateTimeListener(listener: NoArgCallback): SeekController {
         mUpdateTimeListener.add(listener)
         return this
     }
@@ -139,7 +139,7 @@ class SeekController(val factory: PlayerFactory) : BaseController(), ISeekContro
      *
      * @param listener 实时更新时间
      */
-    fun setGestureUpdateTimeListener(listener: Callback2): SeekController {
+    fun setGestureUpdateTimeListener(listener: NoArgCallback): SeekController {
         mPlayerGesture?.setUpdateTimeListener(listener)
         return this
     }

@@ -1,4 +1,4 @@
 package unnamed
 
 /** A callback without arguments that returns a value. */
-typealias Callback2 = () -> Any?
+typealias NoArgCallback = () -> Any?
