@@ -16,17 +16,17 @@ object OverlayDrawer {
     @Volatile
     var mmkvInitialized: Boolean = false
 
-    private val stores = ConcurrentHashMap<String, CacheStore2>()
+    private val stores = ConcurrentHashMap<String, SqliteCacheIndex>()
 
     /** The index of one cache directory; every caller of the same directory shares it. */
     @JvmStatic
-    fun openStore(directory: File): StoreView = StoreView(stores.getOrPut(directory.absoluteFile.path) { CacheStore2(directory) })
+    fun openStore(directory: File): StoreView = StoreView(stores.getOrPut(directory.absoluteFile.path) { SqliteCacheIndex(directory) })
 
     @JvmStatic
     fun forDirectory(directory: File): StoreView = openStore(directory)
 
     /** The task summaries of one cache index, oldest access first. */
-    class StoreView(val store: CacheStore2) {
+    class StoreView(val store: SqliteCacheIndex) {
         fun listEntries(): List<TaskSummary> = store.getTaskSummaries()
         fun tasks(): List<TaskSummary> = store.getTaskSummaries()
     }

@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap
  * - cache_span 记录磁盘上的物理范围。
  * - cache_block 记录逻辑块聚合状态。
  */
-class CacheStore2(val cacheDir: File) {
+class SqliteCacheIndex(val cacheDir: File) {
     /**
      * Monitor guarding database and every statement on it; Kotlin's synchronized is reentrant, so
      * methods that hold it may call other locking methods.
@@ -581,7 +581,7 @@ class CacheStore2(val cacheDir: File) {
          * Concurrent map from a cache directory to a store, so threads can use it without lock.
          */
         @JvmField
-        val instances = ConcurrentHashMap<File, CacheStore2>()
+        val instances = ConcurrentHashMap<File, SqliteCacheIndex>()
 
         /**
          * 按起点排序后合并重叠或相接的区间。
