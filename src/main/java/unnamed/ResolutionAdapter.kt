@@ -73,9 +73,9 @@ class ResolutionAdapter : BaseRecyclerAdapter() {
             }
         }
         // The long-press subscriber (set through setOnLongItemViewClickedListener) gets the row's
-        // item: a subtitle list's long press offers to delete an external subtitle (ClickListener2
-        // consumes the long press, so no click is delivered after it).
-        binding.routineListTile.setOnLongClickListener(ClickListener2(data, this, viewHolder))
+        // item: a subtitle list's long press offers to delete an external subtitle
+        // (RowLongClickListener consumes the long press, so no click is delivered after it).
+        binding.routineListTile.setOnLongClickListener(RowLongClickListener(data, this, viewHolder))
 
         when (data) {
             //分辨率

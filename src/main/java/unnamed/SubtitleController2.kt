@@ -74,7 +74,7 @@ class SubtitleController2() : BaseEventFragment<FragmentSubtitleBinding, Subtitl
         binding.ltSize.setOnClickListener(SubtitleMenuClickListener(this, 1))
         binding.ltOffset.setOnClickListener(SubtitleMenuClickListener(this, 2))
         binding.ltReset.setOnClickListener(SubtitleMenuClickListener(this, 3))
-        // A long press on an external subtitle's row offers to delete it (ClickListener2).
+        // A long press on an external subtitle's row offers to delete it (RowLongClickListener).
         binding.lvSelect.setOnLongItemViewClickedListener(ItemClickListener2(1, this))
         binding.lvSelect.setOnItemViewClickedListener(object : ItemListener {
             override fun onItemClick(v: View, holder: ItemViewHolder?, item: Any) {

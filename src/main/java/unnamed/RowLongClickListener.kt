@@ -9,7 +9,7 @@ import com.lorviro.tv.widgets.play.dialog.SubtitleDeleteDialog
  * kind 0 serves ResolutionAdapter rows and kind 1 serves BaseListAdapter rows. The constructors
  * differ only in parameter order.
  */
-class ClickListener2 : View.OnLongClickListener {
+class RowLongClickListener : View.OnLongClickListener {
 
     val kind: Int
     val adapter: Any
