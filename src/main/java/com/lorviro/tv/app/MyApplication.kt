@@ -43,7 +43,7 @@ import unnamed.LoggerHolder
 import unnamed.HttpGlobalTokenIssueAdapter
 import unnamed.OverlayDrawer
 import unnamed.DbUtil
-import unnamed.AppButtonNavigation
+import unnamed.DatabaseEventCallback
 import unnamed.AppNetwork
 import unnamed.ErrorCodeInterceptor
 import unnamed.ClearGlideCacheAutoTrimmer
@@ -133,7 +133,7 @@ class MyApplication : MultiDexApplication() {
             OverlayDrawer.mmkvInitialized = true
 
         }
-        DbUtil.callback = AppButtonNavigation(11, this@MyApplication)
+        DbUtil.callback = DatabaseEventCallback(11, this@MyApplication)
         //网络请求基础信息设置
         AppNetwork.tokenIssueAdapter = HttpGlobalTokenIssueAdapter(3)
         AppNetwork.interceptors.add(ErrorCodeInterceptor())

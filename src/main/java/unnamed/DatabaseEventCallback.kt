@@ -8,7 +8,7 @@ import android.util.Log
  * database that failed to open or migrate is logged and reported, with the application at hand
  * for recovery.
  */
-class AppButtonNavigation(private val type: Int, private val app: Application) : (Any?) -> Unit {
+class DatabaseEventCallback(private val type: Int, private val app: Application) : (Any?) -> Unit {
     override fun invoke(event: Any?) {
         Log.w("DbUtil", "database event: $event")
         ReportSdk.track("db_event", mapOf("event" to event?.toString(), "package" to app.packageName))
