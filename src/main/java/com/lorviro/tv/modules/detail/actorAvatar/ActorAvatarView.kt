@@ -10,7 +10,7 @@ import unnamed.ActorRequest
 import unnamed.ActorViewModel
 import unnamed.CoroutineLauncher
 import androidx.leanback.widget.ItemBridgeAdapter
-import unnamed.EpisodeListConfig
+import unnamed.ActorPresenter
 import androidx.leanback.widget.ArrayObjectAdapter as EpisodeListState
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ class ActorAvatarView(
      */
     @JvmField
     val binding: ViewActorAvatarBinding = ViewActorAvatarBinding.inflate(LayoutInflater.from(context), this, true)
-    var mAdapter: EpisodeListState = EpisodeListState(EpisodeListConfig(0))
+    var mAdapter: EpisodeListState = EpisodeListState(ActorPresenter(0))
     @JvmField
     var viewModel: ActorViewModel? = null
     private var loaderScope: CoroutineScope? = null

@@ -11,7 +11,7 @@ import com.lorviro.tv.databinding.ItemActorBinding
 /**
  * Presenter of the cast row (kind 0): avatar, name and role of each cast member.
  */
-class EpisodeListConfig(private val kind: Int) : Presenter() {
+class ActorPresenter(private val kind: Int) : Presenter() {
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val binding = ItemActorBinding.inflate(LayoutInflater.from(parent.context), parent, false)
