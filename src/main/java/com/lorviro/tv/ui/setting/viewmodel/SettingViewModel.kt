@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import unnamed.EpisodeListHolder
+import unnamed.LanguageListRefresh
 import unnamed.NetworkClient
 import unnamed.MutableFlow
 import unnamed.createFlow
@@ -37,7 +37,7 @@ class SettingViewModel : BaseViewModel(){
     fun onAudioLanguageSelected(onEach: suspend (String) -> Unit): Flow<String> = audioLanFlow.map { it.orEmpty() }.onEach(onEach)
 
     init {
-        EpisodeListHolder("zh-CN")
+        LanguageListRefresh("zh-CN")
     }
 
     /** Sends the chosen subtitle language to the server (user/info), which keeps it for the user. */

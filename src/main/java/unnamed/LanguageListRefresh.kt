@@ -8,7 +8,7 @@ import kotlinx.coroutines.SupervisorJob
  * Refreshes the stored ISO language list of the given language in the background, so the
  * settings' language choices are current; the work is the language branch of SuspendBlock.
  */
-class EpisodeListHolder(val lan: String) {
+class LanguageListRefresh(val lan: String) {
     init {
         CoroutineLauncher.launch(
             CoroutineScope(SupervisorJob() + Dispatchers.IO),
