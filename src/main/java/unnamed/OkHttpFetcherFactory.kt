@@ -14,6 +14,6 @@ class OkHttpFetcherFactory(client: OkHttpClient) : FetcherFactory<AppMetadataIco
     /**
      * multiFactory is ignored; each call returns a new loader.
      */
-    override fun create(multiFactory: EmojiMetadataRepo): Fetcher<AppMetadataIcon> =
+    override fun create(multiFactory: EpisodeCardKeyHelper): Fetcher<AppMetadataIcon> =
         OkHttpStreamLoader(callFactory)
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.lorviro.base.entity.detail.EpisodeItemModel
 import com.lorviro.tv.databinding.ItemEpisodeCardLargeBinding
 import unnamed.BindOptions
-import unnamed.EmojiMetadataRepo
+import unnamed.EpisodeCardKeyHelper
 import unnamed.rvHeightScale
 
 /**
@@ -19,7 +19,7 @@ class EpisodeLargeCardView(context: Context, attrs: AttributeSet?) : EpisodeCard
     View.OnFocusChangeListener {
 
     val binding: ItemEpisodeCardLargeBinding
-    val keyHelper: EmojiMetadataRepo
+    val keyHelper: EpisodeCardKeyHelper
 
     init {
         // Width is 544 passed through rvHeightScale, and height follows the content.
@@ -28,7 +28,7 @@ class EpisodeLargeCardView(context: Context, attrs: AttributeSet?) : EpisodeCard
         )
         binding = ItemEpisodeCardLargeBinding.inflate(LayoutInflater.from(context), this)
         keyHelper =
-            EmojiMetadataRepo(binding.clTopCard, binding.llDownCard, binding.ivPoster)
+            EpisodeCardKeyHelper(binding.clTopCard, binding.llDownCard, binding.ivPoster)
     }
 
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {

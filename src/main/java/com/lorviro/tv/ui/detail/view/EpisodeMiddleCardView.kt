@@ -10,7 +10,7 @@ import com.lorviro.base.entity.detail.EpisodeItemModel
 import com.lorviro.tv.databinding.ItemEpisodeCardMiddleBinding
 import unnamed.AppUtils
 import unnamed.BindOptions
-import unnamed.EmojiMetadataRepo
+import unnamed.EpisodeCardKeyHelper
 
 /**
  * Card 410dp wide; key events are offered to focusController before normal dispatch.
@@ -37,7 +37,7 @@ class EpisodeMiddleCardView
         // Declared after binding so the three bound views exist when the controller is built;
         // properties initialise in declaration order.
         val focusController =
-            EmojiMetadataRepo(
+            EpisodeCardKeyHelper(
                 binding.clTopCard,
                 binding.llDownCard,
                 binding.ivPoster,

@@ -8,7 +8,7 @@ import android.view.View
  * (the overview), Up closes it again; while it is open the card keeps Up for itself. Losing
  * focus closes it. The poster is raised while the card has focus.
  */
-class EmojiMetadataRepo(
+class EpisodeCardKeyHelper(
     private val topCard: View,
     private val downCard: View,
     private val poster: View,
