@@ -10,7 +10,7 @@ import com.lorviro.tv.databinding.ViewToolbarBinding
 import me.jessyan.autosize.utils.AutoSizeUtils
 import unnamed.AnimationCallback
 import unnamed.AppContainer
-import unnamed.AudioSelectListener
+import unnamed.FocusEdgeListener
 import unnamed.CoroutineJob
 import unnamed.FocusChangeListener2
 import unnamed.LoginManager
@@ -76,7 +76,7 @@ class TvToolBar : ConstraintLayout {
             if (user != null) {
                 setUserInfo(user)
             }
-            tvTab.setOnFocusDirectionListener(AudioSelectListener(8, this@TvToolBar))
+            tvTab.setOnFocusDirectionListener(FocusEdgeListener(8, this@TvToolBar))
             //搜索
             search.setOnClickListener(ToolBarClickListener(this@TvToolBar, 0))
             search.setOnKeyListener(ToolBarKeyListener(this@TvToolBar, 0))

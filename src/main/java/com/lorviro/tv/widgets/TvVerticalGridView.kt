@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import com.lorviro.tv.R
 import com.lorviro.tv.databinding.LayoutTvGridViewBinding
 import unnamed.ActionRunnable
-import unnamed.AudioSelectListener
+import unnamed.FocusEdgeListener
 import unnamed.CoroutineJob
 import unnamed.FocusDirectionListener
 import unnamed.ShimmerConfig
@@ -47,7 +47,7 @@ class TvVerticalGridView : FrameLayout {
                 // With one column, the grid behaves as a vertical list.
                 tvGridView.setNumColumns(1)
                 tvGridView.setDistance(2)
-                tvGridView.setOnFocusDirectionListener(AudioSelectListener(9,this@TvVerticalGridView))
+                tvGridView.setOnFocusDirectionListener(FocusEdgeListener(9,this@TvVerticalGridView))
                 errorView.getTvReloadView().setOnKeyListener(ViewKeyEventDispatcher(4,this@TvVerticalGridView))
             }
     }

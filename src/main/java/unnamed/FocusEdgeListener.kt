@@ -9,7 +9,7 @@ import com.lorviro.tv.widgets.TvVerticalGridView
  * toolbar's tab key-down hook), 9 is the inner grid of a [TvVerticalGridView] (edges go to the
  * listener set on the outer view).
  */
-class AudioSelectListener(private val type: Int, private val target: Any) : FocusDirectionListener {
+class FocusEdgeListener(private val type: Int, private val target: Any) : FocusDirectionListener {
     override fun onFocusSearchKey(direction: Int, focusedView: Int): Boolean {
         return when (type) {
             8 -> {
