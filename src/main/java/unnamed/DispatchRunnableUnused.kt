@@ -66,7 +66,7 @@ class DispatchRunnable(val target: Any, val argument: Any, val flag: Int) :
             }
 
             1 -> {
-                val dispatcher = target as AppVersionInfo
+                val dispatcher = target as TimePickerFocusListener
                 val str = argument as String
                 val audioListener = dispatcher.listener as AudioEventListener
                 val sdkInt = AudioUtil.sdkInt

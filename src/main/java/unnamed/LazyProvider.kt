@@ -21,7 +21,7 @@ class LazyProvider(val kind: Int, val target: Any?) : Lambda<Any?>(0), ZeroArgFu
             else -> {
                 // The cast fails for any other target type, and the constant 1000 is returned
                 // regardless.
-                target as AppVersionInfo
+                target as TimePickerFocusListener
                 1000
             }
         }

@@ -5,7 +5,7 @@ import com.lorviro.base.entity.play.PlayConfig
 import com.lorviro.tv.R
 import com.lorviro.tv.base.BaseComponentDialog
 import com.lorviro.tv.databinding.DialogTitleTrailerPickerBinding
-import unnamed.AppVersionInfo
+import unnamed.TimePickerFocusListener
 import unnamed.ListDiffer
 import unnamed.DialogShowListener2
 import unnamed.DismissListener
@@ -63,8 +63,8 @@ class TitleTrailerPickerDialog(context: Context, fullScreen: Boolean = true, the
         seconds.add("")
         binding.titleSecondPicker.setAdapter(minutesOptionGridAdapter)
 
-        binding.titleMinutePicker.setOnFocusDirectionListener(AppVersionInfo(this, units, 18))
-        binding.titleSecondPicker.setOnFocusDirectionListener(AppVersionInfo(this, seconds, 19))
+        binding.titleMinutePicker.setOnFocusDirectionListener(TimePickerFocusListener(this, units, 18))
+        binding.titleSecondPicker.setOnFocusDirectionListener(TimePickerFocusListener(this, seconds, 19))
 
         setOnDismissListener(DismissListener(4, this))
         setOnShowListener(DialogShowListener2(1, this))

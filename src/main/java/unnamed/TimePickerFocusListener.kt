@@ -8,7 +8,7 @@ package unnamed
 import android.view.View
 import com.lorviro.tv.modules.media.titletrailer.TitleTrailerPickerDialog
 
-class AppVersionInfo(private val dialog: TitleTrailerPickerDialog, private val values: Any?, private val kind: Int) :
+class TimePickerFocusListener(private val dialog: TitleTrailerPickerDialog, private val values: Any?, private val kind: Int) :
     FocusDirectionListener {
     override fun onFocusDirection(direction: Int, position: Int): Boolean = when (direction) {
         View.FOCUS_RIGHT -> {
