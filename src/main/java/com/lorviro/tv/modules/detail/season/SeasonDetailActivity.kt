@@ -17,7 +17,7 @@ import unnamed.CoroutineLauncher
 import androidx.leanback.widget.ItemBridgeAdapter
 import unnamed.EpisodeGroupClickListener
 import unnamed.EpisodeScrollListener
-import unnamed.EpisodeSelectorState
+import unnamed.EpisodeStripPresenter
 import unnamed.EventMessage
 import unnamed.FocusDirectionListener
 import unnamed.KeyCallback
@@ -49,7 +49,7 @@ class SeasonDetailActivity : BaseMovieDetailActivity<ActivitySeasonDetailBinding
 
     private val seasonItems = MixedListState(seasonSelector)
 
-    private val episodeSelector = EpisodeSelectorState()
+    private val episodeSelector = EpisodeStripPresenter()
 
     private val episodeItems = MixedListState(episodeSelector)
 

@@ -9,7 +9,7 @@ import com.lorviro.tv.ui.detail.view.EpisodeSmallCardView
  * Presenter of the episode strip: an episode card per item. A click goes to [tapCallback], a
  * card taking focus to [selectionListener]; [focusListener] handles keys leaving the strip.
  */
-class EpisodeSelectorState : Presenter() {
+class EpisodeStripPresenter : Presenter() {
     var tapCallback: Function1<Any?, Unit>? = null
     var selectionListener: Function1<Any?, Unit>? = null
     var focusListener: Any? = null
