@@ -53,8 +53,8 @@ class CacheKeyInfo(
     @JvmField var track: Any? = null
     @JvmField val workers = ArrayList<Any>()
     @JvmField var cancelAction: CancelSignal? = null
-    @JvmField var codec: Codec? = null
-    @JvmField var prefetcher: Codec? = null
+    @JvmField var codec: CachePrefetcher? = null
+    @JvmField var prefetcher: CachePrefetcher? = null
     @JvmField val prefetchAnchorWoken = AtomicBoolean(false)
     /** Set when the session's downloads are cancelled or paused (RangedDownloader stops on either). */
     @Volatile var cancelled = false

@@ -186,7 +186,7 @@ class CacheTask(
                 task.sharedCache?.takeIf {
                     task.fetchMode == FetchMode.FETCH_FIRST && task.canPrefetch()
                 }?.let { writerDisk ->
-                    val prefetcher = Codec(
+                    val prefetcher = CachePrefetcher(
                         task.connection,
                         task.url,
                         task.headers,

@@ -79,7 +79,7 @@ fun FileCacheIndex.updateEntry(taskFingerprint: String, cacheKey: String, totalS
     updateEntry(taskFingerprint, cacheKey, totalSize, ranges.map { CacheRange(it.start, it.end) })
 
 /** The stand-in prefetcher fetches nothing ahead of the reads, so it protects no range. */
-val Codec.protectedEnd: Long get() = 0L
+val CachePrefetcher.protectedEnd: Long get() = 0L
 
 // The session under the names CacheTask and WriteCallback use.
 val CacheKeyInfo.store: SpanIndexStore get() = CacheStoreFactory.create(cacheDirectory)

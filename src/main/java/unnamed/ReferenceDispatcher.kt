@@ -65,7 +65,7 @@ class ReferenceDispatcher(
 
             5 -> {
                 val failure = p1 as Throwable
-                val receiver5 = this.receiver as Codec
+                val receiver5 = this.receiver as CachePrefetcher
                 receiver5.onError(failure)
                 return Unit
             }

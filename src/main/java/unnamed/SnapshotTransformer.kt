@@ -8,7 +8,7 @@ package unnamed
 class SnapshotTransformer(
     @JvmField val size: Int,
     @JvmField val source: LazyValue,
-    @JvmField val codec: Codec,
+    @JvmField val codec: CachePrefetcher,
     @JvmField val offset: Long,
     @JvmField val compressed: Boolean,
     @JvmField val listener: FetchWindow,

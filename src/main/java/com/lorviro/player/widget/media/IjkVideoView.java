@@ -84,7 +84,7 @@ import unnamed.HandlerExecutor;
 import unnamed.CacheKeyInfo;
 import unnamed.StreamSessionRegistry;
 import unnamed.PerfTrace;
-import unnamed.Codec;
+import unnamed.CachePrefetcher;
 import unnamed.MetricsCallback;
 
 /**
@@ -1770,7 +1770,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
                 if (cancelAction != null) {
                     cancelAction.invoke();
                 }
-                Codec codec = session.codec;
+                CachePrefetcher codec = session.codec;
                 if (codec != null) {
                     codec.cancel();
                 }

@@ -75,7 +75,7 @@ import unnamed.HandlerExecutor;
 import unnamed.CacheKeyInfo;
 import unnamed.StreamSessionRegistry;
 import unnamed.PerfTrace;
-import unnamed.Codec;
+import unnamed.CachePrefetcher;
 import unnamed.MetricsCallback;
 
 class IjkVideoView {

@@ -4,7 +4,7 @@
  */
 package unnamed
 
-class Codec(
+class CachePrefetcher(
     val connection: Any?,
     val url: Any?,
     val headers: Any?,
