@@ -13,7 +13,7 @@ class AccountFocusListener(
 ) : View.OnFocusChangeListener {
 
     override fun onFocusChange(view: View, hasFocus: Boolean) {
-        (this.adapter.tag as DebugConfig).handleFocus(view, hasFocus)
+        (this.adapter.tag as FocusScaleHelper).handleFocus(view, hasFocus)
         val itemBinding = this.binding
         if (hasFocus) {
             val tvAccountLogin = itemBinding.tvAccountLogin

@@ -534,7 +534,7 @@ abstract class AppUtils2 {
             return ""
         }
 
-        fun createDefaultHolder(): DebugConfig = DebugConfig(1)
+        fun createDefaultHolder(): FocusScaleHelper = FocusScaleHelper(1)
 
         /**
          * Any failure yields a zero-length array instead of an exception.

@@ -28,7 +28,7 @@ class FocusChangeHandler(
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         when (kind) {
             0 -> {
-                ((target as MultiItemAdapter).tag as DebugConfig).highlight(view, hasFocus)
+                ((target as MultiItemAdapter).tag as FocusScaleHelper).highlight(view, hasFocus)
             }
             1 -> {
                 (target as TextView).isSelected = hasFocus
@@ -54,7 +54,7 @@ class FocusChangeHandler(
                 }
             }
             4 -> {
-                ((target as MultiItemAdapter).tag as DebugConfig).highlight(view, hasFocus)
+                ((target as MultiItemAdapter).tag as FocusScaleHelper).highlight(view, hasFocus)
             }
             6 -> {
                 val episodeListFragment = target as EpisodeListFragment
@@ -98,7 +98,7 @@ class FocusChangeHandler(
                 }
             }
             10 -> {
-                ((target as LoginFailDialog).lazyValue.value as DebugConfig).highlight(view, hasFocus)
+                ((target as LoginFailDialog).lazyValue.value as FocusScaleHelper).highlight(view, hasFocus)
             }
             11 -> {
                 val nasSubtitleDialogFragment = target as NasSubtitleDialogFragment

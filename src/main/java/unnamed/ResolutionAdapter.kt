@@ -36,7 +36,7 @@ import java.util.Locale
  */
 class ResolutionAdapter : BaseRecyclerAdapter() {
 
-    val recycledPool = DebugConfig(5)
+    val recycledPool = FocusScaleHelper(5)
 
     var selectedItem: Any? = null
 

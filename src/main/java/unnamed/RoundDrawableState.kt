@@ -3,7 +3,7 @@ package unnamed
 import com.lorviro.tv.widgets.round.TvRadius
 
 class RoundDrawableState {
-    var owner: DebugConfig? = null
+    var owner: FocusScaleHelper? = null
 
     var radius: TvRadius = TvRadius(0.0f, 0.0f, 0.0f, 0.0f)
 

@@ -951,11 +951,11 @@ abstract class RoundedViewHelper {
 // The names the rounded-layout helpers above use for the layout (a RoundedCornerView, such as
 // TvConstraintLayout) and for its drawing state (RoundDrawableState): the config's colours, border
 // sizes and focus flag are the state's base/active colours, stroke widths and activated flag; its
-// focus animator is the state's zoom helper (DebugConfig). The draw steps chain as beforeDraw ->
+// focus animator is the state's zoom helper (FocusScaleHelper). The draw steps chain as beforeDraw ->
 // clipRounded (the rounded fill and clip: drawShadow) and afterDraw -> drawRounded (the border:
 // drawBorder).
 private typealias RoundConfig = RoundDrawableState
-private typealias FocusAnimator = DebugConfig
+private typealias FocusAnimator = FocusScaleHelper
 private typealias DatabaseBuilder = androidx.room.RoomDatabase.Builder<androidx.room.RoomDatabase>
 
 private fun RoundDrawableState.strokeColor(): Int? = resolveStrokeColor()
@@ -995,7 +995,7 @@ private var RoundDrawableState.focusAnimator: FocusAnimator?
 /** The zoom index lives in the zoom helper it makes (0: none). */
 private var RoundDrawableState.zoomIndex: Int
     get() = owner?.index ?: 0
-    set(value) { owner = if (value != 0) DebugConfig(value) else null }
+    set(value) { owner = if (value != 0) FocusScaleHelper(value) else null }
 private fun FocusAnimator.animate(view: android.view.View, focused: Boolean) = onFocusChange(view, focused)
 
 /** A corner radius; null leaves the corner as it is. */

@@ -7,7 +7,7 @@ import com.lorviro.tv.R
 
 /** Focus look of a row on the FN Connect settings page, as the settings activity shows it. */
 object SettingFnItemView {
-    private val focusEffect = DebugConfig(6)
+    private val focusEffect = FocusScaleHelper(6)
 
     /** The focused row grows a little; its texts turn to the title colour and its icons show selected. */
     @JvmStatic

@@ -117,7 +117,7 @@ object ViewVisibility {
             if (a.hasValue(R.styleable.TvView_tv_border_size)) config.strokeWidth = a.getDimension(R.styleable.TvView_tv_border_size, 0f)
             if (a.hasValue(R.styleable.TvView_tv_border_focus_size)) config.activeStrokeWidth = a.getDimension(R.styleable.TvView_tv_border_focus_size, 0f)
             val zoom = a.getInt(R.styleable.TvView_tv_zoom_index, 0)
-            if (zoom != 0) config.owner = DebugConfig(zoom)
+            if (zoom != 0) config.owner = FocusScaleHelper(zoom)
         } finally {
             a.recycle()
         }

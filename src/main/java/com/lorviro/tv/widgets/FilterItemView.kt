@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.lorviro.tv.R
 import me.jessyan.autosize.utils.AutoSizeUtils
-import unnamed.DebugConfig
+import unnamed.FocusScaleHelper
 
 class FilterItemView :LinearLayout ,View.OnFocusChangeListener{
 
@@ -63,7 +63,7 @@ class FilterItemView :LinearLayout ,View.OnFocusChangeListener{
     }
 
 
-    private val focusHandler = DebugConfig(1)
+    private val focusHandler = FocusScaleHelper(1)
     //选中颜色
     private val selectedLabelColor = ContextCompat.getColor(context, R.color.brand_default)
     /**

@@ -4,14 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import unnamed.DebugConfig
+import unnamed.FocusScaleHelper
 
 class ScaleImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatImageView(context, attrs), View.OnFocusChangeListener {
     /**
      * Focus changes from this view are forwarded here.
      */
-    private val focusScaler: DebugConfig = DebugConfig(1)
+    private val focusScaler: FocusScaleHelper = FocusScaleHelper(1)
 
     init {
         isClickable = true

@@ -19,7 +19,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as AnchorLayoutParams
 import unnamed.AttrUtils
 import unnamed.ClipOutlineProvider
-import unnamed.DebugConfig
+import unnamed.FocusScaleHelper
 import unnamed.FocusCallback
 import unnamed.FocusDirectionListener
 import unnamed.HandleMode
@@ -73,7 +73,7 @@ class TrimListTile @JvmOverloads constructor(
     @ColorInt var focusedColor: Int = ResUtils.getColor(context, R.color.text_title_fix)
     @ColorInt var unfocusedColor: Int = ResUtils.getColor(context, R.color.text_prose)
     var trailingMode: Int = 0
-    private val focusHandler: DebugConfig = DebugConfig(5)
+    private val focusHandler: FocusScaleHelper = FocusScaleHelper(5)
     val binding: ViewListTileBinding = ViewListTileBinding.inflate(LayoutInflater.from(context), this)
     private val selectColor @ColorInt get() = ResUtils.getColor(context, R.color.brand_default)
     var focusDirectionListener: FocusDirectionListener? = null

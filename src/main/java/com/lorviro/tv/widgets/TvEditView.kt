@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import com.lorviro.tv.R
-import unnamed.DebugConfig
+import unnamed.FocusScaleHelper
 import unnamed.DrawableUtils
 
 /**
@@ -14,7 +14,7 @@ import unnamed.DrawableUtils
 class TvEditView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : AppCompatEditText(context, attrs), View.OnFocusChangeListener {
-    private val focusHandler: DebugConfig = DebugConfig(4)
+    private val focusHandler: FocusScaleHelper = FocusScaleHelper(4)
 
     init {
         isFocusable = true

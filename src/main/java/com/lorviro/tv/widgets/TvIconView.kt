@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.lorviro.tv.R
 
 import unnamed.AppUtils2
-import unnamed.DebugConfig
+import unnamed.FocusScaleHelper
 
 /**
  *
@@ -23,7 +23,7 @@ class TvIconView @JvmOverloads constructor(
     /**
      * Every focus change is forwarded here before the image is swapped.
      */
-    private val focusListener: DebugConfig
+    private val focusListener: FocusScaleHelper
     private val defaultImageRes: Int
     private val focusImageRes: Int
     private var focused: Boolean

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.coorchice.library.SuperTextView
 import com.lorviro.tv.R
-import unnamed.DebugConfig
+import unnamed.FocusScaleHelper
 import com.coorchice.library.SuperTextView.DrawableMode as StateDrawableMode
 import unnamed.resolveColor
 
@@ -31,7 +31,7 @@ class TvTextView : SuperTextView, View.OnFocusChangeListener {
 
     var borderColor: Int = 0
     var focusBorderColor: Int = 0
-    lateinit var zoomController: DebugConfig
+    lateinit var zoomController: FocusScaleHelper
 
     private var leftDrawableRes = 0
     private var leftFocusDrawableRes = 0
@@ -100,7 +100,7 @@ class TvTextView : SuperTextView, View.OnFocusChangeListener {
         val zoomIndex = ra.getInteger(R.styleable.TvTextView_stv_zoom_index, 1)
         // zoomController is lateinit and is used on every focus change, so it must be assigned
         // here in the constructor.
-        zoomController = DebugConfig(zoomIndex)
+        zoomController = FocusScaleHelper(zoomIndex)
         defaultDrawableTint = drawableTint
         val defaultDrawableTint = defaultDrawableTint
         stateDrawableSize = ra.getDimension(R.styleable.TvTextView_stv_state_drawable_size,  stateDrawableSize)

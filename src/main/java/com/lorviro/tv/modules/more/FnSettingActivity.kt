@@ -8,7 +8,7 @@ import com.lorviro.tv.bean.FnNetPriority
 import com.lorviro.tv.databinding.ActivityFnSettingBinding
 import unnamed.AppUtils2
 import unnamed.CoroutineLauncher
-import unnamed.DebugConfig
+import unnamed.FocusScaleHelper
 import unnamed.FnConfigCache
 import unnamed.FnSettingClickHandler
 import unnamed.ViewVisibility
@@ -19,7 +19,7 @@ class FnSettingActivity : BaseActivity<ActivityFnSettingBinding>(), View.OnFocus
 		const val DEFAULT_ID = 0x00
 	}
 
-	val focusHelper = DebugConfig(6)
+	val focusHelper = FocusScaleHelper(6)
 
 	override fun onFocusChange(v: View?, hasFocus: Boolean) {
 		focusHelper.onFocusChanged(v, hasFocus)

@@ -13,7 +13,7 @@ import unnamed.ActivityListener
 import unnamed.AppContext
 import unnamed.AppUtils2
 import unnamed.CoroutineLauncher
-import unnamed.DebugConfig
+import unnamed.FocusScaleHelper
 import unnamed.EpisodeLocator
 import unnamed.MoreMenuAction
 import unnamed.UpdateType
@@ -22,7 +22,7 @@ class MoreActivity : BaseActivity<ActivityMoreLayoutBinding>(), View.OnFocusChan
 
 	var updateInfo: UpdateAppInfo? = null
 	var appUpgrade: AppUpgrade? = null
-	val focusHelper = DebugConfig(4)
+	val focusHelper = FocusScaleHelper(4)
 
 	companion object {
 		const val DEFAULT_CODE = 0x00

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.View
 import com.lorviro.framework.base.BaseActivity
 import com.lorviro.tv.databinding.ActivityTvBinding
-import unnamed.DebugConfig
+import unnamed.FocusScaleHelper
 
 class TVActivity() : BaseActivity<ActivityTvBinding>(), View.OnFocusChangeListener{
 
 
-    private val  focusHandler = DebugConfig(3)
+    private val  focusHandler = FocusScaleHelper(3)
 
 
     override fun onFocusChange(view: View?, focus: Boolean) {

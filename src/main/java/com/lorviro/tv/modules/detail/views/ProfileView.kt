@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.lorviro.tv.R
-import unnamed.DebugConfig
+import unnamed.FocusScaleHelper
 import unnamed.FocusChangeHandler
 import unnamed.SwitchClickListener
 
@@ -24,7 +24,7 @@ class ProfileView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     class Binding(val root: LinearLayout, val tvTitle: TextView, val tvOverview: TextView)
 
     val binding: Binding
-    val focusHelper = DebugConfig(5)
+    val focusHelper = FocusScaleHelper(5)
 
     /** What the dialog shows: title, subtitle, overview (target), logo url (extra), background url (footer). */
     var title: String? = null

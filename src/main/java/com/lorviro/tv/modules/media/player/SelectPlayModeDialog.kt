@@ -6,14 +6,14 @@ import com.lorviro.tv.R
 import com.lorviro.tv.base.BaseComponentDialog
 import com.lorviro.tv.databinding.DialogSelectPlayModeBinding
 import unnamed.ContextColors
-import unnamed.DebugConfig
+import unnamed.FocusScaleHelper
 
 class SelectPlayModeDialog(context: Context) : BaseComponentDialog<DialogSelectPlayModeBinding>(context, fullScreen = true),
         View.OnFocusChangeListener {
 
     var initialFocus = true
 
-    val focusTracker = DebugConfig(5)
+    val focusTracker = FocusScaleHelper(5)
 
     override fun initListeners() {
         binding.clDirect.onFocusChangeListener = this@SelectPlayModeDialog

@@ -7,7 +7,7 @@ import android.view.ViewGroup
  * Focus effect of a TV control: the focused view grows a little (how much depends on [index]) and
  * comes to the front; losing focus puts it back. The method names are those its callers use.
  */
-class DebugConfig(val index: Int) : View.OnFocusChangeListener {
+class FocusScaleHelper(val index: Int) : View.OnFocusChangeListener {
 
     private val scale: Float
         get() = when (index) {
