@@ -52,17 +52,15 @@ public final class ElevationOverlayProvider {
         int originalAlpha = Color.alpha(baseColor);
         baseColor = ColorMath.withAlpha(baseColor, 255);
 
-        int blendMode2 = overlayColor;
-        int blendMode1 = baseColor;
-        blendMode1 = AttrResolver.blendColors(blendMode1, logScale, blendMode2);
+        int color = AttrResolver.blendColors(baseColor, logScale, overlayColor);
 
         if (logScale > 0.0F && accentColor != 0) {
             // The accent is layered only when some overlay was applied and an accent colour is
             // set. It uses FALLBACK_ALPHA, which is Math.round(5.1f) = 5.
-            blendMode1 = ColorMath.compositeColors(ColorMath.withAlpha(accentColor, FALLBACK_ALPHA),
-                                                   blendMode1);
+            color = ColorMath.compositeColors(ColorMath.withAlpha(accentColor, FALLBACK_ALPHA),
+                                                   color);
         }
 
-        return ColorMath.withAlpha(blendMode1, originalAlpha);
+        return ColorMath.withAlpha(color, originalAlpha);
     }
 }
