@@ -660,7 +660,7 @@ object AppUtils {
      */
     @JvmStatic
     fun setLayoutDirectionCompat(drawable: Drawable, layoutDirection: Int): Boolean {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return DrawableLayoutCompatApi23.setLayoutDirection(drawable, layoutDirection)
         } else {
             if (!setLayoutDirectionLookedUp) {
@@ -727,7 +727,7 @@ object AppUtils {
      */
     @JvmStatic
     fun getLayoutDirectionCompat(drawable: Drawable): Int {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return DrawableLayoutCompatApi23.getLayoutDirection(drawable)
         } else {
             if (!getLayoutDirectionLookedUp) {
@@ -848,7 +848,7 @@ object AppUtils {
      */
     @JvmStatic
     fun clearColorFilterRecursive(drawable: Drawable) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             drawable.clearColorFilter()
         } else {
             drawable.clearColorFilter()

@@ -461,7 +461,7 @@ abstract class AppUtils2 {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.addCategory("android.intent.category.DEFAULT")
             var fileUri: Uri
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The provider maps the file to a content URI under its longest matching root,
                 // or throws when no configured root contains it.
                 fileUri = FileProvider.getUriForFile(context, authorities, apk)

@@ -30,7 +30,7 @@ class AudioRouteMonitor(val context: Context, val callbackHandler: Handler) {
     /**
      * Stays null below API 23, where deviceSet reports no devices.
      */
-    val deviceCallback: DeviceChangeCallback? = if (Build.VERSION.SDK_INT >= 23) DeviceChangeCallback(this) else null
+    val deviceCallback: DeviceChangeCallback? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) DeviceChangeCallback(this) else null
     var routingActive = false
     var lastUpdateMillis = 0L
     var listener: RouteChangeHandler? = null
@@ -50,7 +50,7 @@ class AudioRouteMonitor(val context: Context, val callbackHandler: Handler) {
     fun currentRoute(): PlaybackOutputSnapshot {
         // Both an API level below 33 and anything other than exactly one device give EMPTY, so
         // ambiguous routing reports no route.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return PlaybackOutputSnapshot.EMPTY
         }
         val attrs = AudioAttributes.Builder().setUsage(1).setContentType(2).build()
@@ -78,7 +78,7 @@ class AudioRouteMonitor(val context: Context, val callbackHandler: Handler) {
         }
     }
 
-    fun deviceSet(): Set<*> = if (Build.VERSION.SDK_INT < 23) {
+    fun deviceSet(): Set<*> = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
         emptySet<String>()
     } else {
         val devices = audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS)
@@ -90,7 +90,7 @@ class AudioRouteMonitor(val context: Context, val callbackHandler: Handler) {
         }
     }
 
-    fun hasExternalDevice(): Boolean = if (Build.VERSION.SDK_INT < 23) {
+    fun hasExternalDevice(): Boolean = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
         // Below API 23 devices can't be listed, so this answers true without checking.
         true
     } else {

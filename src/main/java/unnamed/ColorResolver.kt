@@ -69,14 +69,14 @@ object ColorResolver {
 
     /** Long.compare is available (API 19 and up). */
     @JvmStatic
-    fun isModernApi(): Boolean = Build.VERSION.SDK_INT >= 19
+    fun isModernApi(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
 
     @JvmStatic
-    fun isJellyBeanMr2OrAbove(): Boolean = Build.VERSION.SDK_INT >= 18
+    fun isJellyBeanMr2OrAbove(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
 
     /** Platform fragment lifecycle callbacks exist from API 26. */
     @JvmStatic
-    fun isFragmentCallbackSupported(): Boolean = Build.VERSION.SDK_INT >= 26
+    fun isFragmentCallbackSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 
     /** Checks a sub-range [from, to) of a list of the given size. */
     @JvmStatic

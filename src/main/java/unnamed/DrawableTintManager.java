@@ -205,7 +205,7 @@ public final class DrawableTintManager {
       int retCode;
       // API 26 and above need the stored AudioFocusRequest, and a null one throws
       // IllegalArgumentException. Older versions pass the listener with a gain request.
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         AudioFocusRequest request = (AudioFocusRequest) focusRequest;
         if (request == null) {
           throw new IllegalArgumentException("Required value was null.");
@@ -241,7 +241,7 @@ public final class DrawableTintManager {
         return;
       }
 
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         AudioFocusRequest request = (AudioFocusRequest) focusRequest;
         if (request == null) {
           throw new IllegalArgumentException("Required value was null.");
