@@ -58,15 +58,15 @@ class DelegatingListener : ItemClickListener, ResultCallback, FocusDirectionList
     // Focus may leave the seasons row only upwards and never leaves the episode grid.
     fun canMoveFocus(view: View?, direction: Int): Boolean {
         // Walks up from view through its View parents. Inside the seasons group the result is
-        // direction == 33, inside the episode button it is false, and anywhere else true; the
-        // seasons group is checked first.
+        // direction == View.FOCUS_UP, inside the episode button it is false, and anywhere else
+        // true; the seasons group is checked first.
         val l = target as SeasonFragment
         val seasonsGroup = (l.binding as FragmentSeasonBinding).rlSeasonsGroup
         if (seasonsGroup != null) {
             var current: View? = view
             while (current != null) {
                 if (current === seasonsGroup) {
-                    return direction == 33
+                    return direction == View.FOCUS_UP
                 }
 
                 val parent = current.parent
