@@ -60,8 +60,8 @@ class DelegatingListener : ItemClickListener, ResultCallback, FocusDirectionList
         // Walks up from view through its View parents. Inside the seasons group the result is
         // direction == View.FOCUS_UP, inside the episode button it is false, and anywhere else
         // true; the seasons group is checked first.
-        val l = target as SeasonFragment
-        val seasonsGroup = (l.binding as FragmentSeasonBinding).rlSeasonsGroup
+        val fragment = target as SeasonFragment
+        val seasonsGroup = (fragment.binding as FragmentSeasonBinding).rlSeasonsGroup
         if (seasonsGroup != null) {
             var current: View? = view
             while (current != null) {
@@ -73,7 +73,7 @@ class DelegatingListener : ItemClickListener, ResultCallback, FocusDirectionList
                 current = if (parent is View) parent else null
             }
         }
-        val episodeButton = (l.binding as FragmentSeasonBinding).rlEpisodeButton
+        val episodeButton = (fragment.binding as FragmentSeasonBinding).rlEpisodeButton
         if (episodeButton != null) {
             var current: View? = view
             while (current != null) {
@@ -93,11 +93,11 @@ class DelegatingListener : ItemClickListener, ResultCallback, FocusDirectionList
             // Kind 1 serves SelectAudioStreamDialog and any other kind
             // SelectSubtitleLanguageDialog; a null item leaves the dialog open.
             1 -> {
-                val l = target as SelectAudioStreamDialog
-                val stream = l.adapter!!.getItem(position) as AudioStream?
+                val dialog = target as SelectAudioStreamDialog
+                val stream = dialog.adapter!!.getItem(position) as AudioStream?
                 if (stream != null) {
-                    l.onSelectedAudio.invoke(stream)
-                    l.dismiss()
+                    dialog.onSelectedAudio.invoke(stream)
+                    dialog.dismiss()
                 }
             }
         }
