@@ -20,17 +20,17 @@ class DispatchRunnable(val target: Any, val argument: Any, val flag: Int) :
     override fun run() {
         when (flag) {
             5 -> {
-                val groupAdapter = target as EpisodeSettingRootView
-                val group = argument as EpisodeGroupAdapter
-                val rv = groupAdapter.episodeGroupList
-                val selectedPosition = group.selectedPosition
+                val rootView = target as EpisodeSettingRootView
+                val adapter = argument as EpisodeGroupAdapter
+                val rv = rootView.episodeGroupList
+                val selectedPosition = adapter.selectedPosition
                 // Focus is requested only when the list, its layout manager and the result of findViewByPosition
                 // are all non-null.
                 if (rv != null) {
-                    val clearLayoutManager = rv.layoutManager
-                    if (clearLayoutManager != null) {
-                        val lm = clearLayoutManager.findViewByPosition(selectedPosition)
-                        lm?.requestFocus()
+                    val layoutManager = rv.layoutManager
+                    if (layoutManager != null) {
+                        val view = layoutManager.findViewByPosition(selectedPosition)
+                        view?.requestFocus()
                     }
                 }
                 return
