@@ -27,10 +27,10 @@ class CacheWriteTask private constructor(private val body: () -> Unit) : () -> U
         length: Int,
         downloader: VideoCache,
         task: CacheRange,
-        length2: Long,
+        writtenBytes: Long,
         reported: Ref.BooleanRef,
-        length1: Long,
-    ) : this(CacheChunkWrite(entry, filePos, data, length, downloader, task, length2, reported, length1)::invoke)
+        accessTime: Long,
+    ) : this(CacheChunkWrite(entry, filePos, data, length, downloader, task, writtenBytes, reported, accessTime)::invoke)
 
     constructor(
         cache: VideoCache,
@@ -78,9 +78,9 @@ private class CacheChunkWrite(
     val length: Int,
     val downloader: VideoCache,
     val task: CacheRange,
-    val length2: Long,  // 写入长度跟踪用于 pending 消除
+    val writtenBytes: Long,  // 写入长度跟踪用于 pending 消除
     val reported: Ref.BooleanRef,
-    val length1: Long,
+    val accessTime: Long,
 ) : NoArgCallback {
     override fun invoke() {
             // 在锁外执行写操作
@@ -105,15 +105,15 @@ private class CacheChunkWrite(
                 entry.ranges = ranges
                 entry.cachedBytes = cachedBytes
 
-                downloader.pendingBytes -= length2
+                downloader.pendingBytes -= writtenBytes
                 reported.element = true   // 写入块后标记已报告
-                entry.lastAccessTime = maxOf(entry.lastAccessTime, length1)
+                entry.lastAccessTime = maxOf(entry.lastAccessTime, accessTime)
                 val t = System.currentTimeMillis()
                 for (block in results) {
                     entry.blockTimes[block.blockIndex] = t
                     downloader.mergeBlock(entry, block)
                 }
-                entry.pendingWrite += length2
+                entry.pendingWrite += writtenBytes
                 // The flag passed becomes true once the entry's accumulated pendingWrite reaches
                 // 16 MiB, which is 16,777,216 bytes.
                 downloader.scheduleDelayedWrite(entry, entry.pendingWrite >= 16 * 1024 * 1024)
