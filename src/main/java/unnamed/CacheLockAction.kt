@@ -16,7 +16,7 @@ private fun MoviesViewModel.onListLoaded(isRefresh: Boolean, list: List<Any>?, c
 
 class CacheLockAction private constructor(
     val kind: Int,
-    val flag2: Boolean,
+    val flag: Boolean,
     val target: Any,
 ) : (Any?) -> Any? {
     constructor(
@@ -42,7 +42,7 @@ class CacheLockAction private constructor(
             0 -> {
                 val response = value as BaseResponse<*>
                 (target as MoviesViewModel).onListLoaded(
-                    flag2,
+                    flag,
                     (response.data as FavoritesListModel?)?.list,
                     (response.data as FavoritesListModel?)?.total,
                 )
@@ -60,7 +60,7 @@ class CacheLockAction private constructor(
                 // The mutex is always taken before the write lock, so all paths take the locks in
                 // the same order.
                 mutex.withLock {
-                    if (flag2) {
+                    if (flag) {
                         // Mutations that touch the cache also hold the write lock.
                         val writeLock = entry.rwLock.writeLock()
                         writeLock.lock()
