@@ -78,15 +78,15 @@ class CallbackTask(
                 selection.invoke(rawList)
             }
             7 -> {
-                val owner2 = owner as NasSubtitleViewModel
+                val viewModel = owner as NasSubtitleViewModel
                 val sourceId = payload as String
                 val response = result as BaseResponse<SubtitleStream>
                 // Handling of the subtitle response continues in a coroutine in the view model's
                 // scope, so it is cancelled when the view model is cleared.
                 CoroutineLauncher.launch(
-                    owner2.viewModelScope,
+                    viewModel.viewModelScope,
                     null,
-                    FetchFnIdCoroutine(response, owner2, sourceId, null, 11),
+                    FetchFnIdCoroutine(response, viewModel, sourceId, null, 11),
                     3
                 )
             }
