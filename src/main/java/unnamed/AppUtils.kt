@@ -815,15 +815,15 @@ object AppUtils {
                 connection.inputStream
             }
             reader = BufferedReader(InputStreamReader(inputStream, "UTF-8"))
-            val result2 = StringBuilder()
+            val body = StringBuilder()
 
             while (true) {
-                val lineT = reader.readLine() ?: break
-                result2.append(lineT)
-                result2.append("\r\n")
+                val line = reader.readLine() ?: break
+                body.append(line)
+                body.append("\r\n")
             }
             reader.close()
-            result = result2.toString()
+            result = body.toString()
             closeQuietly(inputStream)
             connection.disconnect()
         } catch (e: Throwable) {
