@@ -249,7 +249,7 @@ object AppUtils2Internals {
             if (Build.VERSION.SDK_INT < 24) {
                 provider = DelegatingHolder(context, filesUri)
             } else {
-                provider = AdapterNotifier(context, filesUri)
+                provider = PlayerSortListener(context, filesUri)
             }
             var cursor: Cursor? = null
             try {

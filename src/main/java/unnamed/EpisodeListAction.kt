@@ -73,7 +73,7 @@ private var PlayerSortDialog.sortColumn: String?
  * (a new one without it), are applied by the fragment, as its own sort button's dialog does.
  */
 @Suppress("FunctionName", "UNUSED_PARAMETER")
-private fun IndexedListener(kind: Int, fragment: EpisodeListFragment) = AdapterNotifier { byTime, order ->
+private fun IndexedListener(kind: Int, fragment: EpisodeListFragment) = PlayerSortListener { byTime, order ->
     val base = EpisodeListFragment.currentSortEntity() ?: SortEntity()
     fragment.applySort(base.copy(sortBy = if (byTime) "create_time" else "sort_title", sortType = order))
 }

@@ -13,7 +13,7 @@ class EpisodeSorter {
         val dialog = PlayerSortDialog(activity, false, 2)
         dialog.sortField = entity?.sortBy
         dialog.sortOrder = entity?.sortType
-        dialog.listener = AdapterNotifier { byTime, order ->
+        dialog.listener = PlayerSortListener { byTime, order ->
             val base = entity ?: SortEntity()
             onSorted(base.copy(sortBy = if (byTime) "create_time" else "sort_title", sortType = order))
         }

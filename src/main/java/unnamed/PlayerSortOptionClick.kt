@@ -60,5 +60,5 @@ class PlayerSortOptionClick(
 
 // The dialog's listener takes whether the field is the time field, with the order; a null order
 // is sent as "DESC", as PlayerSortDialog does.
-private fun AdapterNotifier.onSortChanged(field: String?, order: String?) =
+private fun PlayerSortListener.onSortChanged(field: String?, order: String?) =
     onPlayerSortOption(field == "create_time", order ?: "DESC")

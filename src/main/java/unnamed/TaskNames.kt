@@ -111,7 +111,7 @@ var PlayerSortDialog.sortType: String?
  * The player sort dialog's listener (kind 15): the picked column and order become the title's
  * sort, applied by the episode page.
  */
-fun ListenerFactory(kind: Int, fragment: EpisodeListFragment) = AdapterNotifier { byTime, order ->
+fun ListenerFactory(kind: Int, fragment: EpisodeListFragment) = PlayerSortListener { byTime, order ->
     EpisodeListFragment.currentSort()?.let { sort ->
         sort.sortBy = if (byTime) "create_time" else "sort_title"
         sort.sortType = order

@@ -4,7 +4,7 @@ import android.content.Context
 import com.lorviro.tv.R
 import com.lorviro.tv.base.BaseComponentDialog
 import com.lorviro.tv.databinding.DialogSortListBinding
-import unnamed.AdapterNotifier
+import unnamed.PlayerSortListener
 import unnamed.EpisodeLocator
 
 /**
@@ -26,7 +26,7 @@ class PlayerSortDialog(
 
     var sortOrder: String? = null
 
-    var listener: AdapterNotifier? = null
+    var listener: PlayerSortListener? = null
 
     override fun shouldKeepBinding(): Boolean {
         return true

@@ -3,7 +3,7 @@
  */
 package unnamed
 
-fun interface AdapterNotifier {
+fun interface PlayerSortListener {
     /** byTime: sort by added time (true) or by title; order: "ASC" or "DESC". */
     fun onPlayerSortOption(byTime: Boolean, order: String)
 }
