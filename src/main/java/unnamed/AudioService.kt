@@ -11,7 +11,7 @@ import android.media.AudioManager
 import org.fourthline.cling.model.types.UnsignedIntegerFourBytes
 import org.fourthline.cling.support.lastchange.LastChangeDelegator
 
-class AudioService(private val control: AudioControl?) : LastChangeDelegator {
+class AudioService(private val control: DlnaCastHolder?) : LastChangeDelegator {
 
     private val audioManager: AudioManager?
         get() = (control?.payload as Activity?)?.getSystemService(Context.AUDIO_SERVICE) as AudioManager?

@@ -29,7 +29,7 @@ import org.fourthline.cling.support.model.TransportSettings
 
 class AvTransportController(applicationContext: Context) {
     @JvmField
-    var player: AudioControl? = null
+    var player: DlnaCastHolder? = null
 
     /**
      * Updated only after the launch succeeds, so a rejected or failed call leaves the previous URI
@@ -101,7 +101,7 @@ class AvTransportController(applicationContext: Context) {
         TextHolder.mediaUri = currentURI
     }
 
-    fun setPlayer(player: AudioControl?) {
+    fun setPlayer(player: DlnaCastHolder?) {
         if (player != null) {
             val metadata = KeyUtils.nonNullText(currentUriMetadata)
             mediaInfo = MediaInfo(currentUri, metadata)

@@ -374,7 +374,7 @@ class DeferredTaskRunnable(
                 }
                 try {
                     Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                    AudioControl(typeface, AttrResolver.readMetadata(buffer))
+                    DlnaCastHolder(typeface, AttrResolver.readMetadata(buffer))
                 } finally {
                     Trace.endSection()
                 }

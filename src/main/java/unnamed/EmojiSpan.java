@@ -26,7 +26,7 @@ public final class EmojiSpan extends ReplacementSpan {
     public final void draw(Canvas canvas, CharSequence charSequence, int i10, int i11, float f10, int i12, int i13, int i14, Paint paint) {
         EmojiCompatInstance.get();
         EmojiMetadata emojiMetadata = this.metadata;
-        AudioControl audioControl = emojiMetadata.b;
+        DlnaCastHolder audioControl = emojiMetadata.b;
         Typeface typeface2 = (Typeface) audioControl.typeface;
         Typeface typeface3 = paint.getTypeface();
         // The paint's own typeface is swapped out only for this draw and restored afterwards, so

@@ -5,7 +5,7 @@
 package unnamed
 
 class OkHttpClientFactory : ClientFactory {
-    override fun create(multiFactory: AudioControl): HttpClient {
+    override fun create(multiFactory: DlnaCastHolder): HttpClient {
         val loader = OkHttpUrlLoader(ClientHolder.client.value)
         return MultiModelLoader(1, loader)
     }

@@ -49,13 +49,13 @@ fun TrimPlayerView.showIptvLinePanel() = showIptvLineSwitch()
 // ── PlayerActionRef: the cast renderer and the player screen ──
 
 /** The renderer service binder of the cast logic. */
-val DlnaLogic.serviceHolder: AudioControl get() = serviceBinder
+val DlnaLogic.serviceHolder: DlnaCastHolder get() = serviceBinder
 
 /** The bound renderer service (null until connected). */
-val AudioControl.rendererService: Any? get() = current
+val DlnaCastHolder.rendererService: Any? get() = current
 
 /** The player screen the binder was made for. */
-val AudioControl.activity: Any? get() = payload
+val DlnaCastHolder.activity: Any? get() = payload
 
 /** The cast's model is handed to the player (DlnaLogic.onServiceConnection). */
 fun DlnaLogic.applyModelToPlayer() = onServiceConnection()

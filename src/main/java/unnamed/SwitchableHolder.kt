@@ -137,10 +137,10 @@ class SwitchableHolder constructor(
     constructor(registry: EntryRegistry?) : this(HashMap<Any?, Any?>(10), registry, 27)
 
     /**
-     * Kind 14: findListenersByClass reads the AudioControl built over the pool; SlotCache(2) sits
+     * Kind 14: findListenersByClass reads the DlnaCastHolder built over the pool; SlotCache(2) sits
      * in second.
      */
-    constructor(pool: InstancePool?) : this(AudioControl(pool), SlotCache(2), 14)
+    constructor(pool: InstancePool?) : this(DlnaCastHolder(pool), SlotCache(2), 14)
 
     /**
      * Kind 13 with a result value: fillAndGet fills the fresh frame in first and then returns this
@@ -169,7 +169,7 @@ class SwitchableHolder constructor(
      * Kind 7: canRenderEmoji casts second to GlyphTester and then to EmojiTextPaint, so
      * glyphChecker must be both.
      */
-    constructor(factory: AudioControl?, spanCreator: SpanCreator?, glyphChecker: EmojiTextPaint?) : this(
+    constructor(factory: DlnaCastHolder?, spanCreator: SpanCreator?, glyphChecker: EmojiTextPaint?) : this(
         factory,
         glyphChecker,
         7
@@ -514,11 +514,11 @@ class SwitchableHolder constructor(
     }
 
     /**
-     * Only valid for kind 14, whose first holds the AudioControl.
+     * Only valid for kind 14, whose first holds the DlnaCastHolder.
      */
     @Synchronized
     fun findListenersByClass(listenerClass: Class<*>?): ArrayList<*> =
-        (first as AudioControl).classesFor(listenerClass)
+        (first as DlnaCastHolder).classesFor(listenerClass)
 
     /**
      * Walks keys in first-request order and collects each binding's toClass when targetClass is

@@ -4,7 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
-import unnamed.AudioControl
+import unnamed.DlnaCastHolder
 import org.fourthline.cling.model.meta.LocalService
 import org.fourthline.cling.support.avtransport.lastchange.AVTransportLastChangeParser
 import org.fourthline.cling.support.lastchange.LastChangeDelegator
@@ -24,7 +24,7 @@ class DLNARendererService : Service() {
     val avTransportControl: AvTransportController by lazy { AvTransportController(applicationContext) }
 
     /** Volume and mute control of the current player, once a player screen is bound. */
-    var audioControl: AudioControl? = null
+    var audioControl: DlnaCastHolder? = null
 
     /** The player-side receiver of renderer events; null while no player is bound. */
     @Volatile

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import unnamed.AudioControl;
+import unnamed.DlnaCastHolder;
 import unnamed.AvTransportController;
 import unnamed.NetworkCallbackImpl;
 import unnamed.NetworkState;
@@ -61,7 +61,7 @@ public class HandlersAndCastRulesTest {
 
     @Test
     public void castMetadataAndTransportTimesAreReadAsTheCasterWritesThem() throws Exception {
-        DLNAModel model = AudioControl.parseXml("<?xml version=\"1.0\"?><trim-dlna><user><token>t1</token>"
+        DLNAModel model = DlnaCastHolder.parseXml("<?xml version=\"1.0\"?><trim-dlna><user><token>t1</token>"
                 + "<url>http://nas:5666</url></user><media><guid>g1</guid><bitrate>800</bitrate><autoPlay>true</autoPlay>"
                 + "<speed>1.5</speed><directLinkAudioIndex>2</directLinkAudioIndex></media></trim-dlna>");
         assertEquals("t1", model.getUser().getToken());
@@ -72,7 +72,7 @@ public class HandlersAndCastRulesTest {
         assertEquals(1.5, model.getMedia().getSpeed(), 0.0);
         assertEquals(Integer.valueOf(2), model.getMedia().getDirectLinkAudioIndex());
         // Plain DIDL-Lite (another caster) is no trim-dlna document.
-        assertNull(AudioControl.parseXml("<DIDL-Lite><item/></DIDL-Lite>"));
+        assertNull(DlnaCastHolder.parseXml("<DIDL-Lite><item/></DIDL-Lite>"));
 
         assertEquals("01:02:03", ModelUtil.toTimeString(3723));
         assertEquals(3723, ModelUtil.fromTimeString("1:02:03.500"));

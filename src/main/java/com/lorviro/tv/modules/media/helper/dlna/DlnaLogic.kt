@@ -17,7 +17,7 @@ import com.lorviro.tv.modules.media.player.PlayerActivity
 import com.lorviro.tv.modules.media.player.PlayerViewModel
 import org.fourthline.cling.support.model.MediaInfo
 import unnamed.AppState2
-import unnamed.AudioControl
+import unnamed.DlnaCastHolder
 import unnamed.BackgroundTask
 import unnamed.CommonUtils
 import unnamed.ControlChecks
@@ -37,9 +37,9 @@ class DlnaLogic(context: PlayerActivity, val videoView: TrimVideo) :
     DefaultLifecycleObserver {
     var playerController: PlaybackCallbacks? = PlaybackCallbacks(0, context)
 
-    val serviceBinder: AudioControl = AudioControl(context)
+    val serviceBinder: DlnaCastHolder = DlnaCastHolder(context)
 
-    val castState = AudioControl(6, false)
+    val castState = DlnaCastHolder(6, false)
 
     private var bindRequested = false
 

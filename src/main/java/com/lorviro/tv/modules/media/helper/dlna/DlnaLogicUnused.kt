@@ -24,7 +24,7 @@ import com.lorviro.tv.modules.media.player.PlayerActivity
 import com.lorviro.tv.modules.media.player.PlayerViewModel
 import org.fourthline.cling.support.model.MediaInfo
 import unnamed.AppState2
-import unnamed.AudioControl
+import unnamed.DlnaCastHolder
 import unnamed.BackgroundTask
 import unnamed.CommonUtils
 import unnamed.ControlChecks

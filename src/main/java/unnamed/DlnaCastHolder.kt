@@ -1,10 +1,10 @@
 /*
  * A four-slot holder used by the DLNA cast logic.
  *
- * AudioControl(activity) binds the DLNA renderer service: payload is the activity, listener the
+ * DlnaCastHolder(activity) binds the DLNA renderer service: payload is the activity, listener the
  * ServiceConnection, current the connected service, and pending the action run once it connects.
  *
- * AudioControl(kind, flag) keeps the cast state: payload is the last cast intent, current the cast
+ * DlnaCastHolder(kind, flag) keeps the cast state: payload is the last cast intent, current the cast
  * model parsed from it, pending the previous model, listener the change callback.
  */
 package unnamed
@@ -23,7 +23,7 @@ import com.lorviro.tv.modules.media.player.PlayerActivity
 import org.xmlpull.v1.XmlPullParser
 import java.io.StringReader
 
-class AudioControl private constructor(val kind: Int) {
+class DlnaCastHolder private constructor(val kind: Int) {
     @JvmField var listener: Any? = null
     @JvmField var pending: Any? = null
     @JvmField var payload: Any? = null
@@ -39,8 +39,8 @@ class AudioControl private constructor(val kind: Int) {
                 // The bound player screen is the renderer's player: casts' transport and volume
                 // actions reach it from now on.
                 (current as? DLNARendererService)?.let {
-                    it.avTransportControl.setPlayer(this@AudioControl)
-                    it.audioControl = this@AudioControl
+                    it.avTransportControl.setPlayer(this@DlnaCastHolder)
+                    it.audioControl = this@DlnaCastHolder
                     it.setListener(payload)
                 }
                 @Suppress("UNCHECKED_CAST")
