@@ -58,8 +58,8 @@ class DirectoryListCollector2(
     }
 }
 
-// The tree's names for what the block calls: the list view model's error flow, a flow collected
-// with this block as continuation, and the failure a resume carries.
+// The tree's names for what the block calls: the list view model's error flow and the failure a
+// resume carries.
 private val DirectoryListViewModel.errors
     get() = error
 
