@@ -8,19 +8,19 @@ class FocusRequestRegistry {
     @JvmField val lock = Any()
 
     /** Open requests by id. */
-    @JvmField val requests = LinkedHashMap<String, AudioFocusRequest2>()
+    @JvmField val requests = LinkedHashMap<String, PlaybackFocusRequest>()
 
     @JvmField val listeners = LinkedHashSet<FocusListener2>()
 
     /** The same table as [requests]. */
-    val pending: LinkedHashMap<String, AudioFocusRequest2> get() = requests
+    val pending: LinkedHashMap<String, PlaybackFocusRequest> get() = requests
 
     fun addListener(listener: FocusListener2) = synchronized(lock) { listeners.add(listener) }
 
     fun removeListener(listener: FocusListener2) = synchronized(lock) { listeners.remove(listener) }
 
     /** Drops the request and tells each coordinator on its worker; a second release does nothing. */
-    fun release(request: AudioFocusRequest2) {
+    fun release(request: PlaybackFocusRequest) {
         val targets = synchronized(lock) {
             if (requests.remove(request.id) == null) return
             listeners.toList()

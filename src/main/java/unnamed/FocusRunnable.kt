@@ -6,7 +6,7 @@ package unnamed
 
 class FocusRunnable(
     private val coordinator: SessionCoordinator,
-    private val request: AudioFocusRequest2,
+    private val request: PlaybackFocusRequest,
     private val kind: Int,
 ) : Runnable {
     override fun run() {

@@ -6,7 +6,7 @@ package unnamed
 import java.util.concurrent.atomic.AtomicBoolean
 
 class PendingRequest2(
-  val request: AudioFocusRequest2,
+  val request: PlaybackFocusRequest,
   val releaseHandler: ReferenceDispatcher,
 ) {
   val cancelled: AtomicBoolean = AtomicBoolean(false)

@@ -71,7 +71,7 @@ class ReferenceDispatcher(
             }
 
             8 -> {
-                val request = p1 as AudioFocusRequest2
+                val request = p1 as PlaybackFocusRequest
                 val registry = receiver as FocusRequestRegistry
                 // Removing the key under the lock means a second release of the same request
                 // returns early. Listeners are copied so they can be notified outside the lock.

@@ -11,7 +11,7 @@ import android.content.Context
 
 import java.util.UUID
 
-import unnamed.AudioFocusRequest2
+import unnamed.PlaybackFocusRequest
 import unnamed.FocusListener2
 import unnamed.FocusRequestRegistry
 import unnamed.FocusRunnable
@@ -126,7 +126,7 @@ class VideoPlaybackAudioFocusManager {
         override fun requestFocus(): Boolean {
             val registry = FocusRequestRegistry.instance
             val id = UUID.randomUUID().toString()
-            val request = AudioFocusRequest2(id)
+            val request = PlaybackFocusRequest(id)
             val listeners = synchronized(registry.lock) {
                 registry.requests.put(id, request)
                 // The listener snapshot is taken under the registry lock, so the calls below run

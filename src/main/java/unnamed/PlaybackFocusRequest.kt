@@ -3,6 +3,6 @@
  */
 package unnamed
 
-data class AudioFocusRequest2(val id: String) {
+data class PlaybackFocusRequest(val id: String) {
     val key: String get() = id
 }
