@@ -660,7 +660,7 @@ object AppUtils {
      */
     @JvmStatic
     fun setLayoutDirectionCompat(drawable: Drawable, layoutDirection: Int): Boolean {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return DrawableLayoutCompatApi23.setLayoutDirection(drawable, layoutDirection)
         } else {
             if (!setLayoutDirectionLookedUp) {
@@ -727,7 +727,7 @@ object AppUtils {
      */
     @JvmStatic
     fun getLayoutDirectionCompat(drawable: Drawable): Int {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return DrawableLayoutCompatApi23.getLayoutDirection(drawable)
         } else {
             if (!getLayoutDirectionLookedUp) {
@@ -815,15 +815,15 @@ object AppUtils {
                 connection.inputStream
             }
             reader = BufferedReader(InputStreamReader(inputStream, "UTF-8"))
-            val result2 = StringBuilder()
+            val body = StringBuilder()
 
             while (true) {
-                val lineT = reader.readLine() ?: break
-                result2.append(lineT)
-                result2.append("\r\n")
+                val line = reader.readLine() ?: break
+                body.append(line)
+                body.append("\r\n")
             }
             reader.close()
-            result = result2.toString()
+            result = body.toString()
             closeQuietly(inputStream)
             connection.disconnect()
         } catch (e: Throwable) {
@@ -848,7 +848,7 @@ object AppUtils {
      */
     @JvmStatic
     fun clearColorFilterRecursive(drawable: Drawable) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             drawable.clearColorFilter()
         } else {
             drawable.clearColorFilter()

@@ -1,6 +1,6 @@
 /*
  * Handles check changes by mode. Mode 0 keeps an AddDeviceActivity port field in step with a
- * switch. Any other mode syncs a Chip with its ChipCheckGroup and then forwards the event to the
+ * switch. Any other mode syncs a Chip with its ChipGroup and then forwards the event to the
  * chip's own listener.
  */
 package unnamed
@@ -11,8 +11,7 @@ import android.widget.CompoundButton
 import com.google.android.material.chip.Chip
 import com.lorviro.tv.modules.server.addDevice.AddDeviceActivity
 
-/** The chip's group listener and its own listener (Chip's private fields t and onCheckedChangeListener). */
-private val Chip.t get() = groupListener
+/** The chip's own listener (Chip's private field onCheckedChangeListener). */
 private val Chip.onCheckedChangeListener get() = ownCheckedChangeListener
 
 class CheckedChangeDispatcher(private val target: KeyEvent.Callback, private val mode: Int) : CompoundButton.OnCheckedChangeListener {
@@ -38,9 +37,9 @@ class CheckedChangeDispatcher(private val target: KeyEvent.Callback, private val
 
             else -> {
                 val chip = target as Chip
-                val listener = chip.t
+                val listener = chip.groupListener
                 if (listener != null) {
-                    val group = (listener as GroupCheckListener).group as ChipCheckGroup
+                    val group = listener.group
                     // uncheck receives the group's requireSelection, and listeners are notified
                     // only when check or uncheck reports a change.
                     if (if (isChecked) group.check(chip) else group.uncheck(chip, group.requireSelection)) {

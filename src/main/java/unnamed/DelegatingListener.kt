@@ -58,22 +58,22 @@ class DelegatingListener : ItemClickListener, ResultCallback, FocusDirectionList
     // Focus may leave the seasons row only upwards and never leaves the episode grid.
     fun canMoveFocus(view: View?, direction: Int): Boolean {
         // Walks up from view through its View parents. Inside the seasons group the result is
-        // direction == 33, inside the episode button it is false, and anywhere else true; the
-        // seasons group is checked first.
-        val l = target as SeasonFragment
-        val seasonsGroup = (l.binding as FragmentSeasonBinding).rlSeasonsGroup
+        // direction == View.FOCUS_UP, inside the episode button it is false, and anywhere else
+        // true; the seasons group is checked first.
+        val fragment = target as SeasonFragment
+        val seasonsGroup = (fragment.binding as FragmentSeasonBinding).rlSeasonsGroup
         if (seasonsGroup != null) {
             var current: View? = view
             while (current != null) {
                 if (current === seasonsGroup) {
-                    return direction == 33
+                    return direction == View.FOCUS_UP
                 }
 
                 val parent = current.parent
                 current = if (parent is View) parent else null
             }
         }
-        val episodeButton = (l.binding as FragmentSeasonBinding).rlEpisodeButton
+        val episodeButton = (fragment.binding as FragmentSeasonBinding).rlEpisodeButton
         if (episodeButton != null) {
             var current: View? = view
             while (current != null) {
@@ -93,11 +93,11 @@ class DelegatingListener : ItemClickListener, ResultCallback, FocusDirectionList
             // Kind 1 serves SelectAudioStreamDialog and any other kind
             // SelectSubtitleLanguageDialog; a null item leaves the dialog open.
             1 -> {
-                val l = target as SelectAudioStreamDialog
-                val stream = l.adapter!!.getItem(position) as AudioStream?
+                val dialog = target as SelectAudioStreamDialog
+                val stream = dialog.adapter!!.getItem(position) as AudioStream?
                 if (stream != null) {
-                    l.onSelectedAudio.invoke(stream)
-                    l.dismiss()
+                    dialog.onSelectedAudio.invoke(stream)
+                    dialog.dismiss()
                 }
             }
         }

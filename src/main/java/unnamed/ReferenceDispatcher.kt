@@ -23,12 +23,12 @@ class ReferenceDispatcher(
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Callback3 {
 
     /**
-     * Type 2 binds debugLog on DebugLogger.instance. Any other type binds PerfTrace.event, though
+     * Type 2 binds debugLog on PlayCache.instance. Any other type binds PerfTrace.event, though
      * invoke still branches on the type itself.
      */
     constructor(type: Int) : this(
         1,
-        if (type == 2) DebugLogger.instance else PerfTrace,
+        if (type == 2) PlayCache.instance else PerfTrace,
         if (type == 2) DebugLog::class.java else PerfTrace::class.java,
         if (type == 2) "debugLog" else "event",
         if (type == 2) "debugLog\$libplaycache_release(Ljava/lang/String;)V" else "event(Ljava/lang/String;)V",
@@ -65,13 +65,13 @@ class ReferenceDispatcher(
 
             5 -> {
                 val failure = p1 as Throwable
-                val codec = this.receiver as Codec
-                codec.onError(failure)
+                val prefetcher = this.receiver as CachePrefetcher
+                prefetcher.onError(failure)
                 return Unit
             }
 
             8 -> {
-                val request = p1 as AudioFocusRequest2
+                val request = p1 as PlaybackFocusRequest
                 val registry = receiver as FocusRequestRegistry
                 // Removing the key under the lock means a second release of the same request
                 // returns early. Listeners are copied so they can be notified outside the lock.

@@ -7,7 +7,7 @@ package unnamed
 class StreamDialogAction(
     val owner: SubtitleFragment,
     val kind: Int
-) : Callback2 {
+) : NoArgCallback {
     override fun invoke() {
         when (kind) {
             0 -> owner.runDefaultAction()
