@@ -99,8 +99,7 @@ class ScanDeviceActivity : BaseActivity<ActivityScanDeviceBinding>() {
         // The double-press exit applies only when this is the last tracked activity. Otherwise
         // Back gets the default handling.
         if (ActivityTracker.getPrimaryScope().getActivities().size == 1) {
-            // 4 is KeyEvent.KEYCODE_BACK.
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // A first press, or one more than 2000 ms after the last, shows the hint and
                 // records the time. A second press within 2000 ms finishes the activity.
                 if (System.currentTimeMillis() - lastBackPressTime > 2000) {
