@@ -3,6 +3,7 @@ package com.lorviro.tv.ui.detail.activity
 import android.os.Bundle
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorviro.base.entity.detail.ActorDetailModel
 import com.lorviro.framework.base.BaseVMActivity
 import com.lorviro.trbox.widget.TrBoxListRecyclerView
@@ -90,7 +91,7 @@ class PersonDetailActivity : BaseVMActivity<ActivityPersonDetailBinding, PersonV
         }
         textView.visible()
         recyclerView.visible()
-        recyclerView.setOrientation(0)
+        recyclerView.setOrientation(LinearLayoutManager.HORIZONTAL)
         recyclerView.setLeftAndRightLimitInRecyclerView(true)
         recyclerView.addItemDecoration(itemSpacingDecoration())
         val v = MoviesVerticalAdapter(false)

@@ -3,6 +3,7 @@ package com.lorviro.tv.ui.movie_list.activity
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorviro.base.entity.detail.EpisodeItemModel
 import com.lorviro.framework.base.BaseVMActivity
 import com.lorviro.tv.databinding.ActivityEpisodeListBinding
@@ -119,7 +120,7 @@ class EpisodeListActivity : BaseVMActivity<ActivityEpisodeListBinding, EpisodeLi
         groupAdapter.onItemClick = { controller.selectGroup(it) }
         groupAdapter.selectedPosition = groupIndex
         val rlEpisodeGroup = binding.rlEpisodeGroup
-        rlEpisodeGroup.setOrientation(0)
+        rlEpisodeGroup.setOrientation(LinearLayoutManager.HORIZONTAL)
         rlEpisodeGroup.addItemDecoration(GridSpacingItemDecoration(dp2px(28), 0, 0))
         rlEpisodeGroup.adapter = groupAdapter
         binding.rlEpisodeGroup.smoothScrollToPosition(groupIndex)
