@@ -20,17 +20,17 @@ import unnamed.FocusDirectionListener;
  * Horizontal grid that keeps LEFT/RIGHT focus inside itself and shakes the focused item at either
  * end.
  */
-public class TvHorizontalGridView1 extends HorizontalGridView {
+public class TvEdgeShakeHorizontalGridView extends HorizontalGridView {
 
-    public TvHorizontalGridView1(Context context) {
+    public TvEdgeShakeHorizontalGridView(Context context) {
         this(context, null);
     }
 
-    public TvHorizontalGridView1(Context context, AttributeSet attrs) {
+    public TvEdgeShakeHorizontalGridView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public TvHorizontalGridView1(Context context, AttributeSet attrs, int defStyle) {
+    public TvEdgeShakeHorizontalGridView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
