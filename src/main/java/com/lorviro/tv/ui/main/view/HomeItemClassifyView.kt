@@ -19,8 +19,7 @@ class HomeItemClassifyView : BaseHomeItemView<ClassifyData, ClassifyAdapter> {
     override val itemDecoration: ItemDecorationBase
         get() {
         // This row uses the same main-list decoration as the other home rows.
-        val mMainListItemListDecoration = AppContext.getMainListItemDecoration()
-        return mMainListItemListDecoration
+        return AppContext.getMainListItemDecoration()
     }
 
     var tv_title: TextView? = null
