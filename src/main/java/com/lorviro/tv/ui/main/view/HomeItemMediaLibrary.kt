@@ -21,8 +21,7 @@ class HomeItemMediaLibrary : BaseHomeItemView<MediaLibraryItem, MediaLibraryAdap
     override val itemDecoration: ItemDecorationBase
         get() {
         // This row uses the same main-list decoration as the other home rows.
-        val decoration = AppContext.getMainListItemDecoration()
-        return decoration
+        return AppContext.getMainListItemDecoration()
     }
 
     override fun initViews() {
