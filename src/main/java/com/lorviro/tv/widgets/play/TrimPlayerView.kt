@@ -281,16 +281,16 @@ class TrimPlayerView @JvmOverloads constructor(
      * player and the subtitle opened after preparation come from the same choice.
      */
     private fun getDefaultSubtitle(): SubtitleStream? {
-        val bi = playerState
-        val playModel = bi.playModel
+        val playerData = playerState
+        val playModel = playerData.playModel
         var subtitleGuid: String? = null
         if (playModel != null) {
             val nonfatalErrno = playModel.nonfatalErrno
             if (nonfatalErrno != null && nonfatalErrno.contains(68157448)) {
-                subtitleGuid = bi.playInfo?.subtitleGUID
+                subtitleGuid = playerData.playInfo?.subtitleGUID
             }
         }
-        return bi.findSubtitle(subtitleGuid)
+        return playerData.findSubtitle(subtitleGuid)
     }
 
     /**
@@ -300,10 +300,10 @@ class TrimPlayerView @JvmOverloads constructor(
      * invalid-operation panel instead of playing.
      */
     private fun getDirectLinkPlayUrl(): String {
-        val bi = playerState
-        val quality = bi.currentQuality
+        val playerData = playerState
+        val quality = playerData.currentQuality
         val url = quality?.url ?: ""
-        val cloudStorageType = bi.streamInfo?.cloudStorageInfo?.cloudStorageType
+        val cloudStorageType = playerData.streamInfo?.cloudStorageInfo?.cloudStorageType
         if (cloudStorageType != CloudStorageType.CLOUD115.type) {
             return url
         }
@@ -315,11 +315,11 @@ class TrimPlayerView @JvmOverloads constructor(
                 // zero or more, and a negative or null value leaves the parameter out. Example: a
                 // URL ending in ?q=1 with audio index 2 becomes one ending in ?q=1&audio_track=2.
                 var audioTrack: Int? = null
-                val index = bi.currentAudio()?.index
+                val index = playerData.currentAudio()?.index
                 if (index != null) {
                     audioTrack = index
                 } else {
-                    val directLinkAudioIndex = bi.playInfo?.directLinkAudioIndex
+                    val directLinkAudioIndex = playerData.playInfo?.directLinkAudioIndex
                     if (directLinkAudioIndex != null && directLinkAudioIndex >= 0) {
                         audioTrack = directLinkAudioIndex
                     }
@@ -401,9 +401,9 @@ class TrimPlayerView @JvmOverloads constructor(
      */
     private fun getNextName(): String? {
         if (PlayerHelpers.playSettings().isAutoPlayNext()) {
-            val bi = playerState
-            if (bi.episodes.isNotEmpty()) {
-                val model = bi.nextEpisode()
+            val playerData = playerState
+            if (playerData.episodes.isNotEmpty()) {
+                val model = playerData.nextEpisode()
                 if (model != null) {
                     val title = model.title ?: ""
                     val episodeName: Any = if (model.episodeNumber == -1) {
@@ -425,7 +425,7 @@ class TrimPlayerView @JvmOverloads constructor(
      */
     fun handlePlayState(state: VideoPlayState, e: VideoError?) {
         val controller = controller
-        val bi = playerState
+        val playerData = playerState
         val binding = binding
         when (state) {
             VideoPlayState.STATE_IDLE, VideoPlayState.STATE_PREPARING -> {
@@ -441,9 +441,9 @@ class TrimPlayerView @JvmOverloads constructor(
 
                 // IPTV never keeps a subtitle: the player's subtitle is closed and the none entry
                 // becomes current.
-                if (bi.isIptv()) {
+                if (playerData.isIptv()) {
                     PlayerKt.closeSubtitle(videoView)
-                    bi.setCurrentSubtitle(bi.noneSubtitle.value as SubtitleStream)
+                    playerData.setCurrentSubtitle(playerData.noneSubtitle.value as SubtitleStream)
                 } else {
                     val subtitle = getDefaultSubtitle()
                     if (subtitle != null) {
@@ -474,14 +474,14 @@ class TrimPlayerView @JvmOverloads constructor(
                             videoView.subtitleController.openOrCloseBuiltInSubtitle(false)
                         }
 
-                        bi.setCurrentSubtitle(subtitle)
+                        playerData.setCurrentSubtitle(subtitle)
                     }
                 }
 
                 // Non-IPTV only: the current audio goes to the info panel, is marked initialised
                 // and is announced with AudioSelectedEvent.
-                if (!bi.isIptv()) {
-                    val audioStream = bi.currentAudio()
+                if (!playerData.isIptv()) {
+                    val audioStream = playerData.currentAudio()
                     if (audioStream != null) {
                         setAudio(audioStream)
                         audioStream.isInit = true
@@ -493,7 +493,7 @@ class TrimPlayerView @JvmOverloads constructor(
                 // normal speed, and its speed tab is left alone.
                 val settings = PlayerHelpers.playSettings()
                 val speed = settings.record?.speed ?: 1.0f
-                if (bi.isIptv()) {
+                if (playerData.isIptv()) {
                     PlayerKt.setPlaySpeed(binding.trimVideo, 1.0f)
                 } else {
                     tabAdapter?.setSpeed(speed)
@@ -521,7 +521,7 @@ class TrimPlayerView @JvmOverloads constructor(
 
                 // 主播放器信息面板显示/隐藏
                 binding.floatInfoView.visibility =
-                    if (PlayerKt.settingsStore().current().isOpenPlayDetail && !bi.isIptv()) VISIBLE else GONE
+                    if (PlayerKt.settingsStore().current().isOpenPlayDetail && !playerData.isIptv()) VISIBLE else GONE
 
                 // The margin is stored in dp and converted to pixels with the application context.
                 val subtitleMargin = PlayerKt.settingsStore().current().subtitleMargin
@@ -534,18 +534,18 @@ class TrimPlayerView @JvmOverloads constructor(
                 // and puts focus on its close button. showStartTips is cleared in every branch, so
                 // this runs once per setMediaInfo.
                 if (showStartTips) {
-                    if (bi.isIptv()) {
+                    if (playerData.isIptv()) {
                         showStartTips = false
                         showControls(true)
                     } else {
-                        val media = bi.playInfo
+                        val media = playerData.playInfo
                         if (media != null) {
-                            val skipTime = bi.introSkipPosition()
+                            val skipTime = playerData.introSkipPosition()
                             // The toast needs a positive intro skip position equal to the start
                             // position. Example: skip 90 and start 90 give the toast; skip 0, or a
                             // start of 45, falls through to the resume check, which needs a
                             // positive startTimestamp.
-                            if (skipTime > 0 && skipTime == bi.startPosition(true)) {
+                            if (skipTime > 0 && skipTime == playerData.startPosition(true)) {
                                 Toasts.show(1, AppContextHolder.get().getString(string.movie_title_auto_skip_tips), false)
                             } else if (media.getStartTimestamp() > 0L && showStartTips) {
                                 val playSwitchView = binding.playerInfoView.getPlayerSwitchView()
@@ -570,14 +570,14 @@ class TrimPlayerView @JvmOverloads constructor(
                 handler.post(PlayerViewRunnable(this, 3))
 
                 // 网盘 STRM 判断是否为 M3U8
-                val streamInfo = bi.streamInfo
+                val streamInfo = playerData.streamInfo
                 if (streamInfo != null) {
                     val cloudStorageInfo = streamInfo.cloudStorageInfo
                     if (cloudStorageInfo != null && cloudStorageInfo.isStrmType()) {
                         val metaData = videoView.getMetaData(true)
                         if (metaData != null) {
                             val isM3u8 = metaData.getString("format") == "hls"
-                            bi.streamInfo?.cloudStorageInfo?.isStrmM3u8 = isM3u8
+                            playerData.streamInfo?.cloudStorageInfo?.isStrmM3u8 = isM3u8
                             if (isM3u8) {
                                 Globals.playerData().onStrmHlsDetected()
                             }
@@ -587,7 +587,7 @@ class TrimPlayerView @JvmOverloads constructor(
 
                 // Audio-only detection applies to IPTV alone; every other stream is marked as
                 // having video and the branch ends here.
-                if (!bi.isIptv()) {
+                if (!playerData.isIptv()) {
                     audioOnlyFlag = false
                     return
                 }
@@ -660,7 +660,7 @@ class TrimPlayerView @JvmOverloads constructor(
                     lastPlayUrl = null
                     return
                 }
-                if (bi.isIptv()) {
+                if (playerData.isIptv()) {
                     showIptvError(code)
                     lastPlayUrl = null
                     return
@@ -684,8 +684,8 @@ class TrimPlayerView @JvmOverloads constructor(
                 }
                 // Cloud storage sources get the direct-play error panel, whose buttons depend on
                 // whether the link was direct.
-                if (PlayerKt.isCloudStorage(bi.streamInfo)) {
-                    val directLink = bi.isDirectLink()
+                if (PlayerKt.isCloudStorage(playerData.streamInfo)) {
+                    val directLink = playerData.isDirectLink()
                     showDirectPlayError(e?.code ?: VideoErrorType.MEDIA_ERROR_UNKNOWN.code, directLink)
                     lastPlayUrl = null
                     return
@@ -710,8 +710,8 @@ class TrimPlayerView @JvmOverloads constructor(
             VideoPlayState.STATE_PLAYBACK_COMPLETED -> {
                 hideAudioOnlyWave()
 
-                val media = bi.playInfo
-                val episodes = bi.episodes
+                val media = playerData.playInfo
+                val episodes = playerData.episodes
                 if (media != null) {
                     val item = media.item
                     if (item != null) {
@@ -721,7 +721,7 @@ class TrimPlayerView @JvmOverloads constructor(
                         item.duration?.let { duration = it }
                         // IPTV end cards show no duration; other durations are truncated to Int
                         // before formatting.
-                        val time = if (bi.isIptv()) "" else TimeFormat.format(duration.toInt())
+                        val time = if (playerData.isIptv()) "" else TimeFormat.format(duration.toInt())
                         if (item.type != "Episode" && item.type != "Video") {
                             showPlayEnd(name, time, item.bgImageUrl(), item.posterWidth, item.posterHeight, null)
                         } else {
@@ -743,15 +743,15 @@ class TrimPlayerView @JvmOverloads constructor(
                                 // indexOfFirst gives -1 when it is not in the list, and that -1 is
                                 // still posted.
                                 val currentEpisode = episodes.firstOrNull {
-                                    (it as EpisodeItemModel).guid == bi.playInfo?.guid
+                                    (it as EpisodeItemModel).guid == playerData.playInfo?.guid
                                 } as EpisodeItemModel?
                                 currentEpisode?.watched = 1
                                 val currentIndex = episodes.indexOfFirst {
-                                    (it as EpisodeItemModel).guid == bi.playInfo?.guid
+                                    (it as EpisodeItemModel).guid == playerData.playInfo?.guid
                                 }
                                 EventHub.secondary().post(EpisodeIndexEvent(currentIndex))
 
-                                val next = bi.nextEpisode()
+                                val next = playerData.nextEpisode()
                                 if (next != null) {
                                     val nextTitle = next.title ?: ""
                                     val nextEpisodeName: Any = if (next.episodeNumber == -1) {
@@ -764,7 +764,7 @@ class TrimPlayerView @JvmOverloads constructor(
                                         // When ending-skip seconds are set, syncTime's toast has
                                         // already named the next title, so this toast is left out;
                                         // the delayed start still happens.
-                                        if (bi.endingSkipSeconds() <= 0) {
+                                        if (playerData.endingSkipSeconds() <= 0) {
                                             Toasts.showText(context.getString(string.next_video_is_coming_up, nextName), false)
                                         }
                                         handler.postDelayed(RunnableLambda(this, next, 23), 3000L)
@@ -905,12 +905,12 @@ class TrimPlayerView @JvmOverloads constructor(
      */
     fun refreshStreamInfo() {
         binding.floatInfoView.setOnCloseClickListener(PlayerViewAction(this, 5))
-        val bi = playerState
-        binding.floatInfoView.setVideoInfo(bi.videoInfo())
-        binding.floatInfoView.setFileInfo(bi.streamInfo?.fileStream)
+        val playerData = playerState
+        binding.floatInfoView.setVideoInfo(playerData.videoInfo())
+        binding.floatInfoView.setFileInfo(playerData.streamInfo?.fileStream)
         val seekBar = binding.playerInfoView.getSeekBar()
         // The seek bar shows the larger of the buffered and cached ratios as its secondary progress.
-        val aheadRatio = maxOf(bi.bufferedRatio(), bi.cachedRatio()).coerceIn(0f, 1.0f)
+        val aheadRatio = maxOf(playerData.bufferedRatio(), playerData.cachedRatio()).coerceIn(0f, 1.0f)
         seekBar.secondaryProgress = (aheadRatio * seekBar.max).toInt()
         seekBar.invalidate()
 
@@ -947,9 +947,9 @@ class TrimPlayerView @JvmOverloads constructor(
         // Playback is paused first, and the method then returns without a panel when the source
         // has no cloud storage type.
         pausePlayback()
-        val bi = playerState
-        val cloudStorageType = bi.streamInfo?.cloudStorageInfo?.cloudStorageType ?: return
-        val isStrm = bi.streamInfo?.cloudStorageInfo?.isStrmType() == true
+        val playerData = playerState
+        val cloudStorageType = playerData.streamInfo?.cloudStorageInfo?.cloudStorageType ?: return
+        val isStrm = playerData.streamInfo?.cloudStorageInfo?.isStrmType() == true
         val cloudStorageText = if (isStrm) {
             context.getString(string.cloud_strm)
         } else {
@@ -960,7 +960,7 @@ class TrimPlayerView @JvmOverloads constructor(
         // quality uses the first.
         val message = AppContextHolder.get().getString(
             if (!isDirectLink) string.direct_play_error_3
-            else if (bi.qualities.size > 1) string.direct_play_error_2
+            else if (playerData.qualities.size > 1) string.direct_play_error_2
             else string.direct_play_error,
             cloudStorageText.toString(),
             errorCode.toString()
@@ -1156,14 +1156,14 @@ class TrimPlayerView @JvmOverloads constructor(
         // Stops the playback UI and zeroes the item's watched timestamp before filling the end
         // card. The title is play-end when nextSeason is null and next-play otherwise.
         stopPlaybackUi(false)
-        val bi = playerState
-        bi.playInfo?.item?.watchedTs = 0L
+        val playerData = playerState
+        playerData.playInfo?.item?.watchedTs = 0L
         ViewKt.visible(binding.playEndView)
         val playEndView = binding.playEndView
         playEndView.setTitle(playEndView.context.getString(if (nextSeason == null) string.play_end else string.next_play))
         playEndView.setName(name)
         playEndView.setTime(time)
-        val isIptv = bi.isIptv()
+        val isIptv = playerData.isIptv()
         val endBinding = playEndView.viewBinding
         PlayerKt.resizeByPoster(endBinding.ivPlayEnd, poster_width, poster_height, 1.75)
         // A URL counts as usable only if it is non-empty and does not contain the text null.
@@ -1193,8 +1193,8 @@ class TrimPlayerView @JvmOverloads constructor(
         // other set becomes invisible. With autoHide the hide timer is cancelled and restarted,
         // but it stays cancelled while the helper is holding. Without autoHide the timer is not
         // touched.
-        val bi = playerState
-        val isIptv = bi.isIptv()
+        val playerData = playerState
+        val isIptv = playerData.isIptv()
         val helper = controller
         val hideTimer = helper.hideTimerHolder
         ViewKt.visible(helper.controlView)
@@ -1220,7 +1220,7 @@ class TrimPlayerView @JvmOverloads constructor(
         }
         // For IPTV with the tab page closed, a runnable is posted to the line button so it runs
         // after the visibility changes above.
-        if (bi.isIptv() && !isTabPageShowing()) {
+        if (playerData.isIptv() && !isTabPageShowing()) {
             binding.iptvLineView.post(PlayerViewRunnable(this, 4))
         }
     }
@@ -1343,12 +1343,12 @@ class TrimPlayerView @JvmOverloads constructor(
             }
             return
         }
-        val bi = playerState
+        val playerData = playerState
         // Speed changes are ignored for IPTV. They are saved into the record when one exists and
         // applied to the tab and player. With audio passthrough configured, a follow-up runnable
         // is posted to the video view.
         if (event is SpeedChangeEvent) {
-            if (!bi.isIptv()) {
+            if (!playerData.isIptv()) {
                 val settings = PlayerHelpers.playSettings()
                 val speed = event.speed
                 val record = settings.record
@@ -1372,7 +1372,7 @@ class TrimPlayerView @JvmOverloads constructor(
         if (event is CacheRangeEvent) {
             val seekBar = binding.playerInfoView.getSeekBar()
             // The seek bar shows the larger of the buffered and cached ratios as its secondary progress.
-            val aheadRatio = maxOf(bi.bufferedRatio(), bi.cachedRatio()).coerceIn(0f, 1.0f)
+            val aheadRatio = maxOf(playerData.bufferedRatio(), playerData.cachedRatio()).coerceIn(0f, 1.0f)
             seekBar.secondaryProgress = (aheadRatio * seekBar.max).toInt()
             seekBar.invalidate()
         }
@@ -1406,19 +1406,19 @@ class TrimPlayerView @JvmOverloads constructor(
             && binding.playEndView.visibility != VISIBLE
         ) {
             val action = event.action
-            val bi = playerState
+            val playerData = playerState
             // A key-up of left/right ends a seek run for non-IPTV and still reaches the
             // superclass.
             if (action != KeyEvent.ACTION_DOWN) {
                 if (action == KeyEvent.ACTION_UP) {
                     val keyCode = event.keyCode
-                    if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) && !bi.isIptv()) {
+                    if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) && !playerData.isIptv()) {
                         seekByKey(event.keyCode, true)
                     }
                 }
             } else {
                 // OK on the focused IPTV line button opens the line panel.
-                if (PlayerKt.isOkKey(event) && (bi.isIptv() && binding.iptvLineView.hasFocus())) {
+                if (PlayerKt.isOkKey(event) && (playerData.isIptv() && binding.iptvLineView.hasFocus())) {
                     showIptvLineSwitch()
                     return true
                 }
@@ -1464,7 +1464,7 @@ class TrimPlayerView @JvmOverloads constructor(
                         }
 
                         KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                            if (!bi.isIptv()) {
+                            if (!playerData.isIptv()) {
                                 seekByKey(event.keyCode, false)
                             }
                             return super.dispatchKeyEvent(event)
