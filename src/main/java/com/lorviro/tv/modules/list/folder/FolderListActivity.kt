@@ -35,22 +35,22 @@ class FolderListActivity : BaseVMActivity<ActivityFolderListBinding, FolderListV
         fun animateToggle(activity: FolderListActivity) {
             // With isExpanded false, the values shrink (96 to 48, 56 to 32); otherwise they grow
             // back. Both animators run together for 100 ms.
-            val v1 = if (!activity.isExpanded) {
+            val headerHeightAnimator = if (!activity.isExpanded) {
                 ValueAnimator.ofInt(96, 48)
             } else {
                 ValueAnimator.ofInt(48, 96)
             }
             // The int animator and the float animator are told apart by listener indices 0 and 1.
-            v1.addUpdateListener(ToggleUpdateListener(activity, 0))
-            val v2 = if (!activity.isExpanded) {
+            headerHeightAnimator.addUpdateListener(ToggleUpdateListener(activity, 0))
+            val titleSizeAnimator = if (!activity.isExpanded) {
                 ValueAnimator.ofFloat(56f, 32f)
             } else {
                 ValueAnimator.ofFloat(32f, 56f)
             }
-            v2.addUpdateListener(ToggleUpdateListener(activity, 1))
+            titleSizeAnimator.addUpdateListener(ToggleUpdateListener(activity, 1))
 
             val animSet = AnimatorSet()
-            animSet.playTogether(v1, v2)
+            animSet.playTogether(headerHeightAnimator, titleSizeAnimator)
             animSet.duration = 100
             animSet.start()
         }
