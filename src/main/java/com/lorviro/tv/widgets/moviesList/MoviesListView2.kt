@@ -64,12 +64,12 @@ class MoviesListView2 constructor(
         @JvmStatic
         fun resetScroll(view: MoviesListView2) {
             view.scrollOffset = 0
-            val q = view.binding
-            q.clTitle.animate().translationY(0f).setDuration(0).start()
-            q.llFolderInfo.animate().translationY(0f).setDuration(0).start()
-            q.llFilterResult.animate().translationY(0f).setDuration(0).start()
-            q.rlMoviesList.scrollToPosition(INITIAL_POSITION)
-            q.rlMoviesList.scrollBy(INITIAL_POSITION, INITIAL_POSITION)
+            val binding = view.binding
+            binding.clTitle.animate().translationY(0f).setDuration(0).start()
+            binding.llFolderInfo.animate().translationY(0f).setDuration(0).start()
+            binding.llFilterResult.animate().translationY(0f).setDuration(0).start()
+            binding.rlMoviesList.scrollToPosition(INITIAL_POSITION)
+            binding.rlMoviesList.scrollBy(INITIAL_POSITION, INITIAL_POSITION)
         }
     }
     private var scrollOffset = 0
