@@ -424,9 +424,7 @@ class TrimPlayerView @JvmOverloads constructor(
      * auto-next, a next-episode card and a plain end card. States not listed are ignored.
      */
     fun handlePlayState(state: VideoPlayState, e: VideoError?) {
-        val controller = controller
         val playerData = playerState
-        val binding = binding
         when (state) {
             VideoPlayState.STATE_IDLE, VideoPlayState.STATE_PREPARING -> {
                 controller.showLoading()
@@ -635,7 +633,6 @@ class TrimPlayerView @JvmOverloads constructor(
             // panel and is never retried.
             VideoPlayState.STATE_ERROR -> {
                 hideAudioOnlyWave()
-                val maxRetryCount = maxRetryCount
                 // A missing error falls back to the unknown media error code, and a null or empty
                 // message falls back to the generic play-error string.
                 val code = e?.code ?: VideoErrorType.MEDIA_ERROR_UNKNOWN.code
@@ -846,7 +843,6 @@ class TrimPlayerView @JvmOverloads constructor(
      */
     fun resetPlayerViews() {
         hideMainControls()
-        val controller = controller
         controller.setTabsVisible(false)
         playbackReady = false
         binding.trimVideo.videoController.onPause()
@@ -1273,7 +1269,6 @@ class TrimPlayerView @JvmOverloads constructor(
      */
     fun stopPlaybackUi(showLoading: Boolean) {
         hideMainControls()
-        val controller = controller
         controller.setTabsVisible(false)
         playbackReady = false
         binding.trimVideo.videoController.onPause()
@@ -1328,7 +1323,6 @@ class TrimPlayerView @JvmOverloads constructor(
             }
             return
         }
-        val binding = binding
         if (event is AspectRatioEvent) {
             PlayerKt.setAspectRatio(binding.trimVideo, event.ratio)
             return
@@ -1385,7 +1379,6 @@ class TrimPlayerView @JvmOverloads constructor(
      * panel is visible.
      */
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
-        val binding = binding
         // Unlike the next check, this one has no action filter, so both the down and up events of
         // BACK are consumed here.
         if (binding.resolutionContainer.visibility == VISIBLE && binding.playErrorView.visibility == VISIBLE
@@ -1565,7 +1558,6 @@ class TrimPlayerView @JvmOverloads constructor(
      */
     fun setMediaInfo(media: PlayInfoModel) {
         var tabVisibility = INVISIBLE
-        val binding = binding
         if (tabAdapter == null) {
             val tabView = binding.tabView
             val adapter = PlayerTabAdapter(context)
@@ -2119,8 +2111,6 @@ class TrimPlayerView @JvmOverloads constructor(
     }
 
     fun seekByKey(keyCode: Int, viaControl: Boolean) {
-        val controller = controller
-        val binding = binding
         // viaControl is true on key-up: progress is synced, the seek indicator is shown in its
         // non-preview form, and the run ends by zeroing lastKeyTime.
         if (viaControl) {
