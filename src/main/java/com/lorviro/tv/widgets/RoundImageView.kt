@@ -43,7 +43,6 @@ class RoundImageView @JvmOverloads constructor(
         val half: Float = borderWidth / 2    //边框框线一半宽
         val radius: Float = radius
         val isCircle = roundAsCircle
-        val borderPath = borderPath
         // With no radius at all nothing is clipped and borderPath is not rebuilt, so the image
         // draws with square corners.
         if (radius > 0 || this.topLeftRadius > 0 || topRightRadius > 0 || bottomLeftRadius > 0 || bottomRightRadius > 0) {
@@ -122,7 +121,6 @@ class RoundImageView @JvmOverloads constructor(
         super.onDraw(canvas)
 
         //画边
-        val borderPaint = borderPaint
         if (borderWidth > 0 && borderPaint != null) {
             if (isCircle) {
                 // Shrinking by half the stroke keeps the ring inside the clip circle.
