@@ -73,8 +73,6 @@ class LoginQrView @JvmOverloads constructor(
      * @param level "H", "Q", "M", "L"
      */
     fun showQrCode(code: String, @DrawableRes logoRes: Int = R.mipmap.ic_qr_logo, level: String = "L") {
-        val binding = this.binding
-
         // Decoded outside the try; a null result gives a code without the logo.
         val centerImg = BitmapFactory.decodeResource(this.resources, logoRes) // 二维码中间的logo
         try {
