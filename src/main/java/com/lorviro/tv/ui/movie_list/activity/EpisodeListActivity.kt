@@ -31,7 +31,6 @@ class EpisodeListActivity : BaseVMActivity<ActivityEpisodeListBinding, EpisodeLi
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            val controller = this.controller
             val binding = controller.binding
             // 焦点不在选集列表上时直接 finish()
             val focus = binding.rootView.findFocus()
@@ -58,7 +57,6 @@ class EpisodeListActivity : BaseVMActivity<ActivityEpisodeListBinding, EpisodeLi
      * 集合adapter点击事件
      */
     private fun handleEpisodeClick(v: View, item: EpisodeItemModel) {
-        val controller = controller
         // 无数据则直接返回
         if (controller.groups.isEmpty()) return
         // This must come before setEpisodeId, which reads controller.episodeIndex as it stands
@@ -77,7 +75,6 @@ class EpisodeListActivity : BaseVMActivity<ActivityEpisodeListBinding, EpisodeLi
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val intent = intent
         val ct = intent.getStringExtra("cardType")
         // 获取名字
         val name = intent.getStringExtra("name") ?: ""
@@ -95,7 +92,6 @@ class EpisodeListActivity : BaseVMActivity<ActivityEpisodeListBinding, EpisodeLi
             mode = if (isPlayerPicker) PlayMode.PlayerPicker else PlayMode.Detail
         )
         binding.tvMediaName.text = entry.title
-        val binding = binding
         // 初始化 Controller
         val controller = PlayerController(
             binding = binding,
