@@ -75,14 +75,14 @@ class EpisodeListActivity : BaseVMActivity<ActivityEpisodeListBinding, EpisodeLi
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val ct = intent.getStringExtra("cardType")
+        val cardTypeName = intent.getStringExtra("cardType")
         // 获取名字
         val name = intent.getStringExtra("name") ?: ""
         // 播放id
         val playId = intent.getStringExtra("playId") ?: ""
         val isCard = intent.getBooleanExtra("isCard", true)
         // A missing or unknown cardType name falls back to MIDDLE.
-        val cardType = CardType.values().find { it.name == ct } ?: CardType.MIDDLE
+        val cardType = CardType.values().find { it.name == cardTypeName } ?: CardType.MIDDLE
         val isPlayerPicker = intent.getBooleanExtra("isPlay", false)
         entry = EpisodeListEntry(
             title = name,
