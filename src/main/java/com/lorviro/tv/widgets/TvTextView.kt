@@ -102,7 +102,6 @@ class TvTextView : SuperTextView, View.OnFocusChangeListener {
         // here in the constructor.
         zoomController = DebugConfig(zoomIndex)
         defaultDrawableTint = drawableTint
-        val defaultDrawableTint = defaultDrawableTint
         stateDrawableSize = ra.getDimension(R.styleable.TvTextView_stv_state_drawable_size,  stateDrawableSize)
         drawableEnabled = ra.getBoolean(R.styleable.TvTextView_stv_drawable_enable, true)
 
