@@ -16,7 +16,7 @@ class MoviesListAdapter : BaseMoviesAdapter(config = PosterSizeConfig.DEFAULT) {
     /**
      * List rows enlarge only slightly on focus: 1.025 versus 1.1 for posters.
      */
-    private val focusScale2 = 1.025f
+    private val listFocusScale = 1.025f
 
     override fun onItemFocusChanged(
         view: View?,
@@ -28,7 +28,7 @@ class MoviesListAdapter : BaseMoviesAdapter(config = PosterSizeConfig.DEFAULT) {
         val holder = vh as? MovieListViewHolder ?: return
         val binding = holder.binding
 
-        view?.scaleView(if (hasFocus) focusScale2 else 1f)
+        view?.scaleView(if (hasFocus) listFocusScale else 1f)
         binding.tvTitle.setTextColor(color(if (hasFocus) R.color.text_title_fix else R.color.text_title))
         binding.tvTime.setTextColor(color(if (hasFocus) R.color.text_prose_fix else R.color.text_desc))
         val dotIconTint = color(if (hasFocus) R.color.text_title_fix else R.color.text_title)
@@ -44,7 +44,7 @@ class MoviesListAdapter : BaseMoviesAdapter(config = PosterSizeConfig.DEFAULT) {
     /**
      * Reports the same factor used by the focus scaling above.
      */
-    override fun getFocusScale(): Float = focusScale2
+    override fun getFocusScale(): Float = listFocusScale
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
