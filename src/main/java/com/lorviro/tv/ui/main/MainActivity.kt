@@ -308,12 +308,11 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, HomeViewModel>(), Stack
         if (!isFirstResume && SessionHolder.session == null) {
             val model = viewModel
             CoroutineLauncher.launch(model.viewModelScope, null, PlayListRefreshBlock(model, null, 12), 3)
-            val model1 = viewModel
             val onChanged: (List<MediaLibraryList>) -> Unit = this::applyMediaLibraryRemovals
             // requestId is captured from lastId now. If observeData runs before the block
             // finishes, the two values differ.
-            val requestId = model1.lastId
-            CoroutineLauncher.launch(model1.viewModelScope, null, LibraryRemovalBlock(model1, requestId, onChanged, null), 3)
+            val requestId = model.lastId
+            CoroutineLauncher.launch(model.viewModelScope, null, LibraryRemovalBlock(model, requestId, onChanged, null), 3)
         }
     }
 
