@@ -66,15 +66,15 @@ class MovieListViewModel2 : BaseViewModel() {
         filterListsByType[LoadMode.DATA] = filterData
 
         val filterWorkData = ArrayList<FilterClassifyTagModel>()
-        val filterMap1 = FilterTagHelper.getWatchTags(context)
-        filterMap1.forEach { (key, value) ->
+        val watchTagMap = FilterTagHelper.getWatchTags(context)
+        watchTagMap.forEach { (key, value) ->
             filterWorkData.add(FilterClassifyTagModel(key, value))
         }
         filterListsByType[LoadMode.WATCH] = filterWorkData
 
         val filterDirectorData = ArrayList<FilterClassifyTagModel>()
-        val filterMap2 = FilterTagHelper.getPersonTags(context)
-        filterMap2.forEach { (key, value) ->
+        val personTagMap = FilterTagHelper.getPersonTags(context)
+        personTagMap.forEach { (key, value) ->
             filterDirectorData.add(FilterClassifyTagModel(key, value))
         }
         filterListsByType[LoadMode.PERSON] = filterDirectorData
