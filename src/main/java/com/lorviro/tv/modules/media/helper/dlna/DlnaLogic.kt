@@ -12,9 +12,7 @@ import com.lorviro.player.widget.view.TrimVideo
 import com.lorviro.tv.app.MyApplication
 import com.lorviro.tv.bean.DLNAModel
 import com.lorviro.tv.bean.DlnaMedia
-import com.lorviro.tv.databinding.ActivityPlayerBinding
 import com.lorviro.tv.modules.media.player.PlayerActivity
-import com.lorviro.tv.modules.media.player.PlayerViewModel
 import org.fourthline.cling.support.model.MediaInfo
 import unnamed.AppState2
 import unnamed.AudioControl
@@ -164,24 +162,24 @@ class DlnaLogic(context: PlayerActivity, val videoView: TrimVideo) :
                 if (TextUtils.isEmpty(subGuid)) {
                     CommonUtils.log("onSelectSubtitle", "guid is empty, closeSubtitle")
                     KeyUtils.closeSubtitle(
-                        (activity.binding as ActivityPlayerBinding).trimPlayerView.videoView
+                        activity.binding.trimPlayerView.videoView
                     )
                     val closeStream = PlaybackState.instance.subtitles
                         .firstOrNull { it?.close == true }
                     if (closeStream != null) {
                         PlaybackState.instance.setSubtitle(closeStream)
-                        (activity.viewModel as PlayerViewModel).switchSubtitle(closeStream)
+                        activity.viewModel.switchSubtitle(closeStream)
                     }
                 } else if (!TextUtils.isEmpty(subGuid) && !TextUtils.isEmpty(trimId)) {
                     CommonUtils.log("onSelectSubtitle", "guid=$subGuid, trimId=$trimId")
                     val trimVideo =
-                        (activity.binding as ActivityPlayerBinding).trimPlayerView.videoView
+                        activity.binding.trimPlayerView.videoView
                     trimVideo.subtitleController.openSubTitle()
                     val stream = PlaybackState.instance.subtitles
                         .firstOrNull { it.guid == subGuid && it.trimId == trimId }
                     if (stream != null) {
                         PlaybackState.instance.setSubtitle(stream)
-                        (activity.viewModel as PlayerViewModel).switchSubtitle(stream)
+                        activity.viewModel.switchSubtitle(stream)
                     } else if (!TextUtils.isEmpty(trimId)) {
                         val playInfo = PlaybackState.instance.playInfo
                         if (playInfo != null) {
