@@ -174,7 +174,7 @@ class AccountManagerActivity : BaseVMActivity<ActivityAccountManagerBinding, Log
      * opens; a token the server refuses leads to the server's login.
      */
     suspend fun switchUserAndNavigate(user: UserInfoModel) {
-        val result = (viewModel as LoginViewModel).loginWithToken(user.token!!).first()
+        val result = viewModel.loginWithToken(user.token!!).first()
         if (result != null) LoginStateCollector.completeLogin(this, result) else startLogin()
     }
 
