@@ -40,7 +40,7 @@ class HomeItemClassifyView : BaseHomeItemView<ClassifyData, ClassifyAdapter> {
         // 获取列表数据并更新适配器
         val list = data.list
         // A null adapter leaves the list unchanged.
-        val first: ClassifyAdapter? = adapter as ClassifyAdapter?
+        val first: ClassifyAdapter? = adapter
         first?.setList(list)
     }
 
