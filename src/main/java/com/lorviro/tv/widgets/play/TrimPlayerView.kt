@@ -63,7 +63,6 @@ import unnamed.ActionLambda
 import unnamed.AspectRatioEvent
 import unnamed.AudioSelectedEvent
 import unnamed.AudioTabFragment
-import unnamed.AutoHideTimer
 import unnamed.CacheRangeEvent
 import unnamed.CastHeaders
 import unnamed.ChildSelectedListener
@@ -441,7 +440,7 @@ class TrimPlayerView @JvmOverloads constructor(
                 // becomes current.
                 if (playerData.isIptv()) {
                     PlayerKt.closeSubtitle(videoView)
-                    playerData.setCurrentSubtitle(playerData.noneSubtitle.value as SubtitleStream)
+                    playerData.setCurrentSubtitle(playerData.noneSubtitle.value)
                 } else {
                     val subtitle = getDefaultSubtitle()
                     if (subtitle != null) {
@@ -1210,8 +1209,8 @@ class TrimPlayerView @JvmOverloads constructor(
             }
         }
         if (autoHide) {
-            (hideTimer.value as AutoHideTimer).cancel()
-            val timer = if (!helper.isHolding) hideTimer.value as AutoHideTimer else null
+            hideTimer.value.cancel()
+            val timer = if (!helper.isHolding) hideTimer.value else null
             timer?.start()
         }
         // For IPTV with the tab page closed, a runnable is posted to the line button so it runs
