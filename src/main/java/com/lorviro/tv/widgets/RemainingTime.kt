@@ -36,8 +36,8 @@ class RemainingTime @JvmOverloads constructor(
         addView(progressBar)
 
         val spacer = View(context)
-        val w2 = AutoSizeUtils.dp2px(context, 8f)
-        spacer.layoutParams = ViewGroup.LayoutParams(w2, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val spacerWidth = AutoSizeUtils.dp2px(context, 8f)
+        spacer.layoutParams = ViewGroup.LayoutParams(spacerWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
         addView(spacer)
 
         // No text is set on this label anywhere in this class.
