@@ -11,7 +11,7 @@ import unnamed.ActorViewModel
 import unnamed.CoroutineLauncher
 import androidx.leanback.widget.ItemBridgeAdapter
 import unnamed.EpisodeListConfig
-import androidx.leanback.widget.ArrayObjectAdapter as EpisodeListState
+import androidx.leanback.widget.ArrayObjectAdapter
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -27,7 +27,7 @@ class ActorAvatarView(
      */
     @JvmField
     val binding: ViewActorAvatarBinding = ViewActorAvatarBinding.inflate(LayoutInflater.from(context), this, true)
-    var mAdapter: EpisodeListState = EpisodeListState(EpisodeListConfig(0))
+    var mAdapter: ArrayObjectAdapter = ArrayObjectAdapter(EpisodeListConfig(0))
     @JvmField
     var viewModel: ActorViewModel? = null
     private var loaderScope: CoroutineScope? = null

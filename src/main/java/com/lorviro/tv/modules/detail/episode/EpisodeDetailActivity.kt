@@ -15,7 +15,7 @@ import com.lorviro.tv.widgets.MultipleStateView
 import me.jessyan.autosize.utils.AutoSizeUtils
 import unnamed.CoroutineLauncher
 import androidx.leanback.widget.ItemBridgeAdapter
-import androidx.leanback.widget.ArrayObjectAdapter as EpisodeListState
+import androidx.leanback.widget.ArrayObjectAdapter
 import unnamed.EpisodeLoadJob
 import unnamed.EpisodeViewModel
 import unnamed.FocusDirectionListener
@@ -26,7 +26,7 @@ import unnamed.GridLayoutUtils
 class EpisodeDetailActivity : BaseMovieDetailActivity<ActivityEpisodeDetailBinding, EpisodeViewModel>() {
 
     val gridColumnCount = 6
-    val episodeListState = EpisodeListState(FocusState(false))
+    val episodeListState = ArrayObjectAdapter(FocusState(false))
 
     companion object {
         const val INITIAL_POSITION = 0

@@ -9,7 +9,7 @@ import com.lorviro.tv.R
 import com.lorviro.tv.databinding.ActivityFolderListBinding
 import unnamed.ClassifyViewModel
 import unnamed.CoroutineLauncher
-import androidx.leanback.widget.ArrayObjectAdapter as EpisodeListState
+import androidx.leanback.widget.ArrayObjectAdapter
 import unnamed.FolderActionCallback
 import unnamed.FolderApi
 import unnamed.FileModel
@@ -59,7 +59,7 @@ class FolderListActivity : BaseVMActivity<ActivityFolderListBinding, FolderListV
     /**
      * Assigned in initView; reading it before then throws.
      */
-    private lateinit var wrapperAdapter: EpisodeListState
+    private lateinit var wrapperAdapter: ArrayObjectAdapter
 
     /**
      * ClassifyViewModel is created only on first access and is scoped to this activity's store.
@@ -98,7 +98,7 @@ class FolderListActivity : BaseVMActivity<ActivityFolderListBinding, FolderListV
     override fun initView(savedInstanceState: Bundle?) {
         // The page's state view, as on the search page; read for the retry listener below.
         statusView = binding.multiView
-        wrapperAdapter = EpisodeListState(FolderItemPresenter(FolderActionCallback(this, 1)))
+        wrapperAdapter = ArrayObjectAdapter(FolderItemPresenter(FolderActionCallback(this, 1)))
         with(binding) {
             val listView = viewMoviesList.binding.rlMoviesList
             listView.adapter = ListBridgeAdapter(wrapperAdapter)

@@ -18,7 +18,7 @@ import unnamed.CoroutineDispatchers
 import unnamed.CoroutineLauncher
 import unnamed.CoroutineScopeHolder
 import unnamed.MoviesBridgeAdapter as EpisodeAdapter
-import androidx.leanback.widget.ArrayObjectAdapter as EpisodeListState
+import androidx.leanback.widget.ArrayObjectAdapter
 import unnamed.FailCallback
 import unnamed.FetchFavoritesRequest
 import unnamed.FetchMoviesRequest
@@ -63,8 +63,8 @@ class MovieListActivity : BaseVMActivity<ActivityMoviesListBinding, MovieListVie
     var lastKey: String? = null
     var lastValue: String? = null
     lateinit var mMoviesBridgeAdapter: EpisodeAdapter
-    var moviesAdapter: EpisodeListState? = null
-    var filterListAdapter: EpisodeListState? = null
+    var moviesAdapter: ArrayObjectAdapter? = null
+    var filterListAdapter: ArrayObjectAdapter? = null
     var viewModule: FilterController? = null
     /**
      * Compared against isFolded in animateFold. It starts true, so a first call with isFolded =
@@ -152,7 +152,7 @@ class MovieListActivity : BaseVMActivity<ActivityMoviesListBinding, MovieListVie
             viewModule = filterController
             filterController.clickListener=TapCallback(7,this)
             filterController.focusListener=FocusDirectionListener(this,1)
-            filterListAdapter = EpisodeListState(filterController)
+            filterListAdapter = ArrayObjectAdapter(filterController)
             var filterAdapter = FilterAdapter(filterListAdapter!!)
             binding.tvFilterList.setAdapter(filterAdapter)
         } else {
@@ -168,7 +168,7 @@ class MovieListActivity : BaseVMActivity<ActivityMoviesListBinding, MovieListVie
         binding.tvMoviesList?.setHorizontalSpacing(AutoSizeUtils.dp2px(this,40.0f))
         binding.tvMoviesList?.setVerticalSpacing(AutoSizeUtils.dp2px(this,48.0f))
 
-        moviesAdapter = EpisodeListState(FocusState(false))
+        moviesAdapter = ArrayObjectAdapter(FocusState(false))
         mMoviesBridgeAdapter = EpisodeAdapter(this, moviesAdapter!!)
         binding.tvMoviesList.setAdapter(mMoviesBridgeAdapter)
         binding.tvMoviesList?.setItemViewCacheSize(4)
