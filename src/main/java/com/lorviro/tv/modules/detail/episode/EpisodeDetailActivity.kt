@@ -26,7 +26,7 @@ import unnamed.GridLayoutUtils
 class EpisodeDetailActivity : BaseMovieDetailActivity<ActivityEpisodeDetailBinding, EpisodeViewModel>() {
 
     val gridColumnCount = 6
-    val episodeListState = ArrayObjectAdapter(FocusState(false))
+    val episodeListAdapter = ArrayObjectAdapter(FocusState(false))
 
     companion object {
         const val INITIAL_POSITION = 0
@@ -49,7 +49,7 @@ class EpisodeDetailActivity : BaseMovieDetailActivity<ActivityEpisodeDetailBindi
     }
 
     override fun initViews() {
-        val gridAdapter = ItemBridgeAdapter(episodeListState)
+        val gridAdapter = ItemBridgeAdapter(episodeListAdapter)
         // The grid uses gridColumnCount (6) columns, so each row holds six episodes.
         binding.vGridView.numColumns = gridColumnCount
         binding.vGridView.setHorizontalSpacing(AutoSizeUtils.dp2px(this, 40f))
