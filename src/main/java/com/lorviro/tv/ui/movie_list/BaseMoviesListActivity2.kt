@@ -13,9 +13,9 @@ import com.lorviro.tv.ui.movie_list.viewmodel.MoviesViewModel
 import com.lorviro.tv.widgets.moviesList.MoviesListView2
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.CoroutineLauncher
-import org.greenrobot.eventbus.EventBus as EventBusHelper
+import org.greenrobot.eventbus.EventBus
 import unnamed.EventMessage
-import org.greenrobot.eventbus.Subscribe as EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.FirstCoroutine
 import unnamed.GridLayoutUtils
 import unnamed.Logger
@@ -75,7 +75,7 @@ abstract class BaseMoviesListActivity2<DB : ViewBinding, VH : MoviesViewModel> :
      */
     override fun initView(savedInstanceState: Bundle?) {
         Logger.update(true, null, 2)
-        EventBusHelper.getDefault().register(this)
+        EventBus.getDefault().register(this)
         bindStatusView(getStatusView())
         getMoviesListView().setTitle(getPageTitle())
         getSubtitle()?.let { getMoviesListView().setSubtitle(it) }
@@ -132,14 +132,14 @@ abstract class BaseMoviesListActivity2<DB : ViewBinding, VH : MoviesViewModel> :
 
     final override fun onDestroy() {
         // Matches the register in initView. It is final so subclasses cannot skip it.
-        EventBusHelper.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
     /**
      * Delivered on the main thread, so adapter updates are safe to make on the UI.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: EventMessage) {
         when (event.type) {
             "movie_watched" -> {
