@@ -15,7 +15,7 @@ import unnamed.NetworkHolder
 import unnamed.PlayInfoResultCallback
 import com.lorviro.base.entity.play.PlayInfoModel
 import com.lorviro.base.network.BaseResponse
-import org.greenrobot.eventbus.EventBus as EventCenter
+import org.greenrobot.eventbus.EventBus
 import unnamed.FilterTagBuilder
 import unnamed.TaggedEvent
 import unnamed.appContext
@@ -104,7 +104,7 @@ class DirectoryListViewModel : MoviesViewModel() {
         if(sKey == "view_type") {
             settingStore.updateSetting("mdb:list:setting:folder", getScopeId(), sKey, sValue)
             val model = FolderViewTypeModel(getScopeId(), sValue)
-            EventCenter.getDefault().post(TaggedEvent(model, "refresh_folder_view_type"))
+            EventBus.getDefault().post(TaggedEvent(model, "refresh_folder_view_type"))
         } else super.saveSetting(sKey, sValue)
     }
 }
