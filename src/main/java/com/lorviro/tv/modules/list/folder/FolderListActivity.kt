@@ -20,7 +20,7 @@ import unnamed.FolderItemsCollector
 import unnamed.FolderListErrorCallback
 import unnamed.FolderListResultCallback
 import unnamed.FolderSortCollector
-import androidx.leanback.widget.ItemBridgeAdapter as ListBridgeAdapter
+import androidx.leanback.widget.ItemBridgeAdapter
 import unnamed.ListViewListener
 import unnamed.RetryClickListener
 import unnamed.ToggleUpdateListener
@@ -101,7 +101,7 @@ class FolderListActivity : BaseVMActivity<ActivityFolderListBinding, FolderListV
         wrapperAdapter = ArrayObjectAdapter(FolderItemPresenter(FolderActionCallback(this, 1)))
         with(binding) {
             val listView = viewMoviesList.binding.rlMoviesList
-            listView.adapter = ListBridgeAdapter(wrapperAdapter)
+            listView.adapter = ItemBridgeAdapter(wrapperAdapter)
             val extra = intent.getStringExtra("guid")
             if (extra != null) {
                 // A missing guid extra keeps the empty default, which loadData passes on
