@@ -22,7 +22,7 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import unnamed.FailCallback
 import unnamed.FetchFavoritesRequest
 import unnamed.FetchMoviesRequest
-import androidx.leanback.widget.ItemBridgeAdapter as FilterAdapter
+import androidx.leanback.widget.ItemBridgeAdapter
 import unnamed.FilterChangeListener
 import unnamed.FilterController
 import unnamed.FilterStateCollector
@@ -153,7 +153,7 @@ class MovieListActivity : BaseVMActivity<ActivityMoviesListBinding, MovieListVie
             filterController.clickListener=TapCallback(7,this)
             filterController.focusListener=FocusDirectionListener(this,1)
             filterListAdapter = ArrayObjectAdapter(filterController)
-            var filterAdapter = FilterAdapter(filterListAdapter!!)
+            var filterAdapter = ItemBridgeAdapter(filterListAdapter!!)
             binding.tvFilterList.setAdapter(filterAdapter)
         } else {
             binding.tvFilterList.visibility = View.GONE
