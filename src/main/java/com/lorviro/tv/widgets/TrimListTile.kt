@@ -16,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lorviro.tv.R
 import com.lorviro.tv.databinding.ViewListTileBinding
 import me.jessyan.autosize.utils.AutoSizeUtils
-import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams as AnchorLayoutParams
 import unnamed.AttrUtils
 import unnamed.ClipOutlineProvider
 import unnamed.DebugConfig
@@ -273,12 +272,12 @@ class TrimListTile @JvmOverloads constructor(
         // text's end to ivTrailing's start so both can show side by side.
         when(trailingMode) {
             0 -> {
-                (binding.tvTrailing.layoutParams as? AnchorLayoutParams)?.apply {
+                (binding.tvTrailing.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                     endToStart = -1
                 }
             }
             else -> {
-                (binding.tvTrailing.layoutParams as? AnchorLayoutParams)?.apply {
+                (binding.tvTrailing.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                     endToStart = binding.ivTrailing.id
                 }
             }
@@ -398,12 +397,12 @@ class TrimListTile @JvmOverloads constructor(
                     trailingText?.let { text = it }
                     when(trailingMode) {
                         0 -> {
-                            (tvTrailing.layoutParams as? AnchorLayoutParams)?.apply {
+                            (tvTrailing.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                                 this.endToStart = -1
                             }
                         }
                         else -> {
-                            (tvTrailing.layoutParams as? AnchorLayoutParams)?.apply {
+                            (tvTrailing.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
                                 endToStart = binding.ivTrailing.id
                             }
                         }
