@@ -10,13 +10,13 @@ import unnamed.AppContext
 import unnamed.ClassifyAdapter
 import unnamed.ClassifyData
 import unnamed.HorizontalEdgeMarginAdapter
-import androidx.recyclerview.widget.RecyclerView.ItemDecoration as ItemDecorationBase
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration
 
 class HomeItemClassifyView : BaseHomeItemView<ClassifyData, ClassifyAdapter> {
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override val itemDecoration: ItemDecorationBase
+    override val itemDecoration: ItemDecoration
         get() {
         // This row uses the same main-list decoration as the other home rows.
         return AppContext.getMainListItemDecoration()

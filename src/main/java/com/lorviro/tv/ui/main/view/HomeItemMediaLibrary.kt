@@ -7,7 +7,7 @@ import com.lorviro.tv.R
 import com.lorviro.tv.ui.main.view.base.BaseHomeItemView
 import unnamed.ListSelectorBase
 import unnamed.AppContext
-import androidx.recyclerview.widget.RecyclerView.ItemDecoration as ItemDecorationBase
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration
 import unnamed.MediaLibraryAdapter
 import unnamed.MediaLibraryItem
 
@@ -18,7 +18,7 @@ class HomeItemMediaLibrary : BaseHomeItemView<MediaLibraryItem, MediaLibraryAdap
 
     var tv_title: TextView? = null
 
-    override val itemDecoration: ItemDecorationBase
+    override val itemDecoration: ItemDecoration
         get() {
         // This row uses the same main-list decoration as the other home rows.
         return AppContext.getMainListItemDecoration()

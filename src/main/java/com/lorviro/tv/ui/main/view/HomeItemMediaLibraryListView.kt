@@ -13,7 +13,7 @@ import unnamed.ListSelectorBase
 import unnamed.AppContext
 import unnamed.AppUtils
 import unnamed.ColorResolver
-import androidx.recyclerview.widget.RecyclerView.ItemDecoration as ItemDecorationBase
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration
 import unnamed.ListUtils2
 import unnamed.MediaLibraryListItem
 
@@ -24,7 +24,7 @@ class HomeItemMediaLibraryListView : BaseHomeItemView<MediaLibraryListItem, Movi
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override val itemDecoration: ItemDecorationBase
+    override val itemDecoration: ItemDecoration
         get() {
         val decoration = AppContext.getMainListItemDecoration()
 

@@ -15,7 +15,7 @@ import unnamed.DiffCallback
 import unnamed.DiffDispatchCallback
 import unnamed.HomePlayListData
 import unnamed.HorizontalEdgeMarginAdapter
-import androidx.recyclerview.widget.RecyclerView.ItemDecoration as ItemDecorationBase
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration
 import unnamed.ListSelectorBase
 import unnamed.MoviesPlayAdapter
 
@@ -34,7 +34,7 @@ class HomeItemPlayListView : BaseHomeItemView<HomePlayListData, MoviesPlayAdapte
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override val itemDecoration: ItemDecorationBase
+    override val itemDecoration: ItemDecoration
         get() = AppContext.createItemDecoration()
 
     override fun onBindData(data: ListSelectorBase) {

@@ -13,7 +13,7 @@ import com.lorviro.tv.R
 
 import unnamed.FocusStateManager
 import unnamed.HorizontalEdgeMarginAdapter
-import androidx.recyclerview.widget.RecyclerView.ItemDecoration as ItemDecorationBase
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration
 import unnamed.KeyEventListener
 import unnamed.ListSelectorBase
 import unnamed.MenuActionListener
@@ -60,7 +60,7 @@ abstract class BaseHomeItemView<T : ListSelectorBase, A : HorizontalEdgeMarginAd
     open val orientation: Int
         get() = RecyclerView.HORIZONTAL
 
-    abstract val itemDecoration: ItemDecorationBase
+    abstract val itemDecoration: ItemDecoration
 
     /**
      * Data that is null or not a ListSelectorBase leaves dataBean and the row unchanged.
