@@ -10,7 +10,6 @@ import android.view.View
 import com.coorchice.library.SuperTextView
 import com.lorviro.tv.R
 import unnamed.DebugConfig
-import com.coorchice.library.SuperTextView.DrawableMode as StateDrawableMode
 import unnamed.resolveColor
 
 /**
@@ -118,10 +117,10 @@ class TvTextView : SuperTextView, View.OnFocusChangeListener {
         postInvalidate()
         // Only applies when no drawable padding is set. The padding value is used positive for the
         // left mode and negated for the right mode.
-        if (stateDrawableMode == StateDrawableMode.LEFT && drawablePaddingLeft == 0f) {
+        if (stateDrawableMode == SuperTextView.DrawableMode.LEFT && drawablePaddingLeft == 0f) {
             a0 = paddingLeft.toFloat()
             postInvalidate()
-        } else if (stateDrawableMode == StateDrawableMode.RIGHT && drawablePaddingLeft == 0f) {
+        } else if (stateDrawableMode == SuperTextView.DrawableMode.RIGHT && drawablePaddingLeft == 0f) {
             a0 = -paddingLeft.toFloat()
             postInvalidate()
         }
