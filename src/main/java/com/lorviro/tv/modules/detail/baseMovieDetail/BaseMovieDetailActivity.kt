@@ -36,12 +36,12 @@ abstract class BaseMovieDetailActivity<VB : ViewBinding, VM : DetailViewModel> :
     @JvmField
     var mediaType: String? = null
     @JvmField
-    val primaryLazy: LazyValue = LazyValue(KeyTopHandler.PRIMARY_VALUE_INITIALIZER)
+    val actorViewModelLazy: LazyValue = LazyValue(KeyTopHandler.PRIMARY_VALUE_INITIALIZER)
     @JvmField
-    val secondaryLazy: LazyValue = LazyValue(KeyTopHandler.SECONDARY_VALUE_INITIALIZER)
+    val decodeViewModelLazy: LazyValue = LazyValue(KeyTopHandler.SECONDARY_VALUE_INITIALIZER)
     val classifyViewModel: ClassifyViewModel by viewModels<ClassifyViewModel>()
-    val actorViewModel: ActorViewModel get() = primaryLazy.value as ActorViewModel
-    val decodeViewModel: DecodeViewModel get() = secondaryLazy.value as DecodeViewModel
+    val actorViewModel: ActorViewModel get() = actorViewModelLazy.value as ActorViewModel
+    val decodeViewModel: DecodeViewModel get() = decodeViewModelLazy.value as DecodeViewModel
 
     override fun initIntent() {
         if (intent.hasExtra("guid")) {
