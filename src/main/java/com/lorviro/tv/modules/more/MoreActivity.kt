@@ -3,7 +3,6 @@ package com.lorviro.tv.modules.more
 import android.content.pm.PackageInfo
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.LifecycleRegistry
 import com.lorviro.base.entity.config.UpdateAppInfo
 import com.lorviro.framework.base.BaseActivity
 import com.lorviro.tv.R
@@ -80,7 +79,7 @@ class MoreActivity : BaseActivity<ActivityMoreLayoutBinding>(), View.OnFocusChan
 
 	fun checkUpdate(isShowLoadingDialog: Boolean) {
 		if (appUpgrade == null) {
-			val upgrade = AppUpgrade(this, lifecycle as LifecycleRegistry)
+			val upgrade = AppUpgrade(this, lifecycle)
 			upgrade.listener = ActivityListener(26, this)
 			appUpgrade = upgrade
 		}
