@@ -8,9 +8,9 @@ internal class PersonCreditsCollector2(private val viewModel: PersonViewModel, p
         // Kind 0 loads Actor, 1 Director, any other value Screenplay; each role emits to its own
         // state flow.
         when (kind) {
-            0 -> viewModel.tertiaryState.emit(viewModel.fetchPersonSuspend(personGuid, "Actor"))
-            1 -> viewModel.quaternaryState.emit(viewModel.fetchPersonSuspend(personGuid, "Director"))
-            else -> viewModel.quinaryState.emit(viewModel.fetchPersonSuspend(personGuid, "Screenplay"))
+            0 -> viewModel.actorCreditsState.emit(viewModel.fetchPersonSuspend(personGuid, "Actor"))
+            1 -> viewModel.directorCreditsState.emit(viewModel.fetchPersonSuspend(personGuid, "Director"))
+            else -> viewModel.screenplayCreditsState.emit(viewModel.fetchPersonSuspend(personGuid, "Screenplay"))
         }
     }
 }

@@ -48,9 +48,9 @@ class PersonDetailActivity : BaseVMActivity<ActivityPersonDetailBinding, PersonV
         // with its own index: 0, 1 and 2.
         collectFlow(viewModel.secondaryStateView) { onPersonDetailLoaded(it as ActorDetailModel) }
         collectFlow(viewModel.primaryStateView, StateViewCollector(this, null, 2))
-        collectFlow(viewModel.tertiaryStateView, PersonCreditsCollector(this, null, 0))
-        collectFlow(viewModel.quaternaryStateView, PersonCreditsCollector(this, null, 1))
-        collectFlow(viewModel.quinaryStateView, PersonCreditsCollector(this, null, 2))
+        collectFlow(viewModel.actorCreditsStateView, PersonCreditsCollector(this, null, 0))
+        collectFlow(viewModel.directorCreditsStateView, PersonCreditsCollector(this, null, 1))
+        collectFlow(viewModel.screenplayCreditsStateView, PersonCreditsCollector(this, null, 2))
     }
 
     override fun observeData() {

@@ -21,12 +21,12 @@ class PersonViewModel: BaseViewModel() {
     val primaryStateView = primaryState
     val secondaryState = BitmapUtils.newFlow()
     val secondaryStateView = secondaryState
-    val tertiaryState = BitmapUtils.newFlow()
-    val tertiaryStateView = tertiaryState
-    val quaternaryState = BitmapUtils.newFlow()
-    val quaternaryStateView = quaternaryState
-    val quinaryState = BitmapUtils.newFlow()
-    val quinaryStateView = quinaryState
+    val actorCreditsState = BitmapUtils.newFlow()
+    val actorCreditsStateView = actorCreditsState
+    val directorCreditsState = BitmapUtils.newFlow()
+    val directorCreditsStateView = directorCreditsState
+    val screenplayCreditsState = BitmapUtils.newFlow()
+    val screenplayCreditsStateView = screenplayCreditsState
 
     /**
      * Cancelling the calling coroutine ends the wait with CancellationException; a handler
