@@ -214,10 +214,10 @@ class MovieDetailFragment : BaseDetailFragment<FragmentMovieBinding, MoviesViewM
 
         val videoModel = viewModel
         videoModel.videoStream = vs
-        val audioStreams = videoModel.primaryItems
+        val audioStreams = videoModel.audioStreams
         // Both lists are cleared and refilled so they only ever hold tracks of the current media.
         audioStreams.clear()
-        val subtitleStreams = videoModel.secondaryItems
+        val subtitleStreams = videoModel.subtitleStreams
         subtitleStreams.clear()
         audioStreams.addAll(videoModel.mediaInfo?.audioData(vs.mediaGUID) ?: emptyList())
         // The subtitle list always begins with the "off" entry and the search entry, so it has at
@@ -293,7 +293,7 @@ class MovieDetailFragment : BaseDetailFragment<FragmentMovieBinding, MoviesViewM
         // The audio row is focusable only with two or more tracks: a single track makes it
         // unfocusable, hides the icon (8 is View.GONE, 0 is View.VISIBLE) and uses the tips
         // colour.
-        val selectable = viewModel.primaryItems.size > 1
+        val selectable = viewModel.audioStreams.size > 1
         this.binding.llAudio.setFocusable(selectable)
         this.binding.icAudio.visibility = (if (!selectable) 8 else 0)
         val textColor = ResUtils.getColor(if (selectable) R.color.text_prose else R.color.text_tips)

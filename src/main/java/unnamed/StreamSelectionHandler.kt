@@ -28,12 +28,12 @@ class StreamSelectionHandler(
                 // Opens only when a current subtitle stream exists. Every secondary item is
                 // registered with AppGlobals before the dialog shows.
                 if ((fragment.getViewModel() as MoviesViewModel).subtitleStream != null) {
-                    for (next in (fragment.getViewModel() as MoviesViewModel).secondaryItems) {
+                    for (next in (fragment.getViewModel() as MoviesViewModel).subtitleStreams) {
                         val lock = SubtitleRepository.LOCK
                         AppGlobals.getInstance().register(next)
                     }
                     val requireActivity: FragmentActivity = fragment.requireActivity()
-                    val secondaryItems = (fragment.getViewModel() as MoviesViewModel).secondaryItems
+                    val secondaryItems = (fragment.getViewModel() as MoviesViewModel).subtitleStreams
                     val subtitleStream = (fragment.getViewModel() as MoviesViewModel).subtitleStream!!
                     val streamSelectionHandler = StreamSelectionHandler(fragment, 2)
                     SelectSubtitleStreamDialog(requireActivity, secondaryItems as List<SubtitleStream>, subtitleStream, streamSelectionHandler).show()
@@ -41,7 +41,7 @@ class StreamSelectionHandler(
             }
             1 -> {
                 val view = obj as View
-                val primaryItems = (fragment.getViewModel() as MoviesViewModel).primaryItems
+                val primaryItems = (fragment.getViewModel() as MoviesViewModel).audioStreams
                 // Needs at least one primary item and a current audio stream. Otherwise the click
                 // does nothing.
                 if (!primaryItems.isEmpty()) {

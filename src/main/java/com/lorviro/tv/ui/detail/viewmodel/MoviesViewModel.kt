@@ -34,8 +34,8 @@ class MoviesViewModel : MediaViewModel() {
      * These lists live on the ViewModel, so their items survive activity recreation along with the
      * selected streams above.
      */
-    val primaryItems = ArrayList<Any>()
-    val secondaryItems = ArrayList<Any>()
+    val audioStreams = ArrayList<Any>()
+    val subtitleStreams = ArrayList<Any>()
     /**
      * Finds the VideoStream object within the video streams list of mediaInfo that matches the provided mediaGUID and guid.
      * If no match is found, the first VideoStream in the list is returned.
