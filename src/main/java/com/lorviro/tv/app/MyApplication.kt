@@ -10,6 +10,7 @@
 package com.lorviro.tv.app
 
 import android.content.ComponentCallbacks2
+import android.content.Context
 import android.content.IntentFilter
 import android.content.res.Configuration
 import android.net.ConnectivityManager
@@ -200,7 +201,7 @@ class MyApplication : MultiDexApplication() {
         // The initialized flag is set only after appContext and the density are in place.
         ResourceUtil.initialized = true
         // 网络状态监听
-        NetworkMonitor.connectivityManager = getSystemService("connectivity") as ConnectivityManager
+        NetworkMonitor.connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // API 24 and later use a default-network callback on the stored ConnectivityManager, and
         // older versions listen for the connectivity-change broadcast instead.
         if (Build.VERSION.SDK_INT >= 24) {
