@@ -204,7 +204,7 @@ class MyApplication : MultiDexApplication() {
         NetworkMonitor.connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // API 24 and later use a default-network callback on the stored ConnectivityManager, and
         // older versions listen for the connectivity-change broadcast instead.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             NetworkMonitor.connectivityManager?.registerDefaultNetworkCallback(NetworkCallbackImpl())
         } else {
             registerReceiver(ConnectivityReceiver(), IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
