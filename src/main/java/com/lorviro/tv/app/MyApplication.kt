@@ -207,7 +207,7 @@ class MyApplication : MultiDexApplication() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             NetworkMonitor.connectivityManager?.registerDefaultNetworkCallback(NetworkCallbackImpl())
         } else {
-            registerReceiver(ConnectivityReceiver(), IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
+            registerReceiver(ConnectivityReceiver(), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         }
         NetworkMonitor.listeners.add(DispatchFunction(23))
         // Installed last, so an uncaught exception thrown earlier in onCreate still goes to the
