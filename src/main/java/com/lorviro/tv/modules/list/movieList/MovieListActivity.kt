@@ -17,7 +17,7 @@ import unnamed.AnimatorSetListener
 import unnamed.CoroutineDispatchers
 import unnamed.CoroutineLauncher
 import unnamed.CoroutineScopeHolder
-import unnamed.MoviesBridgeAdapter as EpisodeAdapter
+import unnamed.MoviesBridgeAdapter
 import androidx.leanback.widget.ArrayObjectAdapter
 import unnamed.FailCallback
 import unnamed.FetchFavoritesRequest
@@ -62,7 +62,7 @@ class MovieListActivity : BaseVMActivity<ActivityMoviesListBinding, MovieListVie
     // 保存上次参数，避免重复
     var lastKey: String? = null
     var lastValue: String? = null
-    lateinit var mMoviesBridgeAdapter: EpisodeAdapter
+    lateinit var mMoviesBridgeAdapter: MoviesBridgeAdapter
     var moviesAdapter: ArrayObjectAdapter? = null
     var filterListAdapter: ArrayObjectAdapter? = null
     var viewModule: FilterController? = null
@@ -169,7 +169,7 @@ class MovieListActivity : BaseVMActivity<ActivityMoviesListBinding, MovieListVie
         binding.tvMoviesList?.setVerticalSpacing(AutoSizeUtils.dp2px(this,48.0f))
 
         moviesAdapter = ArrayObjectAdapter(FocusState(false))
-        mMoviesBridgeAdapter = EpisodeAdapter(this, moviesAdapter!!)
+        mMoviesBridgeAdapter = MoviesBridgeAdapter(this, moviesAdapter!!)
         binding.tvMoviesList.setAdapter(mMoviesBridgeAdapter)
         binding.tvMoviesList?.setItemViewCacheSize(4)
 
