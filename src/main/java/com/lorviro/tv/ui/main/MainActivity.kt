@@ -10,7 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.lifecycle.viewModelScope
 import com.lorviro.base.entity.list.MediaItemList
-import com.lorviro.base.entity.list.MediaAlbumModel as MediaLibraryList
+import com.lorviro.base.entity.list.MediaAlbumModel
 import com.lorviro.framework.base.BaseVMActivity
 import com.lorviro.framework.ui.MultipleStatusView
 import com.lorviro.player.widget.util.PlatformUtil
@@ -308,7 +308,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, HomeViewModel>(), Stack
         if (!isFirstResume && SessionHolder.session == null) {
             val model = viewModel
             CoroutineLauncher.launch(model.viewModelScope, null, PlayListRefreshBlock(model, null, 12), 3)
-            val onChanged: (List<MediaLibraryList>) -> Unit = this::applyMediaLibraryRemovals
+            val onChanged: (List<MediaAlbumModel>) -> Unit = this::applyMediaLibraryRemovals
             // requestId is captured from lastId now. If observeData runs before the block
             // finishes, the two values differ.
             val requestId = model.lastId
@@ -319,7 +319,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, HomeViewModel>(), Stack
     /**
      * Called with the server's current libraries when one of the shown libraries was removed.
      */
-    private fun applyMediaLibraryRemovals(removedLibraries: List<MediaLibraryList>) {
+    private fun applyMediaLibraryRemovals(removedLibraries: List<MediaAlbumModel>) {
         // The refresher puts the current libraries into the library row and drops the rows of
         // libraries that are gone.
         MediaLibraryRefresher(
@@ -336,7 +336,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, HomeViewModel>(), Stack
         val row = adapter?.getItem(position) as? ListSelectorBase ?: return
         val item = row.items.getOrNull(childPosition) ?: return
         when (item) {
-            is MediaLibraryList -> startActivity(
+            is MediaAlbumModel -> startActivity(
                 Intent(this, MediaLibraryListActivity::class.java).putExtra("media", item)
             )
             is ClassifyModel -> startActivity(
