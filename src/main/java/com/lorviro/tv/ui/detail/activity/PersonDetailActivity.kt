@@ -84,9 +84,9 @@ class PersonDetailActivity : BaseVMActivity<ActivityPersonDetailBinding, PersonV
      * visible and filled through a new adapter, whose item clicks go to AdapterItemClickListener.
      */
     fun bindMovies(
-        textView: TextView, recyclerView: TrBoxListRecyclerView, vermicellis: List<Any>,
+        textView: TextView, recyclerView: TrBoxListRecyclerView, movies: List<Any>,
     ) {
-        if (vermicellis.isEmpty()) {
+        if (movies.isEmpty()) {
             return
         }
         textView.visible()
@@ -94,10 +94,10 @@ class PersonDetailActivity : BaseVMActivity<ActivityPersonDetailBinding, PersonV
         recyclerView.setOrientation(LinearLayoutManager.HORIZONTAL)
         recyclerView.setLeftAndRightLimitInRecyclerView(true)
         recyclerView.addItemDecoration(itemSpacingDecoration())
-        val v = MoviesVerticalAdapter(false)
-        v.setNewData(vermicellis)
-        v.onItemClickListener = AdapterItemClickListener(this, v, 23)
-        recyclerView.adapter = v
+        val moviesAdapter = MoviesVerticalAdapter(false)
+        moviesAdapter.setNewData(movies)
+        moviesAdapter.onItemClickListener = AdapterItemClickListener(this, moviesAdapter, 23)
+        recyclerView.adapter = moviesAdapter
     }
 
     companion object
