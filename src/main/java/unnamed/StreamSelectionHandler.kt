@@ -27,12 +27,12 @@ class StreamSelectionHandler(
                 // Opens only when a current subtitle stream exists. Every secondary item is
                 // registered with AppGlobals before the dialog shows.
                 if (fragment.getViewModel().subtitleStream != null) {
-                    for (next in fragment.getViewModel().secondaryItems) {
+                    for (next in fragment.getViewModel().subtitleStreams) {
                         val lock = SubtitleRepository.LOCK
                         AppGlobals.getInstance().register(next)
                     }
                     val requireActivity: FragmentActivity = fragment.requireActivity()
-                    val secondaryItems = fragment.getViewModel().secondaryItems
+                    val secondaryItems = fragment.getViewModel().subtitleStreams
                     val subtitleStream = fragment.getViewModel().subtitleStream!!
                     val streamSelectionHandler = StreamSelectionHandler(fragment, 2)
                     SelectSubtitleStreamDialog(requireActivity, secondaryItems as List<SubtitleStream>, subtitleStream, streamSelectionHandler).show()
@@ -40,7 +40,7 @@ class StreamSelectionHandler(
             }
             1 -> {
                 val view = obj as View
-                val primaryItems = fragment.getViewModel().primaryItems
+                val primaryItems = fragment.getViewModel().audioStreams
                 // Needs at least one primary item and a current audio stream. Otherwise the click
                 // does nothing.
                 if (!primaryItems.isEmpty()) {

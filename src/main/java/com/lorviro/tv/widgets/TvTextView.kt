@@ -10,7 +10,6 @@ import android.view.View
 import com.coorchice.library.SuperTextView
 import com.lorviro.tv.R
 import unnamed.FocusScaleHelper
-import com.coorchice.library.SuperTextView.DrawableMode as StateDrawableMode
 import unnamed.resolveColor
 
 /**
@@ -102,7 +101,6 @@ class TvTextView : SuperTextView, View.OnFocusChangeListener {
         // here in the constructor.
         zoomController = FocusScaleHelper(zoomIndex)
         defaultDrawableTint = drawableTint
-        val defaultDrawableTint = defaultDrawableTint
         stateDrawableSize = ra.getDimension(R.styleable.TvTextView_stv_state_drawable_size,  stateDrawableSize)
         drawableEnabled = ra.getBoolean(R.styleable.TvTextView_stv_drawable_enable, true)
 
@@ -119,10 +117,10 @@ class TvTextView : SuperTextView, View.OnFocusChangeListener {
         postInvalidate()
         // Only applies when no drawable padding is set. The padding value is used positive for the
         // left mode and negated for the right mode.
-        if (stateDrawableMode == StateDrawableMode.LEFT && drawablePaddingLeft == 0f) {
+        if (stateDrawableMode == SuperTextView.DrawableMode.LEFT && drawablePaddingLeft == 0f) {
             a0 = paddingLeft.toFloat()
             postInvalidate()
-        } else if (stateDrawableMode == StateDrawableMode.RIGHT && drawablePaddingLeft == 0f) {
+        } else if (stateDrawableMode == SuperTextView.DrawableMode.RIGHT && drawablePaddingLeft == 0f) {
             a0 = -paddingLeft.toFloat()
             postInvalidate()
         }

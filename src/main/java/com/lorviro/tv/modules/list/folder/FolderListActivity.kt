@@ -9,7 +9,7 @@ import com.lorviro.tv.R
 import com.lorviro.tv.databinding.ActivityFolderListBinding
 import unnamed.ClassifyViewModel
 import unnamed.CoroutineLauncher
-import androidx.leanback.widget.ArrayObjectAdapter as EpisodeListState
+import androidx.leanback.widget.ArrayObjectAdapter
 import unnamed.FolderActionCallback
 import unnamed.FolderApi
 import unnamed.FileModel
@@ -20,7 +20,7 @@ import unnamed.FolderItemsCollector
 import unnamed.FolderListErrorCallback
 import unnamed.FolderListResultCallback
 import unnamed.FolderSortCollector
-import androidx.leanback.widget.ItemBridgeAdapter as ListBridgeAdapter
+import androidx.leanback.widget.ItemBridgeAdapter
 import unnamed.ListViewListener
 import unnamed.RetryClickListener
 import unnamed.ToggleUpdateListener
@@ -35,22 +35,22 @@ class FolderListActivity : BaseVMActivity<ActivityFolderListBinding, FolderListV
         fun animateToggle(activity: FolderListActivity) {
             // With isExpanded false, the values shrink (96 to 48, 56 to 32); otherwise they grow
             // back. Both animators run together for 100 ms.
-            val v1 = if (!activity.isExpanded) {
+            val headerHeightAnimator = if (!activity.isExpanded) {
                 ValueAnimator.ofInt(96, 48)
             } else {
                 ValueAnimator.ofInt(48, 96)
             }
             // The int animator and the float animator are told apart by listener indices 0 and 1.
-            v1.addUpdateListener(ToggleUpdateListener(activity, 0))
-            val v2 = if (!activity.isExpanded) {
+            headerHeightAnimator.addUpdateListener(ToggleUpdateListener(activity, 0))
+            val titleSizeAnimator = if (!activity.isExpanded) {
                 ValueAnimator.ofFloat(56f, 32f)
             } else {
                 ValueAnimator.ofFloat(32f, 56f)
             }
-            v2.addUpdateListener(ToggleUpdateListener(activity, 1))
+            titleSizeAnimator.addUpdateListener(ToggleUpdateListener(activity, 1))
 
             val animSet = AnimatorSet()
-            animSet.playTogether(v1, v2)
+            animSet.playTogether(headerHeightAnimator, titleSizeAnimator)
             animSet.duration = 100
             animSet.start()
         }
@@ -59,7 +59,7 @@ class FolderListActivity : BaseVMActivity<ActivityFolderListBinding, FolderListV
     /**
      * Assigned in initView; reading it before then throws.
      */
-    private lateinit var wrapperAdapter: EpisodeListState
+    private lateinit var wrapperAdapter: ArrayObjectAdapter
 
     /**
      * ClassifyViewModel is created only on first access and is scoped to this activity's store.
@@ -98,10 +98,10 @@ class FolderListActivity : BaseVMActivity<ActivityFolderListBinding, FolderListV
     override fun initView(savedInstanceState: Bundle?) {
         // The page's state view, as on the search page; read for the retry listener below.
         statusView = binding.multiView
-        wrapperAdapter = EpisodeListState(FolderItemPresenter(FolderActionCallback(this, 1)))
+        wrapperAdapter = ArrayObjectAdapter(FolderItemPresenter(FolderActionCallback(this, 1)))
         with(binding) {
             val listView = viewMoviesList.binding.rlMoviesList
-            listView.adapter = ListBridgeAdapter(wrapperAdapter)
+            listView.adapter = ItemBridgeAdapter(wrapperAdapter)
             val extra = intent.getStringExtra("guid")
             if (extra != null) {
                 // A missing guid extra keeps the empty default, which loadData passes on

@@ -17,12 +17,12 @@ import unnamed.AnimatorSetListener
 import unnamed.CoroutineDispatchers
 import unnamed.CoroutineLauncher
 import unnamed.CoroutineScopeHolder
-import unnamed.MoviesBridgeAdapter as EpisodeAdapter
-import androidx.leanback.widget.ArrayObjectAdapter as EpisodeListState
+import unnamed.MoviesBridgeAdapter
+import androidx.leanback.widget.ArrayObjectAdapter
 import unnamed.FailCallback
 import unnamed.FetchFavoritesRequest
 import unnamed.FetchMoviesRequest
-import androidx.leanback.widget.ItemBridgeAdapter as FilterAdapter
+import androidx.leanback.widget.ItemBridgeAdapter
 import unnamed.FilterChangeListener
 import unnamed.FilterController
 import unnamed.FilterStateCollector
@@ -62,9 +62,9 @@ class MovieListActivity : BaseVMActivity<ActivityMoviesListBinding, MovieListVie
     // 保存上次参数，避免重复
     var lastKey: String? = null
     var lastValue: String? = null
-    lateinit var mMoviesBridgeAdapter: EpisodeAdapter
-    var moviesAdapter: EpisodeListState? = null
-    var filterListAdapter: EpisodeListState? = null
+    lateinit var mMoviesBridgeAdapter: MoviesBridgeAdapter
+    var moviesAdapter: ArrayObjectAdapter? = null
+    var filterListAdapter: ArrayObjectAdapter? = null
     var viewModule: FilterController? = null
     /**
      * Compared against isFolded in animateFold. It starts true, so a first call with isFolded =
@@ -152,8 +152,8 @@ class MovieListActivity : BaseVMActivity<ActivityMoviesListBinding, MovieListVie
             viewModule = filterController
             filterController.clickListener=TapCallback(7,this)
             filterController.focusListener=FocusDirectionListener(this,1)
-            filterListAdapter = EpisodeListState(filterController)
-            var filterAdapter = FilterAdapter(filterListAdapter!!)
+            filterListAdapter = ArrayObjectAdapter(filterController)
+            var filterAdapter = ItemBridgeAdapter(filterListAdapter!!)
             binding.tvFilterList.setAdapter(filterAdapter)
         } else {
             binding.tvFilterList.visibility = View.GONE
@@ -168,8 +168,8 @@ class MovieListActivity : BaseVMActivity<ActivityMoviesListBinding, MovieListVie
         binding.tvMoviesList?.setHorizontalSpacing(AutoSizeUtils.dp2px(this,40.0f))
         binding.tvMoviesList?.setVerticalSpacing(AutoSizeUtils.dp2px(this,48.0f))
 
-        moviesAdapter = EpisodeListState(FocusState(false))
-        mMoviesBridgeAdapter = EpisodeAdapter(this, moviesAdapter!!)
+        moviesAdapter = ArrayObjectAdapter(FocusState(false))
+        mMoviesBridgeAdapter = MoviesBridgeAdapter(this, moviesAdapter!!)
         binding.tvMoviesList.setAdapter(mMoviesBridgeAdapter)
         binding.tvMoviesList?.setItemViewCacheSize(4)
 

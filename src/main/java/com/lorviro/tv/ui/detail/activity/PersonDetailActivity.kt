@@ -3,6 +3,7 @@ package com.lorviro.tv.ui.detail.activity
 import android.os.Bundle
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorviro.base.entity.detail.ActorDetailModel
 import com.lorviro.framework.base.BaseVMActivity
 import com.lorviro.trbox.widget.TrBoxListRecyclerView
@@ -47,9 +48,9 @@ class PersonDetailActivity : BaseVMActivity<ActivityPersonDetailBinding, PersonV
         // with its own index: 0, 1 and 2.
         collectFlow(viewModel.secondaryStateView) { onPersonDetailLoaded(it as ActorDetailModel) }
         collectFlow(viewModel.primaryStateView, StateViewCollector(this, null, 2))
-        collectFlow(viewModel.tertiaryStateView, PersonCreditsCollector(this, null, 0))
-        collectFlow(viewModel.quaternaryStateView, PersonCreditsCollector(this, null, 1))
-        collectFlow(viewModel.quinaryStateView, PersonCreditsCollector(this, null, 2))
+        collectFlow(viewModel.actorCreditsStateView, PersonCreditsCollector(this, null, 0))
+        collectFlow(viewModel.directorCreditsStateView, PersonCreditsCollector(this, null, 1))
+        collectFlow(viewModel.screenplayCreditsStateView, PersonCreditsCollector(this, null, 2))
     }
 
     override fun observeData() {
@@ -83,20 +84,20 @@ class PersonDetailActivity : BaseVMActivity<ActivityPersonDetailBinding, PersonV
      * visible and filled through a new adapter, whose item clicks go to AdapterItemClickListener.
      */
     fun bindMovies(
-        textView: TextView, recyclerView: TrBoxListRecyclerView, vermicellis: List<Any>,
+        textView: TextView, recyclerView: TrBoxListRecyclerView, movies: List<Any>,
     ) {
-        if (vermicellis.isEmpty()) {
+        if (movies.isEmpty()) {
             return
         }
         textView.visible()
         recyclerView.visible()
-        recyclerView.setOrientation(0)
+        recyclerView.setOrientation(LinearLayoutManager.HORIZONTAL)
         recyclerView.setLeftAndRightLimitInRecyclerView(true)
         recyclerView.addItemDecoration(itemSpacingDecoration())
-        val v = MoviesVerticalAdapter(false)
-        v.setNewData(vermicellis)
-        v.onItemClickListener = AdapterItemClickListener(this, v, 23)
-        recyclerView.adapter = v
+        val moviesAdapter = MoviesVerticalAdapter(false)
+        moviesAdapter.setNewData(movies)
+        moviesAdapter.onItemClickListener = AdapterItemClickListener(this, moviesAdapter, 23)
+        recyclerView.adapter = moviesAdapter
     }
 
     companion object

@@ -10,17 +10,16 @@ import unnamed.AppContext
 import unnamed.ClassifyAdapter
 import unnamed.ClassifyData
 import unnamed.HorizontalEdgeMarginAdapter
-import androidx.recyclerview.widget.RecyclerView.ItemDecoration as ItemDecorationBase
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration
 
 class HomeItemClassifyView : BaseHomeItemView<ClassifyData, ClassifyAdapter> {
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override val itemDecoration: ItemDecorationBase
+    override val itemDecoration: ItemDecoration
         get() {
         // This row uses the same main-list decoration as the other home rows.
-        val mMainListItemListDecoration = AppContext.getMainListItemDecoration()
-        return mMainListItemListDecoration
+        return AppContext.getMainListItemDecoration()
     }
 
     var tv_title: TextView? = null
@@ -41,7 +40,7 @@ class HomeItemClassifyView : BaseHomeItemView<ClassifyData, ClassifyAdapter> {
         // 获取列表数据并更新适配器
         val list = data.list
         // A null adapter leaves the list unchanged.
-        val first: ClassifyAdapter? = adapter as ClassifyAdapter?
+        val first: ClassifyAdapter? = adapter
         first?.setList(list)
     }
 

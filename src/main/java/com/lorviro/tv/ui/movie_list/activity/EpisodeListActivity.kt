@@ -3,6 +3,7 @@ package com.lorviro.tv.ui.movie_list.activity
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.lorviro.base.entity.detail.EpisodeItemModel
 import com.lorviro.framework.base.BaseVMActivity
 import com.lorviro.tv.databinding.ActivityEpisodeListBinding
@@ -30,7 +31,6 @@ class EpisodeListActivity : BaseVMActivity<ActivityEpisodeListBinding, EpisodeLi
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            val controller = this.controller
             val binding = controller.binding
             // 焦点不在选集列表上时直接 finish()
             val focus = binding.rootView.findFocus()
@@ -57,7 +57,6 @@ class EpisodeListActivity : BaseVMActivity<ActivityEpisodeListBinding, EpisodeLi
      * 集合adapter点击事件
      */
     private fun handleEpisodeClick(v: View, item: EpisodeItemModel) {
-        val controller = controller
         // 无数据则直接返回
         if (controller.groups.isEmpty()) return
         // This must come before setEpisodeId, which reads controller.episodeIndex as it stands
@@ -76,15 +75,14 @@ class EpisodeListActivity : BaseVMActivity<ActivityEpisodeListBinding, EpisodeLi
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val intent = intent
-        val ct = intent.getStringExtra("cardType")
+        val cardTypeName = intent.getStringExtra("cardType")
         // 获取名字
         val name = intent.getStringExtra("name") ?: ""
         // 播放id
         val playId = intent.getStringExtra("playId") ?: ""
         val isCard = intent.getBooleanExtra("isCard", true)
         // A missing or unknown cardType name falls back to MIDDLE.
-        val cardType = CardType.values().find { it.name == ct } ?: CardType.MIDDLE
+        val cardType = CardType.values().find { it.name == cardTypeName } ?: CardType.MIDDLE
         val isPlayerPicker = intent.getBooleanExtra("isPlay", false)
         entry = EpisodeListEntry(
             title = name,
@@ -94,7 +92,6 @@ class EpisodeListActivity : BaseVMActivity<ActivityEpisodeListBinding, EpisodeLi
             mode = if (isPlayerPicker) PlayMode.PlayerPicker else PlayMode.Detail
         )
         binding.tvMediaName.text = entry.title
-        val binding = binding
         // 初始化 Controller
         val controller = PlayerController(
             binding = binding,
@@ -119,7 +116,7 @@ class EpisodeListActivity : BaseVMActivity<ActivityEpisodeListBinding, EpisodeLi
         groupAdapter.onItemClick = { controller.selectGroup(it) }
         groupAdapter.selectedPosition = groupIndex
         val rlEpisodeGroup = binding.rlEpisodeGroup
-        rlEpisodeGroup.setOrientation(0)
+        rlEpisodeGroup.setOrientation(LinearLayoutManager.HORIZONTAL)
         rlEpisodeGroup.addItemDecoration(GridSpacingItemDecoration(dp2px(28), 0, 0))
         rlEpisodeGroup.adapter = groupAdapter
         binding.rlEpisodeGroup.smoothScrollToPosition(groupIndex)
