@@ -69,7 +69,7 @@ private fun collectRecentData(value: Any?, a: MainActivity) {
             // recentItems.
             val recentItems = (a.viewModel as HomeViewModel).recentItems
             item.list = recentItems
-            val recyclerView = (a.binding as ActivityMainBinding).tbgListView.I(index)
+            val recyclerView = (a.binding as ActivityMainBinding).tbgListView.findViewHolderForAdapterPosition(index)
             if (recyclerView != null) {
                 ((recyclerView as GarbleViewHolder).garbleItem as? HomeItemClassifyView)
                     ?.let { classifyView ->
@@ -83,7 +83,7 @@ private fun collectRecentData(value: Any?, a: MainActivity) {
                             oldList.addAll(recentItems)
                             util.dispatchUpdatesTo(AdapterCallback(27, classifyAdapter))
                         }
-                        classifyView.recyclerView?.m0(0)
+                        classifyView.recyclerView?.scrollToPosition(0)
                     }
 
             }
@@ -127,7 +127,7 @@ private fun collectAlbumsList(value: Any?, a: MainActivity) {
         if (value.isEmpty()) {
             adapter.removeItem(0)
         } else {
-            val recyclerView = (a.binding as ActivityMainBinding).tbgListView.I(0)
+            val recyclerView = (a.binding as ActivityMainBinding).tbgListView.findViewHolderForAdapterPosition(0)
             // When a holder is present at index 0, its view is updated directly. Otherwise only
             // the model changes, and the row is rebound through notifyItemChanged.
             if (recyclerView != null) {
@@ -147,8 +147,3 @@ private fun collectAlbumsList(value: Any?, a: MainActivity) {
     }
 
 }
-
-// RecyclerView's findViewHolderForAdapterPosition and scrollToPosition.
-private fun androidx.recyclerview.widget.RecyclerView.I(position: Int) = findViewHolderForAdapterPosition(position)
-
-private fun androidx.recyclerview.widget.RecyclerView.m0(position: Int) = scrollToPosition(position)
