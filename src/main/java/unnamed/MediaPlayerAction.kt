@@ -7,19 +7,16 @@ import com.lorviro.tv.ui.detail.viewmodel.MoviesViewModel
  */
 class MediaPlayerAction(@JvmField val fragment: MovieDetailFragment, @JvmField val kind: Int) : Function0<Unit> {
     override fun invoke(): Unit {
-        val jz = fragment
         when (kind) {
             0 -> {
-                val j = jz
-                j.openSubtitleSearch()
+                fragment.openSubtitleSearch()
                 return Unit
             }
             else -> {
-                val j = jz
-                val fragmentManager = j.childFragmentManager
+                val fragmentManager = fragment.childFragmentManager
                 // When a widget is missing, an empty GUID or path is passed to the dialog.
-                val mediaGuid = (jz.viewModel as MoviesViewModel).videoStream?.mediaGUID ?: ""
-                val filePath = (jz.viewModel as MoviesViewModel).mediaFile?.path ?: ""
+                val mediaGuid = (fragment.viewModel as MoviesViewModel).videoStream?.mediaGUID ?: ""
+                val filePath = (fragment.viewModel as MoviesViewModel).mediaFile?.path ?: ""
                 SessionHolder.attach(fragmentManager, mediaGuid, filePath)
                 return Unit
             }
