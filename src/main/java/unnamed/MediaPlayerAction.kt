@@ -1,7 +1,5 @@
 package unnamed
 
-import com.lorviro.tv.ui.detail.viewmodel.MoviesViewModel
-
 /**
  * kind 0 opens subtitle search, and any other value opens the subtitle file dialog.
  */
@@ -15,8 +13,8 @@ class MediaPlayerAction(@JvmField val fragment: MovieDetailFragment, @JvmField v
             else -> {
                 val fragmentManager = fragment.childFragmentManager
                 // When a widget is missing, an empty GUID or path is passed to the dialog.
-                val mediaGuid = (fragment.viewModel as MoviesViewModel).videoStream?.mediaGUID ?: ""
-                val filePath = (fragment.viewModel as MoviesViewModel).mediaFile?.path ?: ""
+                val mediaGuid = fragment.viewModel.videoStream?.mediaGUID ?: ""
+                val filePath = fragment.viewModel.mediaFile?.path ?: ""
                 SessionHolder.attach(fragmentManager, mediaGuid, filePath)
                 return Unit
             }
