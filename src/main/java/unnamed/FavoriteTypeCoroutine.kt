@@ -1,6 +1,7 @@
 package unnamed
 
 import com.lorviro.tv.ui.favorite.viewmodel.FavoriteTypeViewModel
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * kind chooses the flow to collect: 0 is itemsFlow, 1 is typesFlow, anything else is statusFlow.
@@ -21,7 +22,7 @@ class FavoriteTypeCoroutine(val owner: FavoriteTypeFragment, completion: Tg?, pr
     }
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        (create(scope as ph, completion as Tg) as FavoriteTypeCoroutine).invokeSuspend(l80.a)
+        (create(scope as CoroutineScope, completion as Tg) as FavoriteTypeCoroutine).invokeSuspend(l80.a)
         return qh.COROUTINE_SUSPENDED
     }
 
@@ -58,11 +59,9 @@ class FavoriteTypeCoroutine(val owner: FavoriteTypeFragment, completion: Tg?, pr
     }
 }
 
-// The tree's names for what the block calls: the scope, the suspension marker, the failure a
+// The tree's names for what the block calls: the suspension marker, the failure a
 // resume carries, the result check (lZ collects a flow with this block as continuation, l80.a is
 // Unit), and the favorite list view model's three flows.
-private typealias ph = kotlinx.coroutines.CoroutineScope
-
 private typealias qh = SuspendMarker
 
 private object u00 {
