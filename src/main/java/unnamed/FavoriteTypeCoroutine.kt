@@ -23,12 +23,12 @@ class FavoriteTypeCoroutine(val owner: FavoriteTypeFragment, completion: Tg?, pr
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
         (create(scope as CoroutineScope, completion as Tg) as FavoriteTypeCoroutine).invokeSuspend(l80.a)
-        return qh.COROUTINE_SUSPENDED
+        return SuspendMarker.COROUTINE_SUSPENDED
     }
 
     // the flow collection never completes, so the coroutine always stays suspended
     override fun invokeSuspend(value: Any?): Any? {
-        val suspended = qh.COROUTINE_SUSPENDED
+        val suspended = SuspendMarker.COROUTINE_SUSPENDED
         val state = this.label
         // Label 0 means the first run. Resuming in state 1 always ends with a throw. Any other
         // label is an illegal resume.
@@ -59,11 +59,8 @@ class FavoriteTypeCoroutine(val owner: FavoriteTypeFragment, completion: Tg?, pr
     }
 }
 
-// The tree's names for what the block calls: the suspension marker, the failure a
-// resume carries, the result check (lZ collects a flow with this block as continuation, l80.a is
+// The tree's names for what the block calls: the failure a resume carries, the result check (lZ collects a flow with this block as continuation, l80.a is
 // Unit), and the favorite list view model's three flows.
-private typealias qh = SuspendMarker
-
 private object u00 {
     fun d(result: Any?): Throwable =
         (result as? Result<*>)?.exceptionOrNull() ?: IllegalStateException(result.toString())
