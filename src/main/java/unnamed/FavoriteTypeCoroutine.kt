@@ -38,7 +38,7 @@ class FavoriteTypeCoroutine(val owner: FavoriteTypeFragment, completion: Tg?, pr
             }
             throw u00.d(value)
         }
-        Zd0.X(value)
+        ResultUtils.throwOnFailure(value)
         val viewModel = this.owner.viewModel as FavoriteTypeViewModel
         // The label is set before collection starts, so a later resume takes the state-1 branch.
         this.label = 1
@@ -59,15 +59,11 @@ class FavoriteTypeCoroutine(val owner: FavoriteTypeFragment, completion: Tg?, pr
     }
 }
 
-// The tree's names for what the block calls: the failure a resume carries, the result check (lZ collects a flow with this block as continuation, l80.a is
+// The tree's names for what the block calls: the failure a resume carries (lZ collects a flow with this block as continuation, l80.a is
 // Unit), and the favorite list view model's three flows.
 private object u00 {
     fun d(result: Any?): Throwable =
         (result as? Result<*>)?.exceptionOrNull() ?: IllegalStateException(result.toString())
-}
-
-private object Zd0 {
-    fun X(result: Any?) = ResultUtils.throwOnFailure(result)
 }
 
 /** The loaded items, the list's filter tags, and its status (0 content, 1 loading, 2 empty, 3 error). */
