@@ -36,7 +36,7 @@ class FavoriteTypeCoroutine(val owner: FavoriteTypeFragment, completion: Tg?, pr
             if (state != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            throw u00.d(value)
+            throw ResumeFailure.exceptionOf(value)
         }
         ResultUtils.throwOnFailure(value)
         val viewModel = this.owner.viewModel as FavoriteTypeViewModel
@@ -61,8 +61,8 @@ class FavoriteTypeCoroutine(val owner: FavoriteTypeFragment, completion: Tg?, pr
 
 // The tree's names for what the block calls: the failure a resume carries (lZ collects a flow with this block as continuation, l80.a is
 // Unit), and the favorite list view model's three flows.
-private object u00 {
-    fun d(result: Any?): Throwable =
+private object ResumeFailure {
+    fun exceptionOf(result: Any?): Throwable =
         (result as? Result<*>)?.exceptionOrNull() ?: IllegalStateException(result.toString())
 }
 
