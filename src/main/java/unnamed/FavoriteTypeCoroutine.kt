@@ -59,8 +59,8 @@ class FavoriteTypeCoroutine(val owner: FavoriteTypeFragment, completion: Tg?, pr
     }
 }
 
-// The tree's names for what the block calls: the failure a resume carries (lZ collects a flow with this block as continuation, l80.a is
-// Unit), and the favorite list view model's three flows.
+// The tree's names for what the block calls: the failure a resume carries (lZ collects a flow
+// with this block as continuation, l80.a is Unit), and the favorite list view model's three flows.
 private object ResumeFailure {
     fun exceptionOf(result: Any?): Throwable =
         (result as? Result<*>)?.exceptionOrNull() ?: IllegalStateException(result.toString())
