@@ -5,7 +5,7 @@
 package com.lorviro.player.widget.media
 
 import unnamed.ByteRange
-import unnamed.Logger2
+import unnamed.RangeClamps
 import unnamed.PermissionDispatcher
 
 object FnCacheBufferDisplay {
@@ -15,10 +15,10 @@ object FnCacheBufferDisplay {
         if (rawQueuedMs <= 5_000L || totalMs <= 0L || snapshot == null || snapshot.length <= 0L) {
             return rawQueuedMs
         }
-        val boundedCurrentMs = Logger2.clampLong(currentMs, 0L, totalMs)
+        val boundedCurrentMs = RangeClamps.clampLong(currentMs, 0L, totalMs)
         val remainingMs = totalMs - boundedCurrentMs
         val cacheAheadMs = totalMs * (
-            Logger2.clampLong(snapshot.downloaded, 0L, snapshot.length).toDouble() / snapshot.length
+            RangeClamps.clampLong(snapshot.downloaded, 0L, snapshot.length).toDouble() / snapshot.length
             )
         return (rawQueuedMs + cacheAheadMs)
             .coerceAtMost(remainingMs.toDouble())
@@ -28,13 +28,13 @@ object FnCacheBufferDisplay {
     @JvmStatic
     fun percentage(currentMs: Long, totalMs: Long, bufferedMs: Long): Int {
         if (totalMs <= 0L) return 0
-        val boundedCurrentMs = Logger2.clampLong(currentMs, 0L, totalMs)
+        val boundedCurrentMs = RangeClamps.clampLong(currentMs, 0L, totalMs)
         val remainingMs = totalMs - boundedCurrentMs
-        val boundedBufferedMs = Logger2.clampLong(bufferedMs, 0L, remainingMs)
+        val boundedBufferedMs = RangeClamps.clampLong(bufferedMs, 0L, remainingMs)
         // Played time plus buffered time over the total; for example, 30 000 + 20 000 of 100 000
         // gives 50.
         val percent = ((boundedCurrentMs + boundedBufferedMs).toDouble() / totalMs * 100).toInt()
-        return Logger2.clampInt(percent, 0, 100)
+        return RangeClamps.clampInt(percent, 0, 100)
     }
 
     /**

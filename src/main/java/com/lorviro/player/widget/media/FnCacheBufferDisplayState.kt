@@ -8,7 +8,7 @@
 package com.lorviro.player.widget.media
 
 import unnamed.ByteRange
-import unnamed.Logger2
+import unnamed.RangeClamps
 
 class FnCacheBufferDisplayState {
     private var connectionKey: String? = null
@@ -100,7 +100,7 @@ class FnCacheBufferDisplayState {
         val cached = lastDurationMs!!
 
         if (durationMs <= 0L) return cached
-        val boundedPlayedMs = Logger2.clampLong(playedMs, 0L, durationMs)
+        val boundedPlayedMs = RangeClamps.clampLong(playedMs, 0L, durationMs)
         // For example, a remembered 30 000 with duration 100 000 and 80 000 played gives 20 000.
         return cached.coerceAtMost(durationMs - boundedPlayedMs)
     }

@@ -1,7 +1,7 @@
 package unnamed
 
 /** Range clamps used by the buffer display. */
-object Logger2 {
+object RangeClamps {
     @JvmStatic
     fun clampLong(value: Long, min: Long, max: Long): Long = if (max < min) min else value.coerceIn(min, max)
 
