@@ -10,14 +10,14 @@ class FocusRequestRegistry {
     /** Open requests by id. */
     @JvmField val requests = LinkedHashMap<String, AudioFocusRequest2>()
 
-    @JvmField val listeners = LinkedHashSet<FocusListener2>()
+    @JvmField val listeners = LinkedHashSet<FocusRequestListener>()
 
     /** The same table as [requests]. */
     val pending: LinkedHashMap<String, AudioFocusRequest2> get() = requests
 
-    fun addListener(listener: FocusListener2) = synchronized(lock) { listeners.add(listener) }
+    fun addListener(listener: FocusRequestListener) = synchronized(lock) { listeners.add(listener) }
 
-    fun removeListener(listener: FocusListener2) = synchronized(lock) { listeners.remove(listener) }
+    fun removeListener(listener: FocusRequestListener) = synchronized(lock) { listeners.remove(listener) }
 
     /** Drops the request and tells each coordinator on its worker; a second release does nothing. */
     fun release(request: AudioFocusRequest2) {

@@ -61,7 +61,7 @@ class SessionCoordinator(context: Context) {
   @JvmField val sessions = LinkedHashMap<Any?, Any?>()
   @JvmField val policy = SessionPolicy.DEFAULT
   @JvmField var initialized = true
-  @JvmField val callbacks = FocusListener2(this)
+  @JvmField val callbacks = FocusRequestListener(this)
 
   init {
     LinkedHashSet<Any?>()

@@ -12,7 +12,7 @@ import android.content.Context
 import java.util.UUID
 
 import unnamed.AudioFocusRequest2
-import unnamed.FocusListener2
+import unnamed.FocusRequestListener
 import unnamed.FocusRequestRegistry
 import unnamed.FocusRunnable
 import unnamed.ListUtils
@@ -133,7 +133,7 @@ class VideoPlaybackAudioFocusManager {
                 // without holding it.
                 ListUtils.toList(registry.listeners)
             }
-            val notified = ArrayList<FocusListener2>()
+            val notified = ArrayList<FocusRequestListener>()
             try {
                 for (listener in listeners) {
                     // Recorded before execute, so a listener whose execute throws is also sent the

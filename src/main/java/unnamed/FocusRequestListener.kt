@@ -3,4 +3,4 @@
  */
 package unnamed
 
-class FocusListener2(@JvmField val coordinator: SessionCoordinator)
+class FocusRequestListener(@JvmField val coordinator: SessionCoordinator)
