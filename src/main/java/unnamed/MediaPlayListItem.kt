@@ -68,13 +68,12 @@ class MediaPlayListItem(
         // the same fields never matches.
         if (other !is MediaPlayListItem) return false
 
-        val l = other
         // The list is compared with its own equals, which for standard lists means element by
         // element.
-        if (list != l.list) return false
-        if (firstVisibleItemPosition != l.firstVisibleItemPosition) return false
-        if (offset != l.offset) return false
-        return preFocusedItemPosition == l.preFocusedItemPosition
+        if (list != other.list) return false
+        if (firstVisibleItemPosition != other.firstVisibleItemPosition) return false
+        if (offset != other.offset) return false
+        return preFocusedItemPosition == other.preFocusedItemPosition
     }
 
     fun setOffset(offset: Int) {
