@@ -16,7 +16,6 @@ class MovieTextBinder(
         // Only card type 2 replaces the subtitle. Other types keep the base text.
         when (cardViewType) {
             2 -> {
-                val views = views
                 // A layout without this view leaves the subtitle unset.
                 val textView = views.subtitleView as TextView? ?: return
                 textView.text = MediaUtils.describeItem(itemView.context, data)
@@ -29,7 +28,6 @@ class MovieTextBinder(
     override fun bindTitle(data: MediaItemList) {
         when (cardViewType) {
             2 -> {
-                val views = views
                 val textView = views.titleView as TextView? ?: return
                 val seasonNumber = data.seasonNumber
                 // Only -1 shows the unknown-season label. 0 shows special chapters, and every
