@@ -38,7 +38,6 @@ abstract class MediaItemViewHolder(val adapter: BaseMoviesAdapter, itemView: Vie
      * views keep whatever state they last had.
      */
     open fun bindItem(item: MediaItemList) {
-        val views = this.views
         loadPoster(item)
         if (item.isLoadMore) {
             return
