@@ -118,17 +118,16 @@ public final class HorizontalTabRecyclerView extends RecyclerView {
     @Override
     public final void onScrollChanged(int l, int t, int oL, int oT) {
         super.onScrollChanged(l, t, oL, oT);
-        TrBoxHorizontalTabLayout mL = this.tabLayout;
         if (pendingFocus) {
             // Cleared first so only the first scroll callback after the request acts on it.
             pendingFocus = false;
 
-            int tabPosition = mL.selectedTabPosition;
+            int tabPosition = this.tabLayout.selectedTabPosition;
             View selectView = this.layoutManager.findViewByPosition(tabPosition);
             // After the requested scroll, the selected tab is expected to have a view. Its absence
             // is treated as an error.
             if (selectView == null) {
-                throw new IllegalArgumentException("出错,找不到selectView: selectedTabPosition= " + mL.selectedTabPosition + " child count= " + this.getChildCount());
+                throw new IllegalArgumentException("出错,找不到selectView: selectedTabPosition= " + this.tabLayout.selectedTabPosition + " child count= " + this.getChildCount());
             }
             if (!selectView.isFocused()) {
                 this.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
@@ -144,7 +143,7 @@ public final class HorizontalTabRecyclerView extends RecyclerView {
         if (this.selectFailed) {
             Log.d(TAG, "onScrollChanged: requestSelectFailed");
             this.selectFailed = false;
-            mL.scrollAndSelectTab();
+            this.tabLayout.scrollAndSelectTab();
         }
     }
 }
