@@ -70,8 +70,7 @@ public final class HorizontalTabRecyclerView extends RecyclerView {
     public final void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
         if (gainFocus) {
-            TrBoxHorizontalTabLayout l = this.tabLayout;
-            Log.d(TAG, "onFocusChanged: mSelectedTabPosition: " + l.selectedTabPosition);
+            Log.d(TAG, "onFocusChanged: mSelectedTabPosition: " + this.tabLayout.selectedTabPosition);
             Log.d(TAG, "onFocusChanged: firstPosition: " + this.layoutManager.findFirstVisibleItemPosition());
             Log.d(TAG, "onFocusChanged: lastPosition: " + this.layoutManager.findLastVisibleItemPosition());
 
@@ -82,15 +81,15 @@ public final class HorizontalTabRecyclerView extends RecyclerView {
             }
             // Positions at or above the item count or below zero fall back to the first tab before
             // the lookup.
-            if (l.selectedTabPosition >= adapter.getItemCount()) {
-                Log.e(TAG, "onFocusChanged: mSelectedTabPosition=" + l.selectedTabPosition + "; 大于adapter item count" + "所以把mSelectedTabPosition强制设置为0");
-                l.selectedTabPosition = 0;
+            if (this.tabLayout.selectedTabPosition >= adapter.getItemCount()) {
+                Log.e(TAG, "onFocusChanged: mSelectedTabPosition=" + this.tabLayout.selectedTabPosition + "; 大于adapter item count" + "所以把mSelectedTabPosition强制设置为0");
+                this.tabLayout.selectedTabPosition = 0;
             }
-            if (l.selectedTabPosition < 0) {
-                Log.e(TAG, "onFocusChanged: mSelectedTabPosition=" + l.selectedTabPosition + "; 小于0" + "所以把mSelectedTabPosition强制设置为0");
-                l.selectedTabPosition = 0;
+            if (this.tabLayout.selectedTabPosition < 0) {
+                Log.e(TAG, "onFocusChanged: mSelectedTabPosition=" + this.tabLayout.selectedTabPosition + "; 小于0" + "所以把mSelectedTabPosition强制设置为0");
+                this.tabLayout.selectedTabPosition = 0;
             }
-            int selectedPosition = l.selectedTabPosition;
+            int selectedPosition = this.tabLayout.selectedTabPosition;
             // Null when the selected tab is not currently laid out.
             View selectedView = this.layoutManager.findViewByPosition(selectedPosition);
             if (selectedView != null) {
@@ -109,7 +108,7 @@ public final class HorizontalTabRecyclerView extends RecyclerView {
             Log.d(TAG, "onFocusChanged: null");
             // The tab is off screen, so scroll to it and defer the focus hand-off to
             // onScrollChanged.
-            int tabPosition = l.selectedTabPosition;
+            int tabPosition = this.tabLayout.selectedTabPosition;
             this.layoutManager.scrollToPosition(tabPosition);
             this.pendingFocus = true;
         }
