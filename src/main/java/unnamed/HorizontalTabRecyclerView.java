@@ -115,8 +115,8 @@ public final class HorizontalTabRecyclerView extends RecyclerView {
     }
 
     @Override
-    public final void onScrollChanged(int l, int t, int oL, int oT) {
-        super.onScrollChanged(l, t, oL, oT);
+    public final void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
         if (pendingFocus) {
             // Cleared first so only the first scroll callback after the request acts on it.
             pendingFocus = false;
