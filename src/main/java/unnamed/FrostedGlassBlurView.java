@@ -89,17 +89,16 @@ public final class FrostedGlassBlurView extends DefaultBlurController {
     public final boolean isUntransformed(View view) {
         while (true) {
             Matrix matrix = view.getMatrix();
-            float[] fArr = matrixValues;
-            matrix.getValues(fArr);
-            if (fArr.length != 9 || fArr[0] != 1.0f || fArr[1] != 0.0f || fArr[3] != 0.0f || fArr[4] != 1.0f
-                    || fArr[6] != 0.0f || fArr[7] != 0.0f || fArr[8] != 1.0f) {
+            matrix.getValues(matrixValues);
+            if (matrixValues.length != 9 || matrixValues[0] != 1.0f || matrixValues[1] != 0.0f || matrixValues[3] != 0.0f || matrixValues[4] != 1.0f
+                    || matrixValues[6] != 0.0f || matrixValues[7] != 0.0f || matrixValues[8] != 1.0f) {
                 return false;
             }
-            float f10 = fArr[2];
+            float f10 = matrixValues[2];
             if (Float.isInfinite(f10) || Float.isNaN(f10)) {
                 return false;
             }
-            float f11 = fArr[5];
+            float f11 = matrixValues[5];
             if (Float.isInfinite(f11) || Float.isNaN(f11)) {
                 break;
             }
