@@ -94,12 +94,12 @@ public final class FrostedGlassBlurView extends DefaultBlurController {
                     || matrixValues[6] != 0.0f || matrixValues[7] != 0.0f || matrixValues[8] != 1.0f) {
                 return false;
             }
-            float f10 = matrixValues[2];
-            if (Float.isInfinite(f10) || Float.isNaN(f10)) {
+            float translateX = matrixValues[2];
+            if (Float.isInfinite(translateX) || Float.isNaN(translateX)) {
                 return false;
             }
-            float f11 = matrixValues[5];
-            if (Float.isInfinite(f11) || Float.isNaN(f11)) {
+            float translateY = matrixValues[5];
+            if (Float.isInfinite(translateY) || Float.isNaN(translateY)) {
                 break;
             }
             ViewParent parent = view.getParent();
