@@ -2,5 +2,5 @@ package unnamed
 
 /** Long press (menu) on an item of a home row: the row position and the item position. */
 interface ItemMenuListener {
-    fun onItemMenu(i: Int, i2: Int)
+    fun onItemMenu(rowPosition: Int, itemPosition: Int)
 }
