@@ -51,18 +51,18 @@ class FocusNavigator(
     var onShowHeader: (() -> Unit)? = null
 
     /** Focus leaves the filter rows; see [moveFocus]. */
-    fun leaveFilterList(z: Boolean): Boolean = moveFocus(z)
+    fun leaveFilterList(byBackKey: Boolean): Boolean = moveFocus(byBackKey)
 
-    fun moveFocus(z: Boolean): Boolean {
+    fun moveFocus(byBackKey: Boolean): Boolean {
         val currentFocusedItemPosition = filterList.currentFocusedItemPosition
         if (currentFocusedItemPosition == -1) {
             return false
         }
         val lastPosition = (filterList.adapter?.itemCount ?: 0) - 1
         val moviesCount = moviesList.adapter?.itemCount ?: 0
-        // Example: with 5 filters lastPosition is 4, so focus at 2 with z false refuses the move,
-        // while focus at 4 with no movies returns true without any callback.
-        if ((currentFocusedItemPosition != lastPosition && !z) || skipCondition.invoke() as Boolean || moviesCount <= 0) {
+        // Example: with 5 filters lastPosition is 4, so focus at 2 with byBackKey false refuses the
+        // move, while focus at 4 with no movies returns true without any callback.
+        if ((currentFocusedItemPosition != lastPosition && !byBackKey) || skipCondition.invoke() as Boolean || moviesCount <= 0) {
             if (currentFocusedItemPosition != lastPosition || moviesCount != 0) {
                 return false
             }
@@ -70,9 +70,9 @@ class FocusNavigator(
             onEnterMovies?.invoke()
             val onMoveOut = this.onMoveOut
             if (onMoveOut != null) {
-                // This receives the inverse of z; without onMoveOut the move is still reported as
-                // handled.
-                onMoveOut.invoke(!z)
+                // This receives the inverse of byBackKey; without onMoveOut the move is still reported
+                // as handled.
+                onMoveOut.invoke(!byBackKey)
                 return true
             }
         }
