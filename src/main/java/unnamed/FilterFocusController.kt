@@ -22,7 +22,7 @@ class FilterFocusController(
         }
 
     /** Focus leaves the filter tags; see [handleFocusMove]. */
-    fun leaveFilterList(isMovingDown: Boolean): Boolean = handleFocusMove(isMovingDown)
+    fun leaveFilterList(byBackKey: Boolean): Boolean = handleFocusMove(byBackKey)
 
     var onFilterHidden: (() -> Unit)? = null
 
@@ -35,7 +35,7 @@ class FilterFocusController(
      * Returns true when the move is consumed; -1 means no filter item has focus, so nothing is
      * handled.
      */
-    fun handleFocusMove(isMovingDown: Boolean): Boolean {
+    fun handleFocusMove(byBackKey: Boolean): Boolean {
         val selectedIndex = filterList.currentFocusedItemPosition
         if (selectedIndex == -1) return false
 
@@ -43,7 +43,7 @@ class FilterFocusController(
         val maxIndex = (filterList.adapter?.itemCount ?: 0) - 1
         val contentItemCount = moviesList.adapter?.itemCount ?: 0
 
-        val shouldShowFilter = (selectedIndex == maxIndex || isMovingDown)
+        val shouldShowFilter = (selectedIndex == maxIndex || byBackKey)
                 && !shouldSkipFocus()
                 && contentItemCount > 0
 
@@ -54,7 +54,7 @@ class FilterFocusController(
         return when {
             shouldShowFilter -> {
                 onFilterHidden?.invoke()
-                onFocusChanged?.invoke(!isMovingDown)
+                onFocusChanged?.invoke(!byBackKey)
                 true
             }
             shouldHideFilter -> true
