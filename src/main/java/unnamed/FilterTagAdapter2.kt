@@ -69,7 +69,7 @@ class FilterTagAdapter2(private val mode: Int) : RecyclerView.Adapter<BaseViewHo
         return if (mode == 1) {
             FilterSortViewHolder(this, inflater.inflate(R.layout.item_filter_sort_list_, parent, false))
         } else {
-            FilterTagViewHolder2(this, inflater.inflate(R.layout.item_filter_tag, parent, false))
+            FilterGroupViewHolder(this, inflater.inflate(R.layout.item_filter_tag, parent, false))
         }
     }
 
@@ -83,7 +83,7 @@ class FilterTagAdapter2(private val mode: Int) : RecyclerView.Adapter<BaseViewHo
                 holder.binding.icSort.visibility = if (chosen) View.VISIBLE else View.INVISIBLE
                 holder.binding.icSort.rotation = if (chosen && ascending == "ASC") 180f else 0f
             }
-            is FilterTagViewHolder2 -> {
+            is FilterGroupViewHolder -> {
                 // The row shows its group's title and tags (FilterListItemView).
                 holder.binding.root.bindData(tags[position] as FilterClassifyTagModel)
                 holder.itemView.isSelected = position == selectedIndex

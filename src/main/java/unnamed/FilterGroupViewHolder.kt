@@ -4,7 +4,7 @@ import android.view.View
 
 import com.lorviro.tv.databinding.ItemFilterTagBinding
 
-class FilterTagViewHolder2(
+class FilterGroupViewHolder(
     adapter: FilterTagAdapter2,
     viewItem: View
 ) : BaseViewHolder(viewItem) {
