@@ -5,7 +5,7 @@ import android.view.View
 import com.lorviro.tv.databinding.ItemFilterTagBinding
 
 class FilterGroupViewHolder(
-    adapter: FilterTagAdapter2,
+    adapter: FilterRowAdapter,
     viewItem: View
 ) : BaseViewHolder(viewItem) {
 

@@ -3,7 +3,7 @@ package unnamed
 import android.view.View
 import com.lorviro.tv.databinding.ItemFilterSortListBinding
 
-class FilterSortViewHolder(adapter: FilterTagAdapter2, itemView: View) : BaseViewHolder(itemView) {
+class FilterSortViewHolder(adapter: FilterRowAdapter, itemView: View) : BaseViewHolder(itemView) {
     @JvmField
     val binding = ItemFilterSortListBinding.bind(itemView)
 

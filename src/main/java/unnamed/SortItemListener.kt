@@ -7,7 +7,7 @@ import com.lorviro.tv.widgets.dialog.SortDialog
  * Click on a sort option of the sort dialog: choosing the current option again flips the
  * direction, another option becomes the choice; the dialog's listener gets the option's key.
  */
-class SortItemListener(private val adapter: FilterTagAdapter2, private val dialog: SortDialog, private val type: Int) {
+class SortItemListener(private val adapter: FilterRowAdapter, private val dialog: SortDialog, private val type: Int) {
     fun onItemClick(item: FilterTagModel, position: Int) {
         val key = item.key ?: return
         if (dialog.sortField == key) {

@@ -8,7 +8,7 @@ import com.lorviro.tv.base.BaseBindingDialog
 import com.lorviro.tv.bean.FilterTagModel
 import com.lorviro.tv.databinding.DialogFilterSortBinding
 import unnamed.DetailFocusListener
-import unnamed.FilterTagAdapter2
+import unnamed.FilterRowAdapter
 import unnamed.ResponseCallback
 import unnamed.ScrollToPositionRunnable
 import unnamed.SortItemListener
@@ -16,7 +16,7 @@ import unnamed.SortItemListener
 class SortDialog(context: Context) :
     BaseBindingDialog<DialogFilterSortBinding>(context) {
 
-    private val sortAdapter = FilterTagAdapter2(1)
+    private val sortAdapter = FilterRowAdapter(1)
 
     var filterTags = emptyList<FilterTagModel>()
 

@@ -30,7 +30,7 @@ import unnamed.ColorResolver
 import unnamed.DispatchRunnable2
 import unnamed.OnMoviesHandle
 import unnamed.FilterFocusController
-import unnamed.FilterTagAdapter2
+import unnamed.FilterRowAdapter
 import unnamed.FilterTagBuilder
 import unnamed.GridSpacingItemDecoration
 import unnamed.ImageLoadOptimizer
@@ -60,7 +60,7 @@ class MoviesListView @JvmOverloads constructor(
     // 电影列表适配器
     var moviesAdapter: BaseMoviesAdapter? = null
     private var scrollListener: MoviesScrollListener? = null // 滚动监听
-    private val filterAdapter = FilterTagAdapter2(0)
+    private val filterAdapter = FilterRowAdapter(0)
     val scope = createScope()
 
     /*--------------------------------- 数据 ----------------------------------*/

@@ -13,7 +13,7 @@ import com.lorviro.tv.bean.FilterTagModel
  * title shown); 1: the sort options of the sort dialog (the chosen option checked, with its
  * direction).
  */
-class FilterTagAdapter2(private val mode: Int) : RecyclerView.Adapter<BaseViewHolder>() {
+class FilterRowAdapter(private val mode: Int) : RecyclerView.Adapter<BaseViewHolder>() {
     private val tags: MutableList<Any> = ArrayList()
 
     /** The chosen sort key (mode 1), or the group rows' focus listener holder (mode 0). */
