@@ -6,7 +6,6 @@ import com.lorviro.base.entity.list.PlayListItemModel
 import com.lorviro.tv.ui.main.MainActivity
 import com.lorviro.tv.ui.main.view.HomeItemClassifyView
 import com.lorviro.tv.ui.main.view.HomeItemPlayListView
-import com.lorviro.tv.ui.main.viewmodel.HomeViewModel
 
 /**
  * Behaviour depends on kind: 0 rebuilds the list, 1 refreshes the classify row, 2 appends media
@@ -24,7 +23,7 @@ class HomeDataEmitter(
             // rebuild the whole home list
             0 -> {
                 val initialData = value as HomeInitialData
-                val videoClassifies = (activity.viewModel as HomeViewModel).classifies
+                val videoClassifies = activity.viewModel.classifies
                 val items = mutableListOf<Any>()
                 // The play list row is added only when non-empty, so row 0 holds either the play
                 // list or the media library.
@@ -54,7 +53,7 @@ class HomeDataEmitter(
                 val adapter = activity.adapter
                 adapter?.items?.forEachIndexed { index, item ->
                     if (item is ClassifyData) {
-                        val videoClassifies = (activity.viewModel as HomeViewModel).classifies
+                        val videoClassifies = activity.viewModel.classifies
                         item.list = videoClassifies
                         val holder = activity.binding.tbgListView.findViewHolderForAdapterPosition(index)
                         if (null != holder) {
