@@ -15,7 +15,7 @@ class HomeFlowCollector(
     // Each variant collects one of the home view model's flows into the activity
     suspend fun collect() {
         // Throws ClassCastException if the activity's view model is not a HomeViewModel.
-        val viewModel = activity.viewModel as HomeViewModel
+        val viewModel = activity.viewModel
         when (variant) {
             0 -> viewModel.sections.collect { HomeDataEmitter(activity, 0).emit(it) }
             1 -> viewModel.recommend.collect { HomeDataEmitter(activity, 1).emit(it) }
