@@ -17,19 +17,19 @@ class MainActivityFlowCollector(
             0 -> {
                 // The activity's view model must be a HomeViewModel, or this cast throws
                 // ClassCastException.
-                val homeViewModel = activity.viewModel as HomeViewModel
+                val homeViewModel = activity.viewModel
                 homeViewModel.pageStateFlow.collect(MainHomeCollector(activity, 0))
             }
             1 -> {
-                val homeViewModel = activity.viewModel as HomeViewModel
+                val homeViewModel = activity.viewModel
                 homeViewModel.tabStateFlow.collect(MainHomeCollector(activity, 1))
             }
             2 -> {
-                val homeViewModel = activity.viewModel as HomeViewModel
+                val homeViewModel = activity.viewModel
                 homeViewModel.dialogStateFlow.collect(MainHomeCollector(activity, 2))
             }
             else -> {
-                val homeViewModel = activity.viewModel as HomeViewModel
+                val homeViewModel = activity.viewModel
                 homeViewModel.accountStateFlow.collect(MainHomeCollector(activity, 3))
             }
         }
