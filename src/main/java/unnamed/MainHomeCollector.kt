@@ -14,7 +14,6 @@ import com.lorviro.tv.databinding.ActivityMainBinding
 import com.lorviro.tv.ui.main.MainActivity
 import com.lorviro.tv.ui.main.view.HomeItemClassifyView
 import com.lorviro.tv.ui.main.view.HomeItemPlayListView
-import com.lorviro.tv.ui.main.viewmodel.HomeViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -38,7 +37,7 @@ internal class MainHomeCollector(
 private fun collectHomeData(value: Any?, a: MainActivity) {
     value as HomeData
 
-    val viewModel = a.viewModel as HomeViewModel
+    val viewModel = a.viewModel
 
     val list = arrayListOf<Any>()
     // The playlist row is added only when there are items, so later updates check index 0 before
@@ -67,7 +66,7 @@ private fun collectRecentData(value: Any?, a: MainActivity) {
         if (item is HomeRecentItem) {
             // The emitted value is not used; the row is refreshed from the view model's current
             // recentItems.
-            val recentItems = (a.viewModel as HomeViewModel).recentItems
+            val recentItems = a.viewModel.recentItems
             item.list = recentItems
             val recyclerView = (a.binding as ActivityMainBinding).tbgListView.findViewHolderForAdapterPosition(index)
             if (recyclerView != null) {
