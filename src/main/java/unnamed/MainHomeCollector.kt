@@ -10,7 +10,6 @@ package unnamed
 import com.lorviro.base.entity.list.MediaAlbumModel
 import com.lorviro.base.entity.list.MediaItemList
 import com.lorviro.base.entity.list.PlayListItemModel
-import com.lorviro.tv.databinding.ActivityMainBinding
 import com.lorviro.tv.ui.main.MainActivity
 import com.lorviro.tv.ui.main.view.HomeItemClassifyView
 import com.lorviro.tv.ui.main.view.HomeItemPlayListView
@@ -51,7 +50,7 @@ private fun collectHomeData(value: Any?, a: MainActivity) {
     // The delayed runnable is posted only on the first emission, and the flag is cleared even when
     // there is no adapter.
     if (a.isFirstLoad) {
-        (a.binding as ActivityMainBinding).tbgListView.postDelayed(ReturnToTopRunnable(a, 1), 500L)
+        a.binding.tbgListView.postDelayed(ReturnToTopRunnable(a, 1), 500L)
     }
     a.isFirstLoad = false
 
@@ -68,7 +67,7 @@ private fun collectRecentData(value: Any?, a: MainActivity) {
             // recentItems.
             val recentItems = a.viewModel.recentItems
             item.list = recentItems
-            val recyclerView = (a.binding as ActivityMainBinding).tbgListView.findViewHolderForAdapterPosition(index)
+            val recyclerView = a.binding.tbgListView.findViewHolderForAdapterPosition(index)
             if (recyclerView != null) {
                 ((recyclerView as GarbleViewHolder).garbleItem as? HomeItemClassifyView)
                     ?.let { classifyView ->
@@ -126,7 +125,7 @@ private fun collectAlbumsList(value: Any?, a: MainActivity) {
         if (value.isEmpty()) {
             adapter.removeItem(0)
         } else {
-            val recyclerView = (a.binding as ActivityMainBinding).tbgListView.findViewHolderForAdapterPosition(0)
+            val recyclerView = a.binding.tbgListView.findViewHolderForAdapterPosition(0)
             // When a holder is present at index 0, its view is updated directly. Otherwise only
             // the model changes, and the row is rebound through notifyItemChanged.
             if (recyclerView != null) {
