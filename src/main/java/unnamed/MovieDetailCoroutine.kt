@@ -3,7 +3,6 @@ package unnamed
 import android.view.View
 import com.lorviro.base.entity.detail.MediaStreamInfoModel
 import com.lorviro.tv.databinding.FragmentMovieBinding
-import com.lorviro.tv.ui.detail.viewmodel.MoviesViewModel
 
 // Variant 0 shows the media stream info, any other variant hands the actor list to its delegate.
 class MovieDetailCoroutine(val fragment: MovieDetailFragment, val variant: Int) : suspend (Any?) -> Unit {
@@ -29,7 +28,7 @@ class MovieDetailCoroutine(val fragment: MovieDetailFragment, val variant: Int) 
                 }
                 (fragment.binding as FragmentMovieBinding)
                     .videoInfoView.setMediaStreamInfo(info)
-                val viewModel = fragment.getViewModel() as MoviesViewModel
+                val viewModel = fragment.getViewModel()
                 val mediaGuid = fragment.itemDetail?.mediaGUID
                 val videoGuid = fragment.itemDetail?.videoGUID
                 // Selection runs last, once the views hold the new info; a null detailModel passes
