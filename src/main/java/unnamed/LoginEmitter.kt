@@ -2,7 +2,6 @@ package unnamed
 
 import com.lorviro.tv.R
 import com.lorviro.tv.modules.login.LoginActivity
-import com.lorviro.tv.modules.login.LoginViewModel
 import com.lorviro.tv.modules.login.dialog.LoginFailDialog
 
 /**
@@ -16,7 +15,7 @@ class LoginEmitter(private val activity: LoginActivity, private val mode: Int) :
                 val str = value as String
                 // An empty string, or a count of 5 or less, only shows the error toast.
                 if (str.length > 0) {
-                    val count = (activity.viewModel as LoginViewModel).loginAttempts[str]
+                    val count = activity.viewModel.loginAttempts[str]
                     // From the sixth recorded attempt on, the fail dialog replaces the toast. A
                     // dialog that is already showing is not created twice.
                     if ((count ?: 0) > 5) {
