@@ -8,7 +8,7 @@ import com.lorviro.tv.ui.favorite.viewmodel.FavoriteTypeViewModel
 
 // 按 index 收集 ViewModel 中对应的数据流
 suspend fun loadFavorites(fragment: ServiceHost, index: Int) {
-    val vm = (fragment.getViewModel() as FavoriteTypeViewModel)
+    val vm = fragment.getViewModel()
     // Any index other than 0 or 1, negatives included, collects resultFlow with tag 2.
     when (index) {
         0 -> vm.favoriteFlow.collect(FavoriteCollector(fragment, 0))
