@@ -39,7 +39,7 @@ class FavoriteTypeCoroutine(val owner: FavoriteTypeFragment, completion: Tg?, pr
             throw ResumeFailure.exceptionOf(value)
         }
         ResultUtils.throwOnFailure(value)
-        val viewModel = this.owner.viewModel as FavoriteTypeViewModel
+        val viewModel = this.owner.viewModel
         // The label is set before collection starts, so a later resume takes the state-1 branch.
         this.label = 1
         when (this.kind) {
