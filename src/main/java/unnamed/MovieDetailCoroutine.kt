@@ -2,7 +2,6 @@ package unnamed
 
 import android.view.View
 import com.lorviro.base.entity.detail.MediaStreamInfoModel
-import com.lorviro.tv.databinding.FragmentMovieBinding
 
 // Variant 0 shows the media stream info, any other variant hands the actor list to its delegate.
 class MovieDetailCoroutine(val fragment: MovieDetailFragment, val variant: Int) : suspend (Any?) -> Unit {
@@ -10,23 +9,23 @@ class MovieDetailCoroutine(val fragment: MovieDetailFragment, val variant: Int) 
         when (variant) {
             0 -> {
                 val info = input as MediaStreamInfoModel
-                (fragment.binding as FragmentMovieBinding)
+                fragment.binding
                     .fileInfoView.hide()
-                (fragment.binding as FragmentMovieBinding)
+                fragment.binding
                     .videoInfoView.hide()
-                (fragment.binding as FragmentMovieBinding)
+                fragment.binding
                     .llSelectMedia.hide()
                 // A null stream list counts as empty, so the picker row is hidden and the adapter
                 // is left untouched.
                 val videoStreams = info.videoStreams ?: emptyList()
-                (fragment.binding as FragmentMovieBinding)
+                fragment.binding
                     .llVideoRoot.visibility = if (videoStreams.size > 1) View.VISIBLE else View.GONE
                 // The picker is filled only when there is a choice; with one stream the adapter
                 // keeps its earlier items.
                 if (videoStreams.size > 1) {
                     fragment.videoAdapter?.setItems(videoStreams)
                 }
-                (fragment.binding as FragmentMovieBinding)
+                fragment.binding
                     .videoInfoView.setMediaStreamInfo(info)
                 val viewModel = fragment.getViewModel()
                 val mediaGuid = fragment.itemDetail?.mediaGUID
