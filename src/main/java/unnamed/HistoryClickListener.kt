@@ -1,7 +1,6 @@
 package unnamed
 
 import android.view.View
-import com.lorviro.tv.databinding.ActivitySearchLayoutBinding
 import com.lorviro.tv.modules.search.component.SearchHistoryView
 
 /**
@@ -22,7 +21,7 @@ class HistoryClickListener(
             val callback = historyView.historyClickListener
             if (callback != null) {
                 val activity = callback.activity
-                (activity.binding as ActivitySearchLayoutBinding).keyboardView.searchKey = keyword
+                activity.binding.keyboardView.searchKey = keyword
             }
         }
     }
