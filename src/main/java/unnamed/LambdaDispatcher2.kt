@@ -13,7 +13,6 @@ import com.lorviro.base.network.BaseResponse
 import com.lorviro.tv.bean.FilterClassifyTagModel
 import com.lorviro.tv.bean.PlayerQualityGroupModel
 import com.lorviro.tv.bean.UserSettingData
-import com.lorviro.tv.databinding.FragmentSettingFnBinding
 import com.lorviro.tv.databinding.ItemRoutineResolutionBinding
 import com.lorviro.tv.modules.account.AccountManagerActivity
 import com.lorviro.tv.modules.search.SearchViewModel
@@ -75,7 +74,7 @@ class LambdaDispatcher2(
             5 -> {
                 val fragment = target as SettingFnFragment
                 val storage = FnConfigCache.storage
-                val bindData = fragment.binding as FragmentSettingFnBinding
+                val bindData = fragment.binding
                 // The new value is the opposite of the switch's current state. It is persisted
                 // before refreshSettings, so the refresh reads the stored setting.
                 val newValue = !bindData.scP2p.isChecked
@@ -88,7 +87,7 @@ class LambdaDispatcher2(
 
                 // The switch is read again after the refresh, and that second reading decides
                 // whether to connect or to stop.
-                val bindDataAfter = fragment.binding as FragmentSettingFnBinding
+                val bindDataAfter = fragment.binding
                 if (bindDataAfter.scP2p.isChecked) {
                     PlayerFnConnector.instance.connect()
                 } else {
