@@ -4,7 +4,6 @@ import android.os.Bundle
 import com.lorviro.base.entity.list.MediaAlbumModel
 import com.lorviro.player.widget.media.IjkVideoView
 import com.lorviro.tv.bean.EpisodeGroup
-import com.lorviro.tv.databinding.ActivityMainBinding
 import com.lorviro.tv.ui.main.MainActivity
 import com.lorviro.tv.ui.main.view.HomeItemMediaLibrary
 import java.util.concurrent.CopyOnWriteArraySet
@@ -33,7 +32,7 @@ internal class MainUiRunnable(
                 val act = target as MainActivity
                 val list = field2 as List<MediaAlbumModel>?
                 val idx = field1
-                val recyclerView = (act.binding as ActivityMainBinding).tbgListView
+                val recyclerView = act.binding.tbgListView
                 // Returns without touching the list when the row at idx is not a
                 // GarbleItemViewHolder holding a HomeItemMediaLibrary.
                 val holder = recyclerView.findViewHolderForAdapterPosition(idx) as? MainListAdapter.RowHolder
