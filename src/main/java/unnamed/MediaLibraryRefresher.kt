@@ -2,7 +2,6 @@ package unnamed
 
 import com.lorviro.base.entity.list.MediaAlbumModel
 import com.lorviro.tv.bean.VideoServerModel
-import com.lorviro.tv.databinding.ActivityMainBinding
 import com.lorviro.tv.ui.main.MainActivity
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -98,7 +97,7 @@ class MediaLibraryRefresher(
                     // been dispatched. It is skipped when no MediaLibraryItem exists.
                     if (libraryItemPos >= 0) {
                         val pos = libraryItemPos
-                        (model.binding as ActivityMainBinding).tbgListView.post(
+                        model.binding.tbgListView.post(
                             MainUiRunnable(model, pos, obj, 4)
                         )
                     }
