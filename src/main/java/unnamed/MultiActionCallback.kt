@@ -30,8 +30,6 @@ import com.lorviro.tv.bean.FilterClassifyTagModel
 import com.lorviro.tv.bean.FnSettingConfig
 import com.lorviro.tv.bean.PlayListViewTypeModel
 import com.lorviro.tv.bean.PlayerQualityGroupModel
-import com.lorviro.tv.databinding.DialogPlayerSubtitleListBinding
-import com.lorviro.tv.databinding.FragmentSettingFnBinding
 import com.lorviro.tv.databinding.ItemRoutineResolutionBinding
 import com.lorviro.tv.modules.media.player.PlayerActivity
 import com.lorviro.tv.modules.media.player.PlayerViewModel
@@ -160,7 +158,7 @@ class MultiActionCallback(
                 val prefs = AppStatus.prefs
                 // Saves the opposite of the switch's state as read here; the branch below reads
                 // the switch again after refreshSettings has run.
-                val p2pEnabled = !(fragment.binding as FragmentSettingFnBinding).scP2p.isChecked
+                val p2pEnabled = !fragment.binding.scP2p.isChecked
                 val config: FnSettingConfig = AppStatus.fnSettingConfig
                 config.p2pStatus = p2pEnabled
                 val json = JsonUtils.toJson(config)
@@ -169,7 +167,7 @@ class MultiActionCallback(
                 // config is stored.
                 settingsPrefs.putValue(json!!, "FN_SETTING_KEY")
                 fragment.refreshSettings()
-                if ((fragment.binding as FragmentSettingFnBinding).scP2p.isChecked) {
+                if (fragment.binding.scP2p.isChecked) {
                     val sharedState = ServerSourceHolder.sharedState
                     // Switch checked after refresh: connecting is turned off on the shared
                     // instance.
@@ -301,7 +299,7 @@ class MultiActionCallback(
                 } else {
                     CoroutineLauncher.getColor(dialog.context, R.color.text_prose)
                 }
-                val tvSelectLanguage = (dialog.binding as DialogPlayerSubtitleListBinding).tvSelectLanguage
+                val tvSelectLanguage = dialog.binding.tvSelectLanguage
                 tvSelectLanguage.setTextColor(color)
                 // postInvalidate requests a redraw and may be called from any thread.
                 tvSelectLanguage.postInvalidate()
