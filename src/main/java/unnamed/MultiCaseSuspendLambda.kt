@@ -57,7 +57,7 @@ class MultiCaseSuspendLambda(
             5 -> {
                 val that = second as UserInfoModel
                 val connectDeviceActivity = first as ConnectDeviceActivity
-                val loginViewModel = connectDeviceActivity.viewModel as LoginViewModel
+                val loginViewModel = connectDeviceActivity.viewModel
                 loginViewModel.loginWithToken((that.token!!))
                     .collect(LoginStateCollector(connectDeviceActivity, that, 0))
             }
@@ -77,7 +77,7 @@ class MultiCaseSuspendLambda(
             15 -> {
                 val activity = second as LoginActivity
                 val scope = receiver as CoroutineScope
-                (activity.viewModel as LoginViewModel).loginResultFlow
+                activity.viewModel.loginResultFlow
                     .collect(LoginStateCollector(scope, activity, 4))
             }
             17 -> {
