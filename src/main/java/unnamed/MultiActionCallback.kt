@@ -32,7 +32,6 @@ import com.lorviro.tv.bean.PlayListViewTypeModel
 import com.lorviro.tv.bean.PlayerQualityGroupModel
 import com.lorviro.tv.databinding.ItemRoutineResolutionBinding
 import com.lorviro.tv.modules.media.player.PlayerActivity
-import com.lorviro.tv.modules.media.player.PlayerViewModel
 import com.lorviro.tv.modules.search.SearchViewModel
 import com.lorviro.tv.ui.detail.view.MediaDetailInfoView
 import com.lorviro.tv.ui.detail.viewmodel.EpisodeListViewModel
@@ -284,7 +283,7 @@ class MultiActionCallback(
                     PlayerEventBus.state().post(SubtitleUpdateEvent)
                     // Announces the addition before the player view model switches to the new
                     // subtitle.
-                    (activity.viewModel as PlayerViewModel).switchSubtitle(stream)
+                    activity.viewModel.switchSubtitle(stream)
                     return Unit
                 }
                 return Unit
