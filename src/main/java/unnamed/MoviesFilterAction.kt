@@ -35,8 +35,8 @@ class MoviesFilterAction(
                     filterBinding.llFilterView.isSelected = false
                     filterState.isFilterVisible = false
                 }
-                // 0 is View.VISIBLE, so the folder info is hidden only when it is currently shown.
-                if (binding.llFolderInfo.visibility == 0) {
+                // The folder info is hidden only when it is currently shown.
+                if (binding.llFolderInfo.visibility == android.view.View.VISIBLE) {
                     binding.llFolderInfo.hide()
                 }
                 val filterAnimator = view.filterAnimator
