@@ -163,7 +163,7 @@ class NetworkHelper(val variant: Int) {
                 }
                 val versionCode: Long? = if (packageInfo == null) {
                     null
-                } else if (Build.VERSION.SDK_INT >= 28) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     packageInfo.longVersionCode
                 } else {
                     packageInfo.versionCode.toLong()
