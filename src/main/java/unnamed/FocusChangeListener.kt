@@ -52,8 +52,8 @@ class FocusChangeListener(val parent: ViewGroup, val focusType: Int) : ViewTreeO
 
         val target = parent as TrBoxHorizontalTabLayout
         val message = sb.toString()
-        val str = "TrBoxHorizontalTabLayout"
-        Log.d(str, message)
+        val tag = "TrBoxHorizontalTabLayout"
+        Log.d(tag, message)
 
         // 焦点在标签之间移动：高亮新获得焦点的标签
         if (target.isInTabList(oldFocus) && target.isInTabList(newFocus) && target.adapter != null) {
@@ -87,7 +87,7 @@ class FocusChangeListener(val parent: ViewGroup, val focusType: Int) : ViewTreeO
                     is ViewActionHandler -> selectedListener.onTabSelected(selectedPosition)
                 }
             }
-            LogUtils.logPosition(position, "tabFocusedInner: position: ", str)
+            LogUtils.logPosition(position, "tabFocusedInner: position: ", tag)
         }
 
         // 焦点在标签之间移动：取消前一个标签的焦点
@@ -102,7 +102,7 @@ class FocusChangeListener(val parent: ViewGroup, val focusType: Int) : ViewTreeO
             if (baseAdapter != null) {
                 baseAdapter.onTabUnfocused(tvHandler as TabViewHolder2)
             }
-            Log.d(str, "tabUnFocusedInner: position: $position")
+            Log.d(tag, "tabUnFocusedInner: position: $position")
         }
 
         // 焦点从外部进入标签：高亮新获得焦点的标签
@@ -131,7 +131,7 @@ class FocusChangeListener(val parent: ViewGroup, val focusType: Int) : ViewTreeO
                     is ViewActionHandler -> selectedListener.onTabSelected(selectedPosition)
                 }
             }
-            LogUtils.logPosition(position, "tabFocusedOuter: position: ", str)
+            LogUtils.logPosition(position, "tabFocusedOuter: position: ", tag)
         }
 
         // The layout's own hook runs last, after all highlight changes have been made.
