@@ -12,10 +12,10 @@ class LoginEmitter(private val activity: LoginActivity, private val mode: Int) :
     override suspend fun emit(value: Any?) {
         when (mode) {
             0 -> {
-                val str = value as String
+                val username = value as String
                 // An empty string, or a count of 5 or less, only shows the error toast.
-                if (str.length > 0) {
-                    val count = activity.viewModel.loginAttempts[str]
+                if (username.length > 0) {
+                    val count = activity.viewModel.loginAttempts[username]
                     // From the sixth recorded attempt on, the fail dialog replaces the toast. A
                     // dialog that is already showing is not created twice.
                     if ((count ?: 0) > 5) {
