@@ -22,14 +22,14 @@ class MediaLibraryRefresher(
             }
 
             1 -> {
-                val obj = p1 as List<MediaAlbumModel>
+                val albums = p1 as List<MediaAlbumModel>
                 val model = receiver as MainActivity
                 val adapter = model.adapter
                 if (adapter != null) {
                     val mutableList = adapter.items
                     // These are the guids of the incoming albums; list rows whose library guid is
                     // absent are dropped below. Albums with a null guid add nothing here.
-                    val newGuids = obj.mapNotNull { it.guid }.toSet()
+                    val newGuids = albums.mapNotNull { it.guid }.toSet()
                     val itemsToModify = mutableList.toMutableList()
                     var libraryItemPos = -1
 
@@ -50,7 +50,7 @@ class MediaLibraryRefresher(
                     if (libraryItemPos >= 0) {
                         val libraryItem = itemsToModify[libraryItemPos] as MediaLibraryItem
 
-                        libraryItem.list = obj
+                        libraryItem.list = albums
                     }
 
                     val destinationList = mutableListOf<Any>()
@@ -98,7 +98,7 @@ class MediaLibraryRefresher(
                     if (libraryItemPos >= 0) {
                         val pos = libraryItemPos
                         model.binding.tbgListView.post(
-                            MainUiRunnable(model, pos, obj, 4)
+                            MainUiRunnable(model, pos, albums, 4)
                         )
                     }
                 }
