@@ -31,7 +31,7 @@ import okhttp3.Call
 import okhttp3.EventListener
 
 class DelegatingListener : ItemClickListener, ResultCallback, FocusDirectionListener,
-    ItemFocusListener, KeyEventListener, RequestHeaderProvider,
+    ItemFocusListener, ChildViewClickListener, RequestHeaderProvider,
     EventListener.Factory {
 
     private val kind: Int

@@ -30,7 +30,7 @@ import okhttp3.EventListener
 import okhttp3.internal.Util
 
 class DelegatingListener : ItemClickListener, ResultCallback, EventCallback, FocusDirectionListener,
-    ItemFocusListener, KeyEventListener, RequestHeaderProvider,
+    ItemFocusListener, ChildViewClickListener, RequestHeaderProvider,
     EventListener.Factory {
     override fun create(call: Call): EventListener {
         return Util.a(target as EventListener, call)

@@ -39,10 +39,10 @@ class MainListAdapter : RecyclerView.Adapter<MainListAdapter.RowHolder>() {
         get() = items
 
     /** Clicks on library, classify and media items. */
-    var onItemListener: KeyEventListener? = null
+    var onItemListener: ChildViewClickListener? = null
 
     /** Clicks on continue-watching records. */
-    var onPlayListCallback: KeyEventListener? = null
+    var onPlayListCallback: ChildViewClickListener? = null
 
     /** Long press on a continue-watching record (opens its menu). */
     var onPlayListErrorCallback: ItemMenuListener? = null
@@ -112,8 +112,8 @@ class MainListAdapter : RecyclerView.Adapter<MainListAdapter.RowHolder>() {
     /** Reports a click inside a row with the row's current position. */
     private class RowClickListener(
         private val rowPosition: () -> Int,
-        private val target: () -> KeyEventListener?,
-    ) : KeyEventListener {
+        private val target: () -> ChildViewClickListener?,
+    ) : ChildViewClickListener {
         override fun onItemClick(position: Int, childPosition: Int) {
             target()?.onItemClick(rowPosition(), childPosition)
         }

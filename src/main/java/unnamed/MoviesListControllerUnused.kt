@@ -19,7 +19,7 @@ import com.lorviro.tv.widgets.moviesList.MoviesListView
 class MoviesListController(val view: MoviesListView) :
     FilterChangeListener,
     MenuActionListener,
-    KeyEventListener {
+    ChildViewClickListener {
     override fun onMenuAction(menuType: MenuType) {
         view.binding.apply {
             when (menuType) {

@@ -4,7 +4,7 @@ import com.lorviro.base.entity.list.PlayListItemModel
 import com.lorviro.tv.ui.main.MainActivity
 import com.lorviro.tv.ui.main.dialog.PlayListMenuDialog
 
-class PlayListClickHandler(private val activity: MainActivity) : KeyEventListener, ItemMenuListener {
+class PlayListClickHandler(private val activity: MainActivity) : ChildViewClickListener, ItemMenuListener {
 
     override fun onItemClick(i: Int, i2: Int) {
         val item = activity.adapter?.getItem(i)

@@ -174,7 +174,7 @@ class SwitchClickListener : View.OnClickListener {
 
             6 -> {
                 val item = this.target as TrBoxGarbleItem
-                val listener = this.argument as KeyEventListener
+                val listener = this.argument as ChildViewClickListener
                 val listView = item.parent as TrBoxGarbleListView
                 listener.onItemClick(
                     listView.getChildAdapterPosition(item),

@@ -76,7 +76,7 @@ class SwitchingListener(
                 vp1.setCurrentEpisode(model)
             }
             15 -> {
-                val fn = k as KeyEventListener?
+                val fn = k as ChildViewClickListener?
                 val view1 = j as FilterListItemView
                 if (fn != null) {
                     fn.onItemClick(view1.position, k0)

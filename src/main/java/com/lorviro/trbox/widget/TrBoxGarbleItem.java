@@ -16,7 +16,7 @@ import unnamed.AppContextHolder;
 import unnamed.ChildLongClickListener;
 import unnamed.FocusChangeListener2;
 import unnamed.ChildViewLongClickListener;
-import unnamed.KeyEventListener;
+import unnamed.ChildViewClickListener;
 import unnamed.MenuActionListener;
 import unnamed.SwitchClickListener;
 
@@ -268,7 +268,7 @@ public class TrBoxGarbleItem extends FrameLayout {
      * Only focusable cached children get listeners, so call this after inflation. The same rule
      * holds for the two setters below.
      */
-    public void setChildViewClickListener(KeyEventListener keyEventListener) {
+    public void setChildViewClickListener(ChildViewClickListener keyEventListener) {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View view = getCachedChild(i);

@@ -37,7 +37,7 @@ import unnamed.AppContext
 import unnamed.AppUtils
 import unnamed.AuthDirCache
 import unnamed.BitmapUtils
-import unnamed.KeyEventListener
+import unnamed.ChildViewClickListener
 import unnamed.MediaNavigator
 import unnamed.CallbackRegistry
 import unnamed.ConfigMapUtils
@@ -236,7 +236,7 @@ class MainActivity : BaseVMActivity<ActivityMainBinding, HomeViewModel>(), Stack
         val tbgListView = binding.tbgListView
         val mainListAdapter = MainListAdapter()
         adapter = mainListAdapter
-        mainListAdapter.onItemListener = object : KeyEventListener {
+        mainListAdapter.onItemListener = object : ChildViewClickListener {
             override fun onItemClick(position: Int, childPosition: Int) = openRowItem(position, childPosition)
         }
         mainListAdapter.onPlayListCallback = PlayListClickHandler(this)

@@ -10,7 +10,7 @@ import com.lorviro.tv.R
 import com.lorviro.tv.bean.FilterClassifyTagModel
 import com.lorviro.tv.databinding.ItemFilterTagBinding
 import unnamed.FilterTagAdapter
-import unnamed.KeyEventListener
+import unnamed.ChildViewClickListener
 import unnamed.MenuActionListener
 import unnamed.SwitchingListener
 
@@ -89,7 +89,7 @@ class FilterListItemView : TrBoxGarbleItem {
         }
     }
 
-    override fun setChildViewClickListener(viewChildListener: KeyEventListener?) {
+    override fun setChildViewClickListener(viewChildListener: ChildViewClickListener?) {
         mAdapter.childClickListener = SwitchingListener(viewChildListener, this, 15)
     }
 

@@ -14,7 +14,7 @@ import com.lorviro.tv.R
 import unnamed.FocusStateManager
 import unnamed.HorizontalEdgeMarginAdapter
 import androidx.recyclerview.widget.RecyclerView.ItemDecoration as ItemDecorationBase
-import unnamed.KeyEventListener
+import unnamed.ChildViewClickListener
 import unnamed.ListSelectorBase
 import unnamed.MenuActionListener
 import unnamed.ScrollPositionManager
@@ -149,7 +149,7 @@ abstract class BaseHomeItemView<T : ListSelectorBase, A : HorizontalEdgeMarginAd
         }
     }
 
-    override fun setChildViewClickListener(keyEventListener: KeyEventListener?) {
+    override fun setChildViewClickListener(keyEventListener: ChildViewClickListener?) {
         // Before onFinishInflate the adapter is null, so setting a listener then does nothing.
         // Callbacks report this row as the source.
         adapter?.keyEventListener = { view, position ->

@@ -7,7 +7,7 @@ import com.lorviro.trbox.widget.TrBoxGarbleItem
  * Click on a child of a home row. Implementations override either form: the row position with
  * the child position, or the row view with the clicked view.
  */
-interface KeyEventListener {
+interface ChildViewClickListener {
     /** position: the row's adapter position; childPosition: the clicked item inside the row. */
     fun onItemClick(position: Int, childPosition: Int) {}
 
