@@ -19,14 +19,14 @@ import androidx.leanback.widget.ArrayObjectAdapter as EpisodeListState
 import unnamed.EpisodeLoadJob
 import unnamed.EpisodeViewModel
 import unnamed.FocusDirectionListener
-import unnamed.FocusState
+import unnamed.PosterCardPresenter
 import unnamed.DetailRequest
 import unnamed.GridLayoutUtils
 
 class EpisodeDetailActivity : BaseMovieDetailActivity<ActivityEpisodeDetailBinding, EpisodeViewModel>() {
 
     val gridColumnCount = 6
-    val episodeListState = EpisodeListState(FocusState(false))
+    val episodeListState = EpisodeListState(PosterCardPresenter(false))
 
     companion object {
         const val INITIAL_POSITION = 0

@@ -14,7 +14,7 @@ import unnamed.CoroutineLauncher
 import unnamed.DirectorsRequest
 import unnamed.EventMessage
 import unnamed.FavoriteKeyListener
-import unnamed.FocusState
+import unnamed.PosterCardPresenter
 import unnamed.GridLayoutUtils
 import unnamed.MediaNavigator
 import unnamed.MixedListState
@@ -43,11 +43,11 @@ class PersonDetailActivity: BaseVMActivity<ActivityPersonDetailBinding, PersonDe
      * Each grid owns its own MixedListState, so one list's updates never touch the other two
      * adapters.
      */
-    private val actorItems = MixedListState(FocusState(false))
+    private val actorItems = MixedListState(PosterCardPresenter(false))
 
-    private val screenplayItems = MixedListState(FocusState(false))
+    private val screenplayItems = MixedListState(PosterCardPresenter(false))
 
-    private val directorItems = MixedListState(FocusState(false))
+    private val directorItems = MixedListState(PosterCardPresenter(false))
 
     override fun parseIntent() {
         if (intent.hasExtra("guid")) {

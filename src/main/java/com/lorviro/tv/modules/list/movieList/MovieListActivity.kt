@@ -27,7 +27,7 @@ import unnamed.FilterChangeListener
 import unnamed.FilterController
 import unnamed.FilterStateCollector
 import unnamed.FocusDirectionListener
-import unnamed.FocusState
+import unnamed.PosterCardPresenter
 import unnamed.FoldEndListener
 import unnamed.FoldUpdateListener
 import unnamed.KeyDownCallback
@@ -168,7 +168,7 @@ class MovieListActivity : BaseVMActivity<ActivityMoviesListBinding, MovieListVie
         binding.tvMoviesList?.setHorizontalSpacing(AutoSizeUtils.dp2px(this,40.0f))
         binding.tvMoviesList?.setVerticalSpacing(AutoSizeUtils.dp2px(this,48.0f))
 
-        moviesAdapter = EpisodeListState(FocusState(false))
+        moviesAdapter = EpisodeListState(PosterCardPresenter(false))
         mMoviesBridgeAdapter = EpisodeAdapter(this, moviesAdapter!!)
         binding.tvMoviesList.setAdapter(mMoviesBridgeAdapter)
         binding.tvMoviesList?.setItemViewCacheSize(4)

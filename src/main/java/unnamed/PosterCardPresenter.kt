@@ -12,7 +12,7 @@ import com.lorviro.tv.databinding.ItemMoviesBinding
  * Presenter of the poster cards in the detail strips and movie grids: poster and title of a
  * media item. A focused card grows a little.
  */
-class FocusState(private val horizontal: Boolean) : Presenter() {
+class PosterCardPresenter(private val horizontal: Boolean) : Presenter() {
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
         val binding = ItemMoviesBinding.inflate(LayoutInflater.from(parent.context), parent, false)
