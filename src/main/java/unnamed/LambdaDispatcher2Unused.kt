@@ -157,7 +157,7 @@ class LambdaDispatcher2(
             }
             17 -> {
                 val modeState = target as ModeState
-                val state = p1 as LoginState
+                val state = p1 as NetworkType
                 // Nothing happens for the default state or when the server is missing or not an Fn
                 // login.
                 if (state != LoginStateConstants.DEFAULT) {
