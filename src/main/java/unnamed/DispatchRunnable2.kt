@@ -72,11 +72,11 @@ class DispatchRunnable2(@JvmField val action: Int, @JvmField val target: Any?) :
                     // Cellular is tested before Wi-Fi, so a network with both transports counts as
                     // CELLULAR.
                     val type = if (cellular) {
-                        LoginStateConstants.MOBILE
+                        NetworkTypeConstants.MOBILE
                     } else if (wifi) {
-                        LoginStateConstants.WIFI
+                        NetworkTypeConstants.WIFI
                     } else {
-                        LoginStateConstants.OTHER
+                        NetworkTypeConstants.OTHER
                     }
                     val connected = NetworkState.networkAvailable
                     // Connection listeners fire on the first validated network, or after a false

@@ -160,7 +160,7 @@ class LambdaDispatcher2(
                 val state = p1 as NetworkType
                 // Nothing happens for the default state or when the server is missing or not an Fn
                 // login.
-                if (state != LoginStateConstants.DEFAULT) {
+                if (state != NetworkTypeConstants.DEFAULT) {
                     val server = modeState.server
                     if (server != null && server.isFnLogin()) {
                         CoroutineLauncher.launch(modeState.scope, null, StateCollectorJob(modeState, null, 0), 3)

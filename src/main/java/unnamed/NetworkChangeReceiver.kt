@@ -19,7 +19,7 @@ class NetworkChangeReceiver : BroadcastReceiver() {
             (it.type == ConnectivityManager.TYPE_MOBILE || it.type == ConnectivityManager.TYPE_WIFI) && it.isConnected 
         }?.firstOrNull()
 
-        var status = LoginStateConstants.NONE
+        var status = NetworkTypeConstants.NONE
         if (activeNetwork != null) {
             // A null networkAvailable counts as offline, so pending tasks run on the first
             // connected broadcast and after each return from offline.
@@ -29,9 +29,9 @@ class NetworkChangeReceiver : BroadcastReceiver() {
                 NetworkState.pendingTasks.forEach { (it as (Any?) -> Unit).invoke(true) }
             }
             status = when (activeNetwork.type) {
-                ConnectivityManager.TYPE_MOBILE -> LoginStateConstants.MOBILE
-                ConnectivityManager.TYPE_WIFI -> LoginStateConstants.WIFI
-                else -> LoginStateConstants.NONE
+                ConnectivityManager.TYPE_MOBILE -> NetworkTypeConstants.MOBILE
+                ConnectivityManager.TYPE_WIFI -> NetworkTypeConstants.WIFI
+                else -> NetworkTypeConstants.NONE
             }
             // Listeners fire only on a change, so repeated broadcasts for the same network type
             // stay silent.

@@ -9,7 +9,7 @@ class NetworkStateRunnable(private val kind: Int) : Runnable {
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         val state = NetworkState.networkCallback
-        val stillLost = if (kind == 0) state == LoginStateConstants.DISCONNECTED else state == LoginStateConstants.NONE
+        val stillLost = if (kind == 0) state == NetworkTypeConstants.DISCONNECTED else state == NetworkTypeConstants.NONE
         if (!stillLost) return
         if (NetworkState.networkAvailable != false) {
             NetworkState.networkAvailable = false

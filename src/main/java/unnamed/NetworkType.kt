@@ -14,7 +14,7 @@ enum class NetworkType {
 }
 
 /** The [NetworkType] values under the names the receivers use. */
-object LoginStateConstants {
+object NetworkTypeConstants {
     @JvmField val DEFAULT = NetworkType.DEFAULT
     @JvmField val NONE = NetworkType.NONE
     @JvmField val MOBILE = NetworkType.MOBILE
