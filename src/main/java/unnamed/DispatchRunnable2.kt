@@ -95,8 +95,8 @@ class DispatchRunnable2(@JvmField val action: Int, @JvmField val target: Any?) :
                         }
                     }
                     // Type listeners fire only when the type actually changes.
-                    if (NetworkState.networkCallback != type) {
-                        NetworkState.networkCallback = type
+                    if (NetworkState.networkType != type) {
+                        NetworkState.networkType = type
                         val listeners = NetworkState.listeners
                         val size = listeners.size
                         var index = 0

@@ -20,7 +20,7 @@ class NetworkChangeCallback : ConnectivityManager.NetworkCallback() {
     override fun onLost(network: Network) {
         super.onLost(network)
 
-        NetworkState.networkCallback = NetworkTypeConstants.DISCONNECTED
+        NetworkState.networkType = NetworkTypeConstants.DISCONNECTED
 
         // The state is set to DISCONNECTED at once; the follow-up runs 500 ms later on
         // mainHandler.

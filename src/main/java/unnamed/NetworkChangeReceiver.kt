@@ -35,14 +35,14 @@ class NetworkChangeReceiver : BroadcastReceiver() {
             }
             // Listeners fire only on a change, so repeated broadcasts for the same network type
             // stay silent.
-            if (status != NetworkState.networkCallback) {
-                NetworkState.networkCallback = status
+            if (status != NetworkState.networkType) {
+                NetworkState.networkType = status
                 NetworkState.listeners.forEach { (it as (Any?) -> Unit).invoke(status) }
             }
         } else {
             // Listeners are not told about NONE here, and networkAvailable keeps its value. A
             // RetryTask(1) is queued 500 ms later instead.
-            NetworkState.networkCallback = status
+            NetworkState.networkType = status
             NetworkState.mainHandler.postDelayed(NetworkStateRunnable(1), 500)
         }
     }

@@ -18,5 +18,5 @@ public abstract class NetworkState {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final ArrayList listeners = new ArrayList();
     public static final ArrayList pendingTasks = new ArrayList();
-    public static NetworkType networkCallback;
+    public static NetworkType networkType;
 }

@@ -8,7 +8,7 @@ package unnamed
 class NetworkStateRunnable(private val kind: Int) : Runnable {
     @Suppress("UNCHECKED_CAST")
     override fun run() {
-        val state = NetworkState.networkCallback
+        val state = NetworkState.networkType
         val stillLost = if (kind == 0) state == NetworkTypeConstants.DISCONNECTED else state == NetworkTypeConstants.NONE
         if (!stillLost) return
         if (NetworkState.networkAvailable != false) {

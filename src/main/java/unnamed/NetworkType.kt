@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Network state of the device as the app tracks it (NetworkState.networkCallback): unknown at
+ * Network state of the device as the app tracks it (NetworkState.networkType): unknown at
  * start, none, mobile data, Wi-Fi, another validated transport (ethernet), or just lost.
  */
 enum class NetworkType {
