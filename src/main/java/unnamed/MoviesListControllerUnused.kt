@@ -18,7 +18,7 @@ import com.lorviro.tv.widgets.moviesList.MoviesListView
 
 class MoviesListController(val view: MoviesListView) :
     FilterChangeListener,
-    MenuActionListener,
+    ChildViewFocusChangeListener,
     ChildViewClickListener {
     override fun onMenuAction(menuType: MenuType) {
         view.binding.apply {

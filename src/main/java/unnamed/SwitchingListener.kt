@@ -180,7 +180,7 @@ class SwitchingListener(
                 }
             }
             14 -> {
-                val gn = k as MenuActionListener?
+                val gn = k as ChildViewFocusChangeListener?
                 val view1 = j as FilterListItemView
                 if (gn != null) {
                     gn.onChildViewFocusChange(view1, view!!, z)

@@ -17,7 +17,7 @@ import unnamed.ChildLongClickListener;
 import unnamed.FocusChangeListener2;
 import unnamed.ChildViewLongClickListener;
 import unnamed.ChildViewClickListener;
-import unnamed.MenuActionListener;
+import unnamed.ChildViewFocusChangeListener;
 import unnamed.SwitchClickListener;
 
 /**
@@ -288,7 +288,7 @@ public class TrBoxGarbleItem extends FrameLayout {
         }
     }
 
-    public void setChildViewFocusChangeListener(MenuActionListener menuActionListener) {
+    public void setChildViewFocusChangeListener(ChildViewFocusChangeListener menuActionListener) {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View view = getCachedChild(i);

@@ -11,7 +11,7 @@ import com.lorviro.tv.bean.FilterClassifyTagModel
 import com.lorviro.tv.databinding.ItemFilterTagBinding
 import unnamed.FilterTagAdapter
 import unnamed.ChildViewClickListener
-import unnamed.MenuActionListener
+import unnamed.ChildViewFocusChangeListener
 import unnamed.SwitchingListener
 
 class FilterListItemView : TrBoxGarbleItem {
@@ -93,7 +93,7 @@ class FilterListItemView : TrBoxGarbleItem {
         mAdapter.childClickListener = SwitchingListener(viewChildListener, this, 15)
     }
 
-    override fun setChildViewFocusChangeListener(viewFocusChangeListener: MenuActionListener?) {
+    override fun setChildViewFocusChangeListener(viewFocusChangeListener: ChildViewFocusChangeListener?) {
         mAdapter.childFocusChangeListener = SwitchingListener(viewFocusChangeListener, this, 14)
     }
 

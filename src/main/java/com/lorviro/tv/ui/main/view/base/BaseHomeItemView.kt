@@ -16,7 +16,7 @@ import unnamed.HorizontalEdgeMarginAdapter
 import androidx.recyclerview.widget.RecyclerView.ItemDecoration as ItemDecorationBase
 import unnamed.ChildViewClickListener
 import unnamed.ListSelectorBase
-import unnamed.MenuActionListener
+import unnamed.ChildViewFocusChangeListener
 import unnamed.ScrollPositionManager
 
 /**
@@ -157,7 +157,7 @@ abstract class BaseHomeItemView<T : ListSelectorBase, A : HorizontalEdgeMarginAd
         }
     }
 
-    override fun setChildViewFocusChangeListener(listener: MenuActionListener?) {
+    override fun setChildViewFocusChangeListener(listener: ChildViewFocusChangeListener?) {
         adapter?.menuActionListener = { view, hasFocus ->
             listener?.onChildViewFocusChange(this, view, hasFocus)
         }
