@@ -14,7 +14,7 @@ import unnamed.FailCallback
 import unnamed.FetchFilterData
 import unnamed.FilterTagHelper
 import unnamed.FlowFactory
-import unnamed.InitTask
+import unnamed.ListChangeLogger
 import unnamed.ListRegistry
 import unnamed.LoadFilterCallback
 import unnamed.LoadMode
@@ -41,7 +41,7 @@ class MovieListViewModel2 : BaseViewModel() {
     }
 
     init {
-       ListRegistry.register(InitTask.instance)
+       ListRegistry.register(ListChangeLogger.instance)
     }
 
     fun loadFilterData(filterType: LoadMode, parentGuid: String?, watchLater: Int, guid: String?) {

@@ -1,13 +1,13 @@
 package unnamed
 
 /** Registered once by the old list view model; logs list changes. */
-class InitTask private constructor() : (Any?) -> Unit {
+class ListChangeLogger private constructor() : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         Logger.debug("ListRegistry", "list changed: $value")
     }
 
     companion object {
         @JvmField
-        val instance = InitTask()
+        val instance = ListChangeLogger()
     }
 }
