@@ -35,9 +35,9 @@ class LogUploader {
             if (!highList.isEmpty()) {
                 try {
                     // Null results from poll are skipped.
-                    val obj = highList.poll()
-                    if (obj != null) {
-                        pendingDatas.add(obj)
+                    val event = highList.poll()
+                    if (event != null) {
+                        pendingDatas.add(event)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -46,9 +46,9 @@ class LogUploader {
 
             if (!normalList.isEmpty()) {
                 try {
-                    val obj = normalList.poll()
-                    if (obj != null) {
-                        pendingDatas.add(obj)
+                    val event = normalList.poll()
+                    if (event != null) {
+                        pendingDatas.add(event)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
