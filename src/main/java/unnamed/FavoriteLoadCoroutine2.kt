@@ -15,12 +15,11 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class FavoriteLoadCoroutine2(val viewModel: FavoriteViewModel, val mode: Int) {
 
     suspend operator fun invoke(): Any? {
-        val favoriteViewModel = this.viewModel
         return suspendCancellableCoroutine<Any?> { continuation ->
             when (this.mode) {
                 0 -> {
                     val onFail = SuccessCallback(continuation, 1)
-                    val onSuccess = FavoriteLoadSuccess(favoriteViewModel, continuation, 0)
+                    val onSuccess = FavoriteLoadSuccess(viewModel, continuation, 0)
 
                     AppNetwork.launchRequest(
                         FavoriteRequest(1, null, 9), onFail, onSuccess, false
