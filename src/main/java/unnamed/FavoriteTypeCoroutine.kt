@@ -2,6 +2,7 @@ package unnamed
 
 import com.lorviro.tv.ui.favorite.viewmodel.FavoriteTypeViewModel
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * kind chooses the flow to collect: 0 is itemsFlow, 1 is typesFlow, anything else is statusFlow.
@@ -22,13 +23,13 @@ class FavoriteTypeCoroutine(val owner: FavoriteTypeFragment, completion: Continu
     }
 
     override fun invoke(scope: Any?, completion: Any?): Any? {
-        (create(scope as ph, completion as Continuation<Any?>) as FavoriteTypeCoroutine).invokeSuspend(Unit)
-        return qh.COROUTINE_SUSPENDED
+        (create(scope as CoroutineScope, completion as Continuation<Any?>) as FavoriteTypeCoroutine).invokeSuspend(Unit)
+        return SuspendMarker.COROUTINE_SUSPENDED
     }
 
     // the flow collection never completes, so the coroutine always stays suspended
     override fun invokeSuspend(value: Any?): Any? {
-        val suspended = qh.COROUTINE_SUSPENDED
+        val suspended = SuspendMarker.COROUTINE_SUSPENDED
         val state = this.label
         // Label 0 means the first run. Resuming in state 1 always ends with a throw. Any other
         // label is an illegal resume.
@@ -36,10 +37,10 @@ class FavoriteTypeCoroutine(val owner: FavoriteTypeFragment, completion: Continu
             if (state != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            throw u00.d(value)
+            throw ResumeFailure.exceptionOf(value)
         }
-        Zd0.X(value)
-        val viewModel = this.owner.viewModel as FavoriteTypeViewModel
+        ResultUtils.throwOnFailure(value)
+        val viewModel = this.owner.viewModel
         // The label is set before collection starts, so a later resume takes the state-1 branch.
         this.label = 1
         when (this.kind) {
@@ -59,19 +60,11 @@ class FavoriteTypeCoroutine(val owner: FavoriteTypeFragment, completion: Continu
     }
 }
 
-// The tree's names for what the block calls: the scope, the suspension marker, the failure a
-// resume carries, the result check, and the favorite list view model's three flows.
-private typealias ph = kotlinx.coroutines.CoroutineScope
-
-private typealias qh = SuspendMarker
-
-private object u00 {
-    fun d(result: Any?): Throwable =
+// The tree's names for what the block calls: the failure a resume carries, and the favorite
+// list view model's three flows.
+private object ResumeFailure {
+    fun exceptionOf(result: Any?): Throwable =
         (result as? Result<*>)?.exceptionOrNull() ?: IllegalStateException(result.toString())
-}
-
-private object Zd0 {
-    fun X(result: Any?) = ResultUtils.throwOnFailure(result)
 }
 
 /** The loaded items, the list's filter tags, and its status (0 content, 1 loading, 2 empty, 3 error). */

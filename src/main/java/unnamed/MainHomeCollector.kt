@@ -10,11 +10,9 @@ package unnamed
 import com.lorviro.base.entity.list.MediaAlbumModel
 import com.lorviro.base.entity.list.MediaItemList
 import com.lorviro.base.entity.list.PlayListItemModel
-import com.lorviro.tv.databinding.ActivityMainBinding
 import com.lorviro.tv.ui.main.MainActivity
 import com.lorviro.tv.ui.main.view.HomeItemClassifyView
 import com.lorviro.tv.ui.main.view.HomeItemPlayListView
-import com.lorviro.tv.ui.main.viewmodel.HomeViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -38,7 +36,7 @@ internal class MainHomeCollector(
 private fun collectHomeData(value: Any?, a: MainActivity) {
     value as HomeData
 
-    val viewModel = a.viewModel as HomeViewModel
+    val viewModel = a.viewModel
 
     val list = arrayListOf<Any>()
     // The playlist row is added only when there are items, so later updates check index 0 before
@@ -52,7 +50,7 @@ private fun collectHomeData(value: Any?, a: MainActivity) {
     // The delayed runnable is posted only on the first emission, and the flag is cleared even when
     // there is no adapter.
     if (a.isFirstLoad) {
-        (a.binding as ActivityMainBinding).tbgListView.postDelayed(ReturnToTopRunnable(a, 1), 500L)
+        a.binding.tbgListView.postDelayed(ReturnToTopRunnable(a, 1), 500L)
     }
     a.isFirstLoad = false
 
@@ -67,9 +65,9 @@ private fun collectRecentData(value: Any?, a: MainActivity) {
         if (item is HomeRecentItem) {
             // The emitted value is not used; the row is refreshed from the view model's current
             // recentItems.
-            val recentItems = (a.viewModel as HomeViewModel).recentItems
+            val recentItems = a.viewModel.recentItems
             item.list = recentItems
-            val recyclerView = (a.binding as ActivityMainBinding).tbgListView.I(index)
+            val recyclerView = a.binding.tbgListView.findViewHolderForAdapterPosition(index)
             if (recyclerView != null) {
                 ((recyclerView as GarbleViewHolder).garbleItem as? HomeItemClassifyView)
                     ?.let { classifyView ->
@@ -83,7 +81,7 @@ private fun collectRecentData(value: Any?, a: MainActivity) {
                             oldList.addAll(recentItems)
                             util.dispatchUpdatesTo(AdapterCallback(27, classifyAdapter))
                         }
-                        classifyView.recyclerView?.m0(0)
+                        classifyView.recyclerView?.scrollToPosition(0)
                     }
 
             }
@@ -127,7 +125,7 @@ private fun collectAlbumsList(value: Any?, a: MainActivity) {
         if (value.isEmpty()) {
             adapter.removeItem(0)
         } else {
-            val recyclerView = (a.binding as ActivityMainBinding).tbgListView.I(0)
+            val recyclerView = a.binding.tbgListView.findViewHolderForAdapterPosition(0)
             // When a holder is present at index 0, its view is updated directly. Otherwise only
             // the model changes, and the row is rebound through notifyItemChanged.
             if (recyclerView != null) {
@@ -147,8 +145,3 @@ private fun collectAlbumsList(value: Any?, a: MainActivity) {
     }
 
 }
-
-// RecyclerView's findViewHolderForAdapterPosition and scrollToPosition.
-private fun androidx.recyclerview.widget.RecyclerView.I(position: Int) = findViewHolderForAdapterPosition(position)
-
-private fun androidx.recyclerview.widget.RecyclerView.m0(position: Int) = scrollToPosition(position)

@@ -18,8 +18,8 @@ import com.lorviro.tv.widgets.moviesList.MoviesListView
 
 class MoviesListController(val view: MoviesListView) :
     FilterChangeListener,
-    MenuActionListener,
-    KeyEventListener {
+    ChildViewFocusChangeListener,
+    ChildViewClickListener {
     override fun onMenuAction(menuType: MenuType) {
         view.binding.apply {
             when (menuType) {

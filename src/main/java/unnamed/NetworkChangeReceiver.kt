@@ -19,7 +19,7 @@ class NetworkChangeReceiver : BroadcastReceiver() {
             (it.type == ConnectivityManager.TYPE_MOBILE || it.type == ConnectivityManager.TYPE_WIFI) && it.isConnected 
         }?.firstOrNull()
 
-        var status = LoginStateConstants.NONE
+        var status = NetworkTypeConstants.NONE
         if (activeNetwork != null) {
             // A null networkAvailable counts as offline, so pending tasks run on the first
             // connected broadcast and after each return from offline.
@@ -29,20 +29,20 @@ class NetworkChangeReceiver : BroadcastReceiver() {
                 NetworkState.pendingTasks.forEach { (it as (Any?) -> Unit).invoke(true) }
             }
             status = when (activeNetwork.type) {
-                ConnectivityManager.TYPE_MOBILE -> LoginStateConstants.MOBILE
-                ConnectivityManager.TYPE_WIFI -> LoginStateConstants.WIFI
-                else -> LoginStateConstants.NONE
+                ConnectivityManager.TYPE_MOBILE -> NetworkTypeConstants.MOBILE
+                ConnectivityManager.TYPE_WIFI -> NetworkTypeConstants.WIFI
+                else -> NetworkTypeConstants.NONE
             }
             // Listeners fire only on a change, so repeated broadcasts for the same network type
             // stay silent.
-            if (status != NetworkState.networkCallback) {
-                NetworkState.networkCallback = status
+            if (status != NetworkState.networkType) {
+                NetworkState.networkType = status
                 NetworkState.listeners.forEach { (it as (Any?) -> Unit).invoke(status) }
             }
         } else {
             // Listeners are not told about NONE here, and networkAvailable keeps its value. A
             // RetryTask(1) is queued 500 ms later instead.
-            NetworkState.networkCallback = status
+            NetworkState.networkType = status
             NetworkState.mainHandler.postDelayed(NetworkStateRunnable(1), 500)
         }
     }

@@ -75,7 +75,7 @@ class SwitchingListener(
                 episodeList.setCurrentEpisode(model)
             }
             15 -> {
-                val keyListener = k as KeyEventListener?
+                val keyListener = k as ChildViewClickListener?
                 val filterView = j as FilterListItemView
                 if (keyListener != null) {
                     keyListener.onItemClick(filterView.position, position)
@@ -179,7 +179,7 @@ class SwitchingListener(
                 }
             }
             14 -> {
-                val menuListener = k as MenuActionListener?
+                val menuListener = k as ChildViewFocusChangeListener?
                 val filterView = j as FilterListItemView
                 if (menuListener != null) {
                     menuListener.onChildViewFocusChange(filterView, view!!, hasFocus)

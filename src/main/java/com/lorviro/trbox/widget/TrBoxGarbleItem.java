@@ -16,8 +16,8 @@ import unnamed.AppContextHolder;
 import unnamed.ChildLongClickListener;
 import unnamed.FocusChangeListener2;
 import unnamed.ChildViewLongClickListener;
-import unnamed.KeyEventListener;
-import unnamed.MenuActionListener;
+import unnamed.ChildViewClickListener;
+import unnamed.ChildViewFocusChangeListener;
 import unnamed.SwitchClickListener;
 
 /**
@@ -268,7 +268,7 @@ public class TrBoxGarbleItem extends FrameLayout {
      * Only focusable cached children get listeners, so call this after inflation. The same rule
      * holds for the two setters below.
      */
-    public void setChildViewClickListener(KeyEventListener keyEventListener) {
+    public void setChildViewClickListener(ChildViewClickListener keyEventListener) {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View view = getCachedChild(i);
@@ -288,7 +288,7 @@ public class TrBoxGarbleItem extends FrameLayout {
         }
     }
 
-    public void setChildViewFocusChangeListener(MenuActionListener menuActionListener) {
+    public void setChildViewFocusChangeListener(ChildViewFocusChangeListener menuActionListener) {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View view = getCachedChild(i);

@@ -19,14 +19,14 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import unnamed.EpisodeLoadJob
 import unnamed.EpisodeViewModel
 import unnamed.FocusDirectionListener
-import unnamed.FocusState
+import unnamed.PosterCardPresenter
 import unnamed.DetailRequest
 import unnamed.GridLayoutUtils
 
 class EpisodeDetailActivity : BaseMovieDetailActivity<ActivityEpisodeDetailBinding, EpisodeViewModel>() {
 
     val gridColumnCount = 6
-    val episodeListAdapter = ArrayObjectAdapter(FocusState(false))
+    val episodeListAdapter = ArrayObjectAdapter(PosterCardPresenter(false))
 
     companion object {
         const val INITIAL_POSITION = 0

@@ -10,8 +10,8 @@ import com.lorviro.tv.R
 import com.lorviro.tv.bean.FilterClassifyTagModel
 import com.lorviro.tv.databinding.ItemFilterTagBinding
 import unnamed.FilterTagAdapter
-import unnamed.KeyEventListener
-import unnamed.MenuActionListener
+import unnamed.ChildViewClickListener
+import unnamed.ChildViewFocusChangeListener
 import unnamed.SwitchingListener
 
 class FilterListItemView : TrBoxGarbleItem {
@@ -89,11 +89,11 @@ class FilterListItemView : TrBoxGarbleItem {
         }
     }
 
-    override fun setChildViewClickListener(viewChildListener: KeyEventListener?) {
+    override fun setChildViewClickListener(viewChildListener: ChildViewClickListener?) {
         mAdapter.childClickListener = SwitchingListener(viewChildListener, this, 15)
     }
 
-    override fun setChildViewFocusChangeListener(viewFocusChangeListener: MenuActionListener?) {
+    override fun setChildViewFocusChangeListener(viewFocusChangeListener: ChildViewFocusChangeListener?) {
         mAdapter.childFocusChangeListener = SwitchingListener(viewFocusChangeListener, this, 14)
     }
 

@@ -14,9 +14,9 @@ import com.lorviro.tv.R
 import unnamed.FocusStateManager
 import unnamed.HorizontalEdgeMarginAdapter
 import androidx.recyclerview.widget.RecyclerView.ItemDecoration
-import unnamed.KeyEventListener
+import unnamed.ChildViewClickListener
 import unnamed.ListSelectorBase
-import unnamed.MenuActionListener
+import unnamed.ChildViewFocusChangeListener
 import unnamed.ScrollPositionManager
 
 /**
@@ -149,7 +149,7 @@ abstract class BaseHomeItemView<T : ListSelectorBase, A : HorizontalEdgeMarginAd
         }
     }
 
-    override fun setChildViewClickListener(keyEventListener: KeyEventListener?) {
+    override fun setChildViewClickListener(keyEventListener: ChildViewClickListener?) {
         // Before onFinishInflate the adapter is null, so setting a listener then does nothing.
         // Callbacks report this row as the source.
         adapter?.keyEventListener = { view, position ->
@@ -157,7 +157,7 @@ abstract class BaseHomeItemView<T : ListSelectorBase, A : HorizontalEdgeMarginAd
         }
     }
 
-    override fun setChildViewFocusChangeListener(listener: MenuActionListener?) {
+    override fun setChildViewFocusChangeListener(listener: ChildViewFocusChangeListener?) {
         adapter?.menuActionListener = { view, hasFocus ->
             listener?.onChildViewFocusChange(this, view, hasFocus)
         }

@@ -4,8 +4,8 @@ import android.view.View
 
 import com.lorviro.tv.databinding.ItemFilterTagBinding
 
-class FilterTagViewHolder2(
-    adapter: FilterTagAdapter2,
+class FilterGroupViewHolder(
+    adapter: FilterRowAdapter,
     viewItem: View
 ) : BaseViewHolder(viewItem) {
 
