@@ -268,12 +268,12 @@ public class TrBoxGarbleItem extends FrameLayout {
      * Only focusable cached children get listeners, so call this after inflation. The same rule
      * holds for the two setters below.
      */
-    public void setChildViewClickListener(ChildViewClickListener keyEventListener) {
+    public void setChildViewClickListener(ChildViewClickListener clickListener) {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View view = getCachedChild(i);
             if (view != null && view.isFocusable()) {
-                view.setOnClickListener(new SwitchClickListener(this, keyEventListener, 6));
+                view.setOnClickListener(new SwitchClickListener(this, clickListener, 6));
             }
         }
     }
@@ -288,12 +288,12 @@ public class TrBoxGarbleItem extends FrameLayout {
         }
     }
 
-    public void setChildViewFocusChangeListener(ChildViewFocusChangeListener menuActionListener) {
+    public void setChildViewFocusChangeListener(ChildViewFocusChangeListener focusChangeListener) {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View view = getCachedChild(i);
             if (view != null && view.isFocusable()) {
-                view.setOnFocusChangeListener(new FocusChangeListener2(this, menuActionListener, 3));
+                view.setOnFocusChangeListener(new FocusChangeListener2(this, focusChangeListener, 3));
             }
         }
     }
