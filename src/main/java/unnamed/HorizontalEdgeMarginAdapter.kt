@@ -16,10 +16,10 @@ abstract class HorizontalEdgeMarginAdapter : BaseListAdapter2() {
         get() = items
 
     /** Click on an item: the item view and its position. */
-    var keyEventListener: ((View, Int) -> Unit)? = null
+    var itemViewClickListener: ((View, Int) -> Unit)? = null
 
     /** Focus change of an item view. */
-    var menuActionListener: ((View, Boolean) -> Unit)? = null
+    var itemViewFocusChangeListener: ((View, Boolean) -> Unit)? = null
 
     /** Long press on an item: the item view and its position. */
     var itemLongClickListener: ((View, Int) -> Unit)? = null
@@ -29,7 +29,7 @@ abstract class HorizontalEdgeMarginAdapter : BaseListAdapter2() {
 
     init {
         onItemMultiClick = { v, position ->
-            keyEventListener?.invoke(v, position)
+            itemViewClickListener?.invoke(v, position)
             onItemClickListener?.onItemClick(v, position)
         }
     }
@@ -50,7 +50,7 @@ abstract class HorizontalEdgeMarginAdapter : BaseListAdapter2() {
 
     override fun onFocusChange(v: View?, hasFocus: Boolean, holder: RecyclerView.ViewHolder) {
         if (v == null) return
-        menuActionListener?.invoke(v, hasFocus)
+        itemViewFocusChangeListener?.invoke(v, hasFocus)
         (this as? ItemFocusCallback)?.onItemFocus(v, hasFocus, holder)
         applyFocusSize(v, hasFocus, holder)
         updateSelectedState(v, hasFocus, holder)

@@ -149,16 +149,16 @@ abstract class BaseHomeItemView<T : ListSelectorBase, A : HorizontalEdgeMarginAd
         }
     }
 
-    override fun setChildViewClickListener(keyEventListener: ChildViewClickListener?) {
+    override fun setChildViewClickListener(listener: ChildViewClickListener?) {
         // Before onFinishInflate the adapter is null, so setting a listener then does nothing.
         // Callbacks report this row as the source.
-        adapter?.keyEventListener = { view, position ->
-            keyEventListener?.onChildViewClick(this, view, position)
+        adapter?.itemViewClickListener = { view, position ->
+            listener?.onChildViewClick(this, view, position)
         }
     }
 
     override fun setChildViewFocusChangeListener(listener: ChildViewFocusChangeListener?) {
-        adapter?.menuActionListener = { view, hasFocus ->
+        adapter?.itemViewFocusChangeListener = { view, hasFocus ->
             listener?.onChildViewFocusChange(this, view, hasFocus)
         }
     }
