@@ -1,6 +1,8 @@
 package unnamed
 
+import android.content.pm.ApplicationInfo
 import android.util.Log
+import com.lorviro.tv.app.MyApplication
 import okhttp3.FormBody
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
@@ -13,6 +15,10 @@ import org.json.JSONObject
  * the query for GET or in the body for POST.
  */
 class NonceSigningInterceptor : Interceptor {
+
+    /** The parameters can hold credentials, so only a debuggable build logs them. */
+    private val debuggable: Boolean
+        get() = ((MyApplication.instance?.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
@@ -55,8 +61,8 @@ class NonceSigningInterceptor : Interceptor {
                 // The original parameters are kept, with nonce appended after them.
                 builder.url(url.build())
 
-                Log.d("请求参数接口", request.url.toString())
-                Log.d("请求参数", paramsMap.toString())
+                if (debuggable) Log.d("请求参数接口", request.url.toString())
+                if (debuggable) Log.d("请求参数", paramsMap.toString())
             } else if ("POST" == method) {
                 val requestBody = request.body
                 if (requestBody is FormBody) {
@@ -88,8 +94,8 @@ class NonceSigningInterceptor : Interceptor {
                     // post replaces the body and sets the method to POST.
                     builder.post(newFormBody.build())
 
-                    Log.d("请求参数接口", request.url.toString())
-                    Log.d("请求参数", paramsMap.toString())
+                    if (debuggable) Log.d("请求参数接口", request.url.toString())
+                    if (debuggable) Log.d("请求参数", paramsMap.toString())
                 } else if (requestBody != null) {
                     // 处理JSON请求
                     val buffer = okio.Buffer()
@@ -118,8 +124,8 @@ class NonceSigningInterceptor : Interceptor {
                             newJsonBody.toRequestBody("application/json; charset=utf-8".toMediaType())
                         )
 
-                        Log.d("请求参数接口", request.url.toString())
-                        Log.d("请求参数", paramsMap.toString())
+                        if (debuggable) Log.d("请求参数接口", request.url.toString())
+                        if (debuggable) Log.d("请求参数", paramsMap.toString())
                     }
                 }
             }
