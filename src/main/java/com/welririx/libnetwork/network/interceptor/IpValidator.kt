@@ -1,6 +1,7 @@
 package com.welririx.libnetwork.network.interceptor
 
 import com.welririx.libnetwork.network.TrimCertTrustManager
+import com.welririx.libnetwork.network.createTrimCertHostnameVerifier
 import com.welririx.libnetwork.network.transport.AndroidNetworkGate
 import okhttp3.Dns
 import okhttp3.OkHttpClient
@@ -18,7 +19,6 @@ object IpValidator {
         .connectTimeout(1, TimeUnit.SECONDS)
         .readTimeout(2, TimeUnit.SECONDS)
         .apply {
-            hostnameVerifier { _, _ -> true }
             createSSLSocketFactory()?.let {
                 sslSocketFactory(it, getTrustManager()[0])
             }
@@ -61,7 +61,11 @@ object IpValidator {
             }
 
             val request = requestBuilder.build()
-            client.newCall(request).execute().use { response ->
+            // The URL names the IP, so the certificate is checked against [host] instead.
+            client.newBuilder()
+                .hostnameVerifier { _, session -> createTrimCertHostnameVerifier().verify(host, session) }
+                .build()
+                .newCall(request).execute().use { response ->
                 response.isSuccessful
             }
         } catch (_: Exception) {
