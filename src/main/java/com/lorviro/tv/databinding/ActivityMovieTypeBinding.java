@@ -20,7 +20,7 @@ import com.lorviro.tv.widgets.FilterSelectView;
 import com.lorviro.tv.widgets.MenuInfoView;
 
 /**
- * Binding for activity_movie_type, with a ConstraintLayout root. It holds fifteen child views, and
+ * Binding for activity_movie_type, with a ConstraintLayout root. It holds sixteen child views, and
  * titleContainer is a separate ConstraintLayout inside the root. tempFocusView and both dividers
  * are typed as plain View, so any view type under those IDs satisfies bind. viewFolder is an
  * included layout held as its own nested binding, not as a view.
@@ -78,7 +78,7 @@ public final class ActivityMovieTypeBinding implements ViewBinding {
     @NonNull
     public final ViewFolderHeaderBinding viewFolder;
 
-    /** The grid under the filter panel (recycler_view), found in the root this binding holds. */
+    /** The grid under the filter panel (recycler_view). */
     @NonNull
     public final MovieGridView recyclerView;
 
@@ -89,7 +89,8 @@ public final class ActivityMovieTypeBinding implements ViewBinding {
             @NonNull LinearLayout titleFolderContainer, @NonNull TextView tvFolderTitle,
             @NonNull TextView tvFolderTotal, @NonNull TextView tvSubTitle,
             @NonNull TextView tvTitle, @NonNull TextView tvTotal, @NonNull View viewDivider,
-            @NonNull View viewDividerTop, @NonNull ViewFolderHeaderBinding viewFolder) {
+            @NonNull View viewDividerTop, @NonNull ViewFolderHeaderBinding viewFolder,
+            @NonNull MovieGridView recyclerView) {
         this.rootView = rootView;
         this.filterView = filterView;
         this.fragmentContainer = fragmentContainer;
@@ -106,7 +107,7 @@ public final class ActivityMovieTypeBinding implements ViewBinding {
         this.viewDivider = viewDivider;
         this.viewDividerTop = viewDividerTop;
         this.viewFolder = viewFolder;
-        this.recyclerView = rootView.findViewById(R.id.recycler_view);
+        this.recyclerView = recyclerView;
     }
 
     @Override
@@ -136,7 +137,7 @@ public final class ActivityMovieTypeBinding implements ViewBinding {
     @NonNull
     public static ActivityMovieTypeBinding bind(@NonNull View rootView) {
         int id;
-        // Fifteen lookups run in field order, each setting id first. The first null breaks out, so
+        // Sixteen lookups run in field order, each setting id first. The first null breaks out, so
         // the exception names that view and skips the rest. Adding a view means adding its id
         // assignment before its search.
         missingId: {
@@ -233,6 +234,12 @@ public final class ActivityMovieTypeBinding implements ViewBinding {
             if (viewFolder == null) {
                 break missingId;
             }
+
+            id = R.id.recycler_view;
+            MovieGridView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView == null) {
+                break missingId;
+            }
             // The nested bind runs only after every lookup above has succeeded. Any exception from
             // it comes from that call, not from this method's message.
             ViewFolderHeaderBinding binding_viewFolder = ViewFolderHeaderBinding.bind(viewFolder);
@@ -240,7 +247,7 @@ public final class ActivityMovieTypeBinding implements ViewBinding {
             return new ActivityMovieTypeBinding((ConstraintLayout) rootView, filterView,
                     fragmentContainer, menuView, multiView, tempFocusView, titleContainer,
                     titleFolderContainer, tvFolderTitle, tvFolderTotal, tvSubTitle, tvTitle,
-                    tvTotal, viewDivider, viewDividerTop, binding_viewFolder);
+                    tvTotal, viewDivider, viewDividerTop, binding_viewFolder, recyclerView);
         }
         // Only reached by a break. id still holds the ID of the failed lookup, turned into its
         // resource name for the message.
