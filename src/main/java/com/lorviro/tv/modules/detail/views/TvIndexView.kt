@@ -133,7 +133,7 @@ class TvIndexView @JvmOverloads constructor(
             // 选中包含该剧集的分组
             if (items != null && items.contains(selectEpisode)) {
                 if (currentSelectedIndex != -1) {
-                    val lastGroup = getChildAt(currentSelectedIndex)
+                    val lastGroup = layoutManager?.findViewByPosition(currentSelectedIndex)
                     if (lastGroup != null) {
                         val holder = getChildViewHolder(lastGroup)
                         (holder.itemView as TvTextView).selectState = false
@@ -141,7 +141,7 @@ class TvIndexView @JvmOverloads constructor(
                 }
                 setSelectedPosition(i)
                 currentSelectedIndex = i
-                val group = getChildAt(i)
+                val group = layoutManager?.findViewByPosition(i)
                 if (group != null) {
                     val holder = getChildViewHolder(group)
                     (holder.itemView as TvTextView).selectState = true
