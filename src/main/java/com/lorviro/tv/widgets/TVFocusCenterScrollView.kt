@@ -65,7 +65,7 @@ class TVFocusCenterScrollView(context: Context, attrs: AttributeSet?) :
                             // 如果再下一个元素为空则滚动到最下方
                             if (nextFocusedView.focusSearch(View.FOCUS_DOWN) == null) scrollTo(
                                 0,
-                                height
+                                getChildAt(0).height
                             )
                         }
                     }
