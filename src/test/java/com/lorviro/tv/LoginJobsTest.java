@@ -171,6 +171,15 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void upToTheSwitchButtonAndDownAgainFocusesTheTabs() throws Exception {
+        TvStart tv = connectTo(JobSupport.server().port());
+        tv.step("UP");     // from the tabs to the switch-server button
+        assertEquals(R.id.tv_switch, tv.focused().getId());
+        tv.step("DOWN");   // and back to the tabs
+        assertEquals(R.id.login_focus_tab, tv.focused().getId());
+    }
+
+    @Test
     public void aLaterStartWithTheSavedLoginGoesStraightHome() throws Exception {
         TvStart tv = connectTo(JobSupport.server().port());
         signIn(tv, "guest", "guest123");

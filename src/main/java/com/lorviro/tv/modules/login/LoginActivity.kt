@@ -87,8 +87,8 @@ class LoginActivity : BaseVMActivity<ActivityLoginBinding, LoginViewModel>() {
     fun setTabFocus(isFocused: Boolean) {
         focusOnTabs = isFocused
         if (isFocused) {
-            binding.loginFocusTab.requestFocus()
             AppUtils.showView(binding.loginFocusTab)
+            binding.loginFocusTab.requestFocus()
             binding.loginTab.visibility = View.INVISIBLE
         } else {
             binding.loginFocusTab.visibility = View.INVISIBLE
