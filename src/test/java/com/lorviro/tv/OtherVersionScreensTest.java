@@ -117,4 +117,17 @@ public class OtherVersionScreensTest {
         String texts = String.join("|", tv.visibleTexts());
         assertTrue(texts, texts.contains("Harbor Lights"));
     }
+
+    @Test
+    public void aPersonFilteredMovieListNamesItsPersonItem() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.lorviro.tv.modules.list.movieList.MovieListActivity.class)
+                .putExtra("moviesParam", com.lorviro.tv.bean.MovieListBundle.Companion.media("Movies", "mdb-movie",
+                        unnamed.ComponentConfig.PERSON));
+        TvStart tv = open(intent);
+        com.lorviro.tv.widgets.TvFilterView filter = tv.foreground().findViewById(R.id.tv_filter);
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        TvStart.texts(filter.personItem, texts);
+        assertTrue(String.join("|", texts), texts.contains("Person") && !texts.contains("Updated"));
+    }
 }

@@ -116,7 +116,7 @@ class TvFilterView @JvmOverloads constructor(context: Context,
             addView(unreadItem)
         }
         if (firm and 0x20 != 0) {
-            personItem = createItem(R.string.sort_update_time_simple, ComponentConfig.PERSON)
+            personItem = createItem(R.string.person_s, ComponentConfig.PERSON)
             addView(personItem)
         }
     }
