@@ -102,6 +102,18 @@ public class OtherVersionScreensTest {
     }
 
     @Test
+    public void movieDetailWatchButtonAsksForAnotherChangeThanFavorite() throws Exception {
+        TvStart tv = open(com.lorviro.tv.modules.detail.movie.MovieDetailActivity.class, "mv-harbor");
+        com.lorviro.tv.modules.detail.movie.MovieDetailActivity detail =
+                (com.lorviro.tv.modules.detail.movie.MovieDetailActivity) tv.foreground();
+        detail.findViewById(R.id.tic_favorite).performClick();
+        Object favorite = detail.getClassifyViewModel().getIntents().getValue();
+        detail.findViewById(R.id.tic_watch).performClick();
+        Object watch = detail.getClassifyViewModel().getIntents().getValue();
+        assertTrue(String.valueOf(watch), favorite != null && watch != null && !favorite.equals(watch));
+    }
+
+    @Test
     public void seasonDetailShowsTheSeason() throws Exception {
         TvStart tv = open(com.lorviro.tv.modules.detail.season.SeasonDetailActivity.class, "sn-coast-1");
         String texts = String.join("|", tv.visibleTexts());

@@ -14,7 +14,10 @@ sealed class ClassifyIntent {
     /** Play the item with the streams chosen so far. */
     data class ReqPlay(val params: RouterItemParams) : ClassifyIntent()
 
-    /** Favorite or watched was pressed; carries the item's current flags. */
+    /**
+     * Favorite or watched was pressed; carries the item's current flags, with the watched flag
+     * flipped when watched was pressed.
+     */
     data class OnFavoriteOrWatchSetup(val dto: FavoriteAndWatchDto) : ClassifyIntent()
 }
 

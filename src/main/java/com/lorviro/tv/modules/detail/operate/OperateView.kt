@@ -103,8 +103,8 @@ class OperateView(
         }
 
         binding.ticFavorite.setOnClickListener {
-            // Requires bindData to have set itemDetail first, otherwise the !! throws. Both
-            // buttons send the current favorite and watched flags together.
+            // Requires bindData to have set itemDetail first, otherwise the !! throws. It sends the
+            // current favorite and watched flags together.
             viewModel?.sendIntent(
                 ClassifyIntent.OnFavoriteOrWatchSetup(
                     FavoriteAndWatchDto(
@@ -117,14 +117,14 @@ class OperateView(
         }
 
         binding.ticWatch.setOnClickListener {
-            // Sends the same payload as the favorite button, built from itemDetail, which must
-            // already be bound.
+            // Sends the favorite button's payload with the watched flag flipped, built from
+            // itemDetail, which must already be bound.
             viewModel?.sendIntent(
                 ClassifyIntent.OnFavoriteOrWatchSetup(
                     FavoriteAndWatchDto(
                         itemDetail!!.guid,
                         isFavorite = itemDetail!!.isFavoriteOn(),
-                        isWatched = itemDetail!!.isWatchedOn()
+                        isWatched = !itemDetail!!.isWatchedOn()
                     )
                 )
             )
