@@ -102,6 +102,18 @@ public class OtherVersionScreensTest {
     }
 
     @Test
+    public void movieDetailWatchButtonAsksForAnotherChangeThanFavorite() throws Exception {
+        TvStart tv = open(com.lorviro.tv.modules.detail.movie.MovieDetailActivity.class, "mv-harbor");
+        com.lorviro.tv.modules.detail.movie.MovieDetailActivity detail =
+                (com.lorviro.tv.modules.detail.movie.MovieDetailActivity) tv.foreground();
+        detail.findViewById(R.id.tic_favorite).performClick();
+        Object favorite = detail.getClassifyViewModel().getIntents().getValue();
+        detail.findViewById(R.id.tic_watch).performClick();
+        Object watch = detail.getClassifyViewModel().getIntents().getValue();
+        assertTrue(String.valueOf(watch), favorite != null && watch != null && !favorite.equals(watch));
+    }
+
+    @Test
     public void seasonDetailShowsTheSeason() throws Exception {
         TvStart tv = open(com.lorviro.tv.modules.detail.season.SeasonDetailActivity.class, "sn-coast-1");
         String texts = String.join("|", tv.visibleTexts());
@@ -116,5 +128,18 @@ public class OtherVersionScreensTest {
         TvStart tv = open(intent);
         String texts = String.join("|", tv.visibleTexts());
         assertTrue(texts, texts.contains("Harbor Lights"));
+    }
+
+    @Test
+    public void aPersonFilteredMovieListNamesItsPersonItem() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.lorviro.tv.modules.list.movieList.MovieListActivity.class)
+                .putExtra("moviesParam", com.lorviro.tv.bean.MovieListBundle.Companion.media("Movies", "mdb-movie",
+                        unnamed.ComponentConfig.PERSON));
+        TvStart tv = open(intent);
+        com.lorviro.tv.widgets.TvFilterView filter = tv.foreground().findViewById(R.id.tv_filter);
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        TvStart.texts(filter.personItem, texts);
+        assertTrue(String.join("|", texts), texts.contains("Person") && !texts.contains("Updated"));
     }
 }
