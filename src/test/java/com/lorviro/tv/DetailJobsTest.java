@@ -232,6 +232,31 @@ public class DetailJobsTest {
         }
     }
 
+    /** A movie whose file the server lists no streams for still shows its page. */
+    @Test
+    public void aMovieWithoutStreamsShowsItsPage() throws Exception {
+        Path src = Path.of("stubs/server/data"), data = Files.createTempDirectory("nostreams");
+        try (java.util.stream.Stream<Path> files = Files.walk(src)) {   // the stand-in's data, Last Orbit without its file
+            for (Path p : (Iterable<Path>) files::iterator) if (!p.equals(src)) Files.copy(p, data.resolve(src.relativize(p).toString()));
+        }
+        JsonObject library = JsonParser.parseString(Files.readString(src.resolve("library.json"))).getAsJsonObject();
+        for (JsonElement e : library.getAsJsonArray("items")) if (e.getAsJsonObject().get("guid").getAsString().equals("mv-orbit")) e.getAsJsonObject().remove("media");
+        Files.writeString(data.resolve("library.json"), library.toString());
+        stubserver.MediaServerStub server = stubserver.MediaServerStub.start(0, data);
+        JobSupport.freshProcess();   // a first launch, not logged in to the shared stand-in by an earlier test
+        try {
+            TvStart tv = JobSupport.openItem(server, "admin", "Movie", "mv-orbit");
+            tv.settle(2000);
+            assertEquals("com.lorviro.tv.ui.detail.activity.MediaDetailActivity", tv.foreground().getClass().getName());
+            assertTrue(tv.visibleTexts().toString(), tv.visibleTexts().contains("Last Orbit"));
+            String[] crashes = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "crash").list();   // the app's crash records
+            assertTrue(java.util.Arrays.toString(crashes), crashes == null || crashes.length == 0);
+        } finally {
+            server.stop();
+            JobSupport.freshProcess();   // later tests log in to the shared stand-in again
+        }
+    }
+
     /** The player returns to the movie page, whose Play then asks for the audio the player's records hold. */
     @Test
     public void backFromThePlayerThePagesPlayTakesTheStreamsThePlayerLeft() throws Exception {

@@ -38,18 +38,18 @@ class MoviesViewModel : MediaViewModel() {
     val subtitleStreams = ArrayList<Any>()
     /**
      * Finds the VideoStream object within the video streams list of mediaInfo that matches the provided mediaGUID and guid.
-     * If no match is found, the first VideoStream in the list is returned.
+     * If no match is found, the first VideoStream in the list is returned, or null if the list is empty.
      *
      * @param mediaGUID The media GUID of the VideoStream to find.
      * @param guid The GUID of the VideoStream to find.
-     * @return The matching VideoStream object or the first VideoStream in the list.
+     * @return The matching VideoStream object, the first VideoStream in the list, or null.
      */
-    fun findVideoStream(mediaGUID: String, guid: String): VideoStream {
+    fun findVideoStream(mediaGUID: String, guid: String): VideoStream? {
         // Retrieve the list of VideoStream objects or an empty list if mediaInfo or videoStreams is null
         val videoStreams = mediaInfo?.videoStreams ?: emptyList()
         // Attempt to find the VideoStream with the matching guid
         val stream = videoStreams.firstOrNull { it.guid == guid && it.mediaGUID == mediaGUID }
-        // Return the found VideoStream or the first VideoStream in the list if no match is found
-        return stream ?: videoStreams.first()
+        // Return the found VideoStream, else the first VideoStream in the list, else null (an empty list)
+        return stream ?: videoStreams.firstOrNull()
     }
 }
