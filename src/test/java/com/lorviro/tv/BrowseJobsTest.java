@@ -145,6 +145,20 @@ public class BrowseJobsTest {
         assertEquals("com.lorviro.tv.ui.movie_list.activity.CategoryListActivity", tv.foreground().getClass().getName());
     }
 
+    /** A second load-more while the next page is still on its way asks for no page past it. */
+    @Test
+    public void aLoadMoreWhileTheNextPageLoadsKeepsThePageCount() throws Exception {
+        TvStart tv = JobSupport.home("admin");
+        downTo(tv, R.id.tv_media_name);
+        HomeJobsTest.go(tv, "RIGHT", "RIGHT", "CENTER", "wait 3000");   // Clips: 51 items, pages of 50
+        assertEquals(50, model(tv).getLoadedCount());
+        model(tv).loadNextPage(true);
+        model(tv).loadNextPage(true);   // the grid's end reached again before page 2 is in
+        tv.settle(2000);
+        assertEquals(51, model(tv).getLoadedCount());
+        assertEquals(2, model(tv).getParams().map.get("page"));
+    }
+
     @Test
     public void categoryFilterAndSortTabsNarrowAndReorderTheGridAndTheSortIsKept() throws Exception {
         TvStart tv = JobSupport.home("admin");

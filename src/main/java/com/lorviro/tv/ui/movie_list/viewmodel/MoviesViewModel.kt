@@ -167,8 +167,8 @@ abstract class MoviesViewModel : BaseViewModel() {
     /** 上拉加载下一页 (isMore); false reloads from the first page. */
     fun loadNextPage(isMore: Boolean) {
         if (isMore) {
-            // 所有数据已加载完成，终止加载
-            if (loadedCount >= totalCount && loadedCount != 0 && totalCount != 0) return
+            // 所有数据已加载完成，终止加载; while a page is still loading the counter stays as it is
+            if (loadedCount >= totalCount && loadedCount != 0 && totalCount != 0 || requesting) return
             params.map["page"] = ((params.map["page"] as? Int) ?: 0) + 1
             requestData(isRefresh = false, showLoading = false)
         } else {
