@@ -156,9 +156,7 @@ internal class MultiStateCoroutine(
         for ((key, value) in model.authDirLists) {
             groups.add(AuthDirList(groupTitle = key, expanded = true, isGroup = true, children = value))
         }
-        // subtitleState is typed List<String>? in the tree's view model; the groups go out as the
-        // first commit emitted them.
-        (model.subtitleState as kotlinx.coroutines.flow.MutableSharedFlow<Any?>).emit(groups)
+        model.subtitleState.emit(groups)
         return Unit
     }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.lorviro.base.entity.play.AuthDirList
 import com.lorviro.tv.modules.media.viewModel.NasSubtitleViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -24,4 +25,4 @@ class NasSubtitleFlowCollector(
 private suspend fun MutableSharedFlow<Int?>.emit(signal: Unit) = emit(null)
 
 /** The refresh signal on the subtitle-list flow: no list. */
-private val SubtitleRefreshEvent: List<String>? = null
+private val SubtitleRefreshEvent: List<AuthDirList>? = null

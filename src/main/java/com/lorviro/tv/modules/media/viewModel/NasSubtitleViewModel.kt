@@ -17,7 +17,7 @@ class NasSubtitleViewModel : BaseViewModel() {
     // 按 key 分组保存的 AuthDirList
     val authDirLists = mutableMapOf<String, MutableList<AuthDirList>>()
 
-    val subtitleState = BitmapUtils.create<List<String>?>()
+    val subtitleState = BitmapUtils.create<List<AuthDirList>?>()
     val subtitleStateView = subtitleState
 
     /** A subtitle switched on (true) or off (false) from the dialog; NasSubtitleCollector collects it. */
