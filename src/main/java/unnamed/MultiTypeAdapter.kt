@@ -119,11 +119,12 @@ class MultiTypeAdapter private constructor(val viewType: Int, val extra: Any, la
                     text = episodeGroup.title
                     selectBgColor = ContextHelper.getColor(context, R.color.fill_fill_2)
                     // The listener is set only when absent, so a recycled view keeps the listener
-                    // it already has across binds.
+                    // it already has across binds; it reads the group the holder shows now.
                     if (onTvFocusListener == null) {
                         // A focused tab becomes the selected group.
                         onTvFocusListener = { hasFocus ->
-                            if (hasFocus) episodeGroup.items?.firstOrNull()?.let { indexView.setSelectGroup(it) }
+                            if (hasFocus) (getItem(holder.bindingAdapterPosition) as? EpisodeGroup)
+                                ?.items?.firstOrNull()?.let { indexView.setSelectGroup(it) }
                         }
                     }
                 }
