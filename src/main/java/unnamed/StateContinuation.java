@@ -17,8 +17,7 @@ public final class StateContinuation extends Continuation2 {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        KeyUtils.execute(null, null, this);
-        // The caller always sees suspension, whatever execute returns.
-        return CoroutineState.COROUTINE_SUSPENDED;
+        // The caller sees what execute returns: its value, or suspension.
+        return KeyUtils.execute(null, null, this);
     }
 }
