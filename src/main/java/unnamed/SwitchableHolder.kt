@@ -241,7 +241,8 @@ class SwitchableHolder constructor(
     /**
      * Every dispatch method follows one order: if the manager's q is non-null the event is first
      * forwarded through q.j().l with the last argument true, and only then are this manager's own
-     * callbacks called in registration order.
+     * callbacks called in registration order; with onlyRecursive set, only those registered as
+     * recursive are called.
      */
     fun dispatchOnFragmentActivityCreated(fragment: Fragment, savedInstanceState: Bundle?, onlyRecursive: Boolean) {
         val fragmentManager = second as androidx.fragment.app.d
@@ -251,7 +252,9 @@ class SwitchableHolder constructor(
         }
         // A callback that throws stops the loop, so later callbacks miss the event.
         for (entry in first as CopyOnWriteArrayList<FragmentCallbackEntry>) {
-            entry.callback.onFragmentActivityCreated(fragmentManager, fragment, savedInstanceState)
+            if (!onlyRecursive || entry.recursive) {
+                entry.callback.onFragmentActivityCreated(fragmentManager, fragment, savedInstanceState)
+            }
         }
     }
 
@@ -267,7 +270,9 @@ class SwitchableHolder constructor(
             parent.j().l.dispatchOnFragmentAttached(fragment, true)
         }
         for (entry in first as CopyOnWriteArrayList<FragmentCallbackEntry>) {
-            entry.callback.onFragmentAttached(fragmentManager, fragment, activity)
+            if (!onlyRecursive || entry.recursive) {
+                entry.callback.onFragmentAttached(fragmentManager, fragment, activity)
+            }
         }
     }
 
@@ -281,7 +286,9 @@ class SwitchableHolder constructor(
             parent.j().l.dispatchOnFragmentCreated(fragment, savedInstanceState, true)
         }
         for (entry in first as CopyOnWriteArrayList<FragmentCallbackEntry>) {
-            entry.callback.onFragmentCreated(fragmentManager, fragment, savedInstanceState)
+            if (!onlyRecursive || entry.recursive) {
+                entry.callback.onFragmentCreated(fragmentManager, fragment, savedInstanceState)
+            }
         }
     }
 
@@ -295,7 +302,9 @@ class SwitchableHolder constructor(
             parent.j().l.dispatchOnFragmentDestroyed(fragment, true)
         }
         for (entry in first as CopyOnWriteArrayList<FragmentCallbackEntry>) {
-            entry.callback.onFragmentDestroyed(fragmentManager, fragment)
+            if (!onlyRecursive || entry.recursive) {
+                entry.callback.onFragmentDestroyed(fragmentManager, fragment)
+            }
         }
     }
 
@@ -309,7 +318,9 @@ class SwitchableHolder constructor(
             parent.j().l.dispatchOnFragmentDetached(fragment, true)
         }
         for (entry in first as CopyOnWriteArrayList<FragmentCallbackEntry>) {
-            entry.callback.onFragmentDetached(fragmentManager, fragment)
+            if (!onlyRecursive || entry.recursive) {
+                entry.callback.onFragmentDetached(fragmentManager, fragment)
+            }
         }
     }
 
@@ -323,7 +334,9 @@ class SwitchableHolder constructor(
             parent.j().l.dispatchOnFragmentPaused(fragment, true)
         }
         for (entry in first as CopyOnWriteArrayList<FragmentCallbackEntry>) {
-            entry.callback.onFragmentPaused(fragmentManager, fragment)
+            if (!onlyRecursive || entry.recursive) {
+                entry.callback.onFragmentPaused(fragmentManager, fragment)
+            }
         }
     }
 
@@ -339,7 +352,9 @@ class SwitchableHolder constructor(
             parent.j().l.dispatchOnFragmentPreAttached(fragment, true)
         }
         for (entry in first as CopyOnWriteArrayList<FragmentCallbackEntry>) {
-            entry.callback.onFragmentPreAttached(fragmentManager, fragment, activity)
+            if (!onlyRecursive || entry.recursive) {
+                entry.callback.onFragmentPreAttached(fragmentManager, fragment, activity)
+            }
         }
     }
 
@@ -353,7 +368,9 @@ class SwitchableHolder constructor(
             parent.j().l.dispatchOnFragmentPreCreated(fragment, savedInstanceState, true)
         }
         for (entry in first as CopyOnWriteArrayList<FragmentCallbackEntry>) {
-            entry.callback.onFragmentPreCreated(fragmentManager, fragment, savedInstanceState)
+            if (!onlyRecursive || entry.recursive) {
+                entry.callback.onFragmentPreCreated(fragmentManager, fragment, savedInstanceState)
+            }
         }
     }
 
@@ -367,7 +384,9 @@ class SwitchableHolder constructor(
             parent.j().l.dispatchOnFragmentResumed(fragment, true)
         }
         for (entry in first as CopyOnWriteArrayList<FragmentCallbackEntry>) {
-            entry.callback.onFragmentResumed(fragmentManager, fragment)
+            if (!onlyRecursive || entry.recursive) {
+                entry.callback.onFragmentResumed(fragmentManager, fragment)
+            }
         }
     }
 
@@ -382,7 +401,9 @@ class SwitchableHolder constructor(
             parent.j().l.dispatchOnFragmentSaveInstanceState(fragment, outState, true)
         }
         for (entry in first as CopyOnWriteArrayList<FragmentCallbackEntry>) {
-            entry.callback.onFragmentSaveInstanceState(fragmentManager, fragment, outState)
+            if (!onlyRecursive || entry.recursive) {
+                entry.callback.onFragmentSaveInstanceState(fragmentManager, fragment, outState)
+            }
         }
     }
 
@@ -396,7 +417,9 @@ class SwitchableHolder constructor(
             parent.j().l.dispatchOnFragmentStarted(fragment, true)
         }
         for (entry in first as CopyOnWriteArrayList<FragmentCallbackEntry>) {
-            entry.callback.onFragmentStarted(fragmentManager, fragment)
+            if (!onlyRecursive || entry.recursive) {
+                entry.callback.onFragmentStarted(fragmentManager, fragment)
+            }
         }
     }
 
@@ -410,7 +433,9 @@ class SwitchableHolder constructor(
             parent.j().l.dispatchOnFragmentStopped(fragment, true)
         }
         for (entry in first as CopyOnWriteArrayList<FragmentCallbackEntry>) {
-            entry.callback.onFragmentStopped(fragmentManager, fragment)
+            if (!onlyRecursive || entry.recursive) {
+                entry.callback.onFragmentStopped(fragmentManager, fragment)
+            }
         }
     }
 
@@ -424,7 +449,9 @@ class SwitchableHolder constructor(
             parent.j().l.dispatchOnFragmentViewCreated(fragment, view, savedInstanceState, true)
         }
         for (entry in first as CopyOnWriteArrayList<FragmentCallbackEntry>) {
-            entry.callback.onFragmentViewCreated(fragmentManager, fragment, view, savedInstanceState)
+            if (!onlyRecursive || entry.recursive) {
+                entry.callback.onFragmentViewCreated(fragmentManager, fragment, view, savedInstanceState)
+            }
         }
     }
 
@@ -438,7 +465,9 @@ class SwitchableHolder constructor(
             parent.j().l.dispatchOnFragmentViewDestroyed(fragment, true)
         }
         for (entry in first as CopyOnWriteArrayList<FragmentCallbackEntry>) {
-            entry.callback.onFragmentViewDestroyed(fragmentManager, fragment)
+            if (!onlyRecursive || entry.recursive) {
+                entry.callback.onFragmentViewDestroyed(fragmentManager, fragment)
+            }
         }
     }
 
