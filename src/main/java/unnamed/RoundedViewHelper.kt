@@ -387,10 +387,12 @@ abstract class RoundedViewHelper {
                             R.styleable.TvView_tv_border_size,
                             0f
                         )
-                        view._config.borderFocusSize = getDimension(
+                        // Left null when undeclared, so drawBorder falls back to borderSize on
+                        // focus.
+                        view._config.borderFocusSize = if (hasValue(R.styleable.TvView_tv_border_focus_size)) getDimension(
                             R.styleable.TvView_tv_border_focus_size,
                             0f
-                        )
+                        ) else null
 
                         // A non-zero zoom index is what makes setFocusState create a FocusAnimator
                         // on the first focus change.

@@ -171,6 +171,25 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void aBorderDeclaredWithoutAFocusSizeStaysOnFocus() throws Exception {
+        TvStart tv = connectTo(JobSupport.server().port());
+        android.util.AttributeSet attrs = org.robolectric.Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.tv_border_size, "4px")
+                .addAttribute(R.attr.tv_border_color, "#FFFFFFFF")
+                .build();
+        com.lorviro.tv.widgets.TvConstraintLayout box =
+                new com.lorviro.tv.widgets.TvConstraintLayout(tv.foreground(), attrs);
+        box.onFocusChange(box, true);
+        List<Float> widths = new ArrayList<>();
+        box.drawBorder(new android.graphics.Canvas() {
+            @Override public void drawPath(android.graphics.Path path, android.graphics.Paint paint) {
+                widths.add(paint.getStrokeWidth());
+            }
+        }, box.get_config(), 0f);
+        assertEquals(List.of(4f), widths);   // the focused border keeps the declared size
+    }
+
+    @Test
     public void aLaterStartWithTheSavedLoginGoesStraightHome() throws Exception {
         TvStart tv = connectTo(JobSupport.server().port());
         signIn(tv, "guest", "guest123");
