@@ -8,20 +8,18 @@ fun restoreThreadContext(context: CoroutineContext, oldState: Any?) {
     if (oldState !== NO_THREAD_ELEMENTS) {
         if (oldState is SingletonElement) {
             val state = oldState;
-            val lastIndex = state.elements.size - 1;
-            if (lastIndex >= 0) {
-                val element = state.elements[lastIndex];
-                Intrinsics.checkNotNull(null);
+            // Each element gets its own old value back, the last updated first.
+            var lastIndex = state.elements.size - 1;
+            while (lastIndex >= 0) {
+                val element = state.elements[lastIndex]!!;
                 val value = state.values[lastIndex];
-                throw NullPointerException();
+                element.restoreThreadContext(context, value);
+                lastIndex--;
             }
         } else {
-            val element = context.fold(null, updateState);
-            if (element != null) {
-                HashUtils.failCast(element);
-                throw NullPointerException();
-            }
-            throw NullPointerException("null cannot be cast to non-null type kotlinx.coroutines.ThreadContextElement<kotlin.Any?>");
+            // A single element: oldState is its old value.
+            val element = context.fold(null, updateState) as kotlinx.coroutines.ThreadContextElement<Any?>;
+            element.restoreThreadContext(context, oldState);
         }
     }
 }
@@ -45,10 +43,9 @@ fun updateThreadContext(context: CoroutineContext, oldState: Any?): Any? {
     if (oldState === 0) {
         return NO_THREAD_ELEMENTS
     }
-    // Any state other than null, 0 or an Int fails the cast.
+    // Any state other than null, 0 or an Int is the one element itself.
     if (oldState !is Int) {
-        HashUtils.failCast(oldState);
-        throw NullPointerException();
+        return (oldState as kotlinx.coroutines.ThreadContextElement<Any?>).updateThreadContext(context)
     }
     return context.fold(SingletonElement(context, (oldState as Number).toInt()) as Any, restoreState)
 }
