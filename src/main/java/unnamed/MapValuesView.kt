@@ -4,7 +4,7 @@ internal class MapValuesView(
     /**
      * The backing map for this view.
      */
-    private val backing: ArrayHashMap,
+    private val backing: ArrayHashMap<Any?, Any?>,
 ) : AbstractMutableCollection<Any?>() {
     override fun clear() {
         backing.clear()
@@ -24,7 +24,7 @@ internal class MapValuesView(
     override val size: Int
         get() = backing.size
 
-    override fun iterator() = ArrayMapIterator(backing, 2)
+    override fun iterator(): MutableIterator<Any?> = ArrayMapIterator(backing, 2)
 
     /**
      * Removes the specified element from the underlying map.
