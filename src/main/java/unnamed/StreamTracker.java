@@ -4,8 +4,8 @@
  * either matches an existing entry or creates a new one. trackSegment marks entries committed and
  * starts listener sessions. handleUpdate moves the active key when the source changes. removeAll
  * and removeMatching drop entries and report only the committed ones to the listener. The entries
- * map, activeKey and maxSeen are shared by all of these methods, and commitEntry is the only place
- * that clears activeKey.
+ * map, activeKey and maxSeen are shared by all of these methods; commitEntry clears activeKey, and
+ * so does removeMatching when it drops an uncommitted active entry.
  */
 package unnamed;
 
@@ -289,8 +289,8 @@ public final class StreamTracker {
 
     /**
      * Removes every entry that matches the context. Committed entries are reported, and the active
-     * one is committed first, which clears activeKey. handleUpdate then picks a new active entry
-     * for the context.
+     * one is committed first, which clears activeKey; an uncommitted active one only clears
+     * activeKey. handleUpdate then picks a new active entry for the context.
      */
     public final synchronized void removeMatching(MediaSource ctx, int attempt) {
         this.listener.getClass();
@@ -312,6 +312,8 @@ public final class StreamTracker {
                     commitEntry(entry);
                 }
                 listener.onTrackRemoved(ctx, entry.key);
+            } else if (entry.key.equals(activeKey)) {
+                activeKey = null;
             }
         }
 
