@@ -63,6 +63,7 @@ class OkHttpDataSourceFactoryProvider : DataSourceFactoryProvider {
                 val code = resp.code
                 val body = resp.body?.bytes() ?: ByteArray(0)
                 resp.close()
+                response = null
                 throw HttpDataSource.InvalidResponseCodeException(code, resp.message, null, resp.headers.toMultimap(), dataSpec, body)
             }
             val contentLength = resp.body?.contentLength() ?: -1L
