@@ -5,7 +5,7 @@
  * prepared, buffering start and end, and completion reports, with flags remembering whether
  * prepare or buffering is still pending. While buffering, a Runnable polls the buffered percent
  * every 300 ms on handler until it reaches 100. Most getters return 0 or do nothing before
- * prepareAsync and after reset, because mInternalPlayer is null then.
+ * prepareAsync and after stop or reset, because mInternalPlayer is null then.
  */
 package com.lorviro.player.widget.media.exo;
 
@@ -51,7 +51,7 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer implements ExoPlayerL
     private static final String TAG = "IjkExoMediaPlayer";
 
     /**
-     * Created only by prepareAsync and nulled only by reset.
+     * Created only by prepareAsync and nulled only by stop and reset.
      */
     private ExoMediaPlayerImpl mInternalPlayer;
 
@@ -254,7 +254,7 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer implements ExoPlayerL
      * Builds a fresh inner player from the stored state in this order: track selector, player with
      * this listener, audio attributes, surface if already set, start position if positive, then
      * the media uri with headers and trust flag, then prepare. Play-when-ready is set false so
-     * playback waits for start. Calling it again without reset throws.
+     * playback waits for start. Calling it again without stop or reset throws.
      */
     @Override
     public void prepareAsync() {
@@ -308,9 +308,11 @@ public class IjkExoMediaPlayer extends AbstractMediaPlayer implements ExoPlayerL
         if (mInternalPlayer == null) {
             return;
         }
-        // stop releases the inner player but keeps the reference, unlike reset, which also drops
-        // it.
+        // stop releases and drops the inner player like reset, but keeps the surface and data
+        // source, so the next prepareAsync builds a new inner player for them.
         mInternalPlayer.release();
+        mInternalPlayer.removeListener(this);
+        mInternalPlayer = null;
     }
 
     public void stopPlayback() {
