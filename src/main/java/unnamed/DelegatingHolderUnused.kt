@@ -271,7 +271,7 @@ class DelegatingHolder(
     // region getDecoratedEnd
     fun getDecoratedEnd(height: Int): Int {
         val j1 = target as GridLayoutManager
-        val position = j1.getChildAt(height - j1.positionOffset)
+        val position = j1.findViewByPosition(height - j1.positionOffset)
         if ((j1.flags and 262144) != 0) {
             return j1.orientationHelper.getDecoratedEnd(position)
         }
