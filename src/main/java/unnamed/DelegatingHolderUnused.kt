@@ -282,7 +282,7 @@ class DelegatingHolder(
     // region getItemSize
     fun getItemSize(height: Int): Int {
         val j1 = target as GridLayoutManager
-        val position = j1.getChildAt(height - j1.positionOffset)
+        val position = j1.findViewByPosition(height - j1.positionOffset)
         // Shared static Rect; each call overwrites it, so the size is read before returning.
         val temp = GridLayoutManager.tempRect
         j1.getDecoratedBoundsWithMargins(temp, position)
