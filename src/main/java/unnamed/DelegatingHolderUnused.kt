@@ -356,7 +356,7 @@ class DelegatingHolder(
     // region alignItem
     fun alignItem(oddShade: Int) {
         val j1 = target as GridLayoutManager
-        val position = j1.getChildAt(oddShade - j1.positionOffset)
+        val position = j1.findViewByPosition(oddShade - j1.positionOffset)
         // Under the same low-two-bits mode as above, the view is detached to scrap instead of
         // removed and recycled.
         if ((j1.flags and 3) == 1) j1.detachAndScrapView(position, j1.recycler)
