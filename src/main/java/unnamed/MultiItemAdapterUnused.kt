@@ -110,10 +110,9 @@ class MultiItemAdapter : BaseListAdapter {
                         itemView.context,
                         R.color.fill_fill_2
                     )
-                // Installed only once per view; later binds keep the first listener.
-                if (itemView.onTvFocusListener == null) {
-                    itemView.onTvFocusListener = SubtitleSearchCallback(this, episodeGroup, tvIndexView, 7)
-                }
+                // Replaced on each bind because it captures this row's group; a recycled row
+                // shows another group.
+                itemView.onTvFocusListener = SubtitleSearchCallback(this, episodeGroup, tvIndexView, 7)
             }
         }
     }
