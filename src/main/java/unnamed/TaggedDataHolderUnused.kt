@@ -1138,11 +1138,14 @@ class TaggedDataHolder : FabSize, ApplyInsetsListener, SqlQuery, SectionConsumer
     val parent: Fragment? = manager.q
     if (parent != null) {
       // The parent chain is notified first through parent.j().l with onlyRecursive set to true.
-      // The callbacks registered here run afterwards.
+      // The callbacks registered here run afterwards; with onlyRecursive set, only those
+      // registered as recursive.
       parent.j().l.dispatchActivityCreated(fragment, bundle, true)
     }
     for (holder in primary as CopyOnWriteArrayList<FragmentCallbacksHolder>) {
-      holder.callbacks.onFragmentActivityCreated(manager, fragment, bundle)
+      if (!onlyRecursive || holder.recursive) {
+        holder.callbacks.onFragmentActivityCreated(manager, fragment, bundle)
+      }
     }
   }
 
@@ -1154,7 +1157,9 @@ class TaggedDataHolder : FabSize, ApplyInsetsListener, SqlQuery, SectionConsumer
       parent.j().l.dispatchAttached(fragment, true)
     }
     for (holder in primary as CopyOnWriteArrayList<FragmentCallbacksHolder>) {
-      holder.callbacks.onFragmentAttached(manager, fragment, activity)
+      if (!onlyRecursive || holder.recursive) {
+        holder.callbacks.onFragmentAttached(manager, fragment, activity)
+      }
     }
   }
 
@@ -1165,7 +1170,9 @@ class TaggedDataHolder : FabSize, ApplyInsetsListener, SqlQuery, SectionConsumer
       parent.j().l.dispatchCreated(fragment, bundle, true)
     }
     for (holder in primary as CopyOnWriteArrayList<FragmentCallbacksHolder>) {
-      holder.callbacks.onFragmentCreated(manager, fragment, bundle)
+      if (!onlyRecursive || holder.recursive) {
+        holder.callbacks.onFragmentCreated(manager, fragment, bundle)
+      }
     }
   }
 
@@ -1176,7 +1183,9 @@ class TaggedDataHolder : FabSize, ApplyInsetsListener, SqlQuery, SectionConsumer
       parent.j().l.dispatchDestroyed(fragment, true)
     }
     for (holder in primary as CopyOnWriteArrayList<FragmentCallbacksHolder>) {
-      holder.callbacks.onFragmentDestroyed(manager, fragment)
+      if (!onlyRecursive || holder.recursive) {
+        holder.callbacks.onFragmentDestroyed(manager, fragment)
+      }
     }
   }
 
@@ -1187,7 +1196,9 @@ class TaggedDataHolder : FabSize, ApplyInsetsListener, SqlQuery, SectionConsumer
       parent.j().l.dispatchDetached(fragment, true)
     }
     for (holder in primary as CopyOnWriteArrayList<FragmentCallbacksHolder>) {
-      holder.callbacks.onFragmentDetached(manager, fragment)
+      if (!onlyRecursive || holder.recursive) {
+        holder.callbacks.onFragmentDetached(manager, fragment)
+      }
     }
   }
 
@@ -1198,7 +1209,9 @@ class TaggedDataHolder : FabSize, ApplyInsetsListener, SqlQuery, SectionConsumer
       parent.j().l.dispatchPaused(fragment, true)
     }
     for (holder in primary as CopyOnWriteArrayList<FragmentCallbacksHolder>) {
-      holder.callbacks.onFragmentPaused(manager, fragment)
+      if (!onlyRecursive || holder.recursive) {
+        holder.callbacks.onFragmentPaused(manager, fragment)
+      }
     }
   }
 
@@ -1210,7 +1223,9 @@ class TaggedDataHolder : FabSize, ApplyInsetsListener, SqlQuery, SectionConsumer
       parent.j().l.dispatchPreAttached(fragment, true)
     }
     for (holder in primary as CopyOnWriteArrayList<FragmentCallbacksHolder>) {
-      holder.callbacks.onFragmentPreAttached(manager, fragment, activity)
+      if (!onlyRecursive || holder.recursive) {
+        holder.callbacks.onFragmentPreAttached(manager, fragment, activity)
+      }
     }
   }
 
@@ -1221,7 +1236,9 @@ class TaggedDataHolder : FabSize, ApplyInsetsListener, SqlQuery, SectionConsumer
       parent.j().l.dispatchPreCreated(fragment, bundle, true)
     }
     for (holder in primary as CopyOnWriteArrayList<FragmentCallbacksHolder>) {
-      holder.callbacks.onFragmentPreCreated(manager, fragment, bundle)
+      if (!onlyRecursive || holder.recursive) {
+        holder.callbacks.onFragmentPreCreated(manager, fragment, bundle)
+      }
     }
   }
 
@@ -1232,7 +1249,9 @@ class TaggedDataHolder : FabSize, ApplyInsetsListener, SqlQuery, SectionConsumer
       parent.j().l.dispatchResumed(fragment, true)
     }
     for (holder in primary as CopyOnWriteArrayList<FragmentCallbacksHolder>) {
-      holder.callbacks.onFragmentResumed(manager, fragment)
+      if (!onlyRecursive || holder.recursive) {
+        holder.callbacks.onFragmentResumed(manager, fragment)
+      }
     }
   }
 
@@ -1243,7 +1262,9 @@ class TaggedDataHolder : FabSize, ApplyInsetsListener, SqlQuery, SectionConsumer
       parent.j().l.dispatchSaveInstanceState(fragment, bundle, true)
     }
     for (holder in primary as CopyOnWriteArrayList<FragmentCallbacksHolder>) {
-      holder.callbacks.onFragmentSaveInstanceState(manager, fragment, bundle)
+      if (!onlyRecursive || holder.recursive) {
+        holder.callbacks.onFragmentSaveInstanceState(manager, fragment, bundle)
+      }
     }
   }
 
@@ -1254,7 +1275,9 @@ class TaggedDataHolder : FabSize, ApplyInsetsListener, SqlQuery, SectionConsumer
       parent.j().l.dispatchStarted(fragment, true)
     }
     for (holder in primary as CopyOnWriteArrayList<FragmentCallbacksHolder>) {
-      holder.callbacks.onFragmentStarted(manager, fragment)
+      if (!onlyRecursive || holder.recursive) {
+        holder.callbacks.onFragmentStarted(manager, fragment)
+      }
     }
   }
 
@@ -1265,7 +1288,9 @@ class TaggedDataHolder : FabSize, ApplyInsetsListener, SqlQuery, SectionConsumer
       parent.j().l.dispatchStopped(fragment, true)
     }
     for (holder in primary as CopyOnWriteArrayList<FragmentCallbacksHolder>) {
-      holder.callbacks.onFragmentStopped(manager, fragment)
+      if (!onlyRecursive || holder.recursive) {
+        holder.callbacks.onFragmentStopped(manager, fragment)
+      }
     }
   }
 
@@ -1276,7 +1301,9 @@ class TaggedDataHolder : FabSize, ApplyInsetsListener, SqlQuery, SectionConsumer
       parent.j().l.dispatchViewCreated(fragment, view, bundle, true)
     }
     for (holder in primary as CopyOnWriteArrayList<FragmentCallbacksHolder>) {
-      holder.callbacks.onFragmentViewCreated(manager, fragment, view, bundle)
+      if (!onlyRecursive || holder.recursive) {
+        holder.callbacks.onFragmentViewCreated(manager, fragment, view, bundle)
+      }
     }
   }
 
@@ -1287,7 +1314,9 @@ class TaggedDataHolder : FabSize, ApplyInsetsListener, SqlQuery, SectionConsumer
       parent.j().l.dispatchViewDestroyed(fragment, true)
     }
     for (holder in primary as CopyOnWriteArrayList<FragmentCallbacksHolder>) {
-      holder.callbacks.onFragmentViewDestroyed(manager, fragment)
+      if (!onlyRecursive || holder.recursive) {
+        holder.callbacks.onFragmentViewDestroyed(manager, fragment)
+      }
     }
   }
 
