@@ -271,7 +271,7 @@ class DelegatingHolder(
     // region getDecoratedEnd
     fun getDecoratedEnd(height: Int): Int {
         val j1 = target as GridLayoutManager
-        val position = j1.getChildAt(height - j1.positionOffset)
+        val position = j1.findViewByPosition(height - j1.positionOffset)
         if ((j1.flags and 262144) != 0) {
             return j1.orientationHelper.getDecoratedEnd(position)
         }
@@ -282,7 +282,7 @@ class DelegatingHolder(
     // region getItemSize
     fun getItemSize(height: Int): Int {
         val j1 = target as GridLayoutManager
-        val position = j1.getChildAt(height - j1.positionOffset)
+        val position = j1.findViewByPosition(height - j1.positionOffset)
         // Shared static Rect; each call overwrites it, so the size is read before returning.
         val temp = GridLayoutManager.tempRect
         j1.getDecoratedBoundsWithMargins(temp, position)
@@ -356,7 +356,7 @@ class DelegatingHolder(
     // region alignItem
     fun alignItem(oddShade: Int) {
         val j1 = target as GridLayoutManager
-        val position = j1.getChildAt(oddShade - j1.positionOffset)
+        val position = j1.findViewByPosition(oddShade - j1.positionOffset)
         // Under the same low-two-bits mode as above, the view is detached to scrap instead of
         // removed and recycled.
         if ((j1.flags and 3) == 1) j1.detachAndScrapView(position, j1.recycler)
