@@ -159,6 +159,22 @@ public class BrowseJobsTest {
         assertEquals(2, model(tv).getParams().map.get("page"));
     }
 
+    /** In an Others library (Clips) the sort picked goes into the request and is stored as the field it is read back as. */
+    @Test
+    public void aSortPickedInAnOthersLibraryIsRequestedAndStored() throws Exception {
+        TvStart tv = JobSupport.home("admin");
+        downTo(tv, R.id.tv_media_name);
+        HomeJobsTest.go(tv, "RIGHT", "RIGHT", "CENTER", "wait 3000", "RIGHT");   // Clips, its sort tab
+        assertEquals(R.id.ll_other_filter_view, focusedId(tv));
+        HomeJobsTest.go(tv, "CENTER", "wait 500");
+        moveTo(tv, "DOWN", "Title");
+        HomeJobsTest.go(tv, "CENTER", "wait 1500", "BACK", "wait 500");
+        assertEquals("sort_title", model(tv).getParams().map.get("sort_column"));
+        String stored = JobSupport.api("POST", "user/getData", "{\"key\":\"mdb:list:setting:other:folder\",\"mdb_guid\":\"mdb-clips\"}")
+                .getAsJsonObject().get("value").getAsString();
+        assertTrue(stored, stored.contains("\"sort_field\":\"sort_title\""));
+    }
+
     @Test
     public void categoryFilterAndSortTabsNarrowAndReorderTheGridAndTheSortIsKept() throws Exception {
         TvStart tv = JobSupport.home("admin");

@@ -24,9 +24,13 @@ class MediaLibraryListViewModel: MoviesViewModel() {
 
     override fun saveSetting(sKey: String, sValue: String) {
         // Others libraries keep every setting except view_type per folder scope. view_type stays
-        // under the shared key.
+        // under the shared key. A sort change is applied and the list reloaded as in the base.
         if (album?.category == "Others" && sKey != "view_type") {
-            settingStore.updateSetting("mdb:list:setting:other:folder", getScopeId(), sKey, sValue)
+            settingStore.updateSetting("mdb:list:setting:other:folder", getScopeId(), if (sKey == "sort_column") "sort_field" else sKey, sValue)
+            if (sKey == "sort_column" || sKey == "sort_type") {
+                params.putParam(sValue, sKey)
+                loadNextPage(false)
+            }
         } else super.saveSetting(sKey, sValue)
     }
 
