@@ -43,6 +43,7 @@ class RetryClickListener private constructor(
                 activity.startActivity(Intent(activity, SplashActivity::class.java))
                 activity.finish()
             }
+            15 -> (target as com.lorviro.tv.ui.movie_list.BaseMoviesListActivity2<*, *>).refreshMovies()
             6 -> {
                 val page = target as com.lorviro.tv.modules.detail.personDetail.PersonDetailActivity
                 // Nothing happens before the person's detail is loaded.
