@@ -1,11 +1,13 @@
 package unnamed
 
 import android.view.View
+import com.lorviro.trbox.widget.TrBoxGarbleItem
+import com.lorviro.tv.widgets.moviesList.MoviesListView
 
 /**
  * Retry button of a list screen: runs [action] (a () -> Unit or (Any?) -> Any? callback).
- * The three-argument form is the movie list's filter-reset action: the list, its controller and
- * the view are kept and the list view is asked to reload.
+ * The three-argument form ends the opening of a movie list's filter rows: when the focus came from
+ * the list (true, type 2) the last filter row takes it, otherwise the first one.
  */
 class RetryCallback private constructor(
     private val action: Any?,
@@ -15,7 +17,7 @@ class RetryCallback private constructor(
 
     constructor(action: Any?, type: Int) : this(action, type, null)
 
-    constructor(items: Any?, controller: Any?, view: Any?) : this(controller, 1, view)
+    constructor(fromList: Any?, controller: Any?, view: Any?) : this(controller, if (fromList == true) 2 else 1, view)
 
     @Suppress("UNCHECKED_CAST")
     override fun onClick(v: View) = invoke()
@@ -25,6 +27,11 @@ class RetryCallback private constructor(
         when (action) {
             is Function0<*> -> action.invoke()
             is Function1<*, *> -> (action as (Any?) -> Any?).invoke(extra)
+            is FocusNavigator -> if (type == 2) {
+                val rows = action.filterList
+                (rows.findViewHolderForAdapterPosition((rows.adapter?.itemCount ?: 0) - 1)?.itemView as TrBoxGarbleItem?)
+                    ?.findFirstFocusableChild()?.requestFocus()
+            } else (extra as MoviesListView).binding.rlFilter.post { MoviesListAction(extra, 1).invoke() }
         }
     }
 }
