@@ -5,7 +5,7 @@ package unnamed
  * match the kind, because each result is an unchecked cast.
  */
 class ArrayMapIterator<T>(
-    map: ArrayHashMap,
+    map: ArrayHashMap<Any?, Any?>,
     private val kind: Int,
 ) : HashIterator(
         map = map,
