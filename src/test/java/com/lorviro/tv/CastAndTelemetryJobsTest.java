@@ -122,6 +122,28 @@ public class CastAndTelemetryJobsTest {
         assertTrue(atHandOver[0] > sent);
     }
 
+    @Test
+    public void thePlayersMetricsSampleAtTheRateTheRemoteConfigSets() throws Exception {
+        stubserver.MediaServerStub server = JobSupport.server();
+        System.setProperty("app.cloud.base", server.baseUrl());
+        server.setRemoteConfig("media_player_performance_sample_rate", "0.25");
+        try {
+            TvStart tv = new TvStart();
+            tv.launchLauncher();
+            tv.step("DOWN");
+            tv.step("CENTER");   // agree
+            tv.settle(1000);
+            tv.launchLauncher(); // opened again: the splash screen fetches the config
+            JobSupport.until(tv, () -> "0.25".equals(unnamed.ConfigStoreProvider.getConfigStore().getConfigValues()
+                    .get("media_player_performance_sample_rate")));
+            // The rate a play session's sampling reads is the configured one.
+            assertEquals(0.25, com.lorviro.player.widget.metrics.PlayerPerformanceSampling.parseRate(
+                    com.lorviro.player.widget.metrics.PlayerPerformanceMetrics.currentSampleRate()), 0.0);
+        } finally {
+            server.setRemoteConfig("media_player_performance_sample_rate", "0");
+        }
+    }
+
     static Object field(Object target, String name) throws Exception {
         for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
             try {
