@@ -59,7 +59,7 @@ fun CacheKeyInfo.writeChunk(downloader: RangedDownloader, position: Long, buffer
     if (videoCache != null) {
         videoCache.putVideoData(key, position, buffer, length, this.length)
     } else {
-        BlockFileCache(cacheDirectory, fileName).readSegments(position, buffer, length)
+        writeStreamChunk(position, buffer, length)
     }
 }
 
