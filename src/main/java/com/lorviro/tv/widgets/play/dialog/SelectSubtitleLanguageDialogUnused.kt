@@ -79,7 +79,7 @@ class SelectSubtitleLanguageDialog(context: Context) :
 
         languageAdapter.onItemMultiClick= { _, position ->
             languageAdapter.getItem(position)?.let {
-
+                (it as? PlayerLanguageModel)?.let { picked -> callback?.onLanguageSelected(picked.lan) }
                 dismiss()
             }
         }
