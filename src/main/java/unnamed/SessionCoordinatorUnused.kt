@@ -1,12 +1,11 @@
 /*
  * The first commit's versions of members of SessionCoordinator that the build does not hold as
- * they were (listener), kept out of the build (see the README): they need names that exist nowhere
- * here, or that the tree's classes lack or hide: AudioFocusCompat, context, workerHandler,
- * SessionTask, SessionCallback, audioFocus, LifecycleHandler. It keeps the class's first-commit
- * name.
+ * they were (audioFocus, init), kept out of the build (see the README): they need names that exist
+ * nowhere here, or that the tree's classes lack or hide: callbackHandler, state, FocusState,
+ * AudioFocusCompat, workerHandler, SessionTask, SessionCallback, focusChangeHandler,
+ * LifecycleHandler. It keeps the class's first-commit name.
  *
- * Its fields and awaitLock stand as they were in the built SessionCoordinator and are not repeated
- * here.
+ * Its other fields and awaitLock stand in the built SessionCoordinator and are not repeated here.
  */
 package unnamed
 
@@ -23,6 +22,10 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.FutureTask
 
 class SessionCoordinator(context: Context) {
+  @JvmField val audioFocus = DrawableTintManager().apply {
+    callbackHandler = workerHandler
+    audioManager = context.applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+    state = FocusState.RELEASED
     val listener = FocusChangeListener(this)
     focusListener = listener
     // The request object exists only on API 26 and later and is null below that. Its listener is
@@ -51,3 +54,4 @@ class SessionCoordinator(context: Context) {
     mediaRegistry.listener = RouteChangeHandler(1, this)
     lifecycleMonitor.listener = LifecycleHandler(4, this)
   }
+}
