@@ -17,11 +17,6 @@ internal class LifecycleFlowCollector(
     2,
     completion as Continuation<Any?>?,
 ), Function2<CoroutineScope, Continuation<Unit?>, Any?> {
-    private val owner: BaseVMFragment,
-    completion: Continuation<Any?>?,
-) : kotlin.coroutines.jvm.internal.SuspendLambda(
-    2,
-    completion as Continuation<Any?>?,
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
         LifecycleFlowCollector(owner, completion as Continuation<Any?>)
